@@ -1,0 +1,196 @@
+package app.account
+
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import app.AppRuntime
+import app.event.UserChangeEvent
+import app.account.model.AccountEvent
+import app.mine.repo.MineRepo
+import app.mine.db.entity.AccountEntity
+import app.common.util.PreferenceStore
+import app.config.ApiRequestConfig
+import app.eventbus.EventBus
+import app.network.request.BaseResultCallback
+import app.network.request.HttpClient2
+import app.network.request.HttpRequest
+import app.settings.SettingsSourceHolder
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
+import com.seldatra.ilisten.mine.repo.api.result.V4TokenResult
+import com.sobot.chat.ZCSobotApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.lang.reflect.Type
+
+object AccountManager {
+    var authUser = ""
+    var authToken = ""
+
+    private fun notifyAuthChanged() {
+        EventBus.get("dd_auth_changed").post(Pair(false, ""))
+    }
+
+    fun isUserToken(token: String): Boolean {
+        return token.startsWith("JwtUser")
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout() {
+        // Work runs off the caller's thread, so logout() returns before any state is cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            // 删除本地账号记录
+            MineRepo.clearUserInfo(SettingsSourceHolder.source?.getUserId() ?: "0")
+            // 解绑设备
+            MineRepo.unBindDevice()
+            // 清理登录状态
+            clearSession()
+            // 重置账号信息
+            AccountInfo.userInfo.apply {
+                // A userId of 0 is what isLoggedIn() treats as logged out.
+                userId = 0
+                userNick = null
+                avatar = null
+                isSubscribeVip = false
+                address = null
+                vipValidDate = null
+                isVip = 0
+                isForeverVip = 0
+                vipStatusDesc = null
+            }
+
+            AccountInfo.updateBirthDay(AccountInfo.defaultBirthDay())
+            // 通知消息
+            notifyAuthChanged()
+            EventBus.get("user_change").post(UserChangeEvent(AccountEvent.LOGOUT, false))
+
+            val application = AppRuntime.app()
+            ZCSobotApi.outCurrentUserZCLibInfo(application)
+        }
+    }
+
+    fun clearSession() {
+        PreferenceStore.get("app_setting").putString("authorization_user", "")
+        PreferenceStore.get("app_setting").putString("user_id", "")
+        PreferenceStore.get("app_setting").putBoolean("vip", false)
+        // Read back from storage so the field matches what was just stored.
+        authUser = PreferenceStore.get("app_setting").getString("authorization_user", "")
+        authToken = ""
+        PreferenceStore.get("app_setting").putString("authorization_token_v4", authToken)
+
+        // 清理cookie
+        val context = AppRuntime.app().applicationContext
+
+        Log.d("LOGIN", "removeCookie")
+        // createInstance must run before getInstance below, which throws on Android if no instance
+        // exists.
+        CookieSyncManager.createInstance(context)
+        val coolieManager = CookieManager.getInstance()
+        coolieManager.removeAllCookie() // 移除所有cookie
+        CookieSyncManager.getInstance().sync()
+    }
+
+    /**
+     * 使用 Access Token 登录
+     */
+    fun loginWithToken(token: String, callback: LoginCallback?) {
+        // The "JwtUser " prefix is added so the isUserToken check in exchangeToken always passes
+        // for a raw token.
+        exchangeToken("JwtUser $token", callback)
+        // 清除同步记录
+        PreferenceStore.get("app_setting").putLong("key_video_record_sync", 0L)
+        PreferenceStore.get("app_setting").putLong("key_audio_record_sync", 0L)
+    }
+
+    /**
+     * 使用用户的token，换取内部的4token
+     */
+    fun exchangeToken(userToken: String, callback: LoginCallback?) {
+        // Callers must pass "JwtUser" plus one separator character plus the token; anything else
+        // fails at once with code -1.
+        if (!isUserToken(userToken)) {
+            callback?.onFailure(-1, "非用户token")
+            return
+        }
+        val caller = object : BaseResultCallback<V4TokenResult.DataBean>() {
+            override fun onSuccess(result: ResponseResult<V4TokenResult.DataBean>?) {
+                val d = result?.data
+                // A response with no token counts as a failure even when it arrives through
+                // onSuccess; the stored values are left as they were.
+                if (d?.token.isNullOrEmpty()) {
+                    callback?.onFailure(result?.code ?: -1, result?.message)
+                    return
+                }
+                // save token
+                authUser = userToken
+                PreferenceStore.get("app_setting").putString("authorization_user", authUser)
+                // Field and stored value are set together so they stay in step.
+                authToken = d?.token ?: ""
+                PreferenceStore.get("app_setting").putString("authorization_token_v4", authToken)
+                // login success
+                callback?.onSuccess()
+            }
+
+            override fun onError(result: ResponseResult<V4TokenResult.DataBean>?) {
+                callback?.onFailure(result?.code ?: -1, result?.message)
+            }
+
+            override fun getType(): Type {
+                return object : TypeToken<ResponseResult<V4TokenResult.DataBean>>() {
+                }.type
+            }
+        }
+        val request = HttpRequest("https://api.app.example", "inner4/user/token:v3Token")
+        // Skips the prefix and the one character after it, e.g. "JwtUser abc" gives "abc".
+        val t3 = userToken.substring("JwtUser".length + 1, userToken.length) // 去除 JwtUser 前缀
+        request.addParam("v3Token", t3)
+        request.config = ApiRequestConfig
+        HttpClient2.send(request, caller)
+    }
+
+    fun updateAccount(account: MemberInfoResult.DataBean?) {
+        val info = if (account != null) {
+            AccountEntity().apply {
+                userId = account.member_id
+                avatar = account.avatar
+                address = account.address
+                userNick = account.nickname
+                vipValidDate = account.vip_valid_date
+                isSubscribeVip = account.continuous_vip()
+                vipStatusDesc = account.vip_status_desc
+                isVip = if (account.is_vip()) 1 else 0
+                isForeverVip = if (account.is_forever_vip()) 1 else 0
+            }
+        } else {
+            null
+        }
+        // A null account leaves the current userInfo and the stored data untouched.
+        if (info != null) {
+            // Set on the calling thread, before the saves below start.
+            AccountInfo.userInfo = info
+
+            // 保存账号信息
+            CoroutineScope(Dispatchers.IO).launch {
+                MineRepo.insertAccount(info)
+                // 保存用户信息
+                PreferenceStore.get("app_setting").putString("user_id", SettingsSourceHolder.source?.getUserId() ?: "0")
+                PreferenceStore.get("app_setting").putBoolean("vip", SettingsSourceHolder.source?.isSubscribed() == true)
+
+                // 本地数据导入
+                val isSync = PreferenceStore.get("app_setting").getBoolean("key_anonymous_data_sync", true)
+                if (isSync) {
+                    val userId = SettingsSourceHolder.source?.getUserId() ?: "0"
+                    MineRepo.syncLocalData(userId)
+                    PreferenceStore.get("app_setting").putBoolean("key_anonymous_data_sync", false)
+                }
+
+                // 通知
+                notifyAuthChanged()
+            }
+        }
+    }
+}

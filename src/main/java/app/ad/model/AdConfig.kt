@@ -1,0 +1,7 @@
+package app.ad.model
+
+/**
+ * Declares no members.
+ */
+class AdConfig {
+}

@@ -1,0 +1,12 @@
+package app.course.flow
+
+import androidx.lifecycle.LiveDataScope
+import app.repository.ResourceRequest
+import com.seldatra.android.course.repo.api.result.BuyConfigResult
+import com.seldatra.android.network.ResponseResult
+
+suspend fun LiveDataScope<ResponseResult<BuyConfigResult>>.fetchBuyConfig(action: ResourceRequest<BuyConfigResult>) {
+    // Without a remote fetch, this returns and nothing is emitted.
+    val res = action.remoteFetch?.invoke() ?: return
+    emit(res)
+}

@@ -1,0 +1,10 @@
+package app.course.network
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.course.repo.api.result.VideoListResult
+import com.seldatra.android.network.ResponseResult
+
+/**
+ * The subclass carries the full generic type, so Gson can parse the VideoListResult payload.
+ */
+class VideoListResultType : TypeToken<ResponseResult<VideoListResult>>()

@@ -1,0 +1,184 @@
+package app.danmaku.detail
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.image.loader.ImageRequest
+import app.ui.toast.ToastUtils
+import com.seldatra.ilisten.danmaku.R
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuAction
+import com.seldatra.ilisten.danmaku.ui.DanmakuDetailFragment
+
+class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?> {
+    /**
+     * Codes are states posted by the view model. Null and unlisted codes do nothing.
+     */
+    override fun onChanged(value: Int?) {
+        when (value) {
+            4 -> {
+                ToastUtils.show(fragment.mViewModel.likeMessage)
+            }
+            // Listeners are attached here, once the danmaku is stored, so the fragment's handlers
+            // find data.
+            1 -> {  //获取数据成功
+                (fragment.findCachedViewById(R.id.mDetailGoodLayout) as LinearLayout)
+                    .setOnClickListener(fragment)
+                (fragment.findCachedViewById(R.id.mDetailBadLayout) as LinearLayout)
+                    .setOnClickListener(fragment)
+                (fragment.findCachedViewById(R.id.mDanmakuReportLabel) as TextView)
+                    .setOnClickListener(fragment)
+                // If the body is missing, these views keep their previous content.
+                fragment.mViewModel.danmaku?.danmaku?.apply {
+                    (fragment.findCachedViewById(R.id.mDanmakuUsernameLabel) as TextView)
+                        .apply {
+                            text = "$Nickname 说："
+                        }
+                    // A null Avatar is passed on as an empty string.
+                    ImageRequest.Builder(Avatar ?: "")
+                        .apply {
+                            transform.radius = 10
+                            placeholderId = R.drawable.ic_baby_head_img_unlogin
+                        }
+                        .into(fragment.findCachedViewById(R.id.mDanmakuIconImg) as ImageView)
+                    (fragment.findCachedViewById(R.id.mDanmakuContentLabel) as TextView)
+                        .apply {
+                            text = DmText
+                        }
+                    // Both branches set visibility, so a reload hides a badge left from earlier
+                    // data.
+                    if (isVip) {
+                        (fragment.findCachedViewById(R.id.mDanmakuVipImg) as ImageView).apply {
+                            visibility = View.VISIBLE
+                        }
+                    } else {
+                        (fragment.findCachedViewById(R.id.mDanmakuVipImg) as ImageView).apply {
+                            visibility = View.GONE
+                        }
+                    }
+                }
+                fragment.mViewModel.danmaku?.statis?.apply {
+                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                        .apply {
+                            text = "${LikeCount}"
+                        }
+                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                        .apply {
+                            text = "${UnlikeCount}"
+                        }
+                }
+                // Code 1 requires a non-null danmaku; if it is null, this throws
+                // NullPointerException after the views above are filled.
+                val liked = fragment.mViewModel.danmaku?.isLiked() ?: throw NullPointerException()
+                // Selection is only set here, never cleared, and the same holds for the bad icon
+                // below.
+                if (liked) {
+                    (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView).apply {
+                        isSelected = true
+                    }
+                }
+                val unLiked =
+                    fragment.mViewModel.danmaku?.isUnLiked() ?: throw NullPointerException()
+                if (unLiked) {
+                    (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView).apply {
+                        isSelected = true
+                    }
+                }
+            }
+            2 -> {
+                // ToastUtils skips null messages, so a null detailMessage shows nothing.
+                ToastUtils.show(fragment.mViewModel.detailMessage)
+            }
+            10 -> {
+                ToastUtils.show(fragment.mViewModel.cancelLikeMessage)
+            }
+            12 -> {
+                ToastUtils.show(fragment.mViewModel.cancelUnlikeMessage)
+            }
+            6 -> {
+                ToastUtils.show(fragment.mViewModel.unlikeMessage)
+            }
+
+            // This reverts a like: the count drops by one, the icon is deselected, and the whole
+            // action list is cleared, unlike entries included.
+            9 -> {
+                val danmaku = fragment.mViewModel.danmaku
+                danmaku?.statis?.let {
+                    //回退
+                    it.LikeCount--
+                    //更新UI
+                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                        .apply {
+                            text = "${it.LikeCount}"
+                        }
+                    (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView)
+                        .apply {
+                            isSelected = false
+                        }
+                }
+                danmaku?.action_list?.clear()
+            }
+            // This applies a like locally: the icon is selected and the count rises, e.g.
+            // LikeCount 7 shows 8.
+            3 -> { //点赞成功
+
+                (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView)
+                    .apply {
+                        isSelected = true
+                    }
+                val danmaku = fragment.mViewModel.danmaku
+                danmaku?.statis?.let {
+                    it.LikeCount++
+                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                        .apply {
+                            text = "${it.LikeCount}"
+                        }
+                }
+                // A local "like" action is appended, and code 9 later clears it with the rest of
+                // the list.
+                val danmakuAction = DanmakuAction()
+                danmakuAction.ActionType = "like"
+                //更新点赞列表
+                danmaku?.action_list?.add(danmakuAction)
+            }
+            // This mirrors code 9 for unlikes and also clears the whole action list.
+            11 -> {
+                val danmaku = fragment.mViewModel.danmaku
+                danmaku?.statis?.let {
+                    //回退
+                    it.UnlikeCount--
+                    //更新UI
+                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                        .apply {
+                            text = "${it.UnlikeCount}"
+                        }
+                    (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView)
+                        .apply {
+                            isSelected = false
+                        }
+                }
+                danmaku?.action_list?.clear()
+            }
+            // This mirrors code 3: UnlikeCount rises by one and an "unlike" action is appended.
+            5 -> { //点踩成功
+                (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView).apply {
+                    isSelected = true
+                }
+                val danmaku = fragment.mViewModel.danmaku
+                danmaku?.statis?.let {
+                    it.UnlikeCount++
+                    //更新UI
+                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                        .apply {
+                            text = "${it.UnlikeCount}"
+                        }
+                }
+                val danmakuAction = DanmakuAction()
+                danmakuAction.ActionType = "unlike"
+                //更新点赞列表
+                danmaku?.action_list?.add(danmakuAction)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.data.dao
+
+import androidx.room.Dao
+
+@Dao
+interface DownloadDao

@@ -1,0 +1,28 @@
+package app.hd.startup
+
+import androidx.lifecycle.Observer
+import app.common.AppConstants
+import app.repository.Resource
+import app.hd.startup.config.ConfigData
+
+object ConfigObserver : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        // Null or non-success results leave every AppConstants value unchanged.
+        val res = value as Resource<ConfigData>?
+        if (res?.status === Resource.Status.SUCCESS) {
+            res.data?.let {
+                // A null field keeps its previous constant, so a partial config updates only what
+                // it carries.
+                it.labelOne?.let { that -> AppConstants.labelOne = that }
+                it.labelTwo?.let { that -> AppConstants.labelTwo = that }
+                it.labelThree?.let { that -> AppConstants.labelThree = that }
+                it.labelFour?.let { that -> AppConstants.labelFour = that }
+                it.labelFive?.let { that -> AppConstants.labelFive = that }
+                it.labelSix?.let { that -> AppConstants.labelSix = that }
+                it.labelSeven?.let { that -> AppConstants.labelSeven = that }
+                // Converted with toInt before it is stored.
+                it.cachedValue?.let { that -> AppConstants.cachedValue = that.toInt() }
+            }
+        }
+    }
+}

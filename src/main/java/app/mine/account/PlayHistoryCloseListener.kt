@@ -1,0 +1,11 @@
+package app.mine.account
+
+import android.view.View
+import com.seldatra.ilisten.mine.ui.PlayHistoryActivity
+
+class PlayHistoryCloseListener(private val activity: PlayHistoryActivity) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Any click closes the owning activity; the clicked view is ignored.
+        this.activity.finish()
+    }
+}

@@ -1,0 +1,12 @@
+package app.mine.account
+
+import androidx.lifecycle.Observer
+import com.seldatra.ilisten.mine.ui.PocketActivity
+
+internal class PocketHistoryObserver(private val activity: PocketActivity) : Observer<List<PlayRecord>> {
+    override fun onChanged(list: List<PlayRecord>) {
+        // Each history change, empty or not, posts pageRequest with a null key and 10.
+        activity.pocketViewModel.pageRequest.postValue(Pair(null, 10))
+    }
+
+}

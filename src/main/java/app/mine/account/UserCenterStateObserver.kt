@@ -1,0 +1,24 @@
+package app.mine.account
+
+import androidx.lifecycle.Observer
+import app.repository.Resource
+import app.repository.Resource.ResourceState
+import app.ui.toast.ToastUtils
+import com.seldatra.ilisten.mine.ui.UserCenterActivity
+
+internal class UserCenterStateObserver<T>(private val activity: UserCenterActivity) : Observer<Resource<T>> {
+    override fun onChanged(resource: Resource<T>) {
+        // The loading indicator follows the resource state: shown while loading, hidden on success
+        // and on failure.
+        val loadingManager = UserCenterActivity.getCustomLoadingManager(activity)
+        when (resource.status) {
+            ResourceState.LOADING -> loadingManager.show()
+            ResourceState.SUCCESS -> loadingManager.hide()
+            ResourceState.FAILED -> {
+                loadingManager.hide()
+                // A failure without a message falls back to the fixed text.
+                ToastUtils.show(resource.message ?: "更新昵称信息失败")
+            }
+        }
+    }
+}

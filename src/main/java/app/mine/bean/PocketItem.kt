@@ -1,0 +1,34 @@
+package app.mine.bean
+
+import app.model.Identifiable
+
+open class PocketItem : Identifiable {
+    //名称
+    var name: String? = null
+
+    //作者
+    var author: String? = null
+
+    //封面
+    var cover: String? = null
+
+    //计数
+    var count: Int? = 1
+    /**
+     * A null count reads as 1, the same as the default.
+     */
+    val countOrDefault: Int get() = count ?: 1
+
+    //分页游标
+    var pageCount: Int = 0
+
+    override fun describe(): String {
+        return "$name,$author,$cover"
+    }
+    /**
+     * The key is name directly followed by author, and a null part appears as "null".
+     */
+    override fun key(): String {
+        return "$name$author"
+    }
+}

@@ -1,0 +1,27 @@
+package app.mine.db.entity
+
+import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "tb_cache")
+class CacheEntity {
+    /**
+     * _key is the primary key, so there is one row per cache key. value may be null.
+     */
+    @NonNull
+    @PrimaryKey
+    @ColumnInfo(name = "_key")
+    var key: String = ""
+
+    @ColumnInfo(name = "value")
+    var value: String? = ""
+
+    @ColumnInfo(name = "created_at")
+    var createdAt: Long = 0
+
+    @ColumnInfo(name = "updated_at")
+    var updatedAt: Long = 0
+
+}

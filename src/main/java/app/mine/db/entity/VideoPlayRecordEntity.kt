@@ -1,0 +1,31 @@
+package app.mine.db.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+
+/**
+ * One row per user and video, holding a single chapterId and lastPos as the resume point.
+ */
+@Entity(
+    tableName = "tb_video_play_record",
+    primaryKeys = ["user_id", "video_id"])
+class VideoPlayRecordEntity {
+
+    @ColumnInfo(name = "user_id")
+    var userId: String = ""
+
+    @ColumnInfo(name = "video_id")
+    var videoId: String = ""
+
+    @ColumnInfo(name = "chapter_id")
+    var chapterId: String = ""
+
+    @ColumnInfo(name = "last_pos")
+    var lastPos: Long = 0
+
+    @ColumnInfo(name = "updated_at")
+    var updatedAt: Long = 0
+
+    @ColumnInfo(name = "sync_at")
+    var syncAt: Long = 0
+}

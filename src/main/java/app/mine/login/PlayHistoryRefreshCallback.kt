@@ -1,0 +1,14 @@
+package app.mine.login
+
+import app.BaseResultListener
+import com.seldatra.ilisten.mine.viewmodel.PlayHistoryVM
+
+class PlayHistoryRefreshCallback(val viewModel: PlayHistoryVM, val position: Int) :
+    BaseResultListener() {
+    /**
+     * Only a successful result updates progress at position.
+     */
+    override fun onSuccess(result: Any?) {
+        viewModel.updateProgress(position)
+    }
+}

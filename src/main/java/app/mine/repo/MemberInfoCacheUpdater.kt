@@ -1,0 +1,19 @@
+package app.mine.repo
+
+import app.account.AccountManager
+import app.bus.EventBus
+import app.event.UserChangeEvent
+import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
+
+object MemberInfoCacheUpdater {
+    operator fun invoke(item: MemberInfoResult.DataBean?): MemberInfoResult.DataBean? {
+        // On null nothing is updated or posted; the item is returned as given either way.
+        item?.let {
+            AccountManager.updateAccount(it)
+            EventBus.channel("user_change").post(
+                UserChangeEvent(null, false)
+            )
+        }
+        return item
+    }
+}

@@ -1,0 +1,8 @@
+package app.mine.repo
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
+
+//会员信息响应类型
+class MemberInfoTypeToken : TypeToken<ResponseResult<MemberInfoResult.DataBean>>()

@@ -1,0 +1,240 @@
+package app.mine.repo
+
+import androidx.collection.ArrayMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.AccountManager
+import app.account.ICallback
+import app.common.log.AppLog
+import app.mine.bean.PocketDetail
+import app.mine.bean.PocketTag
+import app.mine.db.entity.FavoriteEntity
+import app.mine.db.entity.PlayRecordEntity
+import app.mine.db.entity.VideoPlayRecordEntity
+import g.a.b.d.i.mine.api.MemberApi
+import app.mine.repo.api.callback.ApiCallback
+import g.a.b.d.i.mine.api.callback.ResultCallback
+import app.mine.repo.api.result.PagedResult
+import com.seldatra.ilisten.mine.record.SyncRecordManager
+import com.seldatra.ilisten.mine.record.UploadRecordsJob
+import app.mine.sync.UploadVideoRecordsJob
+import com.seldatra.ilisten.mine.record.VideoRecordSyncManager
+import app.misc.BaseRepository
+import app.repository.Resource
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.mine.repo.local.MineDBHelper
+import com.seldatra.ilisten.service.IAppService
+import com.seldatra.ilisten.service.IHomePageService
+import com.seldatra.ilisten.service.IPlayService
+import com.seldatra.ilisten.service.IStoryService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object MineRepo : BaseRepository() {
+
+    private var defaultFields = "id,audio_id,audio_name,audio_intro,dmk_count,goods,audio_icon," +
+            "audio_icon_original,in_status,statis,vip_is_free,play_history_info,can_follow"
+
+    private var database = MineDBHelper.videoRecordDao
+
+    private val storyService: IStoryService? by lazy {
+        ARouter.getInstance().navigation(IStoryService::class.java)
+    }
+
+    val appService: com.seldatra.ilisten.service.IAppService? by lazy {
+        ARouter.getInstance().navigation(IAppService::class.java)
+    }
+
+    val playService: com.seldatra.ilisten.service.IPlayService? by lazy {
+        ARouter.getInstance().navigation(IPlayService::class.java)
+    }
+
+    val homePageService: com.seldatra.ilisten.service.IHomePageService? by lazy {
+        ARouter.getInstance().navigation(IHomePageService::class.java)
+    }
+
+    fun requestPlayHistory(
+        limit: Int = 50,
+        showDmk: Boolean = false,
+        callback: ApiCallback<PagedResult<PocketDetail>>
+    ) {
+        MemberApi.getAudioPlayHistory(defaultFields, null, showDmk, limit, GetAudioListCallback(callback))
+    }
+
+    internal fun wrapAudioPlayRecords(resource: Resource<PocketTag?>):LiveData<Resource<PocketTag?>> {
+        val lvData:MutableLiveData<Resource<PocketTag?>> = MutableLiveData()
+        // Non-success results pass through unchanged. A success is only emitted after logging in
+        // with the tag's label, which is an empty string when the tag or label is null.
+        if (resource.status != Resource.Status.SUCCESS) {
+            // LiveData value assignment must happen on the main thread.
+            lvData.value = resource
+        } else {
+            val tag = resource.data
+            AccountManager.loginWithToken(tag?.label ?: "",object : ICallback {
+                override fun onSuccess() {
+                    lvData.value = resource
+                }
+
+                override fun onError(code: Int, msg: String?) {
+                    // A failed login becomes an error that still carries the tag.
+                    lvData.value = Resource.error(code,msg,tag)
+                }
+            })
+        }
+        return lvData
+    }
+
+    private fun deleteRecordsByUser(userId:String?) {
+        MineDBHelper.playRecordDao.deleteOldRecordsByUser(userId,50)
+    }
+
+    /**
+     * 获取播放记录对应的故事详情列表
+     */
+    suspend fun getAudioPlayRecordList(userId: String?, limit: Int):List<PocketDetail>? {
+        val items = MineDBHelper.playRecordDao.getRecentPlayRecords(userId,limit)
+
+        // If a story id appears more than once, the later record's time wins. A story missing here
+        // gets timestamp 0.
+        val updateTimeMap = ArrayMap<String,Long>()
+        items.forEach {
+            updateTimeMap[it.storyId] = it.updatedAt
+        }
+        val storyIds = items.map {
+            it.storyId
+        }
+        // Returns null when storyService is unavailable. The result order follows getStoriesByIds,
+        // not the record order.
+        return storyService?.getStoriesByIds(
+            storyIds
+        )?.map {
+            val detail = PocketDetail().apply {
+                name = it.key
+                cover = it.extra
+                author = it.value
+                count = 1
+                pageCount = it.type
+                timestamp = updateTimeMap[it.key]?:0L
+            }
+            detail
+        }
+    }
+
+    /**
+     * 观察指定用户的记录
+     */
+    fun observeAudioPlayRecords(userId: String, limit: Int): LiveData<List<FavoriteEntity>> {
+        return MineDBHelper.favoriteDao.observeRecords(userId,limit)
+    }
+
+    suspend fun getPlayRecord(userId:String?,storyId:String?):PlayRecordEntity? {
+        return MineDBHelper.playRecordDao.getPlayRecord(userId,storyId)
+    }
+
+    /**
+     * Inserts the record, then caps that user's records at 50.
+     */
+    suspend fun insertPlayRecord(record: PlayRecordEntity) {
+        val entity = record
+        MineDBHelper.playRecordDao.insertPlayRecord(entity)
+        deleteRecordsByUser(record.userId)
+    }
+
+    suspend fun insertPlayRecords(localRecords: List<PlayRecordEntity>) {
+        MineDBHelper.playRecordDao.insertPlayRecords(localRecords)
+        // Only the first record's user is trimmed. An empty list trims nothing.
+        localRecords.firstOrNull()?.apply {
+            deleteRecordsByUser(userId)
+        }
+    }
+
+    /**
+     * Moves up to 50 records of the anonymous user "0" to the current user. An anonymous record is
+     * taken only if the current user has no record for that story, or if the anonymous one is
+     * newer. For example, anonymous at 200 against the user's 150 is moved, and 100 against 150 is
+     * not.
+     */
+    private suspend fun transAudioAnoymousData(currentUserId:String?) {
+        try {
+            // 匿名用户("0")的记录
+            val list = MineDBHelper.playRecordDao.getRecentPlayRecords("0",50)
+            val items = MineDBHelper.playRecordDao.getRecentPlayRecords(currentUserId)
+            val transList = mutableListOf<PlayRecordEntity>()
+            list.forEach {
+                val item = items.firstOrNull { item -> item.storyId == it.storyId }
+                if(item == null || it.updatedAt > item.updatedAt) {
+                    // The entity is relabelled in place, so the same object is written back under
+                    // the new user.
+                    it.userId = currentUserId
+                    transList.add(it)
+                }
+            }
+            if(transList.isEmpty()) return
+            MineDBHelper.playRecordDao.insertPlayRecords(transList)
+            deleteRecordsByUser(currentUserId)
+        }catch (e:Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private suspend fun transVideoAnoymousData(currentUserId: String?) {
+        try {
+            val db = MineDBHelper.videoFavoriteDao
+            // 匿名用户("0")的记录
+            val list = db.getRecentPlayRecords("0",50)
+            val items = db.getRecentPlayRecords(currentUserId)
+            val transList = mutableListOf<VideoPlayRecordEntity>()
+            list.forEach {
+                val item = items.firstOrNull { item -> item.videoId == it.videoId }
+                if(item == null || it.updatedAt > item.updatedAt) {
+                    it.userId = currentUserId
+                    transList.add(it)
+                }
+            }
+            if(transList.isEmpty()) return
+            db.insertPlayRecords(transList)
+            // Trims to 50, the same limit used for audio records.
+            db.trimPlayRecords(currentUserId,50)
+        }catch (e:Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Transfer runs before the uploads are started, so the merged records already carry the
+     * current user's id.
+     */
+    suspend fun transferAnonymousData(currentUserId:String?) {
+        transAudioAnoymousData(currentUserId)
+        transVideoAnoymousData(currentUserId)
+
+        if (!SyncRecordManager.isSyncing) {
+            // The flag is set before launching, so a later call skips this upload while the flag
+            // stays true.
+            SyncRecordManager.isSyncing = true
+            AppLog.debug("SyncRecordManager","upload")
+            CoroutineScope(Dispatchers.Main).launch {
+                UploadRecordsJob()
+            }
+        }
+
+        if(!VideoRecordSyncManager.isUploading) {
+            VideoRecordSyncManager.isUploading = true
+            AppLog.debug("SyncVideoRecordManager","upload")
+            CoroutineScope(Dispatchers.Main).launch {
+                UploadVideoRecordsJob()
+            }
+        }
+    }
+
+    private class GetAudioListCallback(private val callback: ApiCallback<PagedResult<PocketDetail>>) : ResultCallback<PagedResult<PocketDetail>> {
+        override fun onSuccess(result: PagedResult<PocketDetail>) {
+            callback.onSuccess(result)
+        }
+
+        override fun onError(errorCode: Int, msg: String?) {
+            callback.onError(errorCode, msg)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.mine.repo
+
+import androidx.lifecycle.LiveDataScope
+import app.repository.ResourceRequest
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.mine.repo.api.result.UserTokenResult
+
+internal class UserTokenEmitter(
+    private val action: ResourceRequest<ResponseResult<UserTokenResult>>
+) {
+
+    suspend fun emit(scope: LiveDataScope<ResponseResult<UserTokenResult>>) {
+        // Emits nothing when no fetch is set or when fetch returns null.
+        val fetch = action.fetch ?: return
+        fetch()?.run {
+            scope.emit(this)
+        }
+    }
+}

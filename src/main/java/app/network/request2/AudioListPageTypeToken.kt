@@ -1,0 +1,12 @@
+package app.network.request2
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
+
+/**
+ * Keeps ResponseResult<GetAudioListResult.DataBean> as a runtime Type so Gson can parse it.
+ */
+class AudioListPageTypeToken :
+    TypeToken<ResponseResult<GetAudioListResult.DataBean>>() {
+}

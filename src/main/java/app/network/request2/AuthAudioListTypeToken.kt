@@ -1,0 +1,13 @@
+package app.network.request2
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
+
+/**
+ * Keeps ResponseResult<AuthAudioListResult.DataBean> as a runtime Type so Gson can parse it.
+ */
+class AuthAudioListTypeToken :
+    TypeToken<ResponseResult<AuthAudioListResult.DataBean>>() {
+
+}

@@ -1,0 +1,49 @@
+package app.network.request2
+
+import app.common.SdkHolder
+import app.network.request.HttpRequest
+import app.network.request.SuspendRequester
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.story.repo.api.result.StoryResult
+
+object StoryAudioApi : SdkHolder() {
+
+    suspend fun fetchStoryAudio(
+        aid: String,
+        audioQuality: Int,
+        includeFields: String,
+        showDmk: Boolean
+    ): ResponseResult<StoryResult> {
+        // aid is appended to the path unencoded, so it must already be URL-safe.
+        val request = HttpRequest(
+            "https://open.example",
+            "inside/api/v1/inner/audio/" + aid
+        )
+
+        request.putInt("audio_quality", audioQuality)
+        // An empty includeFields leaves include_fields out of the query instead of sending it
+        // blank.
+        val inc: String? = when {
+            includeFields.isEmpty() -> null
+            else -> includeFields
+        }
+        if (inc != null) {
+            request.putString(
+                "include_fields",
+                includeFields
+            )
+        }
+        // Sent as the string "true" or "false".
+        request.putString("show_dmk", showDmk.toString())
+
+        request.policy = defaultPolicy
+
+        return SuspendRequester.get(request, StoryResultTypeToken().type)
+
+    }
+
+    private class StoryResultTypeToken :
+        TypeToken<ResponseResult<StoryResult>>()
+
+}

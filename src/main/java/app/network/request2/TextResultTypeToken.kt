@@ -1,0 +1,10 @@
+package app.network.request2
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+
+/**
+ * Captures ResponseResult<String> as a runtime Type for Gson deserialization.
+ */
+class TextResultTypeToken :
+    TypeToken<ResponseResult<String>>()

@@ -1,0 +1,15 @@
+package app.player
+
+import app.common.log.AppLog
+
+/**
+ * Deferred logging action for an AssertionError in a download; it only logs and changes no task
+ * state.
+ */
+public class AssertionErrorLogger(private val task: DownloadTask, private val error: AssertionError) : () -> Unit {
+
+    override fun invoke() {
+        AppLog.debug("AUDIO", "download, AssertionError, k={0}, url={1}, file={2}, e={3}", *arrayOf(task.key, task.uri, task.sourceFile?.absoluteFile, error.message))
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.player.playback
+
+import app.AppInfo
+import app.tracking.EventBuilder
+import app.tracking.ExtraFieldSetter
+import com.seldatra.ilisten.story.play.StoryMedia
+
+object PlaybackStats {
+     private var userId: String = ""
+     var playClockEnabled: Boolean = true
+
+     /**
+      * Sends one audio_playcontrol event describing where playback stopped.
+      */
+     fun reportStop() {
+          // Whole seconds, truncated from milliseconds, e.g. 90500 gives 90.
+          val atTime: Long = PlayerManager.duration / 1000
+          val audioId: String
+          val chapterId: String
+          var chapterSec: Long = 0
+          val media: StoryMedia? = PlayerManager.currentMedia
+          // With no current media, both ids are empty and chapterSec stays 0.
+          if (media != null) {
+               audioId = media.storyId ?: ""
+               chapterId = media.chapterId ?: ""
+               chapterSec = media.duration / 1000
+          } else {
+               audioId = ""
+               chapterId = ""
+          }
+
+          val builder: EventBuilder = EventBuilder(AppInfo.application, "audio_playcontrol", "1")
+               .from(chapterSec, "total_time", "obj_type", "audio")
+               .from(atTime, "at_time", "event_type", "stopped")
+               .put("audio_id", audioId)
+               .put("chapter_id", chapterId)
+               .put("chapter_sec", chapterSec)
+          builder.send()
+     }
+
+     fun setUserId(userId: String) {
+          this.userId = userId
+     }
+}

@@ -1,0 +1,4 @@
+package app.share.ui;
+
+public interface ShareTarget {
+}

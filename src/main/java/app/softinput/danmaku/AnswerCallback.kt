@@ -1,0 +1,22 @@
+package app.softinput.danmaku
+
+import app.danmaku.loader.ResultCallback
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
+import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
+
+internal class AnswerCallback(private val model: DanmakuDetailViewModel) :
+    ResultCallback<DmkActionResult> {
+
+    /**
+     * answerError is set before state 6 is posted, so observers read it. A null message becomes an
+     * empty string.
+     */
+    override fun onError(code: Int, message: String?) {
+        model.answerError = message ?: ""
+        model.postState(6)
+    }
+
+    override fun onSuccess(result: DmkActionResult) {
+        model.postState(5)
+    }
+}

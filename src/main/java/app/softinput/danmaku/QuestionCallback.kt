@@ -1,0 +1,22 @@
+package app.softinput.danmaku
+
+import app.danmaku.loader.ResultCallback
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
+import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
+
+internal class QuestionCallback(private val model: DanmakuDetailViewModel) :
+    ResultCallback<DmkActionResult> {
+
+    /**
+     * questionError is set before state 12 is posted, so observers read it. A null message becomes
+     * an empty string.
+     */
+    override fun onError(code: Int, message: String?) {
+        model.questionError = message ?: ""
+        model.postState(12)
+    }
+
+    override fun onSuccess(result: DmkActionResult) {
+        model.postState(11)
+    }
+}

@@ -1,0 +1,22 @@
+package app.softinput.danmaku
+
+import app.danmaku.loader.ResultCallback
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
+import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
+
+internal class ReplyCallback(private val model: DanmakuDetailViewModel) :
+    ResultCallback<DmkActionResult> {
+
+    /**
+     * replyError is set before state 10 is posted, so observers read it. A null message becomes an
+     * empty string.
+     */
+    override fun onError(code: Int, message: String?) {
+        model.replyError = message ?: ""
+        model.postState(10)
+    }
+
+    override fun onSuccess(result: DmkActionResult) {
+        model.postState(9)
+    }
+}

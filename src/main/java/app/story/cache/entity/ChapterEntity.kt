@@ -1,0 +1,30 @@
+package app.story.cache.entity
+
+import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * 章节信息
+ */
+@Entity(indices = arrayOf(Index(value = ["story_id", "index"])), tableName = "tb_chapter")
+/**
+ * The composite index on (story_id, index) serves lookups by story and chapter position;
+ * StoryDetail joins chapters to a story through story_id.
+ */
+class ChapterEntity {
+    @PrimaryKey @ColumnInfo(name = "id") @NonNull lateinit var id: String
+    @ColumnInfo(name = "story_id") var storyId: String? = null
+    @ColumnInfo(name = "index") var index: Int = 0
+    @ColumnInfo(name = "e_id") var episodeId: String? = null
+
+    @ColumnInfo(name = "name") var name: String? = null
+    @ColumnInfo(name = "url") var url: String? = null
+    @ColumnInfo(name = "duration") var duration: Int = 0
+    @ColumnInfo(name = "size") var size: Int = 0
+    @ColumnInfo(name = "is_free") var isFree: Boolean = false
+
+    @ColumnInfo(name = "dm_count") var dmCount: Long = 0L
+}

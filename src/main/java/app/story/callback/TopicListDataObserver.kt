@@ -1,0 +1,46 @@
+package app.story.callback
+
+import androidx.lifecycle.Observer
+import com.seldatra.ilisten.story.R
+import app.story.model.ChapterGroup
+import com.seldatra.ilisten.story.ui.TopicListActivity
+import app.repository.Resource
+import app.repository.Resource.Status
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class TopicListDataObserver(private val activity: TopicListActivity) : Observer<Resource<ChapterGroup?>?> {
+
+    override fun onChanged(it: Resource<ChapterGroup?>?) {
+        when (it?.status) {
+            Status.SUCCESS -> {
+                activity.loadManager.showContent()
+                // While mTopicParm.pending is set, an empty result shows the empty page. Otherwise
+                // only the refresh layout is updated.
+                if (it?.data?.chapters.isNullOrEmpty()) {
+                    if (activity.mTopicParm.pending) {
+                        activity.loadManager.showEmpty()
+                    } else {
+                        activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).j()
+                    }
+                } else {
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(true)
+                    // Only reached when chapters is non-empty, so the !! cannot fail here.
+                    activity.mStoryListAdapter.addData(it?.data!!.chapters)
+                }
+                // Also runs for empty results, so a null title is passed on too.
+                activity.mTopicParm.setFilter(it?.data?.title)
+            }
+            // Unlike StoryListStateObserver, only ERROR is handled here; LOADING and a null
+            // resource change nothing.
+            Status.ERROR -> {
+                if (activity.mTopicParm.pending) {
+                    activity.loadManager.showError()
+                } else {
+                    activity.loadManager.showContent()
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(false)
+                }
+            }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.story.model
+
+class ImageInfo {
+    var imageUrl: String? = null
+}

@@ -1,0 +1,13 @@
+package app.story.model
+
+class PlayQueue {
+    var storyId: String? = null
+    var chapterCount: Int = 0
+    var status: Int = 0
+    var storyType: Int = 0
+    /**
+     * Defaults to 1, while the other numeric fields default to 0.
+     */
+    var playMode: Int = 1
+    var mediaList: Int = 0
+}

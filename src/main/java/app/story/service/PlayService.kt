@@ -1,0 +1,51 @@
+package app.story.service
+
+import android.content.Context
+import app.cache.model.CacheItem
+import app.player.playback.PlayerManager
+import app.settings.SettingsAccessor
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.service.IPlayRecordService
+import com.seldatra.ilisten.service.IPlayService
+import com.seldatra.ilisten.service.IStoryService
+
+@Route(path = "/story/play")
+class PlayService : IPlayService {
+
+    /**
+     * Resolved through ARouter on first use, not at construction.
+     */
+    private val storyService: IStoryService  by lazy {
+        ARouter.getInstance().navigation(IStoryService::class.java)
+    }
+    private val recordService: IPlayRecordService by lazy {
+        ARouter.getInstance().navigation(IPlayRecordService::class.java)
+    }
+
+    override fun init(context: Context?) {
+
+    }
+
+    override fun getDuration(): Int {
+        return PlayerManager.getCurrentMedia()?.chapterId?.toInt() ?: 0
+    }
+
+    override fun getProgress(): Int {
+        return PlayerManager.getCurrentMedia()?.storyId?.toInt() ?: 0
+    }
+
+    override suspend fun loadLastRecord(): CacheItem? {
+        // Falls back to user id "0" when no settings provider is available.
+        val uid = SettingsAccessor.provider?.getUserId() ?: "0"
+        val info = recordService.findRecord(uid)
+        // A null record or empty value returns null without querying the story service, so the !!
+        // below sees a value.
+        return if (info?.value.isNullOrEmpty()) {
+            null
+        } else {
+            storyService.getStory(info?.value!!)
+        }
+    }
+
+}

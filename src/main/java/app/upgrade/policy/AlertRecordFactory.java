@@ -1,0 +1,10 @@
+package app.upgrade.policy;
+
+/**
+ * Creates the default alert record.
+ */
+public final class AlertRecordFactory {
+    public static AlertRecord create(UpdatePolicy policy) {
+        return new AlertRecord();
+    }
+}

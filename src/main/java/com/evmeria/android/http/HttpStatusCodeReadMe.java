@@ -1,0 +1,4 @@
+package com.evmeria.android.http;
+
+public class HttpStatusCodeReadMe {
+}

@@ -1,0 +1,19 @@
+package com.evmeria.android.ilisten.dao;
+
+import com.evmeria.android.common.net.HttpTools;
+import com.evmeria.android.core.MyApplication;
+
+import java.util.Map;
+
+public class TopicDao {
+
+	/** 从服务器上获取topic列表 */
+	public void getTopicsOnline(Map<String, String> paramsMap, HttpTools.RequestCallback callback) {
+
+		// Results reach the caller only through callback; the method itself returns nothing.
+		HttpTools httpTools = MyApplication.getInstances().getHttpTools();
+		httpTools.requestToParse("ilisten.getAudioTopics", paramsMap, callback);
+
+	}
+
+}

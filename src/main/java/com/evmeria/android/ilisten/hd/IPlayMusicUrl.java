@@ -1,0 +1,7 @@
+package com.evmeria.android.ilisten.hd;
+
+public interface IPlayMusicUrl {
+
+	public void playMusicUrl();
+	
+}

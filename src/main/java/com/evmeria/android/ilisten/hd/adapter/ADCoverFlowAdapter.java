@@ -1,0 +1,126 @@
+package com.evmeria.android.ilisten.hd.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.core.MyApplication;
+import com.evmeria.android.ilisten.hd.R;
+import com.evmeria.android.view.coverflow.CoverFlowAdapter;
+import com.c.a.b.a.b_2;
+import com.c.a.b.d_2;
+import com.c.a.b.f.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Cover-flow adapter over ad entries. The image for entry i is held in bitmaps[i], so the array
+ * index matches the ADList index.
+ */
+public class ADCoverFlowAdapter extends CoverFlowAdapter {
+
+	private ArrayList<BaseBean> ADList;
+    private Context mContext;
+    private static Bitmap[] bitmaps;
+	public ADCoverFlowAdapter(Context mContext, ArrayList<BaseBean> ADList){
+		this.mContext=mContext;
+		this.ADList=ADList;
+		initBitmaps();
+	}
+
+	private void initBitmaps() {
+		// The array is built only when it is absent or empty. An empty ADList leaves a zero-length
+		// array, so the next construction builds it again.
+		if(bitmaps==null||bitmaps.length==0){
+			bitmaps = new Bitmap[ADList.size()];
+			// With more than three entries, every slot uses its "image" URL. With three or fewer,
+			// the three known titles get bundled drawables and any other title uses its URL.
+			if(ADList.size()>3){
+				for (int i = 0; i < ADList.size(); i++) {
+					final int position=i;
+					d_2.a().a(ADList.get(position).getStr("image"), MyApplication.getInstances().getADImgOptions(), new a_2() {
+		
+						@Override
+						public void onLoadingStarted(String imageUri, View view) {
+							// The default drawable fills the slot until onLoadingComplete replaces
+							// it. Failure or cancel leaves whatever the slot already holds.
+							bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
+						}
+		
+						@Override
+						public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+						}
+		
+						@Override
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							bitmaps[position]=loadedImage;
+						}
+		
+						@Override
+						public void onLoadingCancelled(String imageUri, View view) {
+							
+						}
+					});
+				}
+			}else{
+				for (int i = 0; i < ADList.size(); i++) {
+					final int position=i;
+					BaseBean bean=ADList.get(position);
+					if("常见问题解答".equals(bean.getStr("title"))){
+						bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad0);	
+					}else if("经典童话".equals(bean.getStr("title"))){
+						bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad1);			
+					}else if("钢琴曲".equals(bean.getStr("title"))){
+						bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad2);			
+					}else{		
+						d_2.a().a(ADList.get(position).getStr("image"), new a_2() {
+							
+							@Override
+							public void onLoadingStarted(String imageUri, View view) {
+								bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
+							}
+			
+							@Override
+							public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+								Log.e("failed", "das");
+							}
+			
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+								bitmaps[position]=loadedImage;
+									
+								
+							}
+			
+							@Override
+							public void onLoadingCancelled(String imageUri, View view) {
+								Log.e("canceled", "das");
+								
+							}
+						});
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return ADList==null?0:ADList.size();
+	}
+
+	@Override
+	public BaseBean getItem(int i) {
+		return ADList.get(i);
+	}
+	
+	@Override
+	public Bitmap getImage(int i) {
+		// This can be null until a callback or local decode has filled slot i. i must be below the
+		// array length, which is ADList.size() at build time.
+		return bitmaps[i];
+	}
+}

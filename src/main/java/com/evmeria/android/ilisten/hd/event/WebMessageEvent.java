@@ -1,0 +1,7 @@
+package com.evmeria.android.ilisten.hd.event;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class WebMessageEvent {
+}

@@ -1,0 +1,20 @@
+package com.seldatra.android.course.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class FragmentListPagerAdapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    override fun createFragment(position: Int): Fragment {
+        // Position indexes mFragmentList directly, so it must stay below the item count.
+        return mFragmentList[position]
+    }
+
+    /**
+     * The count comes from the same list createFragment reads.
+     */
+    override fun getItemCount(): Int {
+        return mFragmentList.size
+    }
+
+    private lateinit var mFragmentList: MutableList<Fragment>
+}

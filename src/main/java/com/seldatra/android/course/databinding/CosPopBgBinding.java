@@ -1,0 +1,19 @@
+package com.seldatra.android.course.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class CosPopBgBinding implements ViewBinding {
+  /**
+   * Not final; getRoot hands back whatever layout is stored here.
+   */
+  @NonNull
+  public ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,11 @@
+package com.seldatra.android.course.repo.api.result
+
+import E3.a_2
+
+/**
+ * Per-chapter playback state; either field is null when its key is absent.
+ */
+data class UserStateResult(
+    var is_playend:Boolean?,
+    var last_play_time:Long?
+) : a_2()

@@ -1,0 +1,109 @@
+package com.seldatra.android.course.ui.dialog
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.bus.EventBus
+import app.cast.callback.DeviceSelectCallback
+import app.cast.event.DeviceEvent
+import app.cast.exec.CastExecutors
+import com.seldatra.android.browser.WebViewFragment
+import com.seldatra.android.course.R
+import com.seldatra.android.course.adapter.DlnaDeviceListAdapter
+import com.seldatra.android.course.ui.dialog.base.BaseRightDialog
+import java.util.Locale
+
+class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallback?) : BaseRightDialog() {
+
+    override fun getWidthRatio(): Float {
+        return 0.39f
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.cos_pop_projection_layout
+    }
+
+    override fun initView(view: View) {
+        val deviceListRv = view.findViewById<RecyclerView>(R.id.device_list)
+        val adapter = DlnaDeviceListAdapter()
+        deviceListRv.adapter = adapter
+        adapter.setListener(object : DeviceSelectCallback {
+            override fun onDeviceSelected(position: Int, device: Any?) {
+                deviceSelectListener?.onDeviceSelected(position,device)
+                // The selection is forwarded first, then the dialog closes only if it is still
+                // showing.
+                if (dialog?.isShowing == true) {
+                    dialog?.dismiss()
+                }
+                }
+        })
+        val ivRefresh: View = view.findViewById(R.id.iv_refresh)
+        ivRefresh.setOnClickListener(RefreshClickListener.instance)
+        //加载webview
+        val fragment = childFragmentManager.findFragmentByTag("frg_webview_projection") as WebViewFragment
+        // Non-empty segments are joined with leading slashes, e.g. ["combine/helper/projection"]
+        // becomes "/combine/helper/projection", which is then appended to the host.
+        val pages = arrayOf("combine/helper/projection")
+        val path = StringBuilder()
+        for (page in pages) {
+            if (!TextUtils.isEmpty(page)) {
+                path.append("/")
+                path.append(page)
+            }
+        }
+        val url = String.format(
+                Locale.US, "%s%s",
+                "https://h5.example",
+                path.toString()
+            )
+        fragment.url = url
+        // Tied to the activity's lifecycle rather than the dialog's, so each view creation adds an
+        // observer that lives until the activity ends.
+        activity?.run { EventBus.getLiveData("DeviceEvent").observe(this, DeviceChangeObserver<Any>(adapter)) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val executors = CastExecutors.getInstance()
+        // Stops cast work that is already running when the dialog is created.
+        if(executors.isRunning) {
+            CastExecutors.getInstance().stop()
+        }
+    }
+
+    override fun onViewDestroyed() {
+
+    }
+
+
+    internal class DeviceChangeObserver<T>(private val adapter: DlnaDeviceListAdapter) :
+        Observer<DeviceEvent> {
+        /**
+         * Any device event redraws the whole list; the event itself is not read.
+         */
+        override fun onChanged(event: DeviceEvent) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private class RefreshClickListener private constructor() : View.OnClickListener {
+        /**
+         * Only stops a running executor; a tap while idle does nothing.
+         */
+        override fun onClick(view: View?) {
+            val executors = CastExecutors.getInstance()
+            if (executors.isRunning) {
+                CastExecutors.getInstance().stop()
+            }
+        }
+
+        companion object {
+            /**
+             * Holds no state, so one shared instance serves every dialog.
+             */
+            val instance = RefreshClickListener()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.seldatra.android.course.ui.dialog.base
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import androidx.fragment.app.DialogFragment
+import com.seldatra.android.course.R
+
+/**
+ * Right-aligned, full-height panel. Width still comes from each subclass's widthRatio.
+ */
+abstract class BaseRightDialog : BaseDialog() {
+
+    override fun heightRatio() = 1f
+
+    override fun setupWindow() {
+        dialog?.window?.apply {
+            setGravity(Gravity.RIGHT)
+            setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
+            // 背景透明
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // System bars are hidden only if immersive was set before the window is set up.
+            if (immersive) {
+                hideSystemUi(this.decorView)
+            }
+            setWindowAnimations(R.style.AnimationRightFade)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,14 @@
+package com.seldatra.android.framework.repository
+
+import androidx.lifecycle.Observer
+import com.seldatra.android.network.ResponseResult
+
+/**
+ * Observes nullable ResponseResult values, with a NetworkResourceObserver as its parent.
+ */
+class NetworkResourceResponseObserver<T>(private val parent: NetworkResourceObserver<T>) : Observer<ResponseResult?> {
+    override fun onChanged(response: ResponseResult?) {
+        throw NullPointerException()
+    }
+
+}

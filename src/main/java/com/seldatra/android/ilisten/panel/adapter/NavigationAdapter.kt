@@ -1,0 +1,35 @@
+package com.seldatra.android.ilisten.panel.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.seldatra.android.ilisten.panel.R
+import com.seldatra.android.ilisten.panel.trace.ClickTracker
+import com.seldatra.android.ilisten.panel.ui.ClickListener
+import com.seldatra.android.ilisten.panel.vo.ContentVO
+import com.seldatra.android.ilisten.panel.vo.SquareVO
+import ext.clickWithTrigger
+import image.loadImage
+
+class NavigationAdapter(
+    listener: ClickListener
+) : BaseRecyclerAdapter<ContentVO>(R.layout.panel_navigation_item, listener) {
+
+    override fun bindItem(holder: BaseVH<ContentVO>, position: Int, vo: ContentVO) {
+        super.bindItem(holder, position, vo)
+        (holder.findView(R.id.ivIcon) as ImageView?)?.let {
+            it.loadImage(vo.imgUrl)
+        }
+        (holder.findView(R.id.tvTitle) as TextView?)?.let {
+            it.text = vo.title
+        }
+
+        //点击
+        holder.itemView.clickWithTrigger {
+            listener.onItemClick(it, vo)
+            // The tracker is given the same item, cast to SquareVO.
+            ClickTracker.trackItemClick(vo as SquareVO)
+        }
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.seldatra.android.share.qq;
+
+import sdk.ShareSdk;
+
+public class Utils {
+    /**
+     * Sets the ShareSdk granted flag to true; nothing here clears it.
+     */
+    public void grant() {
+        ShareSdk.setGranted(true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.seldatra.android.tracer.trace.api
+
+import androidx.annotation.Keep
+import androidx.annotation.Nullable
+import app.lib.core.network.annotation.JsonField
+import app.lib.core.network.result.BaseResult
+
+/**
+ * Reads JSON keys code and message; initial values are -1 and empty.
+ */
+class TraceResult: BaseResult() {
+
+    @Keep
+    @JsonField("code")
+    @Nullable
+    private var code: Int = -1
+
+    @Keep
+    @JsonField("message")
+    @Nullable
+    private var msg: String = ""
+}

@@ -1,0 +1,14 @@
+package com.seldatra.comic
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ComicReadingActivityViewModelExtras(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // A supplied producer wins. Without one, the activity's default creation extras are used.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,102 @@
+package com.seldatra.comic.vm
+
+import account.AccountManager
+import common.Resource
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.seldatra.comic.vo.ComicActionData
+import com.seldatra.ilisten.service.IParentalControlService
+import com.seldatra.ilisten.service.IRecentPlayService
+import com.seldatra.ilisten.service.ISyncPlayRecordService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import model.WorkDetail
+import repository.WorkRepository
+import router.RouterHelper
+
+open class ActionVM(
+    val contentType: String
+) : ViewModel() {
+
+
+    /**
+     * Play records are synced before the work action is fetched, so the fetch starts only after
+     * the sync call returns.
+     */
+    fun getAction(contentId: String) = flow {
+        if (AccountManager.isLogin()) {
+            val svr1 = RouterHelper.getService(ISyncPlayRecordService::class.java)
+            svr1.syncPlayRecords(contentType)
+            val repository = WorkRepository()
+            val rlt = repository.fetchWorkAction(contentId, contentType)
+            if (rlt.isSuccess() && rlt.getData() != null) {
+                // Both the success flag and non-null data are required; a success without data is
+                // emitted as a failure.
+                val detail = rlt.getData() as WorkDetail
+                emit(
+                    Resource.success(ComicActionData().apply {
+                        comicId = detail.workId
+                        chapterId = detail.lastReadChapterId
+                        chapterName = detail.lastReadChapterName
+                        isRead = detail.isRead
+                    })
+                )
+            } else {
+                emit(Resource.failed(rlt.getCode(), rlt.getMessage(), null))
+            }
+        } else {
+            // Guests read the local recent-play record instead of calling the server.
+            val svr2 = RouterHelper.getService(IRecentPlayService::class.java)
+            val record = svr2.getRecentPlay(contentType, contentId)
+            if (record == null) {
+                // No local record still counts as success, with only comicId set and the chapter
+                // fields left at their defaults.
+                emit(Resource.success(ComicActionData().apply {
+                    this.comicId = contentId
+                }))
+            } else {
+                emit(
+                    Resource.success(ComicActionData().apply {
+                        comicId = record.getContentId()
+                        chapterId = record.getChapterId()
+                        chapterName = record.getChapterName()
+                        // A local record always marks the work as read.
+                        isRead = true
+                    })
+                )
+            }
+        }
+
+    }.flowOn(Dispatchers.IO)
+
+    fun flowContextRated(
+        contentId: String?
+    ) = flow {
+        // A null id emits (-1, null) without asking the service.
+        if (contentId == null) {
+            emit(Pair(-1, null))
+        } else {
+            // The service may be absent; that case, like a null status, falls back to (1, null).
+            val pcv = RouterHelper.getServiceOrNull(IParentalControlService::class.java)
+            val rated = pcv?.fetchControlStatus(contentType, contentId)
+            emit(rated ?: Pair(1, null))
+        }
+    }.flowOn(Dispatchers.IO)
+
+
+    class Factory(
+        private val contentType: String
+    ) : ViewModelProvider.NewInstanceFactory() {
+
+        // Always builds an ActionVM with the factory's contentType, whatever modelClass is
+        // requested.
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return ActionVM(
+                contentType,
+            )
+                    as T
+        }
+    }
+}

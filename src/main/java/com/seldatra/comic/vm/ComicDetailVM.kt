@@ -1,0 +1,26 @@
+package com.seldatra.comic.vm
+
+import repository.ComicInfoRepo
+import resource.Resource
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+class ComicDetailVM : ViewModel() {
+    fun getInfo(comicId: String): Flow<Resource<Pair<String, String>?>> = flow {
+        val body = ComicInfoRepo().fetchSimpleInfo(comicId)
+        val ret = body.getData()?.info?.experience?.let {
+            Pair(it.obj_id, it.obj_type)
+        }
+        val res = if (body.isSuccess()) {
+            Resource.success(ret)
+        } else {
+            // The parsed pair is passed on failure too, so a caller can still use whatever data
+            // the response carried.
+            Resource.failed(body.getCode(), body.getMessage(), ret)
+        }
+        emit(res)
+    }.flowOn(Dispatchers.IO)
+}

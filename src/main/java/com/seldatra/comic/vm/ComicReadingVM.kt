@@ -1,0 +1,460 @@
+package com.seldatra.comic.vm
+
+import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.recyclerview.widget.RecyclerView
+import com.seldatra.android.AppContext
+import com.seldatra.android.AppState
+import com.seldatra.comic.uc.ReaderService
+import com.seldatra.comic.uc.UcService
+import com.seldatra.comic.vo.ChapterDetail
+import com.seldatra.comic.vo.ChapterEntry
+import com.seldatra.comic.vo.ComicLoadState
+import com.seldatra.comic.vo.ComicPageItem
+import com.seldatra.comic.vo.ReadingConfig
+import com.seldatra.ilisten.service.IPeripheralProductService
+import com.seldatra.ilisten.service.IRecentPlayService
+import account.AccountManager
+import feature.FeatureFlags
+import resource.Resource
+import router.AlertRequest
+import router.ConvPage
+import router.RouterHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ComicReadingVM(val comicId: String) : ViewModel() {
+    class Factory(private val comicId: String) : ViewModelProvider.NewInstanceFactory() {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return ComicReadingVM(comicId) as T
+        }
+    }
+
+    private val ucService: UcService by lazy { UcService() }
+    private val readerService: ReaderService by lazy {
+        // The lambda reads detailState on each use, so the service always sees the latest detail.
+        ReaderService { detailState.value?.data }
+    }
+
+    private var currentPage: ComicPageItem? = null
+    var loaded = false
+        private set
+
+    /**
+     * -1 until the detail has loaded.
+     */
+    val chapterCount: Int
+        get() = detailState.value?.data?.chapterCount ?: -1
+
+    val readingMode: Int
+        get() = detailState.value?.data?.info?.readingMode ?: 3
+
+    private val detailState = MutableStateFlow<Resource<ChapterDetail?>>(Resource.loading())
+    val detailFlow = detailState.asStateFlow()
+
+    // 章节列表副本，并标记当前阅读章节
+    val chaptersState: List<ChapterEntry>
+        get() {
+            // isCurrent is set on the copies, so the entries held in detailState are not flagged.
+            val originalChapters = detailState.value?.data?.chapters ?: return emptyList()
+            return originalChapters.map {
+                val newChapter = it.copy()
+                newChapter.isCurrent = it.id == currentPage?.chapterId
+                newChapter
+            }
+        }
+
+    val immersiveEvent = MutableStateFlow<Pair<Int, Long>?>(null)
+    val pageIndexFlow = MutableStateFlow(-1)
+
+    val scrollOption = MutableStateFlow<ComicLoadState?>(null)
+
+    private fun unlockChapters(pages: List<ComicPageItem>) {
+        pages.forEach { page ->
+            if (!page.needUnlock) return@forEach
+            detailState.value?.data?.chapters?.find { it.id == page.chapterId }?.locked = true
+        }
+    }
+
+    private var firstVisibleIndex = -1
+    private var lastVisibleIndex = -1
+    /**
+     * Stays -1 until updateScrollInfo runs, so isScrollIdle is false before then.
+     */
+    private var scrollState = -1
+    private var scrollOffset = -1
+
+    fun updateScrollInfo(firstVisibleIndex: Int, lastVisibleIndex: Int, scrollState: Int, scrollOffset: Int) {
+        this.firstVisibleIndex = firstVisibleIndex
+        this.lastVisibleIndex = lastVisibleIndex
+        this.scrollState = scrollState
+        this.scrollOffset = scrollOffset
+    }
+
+    // 沉浸模式
+    private val immersiveModeState = MutableStateFlow(true)
+    val immersiveMode = immersiveModeState.asStateFlow()
+    val readingModeState = MutableStateFlow(-1)
+    /**
+     * Entering immersive mode resets readingModeState to -1. Leaving it publishes the comic's
+     * readingMode only in page mode.
+     */
+    private fun setImmersiveMode(success: Boolean) {
+        if (success) {
+            immersiveModeState.value = true
+            clearReadingMode()
+        } else {
+            immersiveModeState.value = false
+            if (isPageMode()) {
+                detailState.value?.data?.info?.run {
+                    readingModeState.value = this.readingMode
+                }
+            }
+        }
+    }
+
+    fun createLockChapterConvPage(): ConvPage? {
+        // Returns null until the detail and its contentId are available.
+        val detail = detailState.value?.data ?: return null
+        val contentId = detail.contentId ?: return null
+        val convPage = ConvPage(contentId, "C", detail.title, detail.payType)
+        convPage.alertRequest = AlertRequest("comic_lock_chapter_alert", detail.contentId, type = "C", name = detail.title)
+        return convPage
+    }
+
+    fun isVipChapter(): Boolean {
+        val chapterInfo = detailState.value?.data?.info ?: return false
+        return chapterInfo.isVip
+    }
+
+    fun canScroll(dx: Int, dy: Int): Boolean {
+        // Mode 3 only allows positive dy, mode 1 only negative dx and mode 2 only positive dx. Any
+        // other mode accepts either positive direction.
+        return when (detailState.value?.data?.info?.readingMode) {
+            3 -> dy > 0
+            1 -> dx < 0
+            2 -> dx > 0
+            else -> dy > 0 || dx > 0
+        }
+    }
+
+    fun canShowUnlockTip(): Boolean {
+        return FeatureFlags.isUnlockTipAlwaysShown() || isScrollIdle()
+    }
+
+    fun isScrollIdle(): Boolean {
+        return scrollState == RecyclerView.SCROLL_STATE_IDLE
+    }
+
+    // 当前阅读章节是否为VIP章节
+    fun isVipReadable(): Boolean {
+        val chapterInfo = detailState.value?.data?.info ?: return false
+        return chapterInfo.isVip
+    }
+
+    /**
+     * VIP chapters are never in page mode. Without info, both this and isScrollMode return false.
+     */
+    fun isPageMode(): Boolean {
+        val thisInfo = detailState.value?.data?.info ?: return false
+        return !thisInfo.isVip &&
+                (thisInfo.readingMode == 2 ||
+                        thisInfo.readingMode == 1)
+    }
+
+    /**
+     * Every non-VIP mode other than 1 and 2, including the default 3, counts as scroll mode.
+     */
+    fun isScrollMode(): Boolean {
+        val thisInfo = detailState.value?.data?.info ?: return false
+        return !thisInfo.isVip &&
+                (thisInfo.readingMode != 2 &&
+                        thisInfo.readingMode != 1)
+    }
+
+    fun ensureInfoLoaded(showChapterFirst: Boolean) {
+        // 已加载过漫画信息，直接返回
+        if (detailState.value?.data != null) return
+        loadInfo(callback = {
+            if (showChapterFirst) {
+                immersiveEvent.tryEmit(Pair(1, SystemClock.elapsedRealtime()))
+            }
+        })
+    }
+
+    fun loadInfo(callback: ((Boolean)->Unit)? = null) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val result = ucService.loadDetail(comicId)
+            if (result.isSuccess) {
+                // 购买状态补充
+                result.data?.run detail@{
+                    this.info?.productId?.run {
+                        // A missing service counts as not owned, and a missing productType is
+                        // passed as an empty string.
+                        val ok = RouterHelper.findService(IPeripheralProductService::class.java)
+                            ?.checkProductOwned(this, this@detail.info?.productType ?: "") ?: false
+                        this@detail.markOwned(ok)
+                    }
+                }
+            }
+            // Emitted after markOwned, so collectors never see the detail before ownership is
+            // applied.
+            detailState.emit(result)
+
+            var userImmersive = false
+
+            result.data?.sequenceText?.run {
+                if (this.isNotEmpty()) {
+                    userImmersive = true
+                }
+            }
+
+            // Only the first load that finds no current page sets the position, so reloadInfo
+            // keeps the reader where they are.
+            if (currentPage == null) {
+                result.data?.run {
+                    var chapterId = this.chapterId ?: ""
+                    var pageId = this.readPage
+
+                    // 历史记录
+                    if (!AccountManager.isLoggedIn()) {
+                        RouterHelper.getService(IRecentPlayService::class.java).getRecentPlay(
+                            "C", comicId)?.run {
+                            // 调整到历史章节
+                            chapterId = this.chapterId
+                            pageId = this.progress.toInt()
+                            userImmersive = pageId > 0
+                        }
+                    }
+
+                    // With no chapter id, start at the first chapter, page 1. If there are no
+                    // chapters either, the id stays empty.
+                    if (chapterId.isEmpty()) {
+                        // 无记录时从第一章开始
+                        chapterId = this.chapters?.firstOrNull()?.id ?: ""
+                        pageId = 1
+                    }
+
+                    this@ComicReadingVM.currentPage = ComicPageItem(comicId, chapterId, isVip = this.info?.isVip ?: false, pageIndex = pageId)
+                }
+            }
+            // This runs even when the load failed, turning immersive mode off because no source
+            // set the flag.
+            setImmersiveMode(userImmersive)
+            callback?.invoke(result.isSuccess)
+        }
+    }
+
+    // ------ 分页相关 start ------
+
+    // 加载后的图片清单
+    fun loadPagesAtChapter(opt: ComicLoadState): Flow<PagePagingData> {
+        val chapterId = currentPage?.chapterId
+
+        val chaptersAll = detailState.value?.data?.chapters ?: emptyList()
+        val ids = ucService.pageIdsFor(chapterId, chaptersAll)
+        // One item per load with one item prefetched, so pages are fetched close to where the
+        // reader is.
+        val pagingConfig = PagingConfig(pageSize = 1, prefetchDistance = 1, enablePlaceholders = true)
+        // indexOf gives -1 when ids.first is not in ids.second, so the initial key falls back to
+        // 0. If it sits at position 1 in the list, the key is 2.
+        val initialIndex = ids.second.indexOf(ids.first) + 1
+        val rawFlow = Pager(
+            pagingConfig, initialIndex
+        ) {
+            ComicReadingPagingSource(comicId, object : ComicReadingPagingSource.ComicReadingService {
+                override val pageIds: List<String>
+                    get() = ids.second
+
+                override fun recordProgress(chapterId: String, pageId: Int, offset: Int) {
+                    val focusChapter =
+                        detailState.value?.data?.chapters?.find { it.id == chapterId }
+                    // 存储当前阅读位置
+                    focusChapter?.readPage = pageId
+                    focusChapter?.readOffset = offset
+                }
+
+                override val config: ReadingConfig
+                    get() {
+                        return ReadingConfig(
+                            canShowUnlockTip(),
+                            isScrollIdle(),
+                            isVipChapter(),
+                            firstVisibleIndex,
+                            lastVisibleIndex,
+                            scrollOffset,
+                            AppState.screenWidth(AppContext.get())
+                        )
+                    }
+
+                override fun getPageInfo(chapterId: String): ChapterEntry? {
+                    val chapterInfo = detailState.value?.data?.chapters?.find {
+                        it.id == chapterId
+                    }
+                    return chapterInfo
+                }
+
+            })
+        }.flow.cachedIn(viewModelScope)
+
+        // 包装原流：为每份数据附带滚动目标
+        return object : Flow<PagePagingData> {
+            // currentPage is read each time a PagingData arrives, so the scroll target reflects
+            // the position at that emission, not at the time this method was called.
+            override suspend fun collect(collector: FlowCollector<PagePagingData>) {
+                rawFlow
+                    .collect { data ->
+                        val scrollToPage = currentPage?.let {
+                            ScrollTarget(comicId, it.chapterId, it.pageIndex, opt)
+                        }
+                        collector.emit(PagePagingData(data, scrollToPage))
+                    }
+            }
+        }
+    }
+
+    fun notifyReaderPosition() {
+        readerService.notifyPosition(scrollState)
+    }
+
+    fun markLoaded() {
+        loaded = true
+    }
+
+    fun clearReadingMode() {
+        readingModeState.tryEmit(-1)
+    }
+
+    fun onScrollIdle(visiblePages: List<ComicPageItem>, opt: ComicLoadState) {
+        // 可见页清单可能为空，需要过滤
+        if (visiblePages.isEmpty()) return
+
+        viewModelScope.launch(Dispatchers.Default) {
+            when (opt.mode) {
+                ComicLoadState.unlock() -> {
+                    unlockChapters(visiblePages)
+                }
+            }
+
+            // When scrolling back, the first visible page becomes the focus. In every other mode
+            // the last visible page does.
+            val focusPage = if (opt.mode == ComicLoadState.scrollBack()) {
+                visiblePages.firstOrNull()
+            } else {
+                visiblePages.lastOrNull()
+            }
+            if (focusPage != null) {
+                currentPage = focusPage
+                readerService.focusPage(focusPage)
+            }
+            opt.setIndex(scrollState)
+            readerService.reportScroll(visiblePages, opt)
+            opt.setIndex(scrollState)
+            readerService.reportIdle(visiblePages, opt)
+        }
+    }
+
+    fun onScrollSettling(visiblePages: List<ComicPageItem>, opt: ComicLoadState) {
+        // 可见页清单可能为空，需要过滤
+        if (visiblePages.isEmpty()) return
+
+        viewModelScope.launch(Dispatchers.Default) {
+            visiblePages.lastOrNull()?.run {
+                currentPage = this
+            }
+            opt.setIndex(scrollState)
+            readerService.reportScroll(visiblePages, opt)
+        }
+    }
+
+    fun onScrollStart(visiblePages: List<ComicPageItem>, opt: ComicLoadState) {
+        // 可见页清单可能为空，需要过滤
+        if (visiblePages.isEmpty()) return
+
+        viewModelScope.launch(Dispatchers.Default) {
+            opt.setIndex(scrollState)
+            readerService.reportScroll(visiblePages, opt)
+        }
+    }
+
+    data class PagePagingData(
+        val pagingData: PagingData<ComicPageItem>,
+        val willScrollToPage: ScrollTarget?,
+    )
+
+    data class ScrollTarget(
+        private val comicId: String,
+        val chapterId: String,
+        val pageIndex: Int,
+        val opt: ComicLoadState
+    ) {
+        override fun toString(): String {
+            // Leaves out opt, so the text identifies only the comic, chapter and page.
+            return "$comicId-$chapterId-$pageIndex"
+        }
+    }
+
+    // ------ 分页相关 end ------
+
+    // ------ 章节切换相关 start ------
+    fun scrollToPage(targetPage: ComicPageItem, opt: ComicLoadState) {
+        // Goes through the idle path with a single page, so focus and reports happen as if
+        // scrolling had stopped on the target.
+        onScrollIdle(listOf(targetPage), opt)
+    }
+
+    fun reloadInfo() {
+        viewModelScope.launch(Dispatchers.Main) {
+            loadInfo()
+        }
+    }
+
+    fun gotoChapter(chapterId: String, pageIndex: Int) {
+        viewModelScope.launch(Dispatchers.Main) {
+            this@ComicReadingVM.currentPage = ComicPageItem(
+                comicId, chapterId, isVipChapter(), pageIndex = pageIndex
+            )
+            // Emitted after currentPage is replaced, so collectors that reload start from the new
+            // chapter and page.
+            this@ComicReadingVM.scrollOption.emit(ComicLoadState(ComicLoadState.initial()))
+
+        }
+    }
+
+    // 切换沉浸模式：未指定状态时取反，可延迟执行
+    fun triggerImmersiveMode(success: Boolean? = null, delayMillis: Long = 0) {
+        viewModelScope.launch(Dispatchers.Default) {
+            // A zero or negative delay switches immediately.
+            if (delayMillis > 0) {
+                delay(delayMillis)
+            }
+            // With no explicit state, the current value is inverted.
+            val switchState = success ?: !(immersiveModeState.value)
+            immersiveModeState.emit(switchState)
+        }
+    }
+
+    fun emitImmersiveEvent(action: Int) {
+        // The elapsedRealtime stamp makes a repeated action a distinct value, so the StateFlow
+        // does not drop it as equal to the previous one.
+        immersiveEvent.tryEmit(Pair(action, SystemClock.elapsedRealtime()))
+    }
+
+    fun setPageIndex(pageId: Int) {
+        pageIndexFlow.tryEmit(pageId)
+    }
+
+    // ------ 章节切换相关 end ------
+}

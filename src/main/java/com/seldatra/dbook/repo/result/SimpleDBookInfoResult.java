@@ -1,0 +1,23 @@
+package com.seldatra.dbook.repo.result;
+
+import R3.BaseResult;
+
+import F4.Experience;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Maps only info.experience. Gson ignores all other keys inside info.
+ */
+public final class SimpleDBookInfoResult extends BaseResult {
+    @SerializedName("info")
+    public Info info;
+
+    @Keep
+    public static final class Info {
+        @SerializedName("experience")
+        public Experience experience;
+    }
+}

@@ -1,0 +1,21 @@
+package com.seldatra.ebook
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import routerservice.ServiceRouter
+
+class EBookDetailActivityAutowired : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(target: Any?) {
+        serializationService =
+            ServiceRouter.getInstance().getService(SerializationService::class.java)
+        // The cast throws if the target is not an EBookDetailActivity.
+        val eBookDetailActivity = target as EBookDetailActivity
+        // An absent extra keeps the current ebookId rather than clearing it to null.
+        eBookDetailActivity.ebookId =
+            eBookDetailActivity.getIntent().getExtras()?.getString(
+                "ebook_id", eBookDetailActivity.ebookId
+            ) ?: eBookDetailActivity.ebookId
+    }
+}

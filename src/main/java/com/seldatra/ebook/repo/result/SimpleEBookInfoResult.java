@@ -1,0 +1,24 @@
+package com.seldatra.ebook.repo.result;
+
+import R3.BaseResult;
+
+import H4.Experience;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Maps only info.experience. Gson ignores all other keys inside info.
+ */
+public final class SimpleEBookInfoResult extends BaseResult {
+    @SerializedName("info")
+    public Info info;
+
+    @Keep
+    public static final class Info {
+        @SerializedName("experience")
+        public Experience experience;
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.seldatra.ilisten.base
+
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Looper
+
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+
+import me.jessyan.autosize.AutoSize
+import me.jessyan.autosize.AutoSizeCompat
+import me.jessyan.autosize.AutoSizeConfig
+
+open class BaseActivity(@LayoutRes id: Int) : AppCompatActivity(id) {
+    override fun getResources(): Resources {
+        // Only the main thread converts density, because the conversion changes the shared display
+        // metrics.
+        if (Looper.getMainLooper().thread == Thread.currentThread()) {
+            // The design size is 640 dp. It is based on width when the screen is wider than tall,
+            // otherwise on height.
+            AutoSizeCompat.autoConvertDensity(super.getResources(), 640f, AutoSizeConfig.getInstance().screenWidth > AutoSizeConfig.getInstance().screenHeight)
+        }
+        return super.getResources()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Portrait gets no conversion here and relies on the next getResources call.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            AutoSize.autoConvertDensity(this, 640f, true)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.seldatra.ilisten.comment.service
+
+import repo.CommentRepository
+import model.CommentCount
+import resource.Resource
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.service.ICommentService
+
+@Route(path = "/comment/service")
+class CommentServiceImpl : ICommentService {
+    override fun init(context: Context?) {
+    }
+
+    /**
+     * Returns a new repository on every call, typed as Any.
+     */
+    override fun getCommentCount(): Any {
+        return  CommentRepository()
+    }
+
+    override suspend fun fetchCommentCount(objId: String?, objType: String?): Resource<Int> {
+        val rst: ResponseResult<*> = CommentRepository().fetchCommentCount(objId, objType)
+        if (rst.isSuccess()) {
+            // Null data gives a success with a null total.
+            return Resource.success((rst.getData() as CommentCount?)?.total)
+        } else {
+            // Failure keeps code and message and still passes on any total returned.
+            return Resource.failed(rst.getCode(), rst.getMessage(), (rst.getData() as CommentCount?)?.total)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.seldatra.ilisten.content.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.seldatra.ilisten.base.adapter.BaseBindingVH
+import com.seldatra.ilisten.base.utils.StringUtils
+import com.seldatra.ilisten.base.vo.BaseListAdapter
+import com.seldatra.ilisten.content.R
+import com.seldatra.ilisten.content.databinding.StyCmmGridItemBinding
+import image.IconLoader
+import com.seldatra.ilisten.base.adapter.OnItemClickListener
+import model.ConvPage
+
+/**
+ * dimensionRatio is a ConstraintLayout ratio string shared by every cover in this grid.
+ */
+open class CmmStoryGridAdapter(
+    open val spanCount: Int,
+    private val itemWidth: Int,
+    private val itemPadding: Int,
+    val clickListener: OnItemClickListener,
+    val dimensionRatio: String
+) : BaseListAdapter<ConvPage>() {
+
+    override fun getItemCount(): Int {
+        return if (super.getItemCount() % spanCount > 0) {
+            super.getItemCount()
+        } else {
+            super.getItemCount()
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseBindingVH<ConvPage> {
+        // With no parent passed, the root's XML layout params are not applied, and RecyclerView
+        // assigns default ones.
+        val binding = StyCmmGridItemBinding.inflate(
+            LayoutInflater.from(parent.context)
+        )
+        return ViewHolder(binding)
+    }
+
+    inner class ViewHolder(private val binding: StyCmmGridItemBinding) :
+        BaseBindingVH<ConvPage>(binding) {
+        override fun bind(item: ConvPage) {
+            // Holders are reused, so the listener is reset on every bind and reports the target of
+            // the item currently shown.
+            itemView.setOnClickListener {
+                clickListener.onItemClick(it, item.target)
+            }
+
+            (binding.itemCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+                dimensionRatio
+
+            IconLoader
+                .load(StringUtils.getImageUrl(item.cover, 10))
+                .placeholder(R.drawable.sty_bg_cover_def)
+                .into(binding.itemCover)
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.seldatra.ilisten.danmaku.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.base.core.stat.event.EventBuilder
+import app.settings.SettingsAccessor
+import app.softinput.danmaku.AnswerCallback
+import app.softinput.danmaku.ItemLoadCallback
+import app.softinput.danmaku.LikeCallback
+import app.softinput.danmaku.QuestionCallback
+import app.softinput.danmaku.ReplyCallback
+import app.danmaku.detail.DanmakuDetailObserver
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.danmaku.R
+import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
+import com.seldatra.ilisten.service.IPlayService
+
+class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
+  private var danmakuId: Int = 0
+  private lateinit var mViewModel: DanmakuDetailViewModel
+  private var playService: IPlayService? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog)
+    isCancelable = false
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    // Inflate the layout for this fragment
+    return inflater.inflate(R.layout.danmaku_detail_fragment, container, false)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    danmakuId = this.arguments?.getInt("danmaku_id", -1)!!
+
+    val mCloseImg = view.findViewById<ImageView>(R.id.mCloseImg)
+    mCloseImg.setOnClickListener { dismiss() }
+
+    playService = ARouter.getInstance().navigation(IPlayService::class.java)
+    mViewModel = ViewModelProvider(this)[DanmakuDetailViewModel::class.java]
+    mViewModel.valueLiveData.observe(this, DanmakuDetailObserver(this))
+
+    mViewModel.repository.getDanmaku(danmakuId, ItemLoadCallback(mViewModel))
+
+    // 埋点
+    context?.let {
+      val builder = EventBuilder(it, "danmaku_info", "1", null)
+      builder.append("danmaku_type", "normal")
+      builder.append("refer", "danmaku_list")
+      builder.appendValue("audio_id", playService?.progress)
+      builder.appendValue("chapter_id", playService?.duration)
+      builder.send()
+    }
+  }
+
+  private fun like(): String {
+    val action = mViewModel.danmakuItem?.let { if (it.isLiked) "dellike" else "like" } ?: ""
+    val v = SettingsAccessor.provider
+    if (v != null && v.isLoggedIn) {
+      val liked = mViewModel.danmakuItem?.isLiked ?: throw NullPointerException()
+
+      if (liked) {
+        mViewModel.repository.postAction(
+          danmakuId,
+          "dellike",
+          ReplyCallback(
+            mViewModel
+          )
+        )
+      } else {
+        mViewModel.repository.postAction(
+          danmakuId,
+          "like",
+          LikeCallback(
+            mViewModel
+          )
+        )
+      }
+    } else {
+      ARouter.getInstance().build("/mine/login")
+        .withString("loginAction", "danmakuLikes")
+        .navigation()
+    }
+    return action
+  }
+
+  private fun unLike(): String {
+    val action = mViewModel.danmakuItem?.let { if (it.isUnLiked) "delunlike" else "unlike" } ?: ""
+    val v = SettingsAccessor.provider
+    if (v != null && v.isLoggedIn) {
+      val unLiked = mViewModel.danmakuItem?.isUnLiked ?: throw NullPointerException()
+      if (unLiked) {
+        mViewModel.repository.postAction(
+          danmakuId,
+          "delunlike",
+          QuestionCallback(
+            mViewModel
+          )
+        )
+      } else {
+        mViewModel.repository.postAction(
+          danmakuId,
+          "unlike",
+          AnswerCallback(
+            mViewModel
+          )
+        )
+      }
+    } else {
+      ARouter.getInstance().build("/mine/login")
+        .withString("loginAction", "danmakuLikes")
+        .navigation()
+    }
+    return action
+  }
+
+  private fun report(): String {
+    if (SettingsAccessor.provider?.isLoggedIn == true) {
+      val dialogFragment = ReportDialogFragment()
+      val mArgs = Bundle()
+      mArgs.putInt("", danmakuId)
+      dialogFragment.arguments = mArgs
+      dialogFragment.show(childFragmentManager, "")
+    } else {
+      ARouter.getInstance().build("/mine/login").withString("loginAction", "danmakuReport")
+        .navigation()
+    }
+    return "report"
+  }
+
+  override fun onClick(v: View?) {
+    val eventType = when (v?.id) {
+      R.id.mDetailGoodLayout -> like()
+      R.id.mDetailBadLayout -> unLike()
+      R.id.mDanmakuReportLabel -> report()
+      else -> ""
+    }
+
+    // 埋点
+    context?.let {
+      val builder = EventBuilder(it, "danmaku_action", "1", null)
+      builder.append("danmaku_type", "normal")
+      builder.append("event_type", eventType)
+      builder.appendValue("audio_id", playService?.progress)
+      builder.appendValue("chapter_id", playService?.duration)
+      builder.send()
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.seldatra.ilisten.hd.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields; getRoot is its only member.
+ */
+public final class ActivityDrawerFragmentH5Binding implements ViewBinding {
+  @NonNull
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.seldatra.ilisten.hd.dispatch.impl
+
+import android.content.Context
+import app.common.AppConstants
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.hd.dispatch.Dispatch
+import com.seldatra.ilisten.hd.dispatch.Scheme
+
+/**
+ * 跳转到首页
+ */
+class NavigationHomeDispatch(scheme: Scheme) : Dispatch(scheme) {
+    override fun handle(context: Context) {
+        // id may be null. It still overwrites any earlier cachedText before the main page opens.
+        val type = scheme.getParam("id")
+        // 缓存 id
+        AppConstants.cachedText = type
+        // Navigates without the passed context.
+        ARouter.getInstance().build("/app/main").navigation()
+    }
+}

@@ -1,0 +1,34 @@
+package com.seldatra.ilisten.mine.dispatch
+
+import I4.AccountManager
+import android.content.Context
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import com.seldatra.ilisten.base.router.RouteHandler
+import com.seldatra.ilisten.base.router.RouteScheme
+import com.seldatra.ilisten.mine.R
+import K4.FeatureFlags
+import o5.UrlConfig
+import x5.RouterHelper
+
+class RedeemDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
+    override fun handle(activity: Context, bundle: Bundle?, extras: Bundle?) {
+        val couponCode = scheme.getParam("code")
+        val acm = AccountManager
+        if (acm.isLoggedIn()) {
+            val uc = UrlConfig
+            // The code is appended only when it is non-empty. For example, code "AB12" gives the
+            // exchangeCode URL followed by "?code=AB12".
+            val url = uc.buildUrl("h5/hd/exchangeCode") + if (couponCode.isNullOrEmpty()) "" else {
+                "?code=$couponCode"
+            }
+            val level1ColorInt = ContextCompat.getColor(activity, R.color.dd_brown)
+            val ex = (if (FeatureFlags.isLiteMode()) 1 else 2)
+            RouterHelper.openWeb(activity, url = url, needLogin = !acm.isLoggedIn(), style = ex, titleColor = level1ColorInt)
+        } else {
+            // Logged-out users get the original scheme URL passed to openUrl with "redeem", not
+            // the H5 exchange page.
+            RouterHelper.openUrl(activity, this.scheme.getUrl(), "redeem")
+        }
+    }
+}

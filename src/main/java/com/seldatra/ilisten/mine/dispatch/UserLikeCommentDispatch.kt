@@ -1,0 +1,14 @@
+package com.seldatra.ilisten.mine.dispatch
+
+import android.content.Context
+import android.os.Bundle
+import com.seldatra.ilisten.base.router.RouteHandler
+import com.seldatra.ilisten.base.router.RouteScheme
+import w.ServiceRouter
+
+class UserLikeCommentDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
+    override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {
+        // Opens the thumb list regardless of path, params or bundles.
+        ServiceRouter.getInstance().build("/comment/thumb/list").navigation(activity)
+    }
+}

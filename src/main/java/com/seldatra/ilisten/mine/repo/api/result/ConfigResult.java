@@ -1,0 +1,16 @@
+package com.seldatra.ilisten.mine.repo.api.result;
+
+import R3.BaseResult;
+
+import androidx.annotation.Keep;
+
+public final class ConfigResult extends BaseResult {
+    /**
+     * Both key and value are raw strings, and any typing is left to callers.
+     */
+    @Keep
+    public String key;
+
+    @Keep
+    public String value;
+}

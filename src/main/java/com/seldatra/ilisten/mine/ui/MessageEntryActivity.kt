@@ -1,0 +1,44 @@
+package com.seldatra.ilisten.mine.ui
+
+import android.os.Bundle
+import android.view.Gravity
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seldatra.ilisten.base.BaseDrawerActivity
+import bus.EventBus
+import action.ActionResult
+
+@Route(extras = 1, path = "/mine/msg/entry")
+class MessageEntryActivity : BaseDrawerActivity() {
+
+    /**
+     * Any value other than "msg_center", including the empty default, opens MessageEntryFragment.
+     */
+    @JvmField
+    @Autowired(name = "page_type")
+    var pageType = ""
+
+    override fun getDrawerGravity(): Int {
+        return Gravity.RIGHT
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        openDrawer()
+
+        val f = when (pageType) {
+            "msg_center" -> MessageCenterFragment.newInstance()
+            else -> MessageEntryFragment.newInstance()
+        }
+        setContainerFragment(f, scrimAmount = 0.5f, transparent = false)
+        EventBus.actionResult().observe(this, ::onResultFinish)
+    }
+
+    private fun onResultFinish(it: ActionResult?) {
+        // Only code -1 closes the activity; a null result or any other code keeps it open.
+        if (it?.code == -1) {
+            finish()
+        }
+    }
+}

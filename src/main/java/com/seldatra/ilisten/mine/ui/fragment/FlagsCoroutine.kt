@@ -1,0 +1,8 @@
+package com.seldatra.ilisten.mine.ui.fragment
+
+import W2.Resource
+
+internal fun ProfileFragment.collectFlags(res: Resource<Pair<Boolean, Boolean>>) {
+    // Status is not checked here, so data is passed on whatever the status.
+    applyFollowStateAccess(this, res.data)
+}

@@ -1,0 +1,10 @@
+package com.seldatra.ilisten.mine.ui.fragment
+
+import listener.RetryListener
+
+/**
+ * Retry listener that does nothing when a retry is requested.
+ */
+class NoOpCallback : RetryListener {
+    override fun onRetry() = Unit
+}

@@ -1,0 +1,220 @@
+package com.seldatra.ilisten.mine.ui.fragment
+
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.seldatra.android.AppContext
+import com.seldatra.android.common.util.DensityUtils
+import com.seldatra.android.common.util.ToastUtil
+import com.seldatra.android.widget.flowlayout.FlowLayout
+import com.seldatra.android.widget.flowlayout.TagFlowLayout
+import com.seldatra.android.widget.hintlayout.HintLayout
+import com.seldatra.ilisten.base.BaseFragment
+import com.seldatra.ilisten.mine.R
+import com.seldatra.ilisten.mine.databinding.MineFragmentUserTagEditLayoutBinding
+import com.seldatra.ilisten.mine.ui.adapter.TagAdapter
+import com.seldatra.ilisten.mine.viewmodel.UserTagEditVM
+import kotlinx.coroutines.flow.collectLatest
+import resource.Resource.ResourceStatus
+import model.UserTag
+import router.RouterHelper
+import hint.HintLayoutController
+import hint.RetryListener
+
+@Route(path = "/mine/user/tag/edit")
+class UserTagEditFragment: BaseFragment() {
+    lateinit var binding: MineFragmentUserTagEditLayoutBinding
+
+    /**
+     * Scoped to the host activity, so tag and selection state outlive this fragment's view.
+     */
+    private val viewModel : UserTagEditVM by activityViewModels()
+
+    private var tagAdapter: TagAdapter? = null
+
+    private val hintLayout: HintLayoutController by lazy {
+        HintLayout.Builder(binding.root)
+            .setLayoutId(R.layout.cmm_include_loading)
+            .setFailedIcon(R.drawable.cmm_ic_empty)
+            .setListener(object : RetryListener {
+                override fun onRetry() {
+                }
+            })
+            .build()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MineFragmentUserTagEditLayoutBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun initViews(rootView: View) {
+        binding.topView.background = createTagBackground(
+            ContextCompat.getColor(AppContext.getContext(), R.color.main_color_white))
+        binding.saveButton.setOnClickListener{
+            // Disabled first so repeated taps cannot send duplicate saves; it is re-enabled only
+            // by a failed result or by the saveEnabled observer.
+            binding.saveButton.isEnabled = false
+            viewModel.saveTags()
+        }
+    }
+
+    override fun initData() {
+        lifecycleScope.launchWhenCreated {
+            viewModel.tagGroupsState().collect{
+                // A null state carries nothing to show and is skipped.
+                if (it == null) return@collect
+                when (it.status) {
+                    ResourceStatus.LOADING -> hintLayout.showLoading()
+                    ResourceStatus.SUCCESS -> {
+                        setTabGroupData()
+                        bindTagFlow()
+                        hintLayout.showContent()
+                    }
+                    ResourceStatus.FAILED -> {
+                        hintLayout.showFailed()
+                        ToastUtil.showText(requireContext(), it.message)
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        viewModel.saveEnabled().observe(viewLifecycleOwner){
+            binding.saveButton.isEnabled = it
+        }
+
+        viewModel.selectedTagsChanged().observe(viewLifecycleOwner){
+            bindTagFlow()
+        }
+
+        // Save results are handled only while resumed, and collectLatest drops handling of an
+        // older result when a newer one arrives.
+        lifecycleScope.launchWhenResumed {
+            viewModel.saveResultFlow().collectLatest {
+                when (it.status) {
+                    ResourceStatus.SUCCESS -> {
+                        ToastUtil.showText(requireContext(), it.data?.msg
+                            ?: getString(R.string.mine_user_tags_set_succeed))
+                        requireActivity().finish()
+                    }
+                    ResourceStatus.FAILED -> {
+                        binding.saveButton.isEnabled = true
+                        // Message precedence is the response body's msg, then the resource
+                        // message, then the default failure string.
+                        it.data?.msg?.let { msg ->
+                            ToastUtil.showText(requireContext(), msg)
+                        } ?: it.message?.let { c ->
+                            ToastUtil.showText(requireContext(), c)
+                        } ?: ToastUtil.showTextRes(requireContext(), R.string.mine_user_tags_set_failed)
+                    } else -> {}
+                }
+            }
+        }
+
+        viewModel.loadTags()
+    }
+
+    private fun setTabGroupData(){
+        val tags = viewModel.tagGroups()
+        tags?.takeIf { it.isNotEmpty() }?.let{ tg->
+            binding.viewPager.isUserInputEnabled = false
+            binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
+                // Each page gets its own view type, so RecyclerView never reuses one group's page
+                // holder for another position.
+                override fun getItemViewType(position: Int): Int {
+                    return position
+                }
+                override fun getItemCount(): Int {
+                    return tg.size
+                }
+
+                override fun createFragment(position: Int): Fragment {
+                    // An out-of-range position yields a blank Fragment rather than throwing.
+                    return tg.getOrNull(position)?.let {
+                        RouterHelper.build("/mine/user/tag/group/item")
+                            .withString("groupId", it.id)
+                            .navigation() as Fragment
+                    } ?: Fragment()
+                }
+            }
+            binding.viewPager.setPageTransformer { page, position ->
+
+            }
+
+            // 监听touch，通知底层滚动
+            binding.viewPager.setOnTouchListener { view, motionEvent ->
+                // disallowInterceptTouchEvent如果为true，则父视图不会拦截子视图的事件，false则会拦截
+                view.parent.requestDisallowInterceptTouchEvent(true)
+                // Returning false leaves the touch unconsumed, so the ViewPager2 still handles it.
+                false
+            }
+
+            // autoRefresh is true so the tabs rebuild when the adapter changes; smoothScroll is
+            // false so tapping a tab jumps straight to its page.
+            TabLayoutMediator(binding.tagTabLayout,binding.viewPager,true,false){ tab: TabLayout.Tab, i: Int ->
+                tab.text = tg[i].name
+            }.attach()
+        }
+    }
+
+    private fun bindTagFlow(){
+        // A null or empty selection hides the flow layout instead of binding an empty adapter.
+        viewModel.selectedTags()?.takeIf { it.isNotEmpty() }?.let{ tg->
+            tagAdapter = TagAdapter(tg)
+            binding.selectedTagLayout.visibility = View.VISIBLE
+            binding.selectedTagLayout.apply {
+                // A fresh adapter replaces the old one on every selection change.
+                setAdapter(tagAdapter!!)
+                setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
+                    override fun onTagClick(
+                        view: View?,
+                        position: Int,
+                        parent: FlowLayout?
+                    ): Boolean {
+                        tagAdapter?.let {
+                            (it.getItem(position) as UserTag?)?.let { t ->
+                                viewModel.toggleTag(t)
+                                // Consumes the click only when the item is a UserTag; otherwise
+                                // false is returned.
+                                return true
+                            }
+                        }
+                        return false
+                    }
+                })
+
+            }
+        } ?: kotlin.run {
+            binding.selectedTagLayout.visibility = View.GONE
+        }
+    }
+
+    private fun createTagBackground(color: Int): GradientDrawable {
+        return GradientDrawable().apply {
+            // Radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left: the
+            // top corners get 16 * 2 = 32dp and the bottom corners stay square.
+            cornerRadii = floatArrayOf(
+                DensityUtils.dp2px(16f*2), DensityUtils.dp2px(16f*2),
+                DensityUtils.dp2px(16f*2), DensityUtils.dp2px(16f*2),
+                0f, 0f, 0f, 0f
+            )
+            setColor(color)
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.seldatra.ilisten.mine.ui.fragment
+
+import account.AccountManager
+import action.ActionResult
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seldatra.ilisten.mine.R
+import com.seldatra.ilisten.mine.databinding.MineFragmentUserVipInfoBinding
+import com.seldatra.ilisten.mine.viewmodel.UserCenterVM
+import event.EventBus
+import image.IconLoader
+import kotlinx.coroutines.flow.collectLatest
+import resource.Resource
+import router.RouterHelper
+import vip.VipInfo
+
+@Route(path = "/mine/vip/info")
+class UserVipInfoFragment : Fragment() {
+
+    private val viewModel: UserCenterVM by viewModels()
+
+    lateinit var binding: MineFragmentUserVipInfoBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MineFragmentUserVipInfoBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initListeners()
+
+        initData()
+    }
+
+    private fun initListeners() {
+        binding.loginButton.setOnClickListener {
+            onVipInfoClick(it)
+        }
+    }
+
+    private fun onVipInfoClick(it: View?) {
+        RouterHelper.login(requireContext())
+    }
+
+    private fun initData() {
+        initViewModel()
+
+        //加载数据
+        viewModel.refreshVipInfo()
+    }
+
+    private fun initViewModel() {
+        // Collection runs only while the fragment is resumed, and collectLatest drops the handling
+        // of a value once a newer one arrives.
+        lifecycleScope.launchWhenResumed {
+            viewModel.vipInfoFlow().collectLatest {
+                when (it.status) {
+                    Resource.ResourceStatus.LOADING,
+                    Resource.ResourceStatus.SUCCESS -> {
+                        // LOADING is rendered too, so any data carried during a reload shows at
+                        // once. That data may be null, and applyVipInfo accepts that.
+                        applyVipInfo(it.data)
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        //其他通知、监听
+        EventBus.userEvent().observe(this) {
+            onUserChanged(it)
+        }
+    }
+
+    /**
+     * Every user event reloads VIP info; the action itself is not inspected.
+     */
+    private fun onUserChanged(action: ActionResult?) {
+        viewModel.refreshVipInfo()
+    }
+
+    private fun applyVipInfo(vipInfo: VipInfo?) {
+        // Which branch runs depends only on the account login state, not on vipInfo. vipInfo only
+        // supplies the two plan names.
+        if (AccountManager.isLoggedIn()) {
+            AccountManager.avatarUrl()?.let {
+                IconLoader.load(it)
+                    .size(binding.avatarImage.measuredWidth, binding.avatarImage.measuredHeight)
+                    .placeholder(R.drawable.cmm_bg_default_cover)
+                    .into(binding.avatarImage)
+            }
+
+            val headWearUrl = AccountManager.headWearUrl()
+            headWearUrl?.let {
+                IconLoader.load(headWearUrl)
+                    .size(
+                        binding.headWearImage.measuredWidth,
+                        binding.headWearImage.measuredHeight
+                    ).into(binding.headWearImage)
+            } ?: binding.headWearImage.setImageBitmap(null)
+
+            binding.userNameText.setText(AccountManager.nickname())
+
+            binding.storyVipImage.visibility = View.VISIBLE
+            binding.knowledgeVipImage.visibility = View.VISIBLE
+            // Both badges stay visible when logged in; selected state marks which memberships are
+            // active.
+            binding.storyVipImage.isSelected = AccountManager.isStoryVip()
+            binding.knowledgeVipImage.isSelected = AccountManager.isKnowledgeVip()
+
+            // A missing vipInfo or plan leaves an empty name after its label.
+            binding.userDescText.text =
+                "${getString(R.string.mine_vip_story)}: ${vipInfo?.storyVip()?.name() ?: ""}\n" +
+                        "${getString(R.string.mine_vip_knowledge)}: ${vipInfo?.knowledgeVip()?.name() ?: ""}"
+
+            binding.loginButton.visibility = View.GONE
+        } else {
+            binding.userNameText.setText(R.string.mine_click_to_login)
+            IconLoader.placeholder(R.drawable.cmm_bg_default_cover)
+                .into(binding.avatarImage)
+
+            binding.headWearImage.setImageBitmap(null)
+            binding.storyVipImage.visibility = View.GONE
+            binding.knowledgeVipImage.visibility = View.GONE
+            binding.userDescText.setText(R.string.mine_un_login_desc)
+
+            binding.loginButton.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.seldatra.ilisten.mine.viewmodel
+
+import paging.BlackListResult2
+import resource.Resource
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.seldatra.ilisten.mine.uc.UserTagRepo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import usertag.UserTag
+import usertag.UserTagMapper
+
+class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
+    private val pageSize by lazy { 50 }
+    private val pagedData = BlackListResult2<UserTag>(pageSize)
+    private var loadJob: Job? = null
+    private val mutableState = MutableStateFlow<Resource<BlackListResult2<UserTag>>>(Resource.loading())
+    val uiState = mutableState.asStateFlow()
+    val resultLiveData = MutableLiveData<BlackListResult2<UserTag>>()
+
+    fun loadGroupUserTag(reset: Boolean, selList: List<UserTag>) {
+        if (reset) {
+            pagedData.clear()
+        }
+        // Cancelling the previous load lets only the newest request update pagedData and emit a
+        // state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            val repo = UserTagRepo()
+            val rs = repo.fetchUserTags(pagedData.pageToken, pageSize, groupId)
+            if (rs.isSuccess) {
+                pagedData.update(rs.data?.page_token, UserTagMapper.mapTags(
+                    rs.data, selList))
+                mutableState.emit(Resource.success(pagedData))
+            } else {
+                mutableState.emit(Resource.failed(rs.code, rs.msg, pagedData))
+            }
+        }
+    }
+
+    fun setUserSelTag(selList: List<UserTag>){
+        viewModelScope.launch(Dispatchers.IO) {
+            // The token and list are read before clear(), which would otherwise discard them, and
+            // are then put back with fresh selection flags.
+            val pageToken = pagedData.pageToken
+            val list = pagedData.list
+            pagedData.clear()
+            pagedData.update(pageToken, markSelected(list, selList))
+            // postValue is used because this runs on the IO dispatcher, not the main thread.
+            resultLiveData.postValue(pagedData)
+        }
+    }
+
+    /**
+     * Mutates the items in place and returns the same list. Matching is by id. A null or empty
+     * selection marks every item unselected.
+     */
+    private fun markSelected(
+        list: List<UserTag>,
+        list1: List<UserTag>?
+    ): List<UserTag> {
+        for (item in list) {
+            var present = false
+            if (list1 != null) {
+                present = list1.any { it.id == item.id }
+            }
+            item.selected = present
+        }
+        return list
+    }
+
+    /**
+     * Needed because the view model takes groupId as a constructor argument.
+     */
+    class Factory(private val groupId: String) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return UserTagGroupItemViewModel(groupId) as T
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        loadJob?.cancel()
+    }
+}

@@ -1,0 +1,123 @@
+package com.seldatra.ilisten.mine.viewmodel
+
+import account.AccountManager
+import action.ActionResult
+import androidx.lifecycle.ViewModel
+import callback.UploadCallback
+import com.seldatra.android.upload.Uploader
+import com.seldatra.ilisten.mine.repo.UserRepository
+import com.seldatra.ilisten.mine.repo.api.result.UpdateUserResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import request.UploadRequest
+import resource.Resource
+import share.ShareContent
+import uploaded.UploadedFile
+
+class UserVM : ViewModel() {
+    val repo: UserRepository by lazy { UserRepository() }
+
+    var profile: ShareContent? = null
+
+
+    /**
+     * Emits loading first, then exactly one success or failure, carrying the server's message.
+     */
+    fun uploadAvatar(
+        avatarPath: String
+    ): Flow<Resource<String>> = callbackFlow {
+        trySend(Resource.loading())
+        Uploader().upload(
+            UploadRequest(
+                "inner4.avatar",
+                "qiniu",
+                avatarPath,
+                "img",
+            ),
+            object : UploadCallback {
+                override fun onUploadSuccess(resultList: List<UploadedFile>) {
+                    // Assumes at least one uploaded file; an empty list throws here.
+                    val fileUrl = resultList[0].url
+                    // The local profile takes the new URL before the server confirms it, and keeps
+                    // it even if the update below fails.
+                    profile?.avatar = fileUrl
+
+                    // trySend from here is dropped silently once the collector has cancelled.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val r1 = repo.updateAvatar(AccountManager.getUserId(), fileUrl)
+                        if (r1.isSuccess) {
+                            // A null body, or a result other than 0, is a failure; a null body
+                            // reports code -1 with the repository's message.
+                            val data = r1.data as UpdateUserResult?
+                            if (data != null && data.result == 0) {
+                                trySend(Resource.success(data.msg ?: ""))
+                            } else {
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.msg, null))
+                            }
+                        } else {
+                            trySend(Resource.failed(r1.code, r1.msg, null))
+                        }
+                    }
+                }
+
+                override fun onUploadFailed(code: Int, errorMsg: String) {
+                    trySend(Resource.failed(code, errorMsg, null))
+                }
+            }
+        )
+
+        // Keeps the channel open so the upload callbacks can still send after upload() returns;
+        // callbackFlow requires this call and throws without it. The flow never closes on its own
+        // and ends only when the collector cancels.
+        awaitClose {
+        }
+    }.flowOn(Dispatchers.IO)
+
+
+    fun uploadBackground(
+        backgroundPath: String
+    ): Flow<Resource<String>> = callbackFlow {
+        trySend(Resource.loading())
+        Uploader().upload(
+            UploadRequest(
+                "inner4.background",
+                "qiniu",
+                backgroundPath,
+                "img",
+            ),
+            object : UploadCallback {
+                override fun onUploadSuccess(resultList: List<UploadedFile>) {
+                    val fileUrl = resultList[0].url
+                    profile?.background = fileUrl
+
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val r1 = repo.updateBackground(fileUrl)
+                        if (r1.isSuccess) {
+                            val data = r1.data as ActionResult?
+                            if (data != null && data.result == 0) {
+                                trySend(Resource.success(data.msg ?: ""))
+                            } else {
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.msg, null))
+                            }
+                        } else {
+                            trySend(Resource.failed(r1.code, r1.msg, null))
+                        }
+                    }
+                }
+
+                override fun onUploadFailed(code: Int, errorMsg: String) {
+                    trySend(Resource.failed(code, errorMsg, null))
+                }
+            }
+        )
+
+        awaitClose {
+        }
+    }.flowOn(Dispatchers.IO)
+
+}

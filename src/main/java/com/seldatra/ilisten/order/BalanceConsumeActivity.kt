@@ -1,0 +1,157 @@
+package com.seldatra.ilisten.order
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seldatra.android.common.util.ToastUtil
+import com.seldatra.android.widget.hintlayout.HintLayout
+import com.seldatra.ilisten.base.BaseActivity
+import com.seldatra.ilisten.base.adapter.BaseBindingVH
+import com.seldatra.ilisten.base.adapter.BaseBindingVH3
+import com.seldatra.ilisten.base.utils.LinearRecyclerViewDivider
+import com.seldatra.ilisten.base.vo.BaseListAdapter
+import com.seldatra.ilisten.order.databinding.OrdActivityConsumeBinding
+import com.seldatra.ilisten.order.databinding.OrdItemBalanceConsumeLayoutBinding
+import com.seldatra.ilisten.order.viewmodel.BalanceConsumeVM
+import paging.BlackListResult2
+import paging.ConvMapper
+import resource.Resource
+import resource.Resource.ResourceStatus
+import balance.BalanceConsumeItem
+import hint.RetryListener
+
+@Route(path = "/order/consume")
+class BalanceConsumeActivity : BaseActivity() {
+    /**
+     * First access inflates the layout and makes it the content view, so whichever member touches
+     * binding first also installs the screen.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        OrdActivityConsumeBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    }
+
+    /**
+     * Wraps binding.srl, so creating it also creates binding. Retry calls load(false), the same
+     * call as the H handler below, not the reload.
+     */
+    private val hintLayout by lazy {
+        HintLayout.Builder(binding.srl)
+            .setLayoutId(com.seldatra.ilisten.base.R.layout.cmm_include_loading)
+            .setFailedIcon(com.seldatra.ilisten.base.R.drawable.cmm_ic_empty)
+            .setListener(object : RetryListener {
+                override fun onRetry() {
+                    viewModel.load(false)
+                }
+            })
+            .build()
+    }
+
+    private val viewModel: BalanceConsumeVM by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initViews()
+        // Collection is set up before the first load and runs only while the activity is at least
+        // started.
+        initViewModel()
+        viewModel.load(true)
+    }
+
+    fun initViews() {
+        initToolbar()
+        initRecyclerView()
+    }
+
+    private fun initToolbar() {
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+    }
+
+    private fun initViewModel() {
+        lifecycleScope.launchWhenStarted {
+            viewModel.state.collect {
+                renderState(it)
+            }
+        }
+    }
+
+    fun initRecyclerView() {
+        // The adapter casts in renderState hold because this adapter is installed here.
+        binding.recyclerView.adapter = BalanceConsumeAdapter()
+        binding.recyclerView.addItemDecoration(LinearRecyclerViewDivider(this))
+
+        binding.srl.I {
+            viewModel.load(true)
+        }
+        binding.srl.H {
+            viewModel.load(false)
+        }
+    }
+
+    private fun renderState(resource: Resource<BlackListResult2<BalanceConsumeItem>>) {
+        // Any status other than these three is ignored.
+        when (resource.status) {
+            ResourceStatus.LOADING -> {
+                // Only the first load swaps in the loading hint. Later loads keep the current list
+                // on screen.
+                if (ConvMapper.isFirstLoad(resource.data)) {
+                    binding.srl.C()
+                    hintLayout.showLoading()
+                }
+            }
+            ResourceStatus.SUCCESS -> {
+                // A non-empty result replaces the whole list. A null item list is submitted as an
+                // empty list.
+                if (ConvMapper.isEmpty(resource.data)) {
+                    hintLayout.showEmpty()
+                } else {
+                    hintLayout.showContent()
+                    (binding.recyclerView.adapter as BalanceConsumeAdapter).submitList(resource.data?.items() ?: emptyList())
+                }
+
+                if (ConvMapper.hasMore(resource.data)) {
+                    binding.srl.r()
+                    binding.srl.q()
+                } else {
+                    binding.srl.r()
+                    binding.srl.m()
+                }
+            }
+            ResourceStatus.FAILED -> {
+                // With nothing shown yet, the failed hint offers retry. Otherwise the list stays
+                // and a toast reports the failure.
+                if ((binding.recyclerView.adapter as BalanceConsumeAdapter).currentList.isEmpty()) {
+                    hintLayout.showFailed()
+                } else {
+                    hintLayout.showContent()
+                    ToastUtil.showToast(this, R.string.cmm_load_failed_retry)
+                }
+                binding.srl.r()
+                binding.srl.m()
+            }
+            else -> Unit
+        }
+    }
+
+    class BalanceConsumeAdapter : BaseListAdapter<BalanceConsumeItem>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<BalanceConsumeItem> {
+            return ViewHolder(parent)
+        }
+
+        inner class ViewHolder(parent: ViewGroup) :
+            BaseBindingVH3<BalanceConsumeItem, OrdItemBalanceConsumeLayoutBinding>(parent, OrdItemBalanceConsumeLayoutBinding::inflate) {
+            override fun bind2(item: BalanceConsumeItem) {
+                binding.tvTitle.text = item.title()
+                binding.tvAmount.text = item.amountText()
+                binding.tvBalance.text = itemView.context.getString(R.string.order_balance_balance, item.balance())
+                binding.tvTime.text = item.time()
+                // Zero counts as non-negative, so it also gets the selected state.
+                binding.tvAmount.isSelected = item.amount() >= 0
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.seldatra.ilisten.order.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import api.BalanceApi
+import entity.AccountData
+import vo.Balance
+import vo.GoodsMapper
+import vo.GoodsVO
+import vo.RechargeData
+import resource.Resource
+
+class RechargeVM : ViewModel() {
+    private val service: BalanceApi by lazy {
+        BalanceApi()
+    }
+
+    private val mutableState: MutableStateFlow<Resource<RechargeData>> = MutableStateFlow(Resource.loading())
+    val state: StateFlow<Resource<RechargeData>> = mutableState.asStateFlow()
+
+    var selectedItem: GoodsVO? = null
+
+    fun loadData() {
+        // Only a successful state skips the reload; the initial loading state and any failure
+        // trigger a fresh fetch.
+        if (state.value.status == Resource.ResourceStatus.SUCCESS) {
+            return
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // 账户信息
+            val r1 = service.fetchAccount()
+            val r1Data = r1.data
+            val g1: Resource<Balance> = if (r1.isSuccess()) {
+                Resource.success(toBalance(r1Data))
+            } else {
+                Resource.failed(r1.code, r1.message, toBalance(r1Data))
+            }
+            // A failed account call or a missing property stops here, so goods are never fetched
+            // without a balance.
+            if (!g1.isSuccess || g1.data == null) {
+                mutableState.emit(Resource.failed(g1.code, g1.message, null))
+                return@launch
+            }
+
+            // 商品列表
+            val r2 = service.fetchGoods()
+            val r2Data = r2.data
+            val items = r2Data?.list?.let { goods ->
+                goods.mapNotNull { g ->
+                    GoodsMapper.convert(g)
+                }.also {
+                    //初始化选中条目
+                    val defItem = if (selectedItem != null) {
+                        val si = it.firstOrNull { i ->
+                            i.id == selectedItem?.id
+                        }
+                        si ?: it.getOrNull(0)
+                    } else {
+                        it.getOrNull(0)
+                    }
+                    selectedItem = defItem
+                    // The flag is set on the newly mapped item, not on the previously held object.
+                    selectedItem?.isSelected = true
+                }
+            }
+            val g2: Resource<List<GoodsVO>> = if (r2.isSuccess()) {
+                Resource.success(items)
+            } else {
+                Resource.failed(r2.code, r2.message, items)
+            }
+            if (g2.isSuccess) {
+                // A successful response with no usable goods is reported as a failure with code -1
+                // and message "EMPTY".
+                if (g2.data.isNullOrEmpty()) {
+                    mutableState.emit(Resource.failed(-1, "EMPTY", null))
+                } else {
+                    // Both non-null assertions hold because of the checks at the account step and
+                    // just above.
+                    mutableState.emit(Resource.success(RechargeData(g1.data!!, g2.data!!)))
+                }
+            } else {
+                mutableState.emit(Resource.failed(g2.code, g2.message, null))
+            }
+        }
+    }
+
+    fun select(vo: GoodsVO) {
+        selectedItem = vo
+        selectedItem?.isSelected = true
+    }
+
+    /**
+     * This updates only the balance, and only once goods are loaded; any failure leaves the state
+     * unchanged.
+     */
+    fun refreshProperty() {
+        viewModelScope.launch(Dispatchers.IO) {
+            // 账户信息
+            val r1 = service.fetchAccount()
+            if (r1.isSuccess()) {
+                val r1Data = r1.data ?: return@launch
+                val b = toBalance(r1Data) ?: return@launch
+                val goods = mutableState.value.data?.goods ?: return@launch
+                mutableState.emit(Resource.success(RechargeData(b, goods)))
+            }
+        }
+    }
+
+    /**
+     * Missing amount fields become 0; a null account or property gives null.
+     */
+    fun toBalance(a: AccountData?): Balance? {
+        a?.property?.let {
+            return Balance(
+                it.account_total_android ?: 0,
+                it.account_charge_android ?: 0,
+                it.account_gift_android ?: 0
+            )
+        }
+        return null
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldatra.ilisten.service;
+
+import kotlin.Unit;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+import entity.ConvMapper;
+
+public interface IPlayProgressService extends IProvider {
+    Object saveProgress(ConvMapper convMapper, Continuation<? super Unit> continuation);
+
+    Object saveProgressList(List<ConvMapper> list, Continuation<? super Unit> continuation);
+
+    /**
+     * Returns a Flow rather than a single list; values arrive only while it is collected.
+     */
+    Flow<List<ConvMapper>> observeProgress(String userId, String contentId, String progressType);
+}

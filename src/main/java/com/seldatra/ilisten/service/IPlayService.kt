@@ -1,0 +1,13 @@
+package com.seldatra.ilisten.service
+
+import app.cache.model.CacheItem
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * getProgress and getDuration are plain calls; only getCurrentMedia suspends.
+ */
+interface IPlayService : IProvider {
+    fun getProgress(): Int
+    fun getDuration(): Int
+    suspend fun getCurrentMedia(): CacheItem?
+}

@@ -1,0 +1,14 @@
+package com.seldatra.ilisten.service;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import kotlin.coroutines.Continuation;
+
+import result.Resource;
+
+public interface IWorkAiDescService extends IProvider {
+    /**
+     * Suspend-style: it resumes with a Resource wrapping the description string.
+     */
+    Object fetchAiDesc(String workId, String type, Continuation<? super Resource<String>> continuation);
+}

@@ -1,0 +1,17 @@
+package com.seldatra.ilisten.story.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no child view fields; only the ViewBinding root accessor is implemented.
+ */
+public final class IncludeStoryDetailH5Binding implements ViewBinding {
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.seldatra.ilisten.story.dispatch
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.seldatra.android.SchemeHost
+import com.seldatra.ilisten.base.router.RouteHandler
+import com.seldatra.ilisten.base.router.RouteScheme
+import com.seldatra.ilisten.story.play.PlaybackManager
+import com.seldatra.ilisten.story.ui.PreparePlayDialog
+import navigation.RouterHelper
+import routing.ServiceRouter
+
+class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
+    override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
+        when (scheme.path()) {
+            "/audio/player" -> {
+                // 跳转播放器
+                ServiceRouter.instance().build("/story/player")
+                    .withTransition(0, 0)
+                    .navigation(activity)
+            }
+            "/audio/play" -> {
+                // 播放音频
+                handlePlayDispatch(activity)
+            }
+        }
+    }
+
+    /**
+     * Opens play preparation either as a dialog or through /story/prepare. It returns without
+     * navigating when no story id can be found.
+     */
+    private fun handlePlayDispatch(activity: Context) {
+        // cover 为 0 且已有播放列表时沿用当前播放的故事，否则取 scheme 中的 id
+        val isNew = if (scheme.param("cover") == "0") PlaybackManager.queue().isEmpty() else true
+        val cHost = activity as? SchemeHost
+        // Only non-SchemeHost FragmentActivities that are not finishing get the dialog. Everything
+        // else falls through to the /story/prepare route.
+        if (cHost == null && activity is FragmentActivity && !activity.isFinishing) {
+            val mediaId = (if (isNew) scheme.param("id") else PlaybackManager.currentMedia()?.storyId()) ?: return
+            // A chapter comes from the scheme only for a new story, and cid takes precedence over
+            // chapterid.
+            val chapterId = if (isNew) scheme.param("cid") ?: scheme.param("chapterid") else null
+            PreparePlayDialog.newInstance(
+                storyId = mediaId,
+                chapterId = chapterId,
+                refer = scheme.param("refer"),
+                sid = scheme.source()
+            ).showInActivity(activity)
+            return
+        }
+
+        val postcard = RouterHelper.build("/story/prepare")
+        if (isNew) {
+            val mediaId = scheme.param("id") ?: return
+            postcard.withString("storyId", mediaId)
+            val chapterId = scheme.param("cid") ?: scheme.param("chapterid")
+            if (chapterId != null) {
+                postcard.withString("chapterId", chapterId)
+            }
+        } else {
+            // If nothing is playing, or the current media has no story id, nothing opens.
+            val cMedia = PlaybackManager.currentMedia() ?: return
+            postcard.withString("storyId", cMedia.storyId() ?: return)
+        }
+        val from = scheme.param("from")
+        if (from != null) {
+            postcard.withString("from", from)
+        }
+        // Either isInstance=1 or a hasFinish value of "true" (case-insensitive, per toBoolean)
+        // sets isInstance.
+        if (scheme.param("isInstance") == "1") {
+            postcard.withBoolean("isInstance", true)
+        } else {
+            val hasFinish = scheme.param("hasFinish")
+            if (hasFinish != null && hasFinish.toBoolean()) {
+                postcard.withBoolean("isInstance", true)
+            }
+        }
+        postcard.navigation(activity)
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldatra.ilisten.story.dispatch
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import com.seldatra.android.common.util.ToastUtil
+import com.seldatra.ilisten.base.router.RouteHandler
+import com.seldatra.ilisten.base.router.RouteScheme
+import com.seldatra.ilisten.story.R
+import routing.ServiceRouter
+
+class CategoryDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
+    override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
+        // Only id is checked. As in AudioListDispatch, the full URI goes to /story/audio/list.
+        if (TextUtils.isEmpty(scheme.param("id"))) {
+            ToastUtil.show(activity, R.string.cmm_prams_error)
+            return
+        }
+
+        ServiceRouter.instance().build("/story/audio/list")
+            .withString("schemeUri", scheme.uriString())
+            .navigation(activity)
+    }
+}

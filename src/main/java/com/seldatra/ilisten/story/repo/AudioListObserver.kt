@@ -1,0 +1,35 @@
+package com.seldatra.ilisten.story.repo
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import core.app.arch.repo.resource.LoadAction
+import com.seldatra.android.framework.viewmodel.AbsentLiveData
+import com.seldatra.android.network.ResponseResult
+
+class AudioListObserver(
+    val mediator: MediatorLiveData<Any>,
+    val source: LiveData<Any>,
+    val load: LoadAction,
+    val trigger: LiveData<ResponseResult>
+) : Observer<Any> {
+
+    override fun onChanged(cached: Any?) {
+        // Detach first so this runs once per start; re-adding the same source with a different
+        // observer below would otherwise throw.
+        mediator.removeSource(source)
+
+        if (source is AbsentLiveData<*> || load.cacheValid(cached)) {
+            if (cached != null) {
+                // A null cache emits no loading value.
+                mediator.setValue(Resource.loading(cached))
+            }
+
+            mediator.addSource(trigger, AudioListInnerObserver(this, cached))
+        } else {
+            mediator.addSource(source, Observer {
+                mediator.value = Resource.success(it)
+            })
+        }
+    }
+}

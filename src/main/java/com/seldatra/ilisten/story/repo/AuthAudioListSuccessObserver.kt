@@ -1,0 +1,12 @@
+package com.seldatra.ilisten.story.repo
+
+import androidx.lifecycle.Observer
+
+class AuthAudioListSuccessObserver(
+    val outer: AuthAudioListSourceObserver
+) : Observer<Any> {
+    override fun onChanged(d: Any?) {
+        // Every value from load's source, null included, is published as success.
+        outer.outer.outer.mediator.value = Resource.success(d)
+    }
+}

@@ -1,0 +1,11 @@
+package com.seldatra.ilisten.story.repo
+
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MediatorLiveData
+
+/**
+ * The scope then follows result, replacing any source from an earlier emitSource.
+ */
+suspend fun <T> LiveDataScope<T>.liveDataSourceEmitter(result: MediatorLiveData<T>) {
+    emitSource(result)
+}

@@ -1,0 +1,14 @@
+package com.seldatra.ilisten.story.repo
+
+import com.seldatra.ilisten.story.repo.api.result.StoryResult
+import com.seldatra.ilisten.story.repo.local.StoryDBHelper
+
+suspend fun StoryLocalSaver(result: StoryResult?) {
+    if (result == null) {
+        return
+    }
+    // The story row goes in first, then its chapters and goods.
+    StoryDBHelper.instance.storyDao().insertStory(result.toStory())
+    StoryDBHelper.instance.storyDao().insertChapters(result.toChapterList())
+    StoryDBHelper.instance.storyDao().insertGoods(result.toGoods())
+}

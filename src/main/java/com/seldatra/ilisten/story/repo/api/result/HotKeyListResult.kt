@@ -1,0 +1,14 @@
+package com.seldatra.ilisten.story.repo.api.result
+
+class HotKeyListResult {
+    /**
+     * Read-only outside this class; it stays null when no data is sent.
+     */
+    var data: List<HotKeyWordBean>? = null
+        private set
+
+    class HotKeyWordBean {
+        var keyword: String? = null
+        var is_highlight = false
+    }
+}

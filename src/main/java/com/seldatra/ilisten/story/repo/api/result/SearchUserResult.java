@@ -1,0 +1,24 @@
+package com.seldatra.ilisten.story.repo.api.result;
+
+import R3.a_2;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * user_id and nickname map to id and name here, unlike CommentUserResult.
+ */
+public final class SearchUserResult extends a_2 {
+
+    @SerializedName("user_id")
+    public String id;
+
+    @SerializedName("nickname")
+    public String name;
+
+    @SerializedName("avatar_url")
+    public String avatar;
+
+    @SerializedName("headwear")
+    public String headwear;
+
+}

@@ -1,0 +1,44 @@
+package com.seldatra.ilisten.story.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.seldatra.ilisten.service.IHomePageService;
+import com.seldatra.ilisten.story.usecase.HomePageUseCase;
+
+/**
+ * ARouter finds this implementation by this path, so renaming the path breaks lookups.
+ */
+@Route(path = "/stybiz/homepage")
+public final class HomePageServiceImpl implements IHomePageService {
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void setCounts(int firstCount, int secondCount) {
+        HomePageUseCase.INSTANCE.setFirstCount(firstCount);
+        HomePageUseCase.INSTANCE.setSecondCount(secondCount);
+    }
+
+    @Override
+    public Integer getFirstCount() {
+        Integer res = HomePageUseCase.INSTANCE.getFirstCount();
+        // A count that was never set reads as 0, so this getter never returns null.
+        if (res == null) {
+            return 0;
+        }
+        return res;
+    }
+
+    @Override
+    public Integer getSecondCount() {
+        Integer res = HomePageUseCase.INSTANCE.getSecondCount();
+        // Same rule as getFirstCount: an unset value is reported as 0.
+        if (res == null) {
+            return 0;
+        }
+        return res;
+    }
+}

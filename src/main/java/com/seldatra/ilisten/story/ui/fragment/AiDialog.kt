@@ -1,0 +1,28 @@
+package com.seldatra.ilisten.story.ui.fragment
+
+import android.content.Context
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBinding
+import com.seldatra.ilisten.content.databinding.StoryAiDialogBinding
+import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
+
+class AiDialog(context: Context, val content: String, binding: StoryAiDialogBinding) : BaseBindingDialog(context, binding) {
+    private fun onViewClick(v: AiDialog, view: View) {
+        v.dismiss()
+    }
+
+    /**
+     * The binding is cast to StoryAiDialogBinding, so passing any other binding type throws
+     * ClassCastException.
+     */
+    override fun bindView(dialog: AlertDialog, binding: ViewBinding) {
+        (binding as StoryAiDialogBinding).run {
+            txtContent?.text = content
+            // The close button dismisses this dialog; the clicked view is passed along but not
+            // used.
+            btnTipsClose?.setOnClickListener { v -> onViewClick(this@AiDialog,v) }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.seldatra.ilisten.story.ui.fragment
+
+import com.seldatra.ilisten.story.play.PlaybackManager
+
+internal class PlayModeOpener(
+    private val fragment: StoryDetailFragment
+) : () -> Unit {
+    override fun invoke() {
+        // requireContext throws if the fragment is no longer attached.
+        PlaybackManager.showPlayMode(
+            fragment.requireContext(),
+            PlayModeListener(fragment)
+        )
+    }
+}

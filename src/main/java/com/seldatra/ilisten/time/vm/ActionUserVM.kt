@@ -1,0 +1,49 @@
+package com.seldatra.ilisten.time.vm
+
+import model.ActionUserInfo
+import result.BlackListResult
+import resource.Resource
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.seldatra.ilisten.time.uc.ObjUserService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ActionUserVM(val objId: String, val objType: Int) : ViewModel() {
+    private val service by lazy {
+        ObjUserService(objId, objType)
+    }
+
+    /**
+     * Starts as loading, so collectors see that state until the first fetch() result arrives.
+     */
+    private val mutableState =
+        MutableStateFlow<Resource<BlackListResult<ActionUserInfo>>>(Resource.loading())
+
+    val state = mutableState.asStateFlow()
+
+    /**
+     * refresh() runs on the calling thread and finishes before the fetch is launched on IO.
+     */
+    fun loadData(refresh: Boolean = false) {
+        if (refresh) {
+            service.refresh()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableState.emit(service.fetch())
+        }
+    }
+
+    class Factory(private val objId: String, private val objType: Int) :
+        ViewModelProvider.NewInstanceFactory() {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // modelClass is ignored, so the unchecked cast holds only when this factory is asked
+            // for ActionUserVM.
+            return ActionUserVM(objId, objType) as T
+        }
+    }
+
+}

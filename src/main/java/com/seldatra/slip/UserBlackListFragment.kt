@@ -1,0 +1,212 @@
+package com.seldatra.slip
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import com.seldatra.android.common.util.DisplayUtils
+import com.seldatra.android.common.utils.ViewUtils
+import com.seldatra.android.widget.hintlayout.HintLayout
+import com.seldatra.ilisten.base.adapter.BaseBindingVH
+import com.seldatra.ilisten.base.utils.ImageUrlUtils
+import com.seldatra.ilisten.base.utils.SnackbarUtils
+import com.seldatra.ilisten.base.utils.loadImage
+import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.content.ui.ListStateHandler
+import com.seldatra.slip.databinding.SlidFrgBlackListBinding
+import com.seldatra.slip.databinding.SlipItemBlackListBinding
+import com.seldatra.slip.vm.UserBlackVM
+import hint.HintController
+import hint.OnRetryListener
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import model.BlackUserVO
+import resource.Resource
+import router.AppRouter
+
+class UserBlackListFragment : Fragment() {
+
+    private var _binding: SlidFrgBlackListBinding? = null
+    /**
+     * Throws if read before onCreateView has assigned _binding.
+     */
+    private val binding get() = _binding!!
+    private val viewModel: UserBlackVM by viewModels()
+    /**
+     * Built lazily on binding.srl, so the first access must come after the view is inflated.
+     */
+    private val hintLayout: HintController by lazy {
+        HintLayout
+            .Builder(binding.srl)
+            .setLoadingLayout(R.layout.cmm_include_loading)
+            .setEmptyIcon(R.drawable.cmm_ic_empty)
+            .setOnRetryListener(object : OnRetryListener {
+                override fun onRetry() {
+                    viewModel.loadList(true)
+                }
+            })
+            .build()
+    }
+
+    companion object {
+        fun newInstance() = UserBlackListFragment()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        _binding = SlidFrgBlackListBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        loadData()
+    }
+
+    private fun initViews() {
+        initToolbar()
+        initRecyclerView()
+    }
+
+    private fun loadData() {
+        initViewModel()
+
+        // The state collector is started before the first load is requested.
+        viewModel.loadList(true)
+    }
+
+    private fun initToolbar() {
+        // The top spacer is shown only above API 29.
+        ViewUtils.setVisible(binding.spcTop, Build.VERSION.SDK_INT > 29)
+        binding.toolbar.setPadding(0, 0, 0, 0)
+        binding.toolbar.setOnMenuItemClickListener {
+            requireActivity().finish()
+            true
+        }
+    }
+
+    private fun initRecyclerView() {
+        binding.rcvList.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = Adapter { v, model ->
+                lifecycleScope.launchWhenResumed {
+                    // The button stays disabled until the cancel request reports SUCCESS or
+                    // FAILED; any other status leaves it disabled, which blocks repeat taps while
+                    // the request runs.
+                    v.isEnabled = false
+                    viewModel.cancelBlackUser(model.userId).collectLatest {
+                        when (it.status) {
+                            Resource.Status.SUCCESS -> {
+                                v.isEnabled = true
+                            }
+                            Resource.Status.FAILED -> {
+                                v.isEnabled = true
+                                // Falls back to the generic network-failure text when the result
+                                // carries no message.
+                                SnackbarUtils.show(binding.root, it.message ?: getString(R.string.cmm_network_failed))
+                            }
+                            else -> {} //do nothing
+                        }
+                    }
+                }
+            }
+            addItemDecoration(
+                SpaceItemDecoration(
+                    0, 0,
+                    DisplayUtils.dp2px(requireContext(), 2f),
+                    DisplayUtils.dp2px(requireContext(), 2f)
+                )
+            )
+        }
+        binding.srl.F(true)
+        binding.srl.E(true)
+        binding.srl.I {
+            // Passes true, as the first load and the retry do; the H callback below passes false.
+            viewModel.loadList(true)
+        }
+        binding.srl.H {
+            viewModel.loadList(false)
+        }
+    }
+
+    private fun initViewModel() {
+        lifecycleScope.launch {
+            // Collection runs only while the lifecycle is at least STARTED and restarts when it
+            // returns there.
+            viewModel.state
+                .flowWithLifecycle(lifecycle)
+                .collectLatest {
+                    // collectLatest drops the handling of a state once a newer one arrives; a
+                    // fresh handler is made for each state.
+                    ListStateHandler(binding.rcvList, hintLayout, binding.srl).handle(it)
+                }
+        }
+    }
+
+    open class Adapter(private val funBlack: (View, BlackUserVO) -> Unit) : ListAdapter<BlackUserVO, BaseBindingVH<BlackUserVO>>(
+        object : DiffUtil.ItemCallback<BlackUserVO>() {
+            /**
+             * Rows are matched by userId; a matched row is rebound only when equals reports a
+             * change.
+             */
+            override fun areItemsTheSame(oldItem: BlackUserVO, newItem: BlackUserVO) = oldItem.userId == newItem.userId
+            override fun areContentsTheSame(oldItem: BlackUserVO, newItem: BlackUserVO) = oldItem == newItem
+        }
+    ) {
+
+        inner class ItemVH(
+            private val binding: SlipItemBlackListBinding,
+            private val funFollow: (View, BlackUserVO) -> Unit
+        ) : BaseBindingVH<BlackUserVO>(binding) {
+            init {
+                binding.btnUnblock.setOnClickListener {
+                    // The listener is set once per holder, so it reads the item at the current
+                    // layout position on each tap instead of capturing one item at creation.
+                    funFollow.invoke(it, getItem(layoutPosition))
+                }
+            }
+
+            override fun bind(item: BlackUserVO) {
+                //head
+                ImageUrlUtils.getUrl(item.avatar, 10).let { url ->
+                    binding.ivAvatar.loadImage(url)
+                }
+                ImageUrlUtils.getUrl(item.headWear, 10).let { url ->
+                    binding.ivHeadWear.loadImage(url)
+                }
+                //name
+                binding.tvName.text = item.nickname
+                //click
+                binding.root.setOnClickListener { v ->
+                    AppRouter.build("/mine/profile")
+                        .withString("user_id", item.userId)
+                        .navigation(v.context)
+                }
+            }
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup, viewType: Int
+        ) = ItemVH(
+            SlipItemBlackListBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            ), funBlack
+        )
+
+        override fun onBindViewHolder(
+            holder: BaseBindingVH<BlackUserVO>,
+            position: Int
+        ) = holder.bind(getItem(position))
+
+    }
+}

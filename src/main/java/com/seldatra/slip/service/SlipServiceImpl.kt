@@ -1,0 +1,49 @@
+package com.seldatra.slip.service
+
+import account.AccountManager
+import mapper.ResultMapper
+import resource.Resource
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.seldatra.ilisten.service.ISlipService
+import com.seldatra.slip.repo.remote.SlipRemoteRepo
+import com.seldatra.slip.uc.SlipCountUseCase
+import com.seldatra.slip.uc.SlipStateUseCase
+import android.content.Context
+
+@Route(path = "/slip/impl")
+class SlipServiceImpl : ISlipService {
+    override fun init(context: Context?) {
+    }
+
+    override suspend fun setSlipEnabled(enabled: Boolean): Resource<Int?> {
+        return SlipStateUseCase().setEnabled(enabled)
+    }
+
+    override suspend fun getSlipStatus(): Resource<Int?> {
+        return SlipCountUseCase().getCount()
+    }
+
+    override suspend fun checkSlipState(slip: String?): Resource<Int?> {
+        // The remote lookup runs only when the global switch is on. Otherwise this returns success
+        // carrying -1 and makes no network call.
+        if (isGlobeOpen()) {
+            val rsp = SlipRemoteRepo().getSlipInfo(slip)
+            return ResultMapper.map(rsp)
+        }
+        return Resource.success<Int?>(-1)
+    }
+
+    override suspend fun isGlobeOpen(): Boolean {
+        // Comparing with true makes a null result count as disabled.
+        return SlipStateUseCase().isEnabled() == true
+    }
+
+    override suspend fun getSlipSwitcher(): Boolean {
+        val slipListRsp = SlipRemoteRepo().getSlipSwitcher(AccountManager.getUserId())
+        val slipList = slipListRsp.data
+        // A missing response, list or conv_open entry means off. Only the flag value "1" turns the
+        // switcher on.
+        val conv = slipList?.list?.firstOrNull { it.type == "conv_open" } ?: return false
+        return "1" == conv.flag
+    }
+}

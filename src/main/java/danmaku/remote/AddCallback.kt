@@ -1,0 +1,53 @@
+package danmaku.remote
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuAddResult
+
+import app.danmaku.loader.ResultCallback
+import app.network.request.BaseResultCallback
+
+import java.lang.reflect.Type
+
+class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
+    BaseResultCallback<DanmakuAddResult>() {
+    override fun getType(): Type {
+        return AddResultType().type
+    }
+
+    override fun onFailure(result: ResponseResult<DanmakuAddResult>?) {
+        if (result != null) {
+            // A code inside b() takes precedence over a() when reporting the failure.
+            if (result.b()?.code != null) {
+                callback.onError(
+                    result.b().code,
+                    result.c()
+                )
+            } else {
+                callback.onError(result.a(), result.c())
+            }
+        }
+    }
+
+    override fun onResult(result: ResponseResult<DanmakuAddResult>?) {
+        if (result != null) {
+            if (result.e()) {
+                // Success needs e() plus a non-null code below zero. A code of zero or above goes
+                // to onError, as does a missing code.
+                if (result.b()?.code != null && result.b().code < 0) {
+                    callback.onSuccess(result.b())
+                } else {
+                    callback.onError(
+                        result.b().code,
+                        result.c()
+                    )
+                }
+            } else {
+                // When e() is false, a() and c() are reported, as in the other callbacks.
+                callback.onError(result.a(), result.c())
+            }
+        }
+    }
+
+    class AddResultType : TypeToken<ResponseResult<DanmakuAddResult>>()
+}

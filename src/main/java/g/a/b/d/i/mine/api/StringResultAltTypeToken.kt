@@ -1,0 +1,9 @@
+package g.a.b.d.i.mine.api
+
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+
+/**
+ * Same generic type as StringCallback.StringResultTypeToken.
+ */
+class StringResultAltTypeToken : TypeToken<ResponseResult<String>>()

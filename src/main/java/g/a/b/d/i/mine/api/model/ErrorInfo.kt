@@ -1,0 +1,9 @@
+package g.a.b.d.i.mine.api.model
+
+class ErrorInfo {
+    /**
+     * Defaults to -1, the same code the callbacks use when no response exists.
+     */
+    var code: Int = -1
+    var message: String? = null
+}

@@ -1,0 +1,9 @@
+package g.a.b.d.i.mine.api.model
+
+/**
+ * Both fields start null; nothing here requires either to be set.
+ */
+class PairParam {
+    var key: String? = null
+    var value: String? = null
+}

@@ -1,0 +1,8 @@
+package g.a.b.d.i.mine.api.model
+
+/**
+ * The token stays null until assigned.
+ */
+class TokenInfo {
+    var token: String? = null
+}

@@ -1,0 +1,9 @@
+package order.wx.api
+
+/**
+ * Result sink for the request classes; a null reply reaches neither method.
+ */
+interface Callback2<T> {
+    fun onError(code: Int, msg: String?)
+    fun onSuccess(data: T)
+}

@@ -1,0 +1,35 @@
+package order.wx.api
+
+import app.network.request.BaseResultCallback
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import order.wx.api.model.OrderInfoData
+import java.lang.reflect.Type
+
+/**
+ * Turns a ResponseResult of OrderInfoData into one Callback2 call.
+ */
+class OrderInfoRequest(private val callback: Callback2<OrderInfoData>) :
+    BaseResultCallback<OrderInfoData>() {
+    override fun getType(): Type {
+        // The anonymous subclass keeps the generic argument, so Gson sees the full type.
+        return object: TypeToken<ResponseResult<OrderInfoData>>(){}.type
+    }
+
+    override fun onSuccess(result: ResponseResult<OrderInfoData>?) {
+        result?.also {
+            // Success with null data counts as an error, since onSuccess needs non-null.
+            if (it.isSuccess && it.data != null) {
+                callback.onSuccess(it.data)
+            } else {
+                callback.onError(it.code, it.message)
+            }
+        }
+    }
+
+    override fun onFailure(result: ResponseResult<OrderInfoData>?) {
+        result?.also {
+            callback.onError(it.code, it.message)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package order.wx.callback
+
+import app.AppRuntime
+import com.seldatra.ilisten.order.R
+import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
+import order.wx.api.Callback2
+import order.wx.api.model.OrderInfoData
+
+/**
+ * Both outcomes post code 201 with a message to resultLiveData.
+ */
+class GenOrderCallback(
+    private val viewModel: WxSubViewModel,
+    private val orderId: String
+) : Callback2<OrderInfoData> {
+
+    /**
+     * The localized string is used only when the server sends no message.
+     */
+    override fun onError(code: Int, msg: String?) {
+        val event = Pair(
+            201,
+            msg ?: AppRuntime.app().getString(R.string.order_gen_order_id_faild)
+        )
+        // postValue may run off the main thread; only the latest pending value is delivered.
+        viewModel.resultLiveData.postValue(event)
+    }
+
+    override fun onSuccess(data: OrderInfoData) {
+        val msg = AppRuntime.app().getString(R.string.order_gen_order_id_faild)
+        val event = Pair(201, msg)
+        viewModel.resultLiveData.postValue(event)
+    }
+}

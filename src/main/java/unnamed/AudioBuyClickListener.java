@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.seldatra.ilisten.story.play.StoryMedia;
+
+import app.core.feature.base.user.User;
+import app.core.feature.base.user.UserManager;
+import app.course.play.ChapterInfo;
+import app.story.model.PlayPageData;
+import app.player.playback.PlayerManager;
+
+/**
+ * playData must be a PlayPageData. Both ids behave identically, and unlike the video listener no
+ * dialog is dismissed.
+ */
+public final class AudioBuyClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object item;
+    public final Object playData;
+
+    public AudioBuyClickListener(int id, Object item, Object playData) {
+        this.id = id;
+        this.item = item;
+        this.playData = playData;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        String goodsIdNone = null;
+        switch (this.id) {
+            case 0: {
+                User user = UserManager.currentUser;
+                if (user != null && user.isLoggedIn()) {
+                    Postcard tmp = ARouter.getInstance().build("/order/single/pay");
+                    ChapterInfo chapter = ((PlayPageData) this.playData).chapter;
+                    // goodsId is sent as null when the page has no chapter.
+                    Postcard withGoods = tmp.withString("goodsId", chapter != null ? String.valueOf(chapter.goodsId) : goodsIdNone);
+                    StoryMedia currentMedia = PlayerManager.INSTANCE.getCurrentMedia();
+                    // chapterId falls back to an empty string when nothing is playing or the media
+                    // has no chapterId.
+                    String str = "";
+                    if (currentMedia != null) {
+                        String chapterId = currentMedia.chapterId;
+                        if (chapterId != null) {
+                            str = chapterId;
+                        }
+                    }
+                    withGoods.withString("chapterId", str).withString("action", "audio_PlayAudio").navigation();
+                } else {
+                    // Login is opened without a context here.
+                    ARouter.getInstance().build("/mine/login").withString("loginAction", "login").navigation();
+                }
+                return;
+            }
+            case 1: {
+                User user2 = UserManager.currentUser;
+                if (user2 != null && user2.isLoggedIn()) {
+                    Postcard tmp2 = ARouter.getInstance().build("/order/single/pay");
+                    ChapterInfo chapter2 = ((PlayPageData) this.playData).chapter;
+                    Postcard withGoods2 = tmp2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.goodsId) : goodsIdNone);
+                    StoryMedia currentMedia2 = PlayerManager.INSTANCE.getCurrentMedia();
+                    String str2 = "";
+                    if (currentMedia2 != null) {
+                        String chapterId2 = currentMedia2.chapterId;
+                        if (chapterId2 != null) {
+                            str2 = chapterId2;
+                        }
+                    }
+                    withGoods2.withString("chapterId", str2).withString("action", "audio_PlayAudio").navigation();
+                } else {
+                    ARouter.getInstance().build("/mine/login").withString("loginAction", "login").navigation();
+                }
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+}

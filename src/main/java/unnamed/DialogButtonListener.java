@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.widget.dialog.ConfirmDialogBuilder;
+
+/**
+ * Forwards a button click to the builder's optional listener and passes dialog as the
+ * DialogInterface. owner must be a ConfirmDialogBuilder.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    // 0 reports the negative button, 1 the positive button
+    public final int kind;
+    public final Object owner, dialog;
+    public DialogButtonListener(int i, Object instance, Object dialog) {
+        this.kind = i;
+        this.owner = instance;
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            DialogInterface.OnClickListener onClickListener = ((ConfirmDialogBuilder) this.owner).clickListener;
+            if (onClickListener != null) {
+                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. If no listener
+                // is set, nothing happens.
+                onClickListener.onClick((Dialog) this.dialog, -1);
+            }
+        } else {
+            DialogInterface.OnClickListener onClickListener2 = ((ConfirmDialogBuilder) this.owner).clickListener;
+            if (onClickListener2 != null) {
+                onClickListener2.onClick((Dialog) this.dialog, -2);
+            }
+        }
+    }
+}

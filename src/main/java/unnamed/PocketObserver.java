@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.lifecycle.Observer;
+
+import com.seldatra.ilisten.mine.ui.PocketActivity;
+
+/**
+ * The emitted value is ignored; a change only triggers a reload chosen by kind. Kind 0 syncs play
+ * records, 1 reloads play history and 2 reloads favorites. Other kinds throw.
+ */
+public final class PocketObserver<T> implements Observer {
+
+    public final int kind;
+    public final Object activity;
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    throw null;
+                }
+                PocketActivity r1 = (PocketActivity) this.activity;
+                int zero = PocketActivity.ZERO;
+                r1.loadFavorites();
+                return;
+            }
+            PocketActivity r12 = (PocketActivity) this.activity;
+            int zero2 = PocketActivity.ZERO;
+            r12.loadPlayHistory();
+            return;
+        }
+        PocketActivity r13 = (PocketActivity) this.activity;
+        int zero3 = PocketActivity.ZERO;
+        r13.syncPlayRecords();
+    }
+
+    public PocketObserver(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+}

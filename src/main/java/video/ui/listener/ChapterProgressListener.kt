@@ -1,0 +1,22 @@
+package video.ui.listener
+
+import com.seldatra.android.vplayer.exo.PlayerControlView
+import com.seldatra.android.vplayer.exo.ui.VideoActivity
+
+class ChapterProgressListener(val activity: VideoActivity) : PlayerControlView.ProgressUpdateListener {
+
+    override fun onPositionChanged(position: Long, bufferedPosition: Long) {
+        // Finds the first chapter start crossed since seekPosition, in the range (seekPosition,
+        // position].
+        val index = activity.getChapters().indexOfFirst {
+            it.positionMs > activity.seekPosition && it.positionMs <= position
+        }
+        if (index >= 0) {
+            activity.pendingIndex = index
+            // Moving seekPosition to position stops the same chapter from matching again.
+            activity.seekPosition = position
+            // -2 is the pauseReason that PlayerEventListener checks for state 3.
+            activity.pausePlayback(-2)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package video.ui.listener
+
+import app.common.log.AppLog
+import com.seldatra.android.vplayer.exo.ui.VideoActivity
+import g.l.a.a.e1
+import g.l.a.a.e2.l
+import g.l.a.a.k0_2
+
+class PlayerEventListener(val activity: VideoActivity) : e1.a {
+
+    override fun z(playWhenReady: Boolean, playbackState: Int) {
+        when (playbackState) {
+            3 -> {
+                if (!playWhenReady) {
+                    // Handles only pauses from a chapter crossing with a pending chapter.
+                    // wasPlaying makes onSeek fire once per such pause.
+                    if (activity.pauseReason == -2 && !activity.wasPlaying && activity.pendingIndex >= 0) {
+                        AppLog.debug("VIDEO", "pausedReason=${activity.pauseReason}")
+                        val index = activity.pendingIndex
+                        // 防止 ChapterProgressListener 多次触发
+                        if (!activity.wasPlaying) {
+                            activity.wasPlaying = true
+                            activity.autoPlay = false
+                            activity.onSeek(index)
+                        }
+                    }
+                }
+            }
+
+            4 -> {
+                // State 4 clears all chapter pause state before onReady.
+                activity.pendingIndex = -1
+                activity.wasPlaying = false
+                activity.pauseReason = 0
+                activity.onReady()
+            }
+        }
+    }
+
+    override fun j(error: k0_2) {
+        var ignore = false
+        // Only type 0 errors are checked. The cause chain is walked until an l is found or the
+        // chain ends.
+        if (error.type == 0) {
+            var rootCause: Throwable? = error.d()
+            while (rootCause != null) {
+                if (rootCause is l) {
+                    ignore = true
+                    break
+                }
+                rootCause = rootCause.cause
+            }
+        }
+        // Errors without an l in the chain leave state untouched.
+        if (ignore) {
+            activity.autoPlay = true
+            activity.position = -9223372036854775807L
+        }
+    }
+
+}
