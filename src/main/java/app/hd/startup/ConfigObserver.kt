@@ -9,7 +9,7 @@ object ConfigObserver : Observer<Any?> {
     override fun onChanged(value: Any?) {
         // Null or non-success results leave every AppConstants value unchanged.
         val res = value as Resource<ConfigData>?
-        if (res?.status === Resource.Status.SUCCESS) {
+        if (res?.status === Resource.ResourceStatus.SUCCESS) {
             res.data?.let {
                 // A null field keeps its previous constant, so a partial config updates only what
                 // it carries.

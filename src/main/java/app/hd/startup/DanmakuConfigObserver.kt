@@ -10,7 +10,7 @@ object DanmakuConfigObserver : Observer<Any?> {
         // Cast without a nullable type, so a null value throws; only SUCCESS with data updates the
         // three settings.
         val res = value as Resource<DmkConfig>
-        if (res.status === Resource.Status.SUCCESS) {
+        if (res.status === Resource.ResourceStatus.SUCCESS) {
             res.data?.let {
                 AppConstants.counterOne = it.dmk_open
                 AppConstants.counterTwo = it.dmk_post

@@ -12,7 +12,7 @@ class MainPullAdObserver(val activity: MainActivity) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         // Both status SUCCESS and isSuccess() must hold before the image is requested.
         val res = value as Resource<*>
-        if (res.status === Resource.Status.SUCCESS && res.isSuccess()) {
+        if (res.status === Resource.ResourceStatus.SUCCESS && res.isSuccess()) {
             //请求网络图片
             res.data?.let { data ->
                 val vo = data as AdDetail

@@ -2,7 +2,7 @@ package app.mine.account
 
 import androidx.lifecycle.Observer
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import com.seldatra.ilisten.mine.ui.LoginActivity
 
 /**

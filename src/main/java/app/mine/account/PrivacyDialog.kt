@@ -10,13 +10,14 @@ import android.widget.Button
 import android.widget.TextView
 import app.base.utils.HighlightBuilder
 import com.seldatra.ilisten.mine.R
+import unnamed.DialogDismissListener
 
 /**
  * A full-screen modal that shows as soon as it is constructed. The back key and outside taps
  * cannot dismiss it, so only its buttons can close it.
  */
 class PrivacyDialog(val activity: Activity) {
-    private val dialog: AlertDialog =
+    @JvmField val dialog: AlertDialog =
         AlertDialog.Builder(activity, R.style.FullScreenDialog).create()
 
     private val window: Window = dialog.window!!
@@ -25,7 +26,7 @@ class PrivacyDialog(val activity: Activity) {
 
     private val cancelButton: TextView
 
-    var listener: PrivacyDialogListener? = null
+    @JvmField var listener: PrivacyDialogListener? = null
 
     init {
         dialog.setCanceledOnTouchOutside(false)

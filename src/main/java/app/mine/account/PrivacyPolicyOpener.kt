@@ -1,6 +1,6 @@
 package app.mine.account
 
-import app.base.utils.SpanClickListener
+import app.base.utils.HighlightBuilder.SpanClickListener
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity

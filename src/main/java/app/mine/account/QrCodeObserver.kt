@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.mine.bean.PocketInfo
 import app.repository.Resource
-import app.repository.Resource.ResourceState
+import app.repository.Resource.ResourceStatus as ResourceState
 import app.ui.toast.ToastUtils
 import app.mine.repo.MineRepo
 import app.track.EventBuilder

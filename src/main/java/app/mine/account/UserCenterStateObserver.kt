@@ -2,7 +2,7 @@ package app.mine.account
 
 import androidx.lifecycle.Observer
 import app.repository.Resource
-import app.repository.Resource.ResourceState
+import app.repository.Resource.ResourceStatus as ResourceState
 import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.ui.UserCenterActivity
 

@@ -66,7 +66,7 @@ object MineRepo : BaseRepository() {
         val lvData:MutableLiveData<Resource<PocketTag?>> = MutableLiveData()
         // Non-success results pass through unchanged. A success is only emitted after logging in
         // with the tag's label, which is an empty string when the tag or label is null.
-        if (resource.status != Resource.Status.SUCCESS) {
+        if (resource.status != Resource.ResourceStatus.SUCCESS) {
             // LiveData value assignment must happen on the main thread.
             lvData.value = resource
         } else {

@@ -15,7 +15,7 @@ class AuthListObserver(private val fragment: AudioAuthListFragment) : Observer<A
         // branch.
         val res: Resource<ChapterGroup>? = it as Resource<ChapterGroup>?
         when (res?.status) {
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 fragment.loadManager.hideLoading()
                 val data = res?.data
                 // enabled is still true only before the first success, so an empty first load
@@ -39,7 +39,7 @@ class AuthListObserver(private val fragment: AudioAuthListFragment) : Observer<A
                 }
             }
 
-            Resource.Status.LOADING -> {
+            Resource.ResourceStatus.LOADING -> {
                 // 加载中不处理
             }
 

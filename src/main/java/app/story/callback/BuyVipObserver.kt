@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.story.model.PlayerButtons
 import com.seldatra.ilisten.base.widget.DrawableTextView
 import com.seldatra.ilisten.story.R

@@ -3,7 +3,7 @@ package app.story.callback
 import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.ui.DetailChaptersFragment
 import app.repository.Resource
-import app.repository.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import app.story.model.PlayItem
 
 /**

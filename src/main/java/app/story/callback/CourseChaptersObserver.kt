@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.ui.StoryCourseDetailChaptersFragment
 import app.story.model.PlayPageData
 import app.repository.Resource
-import app.repository.ResourceStatus
+import app.repository.Resource.ResourceStatus
 
 class CourseChaptersObserver<T>(val fragment: StoryCourseDetailChaptersFragment) : Observer<Resource<PlayPageData?>> {
     override fun onChanged(t: Resource<PlayPageData?>) {

@@ -22,7 +22,7 @@ import app.image.loader.ImageRequest
 import app.common.util.DensityUtil
 import app.util.CommonUtils
 import app.repository.Resource
-import app.repository.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import app.story.model.PlayPageData
 import ad.request.AdRequest
 

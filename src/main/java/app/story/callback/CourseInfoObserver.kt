@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.ui.StoryCourseDetailInfoFragment
 import app.story.model.PlayPageData
 import app.repository.Resource
-import app.repository.ResourceStatus
+import app.repository.Resource.ResourceStatus
 
 /**
  * Only SUCCESS is handled, and ERROR or any other status leaves the fragment untouched.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.ui.StoryCourseDetailActivity
 import app.player.playback.PlayerManager
 import app.repository.Resource
-import app.repository.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import app.story.model.PlayProgress
 
 /**

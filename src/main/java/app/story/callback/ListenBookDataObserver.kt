@@ -23,10 +23,10 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
     override fun onChanged(t: Any) {
         val res = t as Resource<*>
         when (res.status) {
-            Resource.Status.LOADING -> {
+            Resource.ResourceStatus.LOADING -> {
                 ListenBookFragment.getLoadingManager(fragment).showLoading()
             }
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 ListenBookFragment.getLoadingManager(fragment).showContent()
                 // Success with null data, or with a null or empty item list, shows the empty
                 // state.
@@ -40,7 +40,7 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
                 }
                 ListenBookFragment.getLoadingManager(fragment).showEmpty()
             }
-            Resource.Status.ERROR -> {
+            Resource.ResourceStatus.ERROR -> {
                 ListenBookFragment.getLoadingManager(fragment).showError()
             }
         }

@@ -11,11 +11,11 @@ class PanelContentResultObserver(val fragment: PanelContentFragment): Observer<A
     override fun onChanged(t: Any) {
         val resource = t as Resource<*>
         when (resource.status) {
-            Resource.Status.LOADING -> {
+            Resource.ResourceStatus.LOADING -> {
                 // Data that arrives while loading, even null, is shown right away.
                 fragment.showModules(resource.data as ChapterPage?)
             }
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 val data = resource.data as ChapterPage?
                 if (data != null) {
                     fragment.showModules(data)
@@ -24,7 +24,7 @@ class PanelContentResultObserver(val fragment: PanelContentFragment): Observer<A
                     ToastUtils.show(R.string.err_recommend_list_failed, 0)
                 }
             }
-            Resource.Status.ERROR -> {
+            Resource.ResourceStatus.ERROR -> {
                 ToastUtils.show(R.string.err_check_net, 0)
             }
         }

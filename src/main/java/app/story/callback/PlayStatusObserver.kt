@@ -3,7 +3,7 @@ package app.story.callback
 import androidx.lifecycle.Observer
 import app.player.playback.PlayerManager
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.story.model.PlayQueue
 import com.seldatra.ilisten.story.ui.PlayingActivity
 

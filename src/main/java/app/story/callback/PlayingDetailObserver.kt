@@ -10,7 +10,7 @@ import app.base.utils.ImageUrls
 import app.common.util.ToastUtils
 import app.image.loader.ImageRequest
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.settings.SettingsAccessor
 import app.story.model.StoryPageState
 import com.seldatra.android.ad.view.ADBannerView

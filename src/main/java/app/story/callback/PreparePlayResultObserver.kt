@@ -11,9 +11,9 @@ class PreparePlayResultObserver(val activity: PreparePlayActivity) : Observer<An
         val res = t as Resource<*>
         when(res.status) {
             // LOADING is ignored.
-            Resource.Status.LOADING -> {
+            Resource.ResourceStatus.LOADING -> {
             }
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 val result = res.data as PlayProgress?
                 if (result != null) {
                     // Play starts 500 ms later through the handler of the current thread's looper.
@@ -23,7 +23,7 @@ class PreparePlayResultObserver(val activity: PreparePlayActivity) : Observer<An
                     PreparePlayActivity.showNetworkError(activity)
                 }
             }
-            Resource.Status.ERROR -> {
+            Resource.ResourceStatus.ERROR -> {
                 PreparePlayActivity.showNetworkError(activity)
             }
         }

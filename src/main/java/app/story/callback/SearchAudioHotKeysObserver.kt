@@ -2,7 +2,7 @@ package app.story.callback
 
 import androidx.lifecycle.Observer
 import app.repository.Resource
-import app.repository.Resource.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.story.model.ChapterIndex
 import com.seldatra.ilisten.story.ui.SearchAudioActivity
 

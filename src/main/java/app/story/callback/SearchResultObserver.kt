@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.analytics.EventBuilder
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.SearchAudioActivity

@@ -6,7 +6,7 @@ import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.ui.StoryListActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.repository.Resource
-import app.repository.Resource.Status
+import app.repository.Resource.ResourceStatus as Status
 
 /**
  * An empty or failed result fills the whole page only while listParams.pending is set. Otherwise

@@ -5,7 +5,7 @@ import com.seldatra.ilisten.story.R
 import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.ui.TopicListActivity
 import app.repository.Resource
-import app.repository.Resource.Status
+import app.repository.Resource.ResourceStatus as Status
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class TopicListDataObserver(private val activity: TopicListActivity) : Observer<Resource<ChapterGroup?>?> {

@@ -2,7 +2,7 @@ package app.story.callback
 
 import androidx.lifecycle.Observer
 import app.repository.Resource
-import app.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.TopicListFragment

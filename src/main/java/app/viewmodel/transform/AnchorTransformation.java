@@ -37,7 +37,7 @@ public abstract class AnchorTransformation<ANCHOR, DATA, VO> {
      * Returned for a null anchor.
      */
     public LiveData<VO> absentValue() {
-        return AbsentLiveData.a();
+        return AbsentLiveData.create();
     }
 
     /**

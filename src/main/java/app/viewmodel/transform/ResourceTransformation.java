@@ -22,7 +22,7 @@ public abstract class ResourceTransformation<ANCHOR, DATA, VO>
 
     @Override
     public final LiveData<Resource<VO>> absentValue() {
-        return AbsentResourceLiveData.a();
+        return AbsentResourceLiveData.create();
     }
 
     @Override

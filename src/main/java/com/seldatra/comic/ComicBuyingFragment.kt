@@ -41,7 +41,7 @@ import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.time.ui.view.BindingDialog
 import account.AccountManager
 import eventbus.EventBus
-import resource.Resource
+import app.repository.Resource
 import format.PriceFormatter
 import router.RouterHelper
 import event.SlipMapper

@@ -21,7 +21,7 @@ import com.seldatra.comic.databinding.ComicActivityPrepareBinding
 import com.seldatra.comic.vm.ComicDetailVM
 import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.base.utils.LottieLoader
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 /**

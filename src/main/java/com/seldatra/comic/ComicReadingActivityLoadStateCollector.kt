@@ -1,6 +1,6 @@
 package com.seldatra.comic
 
-import resource.Resource
+import app.repository.Resource
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.comic.vo.ChapterDetail
 import com.seldatra.ilisten.base.R

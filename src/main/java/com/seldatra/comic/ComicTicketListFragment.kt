@@ -26,7 +26,7 @@ import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.base.widget.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.BlackListBinder
-import resource.Resource
+import app.repository.Resource
 import kotlinx.coroutines.launch
 import hint.RetryListener
 

@@ -1,6 +1,6 @@
 package com.seldatra.comic
 
-import resource.Resource
+import app.repository.Resource
 import com.seldatra.comic.vo.ComicActionData
 import kotlinx.coroutines.flow.FlowCollector
 

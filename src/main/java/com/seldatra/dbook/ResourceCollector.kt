@@ -3,7 +3,7 @@ package com.seldatra.dbook
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.R
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 /**
@@ -16,7 +16,7 @@ class ResourceCollector(private val activity: DBookDetailActivity) :
      */
     override suspend fun emit(value: Resource<Pair<String, String>>) {
         when (value.status) {
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 // SUCCESS with null data means the DBook has no experience object.
                 if (value.data == null) {
                     ToastUtil.show(activity, R.string.cmm_load_empty)
@@ -31,7 +31,7 @@ class ResourceCollector(private val activity: DBookDetailActivity) :
                     activity.finish()
                 }
             }
-            Resource.Status.FAILED -> {
+            Resource.ResourceStatus.FAILED -> {
                 ToastUtil.show(activity, R.string.cmm_network_failed)
                 activity.finish()
             }

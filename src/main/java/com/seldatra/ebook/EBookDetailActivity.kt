@@ -10,7 +10,7 @@ import com.seldatra.android.SchemeHost
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ebook.vm.EBookDetailVM
 import com.seldatra.ilisten.base.R
-import resource.Resource
+import app.repository.Resource
 import routerservice.ServiceRouter
 import routing.RouterHelper
 import kotlinx.coroutines.flow.FlowCollector

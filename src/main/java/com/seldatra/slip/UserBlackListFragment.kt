@@ -29,7 +29,7 @@ import hint.OnRetryListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.BlackUserVO
-import resource.Resource
+import app.repository.Resource
 import router.AppRouter
 
 class UserBlackListFragment : Fragment() {
@@ -106,10 +106,10 @@ class UserBlackListFragment : Fragment() {
                     v.isEnabled = false
                     viewModel.cancelBlackUser(model.userId).collectLatest {
                         when (it.status) {
-                            Resource.Status.SUCCESS -> {
+                            Resource.ResourceStatus.SUCCESS -> {
                                 v.isEnabled = true
                             }
-                            Resource.Status.FAILED -> {
+                            Resource.ResourceStatus.FAILED -> {
                                 v.isEnabled = true
                                 // Falls back to the generic network-failure text when the result
                                 // carries no message.

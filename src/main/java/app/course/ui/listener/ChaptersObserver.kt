@@ -10,7 +10,7 @@ class ChaptersObserver<T>(private val fragment: VideoCourseDetailChaptersFragmen
     Observer<T> {
     override fun onChanged(t: T) {
         t as Resource<PlayerState>
-        if (t.status == Resource.Status.SUCCESS) {
+        if (t.status == Resource.ResourceStatus.SUCCESS) {
             fragment.run {
                 t.data?.apply {
                     val programs = this.programs

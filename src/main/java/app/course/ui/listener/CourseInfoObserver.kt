@@ -10,7 +10,7 @@ class CourseInfoObserver<T>(private val fragment: VideoCourseDetailInfoFragment)
     Observer<T> {
     override fun onChanged(t: T) {
         t as Resource<PlayerState>
-        if (t.status == Resource.Status.SUCCESS) {
+        if (t.status == Resource.ResourceStatus.SUCCESS) {
             fragment.run {
                 t.data?.apply {
                     val media = this.media

@@ -6,7 +6,7 @@ import com.seldatra.android.course.ui.TopicContentListActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.player.config.Section
 import app.repository.Resource
-import app.repository.Resource.Status
+import app.repository.Resource.ResourceStatus as Status
 
 class TopicContentStateObserver(private val activity: TopicContentListActivity) :
     Observer<Any> {

@@ -6,7 +6,7 @@ import com.seldatra.android.course.ui.VideoAuthListFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.player.config.ChannelGroup
 import app.repository.Resource
-import app.repository.Resource.Status
+import app.repository.Resource.ResourceStatus as Status
 
 class VideoAuthListStateObserver(private val fragment: VideoAuthListFragment) :
     Observer<Any> {

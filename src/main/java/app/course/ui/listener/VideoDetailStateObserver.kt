@@ -17,7 +17,7 @@ class VideoDetailStateObserver<T>(private val activity: VideoCourseDetailActivit
         // Only the Resource part of this cast is checked at runtime; a payload that is not
         // PlayerButtons fails later, when its fields are read.
         it as Resource<PlayerButtons>
-        if (it.status == Resource.Status.SUCCESS) {
+        if (it.status == Resource.ResourceStatus.SUCCESS) {
             activity.apply {
                 // This runs before the null check, so a successful result with no data sets the
                 // pause dialog's purchase info to null.

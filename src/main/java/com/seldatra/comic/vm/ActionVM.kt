@@ -1,7 +1,7 @@
 package com.seldatra.comic.vm
 
 import account.AccountManager
-import common.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.seldatra.comic.vo.ComicActionData

@@ -2,7 +2,7 @@ package com.seldatra.comic.vm
 
 import account.AccountManager
 import bus.EventBus
-import common.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.comic.uc.UcService

@@ -1,7 +1,7 @@
 package com.seldatra.comic.vm
 
 import repository.ComicInfoRepo
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -22,7 +22,7 @@ import com.seldatra.ilisten.service.IPeripheralProductService
 import com.seldatra.ilisten.service.IRecentPlayService
 import account.AccountManager
 import feature.FeatureFlags
-import resource.Resource
+import app.repository.Resource
 import router.AlertRequest
 import router.ConvPage
 import router.RouterHelper

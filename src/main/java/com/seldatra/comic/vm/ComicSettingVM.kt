@@ -1,6 +1,6 @@
 package com.seldatra.comic.vm
 
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.comic.uc.UcService

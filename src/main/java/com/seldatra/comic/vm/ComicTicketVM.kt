@@ -1,7 +1,7 @@
 package com.seldatra.comic.vm
 
 import paging.BlackListResult3
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

@@ -7,7 +7,7 @@ import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import resource.Resource
+import app.repository.Resource
 
 class DBookDetailVM : ViewModel() {
     /**

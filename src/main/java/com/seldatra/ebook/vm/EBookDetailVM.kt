@@ -2,7 +2,7 @@ package com.seldatra.ebook.vm
 
 import androidx.lifecycle.ViewModel
 import ebookrepo.EBookRepo
-import resource.Resource
+import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn

@@ -209,8 +209,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout), Cance
         //是否同意隐私政策
         if (!PreferenceStore.instance.getBoolean("accetp_privacy", false)) {
             PrivacyDialog(this)
-                .setListener(SplashPrivacyCallback(this@SplashActivity))
-                .show()
+                .listener = SplashPrivacyCallback(this@SplashActivity)
         } else {
             requestPermissions(true)
         }

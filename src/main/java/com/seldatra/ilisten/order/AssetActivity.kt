@@ -25,7 +25,7 @@ import hint.HintLayoutController
 import hint.RetryListener
 import model.Balance
 import money.MoneyFormat
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 @Route(path = "/user/assets", extras = 1)

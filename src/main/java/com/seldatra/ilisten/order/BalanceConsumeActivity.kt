@@ -17,8 +17,8 @@ import com.seldatra.ilisten.order.databinding.OrdItemBalanceConsumeLayoutBinding
 import com.seldatra.ilisten.order.viewmodel.BalanceConsumeVM
 import paging.BlackListResult2
 import paging.ConvMapper
-import resource.Resource
-import resource.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import balance.BalanceConsumeItem
 import hint.RetryListener
 

@@ -14,7 +14,7 @@ import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.order.databinding.OrdDialogBuyingGreatBinding
 import com.seldatra.ilisten.order.viewmodel.BuyDialogVM
-import resource.Resource
+import app.repository.Resource
 import model.BuyConfig
 import router.ConvPage
 import router.RouterHelper

@@ -23,7 +23,7 @@ import com.seldatra.ilisten.service.IOrderService
 import hint.HintLayoutController
 import kotlinx.coroutines.launch
 import model.BuyConfig
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import router.ConvPage
 import router.RouterHelper
 

@@ -26,7 +26,7 @@ import eventbus.EventBus
 import hint.HintLayoutController
 import paycallback.PayCallback
 import payment.PayManager
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import router.generateQr
 import vo.OrderRequest

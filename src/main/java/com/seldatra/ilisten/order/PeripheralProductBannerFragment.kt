@@ -23,7 +23,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 import goods.GoodsVO
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 import result.BlackListResult2
 import router.RouterHelper
 

@@ -27,7 +27,7 @@ import com.seldatra.ilisten.order.databinding.OrderItemPeripheralProductBinding
 import com.seldatra.ilisten.order.viewmodel.PeripheralProductVM
 import hintlayout.HintLayoutController
 import hintlayout.RetryListener
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import vo.GoodsVO
 
@@ -95,14 +95,14 @@ class PeripheralProductFragment : Fragment() {
         lifecycleScope.launchWhenStarted {
             viewModel.listFlow.collect {
                 when (it.status) {
-                    Resource.Status.LOADING -> {
+                    Resource.ResourceStatus.LOADING -> {
                         // Data that is null or empty shows the loading view; an existing list
                         // stays visible while it refreshes.
                         if (it.data?.isEmpty != false) {
                             hintLayout.showLoading()
                         }
                     }
-                    Resource.Status.SUCCESS -> {
+                    Resource.ResourceStatus.SUCCESS -> {
                         if (it.data?.isCacheEmpty == true) {
                             hintLayout.showEmpty()
                         } else {
@@ -110,7 +110,7 @@ class PeripheralProductFragment : Fragment() {
                             (binding.recyclerView.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
                         }
                     }
-                    Resource.Status.FAILED -> {
+                    Resource.ResourceStatus.FAILED -> {
                         (binding.recyclerView.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
                         // Cached items that are still present stay on screen after a failure; the
                         // failed view appears only with no cache.

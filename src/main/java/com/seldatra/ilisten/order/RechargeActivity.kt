@@ -28,7 +28,7 @@ import bus.Bus
 import pay.PayEvents
 import pay.PayEventsHost
 import event.EventBus
-import resource.Resource
+import app.repository.Resource
 import format.PriceFormatter
 import vo.BalanceVO
 import vo.GoodsVO

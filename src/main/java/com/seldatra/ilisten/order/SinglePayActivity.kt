@@ -31,7 +31,7 @@ import router.createQrBitmap
 import hint.HintLayoutController
 import hint.RetryListener
 import event.EventBus
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import pay.PayEvent
 
 @Route(path = "/order/single/pay/app")

@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 import kotlin.coroutines.Continuation;
 
-import result.Resource;
+import app.repository.Resource;
 
 public interface ICommentService extends IProvider {
     /**

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.slip.R$id;
-import com.seldatra.slip.R$layout;
+import com.seldatra.slip.R;
 import com.seldatra.slip.view.SlipEditView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -98,7 +97,7 @@ public final class SlipFrgConvBinding implements ViewBinding {
   @NonNull
   public static SlipFrgConvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.slip_frg_conv, parent, false);
+    View root = inflater.inflate(R.layout.slip_frg_conv, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,56 +113,56 @@ public final class SlipFrgConvBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.clWrap;
+      id = R.id.clWrap;
       ConstraintLayout clWrap = ViewBindings.findChildViewById(rootView, id);
       if (clWrap == null) {
         break missingId;
       }
 
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivHeadWear;
+      id = R.id.ivHeadWear;
       AppCompatImageView ivHeadWear = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadWear == null) {
         break missingId;
       }
 
-      id = R$id.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R$id.slipEdit;
+      id = R.id.slipEdit;
       SlipEditView slipEdit = ViewBindings.findChildViewById(rootView, id);
       if (slipEdit == null) {
         break missingId;
       }
 
       // The spcTop field maps to the spc_top id.
-      id = R$id.spc_top;
+      id = R.id.spc_top;
       Space spcTop = ViewBindings.findChildViewById(rootView, id);
       if (spcTop == null) {
         break missingId;
       }
 
-      id = R$id.srl;
+      id = R.id.srl;
       SmartRefreshLayout srl = ViewBindings.findChildViewById(rootView, id);
       if (srl == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

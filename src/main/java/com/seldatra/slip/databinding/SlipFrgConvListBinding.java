@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.seldatra.slip.R$id;
-import com.seldatra.slip.R$layout;
+import com.seldatra.slip.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -76,7 +75,7 @@ public final class SlipFrgConvListBinding implements ViewBinding {
   @NonNull
   public static SlipFrgConvListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.slip_frg_conv_list, parent, false);
+    View root = inflater.inflate(R.layout.slip_frg_conv_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,32 +91,32 @@ public final class SlipFrgConvListBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.mConstraintLayout;
+      id = R.id.mConstraintLayout;
       ConstraintLayout mConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (mConstraintLayout == null) {
         break missingId;
       }
 
-      id = R$id.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
       // spcTop maps to the spc_top id.
-      id = R$id.spc_top;
+      id = R.id.spc_top;
       Space spcTop = ViewBindings.findChildViewById(rootView, id);
       if (spcTop == null) {
         break missingId;
       }
 
-      id = R$id.srl;
+      id = R.id.srl;
       SmartRefreshLayout srl = ViewBindings.findChildViewById(rootView, id);
       if (srl == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

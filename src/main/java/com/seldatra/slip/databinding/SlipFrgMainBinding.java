@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.slip.R$layout;
+import com.seldatra.slip.R;
 
 /**
  * The layout is a single FragmentContainerView, so root and container are the same view.
@@ -40,7 +40,7 @@ public final class SlipFrgMainBinding implements ViewBinding {
   @NonNull
   public static SlipFrgMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.slip_frg_main, parent, false);
+    View root = inflater.inflate(R.layout.slip_frg_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

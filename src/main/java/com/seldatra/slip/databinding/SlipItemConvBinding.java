@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.slip.R$id;
-import com.seldatra.slip.R$layout;
+import com.seldatra.slip.R;
 
 /**
  * Holds the views of one conversation list item; every field is non-null once the binding is built
@@ -68,7 +67,7 @@ public final class SlipItemConvBinding implements ViewBinding {
   @NonNull
   public static SlipItemConvBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.slip_item_conv, parent, false);
+    View root = inflater.inflate(R.layout.slip_item_conv, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +83,13 @@ public final class SlipItemConvBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.ivAvatar;
+      id = R.id.ivAvatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.ivHeadWear;
+      id = R.id.ivHeadWear;
       AppCompatImageView ivHeadWear = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadWear == null) {
         break missingId;
@@ -98,25 +97,25 @@ public final class SlipItemConvBinding implements ViewBinding {
 
       // tvRemind uses a tv prefix while the other texts use txt; each field name matches its id
       // exactly.
-      id = R$id.tvRemind;
+      id = R.id.tvRemind;
       AppCompatTextView tvRemind = ViewBindings.findChildViewById(rootView, id);
       if (tvRemind == null) {
         break missingId;
       }
 
-      id = R$id.txtSubTitle;
+      id = R.id.txtSubTitle;
       AppCompatTextView txtSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSubTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtTime;
+      id = R.id.txtTime;
       AppCompatTextView txtTime = ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.slip.R$layout;
+import com.seldatra.slip.R;
 
 /**
  * The layout is a single checked text view, so root and text are the same view.
@@ -36,7 +36,7 @@ public final class SlipItemSlipOptionBinding implements ViewBinding {
   @NonNull
   public static SlipItemSlipOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.slip_item_slip_option, parent, false);
+    View root = inflater.inflate(R.layout.slip_item_slip_option, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

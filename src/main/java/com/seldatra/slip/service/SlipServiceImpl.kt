@@ -2,7 +2,7 @@ package com.seldatra.slip.service
 
 import account.AccountManager
 import mapper.ResultMapper
-import resource.Resource
+import app.repository.Resource
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.service.ISlipService
 import com.seldatra.slip.repo.remote.SlipRemoteRepo

@@ -7,7 +7,7 @@ import entity.SlipEditConfig
 import entity.toConvEntity
 import entity.toConvMapper
 
-import base.Resource
+import app.repository.Resource
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

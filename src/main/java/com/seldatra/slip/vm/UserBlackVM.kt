@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.repository.Resource
 import vo.PagedList
 
 class UserBlackVM : ViewModel() {

@@ -140,7 +140,7 @@ class ADWelcomeView : ConstraintLayout, AdLoader {
         welcomeViewModel.welcomeSource.result.observe(owner,
             Observer { p ->
                 when (p.status) {
-                    Resource.Status.SUCCESS -> {
+                    Resource.ResourceStatus.SUCCESS -> {
                         // With no image URL the view hides and calls onStart at once, so the
                         // caller goes on without a countdown.
                         if (p.data?.imageUrl.isNullOrEmpty()) {
@@ -181,7 +181,7 @@ class ADWelcomeView : ConstraintLayout, AdLoader {
                     }
 
                     // A failed load takes the same path as an empty ad.
-                    Resource.Status.ERROR -> {
+                    Resource.ResourceStatus.ERROR -> {
                         setVisibility(View.GONE)
                         adCallback?.onStart()
                     }

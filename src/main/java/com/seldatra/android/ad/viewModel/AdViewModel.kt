@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import repository.AdRepository
 import model.AdItem
 import model.AdMapper
-import resource.Resource
+import app.repository.Resource
 
 /**
  * 广告列表

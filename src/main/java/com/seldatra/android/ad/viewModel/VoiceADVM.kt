@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import repository.AdRepository
 import model.AdItem
 import model.AdMapper
-import resource.Resource
+import app.repository.Resource
 
 /**
  * 伴听广告

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.service;
 
-import resource.Resource;
+import app.repository.Resource;
 
 import android.content.Context;
 

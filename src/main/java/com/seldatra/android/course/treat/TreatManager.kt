@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.AppInfo
 import com.seldatra.android.audio.SoundPlayer
 import app.repository.Resource
-import com.seldatra.android.common.repository.Status
+import app.repository.Resource.ResourceStatus as Status
 import com.seldatra.android.course.R
 import app.course.play.VideoPlayerManager
 import com.seldatra.android.course.repo.CourseRepo

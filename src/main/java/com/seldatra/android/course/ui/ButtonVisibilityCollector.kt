@@ -3,8 +3,8 @@ package com.seldatra.android.course.ui
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
-import resource.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 
 /**
  * 处理按钮显示逻辑

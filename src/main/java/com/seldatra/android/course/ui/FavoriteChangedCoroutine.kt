@@ -1,6 +1,6 @@
 package com.seldatra.android.course.ui
 
-import W2.Resource
+import app.repository.Resource
 
 internal fun VideoDetailActivity.favoriteChangedCoroutine(result: Resource<Boolean>, ff: Boolean) {
     // The result is always forwarded, and sharing is requested only on success.

@@ -1,8 +1,8 @@
 package com.seldatra.android.course.ui
 
 import C2.SlipApi
-import W2.Resource
-import W2.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import android.view.View
 import com.seldatra.android.course.viewmodel.VideoDetailVM
 import kotlinx.coroutines.flow.FlowCollector

@@ -38,7 +38,7 @@ import model.ShareConfig
 import model.ShareConfigMapper
 import model.VideoDetail
 import player.PlayerConfig
-import resource.Resource
+import app.repository.Resource
 import response.ShareResponse
 import router.ServiceRouter
 import tracking.PlayerEvents

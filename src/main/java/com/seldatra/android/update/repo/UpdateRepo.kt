@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 
-import com.seldatra.android.common.resource.Resource
+import app.repository.Resource
 import com.seldatra.android.update.model.UpdateInfo
 import com.seldatra.android.update.repo.api.UpdateApi
 import com.seldatra.android.update.repo.api.result.UpdateInfoResult

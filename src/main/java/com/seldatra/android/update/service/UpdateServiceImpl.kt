@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import lib.base.app.AppContext
 import lib.base.app.kit.util.PreferenceStore
 import lib.base.app.kit.util.ToastUtils
-import lib.base.app.repo.resource.Resource
+import app.repository.Resource
 import lib.base.app.update.UpdateDialogClickListener
 import lib.base.app.update.UpdateDialogContext
 import lib.base.app.update.dialog.UpdateAlertListener
@@ -35,11 +35,11 @@ class UpdateServiceImpl : IUpdateService {
         return Transformations.map(UpdateRepo.instance.getUpdateInfo()) { resource ->
             val info = resource.data as lib.base.app.update.model.UpdateInfo?
             when (resource.status) {
-                Resource.Status.SUCCESS ->
+                Resource.ResourceStatus.SUCCESS ->
                     Pair(
                             100, info?.let { DataMapper.toUpdateInfo(info) }
                     )
-                Resource.Status.FAILED ->
+                Resource.ResourceStatus.FAILED ->
                     Pair(
                             101, info?.let { DataMapper.toUpdateInfo(info) }
                     )

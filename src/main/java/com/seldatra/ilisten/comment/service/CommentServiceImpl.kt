@@ -2,7 +2,7 @@ package com.seldatra.ilisten.comment.service
 
 import repo.CommentRepository
 import model.CommentCount
-import resource.Resource
+import app.repository.Resource
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.network.ResponseResult

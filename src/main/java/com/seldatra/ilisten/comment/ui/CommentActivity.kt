@@ -21,7 +21,7 @@ import com.seldatra.ilisten.comment.ui.fragment.CommentMyFragment
 import com.seldatra.ilisten.comment.vm.CommentConfigVM
 import com.seldatra.ilisten.comment.vm.CommentEditVM
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import model.CommentParams
 import hint.HintLayoutController
 import hint.RetryListener

@@ -6,7 +6,7 @@ import R4.CommentRepository
 import S4.CommentConfigDto
 import T4.CommentConfig
 import T4.CommentConfigMapper
-import W2.Resource
+import app.repository.Resource
 import a5.CommentParams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -6,7 +6,7 @@ import R4.CommentRepository
 import S4.MyCommentResponse
 import T4.CommentItem
 import T4.toCommentItem
-import W2.Resource
+import app.repository.Resource
 import M4.ActionResult
 import V2.EventBus
 import a5.CommentParams

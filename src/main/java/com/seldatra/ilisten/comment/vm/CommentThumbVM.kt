@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.repository.Resource
 import result.BlackListResult2
 import routing.RouterHelper
 import thumb.ThumbModel

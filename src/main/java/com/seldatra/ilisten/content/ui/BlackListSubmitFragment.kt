@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.content.ui
 
-import resource.Resource
+import app.repository.Resource
 import model.ActionResult
 import eventbus.EventBus
 import event.ContentBlacklistedEvent

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.content.ui
 
-import network.Resource
+import app.repository.Resource
 import model.ConvMapper
 import android.os.Bundle
 import android.text.Editable

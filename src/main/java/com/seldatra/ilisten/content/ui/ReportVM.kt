@@ -8,7 +8,7 @@ import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import model.ConvMapper
-import resource.Resource
+import app.repository.Resource
 
 class ReportVM : ViewModel() {
     /**

@@ -64,7 +64,7 @@ class DanmakuListFragment :
         // 初始加载结果
         viewModel.listResult.observe(this, Observer {
             when (it.status) {
-                Resource.Status.SUCCESS -> {
+                Resource.ResourceStatus.SUCCESS -> {
                     it.data?.let { items ->
                         Log.d("", "load init size:${items.size} DanmakuListFragment")
                         val loader = danmakuListLoader(items)
@@ -85,7 +85,7 @@ class DanmakuListFragment :
                         drawHandler.sendEmptyMessage(5)
                     }
                 }
-                Resource.Status.ERROR -> {
+                Resource.ResourceStatus.ERROR -> {
                     toast(it.message)
                 }
                 else -> {}

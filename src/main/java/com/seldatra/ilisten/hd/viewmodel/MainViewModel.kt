@@ -36,7 +36,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             if (data != null) {
                 // A non-success result that still carries data yields a PreloadInfo but leaves
                 // versionInfo unchanged.
-                if (it.status == Resource.Status.SUCCESS) {
+                if (it.status == Resource.ResourceStatus.SUCCESS) {
                     versionInfo.postValue(data.version)
                 }
                 val info = PreloadInfo()

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.repo
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.core.android.data.resource.Resource
+import app.repository.Resource
 import app.core.android.data.resource.networkResource
 import app.core.module.base.repo.BaseRepo
 import app.core.module.mine.UserManager
@@ -52,7 +52,7 @@ object MineRepo : BaseRepo() {
     private fun handleResource(resource: Resource<TokenVO>): LiveData<Resource<TokenVO>> {
         val liveData = MutableLiveData<Resource<TokenVO>>()
         // Anything but success is passed on as is, without logging in.
-        if (resource.status != Resource.Status.SUCCESS) {
+        if (resource.status != Resource.ResourceStatus.SUCCESS) {
             liveData.value = resource
         } else {
             // A missing token logs in with an empty string, and the value is posted only once

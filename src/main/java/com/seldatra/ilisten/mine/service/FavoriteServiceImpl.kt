@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.mine.repo.StatusRepo
 import com.seldatra.ilisten.service.IFavoriteService
-import app.common.core.repository.resource.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.cache.model.Favorite
 import app.settings.SettingsAccessor
 

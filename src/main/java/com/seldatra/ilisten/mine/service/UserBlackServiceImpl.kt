@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.service
 
-import resource.Resource
+import app.repository.Resource
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.mine.uc.BlackListApi

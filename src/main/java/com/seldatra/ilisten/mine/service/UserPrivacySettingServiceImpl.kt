@@ -2,7 +2,7 @@ package com.seldatra.ilisten.mine.service
 
 import account.AccountManager
 import mapper.ResultMapper
-import resource.Resource
+import app.repository.Resource
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.service.IUserPrivacySettingService

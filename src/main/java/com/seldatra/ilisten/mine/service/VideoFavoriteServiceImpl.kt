@@ -25,8 +25,8 @@ class VideoFavoriteServiceImpl : IVideoFavoriteService {
         //返回结果
         return liveResult.map {
             return@map when (it.status) {
-                Resource.Status.SUCCESS -> 1
-                Resource.Status.ERROR -> -1
+                Resource.ResourceStatus.SUCCESS -> 1
+                Resource.ResourceStatus.ERROR -> -1
                 else -> 0
             }
         }
@@ -41,8 +41,8 @@ class VideoFavoriteServiceImpl : IVideoFavoriteService {
         //返回结果
         return liveResult.map {
             return@map when (it.status) {
-                Resource.Status.SUCCESS -> 1
-                Resource.Status.ERROR -> -1
+                Resource.ResourceStatus.SUCCESS -> 1
+                Resource.ResourceStatus.ERROR -> -1
                 else -> 0
             }
         }

@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentMessageBinding
 import com.seldatra.ilisten.mine.ui.adapter.MessageCenterAdapter
 import com.seldatra.ilisten.mine.viewmodel.MessageCenterVM
-import resource.Resource
+import app.repository.Resource
 
 class MessageCenterFragment : Fragment() {
     /**

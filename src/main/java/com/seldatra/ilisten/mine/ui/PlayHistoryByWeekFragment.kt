@@ -2,8 +2,8 @@ package com.seldatra.ilisten.mine.ui
 
 import I4.AccountManager
 import V2.EventBus
-import W2.Resource
-import W2.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

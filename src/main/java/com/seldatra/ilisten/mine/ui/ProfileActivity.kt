@@ -14,7 +14,7 @@ import com.seldatra.ilisten.mine.ui.fragment.ProfileFragment
 import com.seldatra.ilisten.mine.viewmodel.ProfileVM
 import com.seldatra.ilisten.service.IShareService
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 @Route(path = "/mine/profile")

@@ -28,8 +28,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import account.WechatBindStatus
 import router.RouterHelper
-import resource.Resource
-import resource.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import model.ActionResult
 import logging.Logger
 import validation.ValidateType

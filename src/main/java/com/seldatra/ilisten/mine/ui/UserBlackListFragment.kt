@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui
 
-import resource.Resource
+import app.repository.Resource
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -31,7 +31,7 @@ import config.FeatureFlags
 import stat.StatsReporter
 import track.TrackEvent
 import bus.EventBus
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import router.OrderExtra
 import image.IconLoader

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui
 
 import account.AccountManager
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog

@@ -3,8 +3,8 @@ package com.seldatra.ilisten.mine.viewmodel
 import account.AccountManager
 import paging.BlackListResult2
 import bus.EventBus
-import resource.Resource
-import resource.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import com.seldatra.ilisten.mine.repo.api.result.FollowListResult
 import com.seldatra.ilisten.mine.uc.UserCenterApi
 import remote.FollowApi

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

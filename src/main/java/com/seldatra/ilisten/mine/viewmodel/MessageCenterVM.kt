@@ -9,7 +9,7 @@ import com.seldatra.ilisten.mine.repo.ConvMapper
 import com.seldatra.ilisten.service.IRemindService
 import account.AccountManager
 import paging.BlackListResult2
-import resource.Resource
+import app.repository.Resource
 import model.MessageItem
 import model.MessageItemMapper
 import router.RouterHelper

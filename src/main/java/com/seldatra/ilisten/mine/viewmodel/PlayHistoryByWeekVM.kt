@@ -6,7 +6,7 @@ import com.seldatra.android.common.util.DateUtil
 import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import model.WeekRecordData
 import model.WeekRecordMapper
-import resource.Resource
+import app.repository.Resource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.seldatra.ilisten.mine.uc.TopsRepo
 import com.seldatra.ilisten.mine.uc.UserCenterClient
 import com.seldatra.ilisten.mine.uc.UserTagRepo
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import model.ShareResponseWrapper
 import model.TopUser
 import model.UserTag

@@ -6,7 +6,7 @@ import com.seldatra.ilisten.mine.uc.BlackListApi
 import paging.BlackListResult2
 import model.UserBlackItem
 import model.UserBlackItemMapper
-import resource.Resource
+import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import converter.ResourceConverter
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.network.ResponseResult

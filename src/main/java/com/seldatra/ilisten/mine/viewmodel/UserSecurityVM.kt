@@ -6,7 +6,7 @@ import com.seldatra.ilisten.mine.MineAccount
 import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import account.AccountManager
 import response.map
-import resource.Resource
+import app.repository.Resource
 import wechat.WechatBindStatus
 import wechat.mapWechatBindStatus
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.uc.UserTagRepo
 import result.ActionResult
-import resource.Resource
+import app.repository.Resource
 import model.TagGroup
 import model.UserTag
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import paging.BlackListResult2
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

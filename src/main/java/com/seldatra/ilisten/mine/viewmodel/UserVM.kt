@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import request.UploadRequest
-import resource.Resource
+import app.repository.Resource
 import share.ShareContent
 import uploaded.UploadedFile
 

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.order.R$id;
+import com.seldatra.ilisten.order.R;
 
 /**
  * Holds the views of a banner product item whose root is a LinearLayout. Every field is non-null
@@ -56,25 +56,25 @@ public final class OrderItemPeripheralProductBannerBinding implements ViewBindin
     // Always holds the ID looked up last, so after the labelled break it names the missing view.
     int id;
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.tvSells;
+      id = R.id.tvSells;
       AppCompatTextView sells = ViewBindings.findChildViewById(rootView, id);
       if (sells == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

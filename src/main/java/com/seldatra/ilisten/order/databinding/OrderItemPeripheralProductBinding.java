@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.order.R$id;
-import com.seldatra.ilisten.order.R$layout;
+import com.seldatra.ilisten.order.R;
 
 /**
  * Makes the same lookups as the banner binding, but the root is cast to ConstraintLayout.
@@ -59,25 +58,25 @@ public final class OrderItemPeripheralProductBinding implements ViewBinding {
     // Set before every lookup, so the message after the break names the view that was missing.
     int id;
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.tvPrice;
+      id = R.id.tvPrice;
       AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.tvSells;
+      id = R.id.tvSells;
       AppCompatTextView sells = ViewBindings.findChildViewById(rootView, id);
       if (sells == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class OrderItemPeripheralProductBinding implements ViewBinding {
   @NonNull
   public static OrderItemPeripheralProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.order_item_peripheral_product, parent, false);
+    View root = inflater.inflate(R.layout.order_item_peripheral_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

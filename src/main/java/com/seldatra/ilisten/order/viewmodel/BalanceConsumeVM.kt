@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.order.viewmodel
 
 import P4.BlackListResult2
-import W2.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.order.viewmodel
 
-import W2.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.service.ISettingService

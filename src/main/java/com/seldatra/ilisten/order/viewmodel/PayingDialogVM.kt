@@ -9,7 +9,7 @@ import com.seldatra.android.pay.PayParams
 import com.seldatra.ilisten.order.usecase.OrderUseCase
 import config.FeatureFlags
 import router.RouteBuilder
-import resource.Resource
+import app.repository.Resource
 import model.OrderDetail
 import model.OrderRequest
 import model.QrPayState

@@ -12,7 +12,7 @@ import paging.BlackListResult2
 import repository.PeripheralRepository
 import vo.GoodsVO
 import vo.toGoodsVO
-import resource.Resource
+import app.repository.Resource
 
 /**
  * 周边商品

@@ -13,7 +13,7 @@ import vo.Balance
 import vo.GoodsMapper
 import vo.GoodsVO
 import vo.RechargeData
-import resource.Resource
+import app.repository.Resource
 
 class RechargeVM : ViewModel() {
     private val service: BalanceApi by lazy {

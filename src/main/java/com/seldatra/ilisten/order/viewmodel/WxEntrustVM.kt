@@ -10,7 +10,7 @@ import com.seldatra.ilisten.order.R
 import kotlinx.coroutines.Dispatchers
 import api.SubscribeApi
 import errorcode.ErrorCodes
-import resource.Resource
+import app.repository.Resource
 
 class WxEntrustVM(application: Application) : AndroidViewModel(application) {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import core.app.feature.base.repo.BaseRepo
 import core.app.feature.data.ad.api.AdRequest
 import core.app.feature.data.ad.model.AdItem
-import core.app.framework.model.resource.Resource
+import app.repository.Resource
 import core.app.framework.model.resource.networkResource
 import core.common.router.core.launcher.ServiceManager
 import com.seldatra.ilisten.pull.repo.api.result.AdResult

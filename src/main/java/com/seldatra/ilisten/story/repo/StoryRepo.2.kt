@@ -8,7 +8,7 @@ import com.seldatra.android.app
 import com.seldatra.android.common.util.JSONUtils
 import com.seldatra.android.network.ApiRequest
 import com.seldatra.android.network.RequestSender
-import com.seldatra.android.repository.mapper.Resource
+import app.repository.Resource
 import com.seldatra.android.repository.resource.ResourceResult
 import com.seldatra.android.repository.resource.networkResource
 import com.seldatra.ilisten.base.ApiEnv

@@ -10,7 +10,7 @@ import app.story.model.PageRange
 object TreatStateObserver : Observer<Resource<PageRange>> {
     override fun onChanged(rp: Resource<PageRange>) {
         when (rp.status) {
-            Resource.Status.SUCCESS -> {
+            Resource.ResourceStatus.SUCCESS -> {
                 val data = rp.data
                 // start minus end, with null data counting as 0. For example, start 3 and end 1
                 // leave 2.
@@ -41,7 +41,7 @@ object TreatStateObserver : Observer<Resource<PageRange>> {
                 }
             }
             // Failures skip the alert and only run checkUpdate.
-            Resource.Status.ERROR -> {
+            Resource.ResourceStatus.ERROR -> {
                 TreatManager.appService?.checkUpdate()
             }
             else -> {}

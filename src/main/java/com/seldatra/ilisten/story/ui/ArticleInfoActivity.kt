@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.story.ui
 
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import event.EventBus
 import api.ApiPaths
 import android.os.Bundle

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import ad.request.AdRequest
 import ad.listener.AdEventListener
 import com.seldatra.android.ad.view.ADBannerView
-import com.seldatra.android.data.result.Status
+import app.repository.Resource.ResourceStatus as Status
 import app.image.loader.ImageRequest
 import app.common.util.DensityUtil
 import com.seldatra.ilisten.base.BaseDialogFragment

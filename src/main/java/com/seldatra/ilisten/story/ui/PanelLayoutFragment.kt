@@ -25,7 +25,7 @@ import com.seldatra.ilisten.story.usecase.ContentItem
 import com.seldatra.ilisten.story.viewmodel.PanelVM
 import config.FeatureFlags
 import imageloader.IconLoader
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 /**

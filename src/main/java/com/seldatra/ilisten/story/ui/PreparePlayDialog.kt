@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.story.ui
 
 import vo.PrepareResult
-import resource.Resource
+import app.repository.Resource
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle

@@ -12,7 +12,7 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.play.PlayTracker
 import com.seldatra.ilisten.story.play.PlaybackManager
 import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
-import resource.Resource
+import app.repository.Resource
 import routing.ServiceRouter
 
 /**

@@ -4,7 +4,7 @@ import model.RankInfo
 import model.StoryDetailInfo
 import config.FeatureFlags
 import event.EventBus
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.story.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.seldatra.ilisten.service.IFavoriteService
-import common.Resource
+import app.repository.Resource
 import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.story.repo.ConvMapper
 import com.seldatra.ilisten.story.repo.api.result.NewestListResult
-import common.Resource
+import app.repository.Resource
 import config.FeatureFlags
 import kotlin.collections.x_2
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resource.Resource
+import app.repository.Resource
 
 class PanelVM: ViewModel() {
     private var currentPanelId: String? = null

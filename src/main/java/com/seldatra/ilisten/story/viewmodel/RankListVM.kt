@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import model.SearchRecommendItem
 import model.SlipPage
-import resource.Resource
+import app.repository.Resource
 
 class RankListVM: ViewModel() {
     // 排行数据

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.story.usecase.SearchUseCase
 import model.SearchItem
 import paging.BlackListResult2
-import resource.Resource
+import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -24,7 +24,7 @@ import vo.StoryItem
 import vo.OrderInfo
 import vo.OrderInfoMapper
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import common.BuyingItem
 import common.BuyingButton
 import common.Route

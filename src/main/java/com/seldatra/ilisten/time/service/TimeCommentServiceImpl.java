@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.service;
 
 import comment.CommentModel;
 
-import resource.Resource;
+import app.repository.Resource;
 
 import android.content.Context;
 

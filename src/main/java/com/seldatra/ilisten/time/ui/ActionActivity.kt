@@ -6,7 +6,7 @@ import model.ActionParam
 import model.ActionTitle
 import model.ResourceTypes
 import diff.DiffItem
-import resource.Resource
+import app.repository.Resource
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle

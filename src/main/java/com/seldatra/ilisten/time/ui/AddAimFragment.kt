@@ -4,7 +4,7 @@ import account.AccountManager
 import model.AimItem
 import model.AimModel
 import api.ApiPaths
-import resource.Resource
+import app.repository.Resource
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -111,11 +111,11 @@ class AddAimFragment : Fragment() {
             viewModel.aimFlow.flowWithLifecycle(lifecycle).collectLatest { res ->
                 res?.let {
                     when (it.status) {
-                        Resource.Status.LOADING -> {
+                        Resource.ResourceStatus.LOADING -> {
                             hintLayout.showLoading()
                         }
 
-                        Resource.Status.SUCCESS -> {
+                        Resource.ResourceStatus.SUCCESS -> {
                             // Null or empty data shows the empty hint instead of a list holding
                             // only the header.
                             if (!it.data.isNullOrEmpty()) {
@@ -126,7 +126,7 @@ class AddAimFragment : Fragment() {
                             }
                         }
 
-                        Resource.Status.FAILED -> {
+                        Resource.ResourceStatus.FAILED -> {
                             hintLayout.showFailed()
                             ToastUtil.show(
                                 requireContext(),

@@ -25,7 +25,7 @@ import com.seldatra.ilisten.time.vm.ActionUserVM
 import listener.DetailCallback
 import model.ActionItem
 import model.ObjTypeHelper
-import resource.Resource
+import app.repository.Resource
 import router.Router
 import router.RouterPath
 
@@ -91,7 +91,7 @@ class DetailActionFragment : Fragment() {
         lifecycleScope.launchWhenStarted {
             actionVM.state.collect {
                 when (it.status) {
-                    Resource.Status.SUCCESS -> {
+                    Resource.ResourceStatus.SUCCESS -> {
                         (binding.list.adapter as ListAdapter).setData(it.data?.items, true)
 
                         binding.refreshLayout.finishRefresh()
@@ -105,7 +105,7 @@ class DetailActionFragment : Fragment() {
                         }
                     }
 
-                    Resource.Status.FAILED -> {
+                    Resource.ResourceStatus.FAILED -> {
                         (binding.list.adapter as ListAdapter).setData(it.data?.items, false)
 
                         binding.refreshLayout.finishRefresh()

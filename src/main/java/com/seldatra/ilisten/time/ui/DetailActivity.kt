@@ -4,7 +4,7 @@ import L4.SwipeLock
 import L5.ActionParam
 import L5.ContentItem
 import L5.ResourceTypes
-import W2.Resource
+import app.repository.Resource
 import K4.FeatureFlags
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil

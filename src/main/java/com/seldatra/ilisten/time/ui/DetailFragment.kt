@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.ContentItem
-import resource.Resource
+import app.repository.Resource
 
 class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
 
@@ -68,7 +68,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
             // Collection stops below STARTED and restarts from the current value on each start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 vm.summary.collectLatest { resSummary ->
-                    if (resSummary.status == Resource.Status.SUCCESS) {
+                    if (resSummary.status == Resource.ResourceStatus.SUCCESS) {
                         // A success without data is ignored.
                         val data = resSummary.data ?: return@collectLatest
                         bindDetail(data)
@@ -98,7 +98,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
             vm.actionState.collectLatest { state ->
                 if (state != null) {
                     when (state.status) {
-                        Resource.Status.SUCCESS -> {
+                        Resource.ResourceStatus.SUCCESS -> {
                             showTipIfNeededOf(state.data)
                             updateActionStateOf(state.data)
                         }
@@ -308,7 +308,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
 
     private fun blockContent(contentId: String, contentType: String, selected: Boolean) {
         vm.openBlacklist(contentId, contentType, selected).observe(viewLifecycleOwner) { r ->
-            if (r.status == Resource.Status.SUCCESS) {
+            if (r.status == Resource.ResourceStatus.SUCCESS) {
                 var msg: String? = if (selected) "选择的内容会出现在你的推荐内容中~" else "屏蔽成功，你之后看到的推荐内容中将会减少hta2"
                 // A non-empty server message replaces the default text.
                 if (r.message != null && r.message!!.length > 0) {
@@ -432,10 +432,10 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
     private class UiStateCollector(private val fragment: DetailFragment) : FlowCollector<Resource<ContentItem>> {
         override suspend fun emit(value: Resource<ContentItem>) {
             when (value.status) {
-                Resource.Status.LOADING -> {
+                Resource.ResourceStatus.LOADING -> {
                     fragment.updatePlayStateOf(null)
                 }
-                Resource.Status.SUCCESS -> {
+                Resource.ResourceStatus.SUCCESS -> {
                     // A success without data skips binding.
                     value.data?.also {
                         fragment.bindFullDetail(it)
@@ -445,7 +445,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail) {
                     // no-op if nothing has been bound yet.
                     fragment.reloadBanner()
                 }
-                Resource.Status.FAILED -> {
+                Resource.ResourceStatus.FAILED -> {
                     fragment.updatePlayStateOf(null)
                     // Falls back to the generic network error text when there is no message.
                     ToastUtil.show(

@@ -21,7 +21,7 @@ import com.seldatra.ilisten.time.ui.adpater.FavoriteListAdapter
 import com.seldatra.ilisten.time.vm.FavoriteVM
 import event.RefreshEvent
 import hint.RetryListener
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 @Route(path = "/time/favorite")

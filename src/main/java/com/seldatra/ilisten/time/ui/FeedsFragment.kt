@@ -3,7 +3,7 @@ package com.seldatra.ilisten.time.ui
 import account.AccountManager
 import feed.EmptyFeed
 import feed.SlipMapper
-import resource.Resource
+import app.repository.Resource
 import event.EventBus
 import android.os.Bundle
 import android.os.Handler

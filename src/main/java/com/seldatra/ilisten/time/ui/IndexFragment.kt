@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.ui
 
 import model.TimeItem
 import event.EventBus
-import data.Resource
+import app.repository.Resource
 import router.RouterHelper
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.graphics.ColorUtils

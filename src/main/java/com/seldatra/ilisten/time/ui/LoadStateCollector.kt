@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import resource.Resource
+import app.repository.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

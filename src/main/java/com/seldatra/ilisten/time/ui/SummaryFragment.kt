@@ -15,7 +15,7 @@ import com.seldatra.ilisten.time.ui.view.TimeHeadView
 import com.seldatra.ilisten.time.vm.IndexInteractVM
 import com.seldatra.ilisten.time.vm.SummaryVM
 import bus.EventBus
-import resource.Resource
+import app.repository.Resource
 import hint.HintLayoutController
 import hint.RetryListener
 
@@ -64,7 +64,7 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
             // 数据变化回调
             summaryVM.dataFlow.collect {
                 when (it.status) {
-                    Resource.Status.SUCCESS -> {
+                    Resource.ResourceStatus.SUCCESS -> {
                         // Ends the pull-to-refresh spinner on both success and failure; any other
                         // status leaves it running.
                         binding.srl.finishRefresh()
@@ -76,7 +76,7 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
                         indexVM.notifySuccess()
                     }
 
-                    Resource.Status.FAILED -> {
+                    Resource.ResourceStatus.FAILED -> {
                         binding.srl.finishRefresh()
                         hintLayout.showFailed()
 

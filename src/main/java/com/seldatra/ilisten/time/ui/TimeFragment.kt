@@ -4,7 +4,7 @@ import account.AccountManager
 import mapper.SlipMapper
 import event.EventBus
 import api.ApiPaths
-import data.Resource
+import app.repository.Resource
 import router.RouterHelper
 import hint.HintLayoutController
 import hint.RetryListener

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.vm
 
 import model.ActionUserInfo
 import result.BlackListResult
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

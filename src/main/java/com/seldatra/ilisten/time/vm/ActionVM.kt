@@ -3,7 +3,7 @@ package com.seldatra.ilisten.time.vm
 import model.ActionDetail
 import model.ActionGroup
 import model.ActionOption
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.time.uc.UcService

@@ -5,7 +5,7 @@ import media.MediaItem
 import media.MediaMapper
 import media.ResourceTypes
 import paging.BlackListResult2
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

@@ -5,7 +5,7 @@ import api.IndexApi
 import media.MediaItem
 import media.MediaMapper
 import bus.EventDispatcher
-import resource.Resource
+import app.repository.Resource
 import event.RefreshEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.vm
 
-import resource.Resource
+import app.repository.Resource
 import model.ExperienceItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.vm
 
 import model.SummaryData
-import resource.Resource
+import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.time.uc.SummaryService

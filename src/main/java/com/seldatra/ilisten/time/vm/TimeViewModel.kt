@@ -10,7 +10,7 @@ import com.seldatra.ilisten.time.uc.Pager
 import model.OpenVipItem
 import model.SlipMapper
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.android.ilisten.panel.R$layout;
+import com.seldatra.android.ilisten.panel.R;
 
 /**
  * The layout root is itself the ShapeableImageView, so root and image always refer to the same
@@ -39,7 +39,7 @@ public final class PanelHeaderItemCardLayoutBinding implements ViewBinding {
                                                               @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and then added by hand, so bind always receives the
         // inflated root. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.panel_header_item_card_layout, parent, false);
+        View root = inflater.inflate(R.layout.panel_header_item_card_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

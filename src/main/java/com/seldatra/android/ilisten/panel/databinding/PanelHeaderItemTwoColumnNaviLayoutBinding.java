@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.android.ilisten.panel.R$id;
-import com.seldatra.android.ilisten.panel.R$layout;
+import com.seldatra.android.ilisten.panel.R;
 
 /**
  * Binding for a ConstraintLayout root holding a cover image (ivCover) and a title text (tvTitle).
@@ -52,7 +51,7 @@ public final class PanelHeaderItemTwoColumnNaviLayoutBinding implements ViewBind
                                                                     @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added afterwards. A null parent with attachToParent
         // true fails on addView.
-        View root = inflater.inflate(R$layout.panel_header_item_two_column_navi_layout, parent, false);
+        View root = inflater.inflate(R.layout.panel_header_item_two_column_navi_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +65,13 @@ public final class PanelHeaderItemTwoColumnNaviLayoutBinding implements ViewBind
         // before tvTitle.
         int id;
         missingId: {
-            id = R$id.ivCover;
+            id = R.id.ivCover;
             ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.android.ilisten.panel.R$layout;
+import com.seldatra.android.ilisten.panel.R;
 
 /**
  * The layout root is itself the RecyclerView, so root and list are the same view.
@@ -38,7 +38,7 @@ public final class PanelHeaderItemTwoColumnNavigationLayoutBinding implements Vi
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching it and added to the parent manually. The parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.panel_header_item_two_column_navigation_layout, parent, false);
+        View root = inflater.inflate(R.layout.panel_header_item_two_column_navigation_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

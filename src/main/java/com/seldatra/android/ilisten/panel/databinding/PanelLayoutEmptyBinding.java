@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.ilisten.panel.R$id;
-import com.seldatra.android.ilisten.panel.R$layout;
+import com.seldatra.android.ilisten.panel.R;
 
 /**
  * Empty-state binding: a ConstraintLayout root holding an icon (ivEmpty) and a hint text (tvHint).
@@ -46,7 +45,7 @@ public final class PanelLayoutEmptyBinding implements ViewBinding {
                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added manually when requested. The parent must be non-null if
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.panel_layout_empty, parent, false);
+        View root = inflater.inflate(R.layout.panel_layout_empty, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,13 +58,13 @@ public final class PanelLayoutEmptyBinding implements ViewBinding {
         // child, ivEmpty before tvHint, in a single throw.
         int id;
         missingId: {
-            id = R$id.ivEmpty;
+            id = R.id.ivEmpty;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R$id.tvHint;
+            id = R.id.tvHint;
             AppCompatTextView hint = ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;

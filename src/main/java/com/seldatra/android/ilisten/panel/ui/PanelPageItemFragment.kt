@@ -33,7 +33,7 @@ import log.DebugLog
 import model.ModuleListVO
 import model.ModuleVO
 import model.NavTabVO
-import resource.Resource
+import app.repository.Resource
 
 class PanelPageItemFragment : Fragment() {
 

@@ -1,6 +1,6 @@
 package com.seldatra.android.ilisten.panel.ui
 
-import resource.Resource
+import app.repository.Resource
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import model.SlipApi
-import common.Resource
+import app.repository.Resource
 
 open class PanelPageItemVM : ViewModel() {
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import model.ConvMapper
 import model.PanelTab
-import common.Resource
+import app.repository.Resource
 
 class PanelPagerVM(
     val panelPosition: String,

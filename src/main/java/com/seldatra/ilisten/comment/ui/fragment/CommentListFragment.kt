@@ -21,7 +21,7 @@ import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
 import kotlinx.coroutines.launch
 import model.CommentPage
 import event.EventBus
-import resource.Resource
+import app.repository.Resource
 import params.CommentParams
 import router.RouterHelper
 import hint.RetryListener

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import model.CommentPage
 import model.StoryItem
 import params.CommentParams
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import router.RouterHelper
 
 @Route(path = "/comment/page_detail")

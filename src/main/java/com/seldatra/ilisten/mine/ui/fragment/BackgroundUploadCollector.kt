@@ -4,7 +4,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.mine.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 
 class BackgroundUploadCollector(
     private val fragment: UserInfoEditFragment,

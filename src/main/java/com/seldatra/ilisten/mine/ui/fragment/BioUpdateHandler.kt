@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.mine.R
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 
 /**
  * 个性签名更新的 Flow 收集器

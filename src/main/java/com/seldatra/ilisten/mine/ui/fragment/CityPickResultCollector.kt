@@ -2,7 +2,7 @@ package com.seldatra.ilisten.mine.ui.fragment
 
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.mine.R
-import resource.Resource
+import app.repository.Resource
 
 class CityPickResultCollector(
     private val fragment: UserInfoEditFragment,

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import W2.Resource
+import app.repository.Resource
 
 internal fun ProfileFragment.collectFlags(res: Resource<Pair<Boolean, Boolean>>) {
     // Status is not checked here, so data is passed on whatever the status.

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
 import account.AccountManager
-import resource.Resource
+import app.repository.Resource
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity

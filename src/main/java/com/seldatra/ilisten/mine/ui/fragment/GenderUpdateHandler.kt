@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.ui.fragment
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.mine.R
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 
 /**
  * 性别更新的 Flow 收集器

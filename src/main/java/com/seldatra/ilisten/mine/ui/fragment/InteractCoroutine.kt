@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import W2.Resource
-import W2.Resource.ResourceStatus
+import app.repository.Resource
+import app.repository.Resource.ResourceStatus
 import com.seldatra.ilisten.mine.R
 import x5.RouterHelper
 

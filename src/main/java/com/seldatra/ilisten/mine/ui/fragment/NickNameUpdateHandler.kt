@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.repo.api.result.UpdateUserResult
-import resource.Resource
+import app.repository.Resource
 
 class NickNameUpdateHandler(
     private val dialog: DialogInterface,

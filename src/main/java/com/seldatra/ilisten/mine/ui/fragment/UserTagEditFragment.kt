@@ -25,7 +25,7 @@ import com.seldatra.ilisten.mine.databinding.MineFragmentUserTagEditLayoutBindin
 import com.seldatra.ilisten.mine.ui.adapter.TagAdapter
 import com.seldatra.ilisten.mine.viewmodel.UserTagEditVM
 import kotlinx.coroutines.flow.collectLatest
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import model.UserTag
 import router.RouterHelper
 import hint.HintLayoutController

@@ -16,7 +16,7 @@ import com.seldatra.ilisten.mine.viewmodel.UserCenterVM
 import event.EventBus
 import image.IconLoader
 import kotlinx.coroutines.flow.collectLatest
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import vip.VipInfo
 

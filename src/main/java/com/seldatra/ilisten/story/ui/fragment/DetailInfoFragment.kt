@@ -19,7 +19,7 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StyDetailFragmentInfoLayoutBinding
 import com.seldatra.ilisten.story.databinding.StyIncludeDetailBeanBinding
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
-import data.Resource
+import app.repository.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import vo.ContentInfoVO
 import vo.StoryInfoVO

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.story.ui.fragment
 
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 
 internal class FavoriteCollector(

@@ -24,7 +24,7 @@ import content.ContentItem
 import paging.BlackListResult2
 import paging.hasNoMore
 import paging.isEmpty
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import router.navigate
 import hint.HintLayoutController

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.story.ui.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
 import model.StoryDetail
-import resource.Resource
+import app.repository.Resource
 
 internal class ResultStateCollector(
     private val fragment: StoryDetailFragment

@@ -16,7 +16,7 @@ import com.seldatra.ilisten.story.ui.adapter.SearchRankListAdapter
 import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.viewmodel.RankListVM
 import model.SearchRecommendItem
-import resource.Resource.ResourceStatus
+import app.repository.Resource.ResourceStatus
 import router.RouterHelper
 import hint.HintLayoutController
 import hint.RetryListener

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.story.ui.fragment
 
 import model.SearchResultItem
-import resource.Resource
+import app.repository.Resource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -64,7 +64,7 @@ import event.EventBus
 import imageloader.IconLoader
 import model.ContentInfo
 import model.ContentParams
-import resource.Resource
+import app.repository.Resource
 import router.RouterHelper
 import router.guard
 import router.guardFragment
