@@ -1,6 +1,6 @@
 package app
 
-import app.common.task.Task
+import app.task.Task
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,14 +36,20 @@ object AppExecutors {
         }
     }
 
+    /** The disk IO executor. */
+    val io: Executor
+        get() = DispatchExecutor.DISK_IO
+
+    fun io(): Executor = DispatchExecutor.DISK_IO
+
     @JvmStatic
     fun <IN, OUT> runInDiskIO(task: Task<IN, OUT>) {
         // process runs on the IO pool, then onOutput receives its result back on Main.
         CoroutineScope(Dispatchers.Main).launch {
             val outPut = withContext(Dispatchers.IO) {
-                task.process(task.input)
+                task.doInBackground(task.input)
             }
-            task.onOutput(outPut)
+            task.onPostExecute(outPut)
         }
     }
 
@@ -52,9 +58,9 @@ object AppExecutors {
         // Same as runInDiskIO, except process runs on Dispatchers.Default.
         CoroutineScope(Dispatchers.Main).launch {
             val outPut = withContext(Dispatchers.Default) {
-                task.process(task.input)
+                task.doInBackground(task.input)
             }
-            task.onOutput(outPut)
+            task.onPostExecute(outPut)
         }
     }
 }

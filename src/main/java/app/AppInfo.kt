@@ -2,6 +2,7 @@ package app
 
 import android.app.Application
 import app.common.util.AppVersion
+import app.common.util.DeviceIdHelper
 import app.storage.FileLocator
 
 object AppInfo {
@@ -9,6 +10,12 @@ object AppInfo {
 
     lateinit var mApplication: Application
         private set
+
+    val application: Application
+        @JvmName("application") get() = mApplication
+
+    @JvmStatic
+    fun getApplication(): Application = mApplication
 
     lateinit var caller: String
         private set
@@ -38,6 +45,7 @@ object AppInfo {
         this.channel = channel.replace("_", "")
         this.startTime = AppVersion.timestamp()
         this.verName = AppVersion.version()
+        this.deviceId = DeviceIdHelper.deviceId()
     }
 
     private var userAgentCache: String? = null

@@ -72,8 +72,8 @@ class AdRepository private constructor() {
                     putInt("limit", limit ?: 10)
                     age?.run { putInt("age", this) }
                     //强制带上用户ID等
-                    putString("user_id", UuidAuthHolder.sharedJwtInterceptor?.userId)
-                    putString("app_id", AppInfo.getAppKey2())
+                    putString("user_id", UuidAuthHolder.sharedJwtInterceptor?.getUserId())
+                    putString("app_id", AppInfo.hirer)
                 }
                 return LiveRequester.get(request, AdListResult::class.java)
             }
@@ -85,10 +85,10 @@ class AdRepository private constructor() {
                 ) { entities: List<AdEntity>? ->
                     entities?.map { entity ->
                         AdData().apply {
-                            adId = entity.adId
-                            ruleId = entity.ruleId
-                            imgUrl = entity.imgUrl
-                            targetUrl = entity.targetUrl
+                            ruleId = entity.adId
+                            this.audioId = entity.ruleId
+                            imageUrl = entity.imgUrl
+                            content = entity.targetUrl
                         }
                     }
                 }

@@ -34,7 +34,7 @@ class AdRequest : Serializable {
     /**
      * 专辑/专题id
      */
-    val topidId: String?
+    val topicId: String?
 
     /**
      * 会员包id
@@ -57,7 +57,7 @@ class AdRequest : Serializable {
         position = builder.position
         audioId = builder.audioId
         videoId = builder.videoId
-        topidId = builder.topicId
+        topicId = builder.topicId
         age = builder.age
     }
 

@@ -9,12 +9,12 @@ import app.account.model.AccountEvent
 import app.mine.repo.MineRepo
 import app.mine.db.entity.AccountEntity
 import app.common.util.PreferenceStore
-import app.config.ApiRequestConfig
-import app.eventbus.EventBus
+import app.common.SdkHolder
+import event.EventBus
 import app.network.request.BaseResultCallback
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
-import app.settings.SettingsSourceHolder
+import app.settings.SettingsAccessor as SettingsSourceHolder
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
@@ -28,6 +28,95 @@ import java.lang.reflect.Type
 object AccountManager {
     var authUser = ""
     var authToken = ""
+
+    /** The user id of a logged-out user. */
+    const val GUEST_ID = "0"
+
+    @JvmStatic
+    val instance: AccountManager
+        get() = this
+
+    /** Logged in: AccountInfo holds a user id (logout resets it to 0). */
+    @JvmStatic
+    fun isLoggedIn(): Boolean = AccountInfo.isLoggedIn()
+
+    @JvmStatic
+    fun isLogin(): Boolean = isLoggedIn()
+
+    @JvmStatic
+    fun isUserLoggedIn(): Boolean = isLoggedIn()
+
+    @JvmStatic
+    fun isAccountAvailable(): Boolean = isLoggedIn()
+
+    @JvmStatic
+    fun getUserId(): String = AccountInfo.getUserId()
+
+    @JvmStatic
+    fun userId(): String = getUserId()
+
+    val userId: String
+        @JvmName("userIdValue") get() = getUserId()
+
+    @JvmStatic
+    fun currentUserId(): String = getUserId()
+
+    @JvmStatic
+    fun uid(): String = getUserId()
+
+    @JvmStatic
+    fun getUid(): String = getUserId()
+
+    @JvmStatic
+    fun getAccountId(): String = getUserId()
+
+    /** The user id, or the guest id while logged out. */
+    @JvmStatic
+    fun getUserIdOrGuest(): String = if (isLoggedIn()) getUserId() else GUEST_ID
+
+    /** VIP member (AccountInfo's subscribed state). */
+    @JvmStatic
+    fun isVip(): Boolean = AccountInfo.isSubscribed()
+
+    val isVip: Boolean
+        @JvmName("isVipValue") get() = isVip()
+
+    /** Renews the VIP membership automatically. */
+    @JvmStatic
+    fun hasSubscription(): Boolean = AccountInfo.userInfo.isSubscribeVip
+
+    val hasSubscription: Boolean
+        @JvmName("hasSubscriptionValue") get() = hasSubscription()
+
+    @JvmStatic
+    fun nickname(): String? = AccountInfo.userInfo.userNick
+
+    @JvmStatic
+    fun avatarUrl(): String? = AccountInfo.userInfo.avatar
+
+    /** The v4 token the requests carry. */
+    @JvmStatic
+    fun authToken(): String = authToken
+
+    val currentToken: String
+        get() = authToken
+
+    /** The child's age in whole years, from the birthday set in the app. */
+    @JvmStatic
+    fun getAge(): Int = AccountInfo.getMode()
+
+    @JvmStatic
+    fun update(account: MemberInfoResult.DataBean?) = updateAccount(account)
+
+    @JvmStatic
+    fun avatar(): String? = avatarUrl()
+
+    @JvmStatic
+    fun age(): Int = getAge()
+
+    /** The child's gender as set in the app (1 is the default). */
+    @JvmStatic
+    fun gender(): Int = AccountInfo.gender
 
     private fun notifyAuthChanged() {
         EventBus.get("dd_auth_changed").post(Pair(false, ""))
@@ -148,7 +237,7 @@ object AccountManager {
         // Skips the prefix and the one character after it, e.g. "JwtUser abc" gives "abc".
         val t3 = userToken.substring("JwtUser".length + 1, userToken.length) // 去除 JwtUser 前缀
         request.addParam("v3Token", t3)
-        request.config = ApiRequestConfig
+        request.config = SdkHolder.requestConfig
         HttpClient2.send(request, caller)
     }
 

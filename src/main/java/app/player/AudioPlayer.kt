@@ -2,7 +2,7 @@ package app.player
 
 import android.media.AudioAttributes
 import android.support.v4.media.session.MediaSessionCompat
-import app.player.config2.CacheConfig
+import app.player.cache.CacheConfig
 import app.player.notification.PlaybackEventListener
 import com.seldatra.android.player.model.Media
 

@@ -4,7 +4,7 @@ package app.player
  * 基于循环的定时器
  */
 abstract class BaseTimer(private var countDownLoop: Int) : PlayerController, TimerListener {
-    private var listener: PlaybackListener? = null
+    private var listener: PlayerCallback? = null
     private var running: Boolean = false
     private var remaining = 0
     /**
@@ -20,7 +20,7 @@ abstract class BaseTimer(private var countDownLoop: Int) : PlayerController, Tim
         return running
     }
 
-    override fun setListener(listener: PlaybackListener) {
+    override fun setListener(listener: PlayerCallback?) {
         this.listener = listener
     }
 

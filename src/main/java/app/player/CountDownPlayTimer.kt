@@ -7,7 +7,7 @@ import android.os.CountDownTimer
  */
 abstract class CountDownPlayTimer(private var countDownMS: Int) : PlayerController {
     private var timer: CountDownTimer? = null
-    private var listener: PlaybackListener? = null
+    private var listener: PlayerCallback? = null
     private val mode: Pair<Int, Int> = Pair(1, countDownMS)
     private var running: Boolean = false
 
@@ -24,7 +24,7 @@ abstract class CountDownPlayTimer(private var countDownMS: Int) : PlayerControll
         return running
     }
 
-    override fun setListener(listener: PlaybackListener) {
+    override fun setListener(listener: PlayerCallback?) {
         this.listener = listener
     }
 

@@ -8,7 +8,7 @@ public class ListenerWrapper(private val controller: MediaPlayerClient, private 
      */
     public override fun onProgress(position: Int) {
         val player = controller.player
-        if (player is IAudioPlayerListener) {
+        if (player is TimerListener) {
             controller.callbacks.remove(player)
         }
         listener?.onProgress(position)
@@ -20,7 +20,7 @@ public class ListenerWrapper(private val controller: MediaPlayerClient, private 
 
     public override fun onCancel() {
         val player = controller.player
-        if (player is IAudioPlayerListener) {
+        if (player is TimerListener) {
             controller.callbacks.remove(player)
         }
         listener?.onCancel()

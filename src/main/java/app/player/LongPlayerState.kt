@@ -1,6 +1,6 @@
 package app.player
 
 /**
- * The duration is widened to Long for the base timer.
+ * The duration, a number of media, goes to the loop timer.
  */
-class LongPlayerState(mode: Int, duration: Int) : BaseTimer(duration.toLong())
+class LongPlayerState(mode: Int, duration: Int) : BaseTimer(duration)

@@ -18,11 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Client side of the media session: connects a MediaBrowserCompat to serviceClass, builds a
  * MediaControllerCompat once connected, and fans session updates out to callbacks and listeners.
  */
-public class MediaPlayerClient(public val context: Context, private val serviceClass: Class<out AbsAudioPlayerService>) {
+public open class MediaPlayerClient(public val context: Context, private val serviceClass: Class<out AbsAudioPlayerService>) {
 
     internal var mediaBrowser: MediaBrowserCompat? = null
     internal var connectionCallback: ConnectionCallback? = null
-    private var mediaController: MediaControllerCompat? = null
+    internal var mediaController: MediaControllerCompat? = null
     private var controllerCallback: ControllerCallback? = null
     internal var handler: Handler? = null
 
@@ -38,7 +38,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
      * without a ConcurrentModificationException.
      */
     internal val listeners: MutableList<ConnectionListener> = CopyOnWriteArrayList<ConnectionListener>()
-    internal val callbacks: MutableList<IAudioPlayerListener> = CopyOnWriteArrayList<IAudioPlayerListener>()
+    internal val callbacks: MutableList<TimerListener> = CopyOnWriteArrayList<TimerListener>()
 
     public fun connect() {
         // The browser and its connection callback are created once; later calls reuse them.
@@ -99,7 +99,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
      * Throws until onConnected has created the controller, and again after the connection is
      * suspended.
      */
-    public fun getTransportControls(): MediaControllerCompat.TransportControls {
+    public val transportControls: MediaControllerCompat.TransportControls get() {
         mediaController?.transportControls?.let {
             return it
         }
@@ -131,7 +131,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
     public fun release() {
         val defaultController = player
 
-        if (defaultController?.isRunning == true) {
+        if (defaultController?.isRunning() == true) {
             defaultController.stop()
         }
 
@@ -157,7 +157,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
                     // throws UninitializedPropertyAccessException.
                     AbsAudioPlayerService.playList = playList
                     for (listener in listeners) {
-                        listener.onDisconnected()
+                        listener.onConnected()
                     }
                     if (DebugConfig.enabled) {
                         AppLog.debug("DD_PLAYER_CONTROL", "onConnected, OK")
@@ -186,7 +186,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
             }
             mediaController = null
             for (listener in listeners) {
-                listener.onConnected()
+                listener.onDisconnected()
             }
         }
 
@@ -221,8 +221,7 @@ public class MediaPlayerClient(public val context: Context, private val serviceC
                         }
                         // After onSkip, completion is acknowledged to the service with the same
                         // media id; getTransportControls throws if the controller is already gone.
-                        val transportControls = getTransportControls()
-                        transportControls.e(
+                        transportControls.sendCustomAction(
                             "com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE",
                             Bundle().also {
                                 it.putString("EXTRA_STRING_MEDIA_ID", mediaId)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import app.common.log.AppLog
 import app.player.config2.DebugConfig
+import com.seldatra.android.player.service.AbsAudioPlayerService
 import com.seldatra.android.player.service.AudioPlayerService
 
 /**
@@ -13,7 +14,7 @@ import com.seldatra.android.player.service.AudioPlayerService
 class MediaServiceResolver(context: Context) : MediaPlayerClient(context, resolveClass(context)) {
     companion object {
         // 查找具体的实现
-        private fun resolveClass(context: Context): Class<*> {
+        private fun resolveClass(context: Context): Class<out AbsAudioPlayerService> {
             val services = context.packageManager.queryIntentServices(
                 Intent("android.media.browse.MediaBrowserService").apply { setPackage(context.packageName) },
                 PackageManager.GET_RESOLVED_FILTER
@@ -22,7 +23,7 @@ class MediaServiceResolver(context: Context) : MediaPlayerClient(context, resolv
             for (info in services) {
                 val name = info.serviceInfo.name
                 if (DebugConfig.enabled) {
-                    AppLog.d("DD_PLAYER", "service: $name")
+                    AppLog.debug("DD_PLAYER", "service: $name")
                 }
             }
 
@@ -31,7 +32,7 @@ class MediaServiceResolver(context: Context) : MediaPlayerClient(context, resolv
             val target = if (services.isNotEmpty()) services[0] else null
             return if (target != null) {
                 try {
-                    val targetClass = Class.forName(target.serviceInfo.name)
+                    val targetClass = Class.forName(target.serviceInfo.name).asSubclass(AbsAudioPlayerService::class.java)
                     targetClass
                 } catch (e: Throwable) {
                     AudioPlayerService::class.java

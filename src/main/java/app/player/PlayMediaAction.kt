@@ -13,7 +13,7 @@ internal class PlayMediaAction(
         extras.putLong("EXTRA_LONG_MEDIA_OFFSET_MS", positionMs)
         // Does nothing while mediaController is null. The id is passed both directly and in the
         // extras.
-        client.mediaController?.transportControls?.c(mediaId, extras)
+        client.mediaController?.transportControls?.playFromMediaId(mediaId, extras)
     }
 
 }

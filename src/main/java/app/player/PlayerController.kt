@@ -8,7 +8,7 @@ public interface PlayerController {
         public val idleController: UnlimitedTimer = UnlimitedTimer()
     }
 
-    public val isRunning: Boolean
+    public fun isRunning(): Boolean
 
     public fun setListener(listener: PlayerCallback?)
 

@@ -5,6 +5,6 @@ package app.player
  */
 internal class ReleaseAction(private val client: MediaPlayerClient) : Function0<Unit> {
     override fun invoke() {
-        client.transportControls.release()
+        client.transportControls.stop()
     }
 }

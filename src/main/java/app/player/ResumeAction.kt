@@ -5,6 +5,6 @@ package app.player
  */
 class ResumeAction(private val client: MediaPlayerClient) : Function0<Unit> {
     override fun invoke() {
-        client.transportControls.resume()
+        client.transportControls.play()
     }
 }

@@ -10,7 +10,7 @@ class SeekToEndAction(
         val extras = Bundle()
         // The end margin travels under the same offset key used for play requests.
         extras.putLong("EXTRA_LONG_MEDIA_OFFSET_MS", marginEndMs)
-        client.transportControls.sendCommand("com.seldatra.android.player.ACTION_PLAYER_TO_END", extras)
+        client.mediaController?.sendCommand("com.seldatra.android.player.ACTION_PLAYER_TO_END", extras, null)
     }
 
 }

@@ -7,9 +7,9 @@ internal class SetPlayModeAction(private val client: MediaPlayerClient, private 
     override fun invoke() {
         val extras = Bundle()
         extras.putInt("EXTRA_FLOAT_CONFIG_PLAY_MODE", mode)
-        client.transportControls.sendCommand("com.seldatra.android.player.ACTION_PLAYER_CONFIG", extras)
+        client.mediaController?.sendCommand("com.seldatra.android.player.ACTION_PLAYER_CONFIG", extras, null)
         // Listeners are told as soon as the command is sent, without waiting for any reply.
-        client.callbacks.forEach { callback: PlayerClientListener ->
+        client.callbacks.forEach { callback: TimerListener ->
             callback.onTick(mode)
         }
     }

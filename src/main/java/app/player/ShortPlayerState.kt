@@ -1,6 +1,6 @@
 package app.player
 
 /**
- * The duration is widened to Long for the countdown timer.
+ * The duration, in milliseconds, goes to the countdown timer.
  */
-class ShortPlayerState(mode: Int, duration: Int) : CountDownPlayTimer(duration.toLong())
+class ShortPlayerState(mode: Int, duration: Int) : CountDownPlayTimer(duration)

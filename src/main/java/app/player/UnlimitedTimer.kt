@@ -5,7 +5,7 @@ class UnlimitedTimer : PlayerController {
      * The mode is 0, and -1 stands for no limit.
      */
     private val mode: Pair<Int, Int> = Pair(0, -1)
-    private var listener: PlaybackListener? = null
+    private var listener: PlayerCallback? = null
 
     override fun mode(): Pair<Int, Int> {
         return mode
@@ -16,7 +16,7 @@ class UnlimitedTimer : PlayerController {
         return true
     }
 
-    override fun setListener(listener: PlaybackListener) {
+    override fun setListener(listener: PlayerCallback?) {
         this.listener = listener
     }
 

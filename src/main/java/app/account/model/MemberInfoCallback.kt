@@ -1,7 +1,7 @@
 package app.account.model
 
 import app.account.AccountManager
-import app.bus.EventBus
+import event.EventBus
 import app.event.UserChangeEvent
 import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.ui.toast.ToastUtils

@@ -2,7 +2,7 @@ package app.account.model
 
 import android.util.Log
 import app.account.AccountManager
-import app.bus.EventBus
+import event.EventBus
 import app.common.log.AppLog
 import app.mine.repo.MineRepo
 import app.network.request.BaseResultCallback

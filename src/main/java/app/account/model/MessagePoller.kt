@@ -6,7 +6,7 @@ import android.os.Message
 import app.AppInfo
 import app.account.AccountManager
 import app.account.LoginCallback
-import app.bus.EventBus
+import event.EventBus
 import app.event.UserChangeEvent
 import app.stat.EventBuilder
 import app.ui.toast.ToastUtils

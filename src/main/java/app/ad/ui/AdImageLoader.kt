@@ -55,15 +55,15 @@ class AdImageLoader(
         // show event
         AdEventTracker.trackShow(
             welcomeView.context,
-            welcomeView.mAdParms.position,
+            welcomeView.adParams.position,
             null,
             welcomeView.adInfo?.ruleId,
             welcomeView.adInfo?.audioId,
-            welcomeView.mAdParms.audioId,
-            welcomeView.mAdParms.packageId,
-            welcomeView.mAdParms.topicId,
-            welcomeView.mAdParms.categoryId,
-            welcomeView.mAdParms.goodsId,
+            welcomeView.adParams.audioId,
+            welcomeView.adParams.packageId,
+            welcomeView.adParams.topicId,
+            welcomeView.adParams.categoryId,
+            welcomeView.adParams.goodsId,
         )
     }
 

@@ -22,19 +22,20 @@ class AdEntity {
     @ColumnInfo(name = "id")
     lateinit var id: String
     @ColumnInfo(name = "adv_id")
-    var advId: String? = null
+    var adId: String? = null
     @ColumnInfo(name = "position")
     var position: String? = null
     @ColumnInfo(name = "rule_id")
     var ruleId: String? = null
     @ColumnInfo(name = "image")
-    var image: String? = null
+    var imgUrl: String? = null
     @ColumnInfo(name = "path")
-    var path: String? = null
+    var targetUrl: String? = null
     /**
-     * Without ColumnInfo, Room names this column after the property, "extra".
+     * The ad's title.
      */
-    var extra: String? = null
+    @ColumnInfo(name = "title")
+    var title: String? = null
     @ColumnInfo(name = "start_time")
     var startTime: Long = 0
     @ColumnInfo(name = "end_time")

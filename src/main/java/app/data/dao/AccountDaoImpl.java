@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -88,4 +92,24 @@ public final class AccountDaoImpl implements AccountDao {
         };
     }
 
+    @Override
+    public Object insert(final AccountEntity account, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new AccountInsertCallable(this, account), $completion);
+    }
+
+    @Override
+    public Object delete(final String userId, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new AccountDeleteCallable(this, userId), $completion);
+    }
+
+    @Override
+    public Object loadUser(final String userId, final Continuation<? super AccountEntity> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_account WHERE user_id = ? LIMIT 1", 1);
+        if (userId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, userId);
+        }
+        return CoroutinesRoom.execute(database, false, new AccountQueryCallable(this, _statement), $completion);
+    }
 }

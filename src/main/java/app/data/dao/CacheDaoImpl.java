@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -55,5 +59,21 @@ public final class CacheDaoImpl implements CacheDao {
                 return _query;
             }
         };
+    }
+
+    @Override
+    public Object insert(final CacheEntity[] entities, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(database, true, new CacheInsertCallable(this, entities), $completion);
+    }
+
+    @Override
+    public Object select(final String key, final Continuation<? super CacheEntity> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_cache WHERE _key = ? LIMIT 1", 1);
+        if (key == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, key);
+        }
+        return CoroutinesRoom.execute(database, false, new CacheQueryCallable(this, _statement), $completion);
     }
 }

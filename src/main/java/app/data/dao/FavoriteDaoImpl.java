@@ -117,10 +117,10 @@ public final class FavoriteDaoImpl implements FavoriteAudioDao {
                         _item = new FavoriteEntity();
                         final String _tmpUserId;
                         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                        _item.setUserId(_tmpUserId);
+                        _item.userId = _tmpUserId;
                         final String _tmpStoryId;
                         _tmpStoryId = _cursor.getString(_cursorIndexOfStoryId);
-                        _item.setStoryId(_tmpStoryId);
+                        _item.storyId = _tmpStoryId;
                         _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _result.add(_item);
                     }
@@ -173,10 +173,10 @@ public final class FavoriteDaoImpl implements FavoriteAudioDao {
                         _result = new FavoriteEntity();
                         final String _tmpUserId;
                         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                        _result.setUserId(_tmpUserId);
+                        _result.userId = _tmpUserId;
                         final String _tmpStoryId;
                         _tmpStoryId = _cursor.getString(_cursorIndexOfStoryId);
-                        _result.setStoryId(_tmpStoryId);
+                        _result.storyId = _tmpStoryId;
                         _result.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                     } else {
                         _result = null;
@@ -191,7 +191,7 @@ public final class FavoriteDaoImpl implements FavoriteAudioDao {
     }
 
     @Override
-    public Object deleteFavorite(final String userId, final String storyId,
+    public Object deleteFavorite(final String storyId, final String userId,
             final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override

@@ -43,13 +43,13 @@ public class FirstPlayRecordQueryCallable implements Callable {
                 _result = new PlayRecordEntity();
                 String _tmpUserId;
                 _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                _result.setUserId(_tmpUserId);
+                _result.userId = _tmpUserId;
                 String _tmpStoryId;
                 _tmpStoryId = _cursor.getString(_cursorIndexOfStoryId);
-                _result.setStoryId(_tmpStoryId);
+                _result.storyId = _tmpStoryId;
                 String _tmpChapterId;
                 _tmpChapterId = _cursor.getString(_cursorIndexOfChapterId);
-                _result.setChapterId(_tmpChapterId);
+                _result.chapterId = _tmpChapterId;
                 _result.lastPos = _cursor.getLong(_cursorIndexOfLastPos);
                 _result.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 _result.syncAt = _cursor.getLong(_cursorIndexOfSyncAt);

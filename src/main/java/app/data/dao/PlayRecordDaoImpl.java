@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
  * Stores per-user playback records in tb_play_record. The callables in this package read __db and
  * the insert adapter directly from this object, so these fields are shared with them.
  */
-public final class PlayRecordDaoImpl implements DownloadDao {
+public final class PlayRecordDaoImpl implements PlayRecordDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<PlayRecordEntity> __insertionAdapterOfPlayRecordEntity;
     public final SharedSQLiteStatement __preparedStmtOfDeleteOldRecords;
@@ -108,13 +108,13 @@ public final class PlayRecordDaoImpl implements DownloadDao {
                         _item = new PlayRecordEntity();
                         final String _tmpUserId;
                         _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                        _item.setUserId(_tmpUserId);
+                        _item.userId = _tmpUserId;
                         final String _tmpStoryId;
                         _tmpStoryId = _cursor.getString(_cursorIndexOfStoryId);
-                        _item.setStoryId(_tmpStoryId);
+                        _item.storyId = _tmpStoryId;
                         final String _tmpChapterId;
                         _tmpChapterId = _cursor.getString(_cursorIndexOfChapterId);
-                        _item.setChapterId(_tmpChapterId);
+                        _item.chapterId = _tmpChapterId;
                         _item.lastPos = _cursor.getLong(_cursorIndexOfLastPos);
                         _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                         _item.syncAt = _cursor.getLong(_cursorIndexOfSyncAt);
@@ -127,5 +127,68 @@ public final class PlayRecordDaoImpl implements DownloadDao {
                 }
             }
         }, $completion);
+    }
+
+    @Override
+    public Object getPlayRecord(final String userId, final String storyId,
+            final Continuation<? super PlayRecordEntity> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_play_record WHERE user_id = ? AND story_id = ? LIMIT 1", 2);
+        bindNullable(_statement, 1, userId);
+        bindNullable(_statement, 2, storyId);
+        return CoroutinesRoom.execute(__db, false, new FirstPlayRecordCallable(this, _statement), $completion);
+    }
+
+    @Override
+    public Object findLastPlayRecord(final String userId, final Continuation<? super PlayRecordEntity> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_play_record WHERE user_id = ? ORDER BY updated_at DESC LIMIT 1", 1);
+        bindNullable(_statement, 1, userId);
+        return CoroutinesRoom.execute(__db, false, new FirstPlayRecordQueryCallable(this, _statement), $completion);
+    }
+
+    @Override
+    public Object listNeedUpload(final String userId, final int limit,
+            final Continuation<? super List<PlayRecordEntity>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_play_record WHERE user_id = ? AND sync_at < updated_at ORDER BY updated_at DESC LIMIT ?", 2);
+        bindNullable(_statement, 1, userId);
+        _statement.bindLong(2, limit);
+        return CoroutinesRoom.execute(__db, false, new PlayRecordListCallable(this, _statement), $completion);
+    }
+
+    @Override
+    public Object insertPlayRecord(final PlayRecordEntity record, final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(__db, true, new PlayRecordInsertCallable(this, record), $completion);
+    }
+
+    @Override
+    public Object insertPlayRecords(final List<PlayRecordEntity> records, final Continuation<? super long[]> $completion) {
+        return CoroutinesRoom.execute(__db, true, new PlayRecordsInsertCallable(this, records), $completion);
+    }
+
+    @Override
+    public void deleteOldRecordsByUser(final String userId, final int limit) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOldRecords.acquire();
+        if (userId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, userId);
+        }
+        _stmt.bindLong(2, limit);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteOldRecords.release(_stmt);
+        }
+    }
+
+    static void bindNullable(final RoomSQLiteQuery statement, final int index, final String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindString(index, value);
+        }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings("unchecked")
-public final class PlayRecordDaoImpl2 implements ConfigDao {
+public final class PlayRecordDaoImpl2 implements VideoRecordDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<VideoPlayRecordEntity> insertionAdapter;
@@ -137,9 +137,9 @@ public final class PlayRecordDaoImpl2 implements ConfigDao {
                     VideoPlayRecordEntity item;
                     while (cursor.moveToNext()) {
                         item = new VideoPlayRecordEntity();
-                        item.setUserId(cursor.getString(userIdIdx));
-                        item.setVideoId(cursor.getString(videoIdIdx));
-                        item.setChapterId(cursor.getString(chapterIdIdx));
+                        item.userId = cursor.getString(userIdIdx);
+                        item.videoId = cursor.getString(videoIdIdx);
+                        item.chapterId = cursor.getString(chapterIdIdx);
                         item.lastPos = cursor.getLong(lastPosIdx);
                         item.updatedAt = cursor.getLong(updatedAtIdx);
                         item.syncAt = cursor.getLong(syncedAtIdx);
@@ -157,4 +157,41 @@ public final class PlayRecordDaoImpl2 implements ConfigDao {
         }, continuation);
     }
 
+    @Override
+    public Object queryPlayRecord(final String userId, final String videoId,
+            final Continuation<? super VideoPlayRecordEntity> $completion) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_video_play_record WHERE user_id = ? AND video_id = ? LIMIT 1", 2);
+        PlayRecordDaoImpl.bindNullable(query, 1, userId);
+        PlayRecordDaoImpl.bindNullable(query, 2, videoId);
+        return CoroutinesRoom.execute(database, false, new PlayRecordSingleQuery(this, query), $completion);
+    }
+
+    @Override
+    public Object findChapter(final String userId, final String videoId, final String chapterId,
+            final Continuation<? super VideoPlayRecordEntity> $completion) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_video_play_record WHERE user_id = ? AND video_id = ? AND chapter_id = ? LIMIT 1", 3);
+        PlayRecordDaoImpl.bindNullable(query, 1, userId);
+        PlayRecordDaoImpl.bindNullable(query, 2, videoId);
+        PlayRecordDaoImpl.bindNullable(query, 3, chapterId);
+        return CoroutinesRoom.execute(database, false, new PlayRecordSingleQueryAlt(this, query), $completion);
+    }
+
+    @Override
+    public Object listNeedUpload(final String userId, final int limit,
+            final Continuation<? super List<VideoPlayRecordEntity>> $completion) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_video_play_record WHERE user_id = ? AND sync_at < updated_at ORDER BY updated_at DESC LIMIT ?", 2);
+        PlayRecordDaoImpl.bindNullable(query, 1, userId);
+        query.bindLong(2, limit);
+        return CoroutinesRoom.execute(database, false, new PlayRecordListQuery(this, query), $completion);
+    }
+
+    @Override
+    public Object insertPlayRecord(final VideoPlayRecordEntity record, final Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(database, true, new PlayRecordInsertCallable2(this, record), $completion);
+    }
+
+    @Override
+    public Object insertPlayRecords(final List<VideoPlayRecordEntity> records, final Continuation<? super long[]> $completion) {
+        return CoroutinesRoom.execute(database, true, new PlayRecordInsertAllCallable(this, records), $completion);
+    }
 }

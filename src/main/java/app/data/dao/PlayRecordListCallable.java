@@ -45,15 +45,15 @@ public class PlayRecordListCallable implements Callable {
                   final PlayRecordEntity item = new PlayRecordEntity();
                   final String userId;
                   userId = cursor.getString(userIdIndex);
-                  item.setUserId(userId);
+                  item.userId = userId;
 
                   final String storyId;
                   storyId = cursor.getString(storyIdIndex);
-                  item.setStoryId(storyId);
+                  item.storyId = storyId;
 
                   final String chapterId;
                   chapterId = cursor.getString(chapterIdIndex);
-                  item.setChapterId(chapterId);
+                  item.chapterId = chapterId;
 
                   item.lastPos = cursor.getLong(lastPos);
                   item.updatedAt = cursor.getLong(updatedAt);

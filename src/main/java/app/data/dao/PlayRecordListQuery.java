@@ -41,9 +41,9 @@ public class PlayRecordListQuery implements Callable<List<VideoPlayRecordEntity>
             while (_cursor.moveToNext()) {
                 VideoPlayRecordEntity item;
                 item = new VideoPlayRecordEntity();
-                item.setUserId(_cursor.getString(_cursorIndexOfUserId));
-                item.setVideoId(_cursor.getString(_cursorIndexOfVideoId));
-                item.setChapterId(_cursor.getString(_cursorIndexOfChapterId));
+                item.userId = _cursor.getString(_cursorIndexOfUserId);
+                item.videoId = _cursor.getString(_cursorIndexOfVideoId);
+                item.chapterId = _cursor.getString(_cursorIndexOfChapterId);
                 item.lastPos = _cursor.getLong(_cursorIndexOfLastPos);
                 item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 item.syncAt = _cursor.getLong(_cursorIndexOfSyncAt);

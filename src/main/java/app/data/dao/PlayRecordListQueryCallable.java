@@ -44,13 +44,13 @@ public class PlayRecordListQueryCallable implements Callable {
                 _item = new PlayRecordEntity();
                 String _tmpUserId;
                 _tmpUserId = _cursor.getString(_cursorIndexOfUserId);
-                _item.setUserId(_tmpUserId);
+                _item.userId = _tmpUserId;
                 String _tmpStoryId;
                 _tmpStoryId = _cursor.getString(_cursorIndexOfStoryId);
-                _item.setStoryId(_tmpStoryId);
+                _item.storyId = _tmpStoryId;
                 String _tmpChapterId;
                 _tmpChapterId = _cursor.getString(_cursorIndexOfChapterId);
-                _item.setChapterId(_tmpChapterId);
+                _item.chapterId = _tmpChapterId;
                 _item.lastPos = _cursor.getLong(_cursorIndexOfLastPos);
                 _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 _item.syncAt = _cursor.getLong(_cursorIndexOfSyncAt);

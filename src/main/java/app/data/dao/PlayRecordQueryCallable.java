@@ -46,9 +46,9 @@ public class PlayRecordQueryCallable implements Callable {
             VideoPlayRecordEntity item;
             while (cursor.moveToNext()) {
                 item = new VideoPlayRecordEntity();
-                item.setUserId(cursor.getString(userIdIdx));
-                item.setVideoId(cursor.getString(videoIdIdx));
-                item.setChapterId(cursor.getString(chapterIdIdx));
+                item.userId = cursor.getString(userIdIdx);
+                item.videoId = cursor.getString(videoIdIdx);
+                item.chapterId = cursor.getString(chapterIdIdx);
                 item.lastPos = cursor.getLong(lastPosIdx);
                 item.updatedAt = cursor.getLong(updatedAtIdx);
                 item.syncAt = cursor.getLong(syncedAtIdx);

@@ -38,9 +38,9 @@ public class PlayRecordSingleQuery implements Callable<VideoPlayRecordEntity> {
             int _cursorIndexOfSyncAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_at");
             if (_cursor.moveToFirst()) {
                 _result = new VideoPlayRecordEntity();
-                _result.setUserId(_cursor.getString(_cursorIndexOfUserId));
-                _result.setVideoId(_cursor.getString(_cursorIndexOfVideoId));
-                _result.setChapterId(_cursor.getString(_cursorIndexOfChapterId));
+                _result.userId = _cursor.getString(_cursorIndexOfUserId);
+                _result.videoId = _cursor.getString(_cursorIndexOfVideoId);
+                _result.chapterId = _cursor.getString(_cursorIndexOfChapterId);
                 _result.lastPos = _cursor.getLong(_cursorIndexOfLastPos);
                 _result.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
                 _result.syncAt = _cursor.getLong(_cursorIndexOfSyncAt);

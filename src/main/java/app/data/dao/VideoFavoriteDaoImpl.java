@@ -148,8 +148,8 @@ public final class VideoFavoriteDaoImpl implements VideoFavoriteDao {
                                     VideoFavoriteEntity item;
                                     while (cursor.moveToNext()) {
                                         item = new VideoFavoriteEntity();
-                                        item.setUserId(cursor.getString(userIdIdx));
-                                        item.setVideoId(cursor.getString(videoIdIdx));
+                                        item.userId = cursor.getString(userIdIdx);
+                                        item.videoId = cursor.getString(videoIdIdx);
                                         item.updatedAt = cursor.getLong(updatedAtIdx);
                                         result.add(item);
                                     }
@@ -202,8 +202,8 @@ public final class VideoFavoriteDaoImpl implements VideoFavoriteDao {
                     // Only the first matching row is read; if nothing matches, the result is null.
                     if (cursor.moveToFirst()) {
                         result = new VideoFavoriteEntity();
-                        result.setUserId(cursor.getString(userIdIdx));
-                        result.setVideoId(cursor.getString(videoIdIdx));
+                        result.userId = cursor.getString(userIdIdx);
+                        result.videoId = cursor.getString(videoIdIdx);
                         result.updatedAt = cursor.getLong(updatedAtIdx);
                     }
 

@@ -14,7 +14,7 @@ import app.web.handler.UserHandler
 import app.core.web.bridge.ActivityHost
 import app.core.web.bridge.BridgeCallback
 import app.core.web.bridge.BridgeHandler
-import app.core.data.bus.EventBus
+import event.EventBus
 import org.json.JSONObject
 
 /**

@@ -13,15 +13,15 @@ object ConfigObserver : Observer<Any?> {
             res.data?.let {
                 // A null field keeps its previous constant, so a partial config updates only what
                 // it carries.
-                it.labelOne?.let { that -> AppConstants.labelOne = that }
-                it.labelTwo?.let { that -> AppConstants.labelTwo = that }
-                it.labelThree?.let { that -> AppConstants.labelThree = that }
-                it.labelFour?.let { that -> AppConstants.labelFour = that }
-                it.labelFive?.let { that -> AppConstants.labelFive = that }
-                it.labelSix?.let { that -> AppConstants.labelSix = that }
-                it.labelSeven?.let { that -> AppConstants.labelSeven = that }
+                it.placeholder?.let { that -> AppConstants.labelOne = that }
+                it.vipBuyTitle?.let { that -> AppConstants.labelTwo = that }
+                it.vipAudioBuyFree?.let { that -> AppConstants.labelThree = that }
+                it.audioBuyTitle?.let { that -> AppConstants.labelFour = that }
+                it.vipAudioBuy?.let { that -> AppConstants.labelFive = that }
+                it.noFreeBuy?.let { that -> AppConstants.labelSix = that }
+                it.audioBuyNoFree?.let { that -> AppConstants.labelSeven = that }
                 // Converted with toInt before it is stored.
-                it.cachedValue?.let { that -> AppConstants.cachedValue = that.toInt() }
+                it.lotteryId?.let { that -> AppConstants.cachedValue = that.toInt() }
             }
         }
     }

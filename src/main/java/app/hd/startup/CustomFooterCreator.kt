@@ -1,10 +1,10 @@
 package app.hd.startup
 
 import android.content.Context
-import com.seldatra.ilisten.base.header.CustomFooter
-import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator
-import com.scwang.smartrefresh.layout.api.RefreshFooter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.seldatra.ilisten.hd.view.CustomFooter
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 object CustomFooterCreator : DefaultRefreshFooterCreator {
     /**

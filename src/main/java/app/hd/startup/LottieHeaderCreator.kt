@@ -1,11 +1,11 @@
 package app.hd.startup
 
 import android.content.Context
-import com.seldatra.ilisten.base.header.LottieHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator
-import com.scwang.smartrefresh.layout.api.RefreshHeader
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.seldatra.ilisten.hd.view.LottieHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 object LottieHeaderCreator : DefaultRefreshHeaderCreator {
     /**

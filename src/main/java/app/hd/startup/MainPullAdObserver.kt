@@ -3,7 +3,7 @@ package app.hd.startup
 import androidx.lifecycle.Observer
 import app.AppInfo
 import app.image.loader.ImageRequest
-import app.core.image.loader.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import app.pull.ad.model.AdDetail
 import app.repository.Resource
 import com.seldatra.ilisten.hd.MainActivity

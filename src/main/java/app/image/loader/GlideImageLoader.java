@@ -14,11 +14,20 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.image.loader.glide.transform.CircleBorderTransformation;
-import g.i.a.i;
-import g.i.a.o.n;
-import g.i.a.o.v.k;
-import g.i.a.o.v.r;
-import g.i.a.s.h.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.Transition;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
@@ -33,12 +42,12 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void resume(Context context) {
-        g.i.a.c.e(context).q();
+        Glide.with(context).resumeRequests();
     }
 
     @Override
     public void pause(Context context) {
-        g.i.a.c.e(context).p();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -49,14 +58,14 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void load(ImageView target, @NonNull ImageRequest request) {
         // 处理回调
-        g.i.a.s.d loadListener = new g.i.a.s.d<Drawable>() {
+        RequestListener loadListener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable r e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, h<Drawable> target, g.i.a.o.a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         };
@@ -82,8 +91,8 @@ public class GlideImageLoader implements ImageLoader {
         // A width or height of 0 or less, including an absent size, is passed to override as
         // Integer.MIN_VALUE instead of 0. The memory cache is skipped when the request disables
         // it.
-        i requestBuilder = g.i.a.c.d(activity).m()
-                .diskCacheStrategy(k.c_3)
+        RequestBuilder requestBuilder = Glide.with(activity).asDrawable()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(!request.useMemoryCache)
                 .timeout(5000)
                 .placeholder(request.placeholderId)
@@ -96,17 +105,17 @@ public class GlideImageLoader implements ImageLoader {
         // load
         if (request.resourceId > 0) {
             // The listener is attached only on this path, and both of its callbacks return false.
-            requestBuilder.j(request.resourceId);
-            requestBuilder.i(loadListener);
-            requestBuilder.h(target);
+            requestBuilder = requestBuilder.load(request.resourceId);
+            requestBuilder.listener(loadListener);
+            requestBuilder.into(target);
         } else if (request.url != null) {
             // An empty url loads placeholderId as the image itself.
             if (request.url.isEmpty()) {
-                requestBuilder.j(request.placeholderId);
+                requestBuilder = requestBuilder.load(request.placeholderId);
             } else {
-                requestBuilder.l(request.url);
+                requestBuilder = requestBuilder.load(request.url);
             }
-            requestBuilder.h(target);
+            requestBuilder.into(target);
         }
     }
 
@@ -116,8 +125,8 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void loadBitmap(final BitmapTarget target, @NonNull ImageRequest req) {
-        i requestBuilder = (i) g.i.a.c.e(target.context).l()
-                .diskCacheStrategy(k.c_3)
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(target.context).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(!req.useMemoryCache)
                 .timeout(5000)
                 .placeholder(req.placeholderId)
@@ -128,28 +137,28 @@ public class GlideImageLoader implements ImageLoader {
         applyOptions(target.context, requestBuilder, req);
 
         // load
-        i builder = requestBuilder.l(req.url);
-        // Only two callbacks reach the target: b forwards the bitmap to onBitmap, e forwards its
-        // drawable to onPlaceholder; g and i do nothing.
-        builder.g(new g.i.a.s.h.c<Bitmap>() {
+        RequestBuilder builder = requestBuilder.load(req.url);
+        // Only two callbacks reach the target: onResourceReady forwards the bitmap to onBitmap,
+        // onLoadCleared forwards its drawable to onPlaceholder; the others do nothing.
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void g(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void b(@NonNull Bitmap bitmap, @Nullable g.i.a.s.i.d<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 target.onBitmap(bitmap);
             }
 
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
             }
 
             @Override
-            public void e(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
                 target.onPlaceholder(drawable);
             }
-        }, null, builder, g.i.a.u.d.a);
+        });
     }
 
     /**
@@ -157,7 +166,7 @@ public class GlideImageLoader implements ImageLoader {
      * padding to hold four radii, as set by ImageRequest.Builder radius or radii. Types other than
      * 10, 11 and 20 add no transformation.
      */
-    public final i applyOptions(Context context, i builder, ImageRequest req) {
+    public final RequestBuilder applyOptions(Context context, RequestBuilder builder, ImageRequest req) {
         ArrayList transforms = new ArrayList<>();
 
         // transform function
@@ -214,18 +223,18 @@ public class GlideImageLoader implements ImageLoader {
                 // The placeholder resource goes through its own request carrying the same corner
                 // transformation, so it shows the same corners as the image.
                 if (req.placeholderId > 0) {
-                    i placeholder = g.i.a.c.e(context).o(req.placeholderId)
-                            .b_4(new RequestOptions().transform(trans));
-                    builder.n(placeholder);
+                    RequestBuilder placeholder = Glide.with(context).load(req.placeholderId)
+                            .apply(new RequestOptions().transform(trans));
+                    builder.thumbnail(placeholder);
                 }
             } else {
                 // Type 11 with a positive radius builds CircleBorderTransformation from radius and
-                // color; type 10, or 11 without a positive radius, uses k instead.
+                // color; type 10, or 11 without a positive radius, uses CircleCrop instead.
                 if (req.transform.type == 11 && req.transform.radius > 0) {
                     CircleBorderTransformation trans = new CircleBorderTransformation(req.transform.radius, req.transform.color);
                     transforms.add(trans);
                 } else {
-                    transforms.add(new g.i.a.o.x.c.k());
+                    transforms.add(new CircleCrop());
                 }
             }
         }
@@ -233,16 +242,15 @@ public class GlideImageLoader implements ImageLoader {
         // fade duration
         if (req.fadeDuration > 0) {
             // Only a positive fadeDuration adds a fade; the Builder default of 0 adds none.
-            g.i.a.k transitionFactory = new g.i.a.o.x.e.c();
-            transitionFactory.a = new g.i.a.s.i.a(req.fadeDuration, false);
-            builder.o(transitionFactory);
+            TransitionOptions transitionFactory = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(req.fadeDuration).setCrossFadeEnabled(false).build());
+            builder.transition(transitionFactory);
         }
 
         // build options
         if (transforms.size() > 0) {
             // All collected transformations are combined and applied together; with none,
             // transform is never called.
-            n multiTrans = new n(transforms);
+            MultiTransformation multiTrans = new MultiTransformation(transforms);
             builder.transform(multiTrans);
         }
 

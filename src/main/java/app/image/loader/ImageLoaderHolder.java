@@ -6,6 +6,10 @@ public class ImageLoaderHolder {
      */
     public static ImageLoaderHolder instance = new ImageLoaderHolder();
 
+    public static ImageLoaderHolder getInstance() {
+        return instance;
+    }
+
     public ImageLoader loader;
     public LoadOptions options;
 }

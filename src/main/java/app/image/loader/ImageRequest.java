@@ -39,7 +39,7 @@ public class ImageRequest {
         return size != null ? size.x : 0;
     }
 
-    public static class Builder<T> {
+    public static class Builder {
         public String url;
         public int resourceId;
         public Point size;
@@ -86,6 +86,34 @@ public class ImageRequest {
             transform.type = 20;
             transform.padding = new int[]{topLeft, topRight, bottomRight, bottomLeft};
             return this;
+        }
+
+        public Builder placeholder(@DrawableRes int placeholderId) {
+            this.placeholderId = placeholderId;
+            return this;
+        }
+
+        public Builder setPlaceholderId(@DrawableRes int placeholderId) {
+            return placeholder(placeholderId);
+        }
+
+        public Builder setUseMemoryCache(boolean useMemoryCache) {
+            this.useMemoryCache = useMemoryCache;
+            return this;
+        }
+
+        /**
+         * A circle with a border of borderWidth pixels in borderColor (type 11).
+         */
+        public Builder circleCrop(@Px int borderWidth, int borderColor) {
+            transform.type = 11;
+            transform.radius = borderWidth;
+            transform.color = borderColor;
+            return this;
+        }
+
+        public ImageRequest build() {
+            return new ImageRequest(this);
         }
 
         /**

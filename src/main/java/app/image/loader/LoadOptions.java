@@ -37,6 +37,10 @@ public class LoadOptions {
             this.loader = loader;
         }
 
+        public LoadOptions build() {
+            return new LoadOptions(this);
+        }
+
     }
 
 }

@@ -4,7 +4,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import com.seldatra.ilisten.mine.ui.view.TimeTextView
 
-internal class CountdownListener(private val activity: LoginActivity) : TimeTextView.TickListener {
+internal class CountdownListener(private val activity: LoginActivity) : TimeTextView.OnTimeChangedListener {
     /**
      * Each tick rewrites the get-code button through the mine_send_verifycode_delay format with
      * the seconds left.

@@ -3,7 +3,7 @@ package app.mine.account
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import app.common.util.EmptyChecker
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import input.validation.FormValidator

@@ -39,12 +39,12 @@ class PrivacyDialog(val activity: Activity) {
         window.setGravity(Gravity.CENTER)
 
         window.setContentView(R.layout.dialog_privacy_layout) //自定义的布局
-        confirmButton = window.findViewById(R.id.privacy_confirm_btn)
+        confirmButton = window.findViewById(R.id.privacy_confirm_btn)!!
         // The confirm button passes code 0 and the cancel button passes 1.
         confirmButton.setOnClickListener(DialogDismissListener(0, this))
-        cancelButton = window.findViewById(R.id.privacy_cancel_btn)
+        cancelButton = window.findViewById(R.id.privacy_cancel_btn)!!
         cancelButton.setOnClickListener(DialogDismissListener(1, this))
-        val privacyContent = window.findViewById<TextView>(R.id.privacy_content)
+        val privacyContent = window.findViewById<TextView>(R.id.privacy_content)!!
         val contentTips = activity.getString(R.string.mine_alert_privacy_tips)
         val builder = HighlightBuilder(contentTips)
         // Each of the two phrases inside the tips text gets its own click handler and the blue
@@ -61,6 +61,15 @@ class PrivacyDialog(val activity: Activity) {
         // Without LinkMovementMethod, the clickable spans would not receive taps.
         privacyContent.movementMethod = LinkMovementMethod.getInstance()
 
+    }
+
+    fun setListener(listener: PrivacyDialogListener?): PrivacyDialog {
+        this.listener = listener
+        return this
+    }
+
+    fun show() {
+        dialog.show()
     }
 
     interface PrivacyDialogListener{

@@ -1,7 +1,7 @@
 package app.mine.account
 
 import app.common.util.EmptyChecker
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.mine.login.UnionIdCallback
 import app.mine.repo.MineRepo
 import com.seldatra.ilisten.mine.R

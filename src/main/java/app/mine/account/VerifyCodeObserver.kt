@@ -1,7 +1,7 @@
 package app.mine.account
 
 import androidx.lifecycle.Observer
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.track.EventBuilder
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity

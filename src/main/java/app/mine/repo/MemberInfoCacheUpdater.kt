@@ -1,7 +1,7 @@
 package app.mine.repo
 
 import app.account.AccountManager
-import app.bus.EventBus
+import event.EventBus
 import app.event.UserChangeEvent
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 

@@ -6,7 +6,7 @@ import app.account.AccountManager
 import app.account.model.AccountEvent
 import app.event.UserChangeEvent
 import app.network.request.BaseResultCallback
-import app.common.event.EventBus
+import event.EventBus
 import java.lang.reflect.Type
 
 private class MemberInfoCallback2: BaseResultCallback<MemberInfoResult.DataBean>() {

@@ -4,7 +4,7 @@ import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import app.account.AccountManager
 import app.account.model.AccountEvent
 import app.event.UserChangeEvent
-import app.common.event.EventBus
+import event.EventBus
 
 /**
  * Returns its input unchanged, so it can sit inside a mapping chain.

@@ -97,7 +97,7 @@ public class OkHttpRequestImpl implements RequestClient {
         this.client = builder.build();
 
         if (HttpLog.enabled) {
-            AppLog.d("IDD_HTTP", "OKhttpRequestImpl, inited", new Object[0]);
+            AppLog.INSTANCE.debug("IDD_HTTP", "OKhttpRequestImpl, inited", new Object[0]);
         }
     }
 

@@ -226,7 +226,7 @@ internal class ExoMediaPlayer(
 
         currentMediaId = media.mediaId
 
-        val filePath = media.url
+        val filePath = media.uri
         val mediaUri: Uri? = if (filePath.isNotEmpty()) {
             Uri.parse(filePath)
         } else {
@@ -242,7 +242,7 @@ internal class ExoMediaPlayer(
 
             // 本地文件经由加密数据源读取
             val dataSource = FileDataSource()
-            val secDataSource = EncryptedDataSource(dataSource, File(filePath), media.encryptKey, media.encryptIv)
+            val secDataSource = EncryptedDataSource(dataSource, File(filePath), 0L, media.payload)
             try {
                 // The source is opened here, before the player uses it. A failure is only printed,
                 // and preparation still goes on.
@@ -273,7 +273,7 @@ internal class ExoMediaPlayer(
             ).createMediaSource(
                 MediaItem.Builder()
                     .setMediaId(media.mediaId)
-                    .setUri(media.url)
+                    .setUri(media.uri)
                     .build()
             )
 
@@ -287,7 +287,7 @@ internal class ExoMediaPlayer(
 
     override fun attachSession(
         session: MediaSessionCompat,
-        listener: PlaybackEventListener?
+        listener: PlaybackEventListener
     ) {
         this.listener = listener
     }
@@ -299,7 +299,7 @@ internal class ExoMediaPlayer(
             val msg: String = "onPlayWhenReadyChanged: playWhenReady=" + playWhenReady +
                 ", " + "playerState=" + playbackStateStr +
                 ", " + "reason=" + reason
-            AppLog.d("DD_PLY_PLAYER_", msg)
+            AppLog.debug("DD_PLY_PLAYER_", msg)
         }
 
         notifyListener("onPlayWhenReadyChanged")
@@ -312,7 +312,7 @@ internal class ExoMediaPlayer(
                 player.playWhenReady + ", " +
                 "playerState=" + playbackStateStr +
                 ", " + "dur=" + player.duration
-            AppLog.d("DD_PLY_PLAYER_", msg)
+            AppLog.debug("DD_PLY_PLAYER_", msg)
         }
         // End of playback goes to onMessage with the finished media id, and no onEvent is sent.
         if (state == Player.STATE_ENDED) {
@@ -324,7 +324,7 @@ internal class ExoMediaPlayer(
 
     override fun onPlayerError(error: ExoPlaybackException) {
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "onPlayerError: {0}", error)
+            AppLog.debug("DD_PLY_PLAYER_", "onPlayerError: {0}", error)
         }
         notifyListener("onPlayerError")
     }
@@ -336,7 +336,7 @@ internal class ExoMediaPlayer(
                 .append(reason)
                 .append(",  playerState=")
                 .append(playbackState)
-            AppLog.d("DD_PLY_PLAYER_", sb.toString())
+            AppLog.debug("DD_PLY_PLAYER_", sb.toString())
         }
 
         // Transient focus loss is reported as paused with no error. The player is still READY with
@@ -359,7 +359,7 @@ internal class ExoMediaPlayer(
     override fun onLoadingChanged(isLoading: Boolean) {
         if (DebugConfig.enabled) {
             val bufPos = player.bufferedPosition
-            AppLog.d(
+            AppLog.debug(
                 "DD_PLY_PLAYER_",
                 "onLoadingChanged: {0}, buf={1}",
                 isLoading,
@@ -374,20 +374,20 @@ internal class ExoMediaPlayer(
 
     override fun onSeekProcessed() {
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "onSeekProcessed")
+            AppLog.debug("DD_PLY_PLAYER_", "onSeekProcessed")
         }
     }
 
     override fun stop() {
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "stop...")
+            AppLog.debug("DD_PLY_PLAYER_", "stop...")
         }
         // The media source is kept. Clearing currentMediaId makes the next prepare reload instead
         // of resuming.
         player.stop(false)
         currentMediaId = null
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "stop, OK")
+            AppLog.debug("DD_PLY_PLAYER_", "stop, OK")
         }
     }
 
@@ -406,14 +406,14 @@ internal class ExoMediaPlayer(
      */
     override fun release() {
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "release...")
+            AppLog.debug("DD_PLY_PLAYER_", "release...")
         }
         stop()
         player.release()
         simpleCache?.release()
         listener = null
         if (DebugConfig.enabled) {
-            AppLog.d("DD_PLY_PLAYER_", "released, OK")
+            AppLog.debug("DD_PLY_PLAYER_", "released, OK")
         }
     }
 
@@ -467,7 +467,6 @@ internal class ExoMediaPlayer(
                 ExoPlaybackException.TYPE_RENDERER -> -501 to err.rendererException.message
                 ExoPlaybackException.TYPE_UNEXPECTED -> -501 to err.unexpectedException.message
                 ExoPlaybackException.TYPE_REMOTE -> -202 to err.message
-                ExoPlaybackException.TYPE_OUT_OF_MEMORY -> -502 to err.message
                 else -> -999 to err.message
             }
             if (listener != null) {

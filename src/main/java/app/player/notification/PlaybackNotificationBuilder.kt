@@ -13,7 +13,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
-import androidx.media.session.MediaButtonReceiver
+import android.support.v4.media.session.MediaButtonReceiver
 
 import com.seldatra.android.player.R
 

@@ -5,7 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import app.AppInfo
 import app.common.AppConstants
-import app.event.bus.EventBus
+import event.EventBus
 import app.player.TimerListener
 import app.stats.track.EventBuilder
 import com.seldatra.ilisten.story.repo.StoryRepo

@@ -25,11 +25,11 @@ class CrashLogger : AppLogger {
         BuglyLog.e(message, e?.message ?: "")
     }
 
-    override fun warn(tag: String?, msg: String?, vararg args: Any) {
+    override fun warn(tag: String?, msg: String?, vararg args: Any?) {
         BuglyLog.e(tag, formatter.format(msg, *args))
     }
 
-    override fun info(tag: String?, msg: String?, vararg args: Any) {
+    override fun info(tag: String?, msg: String?, vararg args: Any?) {
         BuglyLog.w(tag, formatter.format(msg, *args))
     }
 
@@ -40,13 +40,13 @@ class CrashLogger : AppLogger {
         CrashReport.postCatchedException(Throwable(tag))
     }
 
-    override fun debug(tag: String?, msg: String?, vararg args: Any) {
+    override fun debug(tag: String?, msg: String?, vararg args: Any?) {
         BuglyLog.d(tag, formatter.format(msg, *args))
     }
 
     class Formatter {
         // Format via MessageFormat only when args are present.
-        fun format(msg: String?, vararg args: Any): String? {
+        fun format(msg: String?, vararg args: Any?): String? {
             // For example, "{0} of {1}" with 2 and 5 gives "2 of 5"; with no args, braces stay as
             // written.
             return if (args.isNotEmpty()) {

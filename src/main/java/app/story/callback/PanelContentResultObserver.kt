@@ -1,7 +1,7 @@
 package app.story.callback
 
 import androidx.lifecycle.Observer
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.repository.Resource
 import app.story.model.ChapterPage
 import com.seldatra.ilisten.story.R

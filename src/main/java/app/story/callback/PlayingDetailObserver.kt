@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import ad.request.AdRequest
 import app.base.utils.ImageUrls
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.image.loader.ImageRequest
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status

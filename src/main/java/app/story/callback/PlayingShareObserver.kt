@@ -2,7 +2,7 @@ package app.story.callback
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.viewmodel.transform.SingleEvent
 import com.seldatra.ilisten.story.R
 import app.story.model.StoryMeta

@@ -34,7 +34,7 @@ public class DeleteChaptersCallable implements Callable {
     _stringBuilder.append(") AND story_id = ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = dao.__db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = dao.database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : (List<String>) storyIds) {
       // A NULL in the NOT IN list makes the condition never true, so nothing is deleted.
@@ -52,13 +52,13 @@ public class DeleteChaptersCallable implements Callable {
     } else {
       _stmt.bindString(_argIndex, storyId);
     }
-    dao.__db.beginTransaction();
+    dao.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      dao.__db.setTransactionSuccessful();
+      dao.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      dao.__db.endTransaction();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,11 +1,21 @@
 package app.story.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import app.story.cache.entity.HotKeyEntity
 
 /**
- * Room DAO with no query methods; Room generates an implementation with nothing in it.
+ * Room DAO for the search hot keys; HotKeyDaoImpl is its implementation.
  */
 @Dao
 interface HistoryDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertHotKeys(hotKeys: List<HotKeyEntity>)
+
+    @Query("SELECT * FROM tb_hot_key")
+    suspend fun getAll(): List<HotKeyEntity>
 
 }

@@ -1,11 +1,18 @@
 package app.story.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.story.cache.entity.HotKeyEntity;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class HotKeyDaoImpl implements HistoryDao {
     public final RoomDatabase __db;
@@ -48,5 +55,14 @@ public final class HotKeyDaoImpl implements HistoryDao {
                 return _query;
             }
         };
+    }
+
+    public Object insertHotKeys(List<HotKeyEntity> hotKeys, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new HotKeyInsertTask(this, hotKeys), continuation);
+    }
+
+    public Object getAll(Continuation<? super List<HotKeyEntity>> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_hot_key", 0);
+        return CoroutinesRoom.execute(__db, false, new HotKeyQuery(this, _statement), continuation);
     }
 }

@@ -1,11 +1,15 @@
 package app.story.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.story.cache.entity.SearchHistoryEntity;
+
+import java.util.List;
 
 /**
  * Holds the insert adapter and two reusable delete statements for tb_search_history.
@@ -57,4 +61,55 @@ public final class SearchHistoryDaoImpl implements DownloadDao {
         };
     }
 
+    @Override
+    public void insert(SearchHistoryEntity history) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfSearchHistoryEntity.insert(history);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteByKeyword(String keyword) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyword.acquire();
+        if (keyword == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, keyword);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteByKeyword.release(_stmt);
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    @Override
+    public LiveData<List<SearchHistoryEntity>> loadSearchHistory(int limit) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_search_history ORDER BY _updated_at DESC LIMIT ?", 1);
+        _statement.bindLong(1, limit);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tb_search_history"}, false, new SearchHistoryQuery(this, _statement));
+    }
 }

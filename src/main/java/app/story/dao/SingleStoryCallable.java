@@ -27,9 +27,9 @@ public class SingleStoryCallable implements Callable {
   public Object call() {
     // With the read inside a transaction, an exception skips setTransactionSuccessful, so
     // endTransaction rolls back instead of committing.
-    dao.__db.beginTransaction();
+    dao.database.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
+      final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
       try {
         // Each lookup throws if the query result lacks that column, so the select must return all
         // fourteen columns by these names.
@@ -68,7 +68,7 @@ public class SingleStoryCallable implements Callable {
         } else {
           _result = null;
         }
-        dao.__db.setTransactionSuccessful();
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
@@ -76,7 +76,7 @@ public class SingleStoryCallable implements Callable {
         query.release();
       }
     } finally {
-      dao.__db.endTransaction();
+      dao.database.endTransaction();
     }
   }
 }

@@ -3,6 +3,7 @@ package app.story.dao;
 import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
+import androidx.lifecycle.LiveData;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -15,6 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.story.cache.entity.ChapterEntity;
 import app.story.cache.entity.GoodsEntity;
+import app.story.cache.entity.StoryDetail;
 import app.story.cache.entity.StoryEntity;
 
 import java.util.ArrayList;
@@ -47,10 +49,10 @@ public final class StoryDao implements FavoriteDao {
                 } else {
                     statement.bindString(1, story.id);
                 }
-                if (story.eId == null) {
+                if (story.providerId == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, story.eId);
+                    statement.bindString(2, story.providerId);
                 }
                 statement.bindLong(3, story.type);
                 if (story.name == null) {
@@ -125,10 +127,10 @@ public final class StoryDao implements FavoriteDao {
                 // The index, duration, size, is_free and dm_count columns are primitives, so they
                 // are always bound and never NULL.
                 statement.bindLong(3, chapter.index);
-                if (chapter.eId == null) {
+                if (chapter.episodeId == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, chapter.eId);
+                    statement.bindString(4, chapter.episodeId);
                 }
                 if (chapter.name == null) {
                     statement.bindNull(5);
@@ -170,8 +172,8 @@ public final class StoryDao implements FavoriteDao {
                 }
                 statement.bindLong(5, goods.price);
                 statement.bindLong(6, goods.orgPrice);
-                statement.bindLong(7, goods.goodsNotvipDiscountPrice);
-                statement.bindLong(8, goods.goodsVipDiscountPrice);
+                statement.bindLong(7, goods.notVipDiscountPrice);
+                statement.bindLong(8, goods.vipDiscountPrice);
                 statement.bindLong(9, goods.allowBuy);
             }
 
@@ -353,7 +355,7 @@ public final class StoryDao implements FavoriteDao {
                         if (_cursorIndexOfEId != -1) {
                             final String _tmp_3;
                             _tmp_3 = _cursor.getString(_cursorIndexOfEId);
-                            _item_1.eId = _tmp_3;
+                            _item_1.episodeId = _tmp_3;
                         }
                         if (_cursorIndexOfName != -1) {
                             final String _tmp_4;
@@ -499,10 +501,10 @@ public final class StoryDao implements FavoriteDao {
                             _item_1.orgPrice = _cursor.getInt(_cursorIndexOfGoodsOrgPrice);
                         }
                         if (_cursorIndexOfGoodsNotvipDiscountPrice != -1) {
-                            _item_1.goodsNotvipDiscountPrice = _cursor.getInt(_cursorIndexOfGoodsNotvipDiscountPrice);
+                            _item_1.notVipDiscountPrice = _cursor.getInt(_cursorIndexOfGoodsNotvipDiscountPrice);
                         }
                         if (_cursorIndexOfGoodsVipDiscountPrice != -1) {
-                            _item_1.goodsVipDiscountPrice = _cursor.getInt(_cursorIndexOfGoodsVipDiscountPrice);
+                            _item_1.vipDiscountPrice = _cursor.getInt(_cursorIndexOfGoodsVipDiscountPrice);
                         }
                         if (_cursorIndexOfGoodsAllowBuy != -1) {
                             _item_1.allowBuy = _cursor.getInt(_cursorIndexOfGoodsAllowBuy);
@@ -515,5 +517,62 @@ public final class StoryDao implements FavoriteDao {
             // The cursor is closed even when mapping a row throws.
             _cursor.close();
         }
+    }
+
+    public Object saveStories(List<StoryEntity> stories, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new ChapterInsertCallable(this, stories), continuation);
+    }
+
+    public Object deleteChapters(List<String> chapterIds, String storyId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new DeleteChaptersCallable(this, chapterIds, storyId), continuation);
+    }
+
+    public Object getStory(String id, Continuation<? super StoryEntity> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_story WHERE id = ?", 1);
+        if (id == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, id);
+        }
+        return CoroutinesRoom.execute(database, true, new SingleStoryCallable(this, _statement), continuation);
+    }
+
+    public Object getStoriesByIds(List<String> ids, Continuation<? super List<StoryDetail>> continuation) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT * FROM tb_story WHERE id in (");
+        final int _inputSize = ids.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
+        int _argIndex = 1;
+        for (String _item : ids) {
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindString(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        return CoroutinesRoom.execute(database, true, new StoryListCallable(this, _statement), continuation);
+    }
+
+    public Object getStoryDetail(String id, Continuation<? super StoryDetail> continuation) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_story WHERE id = ?", 1);
+        if (id == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, id);
+        }
+        return CoroutinesRoom.execute(database, true, new ContentDetailQuery(this, _statement), continuation);
+    }
+
+    public LiveData<StoryDetail> findStory(String id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM tb_story WHERE id = ?", 1);
+        if (id == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, id);
+        }
+        return database.getInvalidationTracker().createLiveData(new String[]{"tb_chapter", "tb_goods", "tb_story"}, true, new ContentDetailNoReleaseQuery(this, _statement));
     }
 }

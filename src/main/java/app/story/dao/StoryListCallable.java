@@ -32,9 +32,9 @@ public class StoryListCallable implements Callable {
 
   @Override
   public Object call() {
-    dao.__db.beginTransaction();
+    dao.database.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.query(dao.__db, query, true, null);
+      final Cursor _cursor = DBUtil.query(dao.database, query, true, null);
       try {
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
         final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "e_id");
@@ -130,19 +130,19 @@ public class StoryListCallable implements Callable {
             _tmpGoodsCollection_1 = new ArrayList<GoodsEntity>();
           }
           final StoryDetail _item = new StoryDetail();
-          _item.story = _tmpStory;
-          _item.chapters = _tmpChaptersCollection_1;
-          _item.goods = _tmpGoodsCollection_1;
+          _item.setStory(_tmpStory);
+          _item.setChapters(_tmpChaptersCollection_1);
+          _item.setGoods(_tmpGoodsCollection_1);
           _result.add(_item);
         }
-        dao.__db.setTransactionSuccessful();
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
         query.release();
       }
     } finally {
-      dao.__db.endTransaction();
+      dao.database.endTransaction();
     }
   }
 }

@@ -2,7 +2,7 @@ package app.story.service
 
 import androidx.lifecycle.Observer
 import app.common.log.AppLog
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.player.playback.PlayerManager
 import app.repository.RemoteStatus
 import app.repository.Resource

@@ -9,7 +9,6 @@ import app.story.cache.entity.StoryDetail
 import app.story.cache.entity.StoryEntity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.service.IStoryService
-import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
 import java.util.Comparator
 
@@ -23,7 +22,7 @@ class StoryServiceImpl : IStoryService {
      * Each AudioItem becomes one StoryEntity. canFollow is stored as 1 or 0 because the entity
      * keeps it as a number.
      */
-    override suspend fun saveStories(audioItems: MutableList<AudioItem>) {
+    override suspend fun saveStories(audioItems: List<AudioItem>) {
         val items = audioItems.map {
             StoryEntity().apply {
                 providerId = it.providerId
@@ -44,16 +43,16 @@ class StoryServiceImpl : IStoryService {
                 updatedAt = SystemClock.elapsedRealtime()
             }
         }
-        StoryDBHelper.instance.dao.saveStories(items)
+        StoryDBHelper.getDao().saveStories(items)
     }
 
     /**
      * Rows the DAO does not return are simply missing, so the result can be shorter than ids.
      */
-    override suspend fun getStoriesByIds(ids: MutableList<String>): MutableList<CacheItem?> {
+    override suspend fun getStoriesByIds(ids: List<String>): MutableList<CacheItem?> {
         // Results are re-sorted to follow the order of ids, since the DAO result order is not
         // relied on.
-        return StoryDBHelper.instance.dao.getStoriesByIds(ids).sortedWith(StoryOrderComparator(ids)).map {
+        return StoryDBHelper.getDao().getStoriesByIds(ids).sortedWith(StoryOrderComparator(ids)).map {
             CacheItem().apply {
                 key = it.storyId
                 extra = ImageUrls.getSizedUrl(it.story?.cover, 5)
@@ -69,7 +68,7 @@ class StoryServiceImpl : IStoryService {
      * Returns null when StoryRepo has no story for storyId.
      */
     override suspend fun getStory(storyId: String): CacheItem? {
-        return StoryRepo.getStory(storyId)?.let {
+        return StoryDBHelper.getDao().getStory(storyId)?.let {
             CacheItem().apply {
                 key = it.id
                 extra = ImageUrls.getSizedUrl(it.cover, 5)

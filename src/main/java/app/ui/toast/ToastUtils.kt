@@ -15,4 +15,14 @@ object ToastUtils {
             Toasty.normal(AppInfo.application, text, 0).toast.show()
         }
     }
+
+    @JvmStatic
+    fun show(resId: Int) {
+        show(AppInfo.application.getText(resId))
+    }
+
+    @JvmStatic
+    fun show(resId: Int, duration: Int) {
+        Toasty.normal(AppInfo.application, AppInfo.application.getText(resId), duration).toast.show()
+    }
 }

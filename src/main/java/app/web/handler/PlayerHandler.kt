@@ -2,7 +2,7 @@ package app.web.handler
 
 import app.AppInfo
 import app.common.util.HashUtils
-import app.eventbus.core.live.channel.EventBus
+import event.EventBus
 import app.player.AudioPlayer2
 import app.web.bridge.ActivityHost
 import app.web.bridge.BridgeCallback

@@ -1,7 +1,7 @@
 package app.web.handler
 
 import app.hd.startup.LoginStateObserver
-import app.data.event.bus.EventBus
+import event.EventBus
 import app.web.bridge.ActivityHost
 import app.web.bridge.BridgeCallback
 import app.web.bridge.BridgeHandler

@@ -50,8 +50,8 @@ abstract class BaseDialog2(protected val context: Context) {
             }
         }
 
-        val contentContainer = contentView.findViewById<LinearLayout>(R.id.linear_content)
-        val buttonContainer = contentView.findViewById<LinearLayout>(R.id.linear_buttons)
+        val contentContainer = contentView.findViewById<LinearLayout>(R.id.linear_content)!!
+        val buttonContainer = contentView.findViewById<LinearLayout>(R.id.linear_buttons)!!
         //create title message
         run {
             if (builder.titleText != null && !TextUtils.isEmpty(builder.titleText!!.toString())) {

@@ -90,4 +90,32 @@ open class ConfirmDialogBuilder(context: Context) : BaseDialog2(context) {
         this.positiveText = context.getString(resId)
         return this
     }
+
+    fun setTitleText(title: String): ConfirmDialogBuilder {
+        this.titleText = SpannableString(title)
+        return this
+    }
+
+    fun setNegativeText(@StringRes resId: Int): ConfirmDialogBuilder {
+        this.negativeText = context.getString(resId)
+        return this
+    }
+
+    @JvmName("clickListener")
+    fun setClickListener(listener: DialogInterface.OnClickListener?): ConfirmDialogBuilder {
+        this.clickListener = listener
+        return this
+    }
+
+    @JvmName("cancelable")
+    fun setCancelable(cancelable: Boolean): ConfirmDialogBuilder {
+        this.cancelable = cancelable
+        return this
+    }
+
+    @JvmName("canceledOnTouchOutside")
+    fun setCanceledOnTouchOutside(canceled: Boolean): ConfirmDialogBuilder {
+        this.canceledOnTouchOutside = canceled
+        return this
+    }
 }

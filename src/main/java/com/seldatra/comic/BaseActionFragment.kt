@@ -68,7 +68,7 @@ abstract class BaseActionFragment : Fragment() {
             if (!this@BaseActionFragment::viewModel.isInitialized) {
                 return@launchWhenCreated
             }
-            viewModel.flowContextRated(data.id)
+            viewModel.flowContextRated(data.comicId)
                 .collect(RatingCollector(this@BaseActionFragment, view, data))
         }
     }

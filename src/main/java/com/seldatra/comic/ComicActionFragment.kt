@@ -34,7 +34,7 @@ open class ComicActionFragment : BaseActionFragment(){
         val post = RouterHelper.build("/comic/reading")
             .withString("comic_id", data.comicId)
         // Only the catalog button opens the chapter list on arrival.
-        if(view == binding.btnCatalog){
+        if(view == binding.txtLastChp){
             post.withBoolean("show_chp_list", true)
         }
         post.withBoolean("_check_blackList", false)
@@ -45,8 +45,8 @@ open class ComicActionFragment : BaseActionFragment(){
 
     override fun bindData(data: ComicActionData) {
         // A null or empty catalogText falls back to the default label.
-        binding.btnCatalog.text = data.catalogText?.takeIf { it.isNotEmpty() } ?: getString(R.string.comic_read_catalog)
-        binding.btnRead.text = if(data.hasProgress){
+        binding.txtLastChp.text = data.chapterName?.takeIf { it.isNotEmpty() } ?: getString(R.string.comic_read_catalog)
+        binding.btnRead.text = if(data.isRead){
             getString(R.string.comic_read_continue)
         }else{
             getString(R.string.comic_read_start)

@@ -39,8 +39,8 @@ import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.SpanTextBuilder
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.time.ui.view.BindingDialog
-import account.AccountManager
-import eventbus.EventBus
+import app.account.AccountManager
+import event.EventBus
 import app.repository.Resource
 import format.PriceFormatter
 import router.RouterHelper

@@ -140,7 +140,7 @@ open class ComicPreparePlayDialog : BaseDialogFragment(false, true), LifecycleEv
                 if (success) {
                     view.setAnimation(assets)
                     view.frame = 0
-                    view.k()
+                    view.playAnimation()
                 } else {
                     // Falls back to a static drawable when the Lottie asset fails to load.
                     view.setImageResource(R.drawable.cmm_anim_progress_bar_circle)

@@ -55,12 +55,12 @@ import com.seldatra.comic.vo.ComicLoadState
 import com.seldatra.comic.vo.ComicPageItem
 import com.seldatra.comic.vo.ReadSetting
 import com.seldatra.ilisten.base.BaseActivity
-import com.seldatra.ilisten.base.utils.FeatureFlags
+import config.FeatureFlags
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.widget.SwipeToRefreshLayout
-import bus.EventBus
+import event.EventBus
 import config.AppConfig
 import imageloader.IconLoader
 import kotlinx.coroutines.flow.collectLatest

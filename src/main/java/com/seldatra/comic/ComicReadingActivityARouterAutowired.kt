@@ -2,7 +2,7 @@ package com.seldatra.comic
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 /**
  * Copies intent extras onto the activity's fields. A missing key keeps the field's current value.

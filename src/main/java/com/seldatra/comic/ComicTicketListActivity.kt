@@ -50,7 +50,7 @@ class ComicTicketListActivity : BaseActivity() {
      * filled in before then.
      */
     private val viewModel: ComicTicketVM by viewModels {
-        ComicTicketVM.Factory(chapterId, needCount, true)
+        ComicTicketVM.Factory(chapterId ?: "", needCount, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.comic.databinding.ComicTicketFragmentListBinding
 import com.seldatra.comic.databinding.ComicTicketItemBinding
 import com.seldatra.comic.vm.ComicTicketVM
-import com.seldatra.comic.vo.ComicTicketVo
+import com.seldatra.comic.vo.TicketVo as ComicTicketVo
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
 import com.seldatra.ilisten.base.utils.ImageLoader
@@ -113,7 +113,7 @@ class ComicTicketListFragment : Fragment() {
             lifecycleScope.launch {
                 viewModel.onTicketChecked(item, checked).collect {
                     when (it) {
-                        -3 -> ToastUtil.showText(requireContext(), getString(R.string.comic_ticket_err_item_over, viewModel.getMaxSelect()))
+                        -3 -> ToastUtil.showText(requireContext(), getString(R.string.comic_ticket_err_item_over, viewModel.maxSelect))
                         -2, -1 -> ToastUtil.showRes(requireContext(), R.string.comic_ticket_err_type_over)
                     }
                     // Negative codes reject the change: -3 means more than getMaxSelect() items,
@@ -151,7 +151,7 @@ class ComicTicketListFragment : Fragment() {
         initViewModel()
 
         // 初始化加载
-        if (!viewModel.hasMore()) {
+        if (!viewModel.hasMore) {
             viewModel.loadList()
         }
     }
@@ -224,7 +224,7 @@ class ComicTicketListFragment : Fragment() {
                     if (selectable && !chpId.isNullOrEmpty()) {
                         ckSelected.visibility = View.VISIBLE
 
-                        ckSelected.isChecked = item.checked
+                        ckSelected.isChecked = item.isChecked
                     } else {
                         ckSelected.visibility = View.INVISIBLE
                     }

@@ -24,17 +24,17 @@ class ComicVideoActionFragment : BaseActionFragment() {
      * Styles the catalog and play buttons; the catalog tint matches the blue used for the comment
      * style in onViewCreated.
      */
-    override fun initData(data: ComicActionData) {
-        with(binding.txtWatchCatalog) {
+    override fun bindData(data: ComicActionData) {
+        with(binding.txtLastChp) {
             setBackgroundResource(R.drawable.comic_shape_bg_catalog_v)
             val tintColor = Color.parseColor("#68A0FA")
 
             setTextColor(tintColor)
             TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(tintColor))
 
-            text = data.catalogText
+            text = data.chapterName
         }
-        with(binding.txtAction) {
+        with(binding.btnRead) {
             setBackgroundResource(R.drawable.comic_shape_bg_blue_gradients)
             val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.comic_vct_ic_playing)
             if (drawable != null) {
@@ -46,7 +46,7 @@ class ComicVideoActionFragment : BaseActionFragment() {
 
             setTextColor(Color.WHITE)
 
-            text = if (data.hasPlayed) {
+            text = if (data.isRead) {
                 getString(R.string.comic_movie_video_play_continue)
             } else {
                 getString(R.string.comic_movie_video_play_start)
@@ -56,7 +56,7 @@ class ComicVideoActionFragment : BaseActionFragment() {
 
     override fun onActionAllowed(view: View, data: ComicActionData) {
         RouterHelper.build("/course/video/info")
-            .withString("video_id", data.videoId)
+            .withString("video_id", data.comicId)
             .withBoolean("_check_blackList", false)
             .let {
                 LoginGuard.navigate(it, requireContext())

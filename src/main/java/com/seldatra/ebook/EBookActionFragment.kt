@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.comic.ComicActionFragment
 import com.seldatra.comic.vo.ComicActionData
 import comment.CommentParams
-import routing.RouterHelper
+import router.RouterHelper
 
 @Route(path = "/book_ebook/detail/action")
 class EBookActionFragment : ComicActionFragment() {
@@ -16,10 +16,10 @@ class EBookActionFragment : ComicActionFragment() {
             // A null objId returns from the whole method, so nothing is opened.
             withString(
                 "ebook_id",
-                data.objId ?: return
+                data.comicId ?: return
             )
             // Only the chapter-list button asks the reader to open with its chapter list shown.
-            if (view == binding.btnChapterList) {
+            if (view == binding.txtLastChp) {
                 withBoolean("show_chp_list", true)
             }
         }.navigation(requireContext())

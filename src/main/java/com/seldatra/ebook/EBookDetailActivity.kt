@@ -11,8 +11,8 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ebook.vm.EBookDetailVM
 import com.seldatra.ilisten.base.R
 import app.repository.Resource
-import routerservice.ServiceRouter
-import routing.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import router.RouterHelper
 import kotlinx.coroutines.flow.FlowCollector
 
 @Route(path = "/ebook/info")

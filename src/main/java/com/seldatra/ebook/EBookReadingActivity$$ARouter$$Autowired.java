@@ -3,14 +3,14 @@ package com.seldatra.ebook;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import w.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class EBookReadingActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceRouter.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     EBookReadingActivity substitute = (EBookReadingActivity)target;
     // With no extras bundle, the field keeps its current value. That value is also the fallback
     // passed to getString.

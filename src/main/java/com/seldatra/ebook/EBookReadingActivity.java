@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldatra.android.browser.WebViewActivity;
 
 import V4.ApiPaths;
-import w.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/ebook/reading")
 public final class EBookReadingActivity extends WebViewActivity {
@@ -20,7 +20,7 @@ public final class EBookReadingActivity extends WebViewActivity {
     public void initUrl() {
         // ebookId and showChapterList are read right below. Injection must run first, or they keep
         // their defaults.
-        ServiceRouter.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         Intent intent = super.getIntent();
 
         //电子书阅读页

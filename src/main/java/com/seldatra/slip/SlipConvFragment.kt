@@ -1,8 +1,8 @@
 package com.seldatra.slip
 
-import account.AccountManager
-import model.ConvData
-import model.SlipItem
+import app.account.AccountManager
+import com.seldatra.slip.model.ConvData
+import com.seldatra.slip.model.SlipItem
 import event.EventBus
 import android.os.Build
 import android.os.Bundle
@@ -139,12 +139,12 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
         }
         this.setupToolbar()
         // 下拉刷新：当前为加载数据
-        this.requireBinding().refreshLayout.setOnRefreshListener { _ ->
+        this.requireBinding().srl.setOnRefreshListener { _ ->
             this.vm.loadSlip()
         }
 
         // 列表
-        this.requireBinding().list.apply {
+        this.requireBinding().rcvList.apply {
             layoutManager = LinearLayoutManager(requireContext())
             itemAnimator?.apply {
                 addDuration = 0
@@ -161,7 +161,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 override fun onItemSelected(vo: SlipItem) {
                     this@SlipConvFragment.context?.let {
                         RouterHelper.build("/mine/profile")
-                            .withString("user_id", vo.user.userId)
+                            .withString("user_id", vo.sender.id)
                             .navigation(it)
                     }
                 }
@@ -252,8 +252,8 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     // With no older slips left, the pull-down stops spinning and is switched off.
                     if (!uiState.hasMoreSlips) {
                         val binding = this@SlipConvFragment.binding ?: return@collect
-                        binding.refreshLayout.finishRefresh()
-                        binding.refreshLayout.setEnableRefresh(false)
+                        binding.srl.finishRefresh()
+                        binding.srl.setEnableRefresh(false)
                     }
                 }
         }
@@ -276,7 +276,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     // value.
                     val convData = it ?: return@collect
                     this@SlipConvFragment.bindUserInfo(convData)
-                    this@SlipConvFragment.vm.setConvData(convData)
+                    this@SlipConvFragment.vm.convData = convData
                     this@SlipConvFragment.vm.prefetchUserBlackState(convData.user.userId)
                 }
         }
@@ -296,7 +296,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 .collect {
                     val settings = it
                     val binding = this@SlipConvFragment.binding ?: return@collect
-                    binding.editView.setup(
+                    binding.slipEdit.setup(
                         this@SlipConvFragment.viewLifecycleOwner.lifecycleScope,
                         settings,
                         object : SlipEditView.SlipEditListener {
@@ -321,7 +321,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     // 下拉刷新
                     if (loadState.refresh is LoadState.NotLoading) {
                         val binding = this@SlipConvFragment.binding ?: return@collect
-                        binding.refreshLayout.finishRefresh()
+                        binding.srl.finishRefresh()
                         if (this@SlipConvFragment.autoScroll) {
                             this@SlipConvFragment.tipsAdapter.setText(getString(R.string.slip_tips_send));
                             this@SlipConvFragment.scrollToBottom()
@@ -378,7 +378,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
         ImageLoader.load(binding.ivHeadWear, headWearUrl)
 
         // userName:
-        binding.titleText.text = info.user.userName
+        binding.txtTitle.text = info.user.userName
     }
 
     // </editor-fold>
@@ -396,12 +396,12 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
      * @param delayed 等待UI响应的时间
      */
     private fun scrollToBottom(delayed: Long = 0L) {
-        val listView = this.binding?.list ?: return
+        val listView = this.binding?.rcvList ?: return
         // Runs after delayed ms. The checks drop the run if the view was destroyed or recreated in
         // between.
         listView.postDelayed(Runnable {
             val binding = this.binding ?: return@Runnable
-            if (binding.list !== listView) return@Runnable
+            if (binding.rcvList !== listView) return@Runnable
             val lm = listView.layoutManager as? LinearLayoutManager ?: return@Runnable
             val lastPos = this.adapter.itemCount - 1
             // 简单滚动到 Bottom
@@ -474,7 +474,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     // The delay gives the list time to take in the sent slip before jumping,
                     // matching the delayed parameter of scrollToBottom.
                     this@SlipConvFragment.scrollToBottom(120L)
-                    this@SlipConvFragment.binding?.editView?.clearText()
+                    this@SlipConvFragment.binding?.slipEdit?.clearText()
                 } else {
                     val errMsg = event.message ?: getString(R.string.cmm_network_failed)
                     this@SlipConvFragment.showError(errMsg)

@@ -110,7 +110,7 @@ class SlipConvListFragment : Fragment() {
         // set toolbar
         setupToolbar()
         // set refresh
-        getBindingNonNull().refreshLayout.I {
+        getBindingNonNull().srl.setOnRefreshListener {
             adapter.refresh()
         }
         // init footer adapter
@@ -166,14 +166,14 @@ class SlipConvListFragment : Fragment() {
                     val refresh: LoadState = it.refresh
                     when (refresh) {
                         is LoadState.Error -> {
-                            getBindingNonNull().refreshLayout.r()
+                            getBindingNonNull().srl.finishRefresh()
                             // A failed refresh shows the error page only when there is nothing to
                             // show; existing items stay on screen.
                             if (adapter.itemCount == 0) {
                                 hintLayout?.showFailed()
                             } else {
                                 hintLayout?.showContent()
-                                getBindingNonNull().refreshLayout.visibility = View.VISIBLE
+                                getBindingNonNull().srl.visibility = View.VISIBLE
                             }
                         }
                         is LoadState.Loading -> {
@@ -181,19 +181,19 @@ class SlipConvListFragment : Fragment() {
                             // source refresh is running, so reloading over existing items keeps
                             // them visible.
                             if (adapter.itemCount == 0 && it.source.refresh is LoadState.Loading) {
-                                getBindingNonNull().refreshLayout.visibility = View.INVISIBLE
+                                getBindingNonNull().srl.visibility = View.INVISIBLE
                                 hintLayout?.showLoading()
                             }
                         }
                         is LoadState.NotLoading -> {
-                            getBindingNonNull().refreshLayout.r()
+                            getBindingNonNull().srl.finishRefresh()
                             // The empty hint needs both zero items and a finished append, so a
                             // list still paging in is not reported empty.
                             if (adapter.itemCount == 0 && it.append.endOfPaginationReached) {
                                 hintLayout?.showEmpty(true)
                             } else {
                                 hintLayout?.showContent()
-                                getBindingNonNull().refreshLayout.visibility = View.VISIBLE
+                                getBindingNonNull().srl.visibility = View.VISIBLE
                             }
                             // Until the user scrolls, each finished refresh returns the list to
                             // its first item.

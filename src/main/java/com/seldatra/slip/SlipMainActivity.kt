@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.slip.vm.ConvMainVM
-import bus.EventBus
+import event.EventBus
 import events.ActionResult
 import kotlinx.coroutines.flow.collectLatest
 

@@ -8,15 +8,15 @@ import event.ResultEvent
 
 @Route(extras = 1, path = "/slip/conv/black")
 class UserBlackListActivity : BaseDrawerActivity() {
-    override fun getMenuId(): Int {
+    override fun getDrawerGravity(): Int {
         return 5
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initDrawer()
+        openDrawer()
 
-        showFragment(UserBlackListFragment.newInstance(), 0.5f, false)
+        setContainerFragment(UserBlackListFragment.newInstance(), 0.5f, false)
         ResultBus.get().observe(this) { event ->
             onBlackListResult(event)
         }

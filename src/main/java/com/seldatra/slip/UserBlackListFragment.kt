@@ -21,16 +21,16 @@ import com.seldatra.ilisten.base.utils.SnackbarUtils
 import com.seldatra.ilisten.base.utils.loadImage
 import com.seldatra.ilisten.base.widget.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.ListStateHandler
-import com.seldatra.slip.databinding.SlidFrgBlackListBinding
-import com.seldatra.slip.databinding.SlipItemBlackListBinding
+import com.seldatra.ilisten.mine.databinding.SlidFrgBlackListBinding
+import com.seldatra.ilisten.mine.databinding.SlipItemBlackListBinding
 import com.seldatra.slip.vm.UserBlackVM
-import hint.HintController
-import hint.OnRetryListener
+import hint.HintLayoutController
+import hint.RetryListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.BlackUserVO
+import com.seldatra.slip.model.BlackUserVO
 import app.repository.Resource
-import router.AppRouter
+import router.RouterHelper
 
 class UserBlackListFragment : Fragment() {
 
@@ -41,14 +41,14 @@ class UserBlackListFragment : Fragment() {
     private val binding get() = _binding!!
     private val viewModel: UserBlackVM by viewModels()
     /**
-     * Built lazily on binding.srl, so the first access must come after the view is inflated.
+     * Built lazily on binding.refreshLayout, so the first access must come after the view is inflated.
      */
-    private val hintLayout: HintController by lazy {
+    private val hintLayout: HintLayoutController by lazy {
         HintLayout
-            .Builder(binding.srl)
-            .setLoadingLayout(R.layout.cmm_include_loading)
+            .Builder(binding.refreshLayout)
+            .setLayoutId(R.layout.cmm_include_loading)
             .setEmptyIcon(R.drawable.cmm_ic_empty)
-            .setOnRetryListener(object : OnRetryListener {
+            .setListener(object : RetryListener {
                 override fun onRetry() {
                     viewModel.loadList(true)
                 }
@@ -87,7 +87,7 @@ class UserBlackListFragment : Fragment() {
 
     private fun initToolbar() {
         // The top spacer is shown only above API 29.
-        ViewUtils.setVisible(binding.spcTop, Build.VERSION.SDK_INT > 29)
+        ViewUtils.setVisible(binding.topSpace, Build.VERSION.SDK_INT > 29)
         binding.toolbar.setPadding(0, 0, 0, 0)
         binding.toolbar.setOnMenuItemClickListener {
             requireActivity().finish()
@@ -96,7 +96,7 @@ class UserBlackListFragment : Fragment() {
     }
 
     private fun initRecyclerView() {
-        binding.rcvList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = Adapter { v, model ->
                 lifecycleScope.launchWhenResumed {
@@ -128,13 +128,13 @@ class UserBlackListFragment : Fragment() {
                 )
             )
         }
-        binding.srl.F(true)
-        binding.srl.E(true)
-        binding.srl.I {
-            // Passes true, as the first load and the retry do; the H callback below passes false.
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
+            // Passes true, as the first load and the retry do; the load-more callback below passes false.
             viewModel.loadList(true)
         }
-        binding.srl.H {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.loadList(false)
         }
     }
@@ -148,7 +148,7 @@ class UserBlackListFragment : Fragment() {
                 .collectLatest {
                     // collectLatest drops the handling of a state once a newer one arrives; a
                     // fresh handler is made for each state.
-                    ListStateHandler(binding.rcvList, hintLayout, binding.srl).handle(it)
+                    ListStateHandler(binding.recyclerView, hintLayout, binding.refreshLayout).handle(it)
                 }
         }
     }
@@ -169,7 +169,7 @@ class UserBlackListFragment : Fragment() {
             private val funFollow: (View, BlackUserVO) -> Unit
         ) : BaseBindingVH<BlackUserVO>(binding) {
             init {
-                binding.btnUnblock.setOnClickListener {
+                binding.actionButton.setOnClickListener {
                     // The listener is set once per holder, so it reads the item at the current
                     // layout position on each tap instead of capturing one item at creation.
                     funFollow.invoke(it, getItem(layoutPosition))
@@ -179,16 +179,16 @@ class UserBlackListFragment : Fragment() {
             override fun bind(item: BlackUserVO) {
                 //head
                 ImageUrlUtils.getUrl(item.avatar, 10).let { url ->
-                    binding.ivAvatar.loadImage(url)
+                    binding.avatarImage.loadImage(url)
                 }
                 ImageUrlUtils.getUrl(item.headWear, 10).let { url ->
-                    binding.ivHeadWear.loadImage(url)
+                    binding.headWearImage.loadImage(url)
                 }
                 //name
-                binding.tvName.text = item.nickname
+                binding.titleText.text = item.nickname
                 //click
                 binding.root.setOnClickListener { v ->
-                    AppRouter.build("/mine/profile")
+                    RouterHelper.build("/mine/profile")
                         .withString("user_id", item.userId)
                         .navigation(v.context)
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.utils.ImageUrls
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.image.loader.ImageRequest
 import app.player.config.PlayerState
 import app.repository.Resource

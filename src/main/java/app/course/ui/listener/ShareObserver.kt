@@ -1,7 +1,7 @@
 package app.course.ui.listener
 
 import androidx.lifecycle.Observer
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.course.play.VideoPlayerManager
 import app.player.config.CourseInfo
 import app.share.dialog.ShareDialog

@@ -12,29 +12,29 @@ import androidx.room.PrimaryKey
 class AccountEntity {
     @PrimaryKey
     @ColumnInfo(name = "user_id")
-    var userId: Int = 0
+    @JvmField var userId: Int = 0
 
     @ColumnInfo(name = "user_nick")
-    var userNick: String? = null
+    @JvmField var userNick: String? = null
 
     @ColumnInfo(name = "avatar")
-    var avatar: String? = null
+    @JvmField var avatar: String? = null
 
     @ColumnInfo(name = "address")
-    var address: String? = null
+    @JvmField var address: String? = null
 
     @ColumnInfo(name = "vip_valid_date")
-    var vipValidDate: String? = null
+    @JvmField var vipValidDate: String? = null
 
     @ColumnInfo(name = "is_vip")
-    var isVip = 0
+    @JvmField var isVip = 0
 
     @ColumnInfo(name = "is_forever_vip")
-    var isForeverVip = 0
+    @JvmField var isForeverVip = 0
 
     @ColumnInfo(name = "vip_status_desc")
-    var vipStatusDesc: String? = null
+    @JvmField var vipStatusDesc: String? = null
 
     @ColumnInfo(name = "is_subscribe_vip                        ")
-    var isSubscribeVip = false
+    @JvmField var isSubscribeVip = false
 }

@@ -13,15 +13,15 @@ class CacheEntity {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "_key")
-    var key: String = ""
+    @JvmField var key: String = ""
 
     @ColumnInfo(name = "value")
-    var value: String? = ""
+    @JvmField var value: String? = ""
 
     @ColumnInfo(name = "created_at")
-    var createdAt: Long = 0
+    @JvmField var createdAt: Long = 0
 
     @ColumnInfo(name = "updated_at")
-    var updatedAt: Long = 0
+    @JvmField var updatedAt: Long = 0
 
 }

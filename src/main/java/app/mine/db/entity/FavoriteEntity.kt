@@ -13,12 +13,12 @@ import androidx.room.Entity
 class FavoriteEntity {
 
     @ColumnInfo(name = "user_id")
-    var userId: String = ""
+    @JvmField var userId: String = ""
 
     @NonNull
     @ColumnInfo(name = "story_id")
-    var storyId: String = ""
+    @JvmField var storyId: String = ""
 
     @ColumnInfo(name = "updated_at")
-    var updatedAt: Long = 0
+    @JvmField var updatedAt: Long = 0
 }

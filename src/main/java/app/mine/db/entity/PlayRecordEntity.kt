@@ -12,20 +12,20 @@ import androidx.room.Entity
 class PlayRecordEntity {
 
     @ColumnInfo(name = "user_id")
-    var userId: String = ""
+    @JvmField var userId: String = ""
 
     @ColumnInfo(name = "story_id")
-    var storyId: String = ""
+    @JvmField var storyId: String = ""
 
     @ColumnInfo(name = "chapter_id")
-    var chapterId: String = ""
+    @JvmField var chapterId: String = ""
 
     @ColumnInfo(name = "last_pos")
-    var lastPos: Long = 0
+    @JvmField var lastPos: Long = 0
 
     @ColumnInfo(name = "updated_at")
-    var updatedAt: Long = 0
+    @JvmField var updatedAt: Long = 0
 
     @ColumnInfo(name = "sync_at")
-    var syncAt: Long = 0
+    @JvmField var syncAt: Long = 0
 }

@@ -13,12 +13,12 @@ import androidx.room.Entity
 class VideoFavoriteEntity {
 
     @ColumnInfo(name = "user_id")
-    var userId: String = ""
+    @JvmField var userId: String = ""
 
     @NonNull
     @ColumnInfo(name = "video_id")
-    var videoId: String = ""
+    @JvmField var videoId: String = ""
 
     @ColumnInfo(name = "updated_at")
-    var updatedAt: Long = 0
+    @JvmField var updatedAt: Long = 0
 }

@@ -16,15 +16,15 @@ import androidx.room.PrimaryKey
  */
 class ChapterEntity {
     @PrimaryKey @ColumnInfo(name = "id") @NonNull lateinit var id: String
-    @ColumnInfo(name = "story_id") var storyId: String? = null
-    @ColumnInfo(name = "index") var index: Int = 0
-    @ColumnInfo(name = "e_id") var episodeId: String? = null
+    @ColumnInfo(name = "story_id") @JvmField var storyId: String? = null
+    @ColumnInfo(name = "index") @JvmField var index: Int = 0
+    @ColumnInfo(name = "e_id") @JvmField var episodeId: String? = null
 
-    @ColumnInfo(name = "name") var name: String? = null
-    @ColumnInfo(name = "url") var url: String? = null
-    @ColumnInfo(name = "duration") var duration: Int = 0
-    @ColumnInfo(name = "size") var size: Int = 0
-    @ColumnInfo(name = "is_free") var isFree: Boolean = false
+    @ColumnInfo(name = "name") @JvmField var name: String? = null
+    @ColumnInfo(name = "url") @JvmField var url: String? = null
+    @ColumnInfo(name = "duration") @JvmField var duration: Int = 0
+    @ColumnInfo(name = "size") @JvmField var size: Int = 0
+    @ColumnInfo(name = "is_free") @JvmField var isFree: Boolean = false
 
-    @ColumnInfo(name = "dm_count") var dmCount: Long = 0L
+    @ColumnInfo(name = "dm_count") @JvmField var dmCount: Long = 0L
 }

@@ -9,20 +9,20 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "tb_story")
 class StoryEntity {
     @PrimaryKey @NonNull @ColumnInfo(name = "id") lateinit var id: String
-    @ColumnInfo(name = "e_id") var providerId: String? = null
-    @ColumnInfo(name = "type") var type: Int = 0
-    @ColumnInfo(name = "name") var name: String? = null
-    @ColumnInfo(name = "cover") var cover: String? = null
-    @ColumnInfo(name = "writer") var writer: String? = null
-    @ColumnInfo(name = "author") var author: String? = null
-    @ColumnInfo(name = "age_tag") var ageTag: String? = null
-    @ColumnInfo(name = "play_times") var playTimes: String? = null
-    @ColumnInfo(name = "desc") var desc: String? = null
-    @ColumnInfo(name = "desc_h5") var descH5: String? = null
-    @ColumnInfo(name = "web_link") var webLink: String? = null
+    @ColumnInfo(name = "e_id") @JvmField var providerId: String? = null
+    @ColumnInfo(name = "type") @JvmField var type: Int = 0
+    @ColumnInfo(name = "name") @JvmField var name: String? = null
+    @ColumnInfo(name = "cover") @JvmField var cover: String? = null
+    @ColumnInfo(name = "writer") @JvmField var writer: String? = null
+    @ColumnInfo(name = "author") @JvmField var author: String? = null
+    @ColumnInfo(name = "age_tag") @JvmField var ageTag: String? = null
+    @ColumnInfo(name = "play_times") @JvmField var playTimes: String? = null
+    @ColumnInfo(name = "desc") @JvmField var desc: String? = null
+    @ColumnInfo(name = "desc_h5") @JvmField var descH5: String? = null
+    @ColumnInfo(name = "web_link") @JvmField var webLink: String? = null
 
-    @ColumnInfo(name = "updated_at") var updatedAt: Long = 0L
-    @ColumnInfo(name = "can_follow") var canFollow: Int = -1 // 是否可订阅
+    @ColumnInfo(name = "updated_at") @JvmField var updatedAt: Long = 0L
+    @ColumnInfo(name = "can_follow") @JvmField var canFollow: Int = -1 // 是否可订阅
 
     /**
      * Stale when updatedAt is ahead of elapsedRealtime, as after a reboot resets that clock, or

@@ -28,7 +28,7 @@ import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import com.evmeria.android.bean.AudioMarkBean;
-import com.evmeria.android.common.R;
+import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.mobile.DeviceInfoManager;
 import com.evmeria.android.common.net.HttpTools;
@@ -67,13 +67,13 @@ import com.evmeria.android.utils.NetwotkStatus;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 import com.evmeria.android.utils.download.UpdateApkService;
 import com.evmeria.android.utils.regulard.CheckUpdateManager;
-import com.c.a.a.a.a.c;
-import com.c.a.a.a.b.a_2;
-import com.c.a.b.a.g;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.d.a.f;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
@@ -350,7 +350,7 @@ public class MyApplication extends Application {
 		if (!fileCache.exists()) {
 			fileCache.mkdirs();
 		}
-		c_2 options = ImageLoaderUtils.getDisplayImageOptions(true, com.evmeria.android.ilisten.hd.R.drawable.story_def_icon,
+		DisplayImageOptions options = ImageLoaderUtils.getDisplayImageOptions(true, com.evmeria.android.ilisten.hd.R.drawable.story_def_icon,
 				com.evmeria.android.ilisten.hd.R.drawable.story_def_icon, com.evmeria.android.ilisten.hd.R.drawable.story_def_icon, -1,
 				-1);
 		initImageLoader(getApplicationContext(), options, fileCache, new ImgFileNameGenerator());
@@ -391,10 +391,10 @@ public class MyApplication extends Application {
 
 	private String[] envirarray;
 
-	public static void initImageLoader(Context context, c_2 options, File cacheDir, a_2 fileNameGenerator) {
-		e_2 config = new e_2.a_2(context).a().b(new ImgFileNameGenerator()).b(new c(cacheDir)).f(50 * 1024 * 1024).h(100).a(g.LIFO)
-				.c();
-		d_2.a().a(config);
+	public static void initImageLoader(Context context, DisplayImageOptions options, File cacheDir, FileNameGenerator fileNameGenerator) {
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new ImgFileNameGenerator()).diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/*
@@ -455,7 +455,7 @@ public class MyApplication extends Application {
 					params.put("height_px", String.valueOf(height));
 					params.put("market_channel_id", Constant.CHANNEL_ID);
 					res = getInstances().getHttpTools().requestToParse("ilisten.preload", params);
-					f.a(params);
+					Logger.d(params);
 					if (res.status == ResponseState.NORMAL) {
 						BaseBean map = res.getMap();
 						BaseBean proinfo = null;
@@ -692,15 +692,15 @@ public class MyApplication extends Application {
 	/*
 	 * 图标、头像图片配置器：
 	 */
-	private c_2 iconImgOptions;
-	private c_2 ADImgOptions;
-	private c_2 posterControlImgOptions;
-	private c_2 posterAudioImgOptions;
-	private c_2 sceneImgOptions;
-	private c_2 oneCcateCoverOptions;
-	private c_2 twoCateCoverOptions;
+	private DisplayImageOptions iconImgOptions;
+	private DisplayImageOptions ADImgOptions;
+	private DisplayImageOptions posterControlImgOptions;
+	private DisplayImageOptions posterAudioImgOptions;
+	private DisplayImageOptions sceneImgOptions;
+	private DisplayImageOptions oneCcateCoverOptions;
+	private DisplayImageOptions twoCateCoverOptions;
 
-	public c_2 getIconDisplayImageOptions() {
+	public DisplayImageOptions getIconDisplayImageOptions() {
 		if (iconImgOptions == null) {
 			int def_icon_res_id = com.evmeria.android.ilisten.hd.R.drawable.story_def_icon;
 			iconImgOptions = ImageLoaderUtils.getDisplayImageOptions(true, def_icon_res_id, def_icon_res_id, def_icon_res_id, -1, -1);
@@ -711,7 +711,7 @@ public class MyApplication extends Application {
 	/*
 	 * 播控头部专用 图片配置器：
 	 */
-	public c_2 getPosterControlImgOptions() {
+	public DisplayImageOptions getPosterControlImgOptions() {
 		if (posterControlImgOptions == null) {
 			posterControlImgOptions = ImageLoaderUtils.getDisplayImageOptions(true, com.evmeria.android.ilisten.hd.R.drawable.poster_def,
 					com.evmeria.android.ilisten.hd.R.drawable.poster_def, com.evmeria.android.ilisten.hd.R.drawable.poster_def, -1,
@@ -723,7 +723,7 @@ public class MyApplication extends Application {
 	/*
 	 * 音频专用 图片配置器：
 	 */
-	public c_2 getPosterAudioImgOptions() {
+	public DisplayImageOptions getPosterAudioImgOptions() {
 		if (posterAudioImgOptions == null) {
 			posterAudioImgOptions = ImageLoaderUtils.getDisplayImageOptions(true, com.evmeria.android.ilisten.hd.R.drawable.poster_def_old,
 					com.evmeria.android.ilisten.hd.R.drawable.poster_def_old,
@@ -735,7 +735,7 @@ public class MyApplication extends Application {
 	/*
 	 * 场景编辑 图片配置器：
 	 */
-	public c_2 getSceneImgOptions() {
+	public DisplayImageOptions getSceneImgOptions() {
 		if (sceneImgOptions == null) {
 			sceneImgOptions = ImageLoaderUtils.getDisplayImageOptions(true, com.evmeria.android.ilisten.hd.R.drawable.add_custom_scene_del,
 					com.evmeria.android.ilisten.hd.R.drawable.add_custom_scene_del,
@@ -744,7 +744,7 @@ public class MyApplication extends Application {
 		return sceneImgOptions;
 	}
 	
-	public c_2 getADImgOptions() {
+	public DisplayImageOptions getADImgOptions() {
 		if (ADImgOptions == null) {
 			ADImgOptions = ImageLoaderUtils.getDisplayImageOptions(true, -1, -1,
 					-1, -1, -1);
@@ -755,7 +755,7 @@ public class MyApplication extends Application {
 	/*
 	 * 一级目录默认封面 图片配置器：
 	 */
-	public c_2 getOneCateCoverOptions() {
+	public DisplayImageOptions getOneCateCoverOptions() {
 		if (oneCcateCoverOptions == null) {
 			int def_icon_res_id = com.evmeria.android.ilisten.hd.R.drawable.story_cate_default_cover;
 			oneCcateCoverOptions = ImageLoaderUtils.getDisplayImageOptions(true, def_icon_res_id, def_icon_res_id, def_icon_res_id, -1, -1);
@@ -766,7 +766,7 @@ public class MyApplication extends Application {
 	/*
 	 * 二级目录默认封面 图片配置器：
 	 */
-	public c_2 getTwoCateCoverOptions() {
+	public DisplayImageOptions getTwoCateCoverOptions() {
 		if (twoCateCoverOptions == null) {
 			int def_icon_res_id = com.evmeria.android.ilisten.hd.R.drawable.poster_def_old;
 			twoCateCoverOptions = ImageLoaderUtils.getDisplayImageOptions(true, def_icon_res_id, def_icon_res_id, def_icon_res_id, -1, -1);

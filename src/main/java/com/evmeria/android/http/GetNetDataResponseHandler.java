@@ -7,7 +7,7 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.net.ApiSecUtil;
 import com.evmeria.android.common.net.BasicHandler;
 import com.evmeria.android.common.net.DefaultJSONData;
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 import com.evmeria.android.common.util.LogUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyApplication;

@@ -20,8 +20,8 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.utils.ApplicationUtils;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 import com.evmeria.android.common.util.LogUtils;
 import com.evmeria.android.common.util.ScreenUtils;
 import com.evmeria.android.core.MyApplication;

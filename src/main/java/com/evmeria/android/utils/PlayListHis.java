@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evmeria.android.bean.AudioMarkBean;
 import com.evmeria.android.bean.LocalBaseBean;
 import com.evmeria.android.common.bean.BaseBean;
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 import com.evmeria.android.common.util.LogUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyApplication;

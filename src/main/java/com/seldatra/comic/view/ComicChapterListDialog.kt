@@ -46,7 +46,7 @@ import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.time.ui.view.BindingAlertDialog
 
-import account.AccountManager
+import app.account.AccountManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

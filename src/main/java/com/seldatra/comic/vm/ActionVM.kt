@@ -1,6 +1,6 @@
 package com.seldatra.comic.vm
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,8 +11,8 @@ import com.seldatra.ilisten.service.ISyncPlayRecordService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import model.WorkDetail
-import repository.WorkRepository
+import com.seldatra.comic.repo.WorkDetail
+import com.seldatra.comic.repo.WorkRepository
 import router.RouterHelper
 
 open class ActionVM(
@@ -43,7 +43,7 @@ open class ActionVM(
                     })
                 )
             } else {
-                emit(Resource.failed(rlt.getCode(), rlt.getMessage(), null))
+                emit(Resource.failed(rlt.code, rlt.message, null))
             }
         } else {
             // Guests read the local recent-play record instead of calling the server.

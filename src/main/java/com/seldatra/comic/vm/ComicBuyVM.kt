@@ -1,7 +1,7 @@
 package com.seldatra.comic.vm
 
-import account.AccountManager
-import bus.EventBus
+import app.account.AccountManager
+import event.EventBus
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

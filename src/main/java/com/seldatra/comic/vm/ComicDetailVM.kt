@@ -1,6 +1,6 @@
 package com.seldatra.comic.vm
 
-import repository.ComicInfoRepo
+import com.seldatra.comic.repo.ComicInfoRepo
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class ComicDetailVM : ViewModel() {
         } else {
             // The parsed pair is passed on failure too, so a caller can still use whatever data
             // the response carried.
-            Resource.failed(body.getCode(), body.getMessage(), ret)
+            Resource.failed(body.code, body.message, ret)
         }
         emit(res)
     }.flowOn(Dispatchers.IO)

@@ -20,8 +20,8 @@ import com.seldatra.comic.vo.ComicPageItem
 import com.seldatra.comic.vo.ReadingConfig
 import com.seldatra.ilisten.service.IPeripheralProductService
 import com.seldatra.ilisten.service.IRecentPlayService
-import account.AccountManager
-import feature.FeatureFlags
+import app.account.AccountManager
+import config.FeatureFlags
 import app.repository.Resource
 import router.AlertRequest
 import router.ConvPage

@@ -1,9 +1,9 @@
 package com.seldatra.dbook.vm
 
 import androidx.lifecycle.ViewModel
-import api.DBookApi
+import com.seldatra.dbook.repo.DBookApi
 import com.seldatra.dbook.repo.result.SimpleDBookInfoResult
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -36,5 +36,5 @@ class DBookDetailVM : ViewModel() {
             }
             emit(Resource.failed<Pair<String, String>>(code, msg, data))
         }
-    }.flowOn(c0_2.b())
+    }.flowOn(Dispatchers.IO)
 }

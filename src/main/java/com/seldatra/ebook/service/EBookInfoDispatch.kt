@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import routing.RouterHelper
+import router.RouterHelper
 
 class EBookInfoDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
 

@@ -1,7 +1,7 @@
 package com.seldatra.ebook.vm
 
 import androidx.lifecycle.ViewModel
-import ebookrepo.EBookRepo
+import com.seldatra.ebook.repo.EBookRepo
 import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -16,18 +16,18 @@ class EBookDetailVM : ViewModel() {
     fun getInfo(ebookId: String) = flow {
         val result = EBookRepo().fetchInfo(ebookId)
         if (result.isSuccess) {
-            val data = result.data()
+            val data = result.data
             val exObj = data?.info?.experience?.run {
                 Pair(obj_id, obj_type)
             }
             emit(Resource.success(exObj))
         } else {
-            val data = result.data()
+            val data = result.data
             val exObj = data?.info?.experience?.run {
                 Pair(obj_id, obj_type)
             }
             // A failure still carries the error code, message and any experience pair.
-            emit(Resource.failed(result.code(), result.message(), exObj))
+            emit(Resource.failed(result.code, result.message, exObj))
         }
 
     }.flowOn(Dispatchers.IO)

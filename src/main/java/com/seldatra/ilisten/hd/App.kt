@@ -58,7 +58,7 @@ class App : Application() {
                 val processName = getProcessName(this)
                 if (packageName != processName) {
                     //判断不等于默认进程名称
-                    WebView.setDataDirectorySuffix(processName)
+                    WebView.setDataDirectorySuffix(processName!!)
                 }
             }
         } catch (e: Exception) {
@@ -89,12 +89,12 @@ class App : Application() {
         // legacy id; with one but app_ver_code at most 201, it does so only when not logged in.
         DeviceIdHelper.init(10, "0") {
             if (!hasDeviceId()) {
-                getDeviceId()
+                getLegacyDeviceId()
             } else if (!isUpgraded()) {
                 if (isLoggedIn()) {
                     null
                 } else {
-                    getDeviceId()
+                    getLegacyDeviceId()
                 }
             } else {
                 null
@@ -109,7 +109,7 @@ class App : Application() {
             channelInfo.second,
             channelInfo.first
         )
-        AppInfo.setConfig(CacheFileProvider())
+        AppInfo.config = CacheFileProvider()
     }
 
     /**
@@ -158,7 +158,7 @@ class App : Application() {
     /**
      * Reading consumes the legacy key, so a second call returns null.
      */
-    fun getDeviceId(): String? {
+    fun getLegacyDeviceId(): String? {
         val deviceId = PreferenceStore.getDefault().getStringOrNull("idy_device_id_setting")
         if (deviceId != null) {
             PreferenceStore.getDefault().remove("idy_device_id_setting")

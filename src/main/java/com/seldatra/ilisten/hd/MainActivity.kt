@@ -17,8 +17,8 @@ import app.common.log.AppLog
 import app.common.user.UserHolder
 import app.common.util.DensityUtil
 import app.common.util.PreferenceStore
-import app.common.util.ToastUtils
-import app.event.EventBus
+import app.ui.toast.ToastUtils
+import event.EventBus
 import app.hd.startup.ConfigObserver
 import app.hd.startup.DanmakuConfigObserver
 import app.hd.startup.ExitObserver
@@ -97,13 +97,13 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                 this
             )
         )
-        findViewById<AppCompatImageView>(R.id.mPocketBtn).setOnClickListener(PocketClickListener.getInstance())
+        findViewById<AppCompatImageView>(R.id.mPocketBtn).setOnClickListener(PocketClickListener)
 
         // view model
         mMainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
-        mMainViewModel.preload.observe(this, ConfigObserver.getInstance())
-        mMainViewModel.versionInfo.observe(this, UpdateCheckObserver.getInstance())
-        mMainViewModel.mDmkConfigAdapter.data.observe(this, DanmakuConfigObserver.getInstance())
+        mMainViewModel.preload.observe(this, ConfigObserver)
+        mMainViewModel.versionInfo.observe(this, UpdateCheckObserver)
+        mMainViewModel.mDmkConfigAdapter.data.observe(this, DanmakuConfigObserver)
 
         mPullAdViewModel = ViewModelProvider(this).get(PullAdViewModel::class.java)
         mPullAdViewModel.adListResult.observe(this, MainPullAdObserver(this))

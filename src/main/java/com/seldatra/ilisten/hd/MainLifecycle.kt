@@ -26,7 +26,7 @@ import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.splash.log.CrashLogger
 import com.alibaba.android.arouter.launcher.ARouter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.jessyan.autosize.AutoSizeConfig
 import java.lang.ref.WeakReference
 
@@ -52,19 +52,19 @@ class MainLifecycle : AppLifecycleCallback {
                 connectTimeout = 5000
                 readTimeout = 5000
                 writeTimeout = 5000
-                cacheDir = AppInfo.getConfig().resolveFile("http")
+                cacheDir = AppInfo.config.resolveFile("http")
                 httpcache = 2
                 extraHeaderHandler = TokenResponseHandler(this@MainLifecycle)
             })
             HttpClient2.init(netCfg, OkHttpRequestImpl())
 
             // auth holder:
-            JwtAuthHolder.sharedAuth = AppInfoProvider()
+            JwtAuthHolder.sharedInstance = AppInfoProvider()
             UuidAuthHolder.sharedJwtInterceptor = UserInfoProvider()
 
             // init ImageLoader
             val loadOptions = LoadOptions.Builder(GlideImageLoader()).apply {
-                tag = AppInfo.getConfig().resolveFile("image").absolutePath
+                tag = AppInfo.config.resolveFile("image").absolutePath
                 // 51200 × 1024 = 52,428,800 bytes, the limit set alongside the image directory.
                 val imgMaxSize = 51200L * 1024L
                 if (imgMaxSize > 0) {
@@ -73,7 +73,7 @@ class MainLifecycle : AppLifecycleCallback {
                 // One eighth of the max heap, rounded down to whole MiB: a 200 MiB heap gives 25
                 // MiB, 26,214,400 bytes. Skipped when the heap is under 8 MiB.
                 if (Runtime.getRuntime().maxMemory().toInt() / 1024 / 1024 / 8 > 0) {
-                    memOffset = Runtime.getRuntime().maxMemory().toInt() / 1024 / 1024 / 8L * 1024 * 1024
+                    offset = Runtime.getRuntime().maxMemory().toInt() / 1024 / 1024 / 8L * 1024 * 1024
                 }
                 // Enabled only below API 24.
                 enabled = Build.VERSION.SDK_INT < 24
@@ -88,11 +88,11 @@ class MainLifecycle : AppLifecycleCallback {
 
             // 设置全局的HeaderCreator
             SmartRefreshLayout.setDefaultRefreshHeaderCreator(
-                LottieHeaderCreator.getInstance()
+                LottieHeaderCreator
             )
             // 设置全局默认footer构建器
             SmartRefreshLayout.setDefaultRefreshFooterCreator(
-                CustomFooterCreator.getInstance()
+                CustomFooterCreator
             )
 
             // activity life cycle

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.common.log.AppLog
 import app.common.util.PreferenceStore
-import app.base.lib.core.config.DebugConfig
+import app.player.config2.DebugConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.hd.dispatch.DispatchFactory
 
@@ -41,7 +41,7 @@ class SchemeActivity : AppCompatActivity(){
                 }
             }
         }catch (e:Exception){
-            if (DebugConfig.isDebug) {
+            if (DebugConfig.enabled) {
                 AppLog.warn("BrowserLog", "SchemeActivity", e)
             }
         }

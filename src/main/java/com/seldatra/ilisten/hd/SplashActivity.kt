@@ -44,9 +44,9 @@ import android.os.StatFs
 @Route(path = "/app/splash")
 class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout), CancelAdapt {
 
-    private var pendingFlag = false
+    var pendingFlag = false
 
-    private var delayHandler: Handler? = null
+    var delayHandler: Handler? = null
 
     private var schemeUri: String? = null
 
@@ -104,7 +104,7 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout), Cance
                         val cinemaModeProvider = SettingsAccessor.provider
                         // Age falls back to 8 when no provider is set.
                         req.setAge(cinemaModeProvider?.mode ?: 8)
-                        req.setPosition("hd_preload")
+                        req.position = "hd_preload"
                         val inReq = req.build()
 
                         bindLifecycle(this@SplashActivity)

@@ -21,7 +21,7 @@ import com.seldatra.ilisten.service.IOrderService
 import imageloader.IconLoader
 
 import common.BuyingInfo
-import common.RouterHelper
+import router.RouterHelper
 
 class BuyingBar : LinearLayout {
     lateinit var binding: OrdViewBuyingBarBinding

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.order
 
-import account.AccountManager
+import app.account.AccountManager
 import adcallback.AdListener
 import adconfig.AdOptions.AdOptionsBuilder
 import adload.AdLoader

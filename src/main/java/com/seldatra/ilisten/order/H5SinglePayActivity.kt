@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.browser.WebViewActivity
 import app.AppInfo
-import app.bus.EventBus
+import event.EventBus
 import app.ui.toast.ToastUtils
 import java.util.Locale
 

@@ -22,7 +22,7 @@ import com.seldatra.ilisten.service.IQrService
 import com.seldatra.ilisten.service.IShareService
 import config.FeatureFlags
 import event.PayDoneEvent
-import eventbus.EventBus
+import event.EventBus
 import hint.HintLayoutController
 import paycallback.PayCallback
 import payment.PayManager

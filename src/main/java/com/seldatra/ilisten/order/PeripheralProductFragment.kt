@@ -25,8 +25,8 @@ import com.seldatra.ilisten.base.widget.SpaceItemDecoration
 import com.seldatra.ilisten.order.databinding.OrderFragmentPeripheralProductBinding
 import com.seldatra.ilisten.order.databinding.OrderItemPeripheralProductBinding
 import com.seldatra.ilisten.order.viewmodel.PeripheralProductVM
-import hintlayout.HintLayoutController
-import hintlayout.RetryListener
+import hint.HintLayoutController
+import hint.RetryListener
 import app.repository.Resource
 import router.RouterHelper
 import vo.GoodsVO

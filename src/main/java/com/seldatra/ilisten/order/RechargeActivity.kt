@@ -23,7 +23,7 @@ import com.seldatra.ilisten.order.databinding.OrdItemRechargeLayoutBinding
 import com.seldatra.ilisten.order.viewmodel.RechargeVM
 import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IShareService
-import account.AccountManager
+import app.account.AccountManager
 import bus.Bus
 import pay.PayEvents
 import pay.PayEventsHost

@@ -2,13 +2,13 @@ package com.seldatra.ilisten.order
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import navigation.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 public class `SinglePayActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any?) {
         //Service
-        serializationService = ServiceRouter.getInstance().getService(
+        serializationService = ServiceRouter.getInstance().navigation(
             SerializationService::class.java
         )
 

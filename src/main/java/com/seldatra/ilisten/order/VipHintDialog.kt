@@ -19,7 +19,7 @@ import com.seldatra.ilisten.service.IOrderService
 
 import java.util.Calendar
 
-import image.IconLoader
+import imageloader.IconLoader
 
 import model.VipExp
 

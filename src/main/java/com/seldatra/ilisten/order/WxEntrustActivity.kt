@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
 import com.seldatra.ilisten.service.IMemberService
-import app.lib.core.event.bus.EventBus
+import event.EventBus
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.lib.core.pay.PayManager

@@ -1,6 +1,6 @@
 package com.seldatra.slip.adapter
 
-import model.ConvItem
+import com.seldatra.slip.model.ConvItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +53,7 @@ class ConvPagingAdapter(
             binding.root.setOnClickListener {
                 // Hides the unread tip as soon as the row is clicked, before any refresh. A later
                 // bind shows it again if remind is still non-empty.
-                binding.remindText.visibility = View.GONE
+                binding.tvRemind.visibility = View.GONE
 
                 // The position is read at click time because the holder is recycled. A null item
                 // or a null id sends nothing.
@@ -67,16 +67,16 @@ class ConvPagingAdapter(
             // 用户
             ImageLoader.load(binding.ivAvatar, StringUtils.resize(item.user.avatar, 10))
             ImageLoader.load(binding.ivHeadWear, StringUtils.resize(item.user.headWear, 10))
-            binding.titleText.text = item.user.nickname
+            binding.txtTitle.text = item.user.nickname
             // 上一条消息
-            binding.subtitle.text = item.subtitle
-            binding.timeText.text = item.time
+            binding.txtSubTitle.text = item.subtitle
+            binding.txtTime.text = item.time
             // 未读提示
             item.remind?.takeIf { it.isNotEmpty() }?.let {
-                binding.remindText.text = it
-                binding.remindText.visibility = View.VISIBLE
+                binding.tvRemind.text = it
+                binding.tvRemind.visibility = View.VISIBLE
             } ?: kotlin.run {
-                binding.remindText.visibility = View.GONE
+                binding.tvRemind.visibility = View.GONE
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.seldatra.slip.adapter
 
-import model.ConvMapper
+import com.seldatra.slip.model.SlipItem as ConvMapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -138,7 +138,7 @@ class SlipPagingAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         open fun bind(item: ConvMapper) {
-            binding.tipsText.text = item.content
+            binding.text.text = item.content
         }
     }
 
@@ -147,7 +147,7 @@ class SlipPagingAdapter(
     ) : TipsItemVH(binding) {
 
         override fun bind(item: ConvMapper) {
-            binding.tipsText.text = itemView.context.getString(R.string.slip_not_support)
+            binding.text.text = itemView.context.getString(R.string.slip_not_support)
         }
     }
 

@@ -36,7 +36,7 @@ class StateAdapter(
         fun bind(loadState: LoadState) {
             // The spinner shows only while Loading.
             binding.progressBar.visibility = if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
-            binding.message.setText(
+            binding.tvMsg.setText(
                 when {
                     loadState is LoadState.Loading -> R.string.slip_foot_loading
                     loadState is LoadState.Error -> R.string.slip_foot_failed

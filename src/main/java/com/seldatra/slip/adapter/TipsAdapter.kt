@@ -59,7 +59,7 @@ class TipsAdapter : RecyclerView.Adapter<TipsAdapter.VH>() {
 
         fun bind() {
             // Reads the current text at bind time, so notifyItemChanged is enough to refresh it.
-            binding.tipsText.text = text
+            binding.text.text = text
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.seldatra.slip.service
 
-import account.AccountManager
+import app.account.AccountManager
 import mapper.ResultMapper
 import app.repository.Resource
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -23,22 +23,22 @@ class SlipServiceImpl : ISlipService {
         return SlipCountUseCase().getCount()
     }
 
-    override suspend fun checkSlipState(slip: String?): Resource<Int?> {
+    override suspend fun getSlipInfo(slip: String?): Resource<Int?> {
         // The remote lookup runs only when the global switch is on. Otherwise this returns success
         // carrying -1 and makes no network call.
-        if (isGlobeOpen()) {
+        if (isSlipActive()) {
             val rsp = SlipRemoteRepo().getSlipInfo(slip)
             return ResultMapper.map(rsp)
         }
         return Resource.success<Int?>(-1)
     }
 
-    override suspend fun isGlobeOpen(): Boolean {
+    override suspend fun isSlipActive(): Boolean {
         // Comparing with true makes a null result count as disabled.
         return SlipStateUseCase().isEnabled() == true
     }
 
-    override suspend fun getSlipSwitcher(): Boolean {
+    override suspend fun isSlipAvailable(): Boolean {
         val slipListRsp = SlipRemoteRepo().getSlipSwitcher(AccountManager.getUserId())
         val slipList = slipListRsp.data
         // A missing response, list or conv_open entry means off. Only the flag value "1" turns the

@@ -1,7 +1,7 @@
 package com.seldatra.slip.view
 
-import model.SlipEditConfig
-import model.SlipOption
+import com.seldatra.slip.model.SlipEditConfig
+import com.seldatra.slip.model.SlipOption
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -40,26 +40,26 @@ class SlipEditView @JvmOverloads constructor(
 
     private fun initListeners() {
         // 输入框文字变化
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.edtText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Send is enabled only while the field has text.
-                binding.sendButton.isEnabled = !s.isNullOrEmpty()
+                binding.btnSend.isEnabled = !s.isNullOrEmpty()
             }
         })
 
         // 刷新标签
-        binding.refresh.setOnClickListener { showNextTagBatch() }
+        binding.tvRefresh.setOnClickListener { showNextTagBatch() }
 
         // 发送按钮
-        binding.sendButton.setOnClickListener {
+        binding.btnSend.setOnClickListener {
             // 发送内容
-            listener?.send(binding.editText.text?.toString() ?: return@setOnClickListener)
+            listener?.send(binding.edtText.text?.toString() ?: return@setOnClickListener)
         }
 
         // Tapping the counter asks the listener to clear; nothing happens before setup.
-        binding.count.setOnClickListener { listener?.clear() }
+        binding.tvCount.setOnClickListener { listener?.onOpenAssets() }
     }
 
     fun setup(
@@ -117,10 +117,10 @@ class SlipEditView @JvmOverloads constructor(
     ) {
         // Typing is allowed only in the editable state. While tagging, text arrives only through
         // selecting a tag.
-        binding.editText.isEnabled = state == SlipEditConfig.stateEditable()
-        binding.editText.hint = hint
+        binding.edtText.isEnabled = state == SlipEditConfig.stateEditable()
+        binding.edtText.hint = hint
 
-        binding.status.setImageResource(R.drawable.slip_vct_ic_plane)
+        binding.ivStatus.setImageResource(R.drawable.slip_vct_ic_plane)
 
         val colorEditable = ResourcesCompat.getColor(resources, R.color.slip_state_green, null)
         val colorActive = ResourcesCompat.getColor(resources, R.color.slip_state_red, null)
@@ -135,27 +135,27 @@ class SlipEditView @JvmOverloads constructor(
             else -> colorLocking
         }
         ImageViewCompat.setImageTintList(
-            binding.status,
+            binding.ivStatus,
             ColorStateList.valueOf(color)
         )
     }
 
     fun updateCount(count: Int) {
-        binding.count.text = context.getString(R.string.slip_edit_count, count)
+        binding.tvCount.text = context.getString(R.string.slip_edit_count, count)
     }
 
     fun clearTags() {
         binding.fblTags.visibility = GONE
-        binding.refresh.visibility = GONE
+        binding.tvRefresh.visibility = GONE
         binding.fblTags.removeAllViews()
 
         // The padding is reset to 3dp once tags are gone, undoing the 50dp that showTags reserves.
-        binding.editText.post {
-            binding.editText.setPadding(
-                binding.editText.paddingLeft,
-                binding.editText.paddingTop,
+        binding.edtText.post {
+            binding.edtText.setPadding(
+                binding.edtText.paddingLeft,
+                binding.edtText.paddingTop,
                 DensityUtils.dpToPx(context, 3f),
-                binding.editText.paddingBottom
+                binding.edtText.paddingBottom
             )
         }
 
@@ -190,7 +190,7 @@ class SlipEditView @JvmOverloads constructor(
     fun showTags(hellos: List<SlipOption>, needRefresh: Boolean) {
         binding.fblTags.removeAllViews()
         binding.fblTags.visibility = VISIBLE
-        binding.refresh.visibility = if (needRefresh) VISIBLE else GONE
+        binding.tvRefresh.visibility = if (needRefresh) VISIBLE else GONE
 
         val padding = DensityUtils.dpToPx(context, 3f)
 
@@ -215,13 +215,13 @@ class SlipEditView @JvmOverloads constructor(
 
         // Both padding changes are posted. When clearTags and showTags run together, the later
         // post wins, which leaves 50dp for the refresh button.
-        binding.editText.post {
+        binding.edtText.post {
             // 有标签时留出右侧空间
-            binding.editText.setPadding(
-                binding.editText.paddingLeft,
-                binding.editText.paddingTop,
+            binding.edtText.setPadding(
+                binding.edtText.paddingLeft,
+                binding.edtText.paddingTop,
                 DensityUtils.dpToPx(context, 50f),
-                binding.editText.paddingBottom
+                binding.edtText.paddingBottom
             )
         }
     }
@@ -245,7 +245,7 @@ class SlipEditView @JvmOverloads constructor(
             it.selected = it.id == tag.id && !it.selected
         }
         // 塞入输入框
-        binding.editText.setText(if (tag.selected) tag.text else "")
+        binding.edtText.setText(if (tag.selected) tag.text else "")
 
         //显示选中状态
         val childCount = binding.fblTags.childCount
@@ -262,10 +262,10 @@ class SlipEditView @JvmOverloads constructor(
 
     interface SlipEditListener {
         fun send(text: String)
-        fun clear()
+        fun onOpenAssets()
     }
 
     fun clearText() {
-        binding.editText.setText("")
+        binding.edtText.setText("")
     }
 }

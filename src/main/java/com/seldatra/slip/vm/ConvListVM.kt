@@ -1,7 +1,7 @@
 package com.seldatra.slip.vm
 
-import account.AccountManager
-import model.ConvPage
+import app.account.AccountManager
+import com.seldatra.slip.model.ConvItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
@@ -17,6 +17,6 @@ class ConvListVM : ViewModel() {
         repo
             .pagingConvEntities(AccountManager.currentUserId())
             .map { pagingData ->
-                pagingData.map { ConvPage.fromEntity(it) }
+                pagingData.map { ConvItem.fromEntity(it) }
             }.cachedIn(viewModelScope)
 }

@@ -1,11 +1,11 @@
 package com.seldatra.slip.vm
 
-import entity.ConvEntity
-import entity.ConvMapper
-import entity.ConvMeta
-import entity.SlipEditConfig
-import entity.toConvEntity
-import entity.toConvMapper
+import com.seldatra.slip.model.ConvData
+import com.seldatra.slip.model.ConvMeta
+import com.seldatra.slip.model.SlipEditConfig
+import com.seldatra.slip.model.SlipItem
+import com.seldatra.slip.model.toConvData
+import com.seldatra.slip.model.toSlipItem
 
 import app.repository.Resource
 
@@ -25,7 +25,7 @@ import com.seldatra.slip.uc.SendUseCase
 import com.seldatra.slip.uc.SlipStateUseCase
 import com.seldatra.slip.uc.SlipUseCase
 
-import model.SlipModel
+import com.seldatra.slip.model.SlipModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -44,14 +44,14 @@ class ConvVM(
      * Assigned only in initConvId after the conv meta loads; reading it earlier throws, so callers
      * check isFlowReady first.
      */
-    lateinit var flowConv: Flow<ConvEntity?>
+    lateinit var flowConv: Flow<ConvData?>
     lateinit var flowConfig: Flow<SlipEditConfig>
 
-    lateinit var pagingSlipList: Flow<PagingData<ConvMapper>>
+    lateinit var pagingSlipList: Flow<PagingData<SlipItem>>
 
     // 列表分页参数
     private var convMeta: ConvMeta? = null
-    var convData: ConvEntity? = null
+    var convData: ConvData? = null
     private var pageToken: String? = null
 
     data class UIState(
@@ -252,7 +252,7 @@ class ConvVM(
         // Built after convId is replaced, so the conv, config and paged list all follow the
         // server-resolved id.
         flowConv = repo.getConv(userId, convId).map {
-            it?.toConvEntity()
+            it?.toConvData()
         }
 
         // 配置
@@ -260,7 +260,7 @@ class ConvVM(
 
         // 列表数据
         pagingSlipList = repo.getSlips(userId, convId).map { page ->
-            page.map { it.toConvMapper() }
+            page.map { it.toSlipItem() }
         }.cachedIn(viewModelScope)
     }
 

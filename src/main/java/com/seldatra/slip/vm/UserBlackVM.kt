@@ -2,10 +2,10 @@ package com.seldatra.slip.vm
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.BlackListActionResult
+import com.seldatra.slip.repo.remote.BlackListActionResult
 import apiresult.ResultMapper
-import blackuser.BlackUser
-import blackuser.BlackUserMapper
+import com.seldatra.slip.model.BlackUserVO as BlackUser
+import com.seldatra.slip.model.BlackUserMapper
 import com.seldatra.slip.repo.remote.BlackListApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.repository.Resource
-import vo.PagedList
+import com.seldatra.slip.model.PagedList
 
 class UserBlackVM : ViewModel() {
 

@@ -5,7 +5,7 @@ import com.evmeria.android.account.security.util.FileUtil;
 import com.evmeria.android.account.security.util.HmacSha256Util;
 import com.evmeria.android.account.security.util.Md5Util;
 import com.evmeria.android.common.log.ApsCrashHandler;
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 
 import java.io.File;
 import java.io.FileNotFoundException;

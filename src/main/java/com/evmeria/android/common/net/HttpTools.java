@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 import com.evmeria.android.common.util.LogUtils;
 import com.evmeria.android.common.util.StringUtils;
 

@@ -78,8 +78,8 @@ import com.evmeria.android.view.ClickOnlySlidingDrawer;
 import com.evmeria.android.view.PlaySeekBar;
 import com.evmeria.android.view.RoundedImageView;
 import com.evmeria.android.view.VerticalSeekBar;
-import com.c.a.b.d_2;
-import com.d.a.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.inner.InnerAPI;
 import com.umeng.a.a_2;
 
@@ -264,7 +264,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
             String name = AudioUtil.getName(playingInfo);
             titleText.setText(name);
             if (!StringUtils.isEmpty(iconUrl) && !StringUtils.isNullOrNullStr(iconUrl)) {
-                d_2.a().a(iconUrl, posterImage, MyApplication.getInstances().getPosterControlImgOptions());
+                ImageLoader.getInstance().displayImage(iconUrl, posterImage, MyApplication.getInstances().getPosterControlImgOptions());
             }
             boolean hasLyric = AudioUtil.isHasLyric(playingInfo);
             if (hasLyric && !isPlayingInfoLeft) {
@@ -852,7 +852,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                f.init();
+                Logger.init();
             }
         });
         transaction.replace(R.id.main_container_top_right_fl, f, "fragment_edit_scene").commitAllowingStateLoss();
@@ -885,7 +885,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                f.init();
+                Logger.init();
             }
         });
         transaction.replace(R.id.main_container_top_top_right_fl, f, "fragment_edit_scene_content").commitAllowingStateLoss();
@@ -1538,7 +1538,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
             }
 
             if (!StringUtils.isNullOrNullStr(iconUrl)) {
-                d_2.a().a(iconUrl, posterImageView, MyApplication.getInstances().getPosterAudioImgOptions());
+                ImageLoader.getInstance().displayImage(iconUrl, posterImageView, MyApplication.getInstances().getPosterAudioImgOptions());
             }
             audioTitleTextView.setText(name);
         }
@@ -1586,7 +1586,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
         } else {
             messageTxt = getResources().getString(R.string.code_exit_text_unplay);
         }
-        f.a((Object) a_2.b(InnerAPI.context));
+        Logger.d((Object) a_2.b(InnerAPI.context));
         if (a_2.b(InnerAPI.context).equalsIgnoreCase("zaijia") || a_2.b(InnerAPI.context).equalsIgnoreCase("dushulang")) {
             new AlertDialog.Builder(this).setMessage(messageTxt).setPositiveButton(getResources().getString(R.string.common_exit), new DialogInterface.OnClickListener() {
 
@@ -1762,7 +1762,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
 
         if (Constant.isUpdateApk && (new File(Constant.PATH_APK)).exists()) {
             try {
-                PackageInfo pkgInfo = ApplicationUtils.getApplicationInfoByApkFilePath(this, Constant.PATH_APK);
+                com.evmeria.android.bean.ApplicationInfo pkgInfo = ApplicationUtils.getApplicationInfoByApkFilePath(this, Constant.PATH_APK);
                 if (pkgInfo.versionName.compareTo(prd_version) >= 0) {
                     if (Constant.isShowUpdateDialog) {
                         Constant.isShowUpdateDialog = false;

@@ -40,7 +40,7 @@ import com.evmeria.android.share.ShareAndroid;
 import com.evmeria.android.utils.AudioListViewAdapterUtils;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,7 +262,7 @@ public class HD_MainDetailsPageDialog {
 				R.id.hd_main_details_icon_url);
 		if (!StringUtils.isNullOrNullStr(mainIconStr)) {
 			try {
-				d_2.a().a(mainIconStr,mainIcon, MyApplication.getInstances().getPosterAudioImgOptions());
+				ImageLoader.getInstance().displayImage(mainIconStr,mainIcon, MyApplication.getInstances().getPosterAudioImgOptions());
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}

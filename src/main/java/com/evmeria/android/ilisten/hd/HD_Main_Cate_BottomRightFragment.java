@@ -21,8 +21,8 @@ import com.evmeria.android.utils.EnumUtil;
 import com.evmeria.android.utils.colorart.DrawableUtil;
 import com.evmeria.android.view.FooterGrideView;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
-import com.d.a.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -183,7 +183,7 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                 public void onResult(ArrayList<BaseBean> datas) {
 
                     for (BaseBean bean : datas) {
-                        f.a(bean.getDataMap());
+                        Logger.d(bean.getDataMap());
                     }
 
                     // A null or empty result shows NoData. On success the state views switch first
@@ -231,7 +231,7 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                 public void onResult(ArrayList<BaseBean> datas) {
 
                     for (BaseBean bean : datas) {
-                        f.a(bean.getDataMap());
+                        Logger.d(bean.getDataMap());
                     }
 
                     if (datas != null && datas.size() != 0) {
@@ -369,7 +369,7 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
             // The icon is requested only when the URL is non-empty and passes
             // StringUtils.isNullOrNullStr.
             if (!TextUtils.isEmpty(iconUrl) && !StringUtils.isNullOrNullStr(iconUrl)) {
-                d_2.a().a(
+                ImageLoader.getInstance().displayImage(
                         iconUrl,
                         hodler.iconIv,
                         MyApplication.getInstances()
@@ -394,7 +394,7 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                     return;
 
                 BaseBean info = hd_CateGvAdapter.getItem(pos);
-                f.a(info.getDataMap());
+                Logger.d(info.getDataMap());
                 // Every type reports an id and a name through the same callback. Only the keys
                 // differ: cat_code, toplist_id or topic_id.
                 switch (getItemViewType(pos)) {

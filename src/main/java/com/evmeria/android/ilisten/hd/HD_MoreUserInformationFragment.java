@@ -29,7 +29,7 @@ import com.evmeria.android.utils.ActivityUtils;
 import com.evmeria.android.utils.FileUtil;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 import com.evmeria.android.view.RundImgUtil;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class HD_MoreUserInformationFragment extends BaseAcitivity {
 	 */
 	public static void showBabyHeadImg(Context putext, ImageView photoIv) {
 		String baby_head_url = UserInfoPreferenceUtil.getValue("user_header", "");
-		d_2.a().a(baby_head_url, photoIv, ImageLoaderUtils.getDisplayImageOptions(true, R.drawable.poster_def_old, R.drawable.poster_def_old, R.drawable.poster_def_old, -1, -1));
+		ImageLoader.getInstance().displayImage(baby_head_url, photoIv, ImageLoaderUtils.getDisplayImageOptions(true, R.drawable.poster_def_old, R.drawable.poster_def_old, R.drawable.poster_def_old, -1, -1));
 	}
 	
 	private void uploadUserHeadImg(String uploadHeadUrl) {

@@ -33,8 +33,8 @@ import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.adapter.DownloadedAudioAdapter;
 import com.evmeria.android.ilisten.hd.adapter.DownloadingAudioAdapter;
 import com.evmeria.android.utils.EnumUtil;
-import com.c.a.b.d_2;
-import com.c.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
         downloadedLV = (ListView) (findViewById(R.id.my_download_downloaded_lv));
         downloadedAdapter = new DownloadedAudioAdapter(mActivity, downloadedLV, uiHandler, downloadedAudios,detailsPage);
         downloadedLV.setAdapter(downloadedAdapter);
-        downloadedLV.setOnScrollListener(new c(d_2.a(), true, true));
+        downloadedLV.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
     }
 
@@ -206,7 +206,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        downloadingLV.setOnScrollListener(new c(d_2.a(), true, true));
+        downloadingLV.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
     }
 
     /**

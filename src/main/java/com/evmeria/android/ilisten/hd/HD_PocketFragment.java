@@ -45,7 +45,7 @@ import com.evmeria.android.utils.EnumUtil;
 import com.evmeria.android.utils.ImageUtils;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 import com.evmeria.android.utils.colorart.DrawableUtil;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -644,7 +644,7 @@ public class HD_PocketFragment extends BaseFragment implements View.OnClickListe
                 // bundled custom icon.
                 if (!StringUtils.isNullOrNullStr(bean.getStr("scene_icon")) && (bean.getStr("scene_id").length() <= 6)) {
                     if (!"123456".equals(bean.getStr("scene_id")))
-                        d_2.a().a(bean.getStr("scene_icon"), holder.iconImg,
+                        ImageLoader.getInstance().displayImage(bean.getStr("scene_icon"), holder.iconImg,
                                 MyApplication.getInstances().getSceneImgOptions());
                 } else {
                     holder.iconImg.setImageResource(R.drawable.pocket_custom_scene_icon);

@@ -22,7 +22,7 @@ import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.db.SceneDBHelper;
 import com.evmeria.android.utils.EnumUtil;
 import com.evmeria.android.utils.colorart.DrawableUtil;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -293,7 +293,7 @@ public class HD_SceneContentEditFragment extends BaseFragment implements View.On
 				holder = (ViewHodlder) convertView.getTag();
 			}
 			final BaseBean bean = list.get(position);
-			d_2.a().a(bean.getStr("icon_url"), holder.iconImg,MyApplication.getInstances().getPosterAudioImgOptions());
+			ImageLoader.getInstance().displayImage(bean.getStr("icon_url"), holder.iconImg,MyApplication.getInstances().getPosterAudioImgOptions());
 			holder.titleTv.setText(bean.getStr("name_label"));
 			// Every bind rewrites the item's selection state from isSelectAll, so a row scrolled
 			// back into view loses a single tap selection.

@@ -25,7 +25,7 @@ import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.db.SceneDBHelper;
 import com.evmeria.android.utils.EnumUtil;
 import com.evmeria.android.utils.colorart.DrawableUtil;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,7 +392,7 @@ public class HD_SceneEditFragment extends BaseFragment implements
 				holder = (ViewHodlder) convertView.getTag();
 			}
 			BaseBean baseBean = list.get(position);
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					baseBean.getStr("scene_icon"), holder.iconImg,
 					MyApplication.getInstances().getPosterAudioImgOptions());
 			// age_from and age_to must be numeric strings, because Integer.valueOf throws

@@ -27,7 +27,7 @@ import com.evmeria.android.utils.colorart.DrawableUtil;
 import com.evmeria.android.view.AgeChoiceDialog;
 import com.evmeria.android.view.coverflow.CoverFlowAdapter;
 import com.evmeria.android.view.coverflow.CoverFlowView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -230,7 +230,7 @@ public class HD_StoryFragment extends BaseFragment implements View.OnClickListen
 			View cateItemView = LayoutInflater.from(mActivity).inflate(R.layout.hd_story_cate_item, null);
 			ImageView cateCoverView = (ImageView) cateItemView.findViewById(R.id.hd_story_cate_cover);
 			ImageView cateClickView = (ImageView) cateItemView.findViewById(R.id.hd_story_cate_cover_click);
-			d_2.a().a(baseBean.getStr("cat_icon_url"), cateCoverView, MyApplication.getInstances().getOneCateCoverOptions());
+			ImageLoader.getInstance().displayImage(baseBean.getStr("cat_icon_url"), cateCoverView, MyApplication.getInstances().getOneCateCoverOptions());
 			// Child categories are computed at click time from totleCate and the current age, so
 			// an age change after rendering still applies.
 			cateClickView.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.common.view.tipslayout.TipsLayout;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.utils.VideoUtils;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class HD_VideoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @y ViewGroup container, @y Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		fragmentView = inflater.inflate(R.layout.fragment_hd_video, container, false);
 		initView(fragmentView);
 		return fragmentView;
@@ -223,7 +223,7 @@ public class HD_VideoFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	protected void load(String url) {
-		f.a((Object) url);
+		Logger.d((Object) url);
 		// file URLs load even when offline. Every other URL shows the no-network tips instead.
 		if (MyApplication.getInstances().isOnline(false) || url.startsWith("file")) {
 			webView.loadUrl(url);

@@ -31,14 +31,14 @@ import app.repository.Resource
  * AdReadyListener given to attachListener.
  */
 class ADWelcomeView : ConstraintLayout, AdLoader {
-    private var adImageView: ImageView? = null
-    private var timerTextView: TimerTextView? = null
+    var adImageView: ImageView? = null
+    var timerTextView: TimerTextView? = null
 
-    private var adInfo: AdData? = null
+    var adInfo: AdData? = null
     private lateinit var welcomeViewModel: WelcomeViewModel
-    private lateinit var adParams: AdRequest
-    private var adCallback: AdReadyListener? = null
-    private var countDownTime = 3
+    lateinit var adParams: AdRequest
+    var adCallback: AdReadyListener? = null
+    var countDownTime = 3
 
     private var widthPercent = 0.15f
     private var timeMargin = 0
@@ -174,7 +174,7 @@ class ADWelcomeView : ConstraintLayout, AdLoader {
                         val request = ImageRequest.Builder(imgUrl).setPlaceholderId(
                             R.drawable.ad_default_img
                         ).setUseMemoryCache(false).build()
-                        ImageLoaderHolder.instance.loader.load(
+                        ImageLoaderHolder.instance.loader.loadBitmap(
                             AdImageLoader(this, owner, context),
                             request
                         )
@@ -203,5 +203,10 @@ class ADWelcomeView : ConstraintLayout, AdLoader {
             removeView(it)
         }
         adImageView = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAdParams(view: ADWelcomeView): AdRequest = view.adParams
     }
 }

@@ -13,7 +13,7 @@ class WelcomeFetcher:
      * args[7] numeric when present.
      */
     override fun load(args: Array<String?>): LiveData<Resource<List<AdData>>> {
-        return AdRepository.getInstance().loadAds(args[0]!!, args[1], args[2], args[3], args[4], args[5], args[6]?.toInt(), args[7]?.toInt())
+        return AdRepository.getInstance().loadAds(args[0]!!, args[1], args[2], args[3], args[4], args[5], args[6]?.toInt(), args[7]?.toInt()) as LiveData<Resource<List<AdData>>>
     }
 
     // picks one ad at random, or null when there is none

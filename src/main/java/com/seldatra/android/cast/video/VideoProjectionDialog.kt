@@ -2,7 +2,7 @@ package com.seldatra.android.cast.video
 
 import castlistener.ConvPage
 import castlistener.DeviceListListener
-import appconfig.FeatureFlags
+import config.FeatureFlags
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.AppRuntime
+import app.AppRuntime
 import app.common.util.DensityUtil
 import com.seldatra.android.course.R
 

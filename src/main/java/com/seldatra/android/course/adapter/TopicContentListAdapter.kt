@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.base.utils.ImageUrls
-import app.shared.core.AppRuntime
+import app.AppRuntime
 import app.player.config.Lesson
 import app.image.loader.ImageRequest
 import com.seldatra.android.course.R

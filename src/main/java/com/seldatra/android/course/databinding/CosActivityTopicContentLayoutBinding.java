@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -63,7 +62,7 @@ public final class CosActivityTopicContentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false here so the parent only supplies layout params; attaching is left to the
     // addView below.
-    View root = inflater.inflate(R$layout.cos_activity_topic_content_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_activity_topic_content_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -78,7 +77,7 @@ public final class CosActivityTopicContentLayoutBinding implements ViewBinding {
     // Lookups run in this order; the first absent child ends the block and its id is the one
     // reported.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -86,20 +85,20 @@ public final class CosActivityTopicContentLayoutBinding implements ViewBinding {
 
       // The id here is mContentListRv while the field is contentListRv; renaming one does not
       // rename the other.
-      id = R$id.mContentListRv;
+      id = R.id.mContentListRv;
       RecyclerView contentListRv = ViewBindings.findChildViewById(rootView, id);
       if (contentListRv == null) {
         break missingId;
       }
 
       // The srl id fills the refreshLayout field and must name a SmartRefreshLayout.
-      id = R$id.srl;
+      id = R.id.srl;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

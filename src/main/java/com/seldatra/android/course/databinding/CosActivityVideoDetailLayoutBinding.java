@@ -24,8 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seldatra.android.ad.view.ADBannerView;
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 import com.seldatra.android.vplayer.exo.TRVideoView;
 import com.seldatra.ilisten.base.widget.VipHintView;
 
@@ -209,7 +208,7 @@ public final class CosActivityVideoDetailLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent still supplies layout params, while false makes inflate return the new view
     // instead of the parent. Attaching is done explicitly below.
-    View root = inflater.inflate(R$layout.cos_activity_video_detail_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_activity_video_detail_layout, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -225,7 +224,7 @@ public final class CosActivityVideoDetailLayoutBinding implements ViewBinding {
     // Any required view that is not found breaks out of this block to the throw below; a full
     // success returns from inside it.
     missingId: {
-      id = R$id.areaTopTips;
+      id = R.id.areaTopTips;
       View topTips = ViewBindings.findChildViewById(rootView, id);
       if (topTips == null) {
         break missingId;
@@ -234,85 +233,85 @@ public final class CosActivityVideoDetailLayoutBinding implements ViewBinding {
       // class.
       CosIncludePlayerTopTipsBinding topTipsBinding = CosIncludePlayerTopTipsBinding.bind(topTips);
 
-      id = R$id.bottomCl;
+      id = R.id.bottomCl;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R$id.btnCastScreen;
+      id = R.id.btnCastScreen;
       AppCompatImageView castScreenButton = ViewBindings.findChildViewById(rootView, id);
       if (castScreenButton == null) {
         break missingId;
       }
 
-      id = R$id.btnComicDetails;
+      id = R.id.btnComicDetails;
       AppCompatImageView comicDetailsButton = ViewBindings.findChildViewById(rootView, id);
       if (comicDetailsButton == null) {
         break missingId;
       }
 
-      id = R$id.btnMore;
+      id = R.id.btnMore;
       AppCompatImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R$id.frgBuy;
+      id = R.id.frgBuy;
       FrameLayout buyFrame = ViewBindings.findChildViewById(rootView, id);
       if (buyFrame == null) {
         break missingId;
       }
 
-      id = R$id.glChpSize;
+      id = R.id.glChpSize;
       Guideline chapterSizeGuideline = ViewBindings.findChildViewById(rootView, id);
       if (chapterSizeGuideline == null) {
         break missingId;
       }
 
-      id = R$id.glComment;
+      id = R.id.glComment;
       Guideline commentGuideline = ViewBindings.findChildViewById(rootView, id);
       if (commentGuideline == null) {
         break missingId;
       }
 
-      id = R$id.grpTabLayout;
+      id = R.id.grpTabLayout;
       Group tabLayoutGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutGroup == null) {
         break missingId;
       }
 
-      id = R$id.left;
+      id = R.id.left;
       NestedScrollView leftScrollView = ViewBindings.findChildViewById(rootView, id);
       if (leftScrollView == null) {
         break missingId;
       }
 
-      id = R$id.lookInfo;
+      id = R.id.lookInfo;
       LinearLayout lookInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (lookInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.mBackBtn;
+      id = R.id.mBackBtn;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R$id.mCourseDes;
+      id = R.id.mCourseDes;
       TextView courseDescription = ViewBindings.findChildViewById(rootView, id);
       if (courseDescription == null) {
         break missingId;
       }
 
-      id = R$id.mCourseRoot;
+      id = R.id.mCourseRoot;
       ConstraintLayout courseRootLayout = ViewBindings.findChildViewById(rootView, id);
       if (courseRootLayout == null) {
         break missingId;
       }
 
-      id = R$id.mCourseTitle;
+      id = R.id.mCourseTitle;
       TextView courseTitle = ViewBindings.findChildViewById(rootView, id);
       if (courseTitle == null) {
         break missingId;
@@ -320,84 +319,84 @@ public final class CosActivityVideoDetailLayoutBinding implements ViewBinding {
 
       // Optional view: there is no null check, so if it is absent the field stays null instead of
       // binding failing.
-      View line = ViewBindings.findChildViewById(rootView, R$id.mLine);
+      View line = ViewBindings.findChildViewById(rootView, R.id.mLine);
 
-      id = R$id.mRightLL;
+      id = R.id.mRightLL;
       ConstraintLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = R$id.mSubscribeTv;
+      id = R.id.mSubscribeTv;
       AppCompatCheckedTextView subscribeText = ViewBindings.findChildViewById(rootView, id);
       if (subscribeText == null) {
         break missingId;
       }
 
-      id = R$id.mTabLayout;
+      id = R.id.mTabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.mVideoView;
+      id = R.id.mVideoView;
       TRVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R$id.mVipAD;
+      id = R.id.mVipAD;
       ADBannerView vipAdBanner = ViewBindings.findChildViewById(rootView, id);
       if (vipAdBanner == null) {
         break missingId;
       }
 
       // Optional like line; the field is null when the view is absent.
-      Space space = ViewBindings.findChildViewById(rootView, R$id.space);
+      Space space = ViewBindings.findChildViewById(rootView, R.id.space);
 
-      id = R$id.styAi;
+      id = R.id.styAi;
       AppCompatImageView aiButton = ViewBindings.findChildViewById(rootView, id);
       if (aiButton == null) {
         break missingId;
       }
 
-      id = R$id.tvCompleted;
+      id = R.id.tvCompleted;
       AppCompatTextView completedText = ViewBindings.findChildViewById(rootView, id);
       if (completedText == null) {
         break missingId;
       }
 
-      id = R$id.tvNumber;
+      id = R.id.tvNumber;
       AppCompatTextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
-      id = R$id.tvTags;
+      id = R.id.tvTags;
       AppCompatTextView tagsText = ViewBindings.findChildViewById(rootView, id);
       if (tagsText == null) {
         break missingId;
       }
 
-      id = R$id.txtChpSize;
+      id = R.id.txtChpSize;
       AppCompatCheckedTextView chapterSizeText = ViewBindings.findChildViewById(rootView, id);
       if (chapterSizeText == null) {
         break missingId;
       }
 
-      id = R$id.txtCommentSize;
+      id = R.id.txtCommentSize;
       AppCompatCheckedTextView commentSizeText = ViewBindings.findChildViewById(rootView, id);
       if (commentSizeText == null) {
         break missingId;
       }
 
-      id = R$id.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R$id.vipHintView;
+      id = R.id.vipHintView;
       VipHintView vipHintView = ViewBindings.findChildViewById(rootView, id);
       if (vipHintView == null) {
         break missingId;

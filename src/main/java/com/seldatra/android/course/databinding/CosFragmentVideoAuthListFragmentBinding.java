@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -54,7 +53,7 @@ public final class CosFragmentVideoAuthListFragmentBinding implements ViewBindin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params; attaching is done by
     // addView.
-    View root = inflater.inflate(R$layout.cos_fragment_video_auth_list_fragment, parent, false);
+    View root = inflater.inflate(R.layout.cos_fragment_video_auth_list_fragment, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -68,13 +67,13 @@ public final class CosFragmentVideoAuthListFragmentBinding implements ViewBindin
     int id;
     // rcvList is looked up before srl, so when both are absent only rcvList is reported.
     missingId: {
-      id = R$id.rcvList;
+      id = R.id.rcvList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.srl;
+      id = R.id.srl;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds cos_fragment_video_chapter_layout with fourteen required children; every field is final
@@ -117,7 +116,7 @@ public final class CosFragmentVideoChapterLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the parent only supplies layout params; attaching is done by the
     // addView below.
-    View root = inflater.inflate(R$layout.cos_fragment_video_chapter_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_fragment_video_chapter_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -133,25 +132,25 @@ public final class CosFragmentVideoChapterLayoutBinding implements ViewBinding {
     // missing several views reports only the earliest.
     missingId: {
       // A Barrier is a View, so it is found like any other child and is required as well.
-      id = R$id.brr;
+      id = R.id.brr;
       Barrier brr = ViewBindings.findChildViewById(rootView, id);
       if (brr == null) {
         break missingId;
       }
 
-      id = R$id.clUpdateCount;
+      id = R.id.clUpdateCount;
       ConstraintLayout clUpdateCount = ViewBindings.findChildViewById(rootView, id);
       if (clUpdateCount == null) {
         break missingId;
       }
 
-      id = R$id.ivPlayRecorded;
+      id = R.id.ivPlayRecorded;
       AppCompatImageView ivPlayRecorded = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayRecorded == null) {
         break missingId;
       }
 
-      id = R$id.ivUpdateCountArrow;
+      id = R.id.ivUpdateCountArrow;
       AppCompatImageView ivUpdateCountArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateCountArrow == null) {
         break missingId;
@@ -159,49 +158,49 @@ public final class CosFragmentVideoChapterLayoutBinding implements ViewBinding {
 
       // Field and id share the name mCosDetailChaptersRv, unlike the other fields, which drop the
       // m prefix.
-      id = R$id.mCosDetailChaptersRv;
+      id = R.id.mCosDetailChaptersRv;
       RecyclerView mCosDetailChaptersRv = ViewBindings.findChildViewById(rootView, id);
       if (mCosDetailChaptersRv == null) {
         break missingId;
       }
 
-      id = R$id.playRecorded;
+      id = R.id.playRecorded;
       ConstraintLayout playRecorded = ViewBindings.findChildViewById(rootView, id);
       if (playRecorded == null) {
         break missingId;
       }
 
-      id = R$id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.syllabusHeadCl;
+      id = R.id.syllabusHeadCl;
       ConstraintLayout syllabusHeadCl = ViewBindings.findChildViewById(rootView, id);
       if (syllabusHeadCl == null) {
         break missingId;
       }
 
-      id = R$id.tvPlayRecorded;
+      id = R.id.tvPlayRecorded;
       AppCompatTextView tvPlayRecorded = ViewBindings.findChildViewById(rootView, id);
       if (tvPlayRecorded == null) {
         break missingId;
       }
 
-      id = R$id.tvStudyProgress;
+      id = R.id.tvStudyProgress;
       AppCompatTextView tvStudyProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvStudyProgress == null) {
         break missingId;
       }
 
-      id = R$id.tvStudyProgressPrefix;
+      id = R.id.tvStudyProgressPrefix;
       AppCompatTextView tvStudyProgressPrefix = ViewBindings.findChildViewById(rootView, id);
       if (tvStudyProgressPrefix == null) {
         break missingId;
       }
 
-      id = R$id.tvUpdateCount;
+      id = R.id.tvUpdateCount;
       AppCompatTextView tvUpdateCount = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateCount == null) {
         break missingId;
@@ -209,13 +208,13 @@ public final class CosFragmentVideoChapterLayoutBinding implements ViewBinding {
 
       // Ids from here on use underscores while the fields are camel case; renaming one does not
       // rename the other.
-      id = R$id.video_constraintlayout;
+      id = R.id.video_constraintlayout;
       ConstraintLayout videoConstraintlayout = ViewBindings.findChildViewById(rootView, id);
       if (videoConstraintlayout == null) {
         break missingId;
       }
 
-      id = R$id.video_view;
+      id = R.id.video_view;
       View videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

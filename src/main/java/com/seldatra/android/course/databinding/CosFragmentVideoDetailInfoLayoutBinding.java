@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds cos_fragment_video_detail_info_layout; contentLayout and rootView refer to the same view.
@@ -65,7 +64,7 @@ public final class CosFragmentVideoDetailInfoLayoutBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params; attaching is done by
     // addView.
-    View root = inflater.inflate(R$layout.cos_fragment_video_detail_info_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_fragment_video_detail_info_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -81,13 +80,13 @@ public final class CosFragmentVideoDetailInfoLayoutBinding implements ViewBindin
       // The root itself doubles as the content layout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R$id.progressbar;
+      id = R.id.progressbar;
       ContentLoadingProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R$id.stub_info_bean;
+      id = R.id.stub_info_bean;
       // A ViewStub leaves the hierarchy once it is inflated, so binding must happen while
       // stub_info_bean is still an uninflated stub.
       ViewStub stubInfoBean = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +94,7 @@ public final class CosFragmentVideoDetailInfoLayoutBinding implements ViewBindin
         break missingId;
       }
 
-      id = R$id.stub_info_h5;
+      id = R.id.stub_info_h5;
       FragmentContainerView stubInfoH5 = ViewBindings.findChildViewById(rootView, id);
       if (stubInfoH5 == null) {
         break missingId;

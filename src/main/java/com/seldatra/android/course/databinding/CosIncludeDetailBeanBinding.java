@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
+import com.seldatra.android.course.R;
 
 /**
  * Holds the views of a layout whose root is a ConstraintLayout with one intro text child.
@@ -42,7 +42,7 @@ public final class CosIncludeDetailBeanBinding implements ViewBinding {
     // On a missing view, break out with its id to report it.
     int id;
     missingId: {
-      id = R$id.txt_detail_intro;
+      id = R.id.txt_detail_intro;
       TextView detailIntro = ViewBindings.findChildViewById(rootView, id);
       if (detailIntro == null) {
         break missingId;

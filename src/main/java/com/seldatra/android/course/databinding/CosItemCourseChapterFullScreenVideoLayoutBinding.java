@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /** A view binding class for the layout file R.layout.cos_item_course_chapter_full_screen_video_layout. */
 public final class CosItemCourseChapterFullScreenVideoLayoutBinding implements ViewBinding {
@@ -82,7 +81,7 @@ public final class CosItemCourseChapterFullScreenVideoLayoutBinding implements V
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the item root, while parent still
     // supplies layout params. It is added explicitly below if requested.
-    View root = inflater.inflate(R$layout.cos_item_course_chapter_full_screen_video_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_item_course_chapter_full_screen_video_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,43 +95,43 @@ public final class CosItemCourseChapterFullScreenVideoLayoutBinding implements V
     int id;
     missingId: {
       // Every child in this layout is required; the first absent one aborts binding.
-      id = R$id.barrierChapterStatusStart;
+      id = R.id.barrierChapterStatusStart;
       Barrier chapterStatusBarrier = ViewBindings.findChildViewById(rootView, id);
       if (chapterStatusBarrier == null) {
         break missingId;
       }
 
-      id = R$id.chapter_name_tv;
+      id = R.id.chapter_name_tv;
       AppCompatCheckedTextView chapterName = ViewBindings.findChildViewById(rootView, id);
       if (chapterName == null) {
         break missingId;
       }
 
-      id = R$id.chapter_study_count_tv;
+      id = R.id.chapter_study_count_tv;
       TextView chapterStudyCount = ViewBindings.findChildViewById(rootView, id);
       if (chapterStudyCount == null) {
         break missingId;
       }
 
-      id = R$id.chapter_study_finish_status_tv;
+      id = R.id.chapter_study_finish_status_tv;
       TextView chapterStudyFinishStatus = ViewBindings.findChildViewById(rootView, id);
       if (chapterStudyFinishStatus == null) {
         break missingId;
       }
 
-      id = R$id.chapter_time_tv;
+      id = R.id.chapter_time_tv;
       TextView chapterTime = ViewBindings.findChildViewById(rootView, id);
       if (chapterTime == null) {
         break missingId;
       }
 
-      id = R$id.ivLoginFree;
+      id = R.id.ivLoginFree;
       AppCompatImageView loginFreeIcon = ViewBindings.findChildViewById(rootView, id);
       if (loginFreeIcon == null) {
         break missingId;
       }
 
-      id = R$id.play_status_iv;
+      id = R.id.play_status_iv;
       AppCompatImageView playStatusIcon = ViewBindings.findChildViewById(rootView, id);
       if (playStatusIcon == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds a ConstraintLayout row that holds a chapter title, a guideline and a fold icon.
@@ -52,7 +51,7 @@ public final class CosItemCourseTitleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that parent only supplies layout params; attaching happens separately
     // below.
-    View root = inflater.inflate(R$layout.cos_item_course_title_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_item_course_title_layout, parent, false);
     // A true attachToParent needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class CosItemCourseTitleLayoutBinding implements ViewBinding {
     // On a missing view, break out with its id to report it.
     int id;
     missingId: {
-      id = R$id.chapter_title_tv;
+      id = R.id.chapter_title_tv;
       AppCompatTextView chapterTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (chapterTitleTv == null) {
         break missingId;
       }
 
-      id = R$id.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.ivFold;
+      id = R.id.ivFold;
       ImageView ivFold = ViewBindings.findChildViewById(rootView, id);
       if (ivFold == null) {
         break missingId;

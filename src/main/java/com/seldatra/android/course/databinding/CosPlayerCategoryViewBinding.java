@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds a category panel: a list, a right-hand panel and a title inside a ConstraintLayout root.
@@ -58,7 +57,7 @@ public final class CosPlayerCategoryViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that parent only supplies layout params. A true attachToParent needs
     // a non-null parent for addView.
-    View root = inflater.inflate(R$layout.cos_player_category_view, parent, false);
+    View root = inflater.inflate(R.layout.cos_player_category_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class CosPlayerCategoryViewBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // Lookups stop at the first missing child, and that child's id is the one reported.
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -83,13 +82,13 @@ public final class CosPlayerCategoryViewBinding implements ViewBinding {
 
       // The field rightPanel is found by the id rightCl. Renaming the field does not change which
       // view is looked up.
-      id = R$id.rightCl;
+      id = R.id.rightCl;
       ConstraintLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

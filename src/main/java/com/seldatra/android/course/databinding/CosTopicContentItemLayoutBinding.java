@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds a topic content item: cover, tag and type images, plus title and description texts.
@@ -65,7 +64,7 @@ public final class CosTopicContentItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that parent only supplies layout params. Attaching is done by
     // addView, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.cos_topic_content_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_topic_content_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,31 +81,31 @@ public final class CosTopicContentItemLayoutBinding implements ViewBinding {
     // On a missing view, break out with its id to report it.
     int id;
     missingId: {
-      id = R$id.sty_cover;
+      id = R.id.sty_cover;
       ShapeableImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.sty_desc;
+      id = R.id.sty_desc;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R$id.sty_tag;
+      id = R.id.sty_tag;
       ShapeableImageView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = R$id.sty_title;
+      id = R.id.sty_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.type_tag;
+      id = R.id.type_tag;
       ImageView typeTag = ViewBindings.findChildViewById(rootView, id);
       if (typeTag == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.course.R$id;
-import com.seldatra.android.course.R$layout;
+import com.seldatra.android.course.R;
 
 /**
  * Binds a video list item: a card with cover, tag and video-sign images, plus title and
@@ -66,7 +65,7 @@ public final class CosVideoListItemLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that parent only supplies layout params; attaching happens separately
     // below.
-    View root = inflater.inflate(R$layout.cos_video_list_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_video_list_item_layout, parent, false);
     // A true attachToParent needs a non-null parent, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -84,37 +83,37 @@ public final class CosVideoListItemLayoutBinding implements ViewBinding {
     // On a missing view, break out with its id to report it.
     int id;
     missingId: {
-      id = R$id.sty_card;
+      id = R.id.sty_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R$id.sty_cover;
+      id = R.id.sty_cover;
       AppCompatImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.sty_desc;
+      id = R.id.sty_desc;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R$id.sty_tag;
+      id = R.id.sty_tag;
       AppCompatImageView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = R$id.sty_title;
+      id = R.id.sty_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.sty_video_sign_iv;
+      id = R.id.sty_video_sign_iv;
       AppCompatImageView videoSignIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoSignIcon == null) {
         break missingId;

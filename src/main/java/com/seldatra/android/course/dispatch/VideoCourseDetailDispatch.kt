@@ -6,7 +6,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.course.R
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import service.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class VideoCourseDetailDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
 

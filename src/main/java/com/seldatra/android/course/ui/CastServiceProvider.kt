@@ -1,7 +1,7 @@
 package com.seldatra.android.course.ui
 
 import com.seldatra.ilisten.service.ICastService
-import x5.RouterHelper
+import router.RouterHelper
 
 internal object CastServiceProvider : () -> ICastService? {
     /**

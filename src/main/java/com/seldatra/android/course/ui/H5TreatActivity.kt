@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.browser.WebViewActivity
-import com.seldatra.android.common.util.event.bus.EventBus
+import event.EventBus
 import app.course.play.VideoPlayerManager
 import java.util.Locale
 

@@ -1,7 +1,7 @@
 package com.seldatra.android.course.ui
 
 import com.seldatra.ilisten.service.IShareService
-import x5.RouterHelper
+import router.RouterHelper
 
 internal object ShareServiceProvider : () -> IShareService? {
     /**

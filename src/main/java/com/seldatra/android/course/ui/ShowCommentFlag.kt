@@ -1,6 +1,6 @@
 package com.seldatra.android.course.ui
 
-import K4.FeatureFlags
+import config.FeatureFlags
 
 internal object ShowCommentFlag : () -> Boolean {
     override fun invoke(): Boolean {

@@ -2,7 +2,7 @@ package com.seldatra.android.course.ui
 
 import android.view.View
 import com.seldatra.android.course.viewmodel.VideoDetailVM
-import x5.RouterHelper
+import router.RouterHelper
 
 internal class ShowTimeObjectClick(
     private val data: VideoDetailVM.DetailState,

@@ -68,7 +68,7 @@ import app.course.play.VideoPlayerManager
 import app.course.player.PlayStateSyncListener
 import app.course.quality.ProjectionListener
 import app.main.core.course.util.ClickGuard
-import app.main.core.event.bus.EventBus
+import event.EventBus
 import app.main.core.player.engine.AVJKPlayer
 import app.main.core.player.manager.SessionConfig
 import app.main.core.player.manager.VideoViewManager

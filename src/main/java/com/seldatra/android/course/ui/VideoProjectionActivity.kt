@@ -17,7 +17,7 @@ import app.course.ui.listener.VideoProjectionControlObserver
 import app.course.ui.listener.VideoProjectionFinishObserver
 import app.course.play.VideoPlayerManager
 import app.course.projection.StopCastCallback
-import app.core.android.event.bus.EventBus
+import event.EventBus
 import app.core.android.player.model.PlayInfo
 import app.ui.toast.ToastUtils
 import com.alibaba.android.arouter.facade.annotation.Route

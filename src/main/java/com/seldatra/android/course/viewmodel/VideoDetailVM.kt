@@ -1,6 +1,6 @@
 package com.seldatra.android.course.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import androidx.annotation.IntRange
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,7 +17,7 @@ import com.seldatra.ilisten.service.IWorkAiDescService
 import common.BuyingInfo
 import common.PlayerTipsInfo
 import common.PlayerTipsParams
-import common.RouterHelper
+import router.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,7 +40,7 @@ import model.VideoDetail
 import player.PlayerConfig
 import app.repository.Resource
 import response.ShareResponse
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import tracking.PlayerEvents
 
 class VideoDetailVM: ViewModel() {

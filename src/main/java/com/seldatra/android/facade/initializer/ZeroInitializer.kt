@@ -14,7 +14,7 @@ import com.seldatra.ilisten.base.utils.ConvPage
 import com.umeng.commonsdk.UMConfigure
 import config.FeatureFlags
 import logging.Logger
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import storage.FileFactory
 import java.io.File
 

@@ -5,9 +5,9 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
-import account.AccountManager
+import app.account.AccountManager
 import navigation.LoginGuard
-import navigation.RouterHelper
+import router.RouterHelper
 
 /**
  * 处理"需要登陆才能使用"的页面拦截

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import com.seldatra.android.AppContext
-import loader.IconLoader
+import imageloader.IconLoader
 import java.io.File
 import java.io.FileNotFoundException
 

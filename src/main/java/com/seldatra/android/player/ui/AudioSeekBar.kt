@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import app.lib.core.AppExecutors
+import app.AppExecutors
 import app.common.log.AppLog
 import app.player.config2.DebugConfig
 import app.lib.core.player.widget.ProgressUpdateRunnable

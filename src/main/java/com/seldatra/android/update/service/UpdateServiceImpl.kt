@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import lib.base.app.AppContext
+import com.seldatra.android.AppContext
 import lib.base.app.kit.util.PreferenceStore
 import lib.base.app.kit.util.ToastUtils
 import app.repository.Resource

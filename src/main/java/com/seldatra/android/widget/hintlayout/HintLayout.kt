@@ -8,9 +8,10 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import hintview.DefaultHintView
-import hintview.HintLayoutController
+import hint.HintLayoutController
 import hintview.NetworkHintView
-import hintview.RetryListener
+import hint.RetryListener
+import com.seldatra.android.common.R
 
 class HintLayout : FrameLayout {
 

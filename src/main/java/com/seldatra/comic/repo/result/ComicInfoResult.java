@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import R3.BaseResult;
+import base.BaseResult;
 
 /**
  * Gson model of a comic's detail: the comic itself plus the current user's reading state.

@@ -1,6 +1,6 @@
 package com.seldatra.comic.repo.result;
 
-import R3.BaseResult;
+import base.BaseResult;
 
 import androidx.annotation.Keep;
 

@@ -1,8 +1,8 @@
 package com.seldatra.dbook.repo.result;
 
-import R3.BaseResult;
+import base.BaseResult;
 
-import F4.Experience;
+import com.seldatra.comic.repo.result.ComicInfoResult.Experience;
 
 import androidx.annotation.Keep;
 

@@ -16,5 +16,5 @@ abstract class DispatchWithCallback(scheme: RouteScheme) : RouteHandler(scheme) 
      */
     var callback: SlipMapper<JSONObject>? = null
 
-    abstract override fun handle(context: Context, args: Bundle, extras: Bundle)
+    abstract override fun handle(context: Context, args: Bundle?, extras: Bundle?)
 }

@@ -20,7 +20,7 @@ import com.seldatra.ilisten.comment.ui.fragment.CommentListFragment
 import com.seldatra.ilisten.comment.ui.fragment.CommentMyFragment
 import com.seldatra.ilisten.comment.vm.CommentConfigVM
 import com.seldatra.ilisten.comment.vm.CommentEditVM
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import model.CommentParams
 import hint.HintLayoutController

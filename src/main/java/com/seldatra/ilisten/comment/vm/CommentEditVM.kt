@@ -8,7 +8,7 @@ import T4.CommentItem
 import T4.toCommentItem
 import app.repository.Resource
 import M4.ActionResult
-import V2.EventBus
+import event.EventBus
 import a5.CommentParams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import w.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 import z5.CommentChangedEvent
 
 class CommentEditVM(
@@ -138,7 +138,7 @@ class CommentEditVM(
             } else {
                 val targetService = "/${cmtParams.module}/comment/service"
                 val serv =
-                    ServiceRouter.instance()
+                    ServiceRouter.getInstance()
                         .build(targetService)
                         .navigation() as? ICommentService
                 dataSource = serv?.getCommentCount() as? CommentDataSource ?: CommentRepository()

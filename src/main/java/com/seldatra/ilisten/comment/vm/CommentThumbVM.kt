@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.Resource
 import result.BlackListResult2
-import routing.RouterHelper
+import router.RouterHelper
 import thumb.ThumbModel
 
 class CommentThumbVM : ViewModel() {

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.content.ui
 
 import app.repository.Resource
 import model.ActionResult
-import eventbus.EventBus
+import event.EventBus
 import event.ContentBlacklistedEvent
 import android.text.Editable
 import android.text.TextWatcher

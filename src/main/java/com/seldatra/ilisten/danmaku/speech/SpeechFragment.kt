@@ -22,7 +22,7 @@ import com.seldatra.android.widget.view.CircleWaveView
 import com.seldatra.ilisten.base.speech.viewmodel.VoiceViewModel
 import com.seldatra.ilisten.danmaku.R
 import app.common.util.DensityUtil
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.util.h0
 
 class SpeechFragment : Fragment(R.layout.speech_fragment) {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.base.core.bus.live.event.channel.EventBus
+import event.EventBus
 import app.base.core.stat.event.EventBuilder
 import app.ui.toast.ToastUtils
 import app.danmaku.loader.PanelToggleClickListener

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.common.lib.event.bus.channel.EventBus
+import event.EventBus
 import app.repository.Resource
 import app.core.common.stats.tracker.EventBuilder
 import app.core.module.base.ui.util.toast

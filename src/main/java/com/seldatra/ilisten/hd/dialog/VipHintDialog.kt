@@ -15,7 +15,7 @@ import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.base.widget.DrawableTextView
 import com.seldatra.ilisten.hd.repo.MainRepo
 
-import core.base.ui.image.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import core.base.ui.image.CImage
 import core.base.data.stat.event.DMP
 import core.base.data.model.vo.VipWindowVO

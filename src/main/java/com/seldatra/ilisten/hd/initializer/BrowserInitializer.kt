@@ -39,9 +39,9 @@ import com.seldatra.ilisten.service.IPlayService
 import com.seldatra.ilisten.service.IShareService
 import com.seldatra.ilisten.service.IStartUpToneService
 import com.seldatra.ilisten.service.ITimeRefreshService
-import account.AccountManager
-import feature.FeatureFlags
-import bus.EventBus
+import app.account.AccountManager
+import config.FeatureFlags
+import event.EventBus
 import bridge.BridgeCallback
 import bridge.BridgeWebView
 import bridge.IBridgeHandler

@@ -17,7 +17,7 @@ import ad.AdRequest
 
 import adlistener.AdBannerListener
 
-import account.AccountManager
+import app.account.AccountManager
 
 import router.LoginGuard
 import router.RouterHelper

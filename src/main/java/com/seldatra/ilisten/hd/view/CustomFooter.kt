@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import e6.c_2
-import e6.f_2
-import f6.b_2
+import com.scwang.smart.refresh.layout.api.RefreshFooter as c_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
 
 /**
  * Footer whose label follows the load-more state; once no-more-data is set, the finish and state
@@ -35,7 +35,7 @@ class CustomFooter @JvmOverloads constructor(
         addView(label)
     }
 
-    override fun b(noMoreData: Boolean): Boolean {
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
         // The label is rewritten only when the flag actually flips, so repeated calls with the
         // same value keep the current text.
         if (this.noMoreData != noMoreData) {
@@ -51,15 +51,15 @@ class CustomFooter @JvmOverloads constructor(
         }
     }
 
-    override fun d(layout: f_2, success: Boolean): Int {
+    override fun onFinish(layout: f_2, success: Boolean): Int {
         // With no more data the superclass handling is skipped and 0 is returned.
         if (!this.noMoreData) {
             label.text = if (success) "加载完成" else "网络错误，上拉重试"
-            return super.d(layout, success)
+            return super.onFinish(layout, success)
         } else return 0
     }
 
-    override fun h(
+    override fun onStateChanged(
         refreshLayout: f_2, oldState: b_2, newState: b_2
     ) {
         if (!this.noMoreData) {

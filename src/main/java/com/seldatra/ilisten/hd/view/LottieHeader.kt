@@ -12,10 +12,10 @@ import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.utils.LottieLoader
 import com.seldatra.ilisten.hd.R
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import e6.d_2
-import e6.f_2
-import f6.b_2
-import f6.c_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader as d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.constant.RefreshState as b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle as c_2
 
 /**
  * Pull-to-refresh header that swaps between a pull animation, scrubbed by drag percent, and a
@@ -38,34 +38,34 @@ class LottieHeader @JvmOverloads constructor(
         initView()
     }
 
-    override fun h(
+    override fun onStateChanged(
         refreshLayout: f_2,
         oldState: b_2,
         newState: b_2
     ) {
-        super.h(refreshLayout, oldState, newState)
+        super.onStateChanged(refreshLayout, oldState, newState)
         if (newState == b_2.RefreshFinish) {
             isRefreshing = false
-            releaseAnimation!!.c()
+            releaseAnimation!!.cancelAnimation()
         } else if (newState == b_2.Refreshing) {
             isRefreshing = true
         }
     }
 
-    override fun i(
+    override fun onMoving(
         isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int
     ) {
         // Drag updates are ignored while a refresh runs, so the release animation stays shown
         // until the finish state arrives.
         if (isDragging && !isRefreshing) {
             if (percent > 1f && !released) {
-                releaseAnimation!!.k()
+                releaseAnimation!!.playAnimation()
                 releaseAnimation!!.setVisibility(VISIBLE)
                 pullAnimation!!.setVisibility(INVISIBLE)
                 released = true
             } else if (percent < 1f) {
                 if (released) {
-                    releaseAnimation!!.c()
+                    releaseAnimation!!.cancelAnimation()
                     pullAnimation!!.setVisibility(VISIBLE)
                     releaseAnimation!!.setVisibility(INVISIBLE)
                     released = false
@@ -90,7 +90,7 @@ class LottieHeader @JvmOverloads constructor(
     }
 
     private fun initView() {
-        b = c_2.e
+        mSpinnerStyle = c_2.MatchLayout
         val offset40 = DensityUtils.dp2px(context, 40f)
         // The header is 40dp tall while each animation view is 80dp tall and aligned to its bottom
         // edge.
@@ -120,14 +120,14 @@ class LottieHeader @JvmOverloads constructor(
         params.addRule(ALIGN_PARENT_BOTTOM)
         lottieAnimationView.setLayoutParams(params)
         lottieAnimationView.setScaleType(ImageView.ScaleType.FIT_CENTER)
-        lottieAnimationView.k()
+        lottieAnimationView.playAnimation()
         addView(lottieAnimationView)
         return lottieAnimationView
     }
 
     override fun onDetachedFromWindow() {
         if (releaseAnimation != null) {
-            releaseAnimation!!.c()
+            releaseAnimation!!.cancelAnimation()
             releaseAnimation!!.clearAnimation()
         }
         super.onDetachedFromWindow()

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.repository.Resource
 import app.viewmodel.transform.LoadRequest
-import app.base.hd.business.info.PreloadInfo
+import app.hd.startup.config.ConfigData as PreloadInfo
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkConfig
 import com.seldatra.ilisten.hd.repo.MainRepo
 import com.seldatra.ilisten.hd.repo.api.result.ShellCountResult

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 public final class ItemFavoriteFooterLayoutBinding implements ViewBinding {
     @Override
@@ -31,10 +31,10 @@ public final class ItemFavoriteFooterLayoutBinding implements ViewBinding {
 
     @NonNull
     public static ItemFavoriteFooterLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        View root = inflater.inflate(R$layout.item_favorite_footer_layout, parent, false);
+        View root = inflater.inflate(R.layout.item_favorite_footer_layout, parent, false);
         // empty_iv is checked for presence but not kept; a layout without it fails here, naming
         // the resource.
-        int id = R$id.empty_iv;
+        int id = R.id.empty_iv;
         if (((ImageView) ViewBindings.findChildViewById(root, id)) == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -90,7 +90,7 @@ public final class MineFragmentUserCenterPlayRecordLayoutBinding implements View
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false, so parent only supplies layout params. Attaching happens below,
     // so bind always gets the layout's own root rather than the parent.
-    View root = inflater.inflate(R$layout.mine_fragment_user_center_play_record_layout, parent, false);
+    View root = inflater.inflate(R.layout.mine_fragment_user_center_play_record_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -104,19 +104,19 @@ public final class MineFragmentUserCenterPlayRecordLayoutBinding implements View
     // id is set before each lookup, so on break it still holds the first id not found, and later
     // views are not looked up.
     missingId: {
-      id = R$id.glRight;
+      id = R.id.glRight;
       Guideline glRight = ViewBindings.findChildViewById(rootView, id);
       if (glRight == null) {
         break missingId;
       }
 
-      id = R$id.llSel;
+      id = R.id.llSel;
       ConstraintLayout llSel = ViewBindings.findChildViewById(rootView, id);
       if (llSel == null) {
         break missingId;
       }
 
-      id = R$id.mSmartRefresh;
+      id = R.id.mSmartRefresh;
       SmartRefreshLayout mSmartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mSmartRefresh == null) {
         break missingId;
@@ -126,25 +126,25 @@ public final class MineFragmentUserCenterPlayRecordLayoutBinding implements View
       // rootView. A root that is not a ConstraintLayout fails with ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.pageHint;
+      id = R.id.pageHint;
       View pageHint = ViewBindings.findChildViewById(rootView, id);
       if (pageHint == null) {
         break missingId;
       }
 
-      id = R$id.pageRecyclerCar;
+      id = R.id.pageRecyclerCar;
       RecyclerView pageRecyclerCar = ViewBindings.findChildViewById(rootView, id);
       if (pageRecyclerCar == null) {
         break missingId;
       }
 
-      id = R$id.tvSel;
+      id = R.id.tvSel;
       AppCompatTextView tvSel = ViewBindings.findChildViewById(rootView, id);
       if (tvSel == null) {
         break missingId;
       }
 
-      id = R$id.tvTitleName;
+      id = R.id.tvTitleName;
       AppCompatTextView tvTitleName = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleName == null) {
         break missingId;

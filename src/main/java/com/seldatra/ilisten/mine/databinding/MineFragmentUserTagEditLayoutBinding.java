@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seldatra.android.widget.flowlayout.TagFlowLayout;
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_fragment_user_tag_edit_layout. All six child views must exist, or bind throws.
@@ -72,7 +72,7 @@ public final class MineFragmentUserTagEditLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the parent's layout params without attaching, so the returned root is
     // this layout's root either way.
-    View root = inflater.inflate(R$layout.mine_fragment_user_tag_edit_layout, parent, false);
+    View root = inflater.inflate(R.layout.mine_fragment_user_tag_edit_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null here; it is only nullable when attachToParent is false.
       parent.addView(root);
@@ -86,37 +86,37 @@ public final class MineFragmentUserTagEditLayoutBinding implements ViewBinding {
     // Breaking out of this block skips construction and falls through to the error path. id then
     // holds the first lookup that returned null.
     missingId: {
-      id = R$id.btnSave;
+      id = R.id.btnSave;
       AppCompatTextView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       Guideline line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.mTagTabLayout;
+      id = R.id.mTagTabLayout;
       TabLayout mTagTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (mTagTabLayout == null) {
         break missingId;
       }
 
-      id = R$id.mViewPager2;
+      id = R.id.mViewPager2;
       ViewPager2 mViewPager2 = ViewBindings.findChildViewById(rootView, id);
       if (mViewPager2 == null) {
         break missingId;
       }
 
-      id = R$id.selTagFlowLayout;
+      id = R.id.selTagFlowLayout;
       TagFlowLayout selTagFlowLayout = ViewBindings.findChildViewById(rootView, id);
       if (selTagFlowLayout == null) {
         break missingId;
       }
 
-      id = R$id.vTop;
+      id = R.id.vTop;
       View vTop = ViewBindings.findChildViewById(rootView, id);
       if (vTop == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_fragment_user_time_dynamic_set. It exposes the three radio buttons individually
@@ -70,7 +70,7 @@ public final class MineFragmentUserTimeDynamicSetBinding implements ViewBinding 
   public static MineFragmentUserTimeDynamicSetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching is a separate step so the layout params still come from parent.
-    View root = inflater.inflate(R$layout.mine_fragment_user_time_dynamic_set, parent, false);
+    View root = inflater.inflate(R.layout.mine_fragment_user_time_dynamic_set, parent, false);
     if (attachToParent) {
       // Reached only with attachToParent true; a null parent throws NullPointerException here.
       parent.addView(root);
@@ -84,19 +84,19 @@ public final class MineFragmentUserTimeDynamicSetBinding implements ViewBinding 
     // Lookups run in a fixed order, and the first null stops the rest. id records which one
     // failed.
     missingId: {
-      id = R$id.radio1;
+      id = R.id.radio1;
       RadioButton radio1 = ViewBindings.findChildViewById(rootView, id);
       if (radio1 == null) {
         break missingId;
       }
 
-      id = R$id.radio2;
+      id = R.id.radio2;
       RadioButton radio2 = ViewBindings.findChildViewById(rootView, id);
       if (radio2 == null) {
         break missingId;
       }
 
-      id = R$id.radio3;
+      id = R.id.radio3;
       RadioButton radio3 = ViewBindings.findChildViewById(rootView, id);
       if (radio3 == null) {
         break missingId;
@@ -104,19 +104,19 @@ public final class MineFragmentUserTimeDynamicSetBinding implements ViewBinding 
 
       // The layout ids spc_top and time_dynamic map to the camel-case fields spcTop and
       // timeDynamic, so renaming an id in the layout changes the field name.
-      id = R$id.spc_top;
+      id = R.id.spc_top;
       Space spcTop = ViewBindings.findChildViewById(rootView, id);
       if (spcTop == null) {
         break missingId;
       }
 
-      id = R$id.time_dynamic;
+      id = R.id.time_dynamic;
       RadioGroup timeDynamic = ViewBindings.findChildViewById(rootView, id);
       if (timeDynamic == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

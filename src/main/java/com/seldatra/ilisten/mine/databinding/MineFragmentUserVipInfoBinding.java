@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_fragment_user_vip_info. Every view here is required; if any of the seven is
@@ -77,7 +77,7 @@ public final class MineFragmentUserVipInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false the inflater only builds layout params from parent. Attaching below keeps
     // bind's input the layout root.
-    View root = inflater.inflate(R$layout.mine_fragment_user_vip_info, parent, false);
+    View root = inflater.inflate(R.layout.mine_fragment_user_vip_info, parent, false);
     if (attachToParent) {
       // parent is dereferenced only on this branch, so inflate(inflater) with its null parent
       // never reaches here.
@@ -92,43 +92,43 @@ public final class MineFragmentUserVipInfoBinding implements ViewBinding {
     // Each lookup assigns id first. On break, id identifies exactly the view that was absent, and
     // the lookups after it are skipped.
     missingId: {
-      id = R$id.btnLogin;
+      id = R.id.btnLogin;
       AppCompatTextView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R$id.ivHeadWear;
+      id = R.id.ivHeadWear;
       AppCompatImageView ivHeadWear = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadWear == null) {
         break missingId;
       }
 
-      id = R$id.ivUserKnowledgeVip;
+      id = R.id.ivUserKnowledgeVip;
       AppCompatImageView ivUserKnowledgeVip = ViewBindings.findChildViewById(rootView, id);
       if (ivUserKnowledgeVip == null) {
         break missingId;
       }
 
-      id = R$id.ivUserStoryVip;
+      id = R.id.ivUserStoryVip;
       AppCompatImageView ivUserStoryVip = ViewBindings.findChildViewById(rootView, id);
       if (ivUserStoryVip == null) {
         break missingId;
       }
 
-      id = R$id.mAvatar;
+      id = R.id.mAvatar;
       ShapeableImageView mAvatar = ViewBindings.findChildViewById(rootView, id);
       if (mAvatar == null) {
         break missingId;
       }
 
-      id = R$id.mUserDesc;
+      id = R.id.mUserDesc;
       TextView mUserDesc = ViewBindings.findChildViewById(rootView, id);
       if (mUserDesc == null) {
         break missingId;
       }
 
-      id = R$id.mUserName;
+      id = R.id.mUserName;
       TextView mUserName = ViewBindings.findChildViewById(rootView, id);
       if (mUserName == null) {
         break missingId;

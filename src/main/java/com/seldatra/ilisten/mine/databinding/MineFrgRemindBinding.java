@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_frg_remind. Both ivRemind and tvRemind are AppCompatImageView.
@@ -49,7 +49,7 @@ public final class MineFrgRemindBinding implements ViewBinding {
   public static MineFrgRemindBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the root handed to bind is always this layout's own view.
-    View root = inflater.inflate(R$layout.mine_frg_remind, parent, false);
+    View root = inflater.inflate(R.layout.mine_frg_remind, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class MineFrgRemindBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the error names whichever of the two views is absent first.
     missingId: {
-      id = R$id.ivRemind;
+      id = R.id.ivRemind;
       AppCompatImageView ivRemind = ViewBindings.findChildViewById(rootView, id);
       if (ivRemind == null) {
         break missingId;
       }
 
-      id = R$id.tvRemind;
+      id = R.id.tvRemind;
       AppCompatImageView tvRemind = ViewBindings.findChildViewById(rootView, id);
       if (tvRemind == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.android.ad.view.ADBannerView;
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_item_ad with a single required child, mineAdContainer.
@@ -41,7 +41,7 @@ public final class MineItemAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach false keeps the parent's layout params on the root without adding it; addView below
     // does that only on request.
-    View root = inflater.inflate(R$layout.mine_item_ad, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class MineItemAdBinding implements ViewBinding {
   public static MineItemAdBinding bind(@NonNull View rootView) {
     // With one view there is nothing to skip, so the check throws directly instead of breaking out
     // of a labeled block.
-    int id = R$id.mineAdContainer;
+    int id = R.id.mineAdContainer;
     ADBannerView mineAdContainer = ViewBindings.findChildViewById(rootView, id);
     if (mineAdContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);

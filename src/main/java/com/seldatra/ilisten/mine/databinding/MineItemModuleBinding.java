@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_item_module. Its root is a FrameLayout, unlike the ConstraintLayout roots of
@@ -46,7 +46,7 @@ public final class MineItemModuleBinding implements ViewBinding {
   public static MineItemModuleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent is used only for layout params unless attachToParent is set.
-    View root = inflater.inflate(R$layout.mine_item_module, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_module, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +59,13 @@ public final class MineItemModuleBinding implements ViewBinding {
     // A failed lookup breaks here with id still naming that view, so the second lookup does not
     // run when the first fails.
     missingId: {
-      id = R$id.rvContent;
+      id = R.id.rvContent;
       RecyclerView rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = R$id.tvModuleName;
+      id = R.id.tvModuleName;
       AppCompatTextView tvModuleName = ViewBindings.findChildViewById(rootView, id);
       if (tvModuleName == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.mine.R$id;
-import com.seldatra.ilisten.mine.R$layout;
+import com.seldatra.ilisten.mine.R;
+import com.seldatra.ilisten.mine.R;
 
 /**
  * Binding for mine_item_module_service, holding an icon view and a text view.
@@ -45,7 +45,7 @@ public final class MineItemModuleServiceBinding implements ViewBinding {
   public static MineItemModuleServiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so bind receives this layout's root and not the parent.
-    View root = inflater.inflate(R$layout.mine_item_module_service, parent, false);
+    View root = inflater.inflate(R.layout.mine_item_module_service, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -59,13 +59,13 @@ public final class MineItemModuleServiceBinding implements ViewBinding {
     // id is assigned before each lookup, so the error path reports the first of the two views that
     // was not found.
     missingId: {
-      id = R$id.ivMineService;
+      id = R.id.ivMineService;
       AppCompatImageView ivMineService = ViewBindings.findChildViewById(rootView, id);
       if (ivMineService == null) {
         break missingId;
       }
 
-      id = R$id.tvMineService;
+      id = R.id.tvMineService;
       AppCompatTextView tvMineService = ViewBindings.findChildViewById(rootView, id);
       if (tvMineService == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import x5.RouterHelper
+import router.RouterHelper
 
 class ICPRecCodeDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {

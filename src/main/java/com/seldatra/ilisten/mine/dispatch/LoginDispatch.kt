@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import K4.FeatureFlags
-import w.ServiceRouter
+import config.FeatureFlags
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class LoginDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {

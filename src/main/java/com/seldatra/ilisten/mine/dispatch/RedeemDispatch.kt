@@ -1,15 +1,15 @@
 package com.seldatra.ilisten.mine.dispatch
 
-import I4.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.mine.R
-import K4.FeatureFlags
+import config.FeatureFlags
 import o5.UrlConfig
-import x5.RouterHelper
+import router.RouterHelper
 
 class RedeemDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, extras: Bundle?) {

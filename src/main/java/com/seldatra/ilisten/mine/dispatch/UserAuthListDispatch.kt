@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import x5.RouterHelper
+import router.RouterHelper
 import x5.navigate
 
 class UserAuthListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {

@@ -7,8 +7,8 @@ import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.base.router.RouterRegistry
-import K4.FeatureFlags
-import x5.RouterHelper
+import config.FeatureFlags
+import router.RouterHelper
 
 class UserCenterDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {

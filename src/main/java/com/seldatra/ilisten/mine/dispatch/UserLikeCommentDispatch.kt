@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import w.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class UserLikeCommentDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {

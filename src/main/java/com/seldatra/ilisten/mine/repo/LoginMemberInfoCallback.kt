@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.repo
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseCallback
 import com.seldatra.android.network.ResponseResult
-import com.seldatra.ilisten.mine.AccountManager
+import app.account.AccountManager
 import com.seldatra.ilisten.mine.constant.UserChangeType
 import com.seldatra.ilisten.mine.event.UserChangeEvent
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult

@@ -7,7 +7,7 @@ import com.seldatra.ilisten.mine.biz.R
 import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import com.seldatra.ilisten.mine.verify.VerifyManager
 import com.seldatra.ilisten.service.IParentalControlService
-import account.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

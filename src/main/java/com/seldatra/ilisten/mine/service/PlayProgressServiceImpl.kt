@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import com.seldatra.ilisten.service.IPlayProgressService
-import account.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import entity.PlayProgressEntity

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.service
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.TimeUtils

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.service
 
-import feature.FeatureFlags
+import config.FeatureFlags
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.SettingsStore

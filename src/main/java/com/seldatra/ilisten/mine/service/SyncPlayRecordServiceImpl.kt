@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.service
 
-import account.AccountManager
-import feature.FeatureFlags
+import app.account.AccountManager
+import config.FeatureFlags
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.ResultCallback

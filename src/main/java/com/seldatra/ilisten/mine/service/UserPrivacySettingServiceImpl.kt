@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.service
 
-import account.AccountManager
+import app.account.AccountManager
 import mapper.ResultMapper
 import app.repository.Resource
 import android.content.Context

@@ -10,7 +10,7 @@ import com.seldatra.ilisten.base.utils.SpanTextBuilder
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineActivityAboutBinding
 import router.RouterHelper
-import support.FeatureFlags
+import config.FeatureFlags
 
 class AboutUsActivity : BaseActivity() {
     /**

@@ -25,12 +25,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import app.common.util.PreferenceStore
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.share.ui.ShareAuthListener
 import app.share.ui.ShareHelper
 import app.widget.dialog.ConfirmDialogBuilder
 import app.loading.LoadingHelper
-import app.core.common.event.bus.live.EventBus
+import event.EventBus
 import app.base.utils.HighlightBuilder
 import g.a.b.d.i.mine.api.model.ErrorInfo
 import app.mine.account.SendCodeTask

@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.base.BaseDrawerActivity
-import bus.EventBus
+import event.EventBus
 import action.ActionResult
 
 @Route(extras = 1, path = "/mine/msg/entry")

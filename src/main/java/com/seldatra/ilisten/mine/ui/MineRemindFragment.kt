@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.databinding.MineFrgRemindBinding
 import com.seldatra.ilisten.mine.viewmodel.RemindVM
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import bus.EventBus
+import event.EventBus
 import router.RouterHelper
 
 @Route(path = "/mine/frg/remind")

@@ -19,7 +19,7 @@ import com.seldatra.ilisten.base.R as BaseR
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.ActivityNetworkProbeBinding
 import com.seldatra.ilisten.service.IPlayService
-import account.AccountManager
+import app.account.AccountManager
 import diagnosis.DiagnosisListener
 import diagnosis.DiagnosisTask
 import router.RouterHelper

@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.R
 import app.mine.account.NewFavoriteCloseListener
 import app.mine.account.FavoriteTabStrategy
 import app.mine.account.FavoriteLogoutObserver
-import app.core.common.event.bus.live.EventBus
+import event.EventBus
 
 /**
  * Reached by ARouter path "/mine/favoritelist". The "type" extra chooses the opening tab.

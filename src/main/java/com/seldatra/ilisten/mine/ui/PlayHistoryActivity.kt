@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
-import app.common.base.event.bus.EventBus
+import event.EventBus
 import app.mine.account.PlayHistoryLogoutObserver
 import app.mine.account.PlayHistoryCloseListener
 import app.mine.account.HistoryTabStrategy

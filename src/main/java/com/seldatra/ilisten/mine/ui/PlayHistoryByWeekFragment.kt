@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui
 
-import I4.AccountManager
-import V2.EventBus
+import app.account.AccountManager
+import event.EventBus
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
 import android.os.Bundle
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import o5.ApiConfig
 import q5.PlayHistoryWeekData
 import x5.LoginGuard
-import x5.RouterHelper
+import router.RouterHelper
 import z5.ActionResult
 
 class PlayHistoryByWeekFragment : Fragment(){

@@ -21,7 +21,7 @@ import app.mine.account.PocketNavigator
 import ad.request.AdRequest
 import app.common.log.AppLog
 import app.common.util.PreferenceStore
-import app.core.framework.event.bus.EventBus
+import event.EventBus
 import app.core.framework.network.HttpClient
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -13,7 +13,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.fragment.ProfileFragment
 import com.seldatra.ilisten.mine.viewmodel.ProfileVM
 import com.seldatra.ilisten.service.IShareService
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import router.RouterHelper
 

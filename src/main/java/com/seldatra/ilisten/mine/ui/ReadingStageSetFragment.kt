@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -27,10 +27,10 @@ import com.seldatra.ilisten.service.IParentalControlService
 import track.TrackEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import image.IconLoader
+import imageloader.IconLoader
 import model.ReadingStage
 import router.RouterHelper
-import bus.EventBus
+import event.EventBus
 import event.ActionResult
 
 class ReadingStageSetFragment : BaseFragment() {

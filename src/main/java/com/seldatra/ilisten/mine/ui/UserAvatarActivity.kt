@@ -9,7 +9,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.R.color
 import com.seldatra.ilisten.mine.R.drawable
 import com.seldatra.ilisten.mine.databinding.MineUserAvatarActivityBinding
-import image.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 
 /**
  * Activity: 用户头像预览页

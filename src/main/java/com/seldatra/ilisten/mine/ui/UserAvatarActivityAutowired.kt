@@ -2,7 +2,7 @@ package com.seldatra.ilisten.mine.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import navigation.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 public class `UserAvatarActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null

@@ -225,7 +225,7 @@ class UserBindMobileFragment : Fragment(),
         binding.validateButton.setOnClickListener(this)
         binding.getCodeButton.setOnTimeChangedListener(object :
             TimeTextView.OnTimeChangedListener {
-            override fun onTime(time: Int) {
+            override fun onTick(time: Int) {
                 binding.getCodeButton.text =
                     String.format(getString(R.string.mine_send_verifycode_delay), time)
             }

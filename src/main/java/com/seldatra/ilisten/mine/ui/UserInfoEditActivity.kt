@@ -14,7 +14,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineActivityUserinfoLayoutBinding
 import com.seldatra.ilisten.mine.viewmodel.UserInfoActivityVM
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 @Route(
     path = "/mine/user/edit",

@@ -42,7 +42,7 @@ import router.RouterHelper
 import hint.HintLayoutController
 import hint.RetryListener
 import event.ActionResult
-import bus.EventBus
+import event.EventBus
 
 class UserPlayRecordFragment : Fragment() {
     private lateinit var mBinding: MineFragmentUserCenterPlayRecordLayoutBinding

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import event.EventBus
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource.ResourceStatus
 import android.view.View
 import androidx.activity.viewModels

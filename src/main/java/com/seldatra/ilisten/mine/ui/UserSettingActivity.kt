@@ -25,7 +25,7 @@ import app.mine.account.NewVersionListener
 import app.upgrade.UpdateInfo
 import app.upgrade.api.UpgradeManager
 import app.core.lib.upgrade.callback.UpgradeCallback
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 
 /**
  * Settings screen opened through the "/mine/setting" route; the activity handles every row's

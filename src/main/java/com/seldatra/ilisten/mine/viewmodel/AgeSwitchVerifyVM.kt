@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import androidx.lifecycle.ViewModel
 import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,8 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import paging.BlackListResult2
-import bus.EventBus
+import event.EventBus
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
 import com.seldatra.ilisten.mine.repo.api.result.FollowListResult

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import feature.FeatureFlags
+import config.FeatureFlags
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch

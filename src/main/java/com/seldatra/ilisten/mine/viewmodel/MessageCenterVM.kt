@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import com.seldatra.ilisten.mine.repo.ConvMapper
 import com.seldatra.ilisten.service.IRemindService
-import account.AccountManager
+import app.account.AccountManager
 import paging.BlackListResult2
 import app.repository.Resource
 import model.MessageItem

@@ -12,7 +12,7 @@ import com.seldatra.ilisten.mine.uc.RelationRepo
 import com.seldatra.ilisten.mine.uc.TopsRepo
 import com.seldatra.ilisten.mine.uc.UserCenterClient
 import com.seldatra.ilisten.mine.uc.UserTagRepo
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import model.ShareResponseWrapper
 import model.TopUser

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.seldatra.ilisten.mine.MineAccount
-import account.AccountManager
+import app.account.AccountManager
 import tracking.Tracker
 import model.Stage
 import kotlinx.coroutines.Dispatchers

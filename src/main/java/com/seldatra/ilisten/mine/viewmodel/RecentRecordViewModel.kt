@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import lib.core.app.common.account.AccountHolder
+import app.account.AccountHolder
 import lib.core.app.model.audio.AudioItem
 import com.seldatra.ilisten.mine.repo.MineRepo
 

@@ -1,11 +1,11 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.uc.RemindUseCase
-import eventbus.EventBus
+import event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
-import settings.FeatureFlags
+import app.account.AccountManager
+import config.FeatureFlags
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.ResultCallback
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import model.PlayRecordConverter
 import model.PlayRecordItem
-import router.ServiceRouter
-import services.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import router.RouterHelper
 
 class UserPlayRecordVM : ViewModel() {
     private val repo by lazy { PlayRecordRepo() }
@@ -121,7 +121,7 @@ class UserPlayRecordVM : ViewModel() {
     }
 
     fun syncRecords() {
-        ServiceRouter.getInstance().getService(
+        ServiceRouter.getInstance().navigation(
             ISyncPlayRecordService::class.java
         ).sync("record", object : ResultCallback<Boolean?> {
             override fun onFailure(result: Boolean?) {

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.MineAccount
 import com.seldatra.ilisten.mine.repo.ContentCheckRepository
-import account.AccountManager
+import app.account.AccountManager
 import response.map
 import app.repository.Resource
 import wechat.WechatBindStatus

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import action.ActionResult
 import androidx.lifecycle.ViewModel
 import callback.UploadCallback

@@ -20,7 +20,7 @@ import com.seldatra.ilisten.order.usecase.BuyUseCase
 import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.service.IVipService
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import account.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ import common.BuyingItem
 import common.ConvMapper
 import common.ConvPage
 import common.ReferInfo
-import common.RouterHelper
+import router.RouterHelper
 import vip.VipHintInfo
 import java.util.Calendar
 

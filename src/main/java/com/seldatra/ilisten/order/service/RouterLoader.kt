@@ -9,7 +9,7 @@ import com.seldatra.ilisten.order.dispatch.SipDispatch
 import com.seldatra.ilisten.order.dispatch.VipDispatch
 import com.seldatra.ilisten.order.dispatch.WxEntrustDispatch
 import com.seldatra.ilisten.service.ISlipService
-import x5.RouterHelper
+import router.RouterHelper
 
 @Route(group = "__MODULE__order", path = "/order/router", priority = 31)
 class RouterLoader: ILifecycle {

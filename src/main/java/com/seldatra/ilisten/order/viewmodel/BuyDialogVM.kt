@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import s5.BuyConfigApi
 import w5.BuyConfig
 import w5.convert
-import x5.RouterHelper
+import router.RouterHelper
 import y5.BuyDialogContent
 
 class BuyDialogVM : ViewModel() {

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.order.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.order.usecase.OrderUseCase
-import account.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -24,8 +24,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.seldatra.android.ad.view.ADBannerView;
 import com.seldatra.ilisten.base.widget.DrawableTextView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.seldatra.ilisten.widget.HDrawerLayout;
 
 /**
@@ -230,7 +229,7 @@ public final class StoryActivityPlayingBinding implements ViewBinding {
     // The parent is passed only so the root gets layout params of the parent's type. Attaching is
     // left to the next lines so bind always receives the inflated root; inflating with attach set
     // to true would return the parent instead.
-    View root = inflater.inflate(R$layout.story_activity_playing, parent, false);
+    View root = inflater.inflate(R.layout.story_activity_playing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -250,211 +249,211 @@ public final class StoryActivityPlayingBinding implements ViewBinding {
       // Lookups run in this fixed order and stop at the first miss. The error therefore names only
       // the first missing id in this order, and any further missing ids surface one at a time on
       // later runs.
-      id = R$id.dmk_send_img;
+      id = R.id.dmk_send_img;
       ImageView sendImg = ViewBindings.findChildViewById(rootView, id);
       if (sendImg == null) {
         break missingId;
       }
 
-      id = R$id.dmk_setting;
+      id = R.id.dmk_setting;
       ImageView setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
-      id = R$id.dmk_show_layout;
+      id = R.id.dmk_show_layout;
       FrameLayout showLayout = ViewBindings.findChildViewById(rootView, id);
       if (showLayout == null) {
         break missingId;
       }
 
-      id = R$id.gl_1;
+      id = R.id.gl_1;
       Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
-      id = R$id.gl_2;
+      id = R.id.gl_2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R$id.grp_play;
+      id = R.id.grp_play;
       Group playGroup = ViewBindings.findChildViewById(rootView, id);
       if (playGroup == null) {
         break missingId;
       }
 
-      id = R$id.left_bg;
+      id = R.id.left_bg;
       View leftBg = ViewBindings.findChildViewById(rootView, id);
       if (leftBg == null) {
         break missingId;
       }
 
-      id = R$id.mToolbar;
+      id = R.id.mToolbar;
       Toolbar mToolbar = ViewBindings.findChildViewById(rootView, id);
       if (mToolbar == null) {
         break missingId;
       }
 
-      id = R$id.right_bg;
+      id = R.id.right_bg;
       View rightBg = ViewBindings.findChildViewById(rootView, id);
       if (rightBg == null) {
         break missingId;
       }
 
-      id = R$id.sty_ad;
+      id = R.id.sty_ad;
       ADBannerView styAd = ViewBindings.findChildViewById(rootView, id);
       if (styAd == null) {
         break missingId;
       }
 
-      id = R$id.sty_album;
+      id = R.id.sty_album;
       AppCompatTextView styAlbum = ViewBindings.findChildViewById(rootView, id);
       if (styAlbum == null) {
         break missingId;
       }
 
-      id = R$id.sty_auth_type;
+      id = R.id.sty_auth_type;
       AppCompatTextView styAuthType = ViewBindings.findChildViewById(rootView, id);
       if (styAuthType == null) {
         break missingId;
       }
 
-      id = R$id.sty_buy_btn_left;
+      id = R.id.sty_buy_btn_left;
       AppCompatTextView styBuyBtnLeft = ViewBindings.findChildViewById(rootView, id);
       if (styBuyBtnLeft == null) {
         break missingId;
       }
 
-      id = R$id.sty_buy_btn_right;
+      id = R.id.sty_buy_btn_right;
       DrawableTextView styBuyBtnRight = ViewBindings.findChildViewById(rootView, id);
       if (styBuyBtnRight == null) {
         break missingId;
       }
 
-      id = R$id.sty_buy_space;
+      id = R.id.sty_buy_space;
       Space styBuySpace = ViewBindings.findChildViewById(rootView, id);
       if (styBuySpace == null) {
         break missingId;
       }
 
-      id = R$id.sty_buy_vip_desc;
+      id = R.id.sty_buy_vip_desc;
       TextView styBuyVipDesc = ViewBindings.findChildViewById(rootView, id);
       if (styBuyVipDesc == null) {
         break missingId;
       }
 
-      id = R$id.sty_content;
+      id = R.id.sty_content;
       ConstraintLayout styContent = ViewBindings.findChildViewById(rootView, id);
       if (styContent == null) {
         break missingId;
       }
 
-      id = R$id.sty_control;
+      id = R.id.sty_control;
       FragmentContainerView styControl = ViewBindings.findChildViewById(rootView, id);
       if (styControl == null) {
         break missingId;
       }
 
-      id = R$id.sty_cover;
+      id = R.id.sty_cover;
       ShapeableImageView styCover = ViewBindings.findChildViewById(rootView, id);
       if (styCover == null) {
         break missingId;
       }
 
-      id = R$id.sty_detail_intro_close;
+      id = R.id.sty_detail_intro_close;
       AppCompatImageView styDetailIntroClose = ViewBindings.findChildViewById(rootView, id);
       if (styDetailIntroClose == null) {
         break missingId;
       }
 
-      id = R$id.sty_detail_intro_container;
+      id = R.id.sty_detail_intro_container;
       FragmentContainerView styDetailIntroContainer = ViewBindings.findChildViewById(rootView, id);
       if (styDetailIntroContainer == null) {
         break missingId;
       }
 
-      id = R$id.sty_drawer;
+      id = R.id.sty_drawer;
       HDrawerLayout styDrawer = ViewBindings.findChildViewById(rootView, id);
       if (styDrawer == null) {
         break missingId;
       }
 
-      id = R$id.sty_drawer_layout;
+      id = R.id.sty_drawer_layout;
       ConstraintLayout styDrawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (styDrawerLayout == null) {
         break missingId;
       }
 
-      id = R$id.sty_information;
+      id = R.id.sty_information;
       AppCompatImageView styInformation = ViewBindings.findChildViewById(rootView, id);
       if (styInformation == null) {
         break missingId;
       }
 
-      id = R$id.sty_list;
+      id = R.id.sty_list;
       FragmentContainerView styList = ViewBindings.findChildViewById(rootView, id);
       if (styList == null) {
         break missingId;
       }
 
-      id = R$id.sty_right_bottom;
+      id = R.id.sty_right_bottom;
       ConstraintLayout styRightBottom = ViewBindings.findChildViewById(rootView, id);
       if (styRightBottom == null) {
         break missingId;
       }
 
-      id = R$id.sty_right_bottom_barr;
+      id = R.id.sty_right_bottom_barr;
       Barrier styRightBottomBarr = ViewBindings.findChildViewById(rootView, id);
       if (styRightBottomBarr == null) {
         break missingId;
       }
 
-      id = R$id.sty_right_bottom_ph;
+      id = R.id.sty_right_bottom_ph;
       Space styRightBottomPh = ViewBindings.findChildViewById(rootView, id);
       if (styRightBottomPh == null) {
         break missingId;
       }
 
-      id = R$id.sty_right_top;
+      id = R.id.sty_right_top;
       View styRightTop = ViewBindings.findChildViewById(rootView, id);
       if (styRightTop == null) {
         break missingId;
       }
 
-      id = R$id.sty_root;
+      id = R.id.sty_root;
       ConstraintLayout styRoot = ViewBindings.findChildViewById(rootView, id);
       if (styRoot == null) {
         break missingId;
       }
 
-      id = R$id.sty_share;
+      id = R.id.sty_share;
       AppCompatImageView styShare = ViewBindings.findChildViewById(rootView, id);
       if (styShare == null) {
         break missingId;
       }
 
-      id = R$id.sty_times;
+      id = R.id.sty_times;
       AppCompatTextView styTimes = ViewBindings.findChildViewById(rootView, id);
       if (styTimes == null) {
         break missingId;
       }
 
-      id = R$id.sty_title;
+      id = R.id.sty_title;
       AppCompatTextView styTitle = ViewBindings.findChildViewById(rootView, id);
       if (styTitle == null) {
         break missingId;
       }
 
-      id = R$id.sty_total;
+      id = R.id.sty_total;
       AppCompatTextView styTotal = ViewBindings.findChildViewById(rootView, id);
       if (styTotal == null) {
         break missingId;
       }
 
-      id = R$id.top_space;
+      id = R.id.top_space;
       View topSpace = ViewBindings.findChildViewById(rootView, id);
       if (topSpace == null) {
         break missingId;

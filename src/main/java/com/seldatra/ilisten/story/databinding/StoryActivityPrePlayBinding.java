@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.ilisten.base.databinding.CmmLoadingBinding;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds story_activity_pre_play, whose one required child is the included cmm_loading layout. That
@@ -41,7 +40,7 @@ public final class StoryActivityPrePlayBinding implements ViewBinding {
   @NonNull
   public static StoryActivityPrePlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_activity_pre_play, parent, false);
+    View root = inflater.inflate(R.layout.story_activity_pre_play, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class StoryActivityPrePlayBinding implements ViewBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.cmm_loading;
+      id = R.id.cmm_loading;
       View cmmLoading = ViewBindings.findChildViewById(rootView, id);
       if (cmmLoading == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -63,7 +62,7 @@ public final class StoryActivityStoryListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand after inflating so bind gets the inflated LinearLayout rather than
     // the parent. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.story_activity_story_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.story_activity_story_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class StoryActivityStoryListLayoutBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id the error names. If both btn_back and mTitle are missing,
       // only btn_back is reported.
-      id = R$id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R$id.mAudioListRv;
+      id = R.id.mAudioListRv;
       RecyclerView mAudioListRv = ViewBindings.findChildViewById(rootView, id);
       if (mAudioListRv == null) {
         break missingId;
       }
 
-      id = R$id.mSmartRefresh;
+      id = R.id.mSmartRefresh;
       SmartRefreshLayout mSmartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mSmartRefresh == null) {
         break missingId;
       }
 
-      id = R$id.mTitle;
+      id = R.id.mTitle;
       TextView mTitle = ViewBindings.findChildViewById(rootView, id);
       if (mTitle == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.android.ad.view.ADBannerView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -95,7 +94,7 @@ public final class StoryActivityTopicListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the LinearLayout itself. parent must be non-null
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.story_activity_topic_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.story_activity_topic_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,55 +108,55 @@ public final class StoryActivityTopicListLayoutBinding implements ViewBinding {
     missingId: {
       // Nine lookups in a fixed order, and the first miss ends the block. With mTopicCover and
       // mTopicDesCL both missing, only mTopicCover is reported.
-      id = R$id.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R$id.mAudioListRv;
+      id = R.id.mAudioListRv;
       RecyclerView mAudioListRv = ViewBindings.findChildViewById(rootView, id);
       if (mAudioListRv == null) {
         break missingId;
       }
 
-      id = R$id.mListFrameLatyou;
+      id = R.id.mListFrameLatyou;
       FrameLayout mListFrameLatyou = ViewBindings.findChildViewById(rootView, id);
       if (mListFrameLatyou == null) {
         break missingId;
       }
 
-      id = R$id.mSmartRefresh;
+      id = R.id.mSmartRefresh;
       SmartRefreshLayout mSmartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mSmartRefresh == null) {
         break missingId;
       }
 
-      id = R$id.mTitle;
+      id = R.id.mTitle;
       TextView mTitle = ViewBindings.findChildViewById(rootView, id);
       if (mTitle == null) {
         break missingId;
       }
 
-      id = R$id.mTopicAD;
+      id = R.id.mTopicAD;
       ADBannerView mTopicAD = ViewBindings.findChildViewById(rootView, id);
       if (mTopicAD == null) {
         break missingId;
       }
 
-      id = R$id.mTopicCover;
+      id = R.id.mTopicCover;
       AppCompatImageView mTopicCover = ViewBindings.findChildViewById(rootView, id);
       if (mTopicCover == null) {
         break missingId;
       }
 
-      id = R$id.mTopicDes;
+      id = R.id.mTopicDes;
       TextView mTopicDes = ViewBindings.findChildViewById(rootView, id);
       if (mTopicDes == null) {
         break missingId;
       }
 
-      id = R$id.mTopicDesCL;
+      id = R.id.mTopicDesCL;
       ConstraintLayout mTopicDesCL = ViewBindings.findChildViewById(rootView, id);
       if (mTopicDesCL == null) {
         break missingId;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.seldatra.ilisten.story.R;
 
-import com.seldatra.ilisten.story.R$layout;
 
 /**
  * Binds a layout whose root is a single AppCompatTextView, so rootView and bodyView are always the
@@ -39,7 +39,7 @@ public final class StoryDetailChaptersListItemGroupBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, and attaching happens below. Passing
     // attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(R$layout.story_detail_chapters_list_item_group, parent, false);
+    View root = inflater.inflate(R.layout.story_detail_chapters_list_item_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Holds the views of this dialog layout, each looked up once in bind and required to exist.
@@ -71,7 +70,7 @@ public final class StoryDialogMoreTerminalDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent only supplies layout params, then attaches with
     // addView. Passing attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.story_dialog_more_terminal_detail, parent, false);
+    View root = inflater.inflate(R.layout.story_dialog_more_terminal_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,13 +84,13 @@ public final class StoryDialogMoreTerminalDetailBinding implements ViewBinding {
     // Lookups run in field order. The first missing id breaks out and is the only one reported, so
     // views after it are never checked.
     missingId: {
-      id = R$id.btnTipsClose;
+      id = R.id.btnTipsClose;
       AppCompatImageView btnTipsClose = ViewBindings.findChildViewById(rootView, id);
       if (btnTipsClose == null) {
         break missingId;
       }
 
-      id = R$id.dlgContent;
+      id = R.id.dlgContent;
       ConstraintLayout dlgContent = ViewBindings.findChildViewById(rootView, id);
       if (dlgContent == null) {
         break missingId;
@@ -99,25 +98,25 @@ public final class StoryDialogMoreTerminalDetailBinding implements ViewBinding {
 
       // The layout id is dlg_title while the field is dlgTitle, so a rename on either side breaks
       // this lookup.
-      id = R$id.dlg_title;
+      id = R.id.dlg_title;
       TextView dlgTitle = ViewBindings.findChildViewById(rootView, id);
       if (dlgTitle == null) {
         break missingId;
       }
 
-      id = R$id.rcv;
+      id = R.id.rcv;
       RecyclerView rcv = ViewBindings.findChildViewById(rootView, id);
       if (rcv == null) {
         break missingId;
       }
 
-      id = R$id.tvInfo;
+      id = R.id.tvInfo;
       AppCompatTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R$id.tvLookStatistics;
+      id = R.id.tvLookStatistics;
       AppCompatTextView tvLookStatistics = ViewBindings.findChildViewById(rootView, id);
       if (tvLookStatistics == null) {
         break missingId;

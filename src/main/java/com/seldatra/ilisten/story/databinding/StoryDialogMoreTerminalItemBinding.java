@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds a row with an image and a text, both required children of a LinearLayout root.
@@ -44,7 +43,7 @@ public final class StoryDialogMoreTerminalItemBinding implements ViewBinding {
   @NonNull
   public static StoryDialogMoreTerminalItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_dialog_more_terminal_item, parent, false);
+    View root = inflater.inflate(R.layout.story_dialog_more_terminal_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class StoryDialogMoreTerminalItemBinding implements ViewBinding {
     int id;
     missingId: {
       // iv is checked before tv, so if both are missing only iv is named in the exception.
-      id = R$id.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R$id.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -51,7 +50,7 @@ public final class StoryFragmentAuthListLayoutBinding implements ViewBinding {
   @NonNull
   public static StoryFragmentAuthListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_fragment_auth_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.story_fragment_auth_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class StoryFragmentAuthListLayoutBinding implements ViewBinding {
     int id;
     // rcvList is looked up before srl, so a layout missing both reports only rcvList.
     missingId: {
-      id = R$id.rcvList;
+      id = R.id.rcvList;
       RecyclerView rcvList = ViewBindings.findChildViewById(rootView, id);
       if (rcvList == null) {
         break missingId;
       }
 
-      id = R$id.srl;
+      id = R.id.srl;
       SmartRefreshLayout srl = ViewBindings.findChildViewById(rootView, id);
       if (srl == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.ilisten.story.R$layout;
-
+import com.seldatra.ilisten.story.R;
 /**
  * The layout root is the RecyclerView itself, so rootView and listView are one object.
  */
@@ -41,7 +40,7 @@ public final class StoryFragmentDetailChaptersBinding implements ViewBinding {
   @NonNull
   public static StoryFragmentDetailChaptersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_fragment_detail_chapters, parent, false);
+    View root = inflater.inflate(R.layout.story_fragment_detail_chapters, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

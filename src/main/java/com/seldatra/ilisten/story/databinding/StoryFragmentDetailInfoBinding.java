@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * The root doubles as contentView and must hold a ViewStub and a FragmentContainerView.
@@ -54,7 +53,7 @@ public final class StoryFragmentDetailInfoBinding implements ViewBinding {
   @NonNull
   public static StoryFragmentDetailInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_fragment_detail_info, parent, false);
+    View root = inflater.inflate(R.layout.story_fragment_detail_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class StoryFragmentDetailInfoBinding implements ViewBinding {
 
       // A ViewStub removes itself from the hierarchy once inflated. bind must therefore run before
       // the stub is inflated, or this lookup reports it missing.
-      id = R$id.stub_info_bean;
+      id = R.id.stub_info_bean;
       ViewStub stubInfoBean = ViewBindings.findChildViewById(rootView, id);
       if (stubInfoBean == null) {
         break missingId;
@@ -80,7 +79,7 @@ public final class StoryFragmentDetailInfoBinding implements ViewBinding {
 
       // Checked after stub_info_bean, so only the first missing id of the two appears in the
       // message.
-      id = R$id.stub_info_h5;
+      id = R.id.stub_info_h5;
       FragmentContainerView stubInfoH5 = ViewBindings.findChildViewById(rootView, id);
       if (stubInfoH5 == null) {
         break missingId;

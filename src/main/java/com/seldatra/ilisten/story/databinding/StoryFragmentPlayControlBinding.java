@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.android.player.ui.AudioSeekBar;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Holds every child view of story_fragment_play_control. All fifteen are required, so an instance
@@ -116,7 +115,7 @@ public final class StoryFragmentPlayControlBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent still supplies layout params, but attachToRoot stays false so inflate returns the
     // layout's own root rather than the parent. Attaching is done separately below.
-    View root = inflater.inflate(R$layout.story_fragment_play_control, parent, false);
+    View root = inflater.inflate(R.layout.story_fragment_play_control, parent, false);
     // With attachToParent true, a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -132,92 +131,92 @@ public final class StoryFragmentPlayControlBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below. The return runs only when
     // every view is found.
     missingId: {
-      id = R$id.dev_sty_play_to_end;
+      id = R.id.dev_sty_play_to_end;
       TextView devStyPlayToEnd = ViewBindings.findChildViewById(rootView, id);
       if (devStyPlayToEnd == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_clock;
+      id = R.id.sty_ctr_clock;
       AppCompatImageView styCtrClock = ViewBindings.findChildViewById(rootView, id);
       if (styCtrClock == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_clock_tip;
+      id = R.id.sty_ctr_clock_tip;
       AppCompatTextView styCtrClockTip = ViewBindings.findChildViewById(rootView, id);
       if (styCtrClockTip == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_loading;
+      id = R.id.sty_ctr_loading;
       ProgressBar styCtrLoading = ViewBindings.findChildViewById(rootView, id);
       if (styCtrLoading == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_next;
+      id = R.id.sty_ctr_next;
       AppCompatImageView styCtrNext = ViewBindings.findChildViewById(rootView, id);
       if (styCtrNext == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_play;
+      id = R.id.sty_ctr_play;
       AppCompatImageView styCtrPlay = ViewBindings.findChildViewById(rootView, id);
       if (styCtrPlay == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_play_mode;
+      id = R.id.sty_ctr_play_mode;
       AppCompatImageView styCtrPlayMode = ViewBindings.findChildViewById(rootView, id);
       if (styCtrPlayMode == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_previous;
+      id = R.id.sty_ctr_previous;
       AppCompatImageView styCtrPrevious = ViewBindings.findChildViewById(rootView, id);
       if (styCtrPrevious == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_progress;
+      id = R.id.sty_ctr_progress;
       AudioSeekBar styCtrProgress = ViewBindings.findChildViewById(rootView, id);
       if (styCtrProgress == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_seek_wrap;
+      id = R.id.sty_ctr_seek_wrap;
       ConstraintLayout styCtrSeekWrap = ViewBindings.findChildViewById(rootView, id);
       if (styCtrSeekWrap == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_time_end;
+      id = R.id.sty_ctr_time_end;
       TextView styCtrTimeEnd = ViewBindings.findChildViewById(rootView, id);
       if (styCtrTimeEnd == null) {
         break missingId;
       }
 
-      id = R$id.sty_ctr_time_start;
+      id = R.id.sty_ctr_time_start;
       TextView styCtrTimeStart = ViewBindings.findChildViewById(rootView, id);
       if (styCtrTimeStart == null) {
         break missingId;
       }
 
-      id = R$id.sty_favorite;
+      id = R.id.sty_favorite;
       AppCompatImageView styFavorite = ViewBindings.findChildViewById(rootView, id);
       if (styFavorite == null) {
         break missingId;
       }
 
       // The field is named styleSpeed, but its id is sty_speed.
-      id = R$id.sty_speed;
+      id = R.id.sty_speed;
       AppCompatImageView styleSpeed = ViewBindings.findChildViewById(rootView, id);
       if (styleSpeed == null) {
         break missingId;
       }
 
-      id = R$id.txt_speed_val;
+      id = R.id.txt_speed_val;
       TextView txtSpeedVal = ViewBindings.findChildViewById(rootView, id);
       if (txtSpeedVal == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -52,7 +51,7 @@ public final class StoryFragmentTopicListLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens below, so bind receives the
     // inflated root and not the parent.
-    View root = inflater.inflate(R$layout.story_fragment_topic_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.story_fragment_topic_list_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class StoryFragmentTopicListLayoutBinding implements ViewBinding {
     // mAudioListRv is checked before mSmartRefresh, so if both are absent the exception names
     // mAudioListRv.
     missingId: {
-      id = R$id.mAudioListRv;
+      id = R.id.mAudioListRv;
       RecyclerView mAudioListRv = ViewBindings.findChildViewById(rootView, id);
       if (mAudioListRv == null) {
         break missingId;
       }
 
-      id = R$id.mSmartRefresh;
+      id = R.id.mSmartRefresh;
       SmartRefreshLayout mSmartRefresh = ViewBindings.findChildViewById(rootView, id);
       if (mSmartRefresh == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds one story_newest_list_item. Field names differ from the ids: icon is item_icon_iv, name is
@@ -59,7 +58,7 @@ public final class StoryNewestListItemBinding implements ViewBinding {
   @NonNull
   public static StoryNewestListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.story_newest_list_item, parent, false);
+    View root = inflater.inflate(R.layout.story_newest_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +69,25 @@ public final class StoryNewestListItemBinding implements ViewBinding {
   public static StoryNewestListItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.item_icon_iv;
+      id = R.id.item_icon_iv;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.item_name_tv;
+      id = R.id.item_name_tv;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.ivBottomLeft;
+      id = R.id.ivBottomLeft;
       AppCompatImageView bottomLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeftIcon == null) {
         break missingId;
       }
 
-      id = R$id.listen_icon_card;
+      id = R.id.listen_icon_card;
       CardView iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds story_newest_list_title. All three children are required, including the Space topView, so
@@ -52,7 +51,7 @@ public final class StoryNewestListTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the inflated root that bind expects. The parent
     // still supplies layout params.
-    View root = inflater.inflate(R$layout.story_newest_list_title, parent, false);
+    View root = inflater.inflate(R.layout.story_newest_list_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class StoryNewestListTitleBinding implements ViewBinding {
   public static StoryNewestListTitleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.listen_title_year_tv;
+      id = R.id.listen_title_year_tv;
       TextView listenTitleYearTv = ViewBindings.findChildViewById(rootView, id);
       if (listenTitleYearTv == null) {
         break missingId;
       }
 
-      id = R$id.listen_week_tv;
+      id = R.id.listen_week_tv;
       TextView listenWeekTv = ViewBindings.findChildViewById(rootView, id);
       if (listenWeekTv == null) {
         break missingId;
       }
 
-      id = R$id.topView;
+      id = R.id.topView;
       Space topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;

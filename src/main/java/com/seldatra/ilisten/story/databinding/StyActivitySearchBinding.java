@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds sty_activity_search. container is the root itself rather than a child, so container and
@@ -55,7 +54,7 @@ public final class StyActivitySearchBinding implements ViewBinding {
   @NonNull
   public static StyActivitySearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.sty_activity_search, parent, false);
+    View root = inflater.inflate(R.layout.sty_activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,13 +70,13 @@ public final class StyActivitySearchBinding implements ViewBinding {
     // the root instead of from a lookup.
     int id;
     missingId: {
-      id = R$id.searchContainer;
+      id = R.id.searchContainer;
       FragmentContainerView searchContainer = ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 import com.seldatra.ilisten.widget.HDrawerLayout;
 
 /**
@@ -77,7 +76,7 @@ public final class StyActivityStoryDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the layout's own root, which bind casts. The
     // parent still supplies layout params.
-    View root = inflater.inflate(R$layout.sty_activity_story_detail, parent, false);
+    View root = inflater.inflate(R.layout.sty_activity_story_detail, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException here.
       parent.addView(root);
@@ -91,43 +90,43 @@ public final class StyActivityStoryDetailBinding implements ViewBinding {
     // Children are checked in the order clRankArea, contentFrame, drawerContainer, drawerLayout,
     // frgDetail, frgDetailArea, txtRank. The first absent one is named in the exception.
     missingId: {
-      id = R$id.clRankArea;
+      id = R.id.clRankArea;
       ConstraintLayout clRankArea = ViewBindings.findChildViewById(rootView, id);
       if (clRankArea == null) {
         break missingId;
       }
 
-      id = R$id.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R$id.drawerContainer;
+      id = R.id.drawerContainer;
       ConstraintLayout drawerContainer = ViewBindings.findChildViewById(rootView, id);
       if (drawerContainer == null) {
         break missingId;
       }
 
-      id = R$id.drawerLayout;
+      id = R.id.drawerLayout;
       HDrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R$id.frgDetail;
+      id = R.id.frgDetail;
       FragmentContainerView frgDetail = ViewBindings.findChildViewById(rootView, id);
       if (frgDetail == null) {
         break missingId;
       }
 
-      id = R$id.frgDetailArea;
+      id = R.id.frgDetailArea;
       ConstraintLayout frgDetailArea = ViewBindings.findChildViewById(rootView, id);
       if (frgDetailArea == null) {
         break missingId;
       }
 
-      id = R$id.txtRank;
+      id = R.id.txtRank;
       AppCompatTextView txtRank = ViewBindings.findChildViewById(rootView, id);
       if (txtRank == null) {
         break missingId;

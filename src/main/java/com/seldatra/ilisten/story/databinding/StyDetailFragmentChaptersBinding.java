@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.ilisten.story.R$layout;
-
+import com.seldatra.ilisten.story.R;
 /**
  * The layout's root is the RecyclerView itself, so chapters and rootView refer to the same object.
  */
@@ -41,7 +40,7 @@ public final class StyDetailFragmentChaptersBinding implements ViewBinding {
   @NonNull
   public static StyDetailFragmentChaptersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.sty_detail_fragment_chapters, parent, false);
+    View root = inflater.inflate(R.layout.sty_detail_fragment_chapters, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds the audio recommendation item layout. bind and inflate fail fast, so every field below is
@@ -43,16 +42,16 @@ public final class StySearchRecommendItemAudioLayoutBinding implements ViewBindi
     @NonNull
     public static StySearchRecommendItemAudioLayoutBinding bind(@NonNull View view) {
         // i always holds the ID being looked up, so the exception names the first missing child.
-        int i = R$id.sty_cover;
+        int i = R.id.sty_cover;
         ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
         if (shapeableImageView != null) {
-            i = R$id.sty_tag;
+            i = R.id.sty_tag;
             ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
             if (shapeableImageView2 != null) {
-                i = R$id.sty_title;
+                i = R.id.sty_title;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = R$id.type_tag;
+                    i = R.id.type_tag;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         // The root must itself be a ConstraintLayout; any other root type throws
@@ -71,7 +70,7 @@ public final class StySearchRecommendItemAudioLayoutBinding implements ViewBindi
     public static StySearchRecommendItemAudioLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates with attachToRoot false so the parent still supplies layout params. The view is
         // attached below only when z is true.
-        View inflate = layoutInflater.inflate(R$layout.sty_search_recommend_item_audio_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.sty_search_recommend_item_audio_layout, viewGroup, false);
         if (z) {
             // A true z with a null viewGroup throws NullPointerException here, despite the
             // @Nullable parameter.

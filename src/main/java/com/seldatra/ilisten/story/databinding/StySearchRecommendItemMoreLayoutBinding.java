@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds the "more" recommendation item. Its only required child is the cover.
@@ -32,19 +31,19 @@ public final class StySearchRecommendItemMoreLayoutBinding implements ViewBindin
     public static StySearchRecommendItemMoreLayoutBinding bind(@NonNull View view) {
         // Cover is the single lookup, so no ID variable is kept and sty_cover is reused in the
         // exception.
-        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R$id.sty_cover);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.sty_cover);
         if (shapeableImageView != null) {
             // The root must be a ConstraintLayout or this cast throws ClassCastException.
             return new StySearchRecommendItemMoreLayoutBinding((ConstraintLayout) view, shapeableImageView);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R$id.sty_cover)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.sty_cover)));
     }
 
     @NonNull
     public static StySearchRecommendItemMoreLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot is false so viewGroup still supplies layout params. z alone decides whether
         // the view is added.
-        View inflate = layoutInflater.inflate(R$layout.sty_search_recommend_item_more_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.sty_search_recommend_item_more_layout, viewGroup, false);
         // A true z requires a non-null viewGroup.
         if (z) {
             viewGroup.addView(inflate);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds the video recommendation item. It uses the same child IDs as the audio item, and all
@@ -43,16 +42,16 @@ public final class StySearchRecommendItemVideoLayoutBinding implements ViewBindi
     @NonNull
     public static StySearchRecommendItemVideoLayoutBinding bind(@NonNull View view) {
         // i is updated before each lookup so the exception reports the ID that failed.
-        int i = R$id.sty_cover;
+        int i = R.id.sty_cover;
         ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
         if (shapeableImageView != null) {
-            i = R$id.sty_tag;
+            i = R.id.sty_tag;
             ShapeableImageView shapeableImageView2 = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
             if (shapeableImageView2 != null) {
-                i = R$id.sty_title;
+                i = R.id.sty_title;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
-                    i = R$id.type_tag;
+                    i = R.id.type_tag;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         // Casts the root to ConstraintLayout; a different root type throws
@@ -71,7 +70,7 @@ public final class StySearchRecommendItemVideoLayoutBinding implements ViewBindi
     public static StySearchRecommendItemVideoLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // attachToRoot is false so viewGroup still provides layout params. The view is added below
         // only when z is true.
-        View inflate = layoutInflater.inflate(R$layout.sty_search_recommend_item_video_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.sty_search_recommend_item_video_layout, viewGroup, false);
         if (z) {
             // With z true, viewGroup must be non-null or addView throws NullPointerException.
             viewGroup.addView(inflate);

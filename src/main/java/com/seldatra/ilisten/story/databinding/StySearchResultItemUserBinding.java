@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.story.R$id;
-import com.seldatra.ilisten.story.R$layout;
+import com.seldatra.ilisten.story.R;
 
 /**
  * Binds a user search result row. Field names differ from the layout IDs: avatar is ivAvatar,
@@ -40,13 +39,13 @@ public final class StySearchResultItemUserBinding implements ViewBinding {
     @NonNull
     public static StySearchResultItemUserBinding bind(@NonNull View view) {
         // i follows each lookup so the exception names the view that was missing.
-        int i = R$id.ivAvatar;
+        int i = R.id.ivAvatar;
         ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, i);
         if (shapeableImageView != null) {
-            i = R$id.ivHeadWear;
+            i = R.id.ivHeadWear;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
             if (appCompatImageView != null) {
-                i = R$id.txtTitle;
+                i = R.id.txtTitle;
                 AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (appCompatTextView != null) {
                     // The root must be a ConstraintLayout; another root type throws
@@ -63,7 +62,7 @@ public final class StySearchResultItemUserBinding implements ViewBinding {
     public static StySearchResultItemUserBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates without attaching so viewGroup supplies layout params. z decides attachment
         // below, and a true z needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R$layout.sty_search_result_item_user, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.sty_search_result_item_user, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import navigation.RouterHelper
+import router.RouterHelper
 
 class ArticleInfoDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.R
-import navigation.RouterHelper
+import router.RouterHelper
 
 class AudioDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {

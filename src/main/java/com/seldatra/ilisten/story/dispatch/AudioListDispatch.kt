@@ -7,7 +7,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.R
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class AudioListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
@@ -18,7 +18,7 @@ class AudioListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
         }
 
         // The whole scheme URI is forwarded rather than individual parameters.
-        ServiceRouter.instance().build("/story/audio/list")
+        ServiceRouter.getInstance().build("/story/audio/list")
             .withString("schemeUri", scheme.uriString())
             .navigation(activity)
     }

@@ -8,15 +8,15 @@ import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.play.PlaybackManager
 import com.seldatra.ilisten.story.ui.PreparePlayDialog
-import navigation.RouterHelper
-import routing.ServiceRouter
+import router.RouterHelper
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
         when (scheme.path()) {
             "/audio/player" -> {
                 // 跳转播放器
-                ServiceRouter.instance().build("/story/player")
+                ServiceRouter.getInstance().build("/story/player")
                     .withTransition(0, 0)
                     .navigation(activity)
             }

@@ -7,7 +7,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.R
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class CategoryDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
@@ -17,7 +17,7 @@ class CategoryDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
             return
         }
 
-        ServiceRouter.instance().build("/story/audio/list")
+        ServiceRouter.getInstance().build("/story/audio/list")
             .withString("schemeUri", scheme.uriString())
             .navigation(activity)
     }

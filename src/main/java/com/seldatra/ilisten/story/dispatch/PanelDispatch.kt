@@ -6,7 +6,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.R
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class PanelDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, bundle1: Bundle?) {
@@ -19,7 +19,7 @@ class PanelDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
                 return
             }
 
-            ServiceRouter.instance().build("/main/panelContent")
+            ServiceRouter.getInstance().build("/main/panelContent")
                 .withString("layoutId", scheme.param("id"))
                 .withString("title", scheme.param("title"))
                 .navigation(activity)

@@ -7,7 +7,7 @@ import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import web.WebUrls
 import config.FeatureFlags
-import navigation.RouterHelper
+import router.RouterHelper
 
 //排行榜
 class TopInfoDispatch(scheme: RouteScheme) : RouteHandler(scheme) {

@@ -7,7 +7,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.story.R
-import navigation.RouterHelper
+import router.RouterHelper
 
 //专题内容列表
 class TopicListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {

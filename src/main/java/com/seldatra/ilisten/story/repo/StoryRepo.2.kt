@@ -3,7 +3,7 @@ package com.seldatra.ilisten.story.repo
 import android.os.Build
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.launcher.ARouter
-import com.seldatra.android.AppExecutors
+import app.AppExecutors
 import com.seldatra.android.app
 import com.seldatra.android.common.util.JSONUtils
 import com.seldatra.android.network.ApiRequest

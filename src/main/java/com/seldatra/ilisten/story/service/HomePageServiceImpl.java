@@ -16,14 +16,13 @@ public final class HomePageServiceImpl implements IHomePageService {
     public void init(Context context) {
     }
 
-    @Override
     public void setCounts(int firstCount, int secondCount) {
         HomePageUseCase.INSTANCE.setFirstCount(firstCount);
         HomePageUseCase.INSTANCE.setSecondCount(secondCount);
     }
 
     @Override
-    public Integer getFirstCount() {
+    public Integer getUnreadCount() {
         Integer res = HomePageUseCase.INSTANCE.getFirstCount();
         // A count that was never set reads as 0, so this getter never returns null.
         if (res == null) {
@@ -33,7 +32,7 @@ public final class HomePageServiceImpl implements IHomePageService {
     }
 
     @Override
-    public Integer getSecondCount() {
+    public Integer getSelectedTab() {
         Integer res = HomePageUseCase.INSTANCE.getSecondCount();
         // Same rule as getFirstCount: an unset value is reported as 0.
         if (res == null) {

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import event.EventBus
 import api.ApiPaths

@@ -45,7 +45,7 @@ import com.shared.lib.ad.banner.AdInfo
 import com.shared.lib.ad.banner.AdListener
 import com.shared.lib.event.live.bus.Manager
 import com.shared.lib.event.live.bus.ObserverManager
-import com.shared.lib.image.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import com.shared.lib.kit.common.DisplayUtils
 import com.shared.lib.kit.common.ToastUtils
 import com.shared.lib.player.PlayerListener

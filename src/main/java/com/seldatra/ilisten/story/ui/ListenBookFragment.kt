@@ -12,7 +12,7 @@ import com.seldatra.ilisten.story.ui.adapter.NaviFragmentAdapter
 import com.seldatra.ilisten.story.viewmodel.ListenBookVM
 import app.AppInfo
 import app.analytics.Analytics
-import app.core.base.event.bus.live.channel.EventBus
+import event.EventBus
 import app.loading.LoadingHelper
 import app.loading.LoadingTask
 import app.story.callback.ListenBookDataObserver

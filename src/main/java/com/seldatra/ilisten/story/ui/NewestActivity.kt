@@ -9,7 +9,7 @@ import com.seldatra.ilisten.base.router.RouterRegistry
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryActivityNewestListBinding
 import com.seldatra.ilisten.story.ui.fragment.NewestListFragment
-import navigation.RouterHelper
+import router.RouterHelper
 
 @Route(path = "/content/newest")
 class NewestActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import com.seldatra.ilisten.story.play.PlayTracker
 import com.seldatra.ilisten.story.play.PlaybackManager
 import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
 import app.repository.Resource
-import routing.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 /**
  * 播放器前置页面

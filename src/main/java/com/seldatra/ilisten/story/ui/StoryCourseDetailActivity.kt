@@ -26,7 +26,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.adapter.CourseChapterAdapter
 import com.seldatra.ilisten.story.viewmodel.CourseInfoVM
-import module.app.common.event.bus.live.core.EventBus
+import event.EventBus
 import app.player.TimerListener
 import module.app.common.ui.toast.ToastMaker
 import app.settings.SettingsAccessor

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.viewmodel
 
-import account.AccountManager
+import app.account.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.base.AppConfig

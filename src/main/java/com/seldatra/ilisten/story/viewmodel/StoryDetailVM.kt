@@ -23,13 +23,13 @@ import vo.StoryDetailMapper
 import vo.StoryItem
 import vo.OrderInfo
 import vo.OrderInfoMapper
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import common.BuyingItem
 import common.BuyingButton
 import common.Route
-import common.RouterHelper
-import image.IconLoader
+import router.RouterHelper
+import imageloader.IconLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

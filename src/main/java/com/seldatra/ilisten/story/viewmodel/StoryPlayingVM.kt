@@ -4,7 +4,7 @@ import vo.BuyConfig
 import vo.ConvMapper
 import vo.PlayingInfo
 import vo.StoryVo
-import account.AccountManager
+import app.account.AccountManager
 import config.FeatureFlags
 import mapper.BuyConfigMapper
 import router.Router

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.service
 
-import account.AccountManager
+import app.account.AccountManager
 import api.ApiPaths
 import android.content.Context
 import android.net.Uri

@@ -6,7 +6,7 @@ import mapper.ResponseResultMapper
 
 import result.ApiResult
 
-import account.AccountManager
+import app.account.AccountManager
 
 import android.content.Context
 

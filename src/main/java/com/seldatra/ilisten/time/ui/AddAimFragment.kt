@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import model.AimItem
 import model.AimModel
 import api.ApiPaths

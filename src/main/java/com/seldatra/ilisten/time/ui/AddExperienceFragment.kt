@@ -20,7 +20,7 @@ import com.seldatra.ilisten.time.vm.MyExperienceVM
 import L5.ResourceTypes
 import L5.ConvPage
 import V4.ApiPaths
-import x5.RouterHelper
+import router.RouterHelper
 
 class AddExperienceFragment : Fragment() {
     /**

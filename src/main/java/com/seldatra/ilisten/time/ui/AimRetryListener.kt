@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import hint.RetryListener
 
 class AimRetryListener(private val fragment: AddAimFragment) : RetryListener {

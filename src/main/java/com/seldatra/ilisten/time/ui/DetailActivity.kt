@@ -5,7 +5,7 @@ import L5.ActionParam
 import L5.ContentItem
 import L5.ResourceTypes
 import app.repository.Resource
-import K4.FeatureFlags
+import config.FeatureFlags
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
@@ -16,7 +16,7 @@ import com.seldatra.ilisten.time.databinding.TimActivityDetailBinding
 import com.seldatra.ilisten.time.vm.DetailVM
 import com.seldatra.ilisten.widget.DrawableSpan
 import com.seldatra.ilisten.widget.HDrawerLayout
-import x5.RouterHelper
+import router.RouterHelper
 import g4.TrackEvent
 import android.content.Context
 import android.content.Intent

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import bus.EventBus
+import event.EventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.widget.hintlayout.HintLayout

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import feed.EmptyFeed
 import feed.SlipMapper
 import app.repository.Resource

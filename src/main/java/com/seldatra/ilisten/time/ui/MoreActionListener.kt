@@ -1,11 +1,11 @@
 package com.seldatra.ilisten.time.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import content.ContentItem
 import content.DetailDataHost
 import content.ResourceTypes
 import navigation.LoginGuard
-import navigation.RouterHelper
+import router.RouterHelper
 import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
 
 /**

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 /**
  * Injects the @Autowired fields of [MyExperienceActivity] from its intent.

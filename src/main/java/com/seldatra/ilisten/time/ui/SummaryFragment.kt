@@ -14,7 +14,7 @@ import com.seldatra.ilisten.time.databinding.TimFragmentSummaryBinding
 import com.seldatra.ilisten.time.ui.view.TimeHeadView
 import com.seldatra.ilisten.time.vm.IndexInteractVM
 import com.seldatra.ilisten.time.vm.SummaryVM
-import bus.EventBus
+import event.EventBus
 import app.repository.Resource
 import hint.HintLayoutController
 import hint.RetryListener

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import account.AccountManager
+import app.account.AccountManager
 import mapper.SlipMapper
 import event.EventBus
 import api.ApiPaths

@@ -6,7 +6,7 @@ import com.seldatra.android.common.util.StatusBarUtils
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimFragmentH5Binding
 import config.FeatureFlags
-import bus.EventBus
+import event.EventBus
 import api.ApiPaths
 
 /**

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.vm
 
-import account.AccountManager
+import app.account.AccountManager
 import api.IndexApi
 import media.MediaItem
 import media.MediaMapper

@@ -9,7 +9,7 @@ import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.uc.Pager
 import model.OpenVipItem
 import model.SlipMapper
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import router.RouterHelper
 import kotlinx.coroutines.Dispatchers

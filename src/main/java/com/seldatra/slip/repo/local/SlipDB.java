@@ -1,11 +1,5 @@
 package com.seldatra.slip.repo.local;
 
-import N5.ConvConfigEntity;
-import N5.ConvEntity;
-import N5.SlipDao;
-import N5.SlipEntity;
-import N5.SlipMapper;
-
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
@@ -18,7 +12,7 @@ import androidx.room.RoomDatabase;
                 ConvEntity.class,
                 ConvConfigEntity.class,
                 SlipEntity.class,
-                SlipMapper.class,
+                SlipRemindEntity.class,
         },
         exportSchema = false,
         version = 1

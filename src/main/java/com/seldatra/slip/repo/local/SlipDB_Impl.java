@@ -1,8 +1,5 @@
 package com.seldatra.slip.repo.local;
 
-import N5.SlipApi;
-import N5.SlipDao;
-
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -229,7 +226,7 @@ public final class SlipDB_Impl extends SlipDB {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO's converter classes must be supplied when the database is built, and Room checks for
     // each class returned here.
-    _typeConvertersMap.put(SlipDao.class, SlipApi.getRequiredConverters());
+    _typeConvertersMap.put(SlipDao.class, SlipDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -253,13 +250,13 @@ public final class SlipDB_Impl extends SlipDB {
   @Override
   public SlipDao getSlipDao() {
     // Double-checked lazy creation: the volatile field lets this unlocked read see a fully built
-    // SlipApi, and the recheck under the lock ensures only one instance per database.
+    // SlipDao_Impl, and the recheck under the lock ensures only one instance per database.
     if (_slipDao != null) {
       return _slipDao;
     } else {
       synchronized(this) {
         if(_slipDao == null) {
-          _slipDao = new SlipApi(this);
+          _slipDao = new SlipDao_Impl(this);
         }
         return _slipDao;
       }

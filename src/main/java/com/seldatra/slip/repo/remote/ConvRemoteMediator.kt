@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
 import com.seldatra.slip.repo.local.SlipDB
-import storage.ConvEntity
+import com.seldatra.slip.repo.local.ConvEntity
 
 @OptIn(ExperimentalPagingApi::class)
 class ConvRemoteMediator(
@@ -58,9 +58,9 @@ class ConvRemoteMediator(
             // them.
             db.withTransaction {
                 if (loadType == LoadType.REFRESH) {
-                    db.dao().deleteConvs(myUserId)
+                    db.slipDao.deleteConvs(myUserId)
                 }
-                db.dao().insertConvs(entities)
+                db.slipDao.insertConvs(entities)
             }
         }
         // Set even when the list was absent; a null or empty token ends pagination.

@@ -6,7 +6,7 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.room.withTransaction
 import com.seldatra.slip.repo.local.SlipDB
-import storage.SlipEntity
+import com.seldatra.slip.repo.local.SlipEntity
 
 @OptIn(ExperimentalPagingApi::class)
 class SlipRemoteMediator(
@@ -57,7 +57,7 @@ class SlipRemoteMediator(
         // The stored page token only advances when the response carried a list
         if (entities != null) {
             db.withTransaction {
-                val dao = db.dao()
+                val dao = db.slipDao
                 if (loadType == LoadType.REFRESH) {
                     // 刷新时根据是否存在比后端最新的一页还旧的数据决定是否清理所有旧数据
                     val latest = dao.findLatest(userId, convId)

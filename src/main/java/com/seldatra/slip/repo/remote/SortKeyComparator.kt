@@ -1,6 +1,6 @@
 package com.seldatra.slip.repo.remote
 
-import storage.SlipEntity
+import com.seldatra.slip.repo.local.SlipEntity
 
 /**
  * Descending by sortKey: larger keys come first.

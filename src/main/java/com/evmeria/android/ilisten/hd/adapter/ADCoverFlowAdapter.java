@@ -10,9 +10,9 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.view.coverflow.CoverFlowAdapter;
-import com.c.a.b.a.b_2;
-import com.c.a.b.d_2;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 			if(ADList.size()>3){
 				for (int i = 0; i < ADList.size(); i++) {
 					final int position=i;
-					d_2.a().a(ADList.get(position).getStr("image"), MyApplication.getInstances().getADImgOptions(), new a_2() {
+					ImageLoader.getInstance().loadImage(ADList.get(position).getStr("image"), MyApplication.getInstances().getADImgOptions(), new ImageLoadingListener() {
 		
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -51,7 +51,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 						}
 		
 						@Override
-						public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						}
 		
 						@Override
@@ -76,7 +76,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 					}else if("钢琴曲".equals(bean.getStr("title"))){
 						bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad2);			
 					}else{		
-						d_2.a().a(ADList.get(position).getStr("image"), new a_2() {
+						ImageLoader.getInstance().loadImage(ADList.get(position).getStr("image"), new ImageLoadingListener() {
 							
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
@@ -84,7 +84,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 							}
 			
 							@Override
-							public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+							public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 								Log.e("failed", "das");
 							}
 			

@@ -31,7 +31,7 @@ import com.evmeria.android.ilisten.hd.player.PlayerController;
 import com.evmeria.android.utils.AudioListViewAdapterUtils;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -187,7 +187,7 @@ public class AudioListViewAdapter extends BaseAdapter {
 		final BaseBean bean = list.get(position);
 		// Requests the "_s150" variant of the icon URL instead of "_s260".
 		String posterUrl =bean.getStr("icon_url").replace("_s260", "_s150");
-		d_2.a().a(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
+		ImageLoader.getInstance().displayImage(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
 		holder.downloadFlag
 				.setTag(AudioUtil.isLocalWholeAudio(bean));
 		holder.titleTv.setText(bean.getStr("name_label"));

@@ -28,7 +28,7 @@ import com.evmeria.android.utils.AudioListViewAdapterUtils;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.utils.CommonViewHolder;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * 故事列表数据适配器
  * 
  */
-public class AudioRecycleViewAdapter extends RecyclerView.a_2 {
+public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 	private String TAG = "AudioListAdapter";
 	private Activity context;
 	private String listType;
@@ -78,12 +78,12 @@ public class AudioRecycleViewAdapter extends RecyclerView.a_2 {
 	}
 
 	@Override
-	public RecyclerView.u onCreateViewHolder(ViewGroup parent, int  viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int  viewType) {
 		return	 CommonViewHolder.createViewHolder(context, parent,R.layout.list_audio_item);
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.u holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			 // The view fields below are shared by the whole adapter and hold whichever row was
 			 // bound last. Click handlers must look their views up again from their own
 			 // convertView.
@@ -144,7 +144,7 @@ public class AudioRecycleViewAdapter extends RecyclerView.a_2 {
 		// "a_s150.jpg". A null icon_url never reaches here because of the check in
 		// onBindViewHolder.
 		String poster_url = baseBean.getStr("icon_url").replace("_s260", "_s150");
-		d_2.a().a(poster_url, posterImg, MyApplication
+		ImageLoader.getInstance().displayImage(poster_url, posterImg, MyApplication
 				.getInstances().getPosterAudioImgOptions());
 
 		

@@ -27,7 +27,7 @@ import com.evmeria.android.ilisten.hd.player.PlayerController;
 import com.evmeria.android.utils.AudioListViewAdapterUtils;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -101,7 +101,7 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		// Indexes the list directly, so the list must not be null by the time rows are drawn.
 		BaseBean bean = downloadedAudios.get(position);
             
-		d_2.a().a(bean.getStr("icon_url"), holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
+		ImageLoader.getInstance().displayImage(bean.getStr("icon_url"), holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
 		// The tag holds the isLocalWholeAudio result for this bean.
 		holder.downloadFlag.setTag(AudioUtil.isLocalWholeAudio(bean));
 		holder.titleTv.setText(bean.getStr("name_label"));

@@ -22,7 +22,7 @@ import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.view.RoundedImageView;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class DownloadingAudioAdapter extends BaseAdapter {
 		AudioFileHttpResponseHandler handler = downloadingAudios.get(position);
 		if (!StringUtils.isNullOrNullStr(handler.downloadInfo.getIconUrl())) {
 			String posterUrl = handler.downloadInfo.getIconUrl();
-			d_2.a().a(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
+			ImageLoader.getInstance().displayImage(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
 		} else {
 			// The audio id is the part before the first "_"; for example, "123_4" gives "123". It
 			// is used to look up the poster in the DB.
@@ -132,7 +132,7 @@ public class DownloadingAudioAdapter extends BaseAdapter {
 			if (audioIdAndchapterId[0] != null) {
 				BaseBean bean = AudioDB.getIntences().getAudioById(audioIdAndchapterId[0]);
 				String posterUrl = AudioUtil.getIconUrl(bean);
-				d_2.a().a(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
+				ImageLoader.getInstance().displayImage(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
 			}
 		}
 		holder.titleTv.setText(handler.downloadInfo.storyName);

@@ -12,7 +12,7 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.hd.R;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public abstract class GridAdapter extends BaseAdapter {
             // When the URL is skipped, a recycled view keeps the icon of the item it showed
             // before.
             if (!StringUtils.isNullOrNullStr(iconUrl))
-                d_2.a().a(iconUrl, hodler.icon, MyApplication.getInstances().getPosterAudioImgOptions());
+                ImageLoader.getInstance().displayImage(iconUrl, hodler.icon, MyApplication.getInstances().getPosterAudioImgOptions());
 
             // Set on every bind because views are recycled. The shared listener reads the position
             // back from this tag.

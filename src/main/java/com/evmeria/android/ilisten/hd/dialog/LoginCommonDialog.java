@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.evmeria.android.common.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.evmeria.android.ilisten.hd.HD_MainActivity;
 import com.evmeria.android.ilisten.hd.HD_MoreActivity;
 import com.evmeria.android.ilisten.hd.R;

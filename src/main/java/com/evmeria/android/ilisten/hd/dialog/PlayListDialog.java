@@ -20,7 +20,7 @@ import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.Playlist;
 import com.evmeria.android.utils.AudioUtil;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -315,7 +315,7 @@ public class PlayListDialog extends Dialog {
 			}
 			BaseBean tag = getGroup(groupPosition);
 			convertView.setTag(R.id.playlist_bean, tag);
-			d_2.a().a(tag.getStr("icon_url"), groupHolder.posterImg,
+			ImageLoader.getInstance().displayImage(tag.getStr("icon_url"), groupHolder.posterImg,
 					MyApplication.getInstances().getPosterAudioImgOptions());
 			groupHolder.titleTv.setText(tag.getStr("name_label"));
 			if (isMultiChapter(groupPosition)) {

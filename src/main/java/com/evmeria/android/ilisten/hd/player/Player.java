@@ -548,6 +548,8 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     private int playType = PLAYTYPE_NET;
 
     private int netRetryCount = 0;
+    private int oldCompleteCurTime = 0;
+    private long preStartTime = 0;
 
     private void resetNetRetryCount() {
         netRetryCount = 0;

@@ -12,7 +12,7 @@ import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;
 import com.evmeria.android.common.net.SignUtil;
 import com.evmeria.android.common.store.CommonStoreSpUtil;
-import com.evmeria.android.common.util.Base64;
+import android.util.Base64;
 import com.evmeria.android.common.util.FileUtils;
 import com.evmeria.android.common.util.StringUtils;
 import com.evmeria.android.core.MyApplication;

@@ -182,7 +182,7 @@ public final class AdDB_Impl extends AdDB {
     }
 
     @Override
-    public PullDao pullDao() {
+    public PullDao adConfigDao() {
         if (pullDao != null) {
             return pullDao;
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.bus.EventBus
+import event.EventBus
 import app.cast.callback.DeviceSelectCallback
 import app.cast.event.DeviceEvent
 import app.cast.exec.CastExecutors

@@ -8,7 +8,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeCallback
 import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import util.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import vo.ModuleVO
 import vo.SquareVO
 

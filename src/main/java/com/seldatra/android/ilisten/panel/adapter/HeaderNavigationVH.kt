@@ -3,7 +3,7 @@ package com.seldatra.android.ilisten.panel.adapter
 import com.seldatra.android.ilisten.panel.databinding.PanelHeaderItemTwoColumnNaviLayoutBinding
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import util.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import vo.SquareVO
 
 /**

@@ -9,7 +9,7 @@ import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import click.bindClick
-import image.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import model.CornerBadge
 import model.SquareVO
 

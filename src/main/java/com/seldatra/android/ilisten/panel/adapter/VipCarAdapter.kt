@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import click.bindClick
-import image.ImageLoader
+import com.seldatra.ilisten.base.utils.ImageLoader
 import model.ContentVO
 
 /**

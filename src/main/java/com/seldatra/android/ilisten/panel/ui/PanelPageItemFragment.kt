@@ -27,7 +27,7 @@ import click.clickWithScale
 import config.AppConfigHolder
 import hint.HintLayoutController
 import hint.RetryListener
-import image.IconLoader
+import imageloader.IconLoader
 import kotlinx.coroutines.launch
 import log.DebugLog
 import model.ModuleListVO

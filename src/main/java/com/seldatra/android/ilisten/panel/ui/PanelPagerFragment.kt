@@ -40,7 +40,7 @@ import com.seldatra.android.widget.hintlayout.HintLayout
 import page.ConvPage
 import hint.HintLayoutController
 import hint.RetryListener
-import image.IconLoader
+import imageloader.IconLoader
 import util.SizeUtils
 import kotlinx.coroutines.flow.FlowCollector
 

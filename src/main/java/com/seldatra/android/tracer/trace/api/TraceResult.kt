@@ -3,7 +3,7 @@ package com.seldatra.android.tracer.trace.api
 import androidx.annotation.Keep
 import androidx.annotation.Nullable
 import app.lib.core.network.annotation.JsonField
-import app.lib.core.network.result.BaseResult
+import base.BaseResult
 
 /**
  * Reads JSON keys code and message; initial values are -1 and empty.

@@ -44,8 +44,8 @@ import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemEmptyBindi
 import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemListEntryBinding
 import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemReplyBinding
 import com.seldatra.ilisten.widget.DrawableSpan
-import account.AccountManager
-import image.IconLoader
+import app.account.AccountManager
+import imageloader.IconLoader
 import image.IconRequest
 import diff.DiffItem
 import model.AwardVo
@@ -54,7 +54,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import route.RouteRequest
-import route.RouterHelper
+import router.RouterHelper
 import route.checkLogin
 import kotlin.math.roundToInt
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.comment.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle

@@ -8,7 +8,7 @@ import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.content.R
 import com.seldatra.ilisten.content.databinding.StyCmmGridItemBinding
-import image.IconLoader
+import imageloader.IconLoader
 import com.seldatra.ilisten.base.adapter.OnItemClickListener
 import model.ConvPage
 

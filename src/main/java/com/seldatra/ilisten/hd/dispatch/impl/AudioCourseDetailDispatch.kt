@@ -3,7 +3,7 @@ package com.seldatra.ilisten.hd.dispatch.impl
 import android.content.Context
 import android.text.TextUtils
 import com.evmeria.android.ilisten.hd.R
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.evmeria.android.ilisten.hd.R
 import com.seldatra.android.browser.WebViewActivity
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.hd.dispatch.Dispatch

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.hd.dispatch.impl
 
 import android.content.Context
-import app.support.SobotChatHelper
+import app.support.openSupportChat
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
 
@@ -10,6 +10,6 @@ class KefuDispatch(scheme: Scheme) : Dispatch(scheme) {
      * Ignores every scheme parameter.
      */
     override fun handle(context: Context) {
-        SobotChatHelper.openSupportChat(context)
+        openSupportChat(context)
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
 class SplashDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, param: Bundle?, option: Bundle?) {

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evmeria.android.ilisten.hd.R
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 
 /**
  * 开启视频课详情页 scheme

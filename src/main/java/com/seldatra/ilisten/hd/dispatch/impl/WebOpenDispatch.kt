@@ -6,7 +6,7 @@ import com.evmeria.android.ilisten.hd.R
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
-import app.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.settings.SettingsAccessor
 import java.net.URLDecoder
 

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
 import app.ResultListener
-import app.event.bus.EventBus
+import event.EventBus
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 

@@ -2,12 +2,12 @@ package com.seldatra.ilisten.mine.repo.local
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.common.feature.mine.repo.local.dao.AccountDao
+import app.data.dao.AccountDao
 import app.data.dao.CacheDao
-import app.common.feature.mine.repo.local.dao.FavoriteDao
-import app.common.feature.mine.repo.local.dao.PlayRecordDao
+import app.data.dao.FavoriteAudioDao
+import app.data.dao.PlayRecordDao
 import app.data.dao.VideoFavoriteDao
-import app.common.feature.mine.repo.local.dao.VideoRecordDao
+import app.data.dao.VideoRecordDao
 import app.mine.db.entity.AccountEntity
 import app.mine.db.entity.CacheEntity
 import app.mine.db.entity.FavoriteEntity
@@ -36,7 +36,7 @@ import app.mine.db.entity.VideoPlayRecordEntity
  */
 abstract class MineDB : RoomDatabase() {
     abstract fun accountDao(): AccountDao
-    abstract fun favoriteDao(): FavoriteDao
+    abstract fun favoriteDao(): FavoriteAudioDao
     abstract fun playRecordDao(): PlayRecordDao
     abstract fun playHistoryDao(): CacheDao
     abstract fun videoRecordDao(): VideoRecordDao

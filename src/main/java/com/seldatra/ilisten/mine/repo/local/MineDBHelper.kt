@@ -49,6 +49,11 @@ object MineDBHelper {
         .addMigrations(MIGRATION_3_4)
         .build()
 
-    val videoRecordDao get() = database.playHistoryDao()
+    val db get() = database
+    val accountDao get() = database.accountDao()
+    val favoriteDao get() = database.favoriteDao()
+    val playRecordDao get() = database.playRecordDao()
+    val cacheDao get() = database.playHistoryDao()
+    val videoRecordDao get() = database.videoRecordDao()
     val videoFavoriteDao get() = database.videoFavoriteDao()
 }

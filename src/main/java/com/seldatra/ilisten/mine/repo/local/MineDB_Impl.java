@@ -11,9 +11,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.data.dao.AccountDaoImpl;
 import app.data.dao.CacheDao;
 import app.data.dao.CacheDaoImpl;
-import app.data.dao.ConfigDao;
-import app.data.dao.ContentDao;
-import app.data.dao.DownloadDao;
+import app.data.dao.AccountDao;
+import app.data.dao.PlayRecordDao;
+import app.data.dao.VideoRecordDao;
 import app.data.dao.FavoriteAudioDao;
 import app.data.dao.FavoriteDaoImpl;
 import app.data.dao.PlayRecordDaoImpl;
@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class MineDB_Impl extends MineDB {
-    public volatile ContentDao playRecordDao;
+    public volatile PlayRecordDao playRecordDao;
 
     /**
      * Must not run on the main thread. All six tables are emptied in one transaction, so either
@@ -259,107 +259,107 @@ public final class MineDB_Impl extends MineDB {
      * from both creating one.
      */
     @Override
-    public ContentDao playRecordDao() {
+    public PlayRecordDao playRecordDao() {
         if (playRecordDao != null) {
             return playRecordDao;
         } else {
             synchronized(this) {
                 if(playRecordDao == null) {
-                    playRecordDao = new AccountDaoImpl(this);
+                    playRecordDao = new PlayRecordDaoImpl(this);
                 }
                 return playRecordDao;
             }
         }
     }
 
-    public volatile CacheDao favoriteDao;
+    public volatile FavoriteAudioDao favoriteDao;
 
     /**
      * Same lazy single-instance pattern as playRecordDao().
      */
     @Override
-    public CacheDao favoriteDao() {
+    public FavoriteAudioDao favoriteDao() {
         if (favoriteDao != null) {
             return favoriteDao;
         } else {
             synchronized(this) {
                 if(favoriteDao == null) {
-                    favoriteDao = new CacheDaoImpl(this);
+                    favoriteDao = new FavoriteDaoImpl(this);
                 }
                 return favoriteDao;
             }
         }
     }
 
-    public volatile DownloadDao videoRecordDao;
+    public volatile VideoRecordDao videoRecordDao;
     /**
      * Same lazy single-instance pattern as playRecordDao().
      */
     @Override
-    public DownloadDao videoRecordDao() {
+    public VideoRecordDao videoRecordDao() {
         if (videoRecordDao != null) {
             return videoRecordDao;
         } else {
             synchronized(this) {
                 if(videoRecordDao == null) {
-                    videoRecordDao = new PlayRecordDaoImpl(this);
+                    videoRecordDao = new PlayRecordDaoImpl2(this);
                 }
                 return videoRecordDao;
             }
         }
     }
 
-    public volatile FavoriteAudioDao playHistoryDao;
+    public volatile CacheDao playHistoryDao;
 
     /**
      * Same lazy single-instance pattern as playRecordDao().
      */
     @Override
-    public FavoriteAudioDao playHistoryDao() {
+    public CacheDao playHistoryDao() {
         if (playHistoryDao != null) {
             return playHistoryDao;
         } else {
             synchronized(this) {
                 if(playHistoryDao == null) {
-                    playHistoryDao = new FavoriteDaoImpl(this);
+                    playHistoryDao = new CacheDaoImpl(this);
                 }
                 return playHistoryDao;
             }
         }
     }
 
-    public volatile VideoFavoriteDao accountDao;
+    public volatile AccountDao accountDao;
 
     /**
      * Same lazy single-instance pattern as playRecordDao().
      */
     @Override
-    public VideoFavoriteDao accountDao() {
+    public AccountDao accountDao() {
         if (accountDao != null) {
             return accountDao;
         } else {
             synchronized(this) {
                 if(accountDao == null) {
-                    accountDao = new VideoFavoriteDaoImpl(this);
+                    accountDao = new AccountDaoImpl(this);
                 }
                 return accountDao;
             }
         }
     }
 
-    public volatile ConfigDao videoFavoriteDao;
+    public volatile VideoFavoriteDao videoFavoriteDao;
 
     /**
      * Same lazy single-instance pattern as playRecordDao().
      */
     @Override
-    public ConfigDao videoFavoriteDao() {
+    public VideoFavoriteDao videoFavoriteDao() {
         if (videoFavoriteDao != null) {
             return videoFavoriteDao;
         } else {
             synchronized(this) {
                 if(videoFavoriteDao == null) {
-                    videoFavoriteDao = new PlayRecordDaoImpl2(this);
+                    videoFavoriteDao = new VideoFavoriteDaoImpl(this);
                 }
                 return videoFavoriteDao;
             }

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.adapter
 
-import account.AccountManager
+import app.account.AccountManager
 import adconfig.AdOptions.AdOptionsBuilder
 import adlistener.AdListener
 import adloader.AdBannerLoader

@@ -5,7 +5,7 @@ import app.repository.Resource.ResourceStatus
 import android.view.View
 import com.seldatra.ilisten.mine.R
 import kotlinx.coroutines.flow.FlowCollector
-import x5.RouterHelper
+import router.RouterHelper
 
 /**
  * Follow 流收集器

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import android.os.Build
 import android.os.Bundle

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.ui.fragment
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
 import com.seldatra.ilisten.mine.R
-import x5.RouterHelper
+import router.RouterHelper
 
 /**
  * On success, the animation for this type plays. Failures for type 3 show nothing at all.

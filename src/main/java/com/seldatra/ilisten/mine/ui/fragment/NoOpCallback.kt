@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import listener.RetryListener
+import hint.RetryListener
 
 /**
  * Retry listener that does nothing when a retry is requested.

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.res.ColorStateList
@@ -67,7 +67,7 @@ import com.seldatra.ilisten.mine.uc.ShareImageRenderer
 import com.seldatra.ilisten.mine.viewmodel.ProfileVM
 import com.seldatra.ilisten.service.IShareService
 import com.seldatra.ilisten.service.ITimeFeedsService
-import eventbus.EventBus
+import event.EventBus
 import imageloader.IconLoader
 import java.io.File
 import kotlin.math.abs

@@ -45,7 +45,7 @@ import com.seldatra.ilisten.mine.viewmodel.UserEditVM
 
 import kotlinx.coroutines.flow.collectLatest
 
-import account.AccountManager
+import app.account.AccountManager
 import config.FeatureFlags
 import model.ShareContent
 import router.RouterHelper

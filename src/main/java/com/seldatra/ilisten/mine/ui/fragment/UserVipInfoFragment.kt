@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import action.ActionResult
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentUserVipInfoBinding
 import com.seldatra.ilisten.mine.viewmodel.UserCenterVM
 import event.EventBus
-import image.IconLoader
+import imageloader.IconLoader
 import kotlinx.coroutines.flow.collectLatest
 import app.repository.Resource
 import router.RouterHelper

@@ -30,7 +30,7 @@ class SpaceItemDecoration(
      * Every item gets the same offsets, including the first and last. Neighbouring items are
      * therefore separated by bottom + top.
      */
-    override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView?, state: RecyclerView.State) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.top = top
         outRect.left = left
         outRect.right = right

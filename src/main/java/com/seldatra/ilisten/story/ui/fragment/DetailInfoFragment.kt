@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import bus.EventBus
+import event.EventBus
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.ilisten.content.ui.ContentBaseFragment
 import com.seldatra.ilisten.story.R

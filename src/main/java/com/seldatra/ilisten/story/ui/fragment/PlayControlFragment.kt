@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import router.RouterHelper
 import util.formatTime
 import eventbus.LiveBus

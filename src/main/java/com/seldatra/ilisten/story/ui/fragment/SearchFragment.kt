@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui.fragment
 
-import account.AccountManager
+import app.account.AccountManager
 import ad.AdBuilder
 import adlistener.AdListener
 import adparams.AdOptions

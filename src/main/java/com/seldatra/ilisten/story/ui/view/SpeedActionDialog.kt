@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.DividerItemDecoration
-import appstate.AppState
+import com.seldatra.android.AppState
 import com.seldatra.android.common.utils.DialogUtils
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH2

@@ -22,7 +22,7 @@ import com.seldatra.ilisten.time.databinding.TimViewTimeHeadBinding
 import java.util.concurrent.CopyOnWriteArrayList
 import model.SummaryData
 import model.SummaryItem
-import image.IconLoader
+import imageloader.IconLoader
 import router.RouterHelper
 
 class TimeHeadView @JvmOverloads constructor(

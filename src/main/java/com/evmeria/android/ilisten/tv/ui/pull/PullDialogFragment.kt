@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.tv.room.AppDatabase
 import com.evmeria.android.ilisten.tv.room.PullEntity
 import com.evmeria.android.ilisten.tv.utils.GlideApp
 import com.evmeria.android.ilisten.tv.utils.router.Router
-import com.seldatra.android.AppExecutors
+import app.AppExecutors
 
 /**
  * 显示拉起信息的弹窗

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import app.core.network.request.result.BaseResult
+import base.BaseResult
 
 /**
  * Each button config is null when the response omits it, and text and route may each be null too.

@@ -1,10 +1,10 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 /**
  * {"type":string}
  */
 data class ExtendInfoResult(
     var type: String?
-) : a_2()
+) : BaseResult()

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import app.core.network.request.result.BaseResult
+import base.BaseResult
 
 /**
  * Both counts default to 0, not null, when a field is absent.

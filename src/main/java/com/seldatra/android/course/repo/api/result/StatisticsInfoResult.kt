@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 import com.google.gson.annotations.SerializedName
 
@@ -10,4 +10,4 @@ import com.google.gson.annotations.SerializedName
 data class StatisticsInfoResult(
     @SerializedName("click_count")
     var click_count: Int?
-) : a_2()
+) : BaseResult()

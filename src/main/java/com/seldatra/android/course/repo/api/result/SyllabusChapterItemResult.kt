@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 /**
  * Every field defaults to null, so any JSON key that is missing leaves its field null.
@@ -14,4 +14,4 @@ data class SyllabusChapterItemResult(
     var resource: List<VideoResourceResult>? = null,
     var extend_info: ExtendInfoResult? = null,
     var user_state: UserStateResult? = null,
-) : a_2()
+) : BaseResult()

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 import com.google.gson.annotations.SerializedName
 
@@ -12,4 +12,4 @@ data class UserClassStateResult(
     var playend_count: Int?,
     @SerializedName("last_chapter_id")
     var last_chapter_id: String?
-) : a_2()
+) : BaseResult()

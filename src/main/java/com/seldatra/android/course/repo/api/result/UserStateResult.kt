@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 /**
  * Per-chapter playback state; either field is null when its key is absent.
@@ -8,4 +8,4 @@ import E3.a_2
 data class UserStateResult(
     var is_playend:Boolean?,
     var last_play_time:Long?
-) : a_2()
+) : BaseResult()

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 import com.google.gson.annotations.SerializedName
 
@@ -21,4 +21,4 @@ data class VideoExtendInfoResult(
     var provider_description: String?,
     @SerializedName("purchase_notes")
     var purchase_notes: String?
-): a_2()
+): BaseResult()

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 import com.google.gson.annotations.SerializedName
 
@@ -17,4 +17,4 @@ data class VideoGoodsResult(
     var good_price: String?,
     @SerializedName("discounted_vip_price")
     var discounted_vip_price: String?,
-): a_2()
+): BaseResult()

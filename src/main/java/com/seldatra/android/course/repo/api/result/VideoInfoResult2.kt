@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 import com.google.gson.annotations.SerializedName
 
@@ -38,4 +38,4 @@ data class VideoInfoResult2(
     @SerializedName("content_type")
     var content_type: String?,
 
-    ) : a_2()
+    ) : BaseResult()

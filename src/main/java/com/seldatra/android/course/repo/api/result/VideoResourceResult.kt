@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result
 
-import E3.a_2
+import base.BaseResult
 
 /**
  * VideoPlayUrl
@@ -19,4 +19,4 @@ data class VideoResourceResult(
 
     // 是否是默认分辨率
     var default: Boolean?,
-) : a_2()
+) : BaseResult()

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo.api.result;
 
-import network.BaseResult;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 

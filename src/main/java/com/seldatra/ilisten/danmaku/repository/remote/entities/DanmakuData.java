@@ -1,9 +1,9 @@
 package com.seldatra.ilisten.danmaku.repository.remote.entities;
 
-import app.common.network.request.response.BaseResponse;
+import base.BaseResult;
 
 //数据源的响应
-public class DanmakuData extends BaseResponse {
+public class DanmakuData extends BaseResult {
     /**
      * Single-item payload, unlike DanmakuDataList, which wraps a list.
      */

@@ -1,6 +1,5 @@
 package com.seldatra.ilisten.mine.repo.api.result
 
-import app.lib.util.CoroutineUtils
 
 class AudioBean {
     var editor_comment: String? = null
@@ -63,7 +62,7 @@ class AudioBean {
     private val isFree: Boolean //价格不大于0认为是免费
         get() = run {
             goods.let {
-                return CoroutineUtils.toInt(it?.goods_price?.toFloat() ?: 0f) <= 0
+                return (it?.goods_price?.toFloat() ?: 0f).toInt() <= 0
             }
         }
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.BaseResult;
+import base.BaseResult;
 
 import androidx.annotation.Keep;
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result
 
-import app.core.common.network.result.BaseResult
+import base.BaseResult
 
 class QRCodeResult : BaseResult() {
     var data: DataBean? = null

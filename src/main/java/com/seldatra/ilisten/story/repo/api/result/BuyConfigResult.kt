@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result
 
-import app.network.request.base.BaseResult
+import base.BaseResult
 
 class BuyConfigResult : BaseResult() {
 

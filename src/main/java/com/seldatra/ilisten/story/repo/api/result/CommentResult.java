@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 评论
  */
-public final class CommentResult extends a_2 {
+public final class CommentResult extends BaseResult {
 
     @SerializedName("comment_id")
     public String commentId;

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class CommentUserResult extends a_2 {
+public final class CommentUserResult extends BaseResult {
 
     @SerializedName("user_id")
     public String userId;

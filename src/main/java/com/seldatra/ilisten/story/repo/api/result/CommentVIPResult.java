@@ -1,13 +1,13 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * 评论用户 VIP 模型
  */
-public final class CommentVIPResult extends a_2 {
+public final class CommentVIPResult extends BaseResult {
 
     /**
      * False covers only a missing key; an explicit JSON null still leaves null.

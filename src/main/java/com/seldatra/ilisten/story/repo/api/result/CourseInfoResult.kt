@@ -39,7 +39,7 @@ class CourseInfoResult {
         fun toStory(): StoryEntity {
             val story = StoryEntity()
             try {
-                story.id = class_?.audio_id
+                class_?.audio_id?.let { story.id = it }
                 story.name = class_?.audio_name
                 story.desc = class_?.audio_description
                 story.webLink = class_?.audio_play_url_html
@@ -114,7 +114,7 @@ class CourseInfoResult {
                     ce.index = index
                     // Converts seconds to milliseconds, for example 125 becomes 125000; a missing
                     // value becomes 0.
-                    ce.duration = (1000 * (it.totaltime ?: 0)).toLong()
+                    ce.duration = 1000 * (it.totaltime ?: 0)
                     ce.size = it.filesize ?: 0
                     ce.isFree = it.is_free ?: false
                 } catch (e: Exception) {

@@ -14,7 +14,7 @@ class GetAudioListResult {
         /**
          * Parses a raw JSON body into this result using JsonUtils.
          */
-        fun from(json: String): GetAudioListResult {
+        fun from(json: String): GetAudioListResult? {
             return JsonUtils.fromJson(json, GetAudioListResult::class.java)
         }
     }

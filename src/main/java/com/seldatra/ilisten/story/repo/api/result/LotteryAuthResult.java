@@ -1,13 +1,13 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
 /**
  * 是否有抽奖资格 模型
  */
-public final class LotteryAuthResult extends a_2 {
+public final class LotteryAuthResult extends BaseResult {
 
     private List<Integer> can_obj_ids ;
     private List<Integer> not_can_obj_ids ;

@@ -1,12 +1,12 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public final class NewestListResult extends a_2 {
+public final class NewestListResult extends BaseResult {
 
     public List<NewestBean> list;
     public String page_token;
@@ -15,7 +15,7 @@ public final class NewestListResult extends a_2 {
      * One newest entry: a route URL plus sale time and info objects, each null when its key is
      * absent.
      */
-    public final static class NewestBean extends a_2 {
+    public final static class NewestBean extends BaseResult {
         @SerializedName("route_url")
         private String routeUrl;
 
@@ -35,7 +35,7 @@ public final class NewestListResult extends a_2 {
     /**
      * JSON keys are renamed on the way in, for example name becomes title and icon becomes cover.
      */
-    public final static class InfoBean extends a_2 {
+    public final static class InfoBean extends BaseResult {
         @SerializedName("id")
         private String contentId;
         @SerializedName("name")
@@ -114,7 +114,7 @@ public final class NewestListResult extends a_2 {
     /**
      * Both are kept as strings from the server; nothing here formats them.
      */
-    public final static class SaleTimeInfo extends a_2 {
+    public final static class SaleTimeInfo extends BaseResult {
 
         public String year;
         public String week_label;

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Ranked audio page: the audios list and the page_token sent with it. Either is null when its key
  * is absent.
  */
-public final class RankAudioListResult extends a_2 {
+public final class RankAudioListResult extends BaseResult {
 
     @SerializedName("audios")
     private List<AudioResult> audios;
@@ -40,7 +40,7 @@ public final class RankAudioListResult extends a_2 {
     /**
      * One ranked entry pairing counters, audio info and a route URL; any of the three may be null.
      */
-    public final static class AudioResult extends a_2 {
+    public final static class AudioResult extends BaseResult {
 
         /**
          * The key is statis as the server spells it, so changing the annotation drops the
@@ -86,7 +86,7 @@ public final class RankAudioListResult extends a_2 {
     /**
      * All counters arrive and stay as strings; parse them before doing arithmetic.
      */
-    public final static class AudioStatisResult extends a_2 {
+    public final static class AudioStatisResult extends BaseResult {
 
         @SerializedName("audio_favtimes")
         private String audio_favtimes;
@@ -157,7 +157,7 @@ public final class RankAudioListResult extends a_2 {
     }
 
 
-    public final static class AudioInfoResult extends a_2 {
+    public final static class AudioInfoResult extends BaseResult {
 
         @SerializedName("audio_id")
         private String audio_id;

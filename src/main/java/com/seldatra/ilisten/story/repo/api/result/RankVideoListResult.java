@@ -1,12 +1,12 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public final class RankVideoListResult extends a_2 {
+public final class RankVideoListResult extends BaseResult {
 
     /**
      * Read from video_list; null when that key is missing.
@@ -25,7 +25,7 @@ public final class RankVideoListResult extends a_2 {
     /**
      * One ranked video: info and route URL, each null when its key is absent.
      */
-    public final static class VideoResult extends a_2 {
+    public final static class VideoResult extends BaseResult {
 
         @SerializedName("video_info")
         private VideoInfoBean info;
@@ -49,7 +49,7 @@ public final class RankVideoListResult extends a_2 {
         }
     }
 
-    public final static class VideoInfoBean extends a_2 {
+    public final static class VideoInfoBean extends BaseResult {
         private String video_id;
         private String video_name;
         private String video_icon;

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Outer list of relation groups; each group carries its own items list.
  */
-public final class RelationListResult extends a_2 {
+public final class RelationListResult extends BaseResult {
 
     @SerializedName("list")
     private List<Relation> list;
@@ -22,7 +22,7 @@ public final class RelationListResult extends a_2 {
         this.list = list;
     }
 
-    public final static class Relation extends a_2 {
+    public final static class Relation extends BaseResult {
 
         @SerializedName("type")
         private String type;
@@ -62,7 +62,7 @@ public final class RelationListResult extends a_2 {
         }
     }
 
-    public final static class Item extends a_2 {
+    public final static class Item extends BaseResult {
 
         /**
          * id and name map to storyId and storyName.

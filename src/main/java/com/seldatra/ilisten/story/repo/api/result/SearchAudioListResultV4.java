@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class SearchAudioListResultV4 extends a_2 {
+public final class SearchAudioListResultV4 extends BaseResult {
 
     private List<ListBean> item_list;
     private String page_token;
@@ -43,17 +43,17 @@ public final class SearchAudioListResultV4 extends a_2 {
     public final static class ListBean {
 
         /**
-         * Highlight reuses SearchAudioListResult.ListBean.HighlightBean, so changes there affect
+         * Highlight reuses SearchAudioListResult.DataBean.ListBean.HighlightBean, so changes there affect
          * this V4 result too.
          */
-        private SearchAudioListResult.ListBean.HighlightBean highlight;
+        private SearchAudioListResult.DataBean.ListBean.HighlightBean highlight;
         private AudioBeanV4 audio;
 
-        public final SearchAudioListResult.ListBean.HighlightBean getHighlight() {
+        public final SearchAudioListResult.DataBean.ListBean.HighlightBean getHighlight() {
             return this.highlight;
         }
 
-        public final void setHighlight(SearchAudioListResult.ListBean.HighlightBean highlight) {
+        public final void setHighlight(SearchAudioListResult.DataBean.ListBean.HighlightBean highlight) {
             this.highlight = highlight;
         }
 

@@ -1,13 +1,13 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Also used for ebook entries in SearchLisItemResult.
  */
-public final class SearchComicResult extends a_2 {
+public final class SearchComicResult extends BaseResult {
 
     @SerializedName("id")
     public String id;

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * A search hit holding typed slots; any may be null after parsing, and nothing here ties which one
  * is filled.
  */
-public final class SearchLisItemResult extends a_2 {
+public final class SearchLisItemResult extends BaseResult {
 
     @SerializedName("audio")
     private SearchAudioResult audio;

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class SearchListResult extends a_2 {
+public final class SearchListResult extends BaseResult {
 
     private List<SearchLisItemResult> item_list;
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Recommendation lists per content kind; each is null when its key is absent.
  */
-public final class SearchRecommendListResult extends a_2 {
+public final class SearchRecommendListResult extends BaseResult {
 
     @SerializedName("audio_list")
     private List<SearchLisItemResult> audio_list;

@@ -1,13 +1,13 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * user_id and nickname map to id and name here, unlike CommentUserResult.
  */
-public final class SearchUserResult extends a_2 {
+public final class SearchUserResult extends BaseResult {
 
     @SerializedName("user_id")
     public String id;

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.story.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class SearchWorkListResult extends a_2 {
+public final class SearchWorkListResult extends BaseResult {
 
     private List<SearchWorkItemResult> item_list;
     private String page_token;

@@ -4,7 +4,7 @@ import android.os.SystemClock
 
 import androidx.annotation.Keep
 
-import app.network.request.base.BaseResult
+import base.BaseResult
 import app.story.cache.entity.ChapterEntity
 import app.story.cache.entity.GoodsEntity
 import app.story.cache.entity.StoryEntity

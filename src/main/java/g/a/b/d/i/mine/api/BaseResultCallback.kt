@@ -1,6 +1,6 @@
 package g.a.b.d.i.mine.api
 
-import app.network.request.result.BaseResult
+import base.BaseResult
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import java.lang.reflect.Type

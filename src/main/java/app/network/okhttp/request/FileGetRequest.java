@@ -1,0 +1,20 @@
+package app.network.okhttp.request;
+
+import app.network.okhttp.body.CacheableRequest;
+import app.network.request.HttpRequest;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * A GET request; params go into the url.
+ */
+public class FileGetRequest extends CacheableRequest<java.io.File, FileGetRequest> {
+    public FileGetRequest(HttpRequest httpRequest) {
+        super(httpRequest);
+    }
+
+    @Override
+    protected Request generateRequest(RequestBody body) {
+        return buildRequest().url(url).get().tag(httpRequest.tag).build();
+    }
+}

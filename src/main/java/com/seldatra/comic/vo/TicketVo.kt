@@ -1,0 +1,57 @@
+package com.seldatra.comic.vo
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A comic ticket as the server sends it.
+ */
+data class TicketItem(
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("group") val group: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("sub_title") val subTitle: String? = null,
+    @SerializedName("icon") val iconUrl: String? = null,
+    @SerializedName("start_day") val startDay: String? = null,
+    @SerializedName("end_day") val endDay: String? = null,
+)
+
+/**
+ * One page of tickets; a null or empty token means no more.
+ */
+data class TicketPage(
+    @SerializedName("list") val list: List<TicketItem>? = null,
+    @SerializedName("page_token") val pageToken: String? = null,
+)
+
+/**
+ * A ticket row; tickets of one group may be used together.
+ */
+class TicketVo(
+    val id: String,
+    val group: String?,
+    val title: String?,
+    val subTitle: String?,
+    val iconUrl: String?,
+    val startDay: String?,
+    val endDay: String?,
+) {
+    var isChecked: Boolean = false
+}
+
+object TicketMapper {
+    /**
+     * A ticket without id is dropped.
+     */
+    fun toVo(item: TicketItem): TicketVo? {
+        val id = item.id?.takeIf { it.isNotEmpty() } ?: return null
+        return TicketVo(id, item.group, item.title, item.subTitle, item.iconUrl, item.startDay, item.endDay)
+    }
+}
+
+/**
+ * What the ticket picker is opened for: the chapter to unlock and how many tickets it needs.
+ */
+data class TicketInfo(
+    val chapterId: String?,
+    val needCount: Int,
+)

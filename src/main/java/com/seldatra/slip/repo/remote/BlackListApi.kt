@@ -1,0 +1,36 @@
+package com.seldatra.slip.repo.remote
+
+import app.network.request.HttpRequest
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.HttpClient
+import com.seldatra.android.network.ResponseResult
+
+/**
+ * Server calls of the user black list.
+ */
+class BlackListApi {
+
+    suspend fun fetchBlackList(pageSize: Int, pageToken: String?): ResponseResult<BlackListResult> {
+        val request = HttpRequest(HOST, "inside/api/v1/inner/user/black/list")
+            .addParam("page_size", pageSize.toString())
+            .addParam("page_token", pageToken ?: "")
+        return HttpClient.execute(request, object : TypeToken<ResponseResult<BlackListResult>>() {}.type)
+    }
+
+    suspend fun setBlack(targetUserId: String, black: Boolean): ResponseResult<BlackListActionResult> {
+        val request = HttpRequest(HOST, "inside/api/v1/inner/user/black/set")
+            .addParam("target_uid", targetUserId)
+            .addParam("black", if (black) "1" else "0")
+        return HttpClient.execute(request, object : TypeToken<ResponseResult<BlackListActionResult>>() {}.type)
+    }
+
+    suspend fun checkBlack(targetUserId: String): ResponseResult<BlackListActionResult> {
+        val request = HttpRequest(HOST, "inside/api/v1/inner/user/black/check")
+            .addParam("target_uid", targetUserId)
+        return HttpClient.execute(request, object : TypeToken<ResponseResult<BlackListActionResult>>() {}.type)
+    }
+
+    companion object {
+        private const val HOST = "https://open.service.example"
+    }
+}

@@ -1,0 +1,58 @@
+package com.seldatra.slip.uc
+
+import account.AccountManager
+import app.repository.Resource
+import com.seldatra.slip.model.SlipEditConfig
+import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.remote.SlipApi
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The slip switch of the user and the edit settings of a conversation.
+ */
+class SlipStateUseCase(private val repo: ConvPage? = null) {
+    private val api by lazy { repo?.api ?: SlipApi() }
+    private var convId: String? = null
+
+    /**
+     * Whether the user has slips switched on; null when the server could not tell.
+     */
+    suspend fun isEnabled(): Boolean? {
+        val res = api.fetchState()
+        if (!res.isSuccess()) return null
+        return when (res.data?.enabled) {
+            1 -> true
+            0 -> false
+            else -> null
+        }
+    }
+
+    suspend fun isGlobalEnabled(): Boolean? = isEnabled()
+
+    suspend fun setEnabled(enabled: Boolean): Resource<Int?> {
+        val res = api.setEnabled(enabled)
+        return if (res.isSuccess()) {
+            Resource.success(res.data?.enabled)
+        } else {
+            Resource.failed(res.code, res.message, null)
+        }
+    }
+
+    fun getConfig(userId: String, convId: String): Flow<SlipEditConfig> {
+        this.convId = convId
+        return requireNotNull(repo).getConfig(userId, convId)
+    }
+
+    /**
+     * Fetches the settings of the conversation given to getConfig and stores them.
+     */
+    suspend fun load() {
+        val repo = repo ?: return
+        val convId = convId ?: return
+        val res = api.fetchConfig(convId)
+        val config = res.data
+        if (res.isSuccess() && config != null) {
+            repo.saveConfig(AccountManager.currentUserId(), convId, config, config.conv)
+        }
+    }
+}
