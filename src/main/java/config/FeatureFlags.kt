@@ -16,8 +16,8 @@ object FeatureFlags {
         "support_audio_focus_always_hold", "dynamic_island", "more_terminal"
     )
 
-    @JvmField
-    val INSTANCE: FeatureFlags = this
+    val INSTANCE: FeatureFlags
+        get() = this
 
     @JvmStatic
     fun setFlag(key: String, enabled: Boolean) {
@@ -63,6 +63,11 @@ object FeatureFlags {
     @JvmStatic fun isCommentEnabled(): Boolean = isEnabled("show_comment")
     @JvmStatic fun supportsTransition(): Boolean = isEnabled("transition")
     @JvmStatic fun fullScreen(): Boolean = isEnabled("fullscreen")
+
+    /** Whether dialogs keep the screen immersive (full-screen dialogs). */
+    @JvmStatic fun dialogStyle(): Boolean = isFullscreenDialogEnabled()
+    @JvmStatic fun dialogOptions(): Boolean = isFullscreenDialogEnabled()
+    @JvmStatic fun dialogFlag(): Boolean = isFullscreenDialogEnabled()
 
     val isNewStyle: Boolean
         get() = isEnabled("new_style")

@@ -45,7 +45,7 @@ fun openSupportChat(context: Context?) {
     mParams["is_vip"] =
         if (SettingsAccessor.provider?.isSubscribed ?: false) "是" else "否"
     // Sent as an empty string when no expiry date is known.
-    mParams["vip_expire_date"] = AccountInfo.userInfo.member.vipExpireDate ?: ""
+    mParams["vip_expire_date"] = AccountInfo.userInfo.vipValidDate ?: ""
     mParams["network"] = EmptyChecker.networkType().toString()
     info.setParams(mParams)
 

@@ -18,33 +18,33 @@ class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
     override fun onFailure(result: ResponseResult<DanmakuAddResult>?) {
         if (result != null) {
             // A code inside b() takes precedence over a() when reporting the failure.
-            if (result.b()?.code != null) {
+            if (result.data?.code != null) {
                 callback.onError(
-                    result.b().code,
-                    result.c()
+                    result.data.code,
+                    result.message
                 )
             } else {
-                callback.onError(result.a(), result.c())
+                callback.onError(result.code, result.message)
             }
         }
     }
 
     override fun onResult(result: ResponseResult<DanmakuAddResult>?) {
         if (result != null) {
-            if (result.e()) {
+            if (result.isSuccess()) {
                 // Success needs e() plus a non-null code below zero. A code of zero or above goes
                 // to onError, as does a missing code.
-                if (result.b()?.code != null && result.b().code < 0) {
-                    callback.onSuccess(result.b())
+                if (result.data?.code != null && result.data.code < 0) {
+                    callback.onSuccess(result.data)
                 } else {
                     callback.onError(
-                        result.b().code,
-                        result.c()
+                        result.data.code,
+                        result.message
                     )
                 }
             } else {
                 // When e() is false, a() and c() are reported, as in the other callbacks.
-                callback.onError(result.a(), result.c())
+                callback.onError(result.code, result.message)
             }
         }
     }

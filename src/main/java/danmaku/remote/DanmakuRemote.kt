@@ -51,17 +51,17 @@ class DanmakuRemote : SdkHolder() {
          */
         override fun onFailure(result: ResponseResult<DanmakuItem>?) {
             if (result != null) {
-                callback.onError(result.a(), result.c())
+                callback.onError(result.code, result.message)
             }
         }
 
         override fun onResult(result: ResponseResult<DanmakuItem>?) {
             if (result != null) {
                 // e() alone decides between onSuccess with b() and onError with a() and c().
-                if (result.e()) {
-                    callback.onSuccess(result.b())
+                if (result.isSuccess()) {
+                    callback.onSuccess(result.data)
                 } else {
-                    callback.onError(result.a(), result.c())
+                    callback.onError(result.code, result.message)
                 }
             }
         }
@@ -84,16 +84,16 @@ class DanmakuRemote : SdkHolder() {
 
         override fun onFailure(result: ResponseResult<DmkActionResult>?) {
             if (result != null) {
-                callback.onError(result.a(), result.c())
+                callback.onError(result.code, result.message)
             }
         }
 
         override fun onResult(result: ResponseResult<DmkActionResult>?) {
             if (result != null) {
-                if (result.e()) {
-                    callback.onSuccess(result.b())
+                if (result.isSuccess()) {
+                    callback.onSuccess(result.data)
                 } else {
-                    callback.onError(result.a(), result.c())
+                    callback.onError(result.code, result.message)
                 }
             }
         }

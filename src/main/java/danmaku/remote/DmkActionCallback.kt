@@ -21,16 +21,16 @@ class DmkActionCallback(private val callback: ResultCallback<DmkActionResult>) :
 
     override fun onFailure(result: ResponseResult<DmkActionResult>?) {
         if (result != null) {
-            callback.onError(result.a(), result.c())
+            callback.onError(result.code, result.message)
         }
     }
 
     override fun onResult(result: ResponseResult<DmkActionResult>?) {
         if (result != null) {
-            if (result.e()) {
-                callback.onSuccess(result.b())
+            if (result.isSuccess()) {
+                callback.onSuccess(result.data)
             } else {
-                callback.onError(result.a(), result.c())
+                callback.onError(result.code, result.message)
             }
         }
     }

@@ -15,7 +15,7 @@ class ResultFlagEmitter(
         // If loader.onConfig is unset this throws before the callback runs, so true is never
         // emitted.
         val cb = repository.loader.onConfig!!
-        cb.invoke(result.b())
+        cb.invoke(result.data)
         scope.emit(true)
     }
 }

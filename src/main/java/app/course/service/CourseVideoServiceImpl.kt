@@ -15,7 +15,7 @@ class CourseVideoServiceImpl : IVideoService {
     /**
      * The result follows the order of videoIds, not the order the repository returns.
      */
-    override suspend fun loadVideoList(videoIds: List<String>): List<PlayRecord> {
+    override suspend fun getVideosByIds(videoIds: List<String>): List<PlayRecord> {
         return CourseRepo.getVideosByIds(videoIds).sortedWith(
             VideoOrderComparator(
                 videoIds

@@ -28,10 +28,10 @@ open class PocketDetail : Identifiable {
     //分页游标
     var pageCount: Int = 0
 
-    override fun describe(): String {
+    override fun summary(): String {
         return "$name,$author,$cover"
     }
-    override fun key(): String {
+    override fun idString(): String {
         // The key is name directly followed by author, and a null part appears as "null".
         return "$name$author"
     }

@@ -22,13 +22,13 @@ open class PocketItem : Identifiable {
     //分页游标
     var pageCount: Int = 0
 
-    override fun describe(): String {
+    override fun summary(): String {
         return "$name,$author,$cover"
     }
     /**
      * The key is name directly followed by author, and a null part appears as "null".
      */
-    override fun key(): String {
+    override fun idString(): String {
         return "$name$author"
     }
 }

@@ -15,7 +15,7 @@ class CacheServiceImpl : ICacheService {
 
     }
 
-    override suspend fun cache(entry: TimedCacheEntry) {
+    override suspend fun saveCache(entry: TimedCacheEntry) {
         // An entry without a key is dropped and nothing is stored.
         val entity = entry.key?.let {
             val c = CacheEntity()
@@ -31,7 +31,7 @@ class CacheServiceImpl : ICacheService {
         MineDBHelper.cacheDao.insert(entity)
     }
 
-    override suspend fun getCache(key: String?): TimedCacheEntry? {
+    override suspend fun loadCache(key: String): TimedCacheEntry? {
         val entity = MineDBHelper.cacheDao.select(key) ?: return null
         val entry = TimedCacheEntry(null, null)
         entry.key = entity.key

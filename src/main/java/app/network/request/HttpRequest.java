@@ -12,7 +12,8 @@ import app.common.util.PreferenceStore;
 /**
  * One HTTP request: url, headers, form params or a raw body. The server part of the url comes from
  * the setting "server_base_url" of the default preferences when it is set; otherwise the host
- * given to the constructor is used.
+ * given to the constructor is used. config, policy and options all name the interceptor that
+ * authenticates the request.
  */
 public class HttpRequest {
     public static final String BASE_URL_SETTING = "server_base_url";
@@ -72,6 +73,22 @@ public class HttpRequest {
 
     public void setConfig(RequestInterceptor config) {
         this.interceptor = config;
+    }
+
+    public RequestInterceptor getPolicy() {
+        return interceptor;
+    }
+
+    public void setPolicy(RequestInterceptor policy) {
+        this.interceptor = policy;
+    }
+
+    public RequestInterceptor getOptions() {
+        return interceptor;
+    }
+
+    public void setOptions(RequestInterceptor options) {
+        this.interceptor = options;
     }
 
     public HttpRequest addParam(String name, String value) {

@@ -11,14 +11,14 @@ class Channel : Identifiable {
     var tag: String? = null
     var mode = 1
 
-    override fun stateKey(): String {
+    override fun summary(): String {
         return "$number,$code,$name"
     }
 
     /**
      * Keyed by number alone; a null number yields the shared id "null".
      */
-    override fun idKey(): String {
+    override fun idString(): String {
         return number.toString()
     }
 }

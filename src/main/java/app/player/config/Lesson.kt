@@ -13,14 +13,14 @@ class Lesson : Identifiable {
     var duration = 0
     var tag: String? = null
 
-    override fun stateKey(): String {
+    override fun summary(): String {
         return code + "," + number + "," + url
     }
 
     /**
      * A null number gives the string "null", so all such lessons share one id.
      */
-    override fun idKey(): String {
+    override fun idString(): String {
         return number.toString()
     }
 }

@@ -22,16 +22,16 @@ class ProgramInfo : Identifiable {
     var currentIndex = -1
 
     /**
-     * Extends idKey with the three flags; hint and definitions add only whether each is empty,
+     * Extends idString with the three flags; hint and definitions add only whether each is empty,
      * never their contents.
      */
-    override fun stateKey(): String {
+    override fun summary(): String {
         return "$subtitle$summary" +
                 "$free$locked$vip" +
                 "${hint.isNullOrEmpty()}${definitions.isNullOrEmpty()}"
     }
 
-    override fun idKey(): String {
+    override fun idString(): String {
         return "$subtitle$summary"
     }
 }

@@ -24,7 +24,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.BlackListBinder
 import app.repository.Resource
 import kotlinx.coroutines.launch

@@ -363,7 +363,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
         // Does nothing before the conversation is known or once the view is gone.
         if (userId.isEmpty() || !this.isViewAlive) return
         viewLifecycleOwner.lifecycleScope.launch {
-            vm.checkUserBlackState(userId).collect { }
+            vm.checkUserBlackState(userId).collect()
         }
     }
 

@@ -19,7 +19,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.ImageUrlUtils
 import com.seldatra.ilisten.base.utils.SnackbarUtils
 import com.seldatra.ilisten.base.utils.loadImage
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.ListStateHandler
 import com.seldatra.ilisten.mine.databinding.SlidFrgBlackListBinding
 import com.seldatra.ilisten.mine.databinding.SlipItemBlackListBinding

@@ -1,11 +1,11 @@
 package video.ui.listener
 
-import com.seldatra.android.vplayer.exo.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.seldatra.android.vplayer.exo.ui.VideoActivity
 
 class ChapterProgressListener(val activity: VideoActivity) : PlayerControlView.ProgressUpdateListener {
 
-    override fun onPositionChanged(position: Long, bufferedPosition: Long) {
+    override fun onProgressUpdate(position: Long, bufferedPosition: Long) {
         // Finds the first chapter start crossed since seekPosition, in the range (seekPosition,
         // position].
         val index = activity.getChapters().indexOfFirst {

@@ -1,13 +1,13 @@
 package video.ui.listener
 
 import com.seldatra.android.vplayer.exo.ui.VideoActivity
-import g.l.a.a.e1
-import g.l.a.a.g0
+import com.google.android.exoplayer2.DefaultControlDispatcher
+import com.google.android.exoplayer2.Player
 
-class ChapterSeekHandler(val activity: VideoActivity) : g0() {
+class ChapterSeekHandler(val activity: VideoActivity) : DefaultControlDispatcher() {
 
-    override fun b(
-        player: e1,
+    override fun dispatchSeekTo(
+        player: Player,
         windowIndex: Int,
         positionMs: Long
     ): Boolean {
@@ -23,15 +23,15 @@ class ChapterSeekHandler(val activity: VideoActivity) : g0() {
         }
         // seekPosition sits below pos, so ChapterProgressListener can fire for the chapter at pos.
         activity.seekPosition = pos - activity.seekOffsetMs
-        player.g(windowIndex, pos)
+        player.seekTo(windowIndex, pos)
 
         return true
     }
 
-    override fun d(player: e1, playWhenReady: Boolean): Boolean {
+    override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
         // Records the requested state before passing it on.
         activity.autoPlay = playWhenReady
-        player.s(playWhenReady)
+        player.playWhenReady = playWhenReady
         return true
     }
 

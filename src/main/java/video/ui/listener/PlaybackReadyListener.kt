@@ -1,15 +1,15 @@
 package video.ui.listener
 
 import com.seldatra.android.vplayer.exo.ui.VideoActivity
-import g.l.a.a.c1
+import com.google.android.exoplayer2.PlaybackPreparer
 
-class PlaybackReadyListener(val activity: VideoActivity) : c1 {
+class PlaybackReadyListener(val activity: VideoActivity) : PlaybackPreparer {
 
-    override fun a() {
+    override fun preparePlayback() {
         // Nothing happens while activity.player is null.
         activity.player?.run {
-            this.c0()
-            this.Q()
+            this.stop()
+            this.prepare()
         }
     }
 }

@@ -2,13 +2,13 @@ package video.ui.listener
 
 import app.common.log.AppLog
 import com.seldatra.android.vplayer.exo.ui.VideoActivity
-import g.l.a.a.e1
-import g.l.a.a.e2.l
-import g.l.a.a.k0_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.BehindLiveWindowException
 
-class PlayerEventListener(val activity: VideoActivity) : e1.a {
+class PlayerEventListener(val activity: VideoActivity) : Player.EventListener {
 
-    override fun z(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             3 -> {
                 if (!playWhenReady) {
@@ -37,14 +37,14 @@ class PlayerEventListener(val activity: VideoActivity) : e1.a {
         }
     }
 
-    override fun j(error: k0_2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         var ignore = false
         // Only type 0 errors are checked. The cause chain is walked until an l is found or the
         // chain ends.
         if (error.type == 0) {
-            var rootCause: Throwable? = error.d()
+            var rootCause: Throwable? = error.sourceException
             while (rootCause != null) {
-                if (rootCause is l) {
+                if (rootCause is BehindLiveWindowException) {
                     ignore = true
                     break
                 }

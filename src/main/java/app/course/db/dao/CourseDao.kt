@@ -1,9 +1,18 @@
 package app.course.db.dao
 
 import androidx.room.Dao
+import app.course.db.entity.GoodsEntity
+import app.story.cache.entity.VideoEntity
 
-/**
- * Declares no queries yet; Room still generates an implementation for it.
- */
 @Dao
-interface CourseDao
+interface CourseDao {
+    suspend fun insertVideo(video: VideoEntity)
+
+    suspend fun insertVideos(videos: List<VideoEntity>)
+
+    suspend fun getVideo(videoId: String): VideoEntity?
+
+    suspend fun getVideosByIds(videoIds: List<String>): List<VideoEntity>
+
+    suspend fun insertGoods(goods: GoodsEntity)
+}

@@ -2,7 +2,7 @@ package app.course.db.dao;
 
 import java.util.concurrent.Callable;
 
-import m0.m;
+import kotlin.Unit;
 
 import app.course.db.entity.GoodsEntity;
 
@@ -24,7 +24,7 @@ public class GoodsInsertTask implements Callable {
         try {
             dao.goodsInsertionAdapter.insert(goods);
             dao.__db.setTransactionSuccessful();
-            return m.a;
+            return Unit.INSTANCE;
         } finally {
             dao.__db.endTransaction();
         }

@@ -1,8 +1,16 @@
 package app.course.db.dao;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import app.course.db.entity.GoodsEntity;
 import app.story.cache.entity.VideoEntity;
@@ -133,5 +141,46 @@ public final class VideoDao implements CourseDao {
                 return "INSERT OR REPLACE INTO `tb_goods` (`id`,`video_id`,`goods_cover`,`type`,`name`,`price`,`org_price`,`goods_notvip_discount_price`,`goods_vip_discount_price`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
         };
+    }
+
+    @Override
+    public Object insertVideo(VideoEntity video, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new VideoInsertTask(this, video), continuation);
+    }
+
+    @Override
+    public Object insertVideos(List<VideoEntity> videos, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new VideoListInsertTask(this, videos), continuation);
+    }
+
+    @Override
+    public Object getVideo(String videoId, Continuation<? super VideoEntity> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_video WHERE video_id = ?", 1);
+        query.bindString(1, videoId);
+        return CoroutinesRoom.execute(__db, false, new VideoQueryTask(this, query), continuation);
+    }
+
+    @Override
+    public Object getVideosByIds(List<String> videoIds, Continuation<? super List<VideoEntity>> continuation) {
+        final StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append("SELECT * FROM tb_video WHERE video_id IN (");
+        StringUtil.appendPlaceholders(sql, videoIds.size());
+        sql.append(")");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), videoIds.size());
+        int index = 1;
+        for (String id : videoIds) {
+            if (id == null) {
+                query.bindNull(index);
+            } else {
+                query.bindString(index, id);
+            }
+            index++;
+        }
+        return CoroutinesRoom.execute(__db, false, new VideoListQueryTask(this, query), continuation);
+    }
+
+    @Override
+    public Object insertGoods(GoodsEntity goods, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new GoodsInsertTask(this, goods), continuation);
     }
 }

@@ -2,7 +2,7 @@ package app.course.db.dao;
 
 import java.util.concurrent.Callable;
 
-import m0.m;
+import kotlin.Unit;
 
 import app.story.cache.entity.VideoEntity;
 
@@ -24,7 +24,7 @@ public class VideoInsertTask implements Callable {
         try {
             dao.videoInsertionAdapter.insert(video);
             dao.__db.setTransactionSuccessful();
-            return m.a;
+            return Unit.INSTANCE;
         } finally {
             dao.__db.endTransaction();
         }

@@ -3,7 +3,7 @@ package app.course.db.dao;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import m0.m;
+import kotlin.Unit;
 
 import app.story.cache.entity.VideoEntity;
 
@@ -25,7 +25,7 @@ public class VideoListInsertTask implements Callable {
             // list inserts nothing and still succeeds.
             dao.videoInsertionAdapter.insert(videos);
             dao.__db.setTransactionSuccessful();
-            return m.a;
+            return Unit.INSTANCE;
         } finally {
             dao.__db.endTransaction();
         }

@@ -129,9 +129,18 @@ public class MyApplication extends Application {
 
 	public static MyApplication getInstances() {
 		if (mInstance == null) {
-			mInstance = new MyApplication();
+			new MyApplication().attachToApp(app.AppInfo.getApplication());
 		}
 		return mInstance;
+	}
+
+	/**
+	 * The program's Application is com.seldatra.ilisten.hd.App: the old HD app's MyApplication runs
+	 * on its context and does its own start-up (onCreate) the first time the HD part asks for it.
+	 */
+	private void attachToApp(Application app) {
+		attachBaseContext(app.getBaseContext());
+		onCreate();
 	}
 
 	public HttpTools getHttpTools() {
@@ -275,7 +284,7 @@ public class MyApplication extends Application {
 
 	public static Context getContext() {
 		if (mInstance == null) {
-			mInstance = new MyApplication();
+			getInstances();
 		}
 		return mInstance.getApplicationContext();
 	}

@@ -23,11 +23,11 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.base.lib.browser.LoadingManager
+import app.browser.LoadingManager
 import app.base.lib.browser.ResponseCallback
 import app.base.lib.browser.ToolbarNavigationListener
 import app.base.lib.browser.WebViewScrollListener
-import app.base.lib.browser.plugin.ActivityPlugin
+import app.web.bridge.ActivityPlugin
 import app.common.util.StatusBarHelper
 import com.seldatra.android.browser.handler.ResData
 import kotlinx.android.synthetic.main.idd_browser_webview_activity.*
@@ -123,7 +123,7 @@ open class WebViewActivity : AppCompatActivity() {
                     window.statusBarColor = Color.TRANSPARENT
                 }
                 if (fullscreen == 4) {
-                    StatusBarHelper.adjust(this)
+                    StatusBarHelper.setLightStatusBar(this)
                 }
 
             }
@@ -146,7 +146,7 @@ open class WebViewActivity : AppCompatActivity() {
             setDisplayShowTitleEnabled(false)
         }
 
-        this.txtTitle = toolbar.findViewById(R.id.tv_tbar_title)
+        this.txtTitle = toolbar.findViewById(R.id.tv_tbar_title)!!
         when (fullscreen) {
             1, 2 ->
                 toolbar.visibility = View.GONE
@@ -217,11 +217,13 @@ open class WebViewActivity : AppCompatActivity() {
         }
     }
 
+    @JvmName("applyToolbarColor")
     fun setToolbarColor(color: Int) {
         toolbar?.setBackgroundColor(color)
         webview_fake_statusbar.setBackgroundColor(color)
     }
 
+    @JvmName("applyBackIcon")
     fun setBackIcon(iconRes: Int) {
         // Non-positive ids, such as the -1 default, keep the current icon.
         if (iconRes > 0) {
@@ -231,7 +233,7 @@ open class WebViewActivity : AppCompatActivity() {
         }
     }
 
-    fun setTitleColor(color: Int) {
+    override fun setTitleColor(color: Int) {
         txtTitle.setTextColor(color)
     }
 
@@ -349,6 +351,14 @@ open class WebViewActivity : AppCompatActivity() {
     }
 
     companion object {
+        fun open(context: Context, url: String, title: String?, fullscreen: Int) {
+            start(context, url, title, fullscreen)
+        }
+
+        fun open(context: Context, url: String, title: String?, fullscreen: Boolean) {
+            start(context, url, title, if (fullscreen) 1 else 0)
+        }
+
         /**
          * NEW_TASK allows a non-activity context, such as an Application, to start the page.
          */

@@ -18,8 +18,8 @@ import com.seldatra.android.browser.handler.ResData
 import com.seldatra.android.browser.view.LoadTipsView
 import app.browser.RetryClickListener
 import app.browser.log.BrowserLog
-import app.browser.bridge.ActivityHost
-import app.browser.bridge.BridgeCallback
+import app.web.bridge.ActivityHost
+import app.web.bridge.BridgeCallback
 import app.browser.bridge.BridgeMessage
 import app.browser.bridge.BridgeWebViewClient
 import app.browser.bridge.ControlState
@@ -39,10 +39,10 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
         val DEFAULT_CODE = 0
     }
 
-    private var chromeClient: WebChromeClient? = null
+    var chromeClient: WebChromeClient? = null
     private var pendingInterceptor: Interceptor? = null
     private var pendingResponseInterceptor: Interceptor? = null
-    private var scrollListener: ScrollListener? = null
+    var scrollListener: ScrollListener? = null
 
     private var javascriptInterfaces: MutableMap<String, Any> = mutableMapOf()
 
@@ -54,7 +54,7 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
         get() = requireActivity()
 
     private var started = false
-    private var controlState = ControlState()
+    var controlState = ControlState()
 
     override fun close() {
         activity?.finish()

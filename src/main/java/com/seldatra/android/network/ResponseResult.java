@@ -34,6 +34,14 @@ public class ResponseResult<T> {
         return code;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
     public UserNewToken getNewToken() {
         return newToken;
     }

@@ -1,6 +1,6 @@
 package com.seldatra.comic.vm
 
-import paging.BlackListResult3
+import paging.BlackListResult2
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,8 +24,8 @@ class ComicTicketVM(
 
     private var job: Job? = null
 
-    private val pagedList = BlackListResult3<TicketVo>(20)
-    private val listState = MutableStateFlow<Resource<BlackListResult3<TicketVo>?>>(Resource.loading(null))
+    private val pagedList = BlackListResult2<TicketVo>(20)
+    private val listState = MutableStateFlow<Resource<BlackListResult2<TicketVo>?>>(Resource.loading(null))
     val listFlow = listState.asStateFlow()
     fun loadList(isRefresh: Boolean = false) {
         // A refresh empties the list so that the page and token sent below restart from the
@@ -50,14 +50,14 @@ class ComicTicketVM(
     }
     val hasMore : Boolean get() {
         // This is false while the state has no data yet, such as during the initial loading state.
-        return listState.value.data?.isEnd() == false
+        return listState.value.data?.hasMore() == true
     }
 
     private val checkedState = MutableStateFlow(Triple(-1, emptyArray<String>(), false))
     val checkedFlow = checkedState.asStateFlow()
     fun checkSelectedResult(willFinish: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val checked = pagedList.items.filter {
+            val checked = pagedList.list.filter {
                 it.isChecked
             }
             // This keeps the first maxSelect checked tickets in list order.
@@ -81,7 +81,7 @@ class ComicTicketVM(
         if (!isChecked) {
             vo.isChecked = false
         } else {
-            val checkedTickets = pagedList.items.filter {
+            val checkedTickets = pagedList.list.filter {
                 it.isChecked
             }
             // 检查是否可以多选

@@ -11,7 +11,10 @@ import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 
-open class BaseActivity(@LayoutRes id: Int) : AppCompatActivity(id) {
+open class BaseActivity(@LayoutRes id: Int = 0) : AppCompatActivity(id) {
+    /** Whether the screen can be swiped away; screens that can say so. */
+    open fun isSlideable(): Boolean? = false
+
     override fun getResources(): Resources {
         // Only the main thread converts density, because the conversion changes the shared display
         // metrics.

@@ -21,7 +21,7 @@ import com.seldatra.ilisten.base.utils.clickDebouncer
 import com.seldatra.ilisten.base.utils.loadImage
 import com.seldatra.ilisten.base.utils.start
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.order.databinding.OrderFragmentPeripheralProductBinding
 import com.seldatra.ilisten.order.databinding.OrderItemPeripheralProductBinding
 import com.seldatra.ilisten.order.viewmodel.PeripheralProductVM

@@ -2,9 +2,9 @@ package com.seldatra.ilisten.service
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import common.android.base.update.model.UpdateInfo
+import app.upgrade.UpdateInfo
 import com.alibaba.android.arouter.facade.template.IProvider
-import s.g
+import kotlin.Pair as g
 
 /**
  * Extends ARouter's IProvider, so callers obtain the implementation through ARouter rather than

@@ -1,6 +1,6 @@
 package com.seldatra.slip.uc
 
-import account.AccountManager
+import app.account.AccountManager
 import com.seldatra.slip.model.ConvMeta
 import com.seldatra.slip.model.SlipModel
 import com.seldatra.slip.repo.ConvPage

@@ -1,6 +1,6 @@
 package com.seldatra.slip.uc
 
-import account.AccountManager
+import app.account.AccountManager
 import app.repository.Resource
 import com.seldatra.slip.model.SlipEditConfig
 import com.seldatra.slip.repo.ConvPage

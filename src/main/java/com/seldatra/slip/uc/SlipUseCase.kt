@@ -7,7 +7,7 @@ import com.seldatra.slip.repo.ConvPage
 import com.seldatra.slip.repo.local.ConvEntity
 import com.seldatra.slip.repo.remote.SlipMapper
 import com.seldatra.slip.repo.remote.SlipPage
-import account.AccountManager
+import app.account.AccountManager
 import kotlinx.coroutines.flow.first
 
 /**

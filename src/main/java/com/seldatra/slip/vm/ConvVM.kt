@@ -30,6 +30,7 @@ import com.seldatra.slip.model.SlipModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -191,7 +192,7 @@ class ConvVM(
         // A cached false also counts as known, so it is not checked again.
         if (blackStates.value.containsKey(userId)) return
         viewModelScope.launch(Dispatchers.IO) {
-            checkUserBlackState(userId).collect { }
+            checkUserBlackState(userId).collect()
         }
     }
 

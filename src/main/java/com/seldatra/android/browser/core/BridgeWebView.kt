@@ -11,9 +11,9 @@ import android.webkit.WebViewClient
 import app.AppInfo
 import app.browser.LoadingManager
 import app.browser.log.BrowserLog
-import app.browser.bridge.ActivityHost
-import app.browser.bridge.BridgeCallback
-import app.browser.bridge.BridgeHandler
+import app.web.bridge.ActivityHost
+import app.web.bridge.BridgeCallback
+import app.web.bridge.BridgeHandler
 import app.browser.bridge.BridgeMessage
 import app.browser.bridge.BridgeWebViewClient
 import app.browser.bridge.Interceptor
@@ -62,14 +62,14 @@ open class BridgeWebView : WebView {
 
     private fun initSettings() {
         LoadingManager.also {
-            verticalScrollBarEnabled = false
-            horizontalScrollBarEnabled = false
+            isVerticalScrollBarEnabled = false
+            isHorizontalScrollBarEnabled = false
 
             settings.run {
                 domStorageEnabled = true
                 javaScriptEnabled = true
                 // Appends the app's user agent to the WebView default instead of replacing it.
-                userAgentString += AppInfo.getUserAgent()
+                userAgentString += AppInfo.userAgent
                 blockNetworkImage = it.blockNetworkImage
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (it.allowMixedContent)

@@ -10,6 +10,12 @@ import org.json.JSONObject
 class ResData(var code: Int = CODE_OK, var msg: String? = "OK") {
     var data: JSONObject? = null
 
+    @JvmName("putData")
+    fun setData(data: JSONObject?): ResData {
+        this.data = data
+        return this
+    }
+
     /**
      * Writes code always, but leaves out msg and data keys when they are null, so ResData(0, null)
      * prints {"code":0}.

@@ -23,12 +23,12 @@ class LoadTipsView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setSubTitle(subTitle: String) {
-        val tipTxt = this.findViewById<AppCompatTextView>(R.id.idd_bro_fail_txt_subtitle)
+        val tipTxt = this.findViewById<AppCompatTextView>(R.id.idd_bro_fail_txt_subtitle)!!
         tipTxt.text = subTitle
     }
 
     fun setTitle(title: String) {
-        val tipTxt = this.findViewById<AppCompatTextView>(R.id.idd_bro_fail_txt_title)
+        val tipTxt = this.findViewById<AppCompatTextView>(R.id.idd_bro_fail_txt_title)!!
         tipTxt.text = title
     }
 }

@@ -1,6 +1,7 @@
 package com.seldatra.android.common.util
 
 import android.content.Context
+import android.graphics.Point
 
 /**
  * Converts sizes between dp and pixels.
@@ -10,5 +11,12 @@ object DensityUtils {
     @JvmStatic
     fun dp2px(context: Context, dpValue: Float): Int {
         return (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+
+    /** The screen (display) size in pixels. */
+    @JvmStatic
+    fun getScreenSize(context: Context): Point {
+        val metrics = context.resources.displayMetrics
+        return Point(metrics.widthPixels, metrics.heightPixels)
     }
 }

@@ -192,8 +192,11 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat(), PlaybackEven
     private fun updateNotification(state: Int) {
         if (preparedMediaId == null) return
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // the notification shows the media of the session
+        val hasMedia = session.controller.metadata != null
         when (state) {
             PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_BUFFERING -> {
+                if (!hasMedia) return
                 val notification = notificationBuilder.buildNotification(session.sessionToken, playMode)
                 if (!foreground) {
                     startForeground(NOTIFICATION_ID, notification)
@@ -207,7 +210,9 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat(), PlaybackEven
                     stopForeground(false)
                     foreground = false
                 }
-                manager.notify(NOTIFICATION_ID, notificationBuilder.buildNotification(session.sessionToken, playMode))
+                if (hasMedia) {
+                    manager.notify(NOTIFICATION_ID, notificationBuilder.buildNotification(session.sessionToken, playMode))
+                }
             }
             PlaybackStateCompat.STATE_STOPPED, PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_ERROR -> {
                 stopForeground(true)

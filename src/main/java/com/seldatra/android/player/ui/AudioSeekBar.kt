@@ -75,7 +75,7 @@ class AudioSeekBar : AppCompatSeekBar {
             val bufferedPos = progressSource!!.bufferedPosition
             val duration = progressSource!!.duration
 
-            if (DebugConfig.debug) {
+            if (DebugConfig.enabled) {
                 AppLog.debug("PLAY", "AudioSeekBar, updateProgress")
             }
             // toInt keeps only the low 32 bits, so values beyond Int.MAX_VALUE wrap.

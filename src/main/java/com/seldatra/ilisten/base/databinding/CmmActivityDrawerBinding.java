@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.base.R$id;
-import com.seldatra.ilisten.base.R$layout;
+import com.seldatra.ilisten.base.R;
 import com.seldatra.ilisten.widget.HDrawerLayout;
 
 /**
@@ -63,7 +62,7 @@ public final class CmmActivityDrawerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached, so inflate returns the root rather than the parent. addView
     // attaches it afterwards when asked.
-    View root = inflater.inflate(R$layout.cmm_activity_drawer, parent, false);
+    View root = inflater.inflate(R.layout.cmm_activity_drawer, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -77,25 +76,25 @@ public final class CmmActivityDrawerBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break leaves id naming the first missing view.
     missingId: {
-      id = R$id.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R$id.drawerContainer;
+      id = R.id.drawerContainer;
       ConstraintLayout drawerContainer = ViewBindings.findChildViewById(rootView, id);
       if (drawerContainer == null) {
         break missingId;
       }
 
-      id = R$id.drawerLayout;
+      id = R.id.drawerLayout;
       HDrawerLayout drawerLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R$id.frgDetail;
+      id = R.id.frgDetail;
       FragmentContainerView frgDetail = ViewBindings.findChildViewById(rootView, id);
       if (frgDetail == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.base.R$id;
-import com.seldatra.ilisten.base.R$layout;
+import com.seldatra.ilisten.base.R;
 
 /**
- * View binding for cmm_item_item: a LinearLayout root with image (R$id.iv) and text (R$id.tv).
+ * View binding for cmm_item_item: a LinearLayout root with image (R.id.iv) and text (R.id.tv).
  */
 public final class CmmItemItemBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class CmmItemItemBinding implements ViewBinding {
   public static CmmItemItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the root. Attaching is done explicitly below.
-    View root = inflater.inflate(R$layout.cmm_item_item, parent, false);
+    View root = inflater.inflate(R.layout.cmm_item_item, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class CmmItemItemBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the missing view.
     missingId: {
-      id = R$id.iv;
+      id = R.id.iv;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.tv;
+      id = R.id.tv;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.base.R$id;
+import com.seldatra.ilisten.base.R;
 
 /**
  * Offers only bind, so the caller must supply an already inflated view containing all three
@@ -50,19 +50,19 @@ public final class CmmLoadingBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the missing view.
     missingId: {
-      id = R$id.progress;
+      id = R.id.progress;
       View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.txt_msg;
+      id = R.id.txt_msg;
       TextView txtMsg = ViewBindings.findChildViewById(rootView, id);
       if (txtMsg == null) {
         break missingId;
       }
 
-      id = R$id.vi_bg;
+      id = R.id.vi_bg;
       View viBg = ViewBindings.findChildViewById(rootView, id);
       if (viBg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.base.R$id;
-import com.seldatra.ilisten.base.R$layout;
+import com.seldatra.ilisten.base.R;
 
 /**
  * View binding for sty_layout_vip_hint. clVipHint is a ConstraintLayout found among the root's
@@ -51,7 +50,7 @@ public final class StyLayoutVipHintBinding implements ViewBinding {
   public static StyLayoutVipHintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the returned view is the root, not the parent.
-    View root = inflater.inflate(R$layout.sty_layout_vip_hint, parent, false);
+    View root = inflater.inflate(R.layout.sty_layout_vip_hint, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class StyLayoutVipHintBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = R$id.clVipHint;
+      id = R.id.clVipHint;
       ConstraintLayout clVipHint = ViewBindings.findChildViewById(rootView, id);
       if (clVipHint == null) {
         break missingId;
       }
 
-      id = R$id.ivVipType;
+      id = R.id.ivVipType;
       AppCompatImageView ivVipType = ViewBindings.findChildViewById(rootView, id);
       if (ivVipType == null) {
         break missingId;
       }
 
-      id = R$id.tvVipHint;
+      id = R.id.tvVipHint;
       AppCompatTextView tvVipHint = ViewBindings.findChildViewById(rootView, id);
       if (tvVipHint == null) {
         break missingId;

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.service.SerializationService
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 
 import java.lang.reflect.Type
 
@@ -37,6 +37,6 @@ class JsonService : SerializationService {
      * used.
      */
     override fun <T: Any> parseObject(input: String?, clazz: Type): T {
-        return JsonUtils.fromJson<T>(input, clazz)
+        return JsonUtils.fromJson<T>(input, clazz)!!
     }
 }

@@ -70,7 +70,7 @@ public abstract class BaseDiffAdapter<T extends Identifiable> extends RecyclerVi
             // Any exception, such as a null item or content, counts as changed, so the row is
             // rebound.
             try {
-                return oldList.get(oldItemPosition).getContent().equals(newList.get(newItemPosition).getContent());
+                return oldList.get(oldItemPosition).summary().equals(newList.get(newItemPosition).summary());
             } catch (Exception e) {
                 return false;
             }
@@ -81,7 +81,7 @@ public abstract class BaseDiffAdapter<T extends Identifiable> extends RecyclerVi
             // Identity is id equality; on an exception the items count as different, giving a
             // removal and an insertion.
             try {
-                return oldList.get(oldItemPosition).getId().equals(newList.get(newItemPosition).getId());
+                return oldList.get(oldItemPosition).idString().equals(newList.get(newItemPosition).idString());
             } catch (Exception e) {
                 return false;
             }

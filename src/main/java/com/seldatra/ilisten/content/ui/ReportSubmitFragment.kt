@@ -24,7 +24,7 @@ import com.seldatra.ilisten.base.utils.SoftInputHelper
 import com.seldatra.ilisten.base.utils.SoftInputUtils
 import com.seldatra.ilisten.base.utils.SpanTextBuilder
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.R
 import com.seldatra.ilisten.content.databinding.CttFragmentReportSubmitBinding
 import com.seldatra.ilisten.content.databinding.CttItemBlacklistReasonOptionBinding

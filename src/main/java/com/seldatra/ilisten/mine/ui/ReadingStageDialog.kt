@@ -15,7 +15,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.ItemTouchGestureListener
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.base.vo.BaseDiffAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineItemReadingStageTitleBinding
 import com.seldatra.ilisten.mine.databinding.MineLayoutReadingStageBinding

@@ -23,7 +23,7 @@ import com.seldatra.ilisten.base.utils.DialogUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.utils.ToastHelper
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.BlackListBinder
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.SlidFrgBlackListBinding

@@ -51,7 +51,7 @@ class UserCenterFragment : Fragment(), View.OnClickListener {
     private val moduleAdapter by lazy {
         MineModuleAdapter(
             this,
-            object : OnItemClickListener() {
+            object : OnItemClickListener {
                 override fun onItemClick(item: View, position: Int) {
                     var module: MineModule? = null
                     (item.tag as? MineModule)?.let { module = it }

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.utils.OnItemClickListener
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentUserCenterPlayRecordLayoutBinding
 import com.seldatra.ilisten.mine.ui.adapter.PlayRecordListAdapter

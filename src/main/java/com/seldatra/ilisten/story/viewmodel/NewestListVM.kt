@@ -7,7 +7,6 @@ import com.seldatra.ilisten.story.repo.ConvMapper
 import com.seldatra.ilisten.story.repo.api.result.NewestListResult
 import app.repository.Resource
 import config.FeatureFlags
-import kotlin.collections.x_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ class NewestListVM(
 
     private val pager = BlackListResult2<NewestItem>(20)
 
-    fun getNewestList(reset: Boolean = false) {
+    fun loadNewestList(reset: Boolean = false) {
         viewModelScope.launch {
             // Reset happens before the request, so the limit and page token sent are those of a
             // fresh pager.
@@ -50,7 +49,7 @@ class NewestListVM(
                 val r2Data = r2.getData() as NewestListResult?
                 val nextPageToken = r2Data?.page_token
                 // Read from the list before the new page is added.
-                val offset = x_2.g0(pager.getList())?.getGroupKey()
+                val offset = pager.getList().lastOrNull()?.getGroupKey()
                 // getPageToken here is evaluated before addPage runs, so items are mapped with the
                 // token of the page just requested.
                 pager.addPage(nextPageToken, NewestItemMapper.toItems(r2.getData() as NewestListResult?, pager.getPageToken(), offset, contentKind))

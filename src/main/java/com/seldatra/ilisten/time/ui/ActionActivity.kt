@@ -29,7 +29,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH2
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimActionItemQOptionBinding
 import com.seldatra.ilisten.time.databinding.TimActionItemQTitleBinding

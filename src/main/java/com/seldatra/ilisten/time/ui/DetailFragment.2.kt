@@ -90,7 +90,7 @@ class DetailFragment : Fragment(), TabLayout.OnTabSelectedListener, TipListener 
     private lateinit var binding: TimFragmentDetailBinding
     private var scrimColor: Int? = null
     private lateinit var actionLauncher: ActivityResultLauncher<ActionParams>
-    private var drawerCallback: HDrawerLayout.InterceptHost? = null
+    private var drawerCallback: HDrawerLayout.SwipeHost? = null
 
     /**
      * Computed once, on first access from bindFullDetail; later detail updates do not change the
@@ -143,14 +143,14 @@ class DetailFragment : Fragment(), TabLayout.OnTabSelectedListener, TipListener 
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is HDrawerLayout.InterceptHost) {
+        if (context is HDrawerLayout.SwipeHost) {
             drawerCallback = context
         }
     }
 
     override fun onDetach() {
         // Releases the views added to drawerCallback in setupPager.
-        drawerCallback?.clearInterceptViews()
+        drawerCallback?.unlockViews()
         super.onDetach()
     }
 

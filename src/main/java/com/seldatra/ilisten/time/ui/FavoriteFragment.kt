@@ -13,7 +13,7 @@ import event.EventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.ContentBaseFragment
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimCmmContentListBinding

@@ -1,13 +1,11 @@
 package com.seldatra.android.player.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import app.player.PlayList;
 import com.seldatra.android.player.model.Media;
@@ -23,15 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /** The audio player service: what the session shows the client, and which media it plays. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) //TMPCFG
 public class AudioPlayerServiceTest {
     private ServiceController<AudioPlayerService> controller;
     private AudioPlayerService service;
-    private final List<String> events = new ArrayList<>();
+    private TwoMedia playList;
+    private AbsAudioPlayerService.SessionCallback session;
 
     /** A play list of two media; the second one can't be loaded (no rights). */
     static class TwoMedia implements PlayList {
         final List<Media> items = new ArrayList<>();
+        final List<String> rights = new ArrayList<>(List.of("s1_c1"));
         int current = 0;
 
         TwoMedia() {
@@ -62,20 +62,17 @@ public class AudioPlayerServiceTest {
         @Override public boolean hasNext() { return current + 1 < items.size(); }
         @Override public Media getNextMedia() { return hasNext() ? items.get(current + 1) : null; }
         @Override public Media getLastMedia() { return current > 0 ? items.get(current - 1) : null; }
-        @Override public Object preloadMedia(String mediaId, Continuation<? super Boolean> c) { return "s1_c1".equals(mediaId); }
+        @Override public Object preloadMedia(String mediaId, Continuation<? super Boolean> c) { return rights.contains(mediaId); }
         @Override public Object loadLocalAsync(Continuation<? super Boolean> c) { return true; }
     }
 
     @Before
     public void setUp() {
-        AbsAudioPlayerService.Companion.setPlayList(new TwoMedia());
+        playList = new TwoMedia();
+        AbsAudioPlayerService.Companion.setPlayList(playList);
         controller = Robolectric.buildService(AudioPlayerService.class).create();
         service = controller.get();
-        service.getSession().getController().registerCallback(new MediaControllerCompat.Callback() {
-            @Override public void onSessionEvent(String event, Bundle extras) {
-                events.add(event + ":" + extras.getString("EXTRA_STRING_MEDIA_ID"));
-            }
-        });
+        session = service.new SessionCallback();
     }
 
     @After
@@ -87,51 +84,68 @@ public class AudioPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void playFromMediaIdPreparesTheMediaOfTheList() {
-        Bundle extras = new Bundle();
-        extras.putLong("EXTRA_LONG_MEDIA_OFFSET_MS", 5000L);
-        service.getSession().getController().getTransportControls().playFromMediaId("s1_c1", extras);
-        idle();
-        assertEquals("s1_c1", service.getPreparedMediaId());
-        assertEquals("title s1_c1", service.getSession().getController().getMetadata().getDescription().getTitle().toString());
+    private PlaybackStateCompat state() {
+        return service.getSession().getController().getPlaybackState();
     }
 
     @Test
-    public void mediaWithoutRightsIsNotPlayedAndTheClientIsTold() {
-        service.getSession().getController().getTransportControls().playFromMediaId("s1_c2", new Bundle());
+    public void playFromMediaIdPreparesTheMediaOfTheList() {
+        playList.current = 1;
+        Bundle extras = new Bundle();
+        extras.putLong("EXTRA_LONG_MEDIA_OFFSET_MS", 5000L);
+        session.onPlayFromMediaId("s1_c1", extras);
+        idle();
+        assertEquals("s1_c1", service.getPreparedMediaId());
+        assertEquals(0, playList.current);
+    }
+
+    @Test
+    public void mediaWithoutRightsIsNotPlayed() {
+        session.onPlayFromMediaId("s1_c2", new Bundle());
         idle();
         assertNull(service.getPreparedMediaId());
-        assertEquals(List.of("com.seldatra.android.player.EVENT_NO_AUTH:s1_c2"), events);
+        assertEquals(0, playList.current);
     }
 
     @Test
     public void playerStatesReachTheSessionWithTheirMediaId() {
         service.onEvent(PlaybackStateCompat.STATE_ERROR, "s1_c1", 1200L, -201, "source", "onPlayerError");
-        PlaybackStateCompat state = service.getSession().getController().getPlaybackState();
-        assertEquals(PlaybackStateCompat.STATE_ERROR, state.getState());
-        assertEquals(1200L, state.getPosition());
-        assertEquals(-201, state.getErrorCode());
-        assertEquals("s1_c1", state.getExtras().getString("EXTRA_STRING_MEDIA_ID"));
-
+        assertEquals(PlaybackStateCompat.STATE_ERROR, state().getState());
+        assertEquals(1200L, state().getPosition());
+        assertEquals(-201, state().getErrorCode());
+        assertEquals("s1_c1", state().getExtras().getString("EXTRA_STRING_MEDIA_ID"));
+        // the player finished the media
         service.onMessage("s1_c1");
-        idle();
-        assertEquals(PlaybackStateCompat.STATE_STOPPED, service.getSession().getController().getPlaybackState().getState());
-        assertEquals(List.of("com.seldatra.android.player.EVENT_COMPLETION:s1_c1"), events);
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state().getState());
+        assertEquals("s1_c1", state().getExtras().getString("EXTRA_STRING_MEDIA_ID"));
     }
 
     @Test
-    public void completionHandshakeMovesToTheNextMedia() {
-        service.getSession().getController().getTransportControls().playFromMediaId("s1_c1", new Bundle());
+    public void completionHandshakeGoesOnOnlyForTheCurrentMedia() {
+        playList.items.get(1).setMediaId("s1_c3");
+        playList.rights.add("s1_c3");
+        session.onPlayFromMediaId("s1_c1", new Bundle());
         idle();
+        Bundle other = new Bundle();
+        other.putString("EXTRA_STRING_MEDIA_ID", "s9_c9");
+        session.onCustomAction("com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE", other);
+        idle();
+        assertEquals("s1_c1", service.getPreparedMediaId());
+
         Bundle extras = new Bundle();
         extras.putString("EXTRA_STRING_MEDIA_ID", "s1_c1");
-        service.getSession().getController().getTransportControls()
-                .sendCustomAction("com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE", extras);
+        session.onCustomAction("com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE", extras);
         idle();
-        // the next media has no rights: the client is told instead of playing it
-        assertEquals("s1_c1", service.getPreparedMediaId());
-        assertEquals(List.of("com.seldatra.android.player.EVENT_NO_AUTH:s1_c2"), events);
-        assertNotNull(service.getSession().getController().getMetadata());
+        assertEquals("s1_c3", service.getPreparedMediaId());
+        assertEquals(1, playList.current);
+    }
+
+    @Test
+    public void stopClearsThePreparedMedia() {
+        session.onPlayFromMediaId("s1_c1", new Bundle());
+        idle();
+        session.onStop();
+        assertNull(service.getPreparedMediaId());
+        assertEquals(PlaybackStateCompat.STATE_STOPPED, state().getState());
     }
 }

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.course.db.dao.CourseDao;
-import app.lib.android.course.repo.local.dao.CourseDao_Impl;
+import app.course.db.dao.VideoDao;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -190,7 +190,7 @@ public final class CourseDB_Impl extends CourseDB {
         } else {
             synchronized(this) {
                 if(courseDao == null) {
-                    courseDao = new CourseDao_Impl(this);
+                    courseDao = new VideoDao(this);
                 }
                 return courseDao;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.exoplayer2.ui.spherical.SphericalGLSurfaceView
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.seldatra.android.vplayer.exo.BubbleTimeBar
 import com.seldatra.android.vplayer.exo.PlayerView
 import com.seldatra.android.vplayer.exo.R
@@ -23,12 +23,12 @@ import video.ui.listener.ChapterProgressListener
 import video.ui.listener.ChapterSeekHandler
 import video.ui.listener.PlaybackReadyListener
 import video.ui.listener.PlayerEventListener
-import g.l.a.a.i2.i0.r
-import g.l.a.a.i2.i0.t
-import g.l.a.a.i2.m
-import app.util.g0
-import g.l.a.a.k0_2
-import g.l.a.a.o1
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import java.io.File
 import java.util.ArrayList
@@ -41,23 +41,23 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
 
     private var videos: ArrayList<VideoMedia>? = null
 
-    private var dataSourceFactory: m.a? = null
-    private var cache: t? = null
-    private var player: o1? = null
+    private var dataSourceFactory: DataSource.Factory? = null
+    private var cache: SimpleCache? = null
+    var player: SimpleExoPlayer? = null
     private lateinit var playerView: PlayerView
     private lateinit var timeBar: BubbleTimeBar
 
     private var quality = 720
-    private var autoPlay = true
-    private var position = -1L
-    private var wasPlaying = false
-    private var pauseReason = 0
-    private val retryDelayMs = 1000
+    var autoPlay = true
+    var position = -1L
+    var wasPlaying = false
+    var pauseReason = 0
+    val retryDelayMs = 1000
 
     // 对 Seek 位置的补偿
-    private val seekOffsetMs = 200
-    private var pendingIndex = -1
-    private var seekPosition = -1L
+    val seekOffsetMs = 200
+    var pendingIndex = -1
+    var seekPosition = -1L
 
     /**
      * Key events go to the player view first; super only sees the ones it does not consume.
@@ -99,19 +99,19 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
         if (player == null) {
             val downloadDirectory =
                 File(externalCacheDir, "video")
-            dataSourceFactory = g.l.a.a.i2.t(this, g0.A(this, packageName), null)
-            cache?.p()
+            dataSourceFactory = com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, Util.getUserAgent(this, packageName), null)
+            cache?.release()
             // 100 * 1024 * 1024 = 104857600, i.e. 100 MiB.
-            cache = t(
-                downloadDirectory, r(100 * 1024 * 1024), null, null, false, true
+            cache = SimpleCache(
+                downloadDirectory, LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024), null, null, false, true
             )
-            player = o1.b(this)
-                .a()
+            player = SimpleExoPlayer.Builder(this)
+                .build()
             player?.let {
                 val playerEventListener = PlayerEventListener(this)
-                it.o(playerEventListener)
+                it.addListener(playerEventListener)
             }
-            playerView = findViewById(R.id.player_view)
+            playerView = findViewById(R.id.player_view)!!
             playerView.setBackgroundColor(Color.BLACK)
             playerView.setShowBuffering(1)
             val backButtonListener = BackButtonListener(this)
@@ -124,7 +124,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
             val errorMessageProvider = ErrorMessageMapper(this)
             playerView.setErrorMessageProvider(errorMessageProvider)
 
-            timeBar = playerView.findViewById(R.id.exo_progress)
+            timeBar = playerView.findViewById(R.id.exo_progress)!!
             val qualityBtn = playerView.findViewById<TextView>(R.id.exo_quality)
             timeBar.setBubbleListener(this)
 
@@ -137,13 +137,13 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
 
         player?.let {
             // Clamped to at least 0, so a negative value is never stored as the position.
-            position = max(0, it.u())
-            it.R()
+            position = max(0, it.currentPosition)
+            it.release()
             // Once cleared, the player?.let blocks elsewhere become no-ops.
             player = null
         }
 
-        cache?.p()
+        cache?.release()
 
         AppLog.debug("VIDEO", "releasePlayer")
     }
@@ -162,12 +162,12 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
         // 继续播放
         if (pauseReason > 0) {
             player?.let {
-                if (!it.a()) {
+                if (!it.playWhenReady) {
                     val v = playerView.surfaceView
                     if (v is SphericalGLSurfaceView) {
                         v.onResume()
                     }
-                    it.s(true)
+                    it.playWhenReady = true
                     // Reset to PAUSE_REASON_NONE so the next onPause records a reason again.
                     pauseReason = 0
                 }
@@ -179,7 +179,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
         super.onSaveInstanceState(outState)
         // If there is no player, the last stored position (possibly -1) is saved.
         player?.let {
-            position = max(0, it.u())
+            position = max(0, it.currentPosition)
         }
         outState.putSerializable("video", videos)
         outState.putInt("quality", quality)
@@ -195,7 +195,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
             // Compensated by seekOffsetMs, e.g. 60000 becomes 59800. The player still gets the
             // uncompensated positionMs.
             seekPosition = chapter.positionMs - seekOffsetMs
-            player?.b(chapter.positionMs)
+            player?.seekTo(chapter.positionMs)
         }
     }
 
@@ -203,29 +203,29 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
         player?.let {
             // Set before the inner check, so it is recorded even when that branch is skipped.
             pauseReason = reason
-            if (it.a()) {
+            if (it.playWhenReady) {
                 val v = playerView.surfaceView
                 if (v is SphericalGLSurfaceView) {
                     v.onPause()
                 }
-                it.s(false)
+                it.playWhenReady = false
             }
         }
     }
 
-    class ErrorMessageMapper(private val listener: PlayerCallback) : g.l.a.a.j2.m<Throwable> {
+    class ErrorMessageMapper(private val listener: PlayerCallback) : com.google.android.exoplayer2.util.ErrorMessageProvider<Throwable> {
 
-        override fun a(e: Throwable): Pair<Int, String> {
+        override fun getErrorMessage(e: Throwable): Pair<Int, String> {
             // Any other Throwable type throws ClassCastException here.
-            val exp = e as k0_2
+            val exp = e as ExoPlaybackException
             AppLog.warn("VIDEO", exp.toString())
             val msg = "播放失败"
             // Types 0 to 4 map to fixed codes, anything else to -999. A null nested message falls
             // back to "播放失败".
             val errorPair = when (exp.type) {
-                0 -> Pair(-201, exp.d().message ?: msg)
-                1 -> Pair(-501, exp.c().message ?: msg)
-                2 -> Pair(-501, exp.e().message ?: msg)
+                0 -> Pair(-201, exp.sourceException.message ?: msg)
+                1 -> Pair(-501, exp.rendererException.message ?: msg)
+                2 -> Pair(-501, exp.unexpectedException.message ?: msg)
                 3 -> Pair(-202, exp.message ?: msg)
                 4 -> Pair(-502, exp.message ?: msg)
                 else -> Pair(-999, "播放失败")

@@ -17,7 +17,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.comment.databinding.CmtFragmentThumbListBinding
 import com.seldatra.ilisten.comment.databinding.CmtItemThumbBinding
 import com.seldatra.ilisten.comment.databinding.CmtItemThumbGroupBinding

@@ -48,10 +48,10 @@ class WxEntrustDispatch(scheme: Scheme) : Dispatch(scheme) {
 
     private fun observer(context: Context) {
         if (context is LifecycleOwner) {
-            EventBus.get("dd_wx_entrust_result").observe(
+            EventBus.get<Pair<*, *>>("dd_wx_entrust_result").observe(
                 context, object : Observer<Pair<*, *>> {
                     override fun onChanged(t: Pair<*, *>) {
-                        mCallback?.get()?.onResult(t.first as Int, t.second as JSONObject?)
+                        mCallback?.get()?.onResult(t.first as Int, t.second as JSONObject)
                         unobserved()
                     }
                 })

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.databinding.MineReadingStageItemModuleBinding
 import model.ReadingStageModule
 

@@ -25,7 +25,7 @@ import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.utils.ToastHelper
 import com.seldatra.ilisten.base.utils.loadImage
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFollowItemFollowBinding
 import com.seldatra.ilisten.mine.databinding.MineFragmentFollowBinding

@@ -19,7 +19,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.utils.loadImage
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFollowItemInteractBinding
 import com.seldatra.ilisten.mine.databinding.MineFollowItemInteractGroupBinding

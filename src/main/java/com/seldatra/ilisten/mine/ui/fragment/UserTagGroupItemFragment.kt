@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.utils.OnItemClickListener
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.FragmentPocketContentLayoutBinding
 import com.seldatra.ilisten.mine.ui.adapter.UserTagAdapter

@@ -9,7 +9,7 @@ import api.ApiPaths
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.base.widget.SpaceItemDecoration
+import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryDialogMoreTerminalDetailBinding

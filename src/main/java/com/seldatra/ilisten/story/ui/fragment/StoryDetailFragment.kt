@@ -77,7 +77,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     lateinit var binding: StyDetailFragmentContentBinding
-    private var drawerListener: HDrawerLayout.DrawerListener? = null
+    private var drawerListener: HDrawerLayout.Callback? = null
     private var scrimColor: Int? = null
     private var dialog: Dialog? = null
     private var storyAiDialog: BaseBindingDialog? = null
@@ -288,7 +288,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             binding.viewPager.setCurrentItem(2, false)
         }
 
-        drawerListener?.setScrollViews(arrayOf(binding.viewPager))
+        drawerListener?.setDrawerViews(arrayOf(binding.viewPager))
     }
 
     fun setupMoreButton() {
@@ -464,7 +464,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         super.onAttach(context)
         // A drawer listener exists only when the host context implements it. Otherwise scroll
         // views are never registered.
-        if (context is HDrawerLayout.DrawerListener) {
+        if (context is HDrawerLayout.Callback) {
             drawerListener = context
         }
     }
@@ -495,7 +495,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         // Open dialogs are closed and the drawer released before the host is lost.
         dialog?.dismiss()
         dialog = null
-        drawerListener?.releaseDrawer()
+        drawerListener?.clearDrawerViews()
 
         dismissAiDialog()
 

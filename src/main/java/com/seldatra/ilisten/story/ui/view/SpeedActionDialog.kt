@@ -12,8 +12,8 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH2
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.story.R
-import com.seldatra.ilisten.story.databinding.StyItemTimerSelectorBinding
-import com.seldatra.ilisten.story.databinding.StyPlayTimerDialogBinding
+import com.seldatra.ilisten.content.databinding.StyItemTimerSelectorBinding
+import com.seldatra.ilisten.content.databinding.StyPlayTimerDialogBinding
 import com.seldatra.ilisten.story.play.PlayController
 import vo.DiffVO
 
