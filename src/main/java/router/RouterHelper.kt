@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
-import app.account.AccountManager
+import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.router.RouterRegistry
@@ -115,7 +115,7 @@ object RouterHelper {
         options: String? = null,
         backType: String? = null
     ): Boolean {
-        if (needLogin && !AccountManager.isLoggedIn()) {
+        if (needLogin && !SettingsAccessor.isLoggedIn()) {
             toLogin(context)
             return false
         }
@@ -223,7 +223,7 @@ object RouterHelper {
         titleBarColor: Int? = null,
         fullscreen: Int = 0
     ) {
-        if (needLogin && !AccountManager.isLoggedIn()) {
+        if (needLogin && !SettingsAccessor.isLoggedIn()) {
             toLogin(context)
             return
         }

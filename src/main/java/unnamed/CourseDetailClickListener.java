@@ -14,7 +14,7 @@ import com.seldatra.android.course.ui.dialog.VideoCourseSelectionDialog;
 import com.seldatra.android.course.ui.dialog.base.BaseDialog;
 import com.seldatra.android.vplayer.player.VideoView;
 
-import m0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches clicks on the video course detail screen, one instance per button, chosen by action.
@@ -35,7 +35,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     
                     ImageView imageView = ((VideoCourseDetailActivity) this.owner).subscribeIcon;
                     if (imageView == null) {
-                        Intrinsics.f();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The icon is disabled before the click is forwarded and nothing here
@@ -72,12 +72,12 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     // reported either way.
                     if (videoCourseSelectionDialog != null) {
                         FragmentManager supportFragmentManager = videoCourseDetailActivity.getSupportFragmentManager();
-                        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                         videoCourseSelectionDialog.show(supportFragmentManager, "CourseSelection");
                     }
                     VideoCourseDetailActivity activity = (VideoCourseDetailActivity) this.owner;
                     if (activity == null) {
-                        Intrinsics.g("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     new EventReporter(activity, "vpg_kj").send();
@@ -123,7 +123,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
             case 7: {
                     VideoCourseDetailActivity activity = (VideoCourseDetailActivity) this.owner;
                     if (activity == null) {
-                        Intrinsics.g("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     new EventReporter(activity, "vpg_fx").send();

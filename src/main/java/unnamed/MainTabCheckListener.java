@@ -10,7 +10,7 @@ import com.seldatra.ilisten.base.widget.CustomRadioButton;
 import com.seldatra.ilisten.hd.MainActivity;
 import com.seldatra.ilisten.hd.R$id;
 
-import m0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the three home tab radio buttons mutually exclusive and the pager in step with them.
@@ -31,7 +31,7 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
             case 0: {
                     
                     CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn);
-                    Intrinsics.b(customRadioButton, "mRecommendBtn");
+                    Intrinsics.checkNotNullExpressionValue(customRadioButton, "mRecommendBtn");
                     // The style is refreshed on both check and uncheck, so a tab that loses its
                     // check also loses its checked look.
                     CommonUtils.updateCheckedStyle(customRadioButton, z);
@@ -50,7 +50,7 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
             case 1: {
                     
                     CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mStoryBtn);
-                    Intrinsics.b(customRadioButton, "mStoryBtn");
+                    Intrinsics.checkNotNullExpressionValue(customRadioButton, "mStoryBtn");
                     CommonUtils.updateCheckedStyle(customRadioButton, z);
                     if (z) {
                         ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn)).setChecked(!z);
@@ -63,7 +63,7 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
             case 2: {
                     
                     CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mKnowledgeBtn);
-                    Intrinsics.b(customRadioButton, "mKnowledgeBtn");
+                    Intrinsics.checkNotNullExpressionValue(customRadioButton, "mKnowledgeBtn");
                     CommonUtils.updateCheckedStyle(customRadioButton, z);
                     if (z) {
                         ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn)).setChecked(!z);

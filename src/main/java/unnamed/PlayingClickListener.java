@@ -11,7 +11,7 @@ import com.seldatra.ilisten.service.IAppService;
 import com.seldatra.ilisten.story.repo.StoryRepo;
 import com.seldatra.ilisten.story.ui.PlayingActivity;
 
-import m0.q.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the player screen's link buttons. source must be PlayerButtons and context a
@@ -39,7 +39,7 @@ public final class PlayingClickListener implements View.OnClickListener {
                         }
                         PlayingActivity activity = (PlayingActivity) context;
                         if (activity == null) {
-                            Intrinsics.g("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         // The event is sent before any navigation, so it is reported even when no
@@ -71,7 +71,7 @@ public final class PlayingClickListener implements View.OnClickListener {
                     } else {
                         PlayingActivity activity = (PlayingActivity) context;
                         if (activity == null) {
-                            Intrinsics.g("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         // Same flow as action 4, but for the third button.
@@ -97,7 +97,7 @@ public final class PlayingClickListener implements View.OnClickListener {
                 } else {
                     PlayingActivity activity = (PlayingActivity) context;
                     if (activity == null) {
-                        Intrinsics.g("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     // Action 2 repeats action 3 exactly, including the event name.
@@ -123,7 +123,7 @@ public final class PlayingClickListener implements View.OnClickListener {
             } else {
                 PlayingActivity activity = (PlayingActivity) context;
                 if (activity == null) {
-                    Intrinsics.g("context");
+                    Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
                 }
                 // Action 1 repeats action 4 exactly, including the event name.
@@ -149,7 +149,7 @@ public final class PlayingClickListener implements View.OnClickListener {
         } else {
             PlayingActivity activity = (PlayingActivity) context;
             if (activity == null) {
-                Intrinsics.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // Action 0 is the only one that uses the first button and its own event name.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.seldatra.android.common.utils.ViewUtils
-import com.seldatra.ilisten.base.utils.ActivityHelper
+import com.seldatra.ilisten.base.utils.ActivityUtils
 import com.seldatra.ilisten.base.utils.DialogUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.SoftInputHelper
@@ -223,7 +223,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
 
     private val isViewAlive: Boolean
         get() = this.binding != null && isAdded && !isDetached && !isRemoving && context != null
-                && ActivityHelper.isAlive(activity)
+                && ActivityUtils.isAlive(activity)
 
     private fun initVm(convId: String, convUid: String) {
         // The factory is used only when no ConvVM exists for this fragment yet. A retained VM

@@ -49,7 +49,7 @@ public class GoodsQueryTask implements Callable {
                 // cursor.
                 if (_tmpVideoId == null) {
                     // video_id 不允许为空
-                    m0.q.c.h.g("<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(_tmpVideoId, "<set-?>");
                     throw null;
                 }
                 final String _tmpGoodsCover;

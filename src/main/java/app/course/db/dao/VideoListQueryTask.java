@@ -92,7 +92,7 @@ public class VideoListQueryTask implements Callable {
                     _tmpVideoPlayUrlHtml = _cursor.getString(_cursorIndexOfVideoPlayUrlHtml);
                     _item = new VideoEntity();
                     // videoId goes through its setter; every other field is assigned directly.
-                    _item.setVideoId(_tmpVideoId);
+                    _item.videoId = _tmpVideoId;
                     _item.type = _tmpType;
                     _item.name = _tmpName;
                     _item.cover = _tmpCover;

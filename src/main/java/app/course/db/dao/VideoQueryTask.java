@@ -89,7 +89,7 @@ public class VideoQueryTask implements Callable {
                     _tmpVideoPlayUrlHtml = _cursor.getString(_cursorIndexOfVideoPlayUrlHtml);
                     _result = new VideoEntity();
                     // videoId goes through its setter; every other field is assigned directly.
-                    _result.setVideoId(_tmpVideoId);
+                    _result.videoId = _tmpVideoId;
                     _result.type = _tmpType;
                     _result.name = _tmpName;
                     _result.cover = _tmpCover;

@@ -10,32 +10,32 @@ import androidx.room.Entity
 class GoodsEntity {
 
     @ColumnInfo(name = "id")
-    var id = 0
+    @JvmField var id = 0
 
     @ColumnInfo(name = "goods_cover")
-    var goodsCover: String? = null
+    @JvmField var goodsCover: String? = null
 
     @ColumnInfo(name = "type")
-    var type: String? = null
+    @JvmField var type: String? = null
 
     @ColumnInfo(name = "name")
-    var name: String? = null
+    @JvmField var name: String? = null
 
     @ColumnInfo(name = "price")
-    var price = 0
+    @JvmField var price = 0
 
     @ColumnInfo(name = "org_price")
-    var orgPrice = 0
+    @JvmField var orgPrice = 0
 
     @ColumnInfo(name = "goods_notvip_discount_price")
-    var goodsNotvipDiscountPrice = 0
+    @JvmField var goodsNotvipDiscountPrice = 0
 
     @ColumnInfo(name = "goods_vip_discount_price")
-    var goodsVipDiscountPrice = 0
+    @JvmField var goodsVipDiscountPrice = 0
 
     /**
      * This is part of the primary key, so it must stay non-null.
      */
     @ColumnInfo(name = "video_id")
-    var videoId: String = ""
+    @JvmField var videoId: String = ""
 }

@@ -2,13 +2,13 @@ package com.evmeria.android.http;
 
 import android.content.Context;
 
+import com.evmeria.android.common.net.UrlConnectionExecutor;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +19,6 @@ import java.util.concurrent.Executors;
  */
 public class AsyncHttpClient {
 	private final ExecutorService pool = Executors.newCachedThreadPool();
-	private final CloseableHttpClient client = HttpClients.createDefault();
 
 	public void get(String url, AsyncHttpResponseHandler handler) {
 		send(new HttpGet(url), handler);
@@ -47,7 +46,7 @@ public class AsyncHttpClient {
 			public void run() {
 				handler.sendStartMessage();
 				try {
-					HttpResponse response = client.execute(request);
+					HttpResponse response = UrlConnectionExecutor.execute(request);
 					handler.sendResponseMessage(response);
 				} catch (Exception e) {
 					handler.sendFailureMessage(e, (String) null);

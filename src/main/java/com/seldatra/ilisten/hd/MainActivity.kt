@@ -14,7 +14,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.common.AppConstants
 import app.common.log.AppLog
-import app.common.user.UserHolder
+import app.settings.SettingsAccessor as UserHolder
 import app.common.util.DensityUtil
 import app.common.util.PreferenceStore
 import app.ui.toast.ToastUtils
@@ -45,6 +45,8 @@ import com.seldatra.ilisten.pull.viewmodel.PullAdViewModel
 import com.seldatra.ilisten.story.ui.ListenBookFragment
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.activity_main.*
+import unnamed.MainClickListener
+import unnamed.MainTabCheckListener
 
 @Route(path = "/app/main")
 class MainActivity : BaseActivity(R.layout.activity_main) {

@@ -17,7 +17,7 @@ class SchemeActivity : AppCompatActivity(){
 
         try {
             // A missing intent or data string does nothing except finish.
-            intent?.dataString?.let {it->
+            intent?.dataString?.also {it->
                 if (!PreferenceStore.instance.getBoolean("accetp_privacy", false)) {
                     //隐私政策未同意
                     ARouter.getInstance()

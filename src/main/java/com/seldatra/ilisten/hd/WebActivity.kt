@@ -11,7 +11,7 @@ import config.FeatureFlags
 
 class WebActivity : WebViewActivity() {
 
-    override fun putWebExtras() {
+    override fun onPreCreate() {
         // These extras are written into this activity's own intent.
         intent.putExtra("bg_color", ContextCompat.getColor(this, R.color.white))
         intent.putExtra("adjust_ime_insets", true)

@@ -16,10 +16,11 @@ import com.seldatra.ilisten.order.databinding.OrdActivityConsumeBinding
 import com.seldatra.ilisten.order.databinding.OrdItemBalanceConsumeLayoutBinding
 import com.seldatra.ilisten.order.viewmodel.BalanceConsumeVM
 import paging.BlackListResult2
-import paging.ConvMapper
+import paging.hasNoMore
+import paging.isEmpty
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
-import balance.BalanceConsumeItem
+import com.seldatra.ilisten.order.model.BalanceConsumeItem
 import hint.RetryListener
 
 @Route(path = "/order/consume")
@@ -84,10 +85,10 @@ class BalanceConsumeActivity : BaseActivity() {
         binding.recyclerView.adapter = BalanceConsumeAdapter()
         binding.recyclerView.addItemDecoration(LinearRecyclerViewDivider(this))
 
-        binding.srl.I {
+        binding.srl.setOnRefreshListener {
             viewModel.load(true)
         }
-        binding.srl.H {
+        binding.srl.setOnLoadMoreListener {
             viewModel.load(false)
         }
     }
@@ -98,27 +99,27 @@ class BalanceConsumeActivity : BaseActivity() {
             ResourceStatus.LOADING -> {
                 // Only the first load swaps in the loading hint. Later loads keep the current list
                 // on screen.
-                if (ConvMapper.isFirstLoad(resource.data)) {
-                    binding.srl.C()
+                if (resource.data.isEmpty()) {
+                    binding.srl.resetNoMoreData()
                     hintLayout.showLoading()
                 }
             }
             ResourceStatus.SUCCESS -> {
                 // A non-empty result replaces the whole list. A null item list is submitted as an
                 // empty list.
-                if (ConvMapper.isEmpty(resource.data)) {
+                if (resource.data.isEmpty()) {
                     hintLayout.showEmpty()
                 } else {
                     hintLayout.showContent()
                     (binding.recyclerView.adapter as BalanceConsumeAdapter).submitList(resource.data?.items() ?: emptyList())
                 }
 
-                if (ConvMapper.hasMore(resource.data)) {
-                    binding.srl.r()
-                    binding.srl.q()
+                if (!resource.data.hasNoMore()) {
+                    binding.srl.finishRefresh()
+                    binding.srl.finishLoadMore()
                 } else {
-                    binding.srl.r()
-                    binding.srl.m()
+                    binding.srl.finishRefresh()
+                    binding.srl.finishLoadMoreWithNoMoreData()
                 }
             }
             ResourceStatus.FAILED -> {
@@ -130,8 +131,8 @@ class BalanceConsumeActivity : BaseActivity() {
                     hintLayout.showContent()
                     ToastUtil.showToast(this, R.string.cmm_load_failed_retry)
                 }
-                binding.srl.r()
-                binding.srl.m()
+                binding.srl.finishRefresh()
+                binding.srl.finishLoadMoreWithNoMoreData()
             }
             else -> Unit
         }
@@ -145,12 +146,12 @@ class BalanceConsumeActivity : BaseActivity() {
         inner class ViewHolder(parent: ViewGroup) :
             BaseBindingVH3<BalanceConsumeItem, OrdItemBalanceConsumeLayoutBinding>(parent, OrdItemBalanceConsumeLayoutBinding::inflate) {
             override fun bind2(item: BalanceConsumeItem) {
-                binding.tvTitle.text = item.title()
-                binding.tvAmount.text = item.amountText()
-                binding.tvBalance.text = itemView.context.getString(R.string.order_balance_balance, item.balance())
-                binding.tvTime.text = item.time()
+                binding.tvTitle.text = item.changeReason
+                binding.tvAmount.text = item.changeStr
+                binding.tvBalance.text = itemView.context.getString(R.string.order_balance_balance, item.balanceStr)
+                binding.tvTime.text = item.createTime
                 // Zero counts as non-negative, so it also gets the selected state.
-                binding.tvAmount.isSelected = item.amount() >= 0
+                binding.tvAmount.isSelected = item.change >= 0
             }
         }
     }

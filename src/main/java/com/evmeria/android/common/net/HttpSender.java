@@ -9,8 +9,6 @@ import com.evmeria.android.common.util.MD5Util;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +26,8 @@ import java.util.TreeMap;
 /**
  * Transport under HttpTools: sends a prepared request, decodes the answer (AES with the seed key
  * unless it is clear JSON) and parses it into a Response; signs parameters and uploads files.
- * "ConnKeep" shares one client across calls, "ConnShort" opens one per call.
+ * ("ConnKeep" and "ConnShort" both open a connection per call; HttpURLConnection keeps connections
+ * alive by itself.)
  */
 public class HttpSender {
 	private static final String TAG = "HttpSender";
@@ -36,43 +35,27 @@ public class HttpSender {
 
 	protected String skey;
 	protected Context context;
-	private CloseableHttpClient keepClient;
 
 	protected void init(String skey, Context context) {
 		this.skey = skey;
 		this.context = context;
 	}
 
-	protected synchronized CloseableHttpClient getKeepClient() {
-		if (keepClient == null) {
-			keepClient = HttpClients.createDefault();
-		}
-		return keepClient;
-	}
-
 	protected Response requestToParseConnShort(String method, HttpRequestBase request) {
-		CloseableHttpClient client = HttpClients.createDefault();
-		try {
-			return execute(client, method, request);
-		} finally {
-			try {
-				client.close();
-			} catch (Exception ignored) {
-			}
-		}
+		return execute(method, request);
 	}
 
 	protected Response requestToParseConnKeep(String method, HttpRequestBase request) {
-		return execute(getKeepClient(), method, request);
+		return execute(method, request);
 	}
 
-	private Response execute(CloseableHttpClient client, String method, HttpRequestBase request) {
+	private Response execute(String method, HttpRequestBase request) {
 		Response response = new Response();
 		if (request == null) {
 			return response;
 		}
 		try {
-			HttpResponse httpResponse = client.execute(request);
+			HttpResponse httpResponse = UrlConnectionExecutor.execute(request);
 			int code = httpResponse.getStatusLine().getStatusCode();
 			HttpEntity entity = httpResponse.getEntity();
 			String body = entity == null ? null : EntityUtils.toString(entity, "UTF-8");

@@ -45,7 +45,7 @@ class UIInitializer : ILifecycle {
         // These default creators apply to every SmartRefreshLayout that does not set its own
         // header or footer. layout.a(600) is called before the header is returned.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.a(600)
+            layout.setReboundDuration(600)
             LottieHeader(context)
         }
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.order.viewmodel
 
-import P4.BlackListResult2
+import paging.BlackListResult2
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,9 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import s5.BalanceApi
-import u5.BalanceRecord
-import w5.BalanceConsumeItem
+import com.seldatra.ilisten.order.repo.BalanceApi
+import com.seldatra.ilisten.order.model.BalanceRecord
+import com.seldatra.ilisten.order.model.BalanceConsumeItem
 
 class BalanceConsumeVM : ViewModel() {
     private val consumeApi: BalanceApi by lazy {

@@ -46,7 +46,7 @@ class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
                 storyId = mediaId,
                 chapterId = chapterId,
                 refer = scheme.param("refer"),
-                sid = scheme.source()
+                params = scheme.source()?.let { mapOf("sid" to it) }
             ).showInActivity(activity)
             return
         }

@@ -8,7 +8,7 @@ class StoryMedia : Media() {
 
     var chapterId: String? = null
 
-    var position: Int = 0
+    var position2: Int = 0
 
     var isFree: Boolean = false
 
@@ -17,9 +17,9 @@ class StoryMedia : Media() {
 
 
     /**
-     * Reports album as the artist, overriding the base value.
+     * Reports album as the subtitle, where the base reports the artist.
      */
-    override fun getArtist(): String {
+    override fun subtitle(): String {
         return album
     }
 

@@ -15,7 +15,7 @@ import app.story.route.model.PageState
 import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.AuthListVM
-import com.seldatra.ilisten.story.vo.AudioVO
+import app.story.model.ChapterItem as AudioVO
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import g.n.a.a.c.i
 import g.n.a.a.g.b

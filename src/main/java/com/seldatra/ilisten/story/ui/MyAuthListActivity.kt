@@ -19,7 +19,7 @@ import com.seldatra.ilisten.story.repo.param.AuthParam
 import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.AuthListVM
-import com.seldatra.ilisten.story.vo.AudioVO
+import app.story.model.ChapterItem as AudioVO
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 @Route(path = "/story/auth/list")

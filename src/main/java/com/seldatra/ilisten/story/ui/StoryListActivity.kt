@@ -30,7 +30,7 @@ import com.seldatra.ilisten.story.ui.adapter.AdHeadAdapter
 import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.StoryListViewModel
-import com.seldatra.ilisten.story.vo.AudioVO
+import app.story.model.ChapterItem as AudioVO
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**

@@ -263,7 +263,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
         }
     }
 
-    private fun refreshStoryId() {
+    internal fun refreshStoryId() {
         PlayerManager.getCurrentMedia()?.storyId?.let {
             storyId.value = it
         }

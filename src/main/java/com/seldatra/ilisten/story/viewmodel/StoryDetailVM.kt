@@ -43,24 +43,24 @@ import kotlinx.coroutines.launch
 
 class StoryDetailVM : ViewModel(), PlayerListener {
     private var storyId = ""
-    private var playRecordId: String? = null
-    private val storyIdFlow = MutableStateFlow<String?>(null)
+    internal var playRecordId: String? = null
+    internal val storyIdFlow = MutableStateFlow<String?>(null)
     private val storyUseCase by lazy { StoryUseCase() }
     private val parentalControl by lazy {
         RouterHelper.findService(IParentalControlService::class.java)
     }
 
-    private val tabIndexFlow = MutableStateFlow(1)
+    internal val tabIndexFlow = MutableStateFlow(1)
     private val detailState = MutableStateFlow(Resource.loading<StoryDetailInfo>())
     private val buyingState = MutableStateFlow<BuyingState?>(null)
     private val statusState = MutableStateFlow<StatusState?>(null)
     private val chapterIndex = MutableStateFlow(-1)
 
-    private val chapterIndexFlow = chapterIndex.asStateFlow()
+    internal val chapterIndexFlow = chapterIndex.asStateFlow()
 
-    private val detailStateFlow = detailState.asStateFlow()
-    private val buyingStateFlow = buyingState.asStateFlow()
-    private val statusStateFlow = statusState.asStateFlow()
+    internal val detailStateFlow = detailState.asStateFlow()
+    internal val buyingStateFlow = buyingState.asStateFlow()
+    internal val statusStateFlow = statusState.asStateFlow()
 
     data class BuyingState(
         val contentId: String,

@@ -28,6 +28,7 @@ public class TmpHWelcomeCheck {
 
 	@Test
 	public void run() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		new java.io.File(com.evmeria.android.ilisten.common.Constant.CACHEDIR).mkdirs();
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class, new Intent(app, WelcomeActivity.class)).setup();

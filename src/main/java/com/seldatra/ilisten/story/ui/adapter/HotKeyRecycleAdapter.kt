@@ -14,7 +14,7 @@ import com.seldatra.ilisten.story.R
  */
 class HotKeyRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: MutableList<ChapterIndex.ChapterIndexEntry> = mutableListOf()
+    internal var items: MutableList<ChapterIndex.ChapterIndexEntry> = mutableListOf()
 
     /**
      * A null or empty list returns early, so the current items stay shown and cannot be cleared

@@ -27,7 +27,7 @@ class StoryDetailChapterAdapter : BaseListAdapter<ChapterEntry>() {
     val viewTypeGroup = 0
     val viewTypeChapter = 1
 
-    private var clickListener: OnChapterClickListener? = null
+    internal var clickListener: OnChapterClickListener? = null
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
@@ -69,7 +69,7 @@ class StoryDetailChapterAdapter : BaseListAdapter<ChapterEntry>() {
     /**
      * Stored only; rows already on screen keep their old highlight until they are bound again.
      */
-    private var selectedChapterId: String? = null
+    internal var selectedChapterId: String? = null
 
     fun selectChapter(chapterId: String?) {
         selectedChapterId = chapterId

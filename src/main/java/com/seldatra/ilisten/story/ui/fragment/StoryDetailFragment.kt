@@ -71,7 +71,7 @@ import router.guardFragment
 
 class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListener, AppBarHost {
 
-    private val viewModel: StoryDetailVM by activityViewModels()
+    internal val viewModel: StoryDetailVM by activityViewModels()
     private val commentEnabled: Boolean by lazy {
         FeatureFlags.isCommentEnabled()
     }

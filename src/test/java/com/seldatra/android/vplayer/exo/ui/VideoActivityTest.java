@@ -28,7 +28,7 @@ public class VideoActivityTest {
         final List<String> errors = new ArrayList<>();
 
         public ChapterVideoActivity() {
-            for (long pos : new long[]{0L, 60_000L}) {
+            for (long pos : new long[]{30_000L, 60_000L}) {
                 Chapter c = new Chapter();
                 c.setPositionMs(pos);
                 c.setText("chapter at " + pos);

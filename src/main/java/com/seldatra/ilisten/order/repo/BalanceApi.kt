@@ -1,0 +1,23 @@
+package com.seldatra.ilisten.order.repo
+
+import app.network.request.HttpRequest
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.HttpClient
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.order.model.BalanceRecordPage
+
+/**
+ * Server calls of the coin balance.
+ */
+class BalanceApi {
+    suspend fun fetchList(page: Int, pageToken: String?): ResponseResult<BalanceRecordPage> {
+        val request = HttpRequest(HOST, "inside/api/v1/inner/balance/records")
+            .addParam("page", page.toString())
+            .addParam("page_token", pageToken ?: "")
+        return HttpClient.execute(request, object : TypeToken<ResponseResult<BalanceRecordPage>>() {}.type)
+    }
+
+    companion object {
+        private const val HOST = "https://api.service.example"
+    }
+}

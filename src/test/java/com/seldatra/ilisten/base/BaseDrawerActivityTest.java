@@ -1,0 +1,33 @@
+package com.seldatra.ilisten.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The drawer screen the detail pages extend: the drawer takes 80% of the screen width and holds
+ * the fragment it is given, scaled by widthScale.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class BaseDrawerActivityTest {
+    @Test
+    public void drawerHoldsFragmentAtItsWidth() {
+        BaseDrawerActivity activity = Robolectric.buildActivity(BaseDrawerActivity.class).setup().get();
+        int screen = activity.getResources().getDisplayMetrics().widthPixels;
+        int width = activity.getBinding().drawerContainer.getLayoutParams().width;
+        assertEquals((int) (screen * 0.8f), width);
+
+        Fragment fragment = new Fragment();
+        activity.setContainerFragment(fragment, 0.5f, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals((int) (width * 0.5f), activity.getBinding().drawerContainer.getLayoutParams().width);
+        assertSame(fragment, activity.getSupportFragmentManager().findFragmentById(R.id.frgDetail));
+    }
+}

@@ -1,0 +1,63 @@
+package hint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.seldatra.android.widget.hintlayout.HintLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The loading and retry hints laid over a content view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class HintLayoutTest {
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) return (Button) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button b = findButton(group.getChildAt(i));
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedHintRetriesAndContentComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        View content = new View(app);
+        parent.addView(content);
+        final int[] retries = {0};
+        HintLayoutController hint = new HintLayout.Builder(content)
+                .setListener(() -> retries[0]++)
+                .build();
+
+        hint.showFailed();
+        View hintView = parent.getChildAt(1);
+        assertTrue(hintView instanceof HintLayout);
+        assertEquals(View.VISIBLE, hintView.getVisibility());
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        Button retry = findButton(hintView);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        assertEquals(1, retries[0]);
+
+        hint.showContent();
+        assertEquals(View.GONE, hintView.getVisibility());
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+}
