@@ -18,7 +18,6 @@ import org.robolectric.Shadows;
  * One channel per key: what is posted under a key reaches that key's observers only.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class EventBusTest {
     @Test
     public void postReachesObserversOfTheSameKey() {

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
  * The loading and retry hints laid over a content view.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class HintLayoutTest {
 
     private static Button findButton(View view) {

@@ -1,10 +1,18 @@
 package host;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import java.io.File;
+import java.lang.reflect.Method;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -20,10 +28,20 @@ public final class RouteTables {
     public static void load(Context context) throws Exception {
         String pkg = "com.alibaba.android.arouter.routes";
         Set<String> names = new HashSet<>();
-        File dir = new File(RouteTables.class.getClassLoader().getResource(pkg.replace('.', '/')).toURI());
-        for (String file : dir.list()) {
-            if (file.endsWith(".class")) {
-                names.add(pkg + "." + file.substring(0, file.length() - ".class".length()));
+        String path = pkg.replace('.', '/') + "/";
+        for (URL url : Collections.list(RouteTables.class.getClassLoader().getResources(path))) {
+            if (url.getProtocol().equals("jar")) {
+                JarURLConnection connection = (JarURLConnection) url.openConnection();
+                connection.setUseCaches(false);
+                try (JarFile jar = connection.getJarFile()) {
+                    for (JarEntry entry : Collections.list(jar.entries())) {
+                        add(names, entry.getName(), path);
+                    }
+                }
+            } else {
+                for (String file : new File(url.toURI()).list()) {
+                    add(names, path + file, path);
+                }
             }
         }
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -32,6 +50,18 @@ public final class RouteTables {
                 .putString("LAST_VERSION_NAME", info.versionName)
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
+        // The app's own start calls ARouter.init; on a plain Application the host does.
+        ARouter.init((Application) context.getApplicationContext());
         LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+        // ARouter keeps its state in statics, which outlive one test: bind its interceptor service to the loaded tables.
+        Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+    }
+
+    private static void add(Set<String> names, String entry, String path) {
+        if (entry.startsWith(path) && entry.endsWith(".class") && entry.indexOf('/', path.length()) < 0) {
+            names.add(entry.substring(0, entry.length() - ".class".length()).replace('/', '.'));
+        }
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
  * (through ARouter's pretreatment service), a web link opens the in-app browser or its drawer.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class RouterHelperTest {
     private Application app;
 
@@ -45,8 +44,8 @@ public class RouterHelperTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        host.RouteTables.load(app);
         ARouter.init(app);
+        host.RouteTables.load(app);
     }
 
     @Test

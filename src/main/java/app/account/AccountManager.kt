@@ -119,7 +119,7 @@ object AccountManager {
     fun gender(): Int = AccountInfo.gender
 
     private fun notifyAuthChanged() {
-        EventBus.get("dd_auth_changed").post(Pair(false, ""))
+        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").post(Pair(false, ""))
     }
 
     fun isUserToken(token: String): Boolean {
@@ -155,7 +155,7 @@ object AccountManager {
             AccountInfo.updateBirthDay(AccountInfo.defaultBirthDay())
             // 通知消息
             notifyAuthChanged()
-            EventBus.get("user_change").post(UserChangeEvent(AccountEvent.LOGOUT, false))
+            EventBus.get<UserChangeEvent>("user_change").post(UserChangeEvent(AccountEvent.LOGOUT, false))
 
             val application = AppRuntime.app()
             ZCSobotApi.outCurrentUserZCLibInfo(application)
@@ -251,8 +251,8 @@ object AccountManager {
                 vipValidDate = account.vip_valid_date
                 isSubscribeVip = account.continuous_vip()
                 vipStatusDesc = account.vip_status_desc
-                isVip = if (account.is_vip()) 1 else 0
-                isForeverVip = if (account.is_forever_vip()) 1 else 0
+                isVip = if (account.is_vip) 1 else 0
+                isForeverVip = if (account.is_forever_vip) 1 else 0
             }
         } else {
             null

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.AccountManager
-import app.account.ICallback
+import app.account.LoginCallback
 import app.common.log.AppLog
 import app.mine.bean.PocketDetail
 import app.mine.bean.PocketTag
@@ -18,8 +18,8 @@ import app.mine.repo.api.result.PagedResult
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import com.seldatra.ilisten.mine.record.UploadRecordsJob
 import app.mine.sync.UploadVideoRecordsJob
-import com.seldatra.ilisten.mine.record.VideoRecordSyncManager
-import app.misc.BaseRepository
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager as VideoRecordSyncManager
+import app.misc.Placeholder
 import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object MineRepo : BaseRepository() {
+object MineRepo : Placeholder() {
 
     private var defaultFields = "id,audio_id,audio_name,audio_intro,dmk_count,goods,audio_icon," +
             "audio_icon_original,in_status,statis,vip_is_free,play_history_info,can_follow"
@@ -71,12 +71,12 @@ object MineRepo : BaseRepository() {
             lvData.value = resource
         } else {
             val tag = resource.data
-            AccountManager.loginWithToken(tag?.label ?: "",object : ICallback {
+            AccountManager.loginWithToken(tag?.label ?: "",object : LoginCallback {
                 override fun onSuccess() {
                     lvData.value = resource
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     // A failed login becomes an error that still carries the tag.
                     lvData.value = Resource.error(code,msg,tag)
                 }
@@ -125,7 +125,7 @@ object MineRepo : BaseRepository() {
      * 观察指定用户的记录
      */
     fun observeAudioPlayRecords(userId: String, limit: Int): LiveData<List<FavoriteEntity>> {
-        return MineDBHelper.favoriteDao.observeRecords(userId,limit)
+        return MineDBHelper.favoriteDao.getFavorites(userId,limit)
     }
 
     suspend fun getPlayRecord(userId:String?,storyId:String?):PlayRecordEntity? {
@@ -180,7 +180,7 @@ object MineRepo : BaseRepository() {
 
     private suspend fun transVideoAnoymousData(currentUserId: String?) {
         try {
-            val db = MineDBHelper.videoFavoriteDao
+            val db = MineDBHelper.videoRecordDao
             // 匿名用户("0")的记录
             val list = db.getRecentPlayRecords("0",50)
             val items = db.getRecentPlayRecords(currentUserId)

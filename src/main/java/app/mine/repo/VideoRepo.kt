@@ -66,7 +66,7 @@ object VideoRepo : Placeholder() {
      */
     suspend fun getVideoPlayRecords(userId: String, limit: Int): List<PocketDetail>? {
         // 从本地数据库获取视频播放记录
-        val videoDao = MineDBHelper.getVideoFavoriteDao()
+        val videoDao = MineDBHelper.videoRecordDao
         val playRecords = videoDao.getRecentPlayRecords(userId, limit)
         val recordMap = ArrayMap<String, Long>()
 
@@ -106,11 +106,11 @@ object VideoRepo : Placeholder() {
      */
     suspend fun insertVideoPlayRecord(videoPlayRecord: VideoPlayRecordEntity) {
         // 插入视频播放记录到本地数据库
-        val videoDao = MineDBHelper.getVideoFavoriteDao()
+        val videoDao = MineDBHelper.videoRecordDao
         // Trimming runs after the insert, so the new record counts toward the 50 kept.
         videoDao.insertPlayRecord(videoPlayRecord)
         // 清理旧的播放记录，只保留最新的50条
-        MineDBHelper.getVideoFavoriteDao().trimPlayRecords(videoPlayRecord.userId, 50)
+        MineDBHelper.videoRecordDao.trimPlayRecords(videoPlayRecord.userId, 50)
     }
 
     /**
@@ -118,13 +118,13 @@ object VideoRepo : Placeholder() {
      * @param videoPlayRecords 视频播放记录列表
      */
     suspend fun insertVideoPlayRecords(videoPlayRecords: List<VideoPlayRecordEntity>?) {
-        val videoDao = MineDBHelper.getVideoFavoriteDao()
+        val videoDao = MineDBHelper.videoRecordDao
         videoDao.insertPlayRecords(videoPlayRecords)
 
         // 批量插入后也清理旧数据
         if (!videoPlayRecords.isNullOrEmpty()) {
             // A null or empty list skips trimming; only the first record's userId is trimmed.
-            MineDBHelper.getVideoFavoriteDao().trimPlayRecords(videoPlayRecords[0].userId, 50)
+            MineDBHelper.videoRecordDao.trimPlayRecords(videoPlayRecords[0].userId, 50)
         }
     }
 }

@@ -24,7 +24,7 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
         if (uid.isNullOrEmpty() || mediaId.isNullOrEmpty()) {
             return null
         }
-        val entity = MineDBHelper.getVideoFavoriteDao().queryPlayRecord(uid, mediaId)
+        val entity = MineDBHelper.videoRecordDao.queryPlayRecord(uid, mediaId)
         return entity?.let { CommonUtils.convertPlayInfo(it) }
     }
 
@@ -39,7 +39,7 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
             entity.lastPos = it.createdAt
             entity.videoId = it.value ?: ""
             entity.updatedAt = it.updatedAt
-            VideoRepo.getInstance().insertVideoPlayRecord(entity)
+            VideoRepo.insertVideoPlayRecord(entity)
         }
     }
 
@@ -52,7 +52,7 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
         if (uid.isNullOrEmpty() || videoId.isNullOrEmpty() || chapterId.isNullOrEmpty()) {
             return null
         }
-        val entity = MineDBHelper.getVideoFavoriteDao().findChapter(uid, videoId, chapterId)
+        val entity = MineDBHelper.videoRecordDao.findChapter(uid, videoId, chapterId)
         return entity?.let { CommonUtils.convertPlayInfo(it) }
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldatra.android.browser.WebViewActivity;
 
-import V4.ApiPaths;
+import api.ApiPaths;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/ebook/reading")
@@ -17,7 +17,7 @@ public final class EBookReadingActivity extends WebViewActivity {
     public boolean showChapterList;
 
     @Override
-    public void initUrl() {
+    public void onPreCreate() {
         // ebookId and showChapterList are read right below. Injection must run first, or they keep
         // their defaults.
         ARouter.getInstance().inject(this);

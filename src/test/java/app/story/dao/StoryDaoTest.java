@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The story database's DAOs, through Room on the app's context. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) //TMPCFG
+@RunWith(RobolectricTestRunner.class)
 public class StoryDaoTest {
     private StoryDB db;
 

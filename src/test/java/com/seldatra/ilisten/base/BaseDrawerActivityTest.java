@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
  * the fragment it is given, scaled by widthScale.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class BaseDrawerActivityTest {
     @Test
     public void drawerHoldsFragmentAtItsWidth() {

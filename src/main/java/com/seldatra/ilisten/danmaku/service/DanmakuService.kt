@@ -5,15 +5,15 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import repository.DanmakuConfigRepository
+import danmaku.remote.ConfigLoader
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.seldatra.android.common.util.PreferenceUtil
+import app.common.util.PreferenceStore
 import com.seldatra.ilisten.danmaku.ui.DanmakuEditorDialogFragment
 import com.seldatra.ilisten.danmaku.ui.DanmakuListFragment
 import com.seldatra.ilisten.service.IDanmakuService
 
-import config.DanmakuConfig
+import model.DanmakuConfig
 
 @Route(path = "/danmaku/biz")
 class DanmakuService : IDanmakuService {
@@ -50,9 +50,9 @@ class DanmakuService : IDanmakuService {
         fragment.showDanmaku(l, t, r, b)
     }
 
-    override suspend fun init() {
+    override suspend fun loadDanmakuData() {
         // A failed request or null data keeps the previous config unchanged.
-        val data = DanmakuConfigRepository().loadConfig().takeIf { it.isSuccess() }?.getData()
+        val data = ConfigLoader().load().takeIf { it.isSuccess() }?.getData()
         if (data != null) {
             // Server flags mean on only when exactly 1.
             danmakuConfig = DanmakuConfig(
@@ -64,12 +64,12 @@ class DanmakuService : IDanmakuService {
 
     override fun setDanmakuEnabled(isChecked: Boolean) {
         // Stored as "1"/"0" strings; isDanmakuShown compares against "1".
-        PreferenceUtil.getInstance().putString("dmk_is_show", if (isChecked) "1" else "0")
+        PreferenceStore.getInstance().putString("dmk_is_show", if (isChecked) "1" else "0")
     }
 
     fun isDanmakuShown(): Boolean =
         try {
-            PreferenceUtil.getInstance().getString("dmk_is_show", "1") == "1"
+            PreferenceStore.getInstance().getString("dmk_is_show", "1") == "1"
         } catch (e: Exception) {
             true
         }

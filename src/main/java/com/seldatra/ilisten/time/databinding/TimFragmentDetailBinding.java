@@ -30,8 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.seldatra.android.ad.view.ADBannerView;
 import com.seldatra.ilisten.base.widget.DrawableCenterTextView;
 import com.seldatra.ilisten.base.widget.VipHintView;
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 import com.seldatra.ilisten.time.ui.view.BigDataView;
 
 /**
@@ -299,7 +298,7 @@ public final class TimFragmentDetailBinding implements ViewBinding {
   @NonNull
   public static TimFragmentDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_fragment_detail, parent, false);
+    View root = inflater.inflate(R.layout.tim_fragment_detail, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -321,7 +320,7 @@ public final class TimFragmentDetailBinding implements ViewBinding {
     // the id that was not found. The error message below depends on this, so any lookup added here
     // must also set id first.
     missingId: {
-      id = R$id.ablAppbar;
+      id = R.id.ablAppbar;
       // findChildViewById searches the children of rootView and their descendants, but never
       // rootView itself, so the root's own id can never satisfy a lookup. The result is cast to
       // the declared type: if the layout has a different view class under this id, a
@@ -331,283 +330,283 @@ public final class TimFragmentDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.areaTab;
+      id = R.id.areaTab;
       ConstraintLayout areaTab = ViewBindings.findChildViewById(rootView, id);
       if (areaTab == null) {
         break missingId;
       }
 
-      id = R$id.barrier_top;
+      id = R.id.barrier_top;
       Barrier barrierTop = ViewBindings.findChildViewById(rootView, id);
       if (barrierTop == null) {
         break missingId;
       }
 
-      id = R$id.brrAction;
+      id = R.id.brrAction;
       Barrier brrAction = ViewBindings.findChildViewById(rootView, id);
       if (brrAction == null) {
         break missingId;
       }
 
-      id = R$id.brrInfo;
+      id = R.id.brrInfo;
       Barrier brrInfo = ViewBindings.findChildViewById(rootView, id);
       if (brrInfo == null) {
         break missingId;
       }
 
-      id = R$id.btnAction;
+      id = R.id.btnAction;
       DrawableCenterTextView btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R$id.btnFav;
+      id = R.id.btnFav;
       DrawableCenterTextView btnFav = ViewBindings.findChildViewById(rootView, id);
       if (btnFav == null) {
         break missingId;
       }
 
-      id = R$id.btnMore;
+      id = R.id.btnMore;
       AppCompatImageView btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R$id.btnPeripheral;
+      id = R.id.btnPeripheral;
       AppCompatImageView btnPeripheral = ViewBindings.findChildViewById(rootView, id);
       if (btnPeripheral == null) {
         break missingId;
       }
 
-      id = R$id.btnPlayNowBottom;
+      id = R.id.btnPlayNowBottom;
       AppCompatTextView btnPlayNowBottom = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayNowBottom == null) {
         break missingId;
       }
 
-      id = R$id.buyTag;
+      id = R.id.buyTag;
       ShapeableImageView buyTag = ViewBindings.findChildViewById(rootView, id);
       if (buyTag == null) {
         break missingId;
       }
 
-      id = R$id.clBigData;
+      id = R.id.clBigData;
       BigDataView clBigData = ViewBindings.findChildViewById(rootView, id);
       if (clBigData == null) {
         break missingId;
       }
 
-      id = R$id.cl_bottom;
+      id = R.id.cl_bottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R$id.clTopBrief;
+      id = R.id.clTopBrief;
       ConstraintLayout clTopBrief = ViewBindings.findChildViewById(rootView, id);
       if (clTopBrief == null) {
         break missingId;
       }
 
-      id = R$id.coord;
+      id = R.id.coord;
       CoordinatorLayout coord = ViewBindings.findChildViewById(rootView, id);
       if (coord == null) {
         break missingId;
       }
 
-      id = R$id.ctlToolbar;
+      id = R.id.ctlToolbar;
       CollapsingToolbarLayout ctlToolbar = ViewBindings.findChildViewById(rootView, id);
       if (ctlToolbar == null) {
         break missingId;
       }
 
-      id = R$id.customBannerView;
+      id = R.id.customBannerView;
       ADBannerView customBannerView = ViewBindings.findChildViewById(rootView, id);
       if (customBannerView == null) {
         break missingId;
       }
 
-      id = R$id.fblTags;
+      id = R.id.fblTags;
       FlexboxLayout fblTags = ViewBindings.findChildViewById(rootView, id);
       if (fblTags == null) {
         break missingId;
       }
 
-      id = R$id.glAction;
+      id = R.id.glAction;
       Guideline glAction = ViewBindings.findChildViewById(rootView, id);
       if (glAction == null) {
         break missingId;
       }
 
-      id = R$id.gl_bottom;
+      id = R.id.gl_bottom;
       Space glBottom = ViewBindings.findChildViewById(rootView, id);
       if (glBottom == null) {
         break missingId;
       }
 
-      id = R$id.glComment;
+      id = R.id.glComment;
       Guideline glComment = ViewBindings.findChildViewById(rootView, id);
       if (glComment == null) {
         break missingId;
       }
 
-      id = R$id.glCover;
+      id = R.id.glCover;
       View glCover = ViewBindings.findChildViewById(rootView, id);
       if (glCover == null) {
         break missingId;
       }
 
-      id = R$id.gl_top;
+      id = R.id.gl_top;
       Guideline glTop = ViewBindings.findChildViewById(rootView, id);
       if (glTop == null) {
         break missingId;
       }
 
-      id = R$id.gl_top_right;
+      id = R.id.gl_top_right;
       Guideline glTopRight = ViewBindings.findChildViewById(rootView, id);
       if (glTopRight == null) {
         break missingId;
       }
 
-      id = R$id.ivBg;
+      id = R.id.ivBg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivMask;
+      id = R.id.ivMask;
       AppCompatImageView ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R$id.ivSign;
+      id = R.id.ivSign;
       AppCompatImageView ivSign = ViewBindings.findChildViewById(rootView, id);
       if (ivSign == null) {
         break missingId;
       }
 
-      id = R$id.llSign;
+      id = R.id.llSign;
       LinearLayoutCompat llSign = ViewBindings.findChildViewById(rootView, id);
       if (llSign == null) {
         break missingId;
       }
 
-      id = R$id.spRight;
+      id = R.id.spRight;
       ConstraintLayout spRight = ViewBindings.findChildViewById(rootView, id);
       if (spRight == null) {
         break missingId;
       }
 
-      id = R$id.spcToolbar;
+      id = R.id.spcToolbar;
       Space spcToolbar = ViewBindings.findChildViewById(rootView, id);
       if (spcToolbar == null) {
         break missingId;
       }
 
-      id = R$id.styAi;
+      id = R.id.styAi;
       AppCompatImageView styAi = ViewBindings.findChildViewById(rootView, id);
       if (styAi == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.toolbarActionText;
+      id = R.id.toolbarActionText;
       AppCompatTextView toolbarActionText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionText == null) {
         break missingId;
       }
 
-      id = R$id.toolbarCover;
+      id = R.id.toolbarCover;
       ShapeableImageView toolbarCover = ViewBindings.findChildViewById(rootView, id);
       if (toolbarCover == null) {
         break missingId;
       }
 
-      id = R$id.toolbarRate;
+      id = R.id.toolbarRate;
       AppCompatRatingBar toolbarRate = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRate == null) {
         break missingId;
       }
 
-      id = R$id.toolbarRateText;
+      id = R.id.toolbarRateText;
       AppCompatTextView toolbarRateText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRateText == null) {
         break missingId;
       }
 
-      id = R$id.toolbarTitle;
+      id = R.id.toolbarTitle;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R$id.topWrap;
+      id = R.id.topWrap;
       ConstraintLayout topWrap = ViewBindings.findChildViewById(rootView, id);
       if (topWrap == null) {
         break missingId;
       }
 
-      id = R$id.txtActionSize;
+      id = R.id.txtActionSize;
       AppCompatCheckedTextView txtActionSize = ViewBindings.findChildViewById(rootView, id);
       if (txtActionSize == null) {
         break missingId;
       }
 
-      id = R$id.txtCommentSize;
+      id = R.id.txtCommentSize;
       AppCompatCheckedTextView txtCommentSize = ViewBindings.findChildViewById(rootView, id);
       if (txtCommentSize == null) {
         break missingId;
       }
 
-      id = R$id.txtSubtitle;
+      id = R.id.txtSubtitle;
       AppCompatTextView txtSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtTopType;
+      id = R.id.txtTopType;
       AppCompatTextView txtTopType = ViewBindings.findChildViewById(rootView, id);
       if (txtTopType == null) {
         break missingId;
       }
 
-      id = R$id.vLineAi;
+      id = R.id.vLineAi;
       View vLineAi = ViewBindings.findChildViewById(rootView, id);
       if (vLineAi == null) {
         break missingId;
       }
 
-      id = R$id.viewpager;
+      id = R.id.viewpager;
       ViewPager2 viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }
 
-      id = R$id.vipHintView;
+      id = R.id.vipHintView;
       VipHintView vipHintView = ViewBindings.findChildViewById(rootView, id);
       if (vipHintView == null) {
         break missingId;

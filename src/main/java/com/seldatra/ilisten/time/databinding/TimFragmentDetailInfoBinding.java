@@ -15,8 +15,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Typed handles to the views of tim_fragment_detail_info. bind throws unless all six child views
@@ -76,7 +75,7 @@ public final class TimFragmentDetailInfoBinding implements ViewBinding {
   @NonNull
   public static TimFragmentDetailInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_fragment_detail_info, parent, false);
+    View root = inflater.inflate(R.layout.tim_fragment_detail_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +88,7 @@ public final class TimFragmentDetailInfoBinding implements ViewBinding {
     missingId: {
       // The field is chapGroup but the lookup id is llChapGroup. This view must already exist at
       // bind time, independently of stubChapGroup.
-      id = R$id.llChapGroup;
+      id = R.id.llChapGroup;
       LinearLayout chapGroup = ViewBindings.findChildViewById(rootView, id);
       if (chapGroup == null) {
         break missingId;
@@ -99,13 +98,13 @@ public final class TimFragmentDetailInfoBinding implements ViewBinding {
       // never matches the root. It is the same object as rootView.
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
-      id = R$id.ns;
+      id = R.id.ns;
       NestedScrollView ns = ViewBindings.findChildViewById(rootView, id);
       if (ns == null) {
         break missingId;
       }
 
-      id = R$id.progressbar;
+      id = R.id.progressbar;
       ContentLoadingProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
@@ -114,19 +113,19 @@ public final class TimFragmentDetailInfoBinding implements ViewBinding {
       // ViewStub.inflate removes the stub from its parent. bind must therefore run before either
       // stub is inflated, otherwise this lookup fails, and afterwards the field refers to a
       // detached stub.
-      id = R$id.stubChapGroup;
+      id = R.id.stubChapGroup;
       ViewStub stubChapGroup = ViewBindings.findChildViewById(rootView, id);
       if (stubChapGroup == null) {
         break missingId;
       }
 
-      id = R$id.stubInfoBean;
+      id = R.id.stubInfoBean;
       ViewStub stubInfoBean = ViewBindings.findChildViewById(rootView, id);
       if (stubInfoBean == null) {
         break missingId;
       }
 
-      id = R$id.stubInfoH5;
+      id = R.id.stubInfoH5;
       FragmentContainerView stubInfoH5 = ViewBindings.findChildViewById(rootView, id);
       if (stubInfoH5 == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Holds the views of tim_view_detail_bigdata. Every field is set once by bind and is non-null,
@@ -88,7 +87,7 @@ public final class TimViewDetailBigdataBinding implements ViewBinding {
     // Inflating against parent with attachToParent false lets parent supply the layout params
     // while attaching stays a separate step. parent must be non-null whenever attachToParent is
     // true, or addView throws.
-    View root = inflater.inflate(R$layout.tim_view_detail_bigdata, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_detail_bigdata, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,61 +101,61 @@ public final class TimViewDetailBigdataBinding implements ViewBinding {
     // Lookups run in field order, so when several views are absent only the first one's id ends up
     // in the message.
     missingId: {
-      id = R$id.areaBigDataRadio;
+      id = R.id.areaBigDataRadio;
       LinearLayoutCompat areaBigDataRadio = ViewBindings.findChildViewById(rootView, id);
       if (areaBigDataRadio == null) {
         break missingId;
       }
 
-      id = R$id.areaBigDataRadioWrap;
+      id = R.id.areaBigDataRadioWrap;
       ConstraintLayout areaBigDataRadioWrap = ViewBindings.findChildViewById(rootView, id);
       if (areaBigDataRadioWrap == null) {
         break missingId;
       }
 
-      id = R$id.barrier_rate;
+      id = R.id.barrier_rate;
       Barrier barrierRate = ViewBindings.findChildViewById(rootView, id);
       if (barrierRate == null) {
         break missingId;
       }
 
-      id = R$id.fblBarChart;
+      id = R.id.fblBarChart;
       FlexboxLayout fblBarChart = ViewBindings.findChildViewById(rootView, id);
       if (fblBarChart == null) {
         break missingId;
       }
 
-      id = R$id.rbBigDataRate;
+      id = R.id.rbBigDataRate;
       AppCompatRatingBar rbBigDataRate = ViewBindings.findChildViewById(rootView, id);
       if (rbBigDataRate == null) {
         break missingId;
       }
 
-      id = R$id.txtBigDataRate;
+      id = R.id.txtBigDataRate;
       AppCompatTextView txtBigDataRate = ViewBindings.findChildViewById(rootView, id);
       if (txtBigDataRate == null) {
         break missingId;
       }
 
-      id = R$id.txtBigDataTitle;
+      id = R.id.txtBigDataTitle;
       AppCompatTextView txtBigDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtBigDataTitle == null) {
         break missingId;
       }
 
-      id = R$id.txtError;
+      id = R.id.txtError;
       AppCompatTextView txtError = ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }
 
-      id = R$id.txtSameAge;
+      id = R.id.txtSameAge;
       AppCompatTextView txtSameAge = ViewBindings.findChildViewById(rootView, id);
       if (txtSameAge == null) {
         break missingId;
       }
 
-      id = R$id.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;

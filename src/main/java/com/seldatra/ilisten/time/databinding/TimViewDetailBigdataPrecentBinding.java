@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Binding for tim_view_detail_bigdata_precent: a progress bar and its text, both required children
@@ -51,7 +50,7 @@ public final class TimViewDetailBigdataPrecentBinding implements ViewBinding {
   @NonNull
   public static TimViewDetailBigdataPrecentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_detail_bigdata_precent, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_detail_bigdata_precent, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +64,13 @@ public final class TimViewDetailBigdataPrecentBinding implements ViewBinding {
     missingId: {
       // Field names differ from the ids: progressRatio is found under prbRatio and ratioText under
       // txtRatio.
-      id = R$id.prbRatio;
+      id = R.id.prbRatio;
       ProgressBar progressRatio = ViewBindings.findChildViewById(rootView, id);
       if (progressRatio == null) {
         break missingId;
       }
 
-      id = R$id.txtRatio;
+      id = R.id.txtRatio;
       TextView ratioText = ViewBindings.findChildViewById(rootView, id);
       if (ratioText == null) {
         break missingId;

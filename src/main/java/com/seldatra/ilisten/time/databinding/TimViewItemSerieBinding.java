@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * The layout's root is a single AppCompatTextView, so there are no child views to look up.
@@ -30,7 +30,7 @@ public final class TimViewItemSerieBinding implements ViewBinding {
   @NonNull
   public static TimViewItemSerieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_item_serie, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_item_serie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

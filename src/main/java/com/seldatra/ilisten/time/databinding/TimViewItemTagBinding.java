@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Binding for tim_view_item_tag, whose whole layout is one AppCompatTextView. getRoot returns that
@@ -32,7 +32,7 @@ public final class TimViewItemTagBinding implements ViewBinding {
   public static TimViewItemTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.tim_view_item_tag, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_item_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

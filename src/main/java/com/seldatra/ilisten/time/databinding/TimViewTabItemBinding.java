@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * rootView and tabItem always refer to the same AppCompatTextView, so a change made through either
@@ -42,7 +42,7 @@ public final class TimViewTabItemBinding implements ViewBinding {
   @NonNull
   public static TimViewTabItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_tab_item, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_tab_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

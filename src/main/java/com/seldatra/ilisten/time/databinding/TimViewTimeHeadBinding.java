@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Header binding for tim_view_time_head. topBgWrap is the same object as rootView; the other
@@ -80,7 +79,7 @@ public final class TimViewTimeHeadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent while attaching stays optional. attachToParent true with a
     // null parent throws from addView.
-    View root = inflater.inflate(R$layout.tim_view_time_head, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_time_head, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,37 +93,37 @@ public final class TimViewTimeHeadBinding implements ViewBinding {
     // Ids and fields do not share names here; for example, summaryList comes from hscrSummary and
     // topBackground from ivTopBg. Renaming a layout id needs the matching lookup changed too.
     missingId: {
-      id = R$id.gdl_bottom;
+      id = R.id.gdl_bottom;
       Guideline gdlBottom = ViewBindings.findChildViewById(rootView, id);
       if (gdlBottom == null) {
         break missingId;
       }
 
-      id = R$id.gdl_left;
+      id = R.id.gdl_left;
       Guideline gdlLeft = ViewBindings.findChildViewById(rootView, id);
       if (gdlLeft == null) {
         break missingId;
       }
 
-      id = R$id.gdl_space;
+      id = R.id.gdl_space;
       Guideline gdlSpace = ViewBindings.findChildViewById(rootView, id);
       if (gdlSpace == null) {
         break missingId;
       }
 
-      id = R$id.gdl_top;
+      id = R.id.gdl_top;
       Guideline gdlTop = ViewBindings.findChildViewById(rootView, id);
       if (gdlTop == null) {
         break missingId;
       }
 
-      id = R$id.hscrSummary;
+      id = R.id.hscrSummary;
       RecyclerView summaryList = ViewBindings.findChildViewById(rootView, id);
       if (summaryList == null) {
         break missingId;
       }
 
-      id = R$id.ivTopBg;
+      id = R.id.ivTopBg;
       AppCompatImageView topBackground = ViewBindings.findChildViewById(rootView, id);
       if (topBackground == null) {
         break missingId;
@@ -135,13 +134,13 @@ public final class TimViewTimeHeadBinding implements ViewBinding {
       // remaining lookups run.
       ConstraintLayout topBgWrap = (ConstraintLayout) rootView;
 
-      id = R$id.txtTopTitle;
+      id = R.id.txtTopTitle;
       AppCompatTextView topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }
 
-      id = R$id.vTopBg;
+      id = R.id.vTopBg;
       View vTopBg = ViewBindings.findChildViewById(rootView, id);
       if (vTopBg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 import com.seldatra.ilisten.time.ui.view.HorizontalScrollViewExt;
 import com.seldatra.ilisten.widget.RecyclerViewExt;
 
@@ -67,7 +66,7 @@ public final class TimViewTimeOverviewMonthlyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, when given, supplies the layout params. It must be non-null if attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.tim_view_time_overview_monthly, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_time_overview_monthly, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,7 +80,7 @@ public final class TimViewTimeOverviewMonthlyBinding implements ViewBinding {
     // Only the first absent view is reported. Adding it may reveal the next missing one on the
     // following run.
     missingId: {
-      id = R$id.hsvCount;
+      id = R.id.hsvCount;
       // hsvCount and rcvHistory use the module's own view types. A view with this id but of
       // another class fails at the assignment with ClassCastException, rather than being reported
       // missing.
@@ -90,31 +89,31 @@ public final class TimViewTimeOverviewMonthlyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rcvHistory;
+      id = R.id.rcvHistory;
       RecyclerViewExt rcvHistory = ViewBindings.findChildViewById(rootView, id);
       if (rcvHistory == null) {
         break missingId;
       }
 
-      id = R$id.txtAllCount;
+      id = R.id.txtAllCount;
       AppCompatTextView txtAllCount = ViewBindings.findChildViewById(rootView, id);
       if (txtAllCount == null) {
         break missingId;
       }
 
-      id = R$id.txtMonth;
+      id = R.id.txtMonth;
       AppCompatTextView txtMonth = ViewBindings.findChildViewById(rootView, id);
       if (txtMonth == null) {
         break missingId;
       }
 
-      id = R$id.viLine;
+      id = R.id.viLine;
       View viLine = ViewBindings.findChildViewById(rootView, id);
       if (viLine == null) {
         break missingId;
       }
 
-      id = R$id.viType;
+      id = R.id.viType;
       AppCompatImageView viType = ViewBindings.findChildViewById(rootView, id);
       if (viType == null) {
         break missingId;

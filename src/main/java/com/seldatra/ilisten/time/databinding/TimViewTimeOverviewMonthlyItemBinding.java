@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Binding for a single month item whose only required child is the cover image ivCover, inside a
@@ -40,7 +39,7 @@ public final class TimViewTimeOverviewMonthlyItemBinding implements ViewBinding 
   @NonNull
   public static TimViewTimeOverviewMonthlyItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_time_overview_monthly_item, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_time_overview_monthly_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class TimViewTimeOverviewMonthlyItemBinding implements ViewBinding 
     int id;
     // With a single lookup, a failure always names ivCover.
     missingId: {
-      id = R$id.ivCover;
+      id = R.id.ivCover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 import com.seldatra.ilisten.time.ui.view.WeeklyBlockChartView;
 
 /**
@@ -66,7 +65,7 @@ public final class TimViewTimeOverviewWeeklyBinding implements ViewBinding {
   @NonNull
   public static TimViewTimeOverviewWeeklyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_time_overview_weekly, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_time_overview_weekly, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,33 +81,33 @@ public final class TimViewTimeOverviewWeeklyBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R$id.flexSeries;
+      id = R.id.flexSeries;
       FlexboxLayout flexSeries = ViewBindings.findChildViewById(rootView, id);
       if (flexSeries == null) {
         break missingId;
       }
 
       // The chart field is looked up by the hsChart id, not by its own name.
-      id = R$id.hsChart;
+      id = R.id.hsChart;
       HorizontalScrollView chart = ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       // errorText and titleText map to the txtError and txtTitle ids.
-      id = R$id.txtError;
+      id = R.id.txtError;
       AppCompatTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R$id.txtTitle;
+      id = R.id.txtTitle;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.vWeekBlock;
+      id = R.id.vWeekBlock;
       WeeklyBlockChartView vWeekBlock = ViewBindings.findChildViewById(rootView, id);
       if (vWeekBlock == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.seldatra.ilisten.time.R$id;
-import com.seldatra.ilisten.time.R$layout;
+import com.seldatra.ilisten.time.R;
 
 /**
  * Holds the views of the type summary layout: two guidelines, four cover images, a default view
@@ -85,7 +84,7 @@ public final class TimViewTypeSummaryBinding implements ViewBinding {
   @NonNull
   public static TimViewTypeSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.tim_view_type_summary, parent, false);
+    View root = inflater.inflate(R.layout.tim_view_type_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,56 +102,56 @@ public final class TimViewTypeSummaryBinding implements ViewBinding {
     missingId: {
       // The guideline and default-view ids use underscores (gl_left, gl_right, iv_def), while the
       // fields are camel case.
-      id = R$id.gl_left;
+      id = R.id.gl_left;
       Guideline glLeft = ViewBindings.findChildViewById(rootView, id);
       if (glLeft == null) {
         break missingId;
       }
 
-      id = R$id.gl_right;
+      id = R.id.gl_right;
       Guideline glRight = ViewBindings.findChildViewById(rootView, id);
       if (glRight == null) {
         break missingId;
       }
 
       // All four covers are required; a layout lacking any one of them fails the whole bind.
-      id = R$id.ivCover1;
+      id = R.id.ivCover1;
       ShapeableImageView ivCover1 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover1 == null) {
         break missingId;
       }
 
-      id = R$id.ivCover2;
+      id = R.id.ivCover2;
       ShapeableImageView ivCover2 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover2 == null) {
         break missingId;
       }
 
-      id = R$id.ivCover3;
+      id = R.id.ivCover3;
       ShapeableImageView ivCover3 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover3 == null) {
         break missingId;
       }
 
-      id = R$id.ivCover4;
+      id = R.id.ivCover4;
       ShapeableImageView ivCover4 = ViewBindings.findChildViewById(rootView, id);
       if (ivCover4 == null) {
         break missingId;
       }
 
-      id = R$id.iv_def;
+      id = R.id.iv_def;
       View ivDef = ViewBindings.findChildViewById(rootView, id);
       if (ivDef == null) {
         break missingId;
       }
 
-      id = R$id.txtSmyMore;
+      id = R.id.txtSmyMore;
       AppCompatTextView txtSmyMore = ViewBindings.findChildViewById(rootView, id);
       if (txtSmyMore == null) {
         break missingId;
       }
 
-      id = R$id.txtSmyTitle;
+      id = R.id.txtSmyTitle;
       AppCompatTextView txtSmyTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSmyTitle == null) {
         break missingId;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /** The audio player service: what the session shows the client, and which media it plays. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) //TMPCFG
+@RunWith(RobolectricTestRunner.class)
 public class AudioPlayerServiceTest {
     private ServiceController<AudioPlayerService> controller;
     private AudioPlayerService service;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Covers of the image cache, handed to the media notification through content:// uris. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) //TMPCFG
+@RunWith(RobolectricTestRunner.class)
 public class CoverContentProviderTest {
     private Application app;
     private File cacheDir;
