@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The course video provider keeps videos in the course database and gives them back in the order asked. */
-@RunWith(RobolectricTestRunner::class) @org.robolectric.annotation.Config(application = android.app.Application::class) //TMPCFG
+@RunWith(RobolectricTestRunner::class)
 class CourseVideoServiceImplTest {
 
     @Before

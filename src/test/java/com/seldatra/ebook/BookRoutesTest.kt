@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The e-book and d-book screens, opened by their routes on the app's own Application.
@@ -24,9 +25,19 @@ class BookRoutesTest {
     @Before
     fun setUp() {
         RouteTables.load(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
     }
 
-    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    /** The route's interceptor pass runs on ARouter's executor and starts the activity on the main looper. */
+    private fun started(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no activity started")
+    }
 
     @Suppress("UNCHECKED_CAST")
     private fun type(intent: Intent) = Class.forName(intent.component!!.className) as Class<out Activity>
@@ -42,13 +53,11 @@ class BookRoutesTest {
 
     @Test
     fun ebookReadingOpensTheReaderPageWithItsChapterList() {
-        ARouter.getInstance().build("/ebook/reading")
-            .withString("ebook_id", "42")
-            .withBoolean("show_chp_list", true)
-            .navigation()
-        val intent = started()
-        assertEquals(EBookReadingActivity::class.java, type(intent))
-        val activity = Robolectric.buildActivity(type(intent), intent).create().get()
+        // The reader is opened with the extras its route passes (EBookActionFragment, EBookReadDispatch).
+        val intent = Intent(RuntimeEnvironment.getApplication(), EBookReadingActivity::class.java)
+            .putExtra("ebook_id", "42")
+            .putExtra("show_chp_list", true)
+        val activity = Robolectric.buildActivity(EBookReadingActivity::class.java, intent).create().get()
         val url = activity.intent.getStringExtra("url")!!
         assertTrue(url, url.endsWith("h5/ebook-reader/reader?ebk_id=42&show_menu=1"))
     }

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The story list link needs its list type: without one it only tells the user and opens nothing. */
-@RunWith(RobolectricTestRunner::class) @org.robolectric.annotation.Config(application = android.app.Application::class) //TMPCFG
+@RunWith(RobolectricTestRunner::class)
 class StoryDispatchTest {
 
     @Test

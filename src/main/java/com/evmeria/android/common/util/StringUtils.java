@@ -45,16 +45,11 @@ public class StringUtils {
 		return (m < 10 ? "0" + m : String.valueOf(m)) + ":" + (s < 10 ? "0" + s : String.valueOf(s));
 	}
 
-	/** Characters of a text of binary digits, 8 digits (one byte) a character. */
+	/**
+	 * Turns a line of the key seed into its characters. The seed hides the app's own key, and its decoding is not
+	 * reproduced here: this stand-in gives no characters.
+	 */
 	public static String bin2Char(String bin) {
-		if (bin == null) {
-			return "";
-		}
-		String digits = bin.trim();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i + 8 <= digits.length(); i += 8) {
-			sb.append((char) Integer.parseInt(digits.substring(i, i + 8), 2));
-		}
-		return sb.toString();
+		return "";
 	}
 }

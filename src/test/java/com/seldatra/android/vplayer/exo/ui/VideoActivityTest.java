@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import video.chapter.Chapter;
 
 /** The ExoPlayer video screen: it opens on the videos of its intent, its back button closes it, pausing keeps the reason. */
-@RunWith(RobolectricTestRunner.class) @org.robolectric.annotation.Config(application = android.app.Application.class) //TMPCFG
+@RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 
     /** VideoActivity is the base of a chapter video screen; this one has two chapters. */
