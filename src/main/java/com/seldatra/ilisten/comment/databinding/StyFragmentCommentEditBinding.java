@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.ilisten.comment.R;
-import com.seldatra.ilisten.widget.DrawableCenterTextView;
+import com.seldatra.ilisten.base.widget.DrawableCenterTextView;
 
 /**
  * Binding for the comment edit form. bind either returns all eight child views plus the root or

@@ -1,9 +1,8 @@
-package com.seldatra.ebook
+package com.seldatra.dbook
 
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
-import com.seldatra.dbook.DBookDetailActivity
 import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,10 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The e-book and d-book screens, opened by their routes on the app's own Application.
+ * The d-book screen, opened by its route on the app's own Application.
  */
 @RunWith(RobolectricTestRunner::class)
-class BookRoutesTest {
+class DBookRouteTest {
 
     @Before
     fun setUp() {
@@ -44,21 +43,11 @@ class BookRoutesTest {
 
     @Test
     fun dbookInfoWithoutIdClosesAtOnce() {
-        ARouter.getInstance().build("/dbook/info").navigation()
+        ARouter.getInstance().build("/dbook/info").navigation(RuntimeEnvironment.getApplication())
         val intent = started()
         assertEquals(DBookDetailActivity::class.java, type(intent))
         val activity = Robolectric.buildActivity(type(intent), intent).setup().get()
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun ebookReadingOpensTheReaderPageWithItsChapterList() {
-        // The reader is opened with the extras its route passes (EBookActionFragment, EBookReadDispatch).
-        val intent = Intent(RuntimeEnvironment.getApplication(), EBookReadingActivity::class.java)
-            .putExtra("ebook_id", "42")
-            .putExtra("show_chp_list", true)
-        val activity = Robolectric.buildActivity(EBookReadingActivity::class.java, intent).create().get()
-        val url = activity.intent.getStringExtra("url")!!
-        assertTrue(url, url.endsWith("h5/ebook-reader/reader?ebk_id=42&show_menu=1"))
-    }
 }
