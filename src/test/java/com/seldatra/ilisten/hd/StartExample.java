@@ -41,19 +41,18 @@ public class StartExample {
         RouteTables.load(RuntimeEnvironment.getApplication());
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
-        Activity screen;
+        Intent intent;
         String route = System.getProperty("start.route", "");
         if (route.isEmpty()) {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         } else {
             ARouter.getInstance().build(route).navigation();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            screen = Robolectric.buildActivity(type, next).setup().get();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("Screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
