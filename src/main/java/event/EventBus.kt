@@ -46,5 +46,10 @@ object EventBus {
         fun addObserver(observer: Observer<in T>) {
             observeForever(observer)
         }
+
+        /** Observes and gets the value posted last at once, even one posted before observing. */
+        fun observeSticky(owner: LifecycleOwner, observer: Observer<in T>) {
+            observe(owner, observer)
+        }
     }
 }

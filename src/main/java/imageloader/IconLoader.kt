@@ -1,9 +1,11 @@
 package imageloader
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import app.AppInfo
 import app.image.loader.BitmapTarget
 import app.image.loader.GlideImageLoader
 import app.image.loader.ImageLoader
@@ -119,6 +121,19 @@ object IconLoader {
 
         fun into(target: BitmapTarget) {
             loader().loadBitmap(target, builder.build())
+        }
+
+        /** Whether the loaded image may come from and go into the memory cache. */
+        fun memoryCache(enabled: Boolean): Request {
+            builder.setUseMemoryCache(enabled)
+            return this
+        }
+
+        /** Loads the image as a bitmap and hands it to [onBitmap]. */
+        fun into(onBitmap: (Bitmap) -> Unit) {
+            into(object : BitmapTarget(AppInfo.application) {
+                override fun onBitmap(bitmap: Bitmap) = onBitmap(bitmap)
+            })
         }
     }
 }

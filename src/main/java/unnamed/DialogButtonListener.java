@@ -26,14 +26,14 @@ public final class DialogButtonListener implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            DialogInterface.OnClickListener onClickListener = ((ConfirmDialogBuilder) this.owner).clickListener;
+            DialogInterface.OnClickListener onClickListener = ((ConfirmDialogBuilder) this.owner).getClickListener();
             if (onClickListener != null) {
                 // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. If no listener
                 // is set, nothing happens.
                 onClickListener.onClick((Dialog) this.dialog, -1);
             }
         } else {
-            DialogInterface.OnClickListener onClickListener2 = ((ConfirmDialogBuilder) this.owner).clickListener;
+            DialogInterface.OnClickListener onClickListener2 = ((ConfirmDialogBuilder) this.owner).getClickListener();
             if (onClickListener2 != null) {
                 onClickListener2.onClick((Dialog) this.dialog, -2);
             }

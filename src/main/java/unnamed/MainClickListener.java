@@ -39,7 +39,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // is still recorded.
                 Integer unreadCount = homePageService != null ? homePageService.getUnreadCount() : null;
                 IHomePageService homePageService2 = MainRepo.homePageService;
-                Analytics.trackHomepageEvent$default(analytics, mainActivity, "search", unreadCount, homePageService2 != null ? homePageService2.getSelectedTab() : null, null, null, null, null, null, null, null, 2032);
+                Analytics.trackHomepageEvent(mainActivity, "search", unreadCount, homePageService2 != null ? homePageService2.getSelectedTab() : null, null, null, null, null, null, null, null);
                 MainActivity context = (MainActivity) this.outer;
                 Intrinsics.checkNotNullParameter(context, "context");
                 HashMap map = new HashMap<>();
@@ -66,7 +66,7 @@ public final class MainClickListener implements View.OnClickListener {
                 IHomePageService homePageService4 = MainRepo.homePageService;
                 // The account branch records only the homepage event, with no separate tracker
                 // event.
-                Analytics.trackHomepageEvent$default(analytics, mainActivity2, "account", unreadCount2, homePageService4 != null ? homePageService4.getSelectedTab() : null, null, null, null, null, null, null, null, 2032);
+                Analytics.trackHomepageEvent(mainActivity2, "account", unreadCount2, homePageService4 != null ? homePageService4.getSelectedTab() : null, null, null, null, null, null, null, null);
                 ARouter.getInstance().build("/mine/user/center").navigation();
                 return;
             }

@@ -8,7 +8,7 @@ import app.util.CommonUtils;
 
 import com.seldatra.ilisten.base.widget.CustomRadioButton;
 import com.seldatra.ilisten.hd.MainActivity;
-import com.seldatra.ilisten.hd.R$id;
+import com.seldatra.ilisten.hd.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
          switch(this.tabIndex) {
             case 0: {
                     
-                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn);
+                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mRecommendBtn);
                     Intrinsics.checkNotNullExpressionValue(customRadioButton, "mRecommendBtn");
                     // The style is refreshed on both check and uncheck, so a tab that loses its
                     // check also loses its checked look.
@@ -40,35 +40,35 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
                     // listener only restyles, so it cannot start another page change. Passing
                     // false to setCurrentItem jumps without a smooth scroll.
                     if (z) {
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mStoryBtn)).setChecked(!z);
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mKnowledgeBtn)).setChecked(!z);
-                        ((ViewPager2) ((MainActivity) activity).findViewCached(R$id.mHomeViewpager)).setCurrentItem(0, false);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mStoryBtn)).setChecked(!z);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mKnowledgeBtn)).setChecked(!z);
+                        ((ViewPager2) ((MainActivity) activity).findViewById(R.id.mHomeViewpager)).setCurrentItem(0, false);
                     }
         
                 }
                 break;
             case 1: {
                     
-                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mStoryBtn);
+                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mStoryBtn);
                     Intrinsics.checkNotNullExpressionValue(customRadioButton, "mStoryBtn");
                     CommonUtils.updateCheckedStyle(customRadioButton, z);
                     if (z) {
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn)).setChecked(!z);
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mKnowledgeBtn)).setChecked(!z);
-                        ((ViewPager2) ((MainActivity) activity).findViewCached(R$id.mHomeViewpager)).setCurrentItem(1, false);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mRecommendBtn)).setChecked(!z);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mKnowledgeBtn)).setChecked(!z);
+                        ((ViewPager2) ((MainActivity) activity).findViewById(R.id.mHomeViewpager)).setCurrentItem(1, false);
                     }
         
                 }
                 break;
             case 2: {
                     
-                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mKnowledgeBtn);
+                    CustomRadioButton customRadioButton = (CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mKnowledgeBtn);
                     Intrinsics.checkNotNullExpressionValue(customRadioButton, "mKnowledgeBtn");
                     CommonUtils.updateCheckedStyle(customRadioButton, z);
                     if (z) {
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mRecommendBtn)).setChecked(!z);
-                        ((CustomRadioButton) ((MainActivity) activity).findViewCached(R$id.mStoryBtn)).setChecked(!z);
-                        ((ViewPager2) ((MainActivity) activity).findViewCached(R$id.mHomeViewpager)).setCurrentItem(2, false);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mRecommendBtn)).setChecked(!z);
+                        ((CustomRadioButton) ((MainActivity) activity).findViewById(R.id.mStoryBtn)).setChecked(!z);
+                        ((ViewPager2) ((MainActivity) activity).findViewById(R.id.mHomeViewpager)).setCurrentItem(2, false);
                     }
         
                 }

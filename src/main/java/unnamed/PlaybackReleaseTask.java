@@ -18,13 +18,13 @@ public final class PlaybackReleaseTask implements Runnable {
         int mode = this.mode;
         if (mode != 0) {
             if (mode == 1) {
-                PlayerManager.getPlayerControl(PlayerManager.INSTANCE).release();
+                PlayerManager.INSTANCE.getPlayerControl().release();
                 return;
             }
             throw null;
         }
         PlayerManager playerManager = PlayerManager.INSTANCE;
-        PlayerManager.getPlayerControl(playerManager).release();
+        playerManager.getPlayerControl().release();
         playerManager.resumeLastPlayed();
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.AppInfo;
 import app.analytics.Analytics;
-import app.stat.event.EventReporter;
+import app.stat.event.EventBuilder;
 import app.player.playback.PlaybackStats;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.ilisten.story.treat.TreatManager;
@@ -20,25 +20,25 @@ public final class StoryTreatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Analytics analytics = Analytics.instance;
+        Analytics analytics = Analytics.INSTANCE;
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
                 throw null;
             }
-            TreatManager treatManager = TreatManager.instance;
-            TreatManager.alertShown = false;
+            TreatManager treatManager = TreatManager.INSTANCE;
+            treatManager.setAlertShown(false);
             // Closing is tracked as "close" and login as "go_login". Both read remainingTimes and
             // the playback user id at run time.
-            Analytics.trackTreatJoin(analytics, AppInfo.getApplication(), null, (String) ((Pair) this.pair).getFirst(), (String) ((Pair) this.pair).getSecond(), TreatManager.remainingTimes, PlaybackStats.userId, "close", 2);
+            Analytics.trackTreatJoin(AppInfo.getApplication(), null, (String) ((Pair) this.pair).getFirst(), (String) ((Pair) this.pair).getSecond(), treatManager.getRemainingTimes(), PlaybackStats.userId, "close");
             Application application = AppInfo.getApplication();
-            new EventReporter(application, "apg_cqgb").send();
+            new EventBuilder(application, "apg_cqgb").send();
         } else {
-            TreatManager treatManager2 = TreatManager.instance;
-            TreatManager.alertShown = false;
+            TreatManager treatManager2 = TreatManager.INSTANCE;
+            treatManager2.setAlertShown(false);
             // Navigation starts before the join is tracked.
             ARouter.getInstance().build("/mine/login").withString("loginAction", "treat").navigation();
-            Analytics.trackTreatJoin(analytics, AppInfo.getApplication(), null, (String) ((Pair) this.pair).getFirst(), (String) ((Pair) this.pair).getSecond(), TreatManager.remainingTimes, PlaybackStats.userId, "go_login", 2);
+            Analytics.trackTreatJoin(AppInfo.getApplication(), null, (String) ((Pair) this.pair).getFirst(), (String) ((Pair) this.pair).getSecond(), treatManager2.getRemainingTimes(), PlaybackStats.userId, "go_login");
         }
     }
 

@@ -1,9 +1,6 @@
 package app.player
 
-internal interface ConnectionListener {
-    /**
-     * Internal, so it can be implemented and called only within this module.
-     */
+interface ConnectionListener {
     fun onConnected()
     fun onDisconnected()
     fun onConnectFailed()

@@ -1,12 +1,12 @@
 package app.player
 
 import app.common.log.AppLog
-import app.network.request.callback.RequestCallback
+import app.network.callback.FileCallback as RequestCallback
 import com.seldatra.android.network.ResponseResult
 import java.io.File
 
 public class DownloadCallback(private val task: DownloadTask, filename: String) :
-    RequestCallback<File>(filename) {
+    RequestCallback(File(filename)) {
 
     public override fun onStart() {
         task.setState(

@@ -3,7 +3,7 @@ package app.player
 import android.media.MediaPlayer
 import app.common.log.AppLog
 import app.player.AudioPlayer2.Player
-import app.player.AudioPlayer2.PlayerEventListener
+import app.player.PlayerEventListener
 
 /**
  * Replays a finished clip until counts[0], shared with PlayErrorListener, runs out. Starting at 3

@@ -3,7 +3,7 @@ package app.player
 import android.media.MediaPlayer
 import app.common.log.AppLog
 import app.player.AudioPlayer2.Player
-import app.player.AudioPlayer2.PlayerEventListener
+import app.player.PlayerEventListener
 
 class PlayErrorListener internal constructor(
     private val state: Player, private val callback: PlayerEventListener,

@@ -2,7 +2,7 @@ package app.player
 
 import android.media.MediaPlayer
 import app.player.AudioPlayer2.Player
-import app.player.AudioPlayer2.PlayerEventListener
+import app.player.PlayerEventListener
 
 class PlayPreparedListener internal constructor(
     private val state: Player,

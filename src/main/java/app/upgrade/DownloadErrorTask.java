@@ -2,10 +2,10 @@ package app.upgrade;
 
 import android.widget.Toast;
 
-import app.common.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import app.upgrade.api.UpgradeListener;
 
-import com.seldatra.android.upgrade.R;
+import com.seldatra.android.update.R;
 
 public final class DownloadErrorTask implements Runnable {
     public final DownloadNotifier notifier;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Log;
 
-import com.seldatra.android.upgrade.R;
+import com.seldatra.android.update.R;
 import com.seldatra.android.upgrade.UpgradeActivity;
 
 import app.AppExecutors.DispatchExecutor;
@@ -99,6 +99,21 @@ public class UpgradeManager {
 
     public synchronized void resetStatus() {
         status = 1;
+    }
+
+    /**
+     * Checks for a new version in the background; a newer one is shown as the policy allows.
+     * Status 2 marks a check in progress, so a second call does nothing.
+     */
+    public void autoCheckUpdate() {
+        synchronized (this) {
+            if (status == 2) {
+                AppLog.debug("Upgrade", "autoCheckUpdate already executed ");
+                return;
+            }
+            status = 2;
+        }
+        config.requester.loadUpgradeInfo(new AutoCheckCallback(this));
     }
 
 }

@@ -7,10 +7,31 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.content.Context
+import android.os.Build
+import androidx.core.content.FileProvider
+import app.common.log.AppLog
+import app.common.util.PreferenceStore
+import app.upgrade.UpdateInfo
+import com.seldatra.ilisten.mine.repo.api.result.UpdateInfoResult
+import java.io.File
+import android.graphics.Typeface
+import android.widget.CompoundButton
+import android.view.GestureDetector
+import android.view.MotionEvent
+import androidx.core.view.GestureDetectorCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.seldatra.ilisten.base.utils.OnRecyclerViewItemLongClickListener
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.repository.ResourceRequest
+import app.repository.localSource
+import com.seldatra.android.framework.viewmodel.AbsentLiveData
+import com.seldatra.android.network.ResponseResult
 import com.tencent.bugly.crashreport.CrashReport
 import okhttp3.Request
 
@@ -86,6 +107,132 @@ object CommonUtils {
             }
         }
         return builder.build().toString()
+    }
+
+    /**
+     * The local data source of a request: its live local source, else its local fetch run once,
+     * else an AbsentLiveData (no local data).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <DATA> toLiveSource(request: ResourceRequest<DATA, *>): LiveData<DATA> {
+        request.localLiveSource?.let { return it() as LiveData<DATA> }
+        if (request.localFetch != null) {
+            return liveData<DATA?> { localSource(request) } as LiveData<DATA>
+        }
+        return AbsentLiveData.create()
+    }
+
+    /** The data of a remote result, mapped by the request's mapper. */
+    @JvmStatic
+    fun <DATA, RESULT> transformResult(request: ResourceRequest<DATA, RESULT>, result: ResponseResult<RESULT>): DATA {
+        return request.mapper(result.data)
+    }
+
+    /** A checked tab shows its text bold, an unchecked one plain. */
+    @JvmStatic
+    fun updateCheckedStyle(button: CompoundButton, checked: Boolean) {
+        button.typeface = if (checked) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+    }
+
+    /**
+     * Reports taps and long presses on a list's rows to listener, with the row's adapter position.
+     * Listeners compare equal, so binding again replaces the one bound before.
+     */
+    @JvmStatic
+    fun bindLongClickListener(recyclerView: RecyclerView, listener: OnRecyclerViewItemLongClickListener) {
+        listener.gestureDetector = GestureDetectorCompat(recyclerView.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
+                val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return false
+                listener.onItemClick(child, recyclerView.getChildAdapterPosition(child))
+                return true
+            }
+
+            override fun onLongPress(e: MotionEvent) {
+                val child = recyclerView.findChildViewUnder(e.x, e.y) ?: return
+                listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child))
+            }
+        })
+        recyclerView.removeOnItemTouchListener(listener)
+        recyclerView.addOnItemTouchListener(listener)
+    }
+
+    /** Logs one step of the upgrade check or download. */
+    @JvmStatic
+    fun logUpgrade(msg: String) {
+        AppLog.debug("Upgrade", msg)
+    }
+
+    /** The version info the server sends, as the upgrade module's UpdateInfo. */
+    @JvmStatic
+    fun toUpgradeInfo(bean: UpdateInfoResult.VersionInfoBean): UpdateInfo {
+        return UpdateInfo().apply {
+            versionName = bean.version ?: ""
+            url = bean.download_url ?: ""
+            content = bean.new_feature ?: ""
+            apkSize = bean.size ?: "0M"
+            // Only an upgrade_status of 2 makes the update forced.
+            forceUpdate = bean.upgrade_status == 2
+        }
+    }
+
+    /**
+     * Fills in how often this version was shown already, from the record "idd_upgrade_times"
+     * ("version,alert key,yyyyMMdd,times") written when it was last shown.
+     */
+    @JvmStatic
+    fun restoreUpgradeAlert(info: UpdateInfo?) {
+        if (info == null) return
+        val parts = PreferenceStore.getInstance().getString("idd_upgrade_times", "").split(",")
+        if (parts.size == 4 && parts[0] == info.versionText) {
+            info.alertBy = parts[1]
+            info.alertAt = parts[2]
+            info.alertTimes = parts[3].toIntOrNull() ?: 0
+        }
+    }
+
+    /** Opens the system installer for a downloaded apk. */
+    @JvmStatic
+    fun installApk(context: Context, file: File) {
+        val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.getUriForFile(context, context.packageName + ".upgrade.fileprovider", file)
+        } else {
+            Uri.fromFile(file)
+        }
+        val intent = Intent(Intent.ACTION_VIEW)
+            .setDataAndType(uri, "application/vnd.android.package-archive")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(intent)
+    }
+
+    /** A stored audio play record as the play-record service hands it out (the reverse of its saveRecord). */
+    fun convertDownloadInfo(record: app.mine.db.entity.PlayRecordEntity): app.cache.model.CacheSnapshot {
+        return app.cache.model.CacheSnapshot().apply {
+            key = record.userId
+            value = record.storyId
+            extra = record.chapterId
+            createdAt = record.lastPos
+            updatedAt = record.updatedAt
+        }
+    }
+
+    /** A login token result as the login screens hold it: label is the token, order its code. */
+    fun toTokenInfo(result: com.seldatra.ilisten.mine.repo.api.result.UserTokenResult): app.mine.bean.PocketTag {
+        return app.mine.bean.PocketTag().apply {
+            label = result.token
+            order = result.code
+        }
+    }
+
+    /** A stored video play record as the video play-record service hands it out. */
+    fun convertPlayInfo(record: app.mine.db.entity.VideoPlayRecordEntity): app.cache.CacheRecord {
+        return app.cache.CacheRecord().apply {
+            key = record.userId
+            value = record.videoId
+            extra = record.chapterId
+            createdAt = record.lastPos
+            updatedAt = record.updatedAt
+        }
     }
 
     /** Asks for permissions on behalf of an activity and passes the results on. */

@@ -6,7 +6,7 @@ import app.AppInfo
 import app.analytics.Analytics
 import app.common.AppConstants
 import app.player.playback.PlaybackStats
-import app.stat.event.EventReporter
+import app.stat.event.EventBuilder as EventReporter
 
 class TreatRunnable(private val audioIds: String, private val callback: Pair<String, String>) :
     Runnable {

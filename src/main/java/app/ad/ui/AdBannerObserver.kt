@@ -24,11 +24,11 @@ class AdBannerObserver<T> (view:ADBannerView) : Observer<T> {
             Success -> {
                 @Suppress("UNCHECKED_CAST")
                 val dataItems = resource.data as List<Nothing>?
-                ADBannerView.update(bannerView, dataItems)
+                ADBannerView.onDataChanged(bannerView, dataItems)
             }
 
             // On error the banner is updated with null data.
-            Error -> ADBannerView.update(bannerView, null)
+            Error -> ADBannerView.onDataChanged(bannerView, null)
         }
     }
 }

@@ -14,7 +14,7 @@ object ImageUrls {
      * URLs that already carry a query, a "-s" size marker or one of these variant endings come
      * back unchanged, so a suffix is never added twice.
      */
-    private fun withSuffix(url: String, suffix: String): String {
+    fun withSuffix(url: String, suffix: String): String {
         return if (TextUtils.isEmpty(url) //判空
             || !url.startsWith("http")      //判协议
             || url.contains("?")

@@ -28,7 +28,7 @@ object LottieChecker {
         // callback still fires.
         CoroutineScope(Dispatchers.IO).launch {
             val success = try {
-                val result = g.b.a.e.b(AppInfo.getApplication(), assets)
+                val result = com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(AppInfo.getApplication(), assets)
 
                 if (result.exception != null) {
                     AppLog.debug("Lottie", "FAILED, IOException, json=$assets")

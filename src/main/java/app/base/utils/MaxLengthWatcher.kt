@@ -5,6 +5,7 @@ import android.text.Selection
 import android.text.TextWatcher
 import android.widget.EditText
 import app.AppInfo
+import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.base.R
 
 class MaxLengthWatcher(private val maxLength: Int, private val editText: EditText?) : TextWatcher {

@@ -12,6 +12,6 @@ class AudioItemLongClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Forwards the click with the row view; does nothing without a listener.
-        holder.adapter.itemClickListener?.onRecyclerViewItemClicked(holder.itemView, position)
+        holder.adapter.itemClickListener?.onItemClick(holder.itemView, position)
     }
 }

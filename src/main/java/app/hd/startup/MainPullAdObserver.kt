@@ -3,7 +3,7 @@ package app.hd.startup
 import androidx.lifecycle.Observer
 import app.AppInfo
 import app.image.loader.ImageRequest
-import com.seldatra.ilisten.base.utils.ImageLoader
+import app.image.loader.ImageLoaderHolder
 import app.pull.ad.model.AdDetail
 import app.repository.Resource
 import com.seldatra.ilisten.hd.MainActivity
@@ -20,7 +20,7 @@ class MainPullAdObserver(val activity: MainActivity) : Observer<Any?> {
                 // Loads with the application context; PullAdCallback checks that the activity is
                 // resumed before showing.
                 val target = PullAdCallback(this@MainPullAdObserver, res, AppInfo.application)
-                ImageLoader.load(target, builder.build())
+                ImageLoaderHolder.getInstance().loader.loadBitmap(target, builder.build())
             }
         }
     }

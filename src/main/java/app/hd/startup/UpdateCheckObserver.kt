@@ -1,7 +1,7 @@
 package app.hd.startup
 
 import androidx.lifecycle.Observer
-import app.hd.account.upgrade.UpgradeManager
+import app.upgrade.api.UpgradeManager
 import app.util.CommonUtils
 import com.seldatra.ilisten.mine.repo.api.result.UpdateInfoResult
 

@@ -18,6 +18,12 @@ internal open class IndicatorDrawer2(options: IndicatorConfig) : AbstractDrawer(
      */
     var rect = RectF()  // 指示器图形的形状
 
+    private val itemSize: Float
+        get() = options.itemSize
+
+    private val selectedSize: Float
+        get() = options.selectedSize
+
     override fun draw(canvas: Canvas) {
 
         val count = options.count

@@ -12,7 +12,7 @@ class AudioHistoryLiveDataCoroutine(val event: Pair<String, Int>) {
     suspend operator fun invoke(emit: LiveDataScope<List<PocketDetail>>) {
         val serviceIds = event.first
         val pageIndex = event.second
-        val value: List<PocketDetail> = MineRepo.getAudioPlayRecordList(serviceIds, pageIndex)
+        val value: List<PocketDetail> = MineRepo.getAudioPlayRecordList(serviceIds, pageIndex) ?: emptyList()
         emit.emit(value)
     }
 }

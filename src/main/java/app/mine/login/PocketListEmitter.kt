@@ -13,6 +13,6 @@ suspend fun LiveDataScope<List<PocketDetail>>.emitPocketList(pair: Pair<String, 
         VideoRepo.instance.getVideoPlayRecords(
             pair.first,
             pair.second
-        )
+        ) ?: emptyList()
     )
 }

@@ -6,7 +6,7 @@ import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import app.repository.ResourceRequest
 
 //请求远程数据并发送结果
-class ActionLiveDataEmitter(private val action: ResourceRequest) {
+class ActionLiveDataEmitter(private val action: ResourceRequest<*, MemberInfoResult.DataBean>) {
     //数据发送
     @Suppress("UNCHECKED_CAST")
     suspend fun LiveDataScope<ResponseResult<MemberInfoResult.DataBean>>.emitAction() {

@@ -9,7 +9,7 @@ import com.seldatra.android.network.ResponseResult
  * <br></br>
  * action: HTTP 处理函数
  */
-suspend fun LiveDataScope<ResponseResult<Any>>.emitActionResult(action: ResourceRequest<Any>) {
+suspend fun LiveDataScope<ResponseResult<Any>>.emitActionResult(action: ResourceRequest<*, Any>) {
     // Nothing is emitted when remoteFetch is null or returns null.
     action.remoteFetch?.invoke()?.let {
         emit(it)

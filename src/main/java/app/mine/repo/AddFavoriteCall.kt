@@ -1,10 +1,10 @@
 package app.mine.repo
 
 import androidx.collection.ArrayMap
-import app.common.PolicyHolder
+import app.common.SdkHolder as PolicyHolder
 import app.common.util.JsonUtils
 import app.network.request.HttpRequest
-import app.network.request2.SingletonRequest
+import app.network.request.SuspendRequester as SingletonRequest
 import app.network.request2.SimpleStringTypeToken
 import com.seldatra.android.network.ResponseResult
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AudioListCallbackAdapter(private val listener: ResultCallback) : ResultCallback {
+class AudioListCallbackAdapter(private val listener: ResultCallback<Any?>) : ResultCallback<Any?> {
     override fun onError(code: Int, msg: String?) {
         // Shows the message and forwards the error on the main thread, whatever thread reported
         // it.
@@ -31,17 +31,17 @@ class AudioListCallbackAdapter(private val listener: ResultCallback) : ResultCal
                     forEach {
                         val audioId = it.audio_id
                         val item = AudioItem()
-                        item.id = it.id
-                        item.audioId = audioId.toString()
+                        item.providerId = it.id
+                        item.id = audioId.toString()
                         item.type = it.type
                         item.name = it.audio_name
-                        item.description = it.audio_description
-                        item.introUrl = it.html_intro_url
-                        item.playUrl = it.audio_play_url_html
-                        item.icon = it.audio_icon_original
+                        item.desc = it.audio_description
+                        item.descH5 = it.html_intro_url
+                        item.webLink = it.audio_play_url_html
+                        item.cover = it.audio_icon_original
                         item.author = it.audio_author_name
                         item.writer = it.audio_writer_name
-                        item.ageLabel = it.audio_age_label
+                        item.ageTag = it.audio_age_label
                         item.playTimes = it.statis?.audio_playtimes_label
                         item.canFollow = it.can_follow
 

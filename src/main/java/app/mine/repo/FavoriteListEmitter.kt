@@ -8,7 +8,7 @@ import com.seldatra.ilisten.mine.repo.api.result.FavoriteAudioListResult
 /**
  * Emits nothing if remoteFetch is null or returns null, keeping the previous value.
  */
-suspend fun LiveDataScope<ResponseResult<FavoriteAudioListResult.DataBean>>.emitFavoriteList(action: ResourceRequest) {
+suspend fun LiveDataScope<ResponseResult<FavoriteAudioListResult.DataBean>>.emitFavoriteList(action: ResourceRequest<*, FavoriteAudioListResult.DataBean>) {
     action.remoteFetch?.let { rf ->
         (rf.invoke() ?: return@let)?.let {
             emit(it)

@@ -10,7 +10,7 @@ object MemberInfoCacheUpdater {
         // On null nothing is updated or posted; the item is returned as given either way.
         item?.let {
             AccountManager.updateAccount(it)
-            EventBus.channel("user_change").post(
+            EventBus.channel<UserChangeEvent>("user_change").post(
                 UserChangeEvent(null, false)
             )
         }

@@ -7,20 +7,20 @@ import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import java.lang.reflect.Type
 
 //会员信息回调
-class MemberInfoCallback(private val callback: ResultCallback) :
+class MemberInfoCallback(private val callback: ResultCallback<MemberInfoResult.DataBean>) :
     BaseResultCallback<MemberInfoResult.DataBean>() {
 
     override fun onError(result: ResponseResult<MemberInfoResult.DataBean>?) {
         // Without a result, the error code falls back to -1.
-        callback.onError(result?.a ?: -1, result?.c())
+        callback.onError(result?.code ?: -1, result?.message)
     }
 
     override fun onSuccess(result: ResponseResult<MemberInfoResult.DataBean>?) {
         // Only an explicit true counts as success; null or false goes to onError.
-        if (result?.e() == true) {
-            callback.onSuccess(result.b())
+        if (result?.isSuccess == true) {
+            callback.onSuccess(result.data)
         } else {
-            callback.onError(result?.a() ?: -1, result?.c())
+            callback.onError(result?.code ?: -1, result?.message)
         }
     }
 

@@ -9,7 +9,7 @@ import app.network.request.BaseResultCallback
 import event.EventBus
 import java.lang.reflect.Type
 
-private class MemberInfoCallback2: BaseResultCallback<MemberInfoResult.DataBean>() {
+class MemberInfoCallback2: BaseResultCallback<MemberInfoResult.DataBean>() {
     /**
      * Gives the full ResponseResult wrapper type so the generic data type survives parsing.
      */
@@ -19,7 +19,7 @@ private class MemberInfoCallback2: BaseResultCallback<MemberInfoResult.DataBean>
         result?.data?.also {
             AccountManager.updateAccount(it)
             //发送用户信息刷新事件
-            EventBus.channel("user_change").post(UserChangeEvent(AccountEvent.LOGIN, false))
+            EventBus.channel<UserChangeEvent>("user_change").post(UserChangeEvent(AccountEvent.LOGIN, false))
         }
     }
     /**

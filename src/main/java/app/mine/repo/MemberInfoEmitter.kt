@@ -5,7 +5,7 @@ import app.repository.ResourceRequest
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 
-class MemberInfoEmitter(private val action: ResourceRequest<MemberInfoResult.DataBean>) {
+class MemberInfoEmitter(private val action: ResourceRequest<*, MemberInfoResult.DataBean>) {
     suspend fun emit(scope: LiveDataScope<ResponseResult<MemberInfoResult.DataBean>>) {
         // Emits nothing when no remote fetch is set or the fetch returns null, so the scope keeps
         // its last value.

@@ -16,7 +16,7 @@ internal object MemberInfoSaver : (MemberInfoResult.DataBean?) -> MemberInfoResu
             // The account is stored before the event is posted; null changes nothing.
             AccountManager.updateAccount(result)
             //发送用户信息刷新事件
-            EventBus.channel("user_change").post(UserChangeEvent(AccountEvent.LOGIN, false))
+            EventBus.channel<UserChangeEvent>("user_change").post(UserChangeEvent(AccountEvent.LOGIN, false))
         }
         return result
     }

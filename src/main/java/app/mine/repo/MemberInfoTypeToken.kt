@@ -5,4 +5,7 @@ import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 
 //会员信息响应类型
+/**
+ * Subclassing TypeToken keeps the generic arguments that runtime class literals erase.
+ */
 class MemberInfoTypeToken : TypeToken<ResponseResult<MemberInfoResult.DataBean>>()

@@ -8,19 +8,29 @@ import app.account.LoginCallback
 import app.common.log.AppLog
 import app.mine.bean.PocketDetail
 import app.mine.bean.PocketTag
+import app.mine.bean.PocketInfo
+import com.seldatra.ilisten.mine.repo.api.result.QRCodeResult
+import app.mine.db.entity.AccountEntity
 import app.mine.db.entity.FavoriteEntity
 import app.mine.db.entity.PlayRecordEntity
 import app.mine.db.entity.VideoPlayRecordEntity
 import g.a.b.d.i.mine.api.MemberApi
-import app.mine.repo.api.callback.ApiCallback
 import g.a.b.d.i.mine.api.callback.ResultCallback
-import app.mine.repo.api.result.PagedResult
 import com.seldatra.ilisten.mine.record.SyncRecordManager
-import com.seldatra.ilisten.mine.record.UploadRecordsJob
-import app.mine.sync.UploadVideoRecordsJob
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager as VideoRecordSyncManager
+import com.seldatra.ilisten.mine.repo.api.result.AudioRecordBean
+import com.seldatra.ilisten.mine.repo.api.result.AudioRecordListResult
+import com.seldatra.ilisten.mine.repo.api.result.GetMessageListBean
+import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
+import app.network.request.BaseResultCallback
+import app.settings.SettingsAccessor
 import app.misc.Placeholder
 import app.repository.Resource
+import app.repository.networkResource
+import app.repository.api
+import app.repository.mapping
+import androidx.lifecycle.Transformations
+import com.seldatra.ilisten.mine.repo.api.result.UserTokenResult
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import com.seldatra.ilisten.service.IAppService
@@ -38,32 +48,142 @@ object MineRepo : Placeholder() {
 
     private var database = MineDBHelper.videoRecordDao
 
-    private val storyService: IStoryService? by lazy {
+    @JvmStatic
+    val instance: MineRepo
+        get() = this
+
+    /** Logged in: the settings source holds a user. */
+    val isLogin: Boolean
+        get() = SettingsAccessor.provider?.isLoggedIn ?: false
+
+    val storyService: Lazy<IStoryService?> = lazy {
         ARouter.getInstance().navigation(IStoryService::class.java)
     }
 
-    val appService: com.seldatra.ilisten.service.IAppService? by lazy {
+    private val appService: Lazy<com.seldatra.ilisten.service.IAppService?> = lazy {
         ARouter.getInstance().navigation(IAppService::class.java)
     }
 
-    val playService: com.seldatra.ilisten.service.IPlayService? by lazy {
+    val playService: Lazy<com.seldatra.ilisten.service.IPlayService?> = lazy {
         ARouter.getInstance().navigation(IPlayService::class.java)
     }
 
-    val homePageService: com.seldatra.ilisten.service.IHomePageService? by lazy {
+    private val homePageService: Lazy<com.seldatra.ilisten.service.IHomePageService?> = lazy {
         ARouter.getInstance().navigation(IHomePageService::class.java)
     }
+
+    fun getAppService(): IAppService? = appService.value
+
+    fun getHomePageService(): IHomePageService? = homePageService.value
 
     fun requestPlayHistory(
         limit: Int = 50,
         showDmk: Boolean = false,
-        callback: ApiCallback<PagedResult<PocketDetail>>
+        callback: ResultCallback<Any?>
     ) {
-        MemberApi.getAudioPlayHistory(defaultFields, null, showDmk, limit, GetAudioListCallback(callback))
+        MemberApi.getAudioPlayHistory(defaultFields, null, showDmk, limit, AudioListCallbackAdapter(callback))
     }
 
-    internal fun wrapAudioPlayRecords(resource: Resource<PocketTag?>):LiveData<Resource<PocketTag?>> {
-        val lvData:MutableLiveData<Resource<PocketTag?>> = MutableLiveData()
+    /** Play records changed on the server since lastTime (seconds). */
+    fun startGetAudioRecordList(lastTime: Long, callback: ResultCallback<AudioRecordListResult.DataBean>) {
+        MemberApi.getAudioRecordList(lastTime, callback)
+    }
+
+    fun uploadAudioRecords(callback: ResultCallback<String>, list: List<AudioRecordBean>) {
+        MemberApi.uploadAudioRecords(list, callback)
+    }
+
+    /** Records of the user not uploaded since their last change, newest first. */
+    suspend fun listNeedUploadPlayRecords(userId: String?, limit: Int): List<PlayRecordEntity> {
+        return MineDBHelper.playRecordDao.listNeedUpload(userId, limit)
+    }
+
+    /** The user's most recent play record. */
+    suspend fun findPlayRecord(userId: String?): PlayRecordEntity? {
+        return MineDBHelper.playRecordDao.findLastPlayRecord(userId)
+    }
+
+    suspend fun insertAccount(account: AccountEntity) {
+        MineDBHelper.accountDao.insert(account)
+    }
+
+    /** 删除本地账号记录 */
+    suspend fun clearUserInfo(userId: String?) {
+        MineDBHelper.accountDao.delete(userId)
+    }
+
+    fun unBindDevice() {
+        MemberApi.unbindDevice()
+    }
+
+    /** Member info of the logged-in user; nothing is requested when logged out. */
+    fun getMemberInfo(callback: ResultCallback<MemberInfoResult.DataBean>) {
+        if (isLogin) {
+            MemberApi.fetchMemberInfo(MemberInfoCallback(callback))
+        }
+    }
+
+    fun getMessageList(callback: BaseResultCallback<List<GetMessageListBean.DataBean>?>) {
+        MemberApi.getMessageList(callback)
+    }
+
+    fun resetMessage(ids: List<String>) {
+        MemberApi.deleteMessages(ids)
+    }
+
+    /** Refreshes the logged-in user's member info; a success updates the account and tells listeners. */
+    fun fetchMember() {
+        if (isLogin) {
+            MemberApi.fetchMemberInfo(MemberInfoCallback2())
+        }
+    }
+
+    /** Member info from the server; a success is stored in the account before it is handed on. */
+    fun getUserMemberInfo(): LiveData<Resource<MemberInfoResult.DataBean>> {
+        return networkResource<MemberInfoResult.DataBean?, MemberInfoResult.DataBean> {
+            api { MemberInfoFetcher() }
+            mapping(MemberInfoSaver)
+        }
+    }
+
+    /** 个人中心: the member info of the user shown. */
+    fun getProfile(userId: String): LiveData<Resource<MemberInfoResult.DataBean>> {
+        return getUserMemberInfo()
+    }
+
+    /** 手机号登录: the user token for mobile and verify code, then logged in with it. */
+    fun getTokenByVerifyCode(mobile: String, code: String): LiveData<Resource<PocketTag>> {
+        val token = networkResource<UserTokenResult, PocketTag> {
+            api { MemberApi.requestUserWithMobileToken(mobile, code) }
+            mapping(UserTokenMapper)
+        }
+        return Transformations.switchMap(token) { wrapAudioPlayRecords(it) }
+    }
+
+    /** 微信登录: the user token for the WeChat union id, then logged in with it. */
+    fun getTokenByWeChat(unionid: String): LiveData<Resource<PocketTag>> {
+        val token = networkResource<UserTokenResult, PocketTag> {
+            api { UserTokenLambda(unionid)() }
+            mapping(UserTokenMapper2)
+        }
+        return Transformations.switchMap(token) { wrapAudioPlayRecords(it) }
+    }
+
+    /** 二维码登录: a URL ticket for the action, shown as a QR code (name: its url, author: ticket id, cover: action). */
+    fun getQrTicket(action: String?, code: Int): LiveData<Resource<PocketInfo>> {
+        return networkResource<QRCodeResult.DataBean, PocketInfo> {
+            api { UrlTicketFetcher.fetch(action.orEmpty(), code, "", "", "", "") }
+            mapping(QRCodeMapper)
+        }
+    }
+
+    /** Sends a verify code to the mobile number to bind. */
+    fun postBindMobileSendCode(mobile: String, callback: ResultCallback<String>) {
+        MemberApi.sendBindMobileCode(mobile, callback)
+    }
+
+    internal fun wrapAudioPlayRecords(resource: Resource<PocketTag>):LiveData<Resource<PocketTag>> {
+        val lvData:MutableLiveData<Resource<PocketTag>> = MutableLiveData()
         // Non-success results pass through unchanged. A success is only emitted after logging in
         // with the tag's label, which is an empty string when the tag or label is null.
         if (resource.status != Resource.ResourceStatus.SUCCESS) {
@@ -106,9 +226,9 @@ object MineRepo : Placeholder() {
         }
         // Returns null when storyService is unavailable. The result order follows getStoriesByIds,
         // not the record order.
-        return storyService?.getStoriesByIds(
+        return storyService.value?.getStoriesByIds(
             storyIds
-        )?.map {
+        )?.filterNotNull()?.map {
             val detail = PocketDetail().apply {
                 name = it.key
                 cover = it.extra
@@ -155,7 +275,7 @@ object MineRepo : Placeholder() {
      * newer. For example, anonymous at 200 against the user's 150 is moved, and 100 against 150 is
      * not.
      */
-    private suspend fun transAudioAnoymousData(currentUserId:String?) {
+    private suspend fun transAudioAnoymousData(currentUserId:String) {
         try {
             // 匿名用户("0")的记录
             val list = MineDBHelper.playRecordDao.getRecentPlayRecords("0",50)
@@ -178,7 +298,7 @@ object MineRepo : Placeholder() {
         }
     }
 
-    private suspend fun transVideoAnoymousData(currentUserId: String?) {
+    private suspend fun transVideoAnoymousData(currentUserId: String) {
         try {
             val db = MineDBHelper.videoRecordDao
             // 匿名用户("0")的记录
@@ -205,7 +325,7 @@ object MineRepo : Placeholder() {
      * Transfer runs before the uploads are started, so the merged records already carry the
      * current user's id.
      */
-    suspend fun transferAnonymousData(currentUserId:String?) {
+    suspend fun syncLocalData(currentUserId:String) {
         transAudioAnoymousData(currentUserId)
         transVideoAnoymousData(currentUserId)
 
@@ -215,7 +335,7 @@ object MineRepo : Placeholder() {
             SyncRecordManager.isSyncing = true
             AppLog.debug("SyncRecordManager","upload")
             CoroutineScope(Dispatchers.Main).launch {
-                UploadRecordsJob()
+                SyncRecordManager.uploadRecords()
             }
         }
 
@@ -223,18 +343,8 @@ object MineRepo : Placeholder() {
             VideoRecordSyncManager.isUploading = true
             AppLog.debug("SyncVideoRecordManager","upload")
             CoroutineScope(Dispatchers.Main).launch {
-                UploadVideoRecordsJob()
+                VideoRecordSyncManager.uploadRecords()
             }
-        }
-    }
-
-    private class GetAudioListCallback(private val callback: ApiCallback<PagedResult<PocketDetail>>) : ResultCallback<PagedResult<PocketDetail>> {
-        override fun onSuccess(result: PagedResult<PocketDetail>) {
-            callback.onSuccess(result)
-        }
-
-        override fun onError(errorCode: Int, msg: String?) {
-            callback.onError(errorCode, msg)
         }
     }
 }

@@ -16,7 +16,7 @@ suspend fun MemberApi.requestUserWithMobileToken(mobile: String, verifyCode: Str
     req.addParam("verify_code", verifyCode)
     // bind_device is always sent as the string "true", together with this device's ID.
     req.addParam("bind_device", true.toString())
-    req.addParam("device_id", AppInfo.getDeviceId())
+    req.addParam("device_id", AppInfo.deviceId)
     // The response is parsed using the type held by UserTokenTypeToken.
     return SuspendRequester.post(req, UserTokenTypeToken().type)
 }

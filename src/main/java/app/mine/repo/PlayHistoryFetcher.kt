@@ -1,12 +1,13 @@
 package app.mine.repo
 
+import app.BaseResultListener
 import app.cache.model.ProgressRecord
 import com.seldatra.ilisten.mine.repo.api.result.VideoHistoryListResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PlayHistoryFetcher(
-    private val callback: BoolCallback,
+    private val callback: BaseResultListener<Boolean>,
     private val result: VideoHistoryListResult?
 ) {
     suspend fun fetch() {
@@ -35,6 +36,6 @@ class PlayHistoryFetcher(
             lrs
         }
         // Always reports true after the IO block, even when nothing was saved.
-        callback.onResult(true)
+        callback.onSuccess(true)
     }
 }

@@ -6,7 +6,7 @@ import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.QRCodeResult
 
 class QrCodeFetchBlock(
-    private val action: ResourceRequest<QRCodeResult.DataBean>
+    private val action: ResourceRequest<*, QRCodeResult.DataBean>
 ) {
     suspend operator fun invoke(emit: LiveDataScope<ResponseResult<QRCodeResult.DataBean>>) {
         // Emits nothing when no remote fetch is set or it returns null, so observers keep their

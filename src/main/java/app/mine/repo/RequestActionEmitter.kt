@@ -5,7 +5,7 @@ import app.repository.ResourceRequest
 import com.seldatra.android.network.ResponseResult
 
 class RequestActionEmitter(
-    private val action: ResourceRequest<Any>
+    private val action: ResourceRequest<*, Any>
 ) {
     suspend operator fun invoke(emit: LiveDataScope<ResponseResult<Any>>) {
         // Skips emitting when no remote fetch exists or its result is null.

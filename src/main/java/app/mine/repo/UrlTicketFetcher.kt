@@ -22,7 +22,7 @@ internal object UrlTicketFetcher {
         // is posted and parsed as the type below.
         val request = HttpRequest("https://open.vendor.example", "inside/api/v1/inner/urlticket")
         request.addParam("action", action)
-        request.addParam("type", ticketType)
+        request.addParam("type", ticketType.toString())
         request.addParam("origin_url", originUrl)
         request.addParam("goods_id", goodsId)
         request.addParam("audio_id", audioId)

@@ -2,7 +2,7 @@ package app.mine.repo
 
 import androidx.collection.ArrayMap
 import app.BaseResultListener
-import app.common.PolicyHolder
+import app.common.SdkHolder as PolicyHolder
 import app.misc.Placeholder
 import app.mine.bean.PocketDetail
 import app.mine.db.entity.VideoPlayRecordEntity
@@ -10,9 +10,14 @@ import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.ui.toast.ToastUtils
-import app.video.repo.api.ResultCallbackAdapter
+import app.network.request2.VideoHistoryCallback as ResultCallbackAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.repo.api.result.VideoHistoryListResult
+import com.seldatra.ilisten.mine.repo.api.result.VideoRecordBean
+import com.seldatra.ilisten.mine.repo.api.result.VideoRecordListResult
+import app.network.request2.VideoRecordCallback
+import g.a.b.d.i.mine.api.StringCallback
+import app.common.util.JsonUtils
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import com.seldatra.ilisten.service.IVideoService
 import kotlinx.coroutines.CoroutineScope
@@ -25,24 +30,49 @@ object VideoRepo : Placeholder() {
      * Resolved through ARouter on first use and may be null, which makes getVideoPlayRecords
      * return null.
      */
-    private val videoService: IVideoService? by lazy {
+    val videoService: Lazy<IVideoService?> = lazy {
         ARouter.getInstance().navigation(IVideoService::class.java)
+    }
+
+    @JvmStatic
+    val instance: VideoRepo
+        get() = this
+
+    /** Video play records changed on the server since lastTime (seconds). */
+    fun startGetVideoRecordList(lastTime: Long, callback: ResultCallback<VideoRecordListResult>) {
+        val request = HttpRequest("https://api.service.example", "inner4/ilisten/history/video")
+        request.addParam("start_last_update_time", lastTime.toString())
+        request.policy = PolicyHolder.defaultPolicy
+        HttpClient2.get(request, VideoRecordCallback(callback))
+    }
+
+    /** Sends local video play records to the server. */
+    fun uploadVideoRecord(records: List<VideoRecordBean>, callback: ResultCallback<String>) {
+        val request = HttpRequest("https://api.service.example", "inner4/ilisten/history/video")
+        request.body = JsonUtils.toJson(mapOf("video_play_history_list" to records))
+        request.policy = PolicyHolder.defaultPolicy
+        HttpClient2.post(request, StringCallback(callback))
+    }
+
+    /** All local video play records of the user, newest first. */
+    suspend fun getVideoRecord(userId: String?): List<VideoPlayRecordEntity> {
+        return MineDBHelper.videoRecordDao.getRecentPlayRecords(userId)
     }
 
     /**
      * 获取用户的播放历史
      */
-    fun getVideoPlayHistoryList(limit: Int, listener: BaseResultListener<Boolean>) {
+    fun fetchPlayHistory(limit: Int, listener: BaseResultListener<Boolean>) {
         val request = HttpRequest("https://api.service.example", "inner4/ilisten/video:byHistory")
         request.addParam("page_token", null)
-        request.addParam("limit", limit)
+        request.addParam("limit", limit.toString())
         request.policy = PolicyHolder.defaultPolicy
         HttpClient2.request(request, ResultCallbackAdapter(VideoHistoryCallback(listener)))
     }
 
     class VideoHistoryCallback(val listener: BaseResultListener<Boolean>) :
-        ResultCallback {
-        override fun onFailure(code: Int, message: String?) {
+        ResultCallback<Any?> {
+        override fun onError(code: Int, message: String?) {
             // Failure is shown as a toast, then reported as onSuccess(false) on the main thread.
             CoroutineScope(Dispatchers.Main).launch {
                 ToastUtils.show(message)
@@ -54,7 +84,7 @@ object VideoRepo : Placeholder() {
             // A null payload stays null; any other type throws ClassCastException here.
             val it = data as VideoHistoryListResult?
             CoroutineScope(Dispatchers.Main).launch {
-                PlayHistoryFetcher(this@VideoHistoryCallback, it)
+                PlayHistoryFetcher(listener, it).fetch()
             }
         }
     }
@@ -76,7 +106,7 @@ object VideoRepo : Placeholder() {
         }
 
         // 获取视频详情
-        val videos = videoService?.getVideosByIds(playRecords.map { it.videoId })
+        val videos = videoService.value?.getVideosByIds(playRecords.map { it.videoId })
 
         // Item order follows the list getVideosByIds returns, not the order of playRecords.
         return videos?.map {

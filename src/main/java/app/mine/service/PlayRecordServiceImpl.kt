@@ -15,7 +15,7 @@ class PlayRecordServiceImpl : IPlayRecordService {
 
     }
 
-    override suspend fun getRecord(userId: String?, storyId: String?): CacheSnapshot? {
+    override suspend fun getRecord(userId: String, storyId: String): CacheSnapshot? {
         // Both ids are required. A null or empty id returns null without a lookup.
         if (userId.isNullOrEmpty() || storyId.isNullOrEmpty()) {
             return null
@@ -25,13 +25,13 @@ class PlayRecordServiceImpl : IPlayRecordService {
         }
     }
 
-    override suspend fun getLast(userId: String?): CacheSnapshot? {
+    override suspend fun findRecord(userId: String): CacheSnapshot? {
         return MineRepo.findPlayRecord(userId)?.run {
             CommonUtils.convertDownloadInfo(this)
         }
     }
 
-    override suspend fun addRecord(snapshot: CacheSnapshot?) {
+    override suspend fun saveRecord(snapshot: CacheSnapshot) {
         snapshot?.run {
             // Snapshot fields are reused here: key is the user id (missing becomes "0"), value the
             // story id, extra the chapter and createdAt the position.

@@ -3,7 +3,7 @@ package app.mine.service
 import android.content.Context
 import app.common.log.AppLog
 import com.seldatra.ilisten.mine.record.SyncRecordManager
-import app.mine.sync.SyncVideoRecordManager
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
 import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.service.ISyncPlayRecordService

@@ -20,7 +20,7 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
      * Returns null without querying when either id is null or empty. Otherwise it returns the
      * stored record for this user and media, converted to a CacheRecord.
      */
-    override suspend fun getRecord(uid: String?, mediaId: String?): CacheRecord? {
+    override suspend fun getVideoRecord(uid: String, mediaId: String): CacheRecord? {
         if (uid.isNullOrEmpty() || mediaId.isNullOrEmpty()) {
             return null
         }
@@ -28,8 +28,8 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
         return entity?.let { CommonUtils.convertPlayInfo(it) }
     }
 
-    override suspend fun addRecord(
-        chapterRecord: CacheRecord?) {
+    override suspend fun saveVideoRecord(
+        chapterRecord: CacheRecord) {
         chapterRecord?.let {
             val entity = VideoPlayRecordEntity()
             // A null record writes nothing. Fields map across: key becomes userId (default "0"),
@@ -43,10 +43,10 @@ class VideoPlayRecordServiceImpl: IVideoPlayRecordService {
         }
     }
 
-    override suspend fun getRecord(
-        uid: String?,
-        videoId: String?,
-        chapterId: String?
+    override suspend fun findVideoRecord(
+        uid: String,
+        videoId: String,
+        chapterId: String
     ): CacheRecord? {
         // All three ids must be non-empty. A missing one yields null rather than a broader query.
         if (uid.isNullOrEmpty() || videoId.isNullOrEmpty() || chapterId.isNullOrEmpty()) {

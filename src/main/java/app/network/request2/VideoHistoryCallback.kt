@@ -1,13 +1,13 @@
 package app.network.request2
 
-import app.mine.api.callback.ResultCallback
+import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.network.request.BaseResultCallback
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.VideoHistoryListResult
 import java.lang.reflect.Type
 
-class VideoHistoryCallback(private val callback: ResultCallback<VideoHistoryListResult>) :
+class VideoHistoryCallback(private val callback: ResultCallback<in VideoHistoryListResult>) :
     BaseResultCallback<VideoHistoryListResult>() {
     override fun onError(result: ResponseResult<VideoHistoryListResult>?) {
         // Transport errors report result.code, or -1 when no result arrived.

@@ -3,6 +3,7 @@ package app.player.playback
 import app.AppInfo
 import app.player.PlayerCallback
 import com.seldatra.ilisten.story.R
+import unnamed.PlaybackReleaseTask
 
 /**
  * Relays clock callbacks to PlayerManager.extraListeners, in list order.

@@ -1,12 +1,12 @@
 package app.player.playback
 
 import app.AppInfo
-import app.tracking.EventBuilder
-import app.tracking.ExtraFieldSetter
+import app.stat.event.EventBuilder
 import com.seldatra.ilisten.story.play.StoryMedia
 
 object PlaybackStats {
-     private var userId: String = ""
+     @JvmField
+     var userId: String = ""
      var playClockEnabled: Boolean = true
 
      /**
@@ -14,7 +14,7 @@ object PlaybackStats {
       */
      fun reportStop() {
           // Whole seconds, truncated from milliseconds, e.g. 90500 gives 90.
-          val atTime: Long = PlayerManager.duration / 1000
+          val atTime: Long = PlayerManager.duration / 1000L
           val audioId: String
           val chapterId: String
           var chapterSec: Long = 0
@@ -30,11 +30,11 @@ object PlaybackStats {
           }
 
           val builder: EventBuilder = EventBuilder(AppInfo.application, "audio_playcontrol", "1")
-               .from(chapterSec, "total_time", "obj_type", "audio")
-               .from(atTime, "at_time", "event_type", "stopped")
+               .putLong("total_time", chapterSec).put("obj_type", "audio")
+               .putLong("at_time", atTime).put("event_type", "stopped")
                .put("audio_id", audioId)
                .put("chapter_id", chapterId)
-               .put("chapter_sec", chapterSec)
+               .putLong("chapter_sec", chapterSec)
           builder.send()
      }
 

@@ -7,7 +7,7 @@ import app.AppInfo
 import app.common.AppConstants
 import event.EventBus
 import app.player.TimerListener
-import app.stats.track.EventBuilder
+import app.stat.event.EventBuilder
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.treat.TreatManager
 import kotlinx.coroutines.CoroutineScope
@@ -53,14 +53,14 @@ class PlayerEventDispatcher : TimerListener {
                     }
 
                     val playControl = EventBuilder(AppInfo.application, "audio_playcontrol", "1", null)
-                    playControl.putString("obj_type", "audio")
+                    playControl.put("obj_type", "audio")
                     playControl.putLong("total_time", duration)
-                    playControl.putString("event_type", "started")
+                    playControl.put("event_type", "started")
                     playControl.putLong("at_time", curPos)
-                    playControl.putString("audio_id", storyId)
-                    playControl.putString("chapter_id", chapterId)
+                    playControl.put("audio_id", storyId)
+                    playControl.put("chapter_id", chapterId)
                     playControl.putLong("chapter_sec", duration)
-                    playControl.putString("refer", PlaybackStats.userId)
+                    playControl.put("refer", PlaybackStats.userId)
                     playControl.send()
 
                     var storyId2 = ""
@@ -74,16 +74,16 @@ class PlayerEventDispatcher : TimerListener {
                     }
                     val mediaPlay = EventBuilder(AppInfo.application, "media_play", "1", null)
                     mediaPlay.putLong("total_time", duration2)
-                    mediaPlay.putString("obj_type", "audio")
-                    mediaPlay.putString("audio_id", storyId2)
-                    mediaPlay.putString("chapter_id", chapterId2)
-                    mediaPlay.putString("refer", PlaybackStats.userId)
+                    mediaPlay.put("obj_type", "audio")
+                    mediaPlay.put("audio_id", storyId2)
+                    mediaPlay.put("chapter_id", chapterId2)
+                    mediaPlay.put("refer", PlaybackStats.userId)
                     mediaPlay.send()
                 } else {
                     PlaybackStats.playClockEnabled = true
                 }
 
-                StoryRepo.updateDurations(1)
+                StoryRepo.uploadUserAction(1)
             }
 
             PlaybackStateCompat.STATE_STOPPED,
@@ -103,7 +103,7 @@ class PlayerEventDispatcher : TimerListener {
                     PlaybackStats.playClockEnabled = true
                 }
 
-                StoryRepo.updateDurations(1)
+                StoryRepo.uploadUserAction(1)
             }
         }
     }
@@ -121,7 +121,7 @@ class PlayerEventDispatcher : TimerListener {
             PlaybackStats.userId = "auto_next"
         }
 
-        StoryRepo.updateDurations(2)
+        StoryRepo.uploadUserAction(2)
     }
 
     override fun onEnd(mediaId: String, position: Long, errCode: Int, err: String?) {
@@ -152,7 +152,7 @@ class PlayerEventDispatcher : TimerListener {
             if (isCacheTimeout) {
                 // On a cache timeout the auth-changed event replaces the listener calls and the
                 // save.
-                EventBus.get("dd_auth_changed").post(Pair(true, mediaId.toString()))
+                EventBus.get<Pair<Boolean, String>>("dd_auth_changed").post(Pair(true, mediaId.toString()))
             } else {
                 for (listener in PlayerManager.mediaListeners) {
                     listener.onEnd(this.mediaId, this.position, this.errCode, this.errMsg)
@@ -198,7 +198,7 @@ class PlayerEventDispatcher : TimerListener {
                         it.size > 1
                     }?.get(0) ?: mediaId
                 // A missing treat media counts as not stale.
-                return StoryRepo.getTreatMedia(mediaId)?.isStale() ?: false
+                return StoryRepo.getStoryById(mediaId)?.isStale() ?: false
             }
         }
     }

@@ -8,7 +8,7 @@ import app.player.DefaultMediaPlayerClient
 import app.player.MediaPlayerClient
 import app.player.PauseAction
 import app.player.PlayMediaAction
-import app.player.PlaybackListener
+import app.player.PlayerCallback as PlaybackListener
 import app.player.TimerListener
 import app.player.config2.DebugConfig
 import app.player.playlist.PlayList
@@ -35,7 +35,7 @@ object PlayerManager {
     val currentMedia: StoryMedia?
         get() = playList.currentItem
 
-    fun isCurrentStory(id: String): Boolean {
+    fun isCurrentStory(id: String?): Boolean {
         return id == currentMedia?.storyId
     }
 
@@ -45,7 +45,7 @@ object PlayerManager {
 
     fun isMediaPlaying(id: String?): Boolean {
         if (playList.contains(id)) {
-            if (playerControl.isPlaying()) {
+            if (playerControl.isPlaying) {
                 return true
             }
         }
@@ -53,7 +53,7 @@ object PlayerManager {
     }
 
     fun isPlaying(): Boolean {
-        return playerControl.isPlaying()
+        return playerControl.isPlaying
     }
 
     /**
@@ -64,7 +64,7 @@ object PlayerManager {
         get() {
             var currPos: Long = 0
             var lastPlayState: PlaybackStateCompat? = null
-            if (playerControl.isConnected()) {
+            if (playerControl.isConnected) {
                 lastPlayState = playerControl.playbackState
             }
             if (lastPlayState != null) {
@@ -80,7 +80,7 @@ object PlayerManager {
         }
 
     val duration: Int
-        get() = playerControl.playState
+        get() = playerControl.getPlayState()
 
     /**
      * When replaying to a late listener, the total is passed as -1.
@@ -90,7 +90,7 @@ object PlayerManager {
         if (callNow) {
             val media = playList.currentItem
             if (media != null) {
-                listener.onStart(media.mediaId, playerControl.playState, -1)
+                listener.onStart(media.mediaId, playerControl.getPlayState(), -1)
             }
         }
     }
@@ -100,7 +100,7 @@ object PlayerManager {
     }
 
     fun resumePlayback() {
-        if (playerControl.isConnected()) {
+        if (playerControl.isConnected) {
             PauseAction(playerControl).invoke()
         }
     }
@@ -108,7 +108,7 @@ object PlayerManager {
     // 播放上一次的
     fun resumeLastPlayed() {
         if (lastPositions.isEmpty()) {
-            if (playerControl.isConnected()) {
+            if (playerControl.isConnected) {
                 playerControl.transportControls.stop()
             }
         } else {
@@ -143,18 +143,18 @@ object PlayerManager {
         if (wasPlaying && pos == -1L) {
             val pause = PauseAction(playerControl)
 
-            if (playerControl.isConnected()) {
+            if (playerControl.isConnected) {
                 pause.invoke()
             }
         } else if (!wasPlaying || pos > 0) {
             // Whatever is playing is reported as stopped before the new media starts.
             if (isPlaying()) {
                 PlaybackStats.reportStop()
-                StoryRepo.updateDurations(1)
+                StoryRepo.uploadUserAction(1)
             }
             val playMedia = PlayMediaAction(playerControl, id, pos)
 
-            if (playerControl.isConnected()) {
+            if (playerControl.isConnected) {
                 playMedia.invoke()
             }
         }
@@ -206,7 +206,7 @@ object PlayerManager {
     }
 
     fun pause() {
-        if (playerControl.isConnected()) {
+        if (playerControl.isConnected) {
             playerControl.transportControls.pause()
         }
     }
@@ -227,7 +227,7 @@ object PlayerManager {
                     val chapterId = mediaInfo.chapterId
                     // The IO save runs only when both the story id and the chapter id are present.
                     if (storyId != null && chapterId != null) {
-                        CoroutineScope(Dispatchers.IO).launch(block = LoadingManager(mediaInfo, position = pos))
+                        PlayRecordStarter(mediaInfo, position = pos).start()
                     }
                 }
 
@@ -253,7 +253,7 @@ object PlayerManager {
         // 创建播放器
         val playerControl: MediaPlayerClient = DefaultMediaPlayerClient(AppInfo.application).apply {
             // playList is assigned before this call, so the client and the manager share one list.
-            setPlayList(playList)
+            this.playList = playList
             listeners.add(PlaybackEventRelay())
             callbacks.add(PlayerEventDispatcher())
         }

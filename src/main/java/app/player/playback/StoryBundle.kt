@@ -5,7 +5,7 @@ import com.seldatra.ilisten.story.play.StoryMedia
 /**
  * 一个 story 对应的多个媒体文件。
  */
-internal class StoryBundle(
+class StoryBundle(
      var title: String?, storyName: String?, storyIcon: String, count: Int
 ) {
      /**

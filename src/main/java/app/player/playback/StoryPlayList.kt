@@ -13,6 +13,6 @@ class StoryPlayList : PlayList<StoryMedia>() {
 
     override suspend fun checkRunning(): Boolean {
         // Depends on PlayerManager init having set playerControl.
-        return PlayerManager.playerControl.player.isRunning()
+        return PlayerManager.playerControl.player?.isRunning() == true
     }
 }

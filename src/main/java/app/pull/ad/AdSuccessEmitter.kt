@@ -9,6 +9,6 @@ internal suspend fun LiveDataScope<Boolean>.emitSuccess(
 ) {
     // A null handler throws here, so true is never emitted.
     val block = handler!!
-    block(source.b())
+    block(source.data)
     emit(true)
 }

@@ -16,5 +16,5 @@ internal suspend fun savePreloadConfig(data: PreloadBeanResult.DataBean?) {
         value = JsonUtils.toJson(data),
     )
     // Nothing is written when there is no cache service.
-    StoryRepo.cacheService?.put(cache)
+    StoryRepo.cacheService?.saveCache(cache)
 }

@@ -31,6 +31,12 @@ class EventBuilder @JvmOverloads constructor(
         return this
     }
 
+    /** Null values are left out. */
+    fun addParam(key: String, value: Any?): EventBuilder {
+        if (value != null) params[key] = value
+        return this
+    }
+
     fun send() {
         AppLog.debug("stat", "event {0} v{1}: {2}", eventName, version, params)
     }

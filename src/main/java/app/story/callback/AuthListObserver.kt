@@ -3,6 +3,7 @@ package app.story.callback
 import androidx.lifecycle.Observer
 import app.repository.Resource
 import app.story.model.ChapterGroup
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.AudioAuthListFragment
 
@@ -16,24 +17,24 @@ class AuthListObserver(private val fragment: AudioAuthListFragment) : Observer<A
         val res: Resource<ChapterGroup>? = it as Resource<ChapterGroup>?
         when (res?.status) {
             Resource.ResourceStatus.SUCCESS -> {
-                fragment.loadManager.hideLoading()
+                fragment.mCustomLoadManager.showContent()
                 val data = res?.data
                 // enabled is still true only before the first success, so an empty first load
                 // shows the empty view.
                 if (data?.chapters.isNullOrEmpty()) {
-                    if (fragment.authParam.enabled) {
-                        fragment.loadManager.showEmpty()
+                    if (fragment.mAuthParm.enabled) {
+                        fragment.mCustomLoadManager.showEmpty()
                     } else {
-                        fragment.mSmartRefresh.j()
+                        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    fragment.mSmartRefresh.i(true)
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(true)
                     fragment.mStoryListAdapter.addData(data!!.chapters)
                 }
 
                 // Runs for both empty and non-empty data. Clearing enabled makes later empty or
                 // failed loads end the refresh instead of replacing the page.
-                with(fragment.authParam) {
+                with(fragment.mAuthParm) {
                     this.token = data?.title
                     this.enabled = false
                 }
@@ -44,11 +45,11 @@ class AuthListObserver(private val fragment: AudioAuthListFragment) : Observer<A
             }
 
             else -> {
-                if (fragment.authParam.enabled) {
-                    fragment.loadManager.showError()
+                if (fragment.mAuthParm.enabled) {
+                    fragment.mCustomLoadManager.showError()
                 } else {
-                    fragment.loadManager.hideLoading()
-                    fragment.mSmartRefresh.i(false)
+                    fragment.mCustomLoadManager.showContent()
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(false)
                 }
             }
         }

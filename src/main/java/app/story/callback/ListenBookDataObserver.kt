@@ -24,10 +24,10 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
         val res = t as Resource<*>
         when (res.status) {
             Resource.ResourceStatus.LOADING -> {
-                ListenBookFragment.getLoadingManager(fragment).showLoading()
+                fragment.customLoadingManager.showLoading()
             }
             Resource.ResourceStatus.SUCCESS -> {
-                ListenBookFragment.getLoadingManager(fragment).showContent()
+                fragment.customLoadingManager.showContent()
                 // Success with null data, or with a null or empty item list, shows the empty
                 // state.
                 val navSection = res.data as NavSection?
@@ -38,10 +38,10 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
                         return
                     }
                 }
-                ListenBookFragment.getLoadingManager(fragment).showEmpty()
+                fragment.customLoadingManager.showEmpty()
             }
-            Resource.ResourceStatus.ERROR -> {
-                ListenBookFragment.getLoadingManager(fragment).showError()
+            Resource.ResourceStatus.ERROR, Resource.ResourceStatus.FAILED -> {
+                fragment.customLoadingManager.showError()
             }
         }
     }
@@ -78,10 +78,10 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
         }
         // naviItems must be filled before the mediator attaches, because NaviTabConfigurer reads
         // titles from it by position.
-        fragment.mNaviFragmentAdapter.setData(fragment.naviItems)
+        fragment.naviAdapter?.datas = fragment.naviItems
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2)
         pager.offscreenPageLimit = 1
-        pager.adapter = fragment.mNaviFragmentAdapter
+        pager.adapter = fragment.naviAdapter
         TabLayoutMediator(
             fragment.requireView().findViewById<TabLayout>(R.id.mNaviLayout),
             fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2),

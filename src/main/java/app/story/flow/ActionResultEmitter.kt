@@ -6,7 +6,7 @@ import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 
 class ActionResultEmitter(
-    private val action: ResourceRequest
+    private val action: ResourceRequest<*, GetAudioListResult.DataBean>
 ) : (suspend LiveDataScope<ResponseResult<GetAudioListResult.DataBean>>.() -> Unit) {
     override suspend fun invoke(scope: LiveDataScope<ResponseResult<GetAudioListResult.DataBean>>) {
         // When remoteFetch is null, nothing is emitted and the LiveData holds no value.

@@ -6,7 +6,7 @@ import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import app.repository.ResourceRequest
 
 class ActionResultEmitter2(
-    private val action: ResourceRequest<*>
+    private val action: ResourceRequest<*, PanelContentResult.DataBean>
 ) {
 
     suspend operator fun invoke(scope: LiveDataScope<ResponseResult<PanelContentResult.DataBean>>) {

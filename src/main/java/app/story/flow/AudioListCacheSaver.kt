@@ -17,7 +17,7 @@ class AudioListCacheSaver(
     suspend fun save(data: GetAudioListResult.DataBean?) {
         if (data != null && !data.list.isNullOrEmpty()) {
             val cached = TimedCacheEntry(
-                key = listParam.cacheKey,
+                key = listParam.cacheKey(),
                 value = JsonUtils.toJson(data),
             )
             // Does nothing when no cache service is set.

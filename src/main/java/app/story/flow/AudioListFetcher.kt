@@ -23,7 +23,7 @@ class AudioListFetcher(
         // Sent as the literal text true or false.
         request.addParam("show_dmk", showDmk.toString())
         // Each page asks for at most 16 items.
-        request.addIntParam("limit", 16)
+        request.putInt("limit", 16)
         request.config = SdkHolder.requestConfig
         return SuspendRequester.get(
             request,

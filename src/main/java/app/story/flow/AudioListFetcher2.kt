@@ -32,6 +32,6 @@ class AudioListFetcher2(
         // Each page holds at most 16 items.
         request.putInt("limit", 16)
         request.policy = SdkHolder.defaultPolicy
-        return SuspendRequester.request(request, AudioListPageTypeToken().type)
+        return SuspendRequester.get(request, AudioListPageTypeToken().type)
     }
 }

@@ -5,7 +5,7 @@ import app.repository.ResourceRequest
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 
-class AudioListLiveData(private val action: ResourceRequest) {
+class AudioListLiveData(private val action: ResourceRequest<*, *>) {
 
     suspend fun emitTo(scope: LiveDataScope<ResponseResult<GetAudioListResult.DataBean>>) {
         // Returns without emitting when remoteFetch is missing or yields null; at most one emit.

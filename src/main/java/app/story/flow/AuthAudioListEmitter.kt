@@ -6,7 +6,7 @@ import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
 import app.repository.ResourceRequest
 
 class AuthAudioListEmitter(
-    private val action: ResourceRequest,
+    private val action: ResourceRequest<*, AuthAudioListResult.DataBean>,
 ) {
     /**
      * Emits nothing when there is no remote fetch or the fetch returns null, so observers receive

@@ -6,7 +6,7 @@ import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.BuyConfigResult
 
 internal suspend fun LiveDataScope<ResponseResult<BuyConfigResult>>.emitBuyConfig(
-    action: ResourceRequest<ResponseResult<BuyConfigResult>>,
+    action: ResourceRequest<*, BuyConfigResult>,
 ) {
     // Emits nothing when remoteFetch is null; otherwise emits whatever the fetch returns.
     emit(action.remoteFetch?.let { it() } ?: return)

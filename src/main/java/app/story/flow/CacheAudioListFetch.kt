@@ -3,7 +3,6 @@ package app.story.flow
 import app.common.util.JsonUtils
 import app.story.model.ChapterGroup
 import app.story.route.model.StoryRoute
-import app.util.CommonUtils
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 
@@ -27,7 +26,7 @@ class CacheAudioListFetch(
         }
 
         return if (valueObj != null) {
-            CommonUtils.toAudioListVO(valueObj)
+            AudioListMapper.map(valueObj)
         } else {
             null
         }

@@ -5,7 +5,6 @@ import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 import app.common.util.JsonUtils
 import app.story.model.ChapterGroup
 import app.story.route.model.StoryRoute
-import app.util.CommonUtils
 
 class CachedAudioListLoader(
     private val listParam: StoryRoute,
@@ -16,7 +15,7 @@ class CachedAudioListLoader(
      * JSON that does not parse.
      */
     suspend fun load(): ChapterGroup? {
-        val cached = StoryRepo.cacheService?.loadCache(listParam.cacheKey)
+        val cached = StoryRepo.cacheService?.loadCache(listParam.cacheKey())
         // cached entries older than five minutes are ignored
         val data = if (cached != null && !cached.isExpired(300000L)) {
             JsonUtils.fromJson(cached.value, GetAudioListResult.DataBean::class.java)
@@ -25,6 +24,6 @@ class CachedAudioListLoader(
         }
         // Null data yields null rather than an empty group, so callers can tell a cache miss
         // apart.
-        return if (data != null) CommonUtils.toAudioListVO(data) else null
+        return if (data != null) AudioListMapper.map(data) else null
     }
 }

@@ -3,7 +3,6 @@ package app.story.flow
 import app.common.util.JsonUtils
 import app.story.model.ChapterGroup
 import app.story.route.model.StoryRoute
-import app.util.CommonUtils
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 
@@ -21,5 +20,5 @@ internal class CachedAudioListLoader2(
             ?.loadCache(listParam.cacheKey())
             ?.takeUnless { it.isExpired(300_000L) }
             ?.let { JsonUtils.fromJson(it.value, GetAudioListResult.DataBean::class.java) }
-            ?.let { CommonUtils.toAudioListVO(it) }
+            ?.let { AudioListMapper.map(it) }
 }

@@ -5,6 +5,6 @@ import com.seldatra.ilisten.story.repo.StoryRepo
 internal object ClearAllPlayRecordsTask : Runnable {
     override fun run() {
         // Runs on whatever thread calls run(); no dispatching is done here.
-        StoryRepo.downloadDao.deleteAll()
+        StoryRepo.historyDao.deleteAll()
     }
 }

@@ -5,7 +5,7 @@ import app.repository.ResourceRequest
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
 
-class ContentNaviLiveData(private val action: ResourceRequest) {
+class ContentNaviLiveData(private val action: ResourceRequest<*, *>) {
 
     /**
      * Emits at most one value per call.

@@ -3,10 +3,10 @@ package app.story.flow
 import com.seldatra.ilisten.story.repo.StoryRepo
 
 internal class DeletePlayRecordTask(
-    private val mediaId: String?,
+    private val mediaId: String,
 ) : Runnable {
     override fun run() {
         // mediaId may be null and is passed on unchanged to deleteByKeyword.
-        StoryRepo.downloadDao.deleteByKeyword(mediaId)
+        StoryRepo.historyDao.deleteByKeyword(mediaId)
     }
 }

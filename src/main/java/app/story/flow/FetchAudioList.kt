@@ -19,9 +19,9 @@ suspend fun fetchAudioList(listParam: StoryRoute, showDmk: Boolean): ResponseRes
     request.addParam("exclude_fields", null)
     request.addParam("show_dmk", showDmk.toString())
     // Requests 16 items per page.
-    request.addIntParam("limit", 16)
+    request.putInt("limit", 16)
     request.options = SdkHolder.requestOptions
     // The TypeToken keeps the generic argument so Gson parses into DataBean, not a raw map.
     val type = object : TypeToken<ResponseResult<GetAudioListResult.DataBean>>() {}.type
-    return SuspendRequester.request(request, type)
+    return SuspendRequester.get(request, type)
 }

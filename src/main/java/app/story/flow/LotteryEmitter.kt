@@ -6,7 +6,7 @@ import com.seldatra.ilisten.story.repo.api.result.LotteryResult
 import app.repository.ResourceRequest
 
 class LotteryEmitter(
-    private val action: ResourceRequest,
+    private val action: ResourceRequest<*, LotteryResult.Data>,
 ) {
     /**
      * Emits nothing when there is no remote fetch or it returns null, so observers get no value.

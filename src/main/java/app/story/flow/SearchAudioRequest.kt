@@ -1,7 +1,7 @@
 package app.story.flow
 
 import app.common.SdkHolder
-import app.network.request.ApiRequest
+import app.network.request.HttpRequest as ApiRequest
 import app.network.request.SuspendRequester
 import app.network.request2.SearchAudioListTypeToken
 import com.seldatra.android.network.ResponseResult
@@ -27,7 +27,7 @@ internal class SearchAudioRequest(
             )
             addParam("exclude_fields", null)
             addParam("show_dmk", showDmk.toString())
-            addValue("limit", 16)
+            putInt("limit", 16)
             policy = SdkHolder.defaultPolicy
         }
         // The type token makes the requester parse the body as SearchAudioListResult.DataBean.

@@ -6,7 +6,7 @@ import app.story.model.ImageInfo
 import app.viewmodel.transform.LoadRequest
 import com.seldatra.ilisten.story.repo.StoryRepo
 
-internal class SearchHistorySource : LoadRequest() {
+internal class SearchHistorySource : LoadRequest<List<SearchHistoryEntity>, List<ImageInfo>>() {
     /**
      * The keyword of each row comes back as an ImageInfo from convert.
      */
@@ -17,7 +17,7 @@ internal class SearchHistorySource : LoadRequest() {
      * The unchecked cast assumes data is the list emitted by loadData; null data yields null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun convert(data: Any?): Any? =
+    override fun transform(data: List<SearchHistoryEntity>?): List<ImageInfo>? =
         (data as List<SearchHistoryEntity>?)?.map { item ->
             ImageInfo().apply { imageUrl = item.keyword }
         }

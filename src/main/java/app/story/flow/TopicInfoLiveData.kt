@@ -5,7 +5,7 @@ import app.repository.ResourceRequest
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.TopicInfoResult
 
-class TopicInfoLiveData(private val action: ResourceRequest) {
+class TopicInfoLiveData(private val action: ResourceRequest<*, *>) {
     suspend fun emitTo(scope: LiveDataScope<ResponseResult<TopicInfoResult>>) {
         // No fetch or a null result means nothing is emitted; otherwise exactly one value.
         val task = action.remoteFetch ?: return

@@ -1,5 +1,7 @@
 package app.story.model
 
+import app.story.model.StoryDetail as CourseInfo
+
 class PlayPageData {
     var story: CourseInfo? = null
     /**

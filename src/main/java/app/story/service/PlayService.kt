@@ -28,14 +28,14 @@ class PlayService : IPlayService {
     }
 
     override fun getDuration(): Int {
-        return PlayerManager.getCurrentMedia()?.chapterId?.toInt() ?: 0
+        return PlayerManager.currentMedia?.chapterId?.toInt() ?: 0
     }
 
     override fun getProgress(): Int {
-        return PlayerManager.getCurrentMedia()?.storyId?.toInt() ?: 0
+        return PlayerManager.currentMedia?.storyId?.toInt() ?: 0
     }
 
-    override suspend fun loadLastRecord(): CacheItem? {
+    override suspend fun getCurrentMedia(): CacheItem? {
         // Falls back to user id "0" when no settings provider is available.
         val uid = SettingsAccessor.provider?.getUserId() ?: "0"
         val info = recordService.findRecord(uid)

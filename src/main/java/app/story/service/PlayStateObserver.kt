@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.common.log.AppLog
 import app.ui.toast.ToastUtils
 import app.player.playback.PlayerManager
-import app.repository.RemoteStatus
+import app.repository.Resource.ResourceStatus as RemoteStatus
 import app.repository.Resource
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.play.StoryMedia
@@ -13,7 +13,7 @@ object PlayStateObserver: Observer<Resource<Pair<Boolean, String>>> {
     override fun onChanged(r: Resource<Pair<Boolean, String>>) {
         AppLog.debug("PLAY", "PlayerService, Loading story, $r", )
         // A null event skips everything but the log line.
-        r.event?.let {
+        r.data?.let {
             // Events flagged false are ignored whatever the status.
             if (!it.first) {
                 return@let

@@ -10,11 +10,11 @@ class PreloadServiceImpl : IHomePageService {
     /**
      * Both overrides return null while StoryRepo has no chapterPage loaded.
      */
-    override fun selectedTab(): Int? {
+    override fun getSelectedTab(): Int? {
         return StoryRepo.chapterPage?.total
     }
 
-    override fun unreadCount(): Int? {
+    override fun getUnreadCount(): Int? {
         return StoryRepo.chapterPage?.page
     }
 

@@ -26,7 +26,7 @@ class StoryServiceImpl : IStoryService {
         val items = audioItems.map {
             StoryEntity().apply {
                 providerId = it.providerId
-                id = it.id
+                id = it.id ?: ""
                 type = it.type
                 name = it.name
                 desc = it.desc
@@ -54,7 +54,7 @@ class StoryServiceImpl : IStoryService {
         // relied on.
         return StoryDBHelper.getDao().getStoriesByIds(ids).sortedWith(StoryOrderComparator(ids)).map {
             CacheItem().apply {
-                key = it.storyId
+                key = it.story?.id
                 extra = ImageUrls.getSizedUrl(it.story?.cover, 5)
                 label = it.story?.desc
                 value = it.story?.name
@@ -86,8 +86,8 @@ class StoryServiceImpl : IStoryService {
     class StoryOrderComparator(private val ids: List<String>) : Comparator<StoryDetail> {
         override fun compare(o1: StoryDetail, o2: StoryDetail): Int {
             return compareValues(
-                this.ids.indexOf(o1.storyId),
-                this.ids.indexOf(o2.storyId)
+                this.ids.indexOf(o1.story?.id),
+                this.ids.indexOf(o2.story?.id)
             )
         }
 

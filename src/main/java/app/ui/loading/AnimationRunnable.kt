@@ -12,7 +12,7 @@ class AnimationRunnable(private val animationView: LottieAnimationView, private 
     override fun run() {
         if(showAnimation){
             animationView.setAnimation(animationAsset)
-            animationView.f()
+            animationView.playAnimation()
         }else{
             // Without animation, the static circle drawable is shown and animationAsset is
             // ignored.

@@ -6,8 +6,8 @@ import g.a.b.d.i.mine.api.UpdateInfoTypeToken
 import app.network.request.SuspendRequester
 import app.support.OutlineSupport
 import app.upgrade.UpdateInfo
-import app.upgrade.callback.UpgradeCallback
-import app.upgrade.callback.UpgradeRequester
+import app.upgrade.request.UpgradeCallback
+import app.upgrade.request.UpgradeRequester
 import app.util.CommonUtils
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.R
@@ -38,7 +38,7 @@ class AppUpgradeApi : UpgradeRequester {
                 )
                 request.config = SdkHolder.requestConfig
                 val result: ResponseResult<UpdateInfoResult> =
-                    SuspendRequester.execute(request, UpdateInfoTypeToken().type)
+                    SuspendRequester.get(request, UpdateInfoTypeToken().type)
                 // A success with no version still leaves code at 0, so a failure with code 0 means
                 // the reply held no data.
                 if (result.isSuccess()) {

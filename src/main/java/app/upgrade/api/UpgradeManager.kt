@@ -5,9 +5,8 @@ import app.AppInfo
 import app.common.log.AppLog
 import app.upgrade.ChainedUpgradeCallback
 import app.upgrade.UpgradeConfig
-import app.upgrade.callback.UpgradeCallback
-import app.upgrade.request.DefaultUpgradeApi
-import com.seldatra.android.upgrade.R.drawable
+import app.upgrade.request.UpgradeCallback
+import com.seldatra.android.update.R.drawable
 import com.seldatra.ilisten.mine.R.layout
 
 class UpgradeManager {
@@ -18,22 +17,28 @@ class UpgradeManager {
      * Built once, on the first autoCheckUpdate call, and installed as the config of the shared
      * upgrader instance.
      */
+    val api: AppUpgradeApi
+        get() = apiLazy.value
+
+    val updater: app.upgrade.UpgradeManager
+        get() = updaterLazy.value
+
     private val updaterLazy = lazy {
         val upgrader = app.upgrade.UpgradeManager.getInstance()
         // 更新配置
         val iconResId = drawable.idd_upg_notification_icon
-        val upgradeConfigFile = AppInfo.getConfig().getDir("upgrade")
+        val upgradeConfigFile = AppInfo.config.resolveFile("upgrade")
         val layoutResId = layout.mine_upgrade_update_activity
         val config = UpgradeConfig().apply {
-            requester = DefaultUpgradeApi()
+            this.api = DefaultUpgradeApi()
             val api = apiLazy.value
             if (api != null) {
-                checker = api
+                requester = api
             } else {
                 Log.e("UPGRADE", "upgradeAPI must NOT be null")
             }
             policy = UpgradeStrategy()
-            downloadFilesPath = upgradeConfigFile.absolutePath ?: UpgradeConfig.getUpgradeDir(
+            cacheDir = upgradeConfigFile.absolutePath ?: UpgradeConfig.getUpgradeDir(
                 AppInfo.getApplication()
             )
             // A resource id of 0 means not set, so the config's own icon or layout is kept.
@@ -41,7 +46,7 @@ class UpgradeManager {
                 notificationIcon = iconResId
             }
             if (layoutResId != 0) {
-                customLayout = layoutResId
+                layoutRes = layoutResId
             }
         }
         upgrader.config = config
@@ -66,6 +71,6 @@ class UpgradeManager {
         }
         // The result reaches the caller through ChainedUpgradeCallback, which is given both the
         // upgrader and the callback.
-        upgrader.config.checker.loadUpgradeInfo(ChainedUpgradeCallback(upgrader, callback))
+        upgrader.config.requester.loadUpgradeInfo(ChainedUpgradeCallback(upgrader, callback))
     }
 }

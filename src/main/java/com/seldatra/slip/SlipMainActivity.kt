@@ -10,7 +10,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.slip.vm.ConvMainVM
 import event.EventBus
-import events.ActionResult
+import event.ActionResult
 import kotlinx.coroutines.flow.collectLatest
 
 @Route(path = "/slip/conv", extras = 1)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
-import com.seldatra.android.common.util.DisplayUtils
+import com.seldatra.android.common.util.DensityUtils as DisplayUtils
 import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.adapter.BaseBindingVH

@@ -18,7 +18,7 @@ class UnsubscribeRequest(private val callback: Callback2<Void?>) :
     override fun onSuccess(result: ResponseResult<Void?>?) {
         result?.also {
             // Success also needs status 200; data is passed on even when null.
-            if (it.isSuccess && it.status == 200) {
+            if (it.isSuccess && it.httpCode == 200) {
                 callback.onSuccess(it.data)
             } else {
                 callback.onError(it.code, it.message)

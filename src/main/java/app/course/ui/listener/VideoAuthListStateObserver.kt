@@ -3,7 +3,7 @@ package app.course.ui.listener
 import androidx.lifecycle.Observer
 import com.seldatra.android.course.R
 import com.seldatra.android.course.ui.VideoAuthListFragment
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.player.config.ChannelGroup
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status
@@ -15,26 +15,26 @@ class VideoAuthListStateObserver(private val fragment: VideoAuthListFragment) :
         val result = t as Resource<*>?
         when (result?.status) {
             Status.SUCCESS -> {
-                fragment.customLoadManager.showContent()
+                fragment.mCustomLoadManager.showContent()
                 //视频为空的时候
                 if ((result?.data as ChannelGroup?)?.channels.isNullOrEmpty()) {
                     // An empty first page shows the empty view; an empty later page only updates
                     // the refresh layout.
-                    if (fragment.authParam.firstPage) {
-                        fragment.customLoadManager.showEmpty()
+                    if (fragment.mAuthParm.firstPage) {
+                        fragment.mCustomLoadManager.showEmpty()
                     } else {
                         fragment.requireView()
                             .findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-                            .j()
+                            .finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     fragment.requireView()
                         .findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-                        .i(true)
+                        .finishLoadMore(true)
                     // Channels are appended, so page results build up in the adapter.
-                    fragment.videoListAdapter.addData((result?.data as ChannelGroup?)!!.channels)
+                    fragment.mVideoListAdapter.addData((result?.data as ChannelGroup?)!!.channels)
                 }
-                val authParam = fragment.authParam
+                val authParam = fragment.mAuthParm
                 // The group name becomes the cursor for the next page.
                 authParam.lastId = (result?.data as ChannelGroup?)?.name
                 // Any success, even an empty one, moves later results onto the next-page path.
@@ -49,15 +49,15 @@ class VideoAuthListStateObserver(private val fragment: VideoAuthListFragment) :
             }
         }
         //错误
-        if (fragment.authParam.firstPage) {
+        if (fragment.mAuthParm.firstPage) {
             //首页
-            fragment.customLoadManager.showError()
+            fragment.mCustomLoadManager.showError()
         } else {
             // After a later-page failure the existing list stays visible.
-            fragment.customLoadManager.showContent()
+            fragment.mCustomLoadManager.showContent()
 
             fragment.requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-                .i(false)
+                .finishLoadMore(false)
         }
     }
 }

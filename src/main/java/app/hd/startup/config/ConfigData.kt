@@ -11,5 +11,5 @@ class ConfigData {
     var vipAudioBuy: String? = null
     var noFreeBuy: String? = null
     var audioBuyNoFree: String? = null
-    var lotteryId: String? = null
+    var lotteryId: Int? = null
 }

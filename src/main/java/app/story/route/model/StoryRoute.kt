@@ -3,7 +3,7 @@ package app.story.route.model
 import android.net.Uri
 import app.common.util.HashUtils
 
-class StoryRoute(router: String, json: String, sourceId: Int) {
+class StoryRoute(router: String, json: String = "", sourceId: Int = 0) {
     var uri: Uri? = Uri.parse(router)
     val storyId: String
     val kind: String

@@ -10,6 +10,6 @@ class StoryItemLongClickListener(
 
     override fun onClick(v: View?) {
         // Reports the holder's row view, not the clicked view, together with the bound position.
-        holder.adapter.listener?.onItemClick(holder.itemView, position)
+        (holder.bindingAdapter as? StoryListAdapter)?.listener?.onItemClick(holder.itemView, position)
     }
 }

@@ -11,7 +11,7 @@ import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 
-open class BaseActivity(@LayoutRes id: Int = 0) : AppCompatActivity(id) {
+open class BaseActivity @JvmOverloads constructor(@LayoutRes id: Int = 0) : AppCompatActivity(id) {
     /** Whether the screen can be swiped away; screens that can say so. */
     open fun isSlideable(): Boolean? = false
 

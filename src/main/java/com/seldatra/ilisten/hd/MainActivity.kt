@@ -32,8 +32,8 @@ import app.mine.repo.MineRepo
 import app.mine.repo.VideoRepo
 import com.seldatra.ilisten.mine.record.DownloadCallback
 import com.seldatra.ilisten.mine.record.SyncRecordManager
-import app.mine.sync.SyncVideoRecordManager
-import app.mine.sync.VideoDownloadCallback
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
+import com.seldatra.ilisten.mine.record.DownloadCallback2 as VideoDownloadCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmeria.android.ilisten.hd.R
@@ -105,17 +105,17 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         mMainViewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         mMainViewModel.preload.observe(this, ConfigObserver)
         mMainViewModel.versionInfo.observe(this, UpdateCheckObserver)
-        mMainViewModel.mDmkConfigAdapter.data.observe(this, DanmakuConfigObserver)
+        mMainViewModel.dmkConfigSource.result.observe(this, DanmakuConfigObserver)
 
         mPullAdViewModel = ViewModelProvider(this).get(PullAdViewModel::class.java)
         mPullAdViewModel.adListResult.observe(this, MainPullAdObserver(this))
-        EventBus.instance.with("user_change").observe(this, MainActivityRefreshObserver(this))
-        EventBus.instance.with("pocket_add_favorite").observe(this, MainTabObserver(this))
-        EventBus.instance.with("main_finish").observeSticky(this, ExitObserver(this))
+        EventBus.instance.with<Any?>("user_change").observe(this, MainActivityRefreshObserver(this))
+        EventBus.instance.with<Any?>("pocket_add_favorite").observe(this, MainTabObserver(this))
+        EventBus.instance.with<Any?>("main_finish").observeSticky(this, ExitObserver(this))
 
         // load data
         MainRepo.instance.getShellCount()
-        mMainViewModel.mDmkConfigAdapter.load()
+        mMainViewModel.dmkConfigSource.increment()
         mPullAdViewModel.queryParams.postValue(arrayOf("hd_homepagescreen", "2", null, null))
 
         mMainViewModel.preloadTrigger.postValue(1)
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         if (!AppConstants.cachedText.isNullOrEmpty()) {
             // story tab
             findViewById<CustomRadioButton>(R.id.mStoryBtn).isChecked = true
-            EventBus.instance.with("home_navi_target").post(AppConstants.cachedText)
+            EventBus.instance.with<String?>("home_navi_target").post(AppConstants.cachedText)
         }
     }
 
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             } else {
                 ImageRequest.Builder(R.drawable.vip_crown_grey).into(mVipTagIv)
             }
-            mMainViewModel.shellCountSource.load()
+            mMainViewModel.shellCountSource.increment()
         } else {
             ImageRequest.Builder(R.drawable.ic_baby_head_img_unlogin)
                 .into(mAvatarIv)

@@ -18,7 +18,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.base.utils.clickDebouncer
-import com.seldatra.ilisten.base.utils.loadImage
+import com.seldatra.ilisten.base.utils.request
 import com.seldatra.ilisten.base.utils.start
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
@@ -199,7 +199,7 @@ class PeripheralProductFragment : Fragment() {
 
             override fun bind(item: GoodsVO) {
                 binding.root.tag = item
-                binding.ivCover.loadImage(item.cover(), 10).start()
+                binding.ivCover.request(item.cover(), 10).start()
                 binding.title.text = item.title()
                 binding.price.text = "¥${item.price()}"
                 // A null sells count is shown as "0".

@@ -14,7 +14,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.utils.cornerRadius
-import com.seldatra.ilisten.base.utils.load
+import com.seldatra.ilisten.base.utils.request
 import com.seldatra.ilisten.base.utils.placeholder
 import com.seldatra.ilisten.base.utils.submit
 import com.seldatra.ilisten.order.databinding.OrdActivitySinglePayBinding
@@ -249,7 +249,7 @@ class SinglePayActivity : BaseActivity() {
 
         // 封面
         info?.cover?.apply {
-            binding.orderConfirmGoodIconIv.load(this, 10)
+            binding.orderConfirmGoodIconIv.request(this, 10)
                 .placeholder(R.drawable.bg_cover_def)
                 .cornerRadius(DensityUtils.dp2px(this@SinglePayActivity, 3f))
                 .submit()

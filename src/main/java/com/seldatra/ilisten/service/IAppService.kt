@@ -21,12 +21,12 @@ interface IAppService : IProvider {
     /**
      * 显示提示信息
      */
-    fun showToast(context: Activity?, msg: String, lifecycle: String)
+    fun showToast(context: Activity, msg: String, lifecycle: String?)
 
     /**
      * 弹确认框
      */
-    fun showConfirmDialog(title: String, content: String?, okText: String?, okRunnable: Runnable?,
+    fun showConfirmDialog(title: String?, content: String?, okText: String?, okRunnable: Runnable?,
         noText: String?, noRunnable: Runnable?)
 
     /**

@@ -158,10 +158,10 @@ class SlipPagingAdapter(
         fun bind(item: ConvMapper) {
             ImageLoader.load(binding.ivAvatar, StringUtils.resize(item.sender.avatar, 10))
             ImageLoader.load(binding.ivHeadWear, StringUtils.resize(item.sender.headWear, 10))
-            binding.content.text = item.content?.trim()
-            binding.content.visibility = View.VISIBLE
-            binding.time.text = formatTime(item.time)
-            binding.time.visibility = View.VISIBLE
+            binding.tvContent.text = item.content?.trim()
+            binding.tvContent.visibility = View.VISIBLE
+            binding.tvTime.text = formatTime(item.time)
+            binding.tvTime.visibility = View.VISIBLE
 
             // Listeners are set again on every bind, so a recycled holder reports the item it now
             // shows.
@@ -182,10 +182,10 @@ class SlipPagingAdapter(
             ImageLoader.load(binding.ivAvatar, StringUtils.resize(item.sender.avatar, 10))
             ImageLoader.load(binding.ivHeadWear, StringUtils.resize(item.sender.headWear, 10))
 
-            binding.content.text = item.content?.trim()
-            binding.content.visibility = View.VISIBLE
-            binding.time.text = formatTime(item.time)
-            binding.time.visibility = View.VISIBLE
+            binding.tvContent.text = item.content?.trim()
+            binding.tvContent.visibility = View.VISIBLE
+            binding.tvTime.text = formatTime(item.time)
+            binding.tvTime.visibility = View.VISIBLE
             binding.ivAvatar.setOnClickListener {
                 itemListener.onItemSelected(item)
             }

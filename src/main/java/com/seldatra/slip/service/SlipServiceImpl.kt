@@ -9,21 +9,43 @@ import com.seldatra.slip.repo.remote.SlipRemoteRepo
 import com.seldatra.slip.uc.SlipCountUseCase
 import com.seldatra.slip.uc.SlipStateUseCase
 import android.content.Context
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/slip/impl")
 class SlipServiceImpl : ISlipService {
     override fun init(context: Context?) {
     }
 
-    override suspend fun setSlipEnabled(enabled: Boolean): Resource<Int?> {
+    // ISlipService is declared in its compiled (Continuation) form: each override starts the
+    // suspend body below with the caller's continuation.
+    override fun setSlipEnabled(isEnabled: Boolean, continuation: Continuation<in Resource<Int?>>): Any? =
+        suspend { setSlipEnabled(isEnabled) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun getSlipStatus(continuation: Continuation<in Resource<Int?>>): Any? =
+        suspend { getSlipStatus() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun getSlipInfo(uri: String?, continuation: Continuation<in Resource<Int?>>): Any? =
+        suspend { getSlipInfo(uri) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun isSlipActive(continuation: Continuation<in Boolean>): Any? =
+        suspend { isSlipActive() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun isSlipAvailable(continuation: Continuation<in Boolean>): Any? =
+        suspend { isSlipAvailable() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    @JvmName("doSetSlipEnabled")
+    suspend fun setSlipEnabled(enabled: Boolean): Resource<Int?> {
         return SlipStateUseCase().setEnabled(enabled)
     }
 
-    override suspend fun getSlipStatus(): Resource<Int?> {
+    @JvmName("doGetSlipStatus")
+    suspend fun getSlipStatus(): Resource<Int?> {
         return SlipCountUseCase().getCount()
     }
 
-    override suspend fun getSlipInfo(slip: String?): Resource<Int?> {
+    @JvmName("doGetSlipInfo")
+    suspend fun getSlipInfo(slip: String?): Resource<Int?> {
         // The remote lookup runs only when the global switch is on. Otherwise this returns success
         // carrying -1 and makes no network call.
         if (isSlipActive()) {
@@ -33,12 +55,14 @@ class SlipServiceImpl : ISlipService {
         return Resource.success<Int?>(-1)
     }
 
-    override suspend fun isSlipActive(): Boolean {
+    @JvmName("doIsSlipActive")
+    suspend fun isSlipActive(): Boolean {
         // Comparing with true makes a null result count as disabled.
         return SlipStateUseCase().isEnabled() == true
     }
 
-    override suspend fun isSlipAvailable(): Boolean {
+    @JvmName("doIsSlipAvailable")
+    suspend fun isSlipAvailable(): Boolean {
         val slipListRsp = SlipRemoteRepo().getSlipSwitcher(AccountManager.getUserId())
         val slipList = slipListRsp.data
         // A missing response, list or conv_open entry means off. Only the flag value "1" turns the

@@ -3,7 +3,7 @@ package com.seldatra.slip.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.slip.repo.remote.BlackListActionResult
-import apiresult.ResultMapper
+import mapper.ResultMapper
 import com.seldatra.slip.model.BlackUserVO as BlackUser
 import com.seldatra.slip.model.BlackUserMapper
 import com.seldatra.slip.repo.remote.BlackListApi

@@ -10,9 +10,6 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("__MODULE__app", ARouter$$Group$$__MODULE__app.class);
-    routes.put("__MODULE_app", ARouter$$Group$$__MODULE_app.class);
     routes.put("app", ARouter$$Group$$app.class);
-    routes.put("main", ARouter$$Group$$main.class);
   }
 }

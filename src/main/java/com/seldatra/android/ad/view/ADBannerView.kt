@@ -306,17 +306,17 @@ class ADBannerView @JvmOverloads constructor(
                     if (pos == pager!!.currentItem) {
                         val ad = pager!!.data[pos]
                         eventListener?.onMessage(ad.content ?: "")
-                        AdEventTracker.instance.trackClick(
+                        AdEventTracker.trackClick(
                             context,
-                            adRequest.getPosition(),
+                            adRequest.position,
                             pos + 1,
                             ad.ruleId,
                             ad.audioId,
-                            adRequest.getAudioId(),
-                            adRequest.getPackageId(),
-                            adRequest.getTopicId(),
-                            adRequest.getCategoryId(),
-                            adRequest.getGoodsId(),
+                            adRequest.audioId,
+                            adRequest.packageId,
+                            adRequest.topicId,
+                            adRequest.categoryId,
+                            adRequest.goodsId,
                         )
                     } else {
                         // A click on a page other than the current one scrolls to it instead of
@@ -363,17 +363,17 @@ class ADBannerView @JvmOverloads constructor(
                 if (pager?.adapter != null && position < pager!!.data.size) {
                     val ad = pager!!.data[position]
                     //log show event
-                    AdEventTracker.instance.trackShow(
+                    AdEventTracker.trackShow(
                         context,
-                        adRequest.getPosition(),
+                        adRequest.position,
                         position,
                         ad.ruleId,
                         ad.audioId,
-                        adRequest.getAudioId(),
-                        adRequest.getPackageId(),
-                        adRequest.getTopicId(),
-                        adRequest.getCategoryId(),
-                        adRequest.getGoodsId(),
+                        adRequest.audioId,
+                        adRequest.packageId,
+                        adRequest.topicId,
+                        adRequest.categoryId,
+                        adRequest.goodsId,
                     )
                 }
             }
@@ -438,14 +438,14 @@ class ADBannerView @JvmOverloads constructor(
         // passed as they are, and age and limit are sent as strings.
         viewModel?.bannerSource?.anchor?.postValue(
             arrayOf(
-                adRequest.getPosition()!!,
-                adRequest.getAudioId(),
-                adRequest.getVideoId(),
-                adRequest.getGoodsId(),
-                adRequest.getTopicId(),
-                adRequest.getPackageId(),
-                adRequest.getAge()?.toString(),
-                adRequest.getLimit()?.toString()
+                adRequest.position!!,
+                adRequest.audioId,
+                adRequest.videoId,
+                adRequest.goodsId,
+                adRequest.topicId,
+                adRequest.packageId,
+                adRequest.age?.toString(),
+                adRequest.limit?.toString()
             )
         )
     }

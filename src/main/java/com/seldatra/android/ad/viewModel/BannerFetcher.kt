@@ -13,7 +13,7 @@ class BannerFetcher:
      * must parse as Int when present.
      */
     override fun load(args: Array<String?>): LiveData<Resource<List<AdData>>> {
-        return AdRepository.getInstance().loadAds(args[0]!!, args[1], args[2], args[3], args[4], args[5], args[6]?.toInt(), args[7]?.toInt())
+        return AdRepository.getInstance().loadAds(args[0]!!, args[1], args[2], args[3], args[4], args[5], args[6]?.toInt(), args[7]?.toInt()) as LiveData<Resource<List<AdData>>>
     }
 
     override fun convert(result: List<AdData>): List<AdData> {

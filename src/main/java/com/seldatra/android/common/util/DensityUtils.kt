@@ -13,6 +13,10 @@ object DensityUtils {
         return (dpValue * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 
+    /** The same as [dp2px], under the name most callers use. */
+    @JvmStatic
+    fun dpToPx(context: Context, dpValue: Float): Int = dp2px(context, dpValue)
+
     /** The screen (display) size in pixels. */
     @JvmStatic
     fun getScreenSize(context: Context): Point {

@@ -66,7 +66,7 @@ object JSONUtils {
                 .create()
             gsonCache["javaClass"] = gson
         }
-        return gson
+        return gson!!
     }
 
     @JvmStatic

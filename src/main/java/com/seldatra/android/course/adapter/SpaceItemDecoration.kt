@@ -23,8 +23,8 @@ class SpaceItemDecoration(horizontal: Int, vertical: Int) : RecyclerView.ItemDec
 
     override fun getItemOffsets(
         outRect: Rect,
-        view: View?,
-        parent: RecyclerView?,
+        view: View,
+        parent: RecyclerView,
         state: RecyclerView.State
     ) {
         outRect.top = top

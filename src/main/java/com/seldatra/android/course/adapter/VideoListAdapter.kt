@@ -65,6 +65,7 @@ class VideoListAdapter(
     }
 
     inner class AudioItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: VideoListAdapter get() = this@VideoListAdapter
         val coverView: AppCompatImageView = itemView.findViewById(R.id.sty_cover)
         var titleView: TextView? = itemView.findViewById(R.id.sty_title)
         var descView: TextView? = itemView.findViewById(R.id.sty_desc)

@@ -21,7 +21,7 @@ class TopicContentListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
             return
         }
 
-        val builder = RouterHelper.INSTANCE.build("/course/topic/content")
+        val builder = RouterHelper.build("/course/topic/content")
             .withString("topicId", topicId)
             .withString("title", title)
         // Only the exact string "1" sets the flag. For any other value the extra is left unset

@@ -1,12 +1,30 @@
 package com.seldatra.android.course.repo
 
+import androidx.lifecycle.LiveData
+import app.common.SdkHolder
 import app.course.db.CourseDatabaseHolder
+import app.course.flow.VideoListMapper
+import app.course.model.VideoListParam
+import app.course.network.VideoListResultType
+import app.network.request.HttpRequest
+import app.network.request.SuspendRequester
+import app.player.config.ChannelGroup
+import app.repository.Resource
+import app.repository.api
+import app.repository.mapping
+import app.repository.networkResource
 import app.story.cache.entity.VideoEntity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.course.repo.api.result.VideoListResult
+import com.seldatra.ilisten.service.IAppService
 
 /**
- * The course data: videos kept in the course database.
+ * The course data: videos kept in the course database, and the course lists of the server.
  */
 object CourseRepo {
+
+    @JvmField
+    var appService: IAppService? = ARouter.getInstance().navigation(IAppService::class.java)
 
     suspend fun getVideosByIds(videoIds: List<String>): List<VideoEntity> =
         CourseDatabaseHolder.courseDao.getVideosByIds(videoIds)
@@ -17,4 +35,18 @@ object CourseRepo {
     suspend fun saveVideos(videos: List<VideoEntity>) {
         CourseDatabaseHolder.courseDao.insertVideos(videos)
     }
+
+    /**
+     * The videos the user has bought, one page at a time: lastId is the page token of the page before.
+     */
+    fun getVideoAuthList(param: VideoListParam): LiveData<Resource<ChannelGroup>> =
+        networkResource<VideoListResult, ChannelGroup> {
+            api {
+                val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/auth")
+                request.policy = SdkHolder.defaultPolicy
+                request.putString("page_token", param.lastId)
+                SuspendRequester.get(request, VideoListResultType().type)
+            }
+            mapping { VideoListMapper().invoke(it) ?: ChannelGroup() }
+        }
 }

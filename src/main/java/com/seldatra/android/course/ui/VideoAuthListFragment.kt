@@ -12,12 +12,12 @@ import com.seldatra.android.course.repo.CourseRepo
 import com.seldatra.android.course.viewmodel.VideoAuthListVM
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.course.model.VideoListParam
 import app.course.ui.listener.VideoAuthListStateObserver
-import app.loading.LoadingManager
+import app.loading.LoadingHelper as LoadingManager
 import app.loading.LoadingTask
 import app.player.config.Channel
 
@@ -28,11 +28,11 @@ import app.player.config.Channel
 @Route(path = "/course/auth/list")
 class VideoAuthListFragment : BaseFragment(R.layout.cos_fragment_video_auth_list_fragment) {
 
-    private lateinit var mAuthParm: VideoListParam
+    lateinit var mAuthParm: VideoListParam
     private lateinit var mAuthListVM: VideoAuthListVM
-    private lateinit var mVideoListAdapter: VideoListAdapter
+    lateinit var mVideoListAdapter: VideoListAdapter
 
-    private lateinit var mCustomLoadManager: LoadingManager
+    lateinit var mCustomLoadManager: LoadingManager
 
     private val cardSpaceLr by lazy {
         resources.getDimensionPixelOffset(R.dimen.cos_video_list_card_l_r_space)
@@ -59,7 +59,7 @@ class VideoAuthListFragment : BaseFragment(R.layout.cos_fragment_video_auth_list
         ARouter.getInstance().inject(this)
         val mSmartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
         mCustomLoadManager =
-            LoadingManager.Builder(mSmartRefresh).setRetryAction(object : LoadingTask {
+            LoadingManager.Builder(mSmartRefresh).apply { retryAction = object : LoadingTask() {
                 override fun execute() {
                     // Clearing lastId makes the retry reload from the start instead of continuing
                     // from an earlier page.
@@ -70,14 +70,14 @@ class VideoAuthListFragment : BaseFragment(R.layout.cos_fragment_video_auth_list
                     }
                     mAuthListVM.setParams(mAuthParm)
                 }
-            }).build()
+            } }.build()
         val requireActivity = requireActivity()
-        val mOnRecyclerViewItemClickListener = object : OnRecyclerViewItemClickListener {
+        val mOnRecyclerViewItemClickListener = object : OnRecyclerViewItemClickListener() {
             override fun onItemClick(item: View, position: Int) {
                 // Each item view's tag must hold a Channel, or this cast throws; a null contentId
                 // is sent as an empty string.
                 val channel = item.tag as Channel
-                CourseRepo.appService?.navigate(requireActivity(), channel.contentId ?: "", null)
+                CourseRepo.appService?.showToast(requireActivity(), channel.tag ?: "", null)
             }
         }
         mVideoListAdapter =

@@ -42,7 +42,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import ad.request.AdRequest
 import app.main.core.cast.manager.CastExecutors
 import app.main.core.cast.manager.DeviceManager
-import app.main.core.common.util.ToastHelper
+import com.seldatra.ilisten.base.utils.ToastHelper
 import app.course.ui.listener.CourseDetailObserver
 import app.course.ui.listener.CourseIdChangeObserver
 import app.course.ui.listener.CourseInfoRefreshObserver

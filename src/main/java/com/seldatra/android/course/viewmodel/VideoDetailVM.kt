@@ -368,7 +368,7 @@ class VideoDetailVM: ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val workPath = "/work/ai/impl"
             val apiService = ServiceRouter.getInstance().build(workPath).navigation() as? IWorkAiDescService
-            val aiWorkInfo = apiService?.fetchAiDesc(contentTypes, workId)
+            val aiWorkInfo = apiService?.fetchAiDesc(workId, contentTypes)
             // With the service missing this emits null, replacing the initial loading state.
             _workAi.emit(aiWorkInfo)
         }

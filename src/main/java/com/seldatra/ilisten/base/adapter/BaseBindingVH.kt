@@ -12,5 +12,14 @@ abstract class BaseBindingVH<T: BindableItem>(binding: ViewBinding): RecyclerVie
 
     }
 
-    abstract fun bind2(item: T)
+    /**
+     * Binds [item]; subclasses override one of bind2, bindItem or bind. A call to bind2 reaches
+     * bindItem, and bindItem reaches bind.
+     */
+    open fun bind2(item: T) = bindItem(item)
+
+    open fun bindItem(item: T) = bind(item)
+
+    open fun bind(item: T) {
+    }
 }

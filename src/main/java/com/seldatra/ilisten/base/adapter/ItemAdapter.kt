@@ -2,7 +2,7 @@ package com.seldatra.ilisten.base.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import diffitem.DiffItemBase
+import diff.DiffItemBase
 import com.seldatra.ilisten.base.databinding.CmmItemItemBinding
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 

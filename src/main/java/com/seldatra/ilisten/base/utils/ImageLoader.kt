@@ -22,6 +22,23 @@ object ImageLoader {
         request.into(view)
     }
 
+    /** Loads into [view] and calls [onLoaded] once the image is shown. */
+    @JvmStatic
+    fun load(view: ImageView, url: String?, @DrawableRes placeholder: Int, onLoaded: () -> Unit) {
+        val request = IconLoader.load(url)
+        if (placeholder != 0) request.placeholder(placeholder)
+        request.into(object : app.image.loader.BitmapTarget(view.context) {
+            override fun onPlaceholder(placeholder: android.graphics.drawable.Drawable?) {
+                view.setImageDrawable(placeholder)
+            }
+
+            override fun onBitmap(bitmap: android.graphics.Bitmap) {
+                view.setImageBitmap(bitmap)
+                onLoaded()
+            }
+        })
+    }
+
     @JvmStatic
     fun load(view: ImageView, request: ImageRequest) {
         IconLoader.loader().load(view, request)

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.base.vo
 
-import P4.DiffItem
+import diff.DiffItem
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter

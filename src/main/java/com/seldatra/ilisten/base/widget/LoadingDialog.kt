@@ -10,7 +10,7 @@ import app.base.utils.LottieChecker
 import app.ui.loading.ProgressCallback
 
 class LoadingDialog protected constructor(): AppCompatDialog(null) {
-    private var loadingView: LottieAnimationView? = null
+    var loadingView: LottieAnimationView? = null
     private var contentView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

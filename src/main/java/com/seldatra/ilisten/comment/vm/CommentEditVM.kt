@@ -7,7 +7,7 @@ import S4.MyCommentResponse
 import T4.CommentItem
 import T4.toCommentItem
 import app.repository.Resource
-import M4.ActionResult
+import event.ActionResult
 import event.EventBus
 import a5.CommentParams
 import androidx.lifecycle.ViewModel

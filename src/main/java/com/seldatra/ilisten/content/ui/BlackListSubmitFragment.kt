@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.content.ui
 
 import app.repository.Resource
-import model.ActionResult
+import event.ActionResult
 import event.EventBus
 import event.ContentBlacklistedEvent
 import android.text.Editable

@@ -1,13 +1,21 @@
 package com.seldatra.ilisten.hd.dispatch
 
 import android.content.Context
+import android.os.Bundle
+import com.seldatra.ilisten.base.router.RouteHandler
+import com.seldatra.ilisten.base.router.RouteScheme
 
 /**
  * Base for one deep-link target. The constructor is internal, so only this module can add
  * subclasses, and each one acts on its parsed Scheme in handle.
  */
-abstract class Dispatch internal constructor(val scheme: Scheme) {
+abstract class Dispatch internal constructor(scheme: Scheme) : RouteHandler(RouteScheme.parse(scheme.url ?: "")) {
     abstract fun handle(context: Context)
+
+    /** As a RouteHandler (registered by RouterLoader) it handles the link the same way. */
+    override fun handle(activity: Context, data: Bundle?, extras: Bundle?) {
+        handle(activity)
+    }
 
     /**
      * These are the exact Scheme.path values DispatchFactory looks up, including the leading

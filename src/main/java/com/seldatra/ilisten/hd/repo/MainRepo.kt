@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.framework.viewmodel.AbsentLiveData
 import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.hd.repo.api.result.PreloadBeanResult
 import com.seldatra.ilisten.hd.repo.api.result.ShellCountResult
 import com.seldatra.ilisten.service.IHomePageService
 import com.seldatra.ilisten.service.IMemberService
@@ -22,30 +23,51 @@ import app.repository.ResourceRequest
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.util.CommonUtils
+import app.splash.preload.IsNullPredicate
+import app.splash.preload.fetchPreload
+import app.splash.preload.loadCachedPreload
+import app.splash.preload.savePreloadConfig
 
 object MainRepo: Placeholder() {
-    val memberService: IMemberService = ARouter.getInstance().navigation(IMemberService::class.java)
-    val playService: IPlayService = ARouter.getInstance().navigation(IPlayService::class.java)
-    val homePageService: IHomePageService = ARouter.getInstance().navigation(IHomePageService::class.java)
+    val instance: MainRepo
+        get() = this
+    val memberService: IMemberService? = ARouter.getInstance().navigation(IMemberService::class.java)
+    val playService: IPlayService? = ARouter.getInstance().navigation(IPlayService::class.java)
+    @JvmField
+    val homePageService: IHomePageService? = ARouter.getInstance().navigation(IHomePageService::class.java)
 
     fun getShellCount(): LiveData<Resource<ShellCountResult.DataBean>> {
-        val builder = ResourceRequest<ShellCountResult.DataBean>().apply {
+        val builder = ResourceRequest<ShellCountResult.DataBean, ShellCountResult.DataBean>().apply {
             remoteFetch = {
                 val req = HttpRequest("https://open.example", "inside/api/v1/inner/bk")
                 req.policy = SdkHolder.defaultPolicy
                 SuspendRequester.get(req, object : TypeToken<ResponseResult<ShellCountResult.DataBean>>() {}.type)
             }
         }
+        return load(builder)
+    }
+
+    fun getPreload(): LiveData<Resource<PreloadBeanResult.DataBean>> {
+        val builder = ResourceRequest<PreloadBeanResult.DataBean, PreloadBeanResult.DataBean>().apply {
+            remoteFetch = { fetchPreload() }
+            localFetch = { loadCachedPreload() }
+            filterLocal(IsNullPredicate)
+            saveResult = { savePreloadConfig(it) }
+        }
+        return load(builder)
+    }
+
+    private fun <T> load(builder: ResourceRequest<T, T>): LiveData<Resource<T>> {
         // Only remoteFetch is set above, so a live remote fetch must not also be defined.
-        require(builder.liveRemoteFetch == null) { "only ONE of [api] and [liveApi] would be defined" }
-        require(builder.localFetch == null || builder.liveLocalFetch == null) {
+        require(builder.remoteLiveSource == null) { "only ONE of [api] and [liveApi] would be defined" }
+        require(builder.localFetch == null || builder.localLiveSource == null) {
             "only ONE of [local] and [liveLocal] would be defined"
         }
-        val mergedData = MediatorLiveData<Resource<ShellCountResult.DataBean>>()
+        val mergedData = MediatorLiveData<Resource<T>>()
         // Observers see loading before the local source emits its first value.
         mergedData.value = Resource.loading(null)
         val source = CommonUtils.toLiveSource(builder)
-        val fallbackData: LiveData<ResponseResult<ShellCountResult.DataBean>> = if (builder.remoteFetch != null) {
+        val fallbackData: LiveData<ResponseResult<T>> = if (builder.remoteFetch != null) {
             liveData {
                 val fetch = builder.remoteFetch ?: return@liveData
                 val r = fetch()
@@ -55,7 +77,7 @@ object MainRepo: Placeholder() {
                 }
             }
         } else {
-            builder.liveRemoteFetch?.invoke() ?: MutableLiveData()
+            builder.remoteLiveSource?.invoke() ?: MutableLiveData()
         }
         mergedData.addSource(source, PreloadResourceObserver(mergedData, source, builder, fallbackData))
         return liveData { emitSource(mergedData) }
@@ -73,7 +95,7 @@ object MainRepo: Placeholder() {
     private class PreloadResourceObserver<T>(
         private val mergedData: MediatorLiveData<Resource<T>>,
         private val source: LiveData<T>,
-        private val builder: ResourceRequest<T>,
+        private val builder: ResourceRequest<T, T>,
         private val fallbackData: LiveData<ResponseResult<T>>,
     ) : Observer<T> {
         override fun onChanged(data: T?) {
@@ -83,7 +105,7 @@ object MainRepo: Placeholder() {
             mergedData.removeSource(source)
             // A fetch is needed when there is no local source (AbsentLiveData) or when filter
             // accepts the local data.
-            val needFetch = !(source !is AbsentLiveData && !builder.filter(data))
+            val needFetch = !(source !is AbsentLiveData<*> && !builder.filter(data as T))
             if (needFetch.not()) {
                 mergedData.addSource(source) { newData ->
                     mergedData.value = Resource.success(newData)
@@ -102,7 +124,7 @@ object MainRepo: Placeholder() {
                 if (r.isSuccess()) {
                     if (builder.saveResult != null) {
                         val dispatch = liveData<Boolean> {
-                            builder.saveResult?.invoke(r)
+                            builder.saveResult?.invoke(r.data)
                             emit(true)
                         }
                         mergedData.addSource(dispatch) { b ->
@@ -110,7 +132,7 @@ object MainRepo: Placeholder() {
                             // Re-read the local source after saving, so the saved result is
                             // dispatched from local storage rather than from the response.
                             val target = CommonUtils.toLiveSource(builder)
-                            if (target is AbsentLiveData) {
+                            if (target is AbsentLiveData<*>) {
                                 mergedData.value = Resource.success(CommonUtils.transformResult(builder, r))
                             } else {
                                 mergedData.addSource(target) { d ->
@@ -122,10 +144,10 @@ object MainRepo: Placeholder() {
                         mergedData.value = Resource.success(CommonUtils.transformResult(builder, r))
                     }
                 } else {
-                    val err = r.errorCode()
+                    val err = r.code
                     // Prefer the server's error message; fall back to the exception message when
                     // it is null or empty.
-                    val errReason = if (r.errorMessage().isNullOrEmpty()) r.error.message else r.errorMessage()
+                    val errReason = if (r.message.isNullOrEmpty()) r.error?.message else r.message
                     // On failure, keep the existing local data unless the response carries data
                     // that transforms to a non-null value.
                     val errData: T? = if (r.data == null) {

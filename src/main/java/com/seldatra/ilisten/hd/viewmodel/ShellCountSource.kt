@@ -15,7 +15,7 @@ class ShellCountSource: LoadRequest<Resource<ShellCountResult.DataBean>, Resourc
      * loadData already returns the target Resource type, so this only casts the value through
      * unchanged.
      */
-    override fun transform(data: Any): Resource<ShellCountResult.DataBean> {
+    override fun transform(data: Resource<ShellCountResult.DataBean>): Resource<ShellCountResult.DataBean> {
         return data as Resource<ShellCountResult.DataBean>
     }
 }

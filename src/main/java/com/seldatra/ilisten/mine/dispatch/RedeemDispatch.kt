@@ -8,7 +8,7 @@ import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.mine.R
 import config.FeatureFlags
-import o5.UrlConfig
+import api.ApiPaths as UrlConfig
 import router.RouterHelper
 
 class RedeemDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
@@ -28,7 +28,7 @@ class RedeemDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
         } else {
             // Logged-out users get the original scheme URL passed to openUrl with "redeem", not
             // the H5 exchange page.
-            RouterHelper.openUrl(activity, this.scheme.getUrl(), "redeem")
+            RouterHelper.openUrl(activity, this.scheme.uriString(), "redeem")
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import router.RouterHelper
-import x5.navigate
+import router.navigate
 
 class UserAuthListDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, extraObj: Bundle?, extraReq: Bundle?) {

@@ -76,7 +76,7 @@ class DownloadCallback2(private val callback: BaseResultListener<Boolean>?) : Re
                 VideoRepo.instance.insertVideoPlayRecords(playRecordList)
                 // The sync time is stored in seconds and is written only when the server returned
                 // records.
-                PreferenceStore.getPreferences("app_setting").putLong(
+                PreferenceStore.get("app_setting").putLong(
                     "key_video_record_sync",
                     Calendar.getInstance().timeInMillis / 1000
                 )
@@ -120,7 +120,7 @@ class DownloadCallback2(private val callback: BaseResultListener<Boolean>?) : Re
                                 isUploading = false
                             }
 
-                            override fun onSuccess(data: String?) {
+                            override fun onSuccess(data: String) {
                                 isUploading = false
                                 AppLog.debug("SyncVideoRecordManager", "upload onSuccess")
                                 CoroutineScope(IO).launch {

@@ -92,7 +92,7 @@ internal class DownloadSaveTask(
             MineRepo.insertPlayRecords(needIns)
 
             // Remember when the last sync happened, in seconds
-            PreferenceStore.getInstance("app_setting")
+            PreferenceStore.get("app_setting")
                 .putLong("key_audio_record_sync", Calendar.getInstance().timeInMillis / 1000)
 
         }

@@ -10,4 +10,11 @@ object SyncRecordManager {
      */
     var isSyncing = false
 
+    /**
+     * Uploads the user's changed records; the caller sets isSyncing first, the upload clears it.
+     */
+    suspend fun uploadRecords() {
+        UploadTask().run()
+    }
+
 }

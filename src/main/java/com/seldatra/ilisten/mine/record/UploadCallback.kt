@@ -20,7 +20,7 @@ internal class UploadCallback(
         SyncRecordManager.isSyncing = false
     }
 
-    override fun onSuccess(result: String?) {
+    override fun onSuccess(result: String) {
         // The flag is cleared before the rows are marked as synced. Marking then runs on IO in a
         // separate coroutine.
         SyncRecordManager.isSyncing = false

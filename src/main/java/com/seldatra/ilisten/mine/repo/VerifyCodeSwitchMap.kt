@@ -2,6 +2,7 @@ package com.seldatra.ilisten.mine.repo
 
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
+import app.mine.repo.MineRepo
 import common.framework.core.repository.resource.Params
 
 class VerifyCodeSwitchMap : Function<Any?, LiveData<Any?>> {

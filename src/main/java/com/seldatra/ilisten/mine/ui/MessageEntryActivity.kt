@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import event.EventBus
-import action.ActionResult
+import event.ActionResult
 
 @Route(extras = 1, path = "/mine/msg/entry")
 class MessageEntryActivity : BaseDrawerActivity() {

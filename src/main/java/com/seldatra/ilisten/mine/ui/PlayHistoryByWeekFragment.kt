@@ -20,7 +20,7 @@ import o5.ApiConfig
 import q5.PlayHistoryWeekData
 import x5.LoginGuard
 import router.RouterHelper
-import z5.ActionResult
+import event.ActionResult
 
 class PlayHistoryByWeekFragment : Fragment(){
 

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.mine.R
-import com.seldatra.ilisten.mine.repo.MineRepo
+import app.mine.repo.MineRepo
 import core.app.common.event.bus.live.MessageBus
 import core.app.module.base.service.ServiceHolder
 import core.app.module.base.track.Tracker

@@ -22,7 +22,7 @@ import com.seldatra.ilisten.mine.databinding.MineLayoutReadingStageBinding
 import com.seldatra.ilisten.mine.databinding.MineReadingStageItemModuleTagBinding
 import com.seldatra.ilisten.mine.viewmodel.ReadingStageVM
 import kotlinx.coroutines.flow.collectLatest
-import model.BindableItem
+import bindable.BindableItem
 import readingstage.ReadingStageItem
 
 class ReadingStageDialog : BaseDialogFragment() {

@@ -15,7 +15,7 @@ import com.seldatra.android.ad.view.ADBannerView
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.mine.R
-import com.seldatra.ilisten.mine.repo.MineRepo
+import app.mine.repo.MineRepo
 import com.seldatra.ilisten.mine.ui.adapter.AdHeadAdapter
 import com.seldatra.ilisten.mine.ui.adapter.AudioRecycleAdapter
 import com.seldatra.ilisten.mine.viewmodel.RecentRecordViewModel

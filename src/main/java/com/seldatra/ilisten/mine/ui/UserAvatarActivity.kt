@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.R.color
 import com.seldatra.ilisten.mine.R.drawable
@@ -30,6 +31,7 @@ class UserAvatarActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // Forces inflation before setupWindow and initCover read views from binding.
         binding
@@ -68,7 +70,7 @@ class UserAvatarActivity : BaseActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ViewCompat.setTransitionName(binding.ivCover, "COVER")
+            ViewCompat.setTransitionName(binding.coverImage, "COVER")
             // The enter transition waits until the image load callback, so the shared element
             // animates onto the loaded image.
             postponeEnterTransition()
@@ -78,7 +80,7 @@ class UserAvatarActivity : BaseActivity() {
     }
 
     fun loadCover() {
-        ImageLoader.load(binding.ivCover, cover, drawable.bg_cover_def) {
+        ImageLoader.load(binding.coverImage, cover, drawable.bg_cover_def) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 startPostponedEnterTransition()
             }

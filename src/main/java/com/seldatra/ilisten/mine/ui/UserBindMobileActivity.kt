@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import event.EventBus
-import result.ActionResult
+import event.ActionResult
 
 @Route(path = "/mine/user/bind/mobile", extras = 1)
 class UserBindMobileActivity : BaseDrawerActivity() {

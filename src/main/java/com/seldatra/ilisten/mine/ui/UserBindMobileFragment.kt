@@ -30,7 +30,7 @@ import account.WechatBindStatus
 import router.RouterHelper
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
-import model.ActionResult
+import event.ActionResult
 import logging.Logger
 import validation.ValidateType
 import validation.Validator

@@ -5,7 +5,7 @@ import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import event.EventBus
-import result.ActionResult
+import event.ActionResult
 
 @Route(path = "/mine/user/black", extras = 1)
 class UserBlackListActivity : BaseDrawerActivity() {

@@ -6,8 +6,8 @@ import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import response.ActionResult
-import response.ResultMapper
+import event.ActionResult
+import mapper.ResultMapper
 
 class AgeSwitchVerifyVM : ViewModel() {
     /** 年龄开关二次验证发送验证码 */
@@ -16,7 +16,7 @@ class AgeSwitchVerifyVM : ViewModel() {
         val accountID = AccountManager.getUserId()
         val apiResult = repo.sendCode(accountID, "mobile")
         // A missing result maps to -1. The Boolean argument is ignored.
-        val mapData: (Boolean, ActionResult<Int>?) -> Int? = { _, result ->
+        val mapData: (Boolean, ActionResult?) -> Int? = { _, result ->
             result?.result ?: -1
         }
         val resource = ResultMapper.map(apiResult, mapData)
@@ -30,7 +30,7 @@ class AgeSwitchVerifyVM : ViewModel() {
         val repo = ContentCheckRepository()
         val apiResult = repo.verifyCode(null, code)
         // A missing result maps to -1, the same as in the send call.
-        val mapData: (Boolean, ActionResult<Int>?) -> Int? = { _, result ->
+        val mapData: (Boolean, ActionResult?) -> Int? = { _, result ->
             result?.result ?: -1
         }
         val resource = ResultMapper.map(apiResult, mapData)

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.mine.bean.PocketSummary
 import app.settings.SettingsAccessor
-import com.seldatra.ilisten.mine.repo.MineRepo
+import app.mine.repo.MineRepo
 import com.seldatra.ilisten.mine.repo.StatusRepo
 
 /**

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.account.AccountHolder
 import lib.core.app.model.audio.AudioItem
-import com.seldatra.ilisten.mine.repo.MineRepo
+import app.mine.repo.MineRepo
 
 class RecentRecordViewModel(application: Application): AndroidViewModel(application){
     private val sourceId = MutableLiveData<String>()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import model.ActionResult
+import event.ActionResult
 import model.SlipPage
 
 class RemindVM: ViewModel() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
 import com.seldatra.android.common.util.FileUtil
-import com.seldatra.android.common.util.PrefsUtil
+import app.common.util.PreferenceStore as PrefsUtil
 import com.seldatra.android.common.util.SizeFormatter
 import com.seldatra.ilisten.mine.uc.CacheCleaner
 import com.seldatra.ilisten.service.IPlayService
@@ -59,8 +59,8 @@ class UserAppSettingVM : ViewModel() {
     fun loadFlags() {
         viewModelScope.launch(Dispatchers.IO) {
             val data = HashMap<String, Boolean>()
-            data["setting_listen_audio_status"] = settingService.isListenAudioOn()
-            data["setting_listen_buyvoice_status"] = settingService.isListenBuyVoiceOn()
+            data["setting_listen_audio_status"] = settingService.isDarkMode()
+            data["setting_listen_buyvoice_status"] = settingService.isAutoPlay()
 
             // The audio-focus key is present only when the service returns a value, so readers
             // must handle its absence.

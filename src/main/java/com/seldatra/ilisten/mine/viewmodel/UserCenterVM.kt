@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.account.model.MessagePoller
 import app.repository.Resource
-import com.seldatra.ilisten.mine.repo.MineRepo
+import app.mine.repo.MineRepo
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import kotlinx.coroutines.Job
 

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.uc.UserTagRepo
-import result.ActionResult
+import event.ActionResult
 import app.repository.Resource
 import model.TagGroup
 import model.UserTag

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import app.account.AccountManager
-import action.ActionResult
+import event.ActionResult
 import androidx.lifecycle.ViewModel
 import callback.UploadCallback
 import com.seldatra.android.upload.Uploader

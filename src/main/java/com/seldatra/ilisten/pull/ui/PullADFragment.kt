@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.DensityUtil
-import app.lib.core.stats.event.EventBuilder
+import app.stat.event.EventBuilder
 import app.image.loader.ImageLoaderHolder
 import app.image.loader.ImageRequest
 import app.pull.ad.AdRepo
@@ -85,7 +85,7 @@ class PullADFragment : BaseDialogFragment() {
             .addParam("position", "hd_homepagescreen")
             .addParam("index", "1")
             .addParam("ad_id", vo.id)
-            .addParam("rule_id", vo.ruleId)
+            .addParam("rule_id", vo.rule_id)
             .send()
     }
 
@@ -102,11 +102,11 @@ class PullADFragment : BaseDialogFragment() {
                         .addParam("position", "hd_homepagescreen")
                         .addParam("index", "1")
                         .addParam("ad_id", dialog.vo.id)
-                        .addParam("rule_id", dialog.vo.ruleId)
+                        .addParam("rule_id", dialog.vo.rule_id)
                         .send()
                     // Opens vo.url through the ad service when present, passing "" for a null url;
                     // the dialog closes either way.
-                    AdRepo.getInstance().adService.value?.showToast(
+                    AdRepo.adService.value?.showToast(
                         dialog.requireActivity(),
                         dialog.vo.url ?: "", null
                     )

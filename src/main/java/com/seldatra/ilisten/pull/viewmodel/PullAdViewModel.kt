@@ -12,6 +12,6 @@ class PullAdViewModel(application: Application) : AndroidViewModel(application) 
     val adListResult = Transformations.switchMap(queryParams) {
         // Each new queryParams value reruns the query; it needs at least four entries, and the
         // first two must be non-null or this throws.
-        AdRepo.instance.getAdListResult(null, it[0]!!, it[1]!!, it[2], it[3])
+        AdRepo.getAdListResult(it[0]!!, it[1]!!, it[2], it[3])
     }
 }

@@ -1,17 +1,17 @@
 package com.seldatra.ilisten.story.repo
 
-import app.module.common.network.ApiRequest
-import app.module.common.network.NetworkClient
-import app.module.story.config.server.ServerConfig
+import app.common.SdkHolder
+import app.network.request.HttpRequest as ApiRequest
+import app.network.request.SuspendRequester
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
 
-suspend fun ContentNaviFetcher(): Any? {
-    val host = ServerConfig.server().host()
+suspend fun ContentNaviFetcher(): ResponseResult<ContentNaviResult.DataBean> {
+    val host = "https://open.example"
     // The path is relative to the configured server host.
-    val task = ApiRequest<ResponseResult<ContentNaviResult.DataBean>>(host, "inner4/ilisten/homepage/nav")
-    task.commonParams = ServerConfig.commonParams()
+    val task = ApiRequest(host, "inner4/ilisten/homepage/nav")
+    task.policy = SdkHolder.defaultPolicy
     // The TypeToken keeps the full generic type so Gson can parse the nested DataBean.
-    return NetworkClient.netClient.request(task, object : TypeToken<ResponseResult<ContentNaviResult.DataBean>>() {}.type)
+    return SuspendRequester.get(task, object : TypeToken<ResponseResult<ContentNaviResult.DataBean>>() {}.type)
 }

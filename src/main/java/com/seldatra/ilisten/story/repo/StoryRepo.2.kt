@@ -45,20 +45,6 @@ import java.util.HashMap
 
 object StoryRepo : BaseRepo() {
 
-    /**
-     * Held only in memory on this singleton; it resets when the process restarts.
-     */
-    private var config: PanelList? = null
-    fun getConfig(): PanelList? {
-        return config
-    }
-    fun setConfig(config: PanelList?) {
-        this.config = config
-    }
-
-    val storyDao: StoryDao = StoryDBHelper.getStoryDao()
-    val chapterDao: ChapterDao = StoryDBHelper.getChapterDao()
-
     ///////////////////////////////////////////////
     //基础方法
     fun isPlayable(leStory: StoryWithChapters): Boolean {
@@ -95,41 +81,8 @@ object StoryRepo : BaseRepo() {
         return leStory.story?.status == -1
     }
 
-    suspend fun getStoryById(id: String?): Story? {
-        return StoryDBHelper.getStoryDaoSuspend().getStoryById(id)
-    }
-
-    suspend fun getStoriesByIds(ids: List<String>?): MutableList<StoryWithChapters> {
-        return StoryDBHelper.getStoryDaoSuspend().getStories(ids)
-    }
-
-    ///////////////////////////////////////////////
-    //外部服务
-    private var cacheService: ICacheService = ARouter.getInstance().navigation(ICacheService::class.java)
-    /**
-     * Both services are looked up through ARouter once, when this object is first initialised, and
-     * reused afterwards.
-     */
-    fun getCacheService(): ICacheService {
-        return cacheService
-    }
-
-    private var appService: IAppService = ARouter.getInstance().navigation(IAppService::class.java)
-    fun getAppService(): IAppService {
-        return appService
-    }
-
     ///////////////////////////////////////////////
     //导航相关数据
-    fun getContentNaviList(): LiveData<ResourceResult<ContentNaviVO>> {
-        return networkResource {
-            api(ContentNaviFetcher())
-            local(ContentNaviCacheReader())
-            condition(ContentPresenceFilter)
-            save(SaveContentNaviCoroutine())
-        }
-    }
-
     fun loadNavCache(): ContentNaviResult.DataBean? {
         try {
             // Falls back to JSON bundled with the app; any read or parse exception is printed and
@@ -214,62 +167,8 @@ object StoryRepo : BaseRepo() {
     ///////////////////////////////////////////////
     //播放记录
 
-    fun uploadUserAction(actionType: Int) {
-        // Logged-out users send nothing, and no request is built.
-        if (UserHolder.user?.isLogined != true) {
-            return
-        }
-        //播放信息
-        val time = StoryPlayer.currentPosition() / 1000L
-        // With no current media the ids go out as empty strings and chapter_time as 0.
-        val media = StoryPlayer.currentMedia()
-        val audioId: String = media?.audioId() ?: ""
-        val chapterId: String = media?.chapterId() ?: ""
-        // Duration is in milliseconds and is truncated to whole seconds, e.g. 95,800 ms becomes
-        // 95.
-        val chapterTime: Int = ((media?.duration() ?: 0L) / 1000L).toInt()
-
-        val network = ApiEnv.server().host()
-        val request =
-            ApiRequest(network, "inner4/ilisten/class:useraction")
-        val data: MutableMap<String, Any> = HashMap()
-        data["audio_id"] = audioId
-        data["chapter_id"] = chapterId
-        data["action_type"] = actionType
-        data["chapter_time"] = chapterTime
-        request.setBody(JSONUtils.toJson(data))
-        request.auth = ApiEnv.auth()
-        RequestSender.send(request, ApiCallback(UserActionCallback()))
-    }
-
     ///////////////////////////////////////////////
     //专区
-
-    fun getTopicList(listParam: AudioListParam, stateless: Boolean): LiveData<ResourceResult<AudioListHolder>> {
-        return networkResource {
-            api(FetchStoryListCoroutine(listParam, stateless))
-            local(LoadAudioListCache(listParam, stateless))
-            condition(ActionResultEmitter)
-            save(SaveAudioListCache(listParam, stateless))
-        }
-    }
-
-    fun getTopicInfo(topic: String?): LiveData<ResourceResult<TopicInfoVO>> {
-        // No local or save step, so the topic info is fetched on every call and is not cached
-        // here.
-        return networkResource {
-            liveApi(TopicInfoLiveLoader(topic))
-            mapping(TopicInfoMapper)
-        }
-    }
-
-    fun getLotteryTimes(ts: Int): LiveData<ResourceResult<LotteryTimes>> {
-        // Network only, mapped straight to LotteryTimes with no cache.
-        return networkResource {
-            api(FetchLotteryCoroutine(ts))
-            mapping(LotteryDataMapper)
-        }
-    }
 
     ///////////////////////////////////////////////
     //搜索页
@@ -283,50 +182,7 @@ object StoryRepo : BaseRepo() {
         }
     }
 
-    fun getCategoryList(
-        listParam: AudioListParam,
-        stateless: Boolean
-    ): LiveData<ResourceResult<AudioListHolder>> {
-        return networkResource {
-            api(CachedAudioListLoader(listParam, stateless))
-            local(AudioListCacheWriter(listParam, stateless))
-            condition(NonEmptyAudioListPredicate)
-            save(CategoryListSaver(listParam, stateless))
-        }
-    }
-
-    fun getSearchAudioList(
-        keyword: String,
-        channel: String?,
-        stateless: Boolean
-    ): LiveData<ResourceResult<AudioListHolder>> {
-        return networkResource {
-            // Search results are never read from or written to the local cache.
-            api(SearchAudioPageRequest(keyword, channel, stateless))
-            mapping(SearchAudioListMapper)
-        }
-    }
-
     ///////////////////////////////////////////////
-
-    fun getAudioList(listParam: AudioListParam, stateless: Boolean): LiveData<ResourceResult<AudioListHolder>> {
-        return networkResource {
-            api(AudioListRequest(listParam, stateless))
-            local(AudioListLocalLoader(listParam, stateless))
-            condition(AudioListCondition)
-            save(StoryDetailRequest(listParam, stateless))
-        }
-    }
-
-    fun getAuthAudioList(
-        authParm: AuthParam,
-        stateless: Boolean
-    ): LiveData<ResourceResult<AudioListHolder>> {
-        return networkResource {
-            api(AuthRequest(authParm, stateless))
-            mapping(AuthAudioListMapper)
-        }
-    }
 
     fun loadStory(storyId: String, stateless: Boolean): LiveData<ResourceResult<StoryWithChapters>> {
         return networkResource {

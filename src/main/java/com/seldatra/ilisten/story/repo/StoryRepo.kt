@@ -1,26 +1,68 @@
 package com.seldatra.ilisten.story.repo
 
-import androidx.lifecycle.MediatorLiveData
-import lib.core.android.mvvm.load.LoadAction
-import lib.core.android.network.NetworkClient
-import lib.core.android.network.RequestParam
-import lib.core.app.story.repo.api.StoryApi
-import lib.core.app.story.repo.db.dao.StoryDao
-import lib.core.app.story.repo.db.entity.StoryRecord
-import lib.core.app.story.repo.param.AudioListParam
-import lib.core.app.story.repo.param.LayoutParam
-import lib.core.app.story.model.AudioListHolder
-import lib.core.app.story.model.LotteryInfo
-import lib.core.app.base.config.AppConfig
-import lib.core.app.cache.entity.CacheEntry
-import lib.util.data.mapper.DataMapper
+import androidx.lifecycle.LiveData
+import app.AppExecutors
+import app.cache.model.TimedCacheEntry
+import app.common.SdkHolder
+import app.common.util.JsonUtils as JSONUtils
+import app.network.request.HttpClient2
+import app.network.request.HttpRequest
+import app.network.request.SuspendRequester
+import app.player.playback.PlayerManager
+import app.repository.Resource
+import app.repository.api
+import app.repository.condition
+import app.repository.liveApi
+import app.repository.local
+import app.repository.mapping
+import app.repository.networkResource
+import app.repository.save
+import app.settings.SettingsAccessor
+import app.story.cache.entity.SearchHistoryEntity as StoryRecord
+import app.story.cache.entity.StoryDetail
+import app.story.cache.entity.StoryEntity as Story
+import app.story.dao.DownloadDao as StoryDao
+import app.story.dao.FavoriteDao
+import app.story.dao.HistoryDao
+import app.story.flow.AudioListFetcher
+import app.story.flow.AuthAudioListMapper
+import app.story.flow.AuthAudioListRequest as AuthRequest
+import app.story.flow.AudioListFetcher2
+import app.story.flow.EmptyResultPredicate
+import app.story.flow.SearchAudioRequest
+import app.story.flow.SearchResultMapper
+import app.story.flow.TopicInfoMapper
+import app.story.flow.TopicInfoSupplier
+import app.story.flow.fetchAudioList
+import app.story.model.ShareInfo
+import app.story.flow.AudioListMapper as DataMapper
+import app.story.flow.ContentNaviCacheLoader
+import app.story.flow.ContentNaviCacheSaver
+import app.story.flow.LotteryDataMapper
+import app.story.flow.LotteryDrawFetch
+import app.story.flow.ShouldRefreshPredicate
+import app.story.model.ChapterGroup as AudioListHolder
+import app.story.model.ChapterPage
+import app.story.model.NavSection
+import app.story.model.PageRange
+import app.story.route.model.PageState as AuthParam
+import app.story.route.model.StoryRoute as AudioListParam
+import app.story.route.model.TextHolder as LayoutParam
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
-import com.seldatra.android.common.util.JSONUtils
+import com.seldatra.ilisten.service.IAppService
+import com.seldatra.ilisten.service.ICacheService
+import com.seldatra.ilisten.service.ISyncPlayRecordService
+import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
+import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
-import com.seldatra.ilisten.story.repo.api.result.LayoutContentResult
+import com.seldatra.ilisten.story.repo.api.result.PanelContentResult as LayoutContentResult
 import com.seldatra.ilisten.story.repo.api.result.LotteryResult
-import java.util.Calendar
+import com.seldatra.ilisten.story.repo.api.result.SearchAudioListResult
+import com.seldatra.ilisten.story.repo.api.result.TopicInfoResult
+import com.seldatra.ilisten.story.repo.local.StoryDBHelper
+import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST", "FunctionName")
 object StoryRepo {
@@ -28,28 +70,31 @@ object StoryRepo {
     // 缓存时间
     private const val cacheTime: Long = 30 * 10000
 
+    // 接口默认地址，设置中的服务地址优先（见 HttpRequest.baseUrl）
+    private const val HOST = "https://open.example"
+
     /**
      * The dao is taken once, when the object is first used.
      */
-    private val storyDao: StoryDao = storyDb.getStoryDao()
+    val historyDao: StoryDao = StoryDBHelper.getSearchHistoryDao()
 
     // 获取布局中指定ID 的内容
     suspend fun fetchLayoutContent(param: LayoutParam): ResponseResult<LayoutContentResult.DataBean> {
         // 请求参数：
-        val baseUrl = AppConfig.env.baseUrl
+        val baseUrl = HOST
         val url = "inner4/ilisten/homepage/layout/content"
-        val reqParam = RequestParam(baseUrl, url).apply {
-            addParam("layout_id", param.layoutId)
-            extra = AppConfig.commonParams
+        val reqParam = HttpRequest(baseUrl, url).apply {
+            addParam("layout_id", param.text)
+            policy = SdkHolder.defaultPolicy
         }
         // 请求数据
         val reqType = object : TypeToken<ResponseResult<LayoutContentResult.DataBean>>() {}.type
-        return NetworkClient.instance.request(reqParam, reqType)
+        return SuspendRequester.get(reqParam, reqType)
     }
 
-    fun getLayoutContent(param: LayoutParam): MediatorLiveData<ResponseResult<LayoutContentResult.DataBean?>> {
-        return LoadAction.build<LayoutContentResult.DataBean> {
-            emit {
+    fun getLayoutContent(param: LayoutParam): LiveData<Resource<LayoutContentResult.DataBean>> {
+        return networkResource<LayoutContentResult.DataBean, LayoutContentResult.DataBean> {
+            api {
                 fetchLayoutContent(param)
             }
         }
@@ -58,22 +103,15 @@ object StoryRepo {
     // 获取故事列表
     suspend fun fetchStoryList(listParam: AudioListParam, showDmk: Boolean): ResponseResult<GetAudioListResult.DataBean> {
         // 请求数据
-        return StoryApi.instance.getStories(
-            listParam.getParam("type"),
-            16,
-            listParam.albumId,
-            "id,audio_id,audio_name,audio_intro,audio_icon_original,vip_is_free,chapter_count",
-            null,
-            showDmk
-        )
+        return AudioListFetcher(listParam, showDmk).invoke()
     }
 
     // 加载缓存
     private suspend fun loadCachedAudioList(listParam: AudioListParam, showDmk: Boolean): AudioListHolder? {
-        val cache = cacheService?.loadCache(listParam.listId())
+        val cache = cacheService?.loadCache(listParam.cacheKey())
         // Expired or missing cache gives null, so only an unexpired entry is turned into a holder.
         val bean = if (cache != null && !cache.isExpired(cacheTime)) {
-            JSONUtils.fromJson(cache.content, GetAudioListResult.DataBean::class.java)
+            JSONUtils.fromJson(cache.value, GetAudioListResult.DataBean::class.java)
         } else {
             null
         }
@@ -86,49 +124,45 @@ object StoryRepo {
         // cache entry as it was.
         if (bean == null) return
         if (bean.list.isNullOrEmpty()) return
-        // Saved under listParam.listId(), the same key the load reads, so the two must stay in
+        // Saved under listParam.cacheKey(), the same key the load reads, so the two must stay in
         // step.
-        val newCache = CacheEntry(listParam.listId(), JSONUtils.toJson(bean))
+        val newCache = TimedCacheEntry(listParam.cacheKey(), JSONUtils.toJson(bean))
         cacheService?.saveCache(newCache)
     }
 
     // 获取故事列表
-    fun getStoryList(listParam: AudioListParam, showDmk: Boolean): MediatorLiveData<ResponseResult<AudioListHolder?>> {
+    fun getStoryList(listParam: AudioListParam, showDmk: Boolean): LiveData<Resource<AudioListHolder>> {
         // True when the holder is null or its list is null or empty.
         val hasItems = { holder: AudioListHolder? ->
-            holder == null || holder.list.isNullOrEmpty()
+            holder == null || holder.chapters.isNullOrEmpty()
         }
-        return LoadAction.buildList(hasItems) {
+        return networkResource<GetAudioListResult.DataBean, AudioListHolder> {
+            condition(hasItems)
             // The cache source is registered before the network fetch, and saveCache receives the
             // fetched data.
-            emitOneSource {
+            local {
                 loadCachedAudioList(listParam, showDmk)
             }
-            emit {
+            api {
                 fetchStoryList(listParam, showDmk)
             }
-            saveCache {
+            save {
                 saveCachedAudioList(listParam, showDmk, it)
             }
+            mapping { DataMapper.map(it) }
         }
     }
 
     // 获取抽奖信息
     suspend fun fetchLottery(lotteryId: Int): ResponseResult<LotteryResult.Data> {
-        return StoryApi.instance.fetchLottery(lotteryId)
+        return LotteryDrawFetch(lotteryId).invoke() ?: ResponseResult(-1, null)
     }
 
-    fun getLottery(lotteryId: Int): MediatorLiveData<ResponseResult<LotteryInfo?>> {
-        // Null data maps to a null LotteryInfo, and only current and limit are copied over.
-        return LoadAction.build<LotteryResult.Data, LotteryInfo>({ data: LotteryResult.Data? ->
-            data?.let {
-                LotteryInfo().apply {
-                    current = it.current
-                    limit = it.limit
-                }
-            }
-        }) {
-            emit {
+    fun getLottery(lotteryId: Int): LiveData<Resource<PageRange>> {
+        // Null data maps to a null range, and only current and limit are copied over.
+        return networkResource<LotteryResult.Data, PageRange> {
+            mapping(LotteryDataMapper.instance)
+            api {
                 fetchLottery(lotteryId)
             }
         }
@@ -137,8 +171,8 @@ object StoryRepo {
     // 清空播放记录
     fun clearAll() {
         // May return before the delete has run.
-        storyExecutor.execute {
-            storyDao.deleteAll()
+        AppExecutors.io.execute {
+            historyDao.deleteAll()
         }
     }
 
@@ -146,22 +180,179 @@ object StoryRepo {
     fun record(key: String) {
         // Reading and writing run together on storyExecutor, so record returns before the write is
         // done.
-        storyExecutor.execute {
-            var record = storyDao.query(key)
-            if (record == null) {
-                record = StoryRecord()
-                record.key = key
-            } else {
-                record.key = key
-                record.time = Calendar.getInstance().timeInMillis
-            }
-            storyDao.insert(record)
+        AppExecutors.io.execute {
+            // A new record carries the current time, and insert replaces one of the same key.
+            val record = StoryRecord()
+            record.keyword = key
+            historyDao.insert(record)
         }
     }
 
-    fun deleteRecord(key: String?) {
-        storyExecutor.execute {
-            storyDao.deleteByKey(key)
+    fun deleteRecord(key: String) {
+        AppExecutors.io.execute {
+            historyDao.deleteByKeyword(key)
+        }
+    }
+
+    /**
+     * Held only in memory on this singleton; it resets when the process restarts.
+     */
+    var chapterPage: ChapterPage? = null
+    fun getConfig(): ChapterPage? {
+        return chapterPage
+    }
+    fun setConfig(config: ChapterPage?) {
+        this.chapterPage = config
+    }
+
+    val storyDao: FavoriteDao = StoryDBHelper.getDao()
+    val chapterDao: HistoryDao = StoryDBHelper.getHotKeyDao()
+
+    suspend fun getStoryById(id: String): Story? {
+        return storyDao.getStory(id)
+    }
+
+    suspend fun getStoriesByIds(ids: List<String>): List<StoryDetail> {
+        return storyDao.getStoriesByIds(ids)
+    }
+
+    ///////////////////////////////////////////////
+    //外部服务
+    @JvmField
+    var cacheService: ICacheService? = ARouter.getInstance().navigation(ICacheService::class.java)
+    /**
+     * Both services are looked up through ARouter once, when this object is first initialised, and
+     * reused afterwards.
+     */
+    fun getCacheService(): ICacheService? {
+        return cacheService
+    }
+
+    @JvmField
+    var syncPlayRecordService: ISyncPlayRecordService? = ARouter.getInstance().navigation(ISyncPlayRecordService::class.java)
+
+    @JvmField
+    var appService: IAppService? = ARouter.getInstance().navigation(IAppService::class.java)
+    fun getAppService(): IAppService? {
+        return appService
+    }
+
+    ///////////////////////////////////////////////
+    //导航相关数据
+    fun getContentNaviList(position: String): LiveData<Resource<NavSection>> {
+        return networkResource<ContentNaviResult.DataBean, NavSection> {
+            api(::ContentNaviFetcher)
+            local(ContentNaviCacheLoader(position))
+            condition(ShouldRefreshPredicate)
+            save(ContentNaviCacheSaver(position))
+        }
+    }
+
+    ///////////////////////////////////////////////
+    //播放记录
+
+    fun uploadUserAction(actionType: Int) {
+        // Logged-out users send nothing, and no request is built.
+        if (!SettingsAccessor.isLoggedIn()) {
+            return
+        }
+        //播放信息
+        val time = PlayerManager.position / 1000L
+        // With no current media the ids go out as empty strings and chapter_time as 0.
+        val media = PlayerManager.currentMedia
+        val audioId: String = media?.storyId ?: ""
+        val chapterId: String = media?.chapterId ?: ""
+        // Duration is in milliseconds and is truncated to whole seconds, e.g. 95,800 ms becomes
+        // 95.
+        val chapterTime: Int = ((media?.duration ?: 0L) / 1000L).toInt()
+
+        val network = HOST
+        val request =
+            HttpRequest(network, "inner4/ilisten/class:useraction")
+        val data: MutableMap<String, Any> = HashMap()
+        data["audio_id"] = audioId
+        data["chapter_id"] = chapterId
+        data["action_type"] = actionType
+        data["chapter_time"] = chapterTime
+        request.setBody(JSONUtils.toJson(data))
+        request.policy = SdkHolder.defaultPolicy
+        HttpClient2.post(request, UserActionCallback())
+    }
+
+    fun getLotteryTimes(ts: Int): LiveData<Resource<PageRange>> {
+        // Network only, mapped straight to LotteryTimes with no cache.
+        return networkResource<LotteryResult.Data, PageRange> {
+            api { fetchLottery(ts) }
+            mapping(LotteryDataMapper.instance)
+        }
+    }
+
+    ///////////////////////////////////////////////
+    //专区
+
+    fun getTopicAudioList(listParam: AudioListParam, stateless: Boolean = false): LiveData<Resource<AudioListHolder>> {
+        return networkResource<GetAudioListResult.DataBean, AudioListHolder> {
+            api { AudioListFetcher2(listParam, stateless)() }
+            local { loadCachedAudioList(listParam, stateless) }
+            condition(EmptyResultPredicate)
+            save { saveCachedAudioList(listParam, stateless, it) }
+            mapping { DataMapper.map(it) }
+        }
+    }
+
+    fun getTopicInfo(topic: String): LiveData<Resource<ShareInfo>> {
+        // No local or save step, so the topic info is fetched on every call and is not cached
+        // here.
+        return networkResource<TopicInfoResult, ShareInfo> {
+            liveApi(TopicInfoSupplier(topic))
+            mapping(TopicInfoMapper)
+        }
+    }
+
+    fun getCategoryList(
+        listParam: AudioListParam,
+        stateless: Boolean = false
+    ): LiveData<Resource<AudioListHolder>> {
+        return networkResource<GetAudioListResult.DataBean, AudioListHolder> {
+            api { fetchAudioList(listParam, stateless) }
+            local { loadCachedAudioList(listParam, stateless) }
+            condition(EmptyResultPredicate)
+            save { saveCachedAudioList(listParam, stateless, it) }
+            mapping { DataMapper.map(it) }
+        }
+    }
+
+    fun getSearchAudioList(
+        keyword: String,
+        channel: String?,
+        stateless: Boolean = false
+    ): LiveData<Resource<AudioListHolder>> {
+        return networkResource<SearchAudioListResult.DataBean, AudioListHolder> {
+            // Search results are never read from or written to the local cache.
+            api { SearchAudioRequest(keyword, channel ?: "", stateless).load() }
+            mapping(SearchResultMapper)
+        }
+    }
+
+    ///////////////////////////////////////////////
+
+    fun getAudioList(listParam: AudioListParam, stateless: Boolean = false): LiveData<Resource<AudioListHolder>> {
+        return networkResource<GetAudioListResult.DataBean, AudioListHolder> {
+            api { fetchStoryList(listParam, stateless) }
+            local { loadCachedAudioList(listParam, stateless) }
+            condition(EmptyResultPredicate)
+            save { saveCachedAudioList(listParam, stateless, it) }
+            mapping { DataMapper.map(it) }
+        }
+    }
+
+    fun getAuthAudioList(
+        authParm: AuthParam,
+        stateless: Boolean = false
+    ): LiveData<Resource<AudioListHolder>> {
+        return networkResource<AuthAudioListResult.DataBean, AudioListHolder> {
+            api { AuthRequest(authParm, stateless)() ?: ResponseResult(-1, null) }
+            mapping(AuthAudioListMapper())
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.AppInfo
-import app.lib.base.analytics.event.StatEvent
+import app.stat.event.EventBuilder as StatEvent
 import app.repository.Resource
 import app.player.AudioPlayer2
 import app.story.model.PageRange
@@ -73,7 +73,7 @@ object TreatManager {
         event.put("audio_type", "vip_audio")
         event.put("audio_id", pair.first)
         event.put("chapter_id", pair.second)
-        event.put("refer", PlaybackStats.refer)
+        event.put("refer", PlaybackStats.userId)
         event.send()
     }
 }

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.story.treat
 import androidx.lifecycle.Observer
 import app.AppInfo
 import app.repository.Resource
-import app.lib.module.common.stat.AppStatEvent
+import app.stat.event.EventBuilder as AppStatEvent
 import app.settings.SettingsAccessor
 import app.story.model.PageRange
 

@@ -16,9 +16,9 @@ import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.AuthListVM
 import app.story.model.ChapterItem as AudioVO
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import g.n.a.a.c.i
-import g.n.a.a.g.b
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout as i
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as b
 
 /**
  * Routed as "/story/auth/list"; the fields below are filled in by initView and initData rather
@@ -37,9 +37,9 @@ class AudioAuthListFragment : BaseFragment(R.layout.story_fragment_auth_list_lay
         resources.getDimensionPixelOffset(R.dimen.sty_audio_list_card_t_b_space)
     }
 
-    private lateinit var mAuthParm: PageState
-    private lateinit var mCustomLoadManager: LoadingHelper
-    private lateinit var mStoryListAdapter: StoryListAdapter
+    lateinit var mAuthParm: PageState
+    lateinit var mCustomLoadManager: LoadingHelper
+    lateinit var mStoryListAdapter: StoryListAdapter
 
     private lateinit var mAuthListVM: AuthListVM
 
@@ -57,7 +57,7 @@ class AudioAuthListFragment : BaseFragment(R.layout.story_fragment_auth_list_lay
 
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
         val loadBuilder = LoadingHelper.Builder(smartRefresh)
-        loadBuilder.retryAction = object : LoadingTask {
+        loadBuilder.retryAction = object : LoadingTask() {
             override fun execute() {
                 // Retry clears token and leaves enabled false before resubmitting the same
                 // PageState object.
@@ -92,10 +92,10 @@ class AudioAuthListFragment : BaseFragment(R.layout.story_fragment_auth_list_lay
             .addItemDecoration(SpaceItemDecoration(spaceLr, spaceTb))
 
         requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-            .s(object : b {
+            .setOnLoadMoreListener(object : b {
                 // Pull-to-refresh resubmits the current PageState unchanged, unlike retry, which
                 // resets token first.
-                override fun a(refreshLayout: i) {
+                override fun onLoadMore(refreshLayout: i) {
                     mAuthListVM.submitParams(mAuthParm)
                 }
             })

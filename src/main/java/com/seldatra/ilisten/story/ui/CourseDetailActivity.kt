@@ -46,7 +46,7 @@ import com.shared.lib.ad.banner.AdListener
 import com.shared.lib.event.live.bus.Manager
 import com.shared.lib.event.live.bus.ObserverManager
 import com.seldatra.ilisten.base.utils.ImageLoader
-import com.shared.lib.kit.common.DisplayUtils
+import app.common.util.DensityUtil as DisplayUtils
 import com.shared.lib.kit.common.ToastUtils
 import com.shared.lib.player.PlayerListener
 import com.tools.kit.value.DataMapper

@@ -22,9 +22,9 @@ import app.story.model.NavItem
 
 class ListenBookFragment : BaseFragment(R.layout.story_fragment_listen_book_layout) {
     private var position: String? = null
-    private val naviItems: MutableList<NavItem> = ArrayList()
-    private var naviAdapter: NaviFragmentAdapter? = null
-    private var listenBookVM: ListenBookVM? = null
+    val naviItems: MutableList<NavItem> = ArrayList()
+    var naviAdapter: NaviFragmentAdapter? = null
+    var listenBookVM: ListenBookVM? = null
 
     lateinit var customLoadingManager: LoadingHelper
     /**
@@ -42,7 +42,7 @@ class ListenBookFragment : BaseFragment(R.layout.story_fragment_listen_book_layo
             it.naviList.observe(this, ListenBookDataObserver(this))
         }
 
-        EventBus.with("home_navi_target")
+        EventBus.with<String>("home_navi_target")
             .observe(this, NaviKeywordObserver(this))
 
         netWorkState.observe(this, ListenBookShowObserver(this))
@@ -53,7 +53,7 @@ class ListenBookFragment : BaseFragment(R.layout.story_fragment_listen_book_layo
 
         val builder = LoadingHelper.Builder(pageView)
         // Retry re-posts the stored position to bookId to request the data again.
-        builder.retryTask = object : LoadingTask {
+        builder.retryAction = object : LoadingTask() {
             override fun execute() {
                 postPosition(this@ListenBookFragment)
             }
@@ -72,8 +72,8 @@ class ListenBookFragment : BaseFragment(R.layout.story_fragment_listen_book_layo
                     Analytics.trackHomepageEvent(
                         AppInfo.getApplication(),
                         "navigation",
-                        StoryRepo.currentPage?.page,
-                        StoryRepo.currentPage?.total,
+                        StoryRepo.chapterPage?.page,
+                        StoryRepo.chapterPage?.total,
                         navId = item.id,
                         navType = item.navType,
                         navValue = item.navValue

@@ -48,31 +48,31 @@ class NewestActivity : BaseActivity() {
 
     fun loadFragments() {
         supportFragmentManager.beginTransaction()
-            .replace(binding.storyFragment.id, NewestListFragment.newInstance("S"))
+            .replace(binding.frgStory.id, NewestListFragment.newInstance("S"))
             .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
-            .replace(binding.knowledgeFragment.id, NewestListFragment.newInstance("K"))
+            .replace(binding.frgKnowledge.id, NewestListFragment.newInstance("K"))
             .commitAllowingStateLoss()
         // Comic and e-book lists are shown only when their routes are registered
         if (RouterRegistry.hasRoute("/comic/info")) {
             supportFragmentManager.beginTransaction()
-                .replace(binding.comicFragment.id, NewestListFragment.newInstance("C"))
+                .replace(binding.frgComic.id, NewestListFragment.newInstance("C"))
                 .commitAllowingStateLoss()
         } else {
-            binding.comicFragment.visibility = View.GONE
+            binding.frgComic.visibility = View.GONE
         }
         if (RouterRegistry.hasRoute("/ebook/info")) {
             supportFragmentManager.beginTransaction()
-                .replace(binding.eBookFragment.id, NewestListFragment.newInstance("B"))
+                .replace(binding.frgEBook.id, NewestListFragment.newInstance("B"))
                 .commitAllowingStateLoss()
         } else {
-            binding.eBookFragment.visibility = View.GONE
+            binding.frgEBook.visibility = View.GONE
         }
         supportFragmentManager.beginTransaction()
-            .replace(binding.musicFragment.id, NewestListFragment.newInstance("M"))
+            .replace(binding.frgMusic.id, NewestListFragment.newInstance("M"))
             .commitAllowingStateLoss()
         supportFragmentManager.beginTransaction()
-            .replace(binding.articleFragment.id, NewestListFragment.newInstance("W"))
+            .replace(binding.frgArticle.id, NewestListFragment.newInstance("W"))
             .commitAllowingStateLoss()
     }
 

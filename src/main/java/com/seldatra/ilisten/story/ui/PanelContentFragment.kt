@@ -25,7 +25,7 @@ import app.story.model.CategoryNode
 import app.story.model.ChapterPage
 import app.story.model.StoryDetail
 import app.story.route.model.TextHolder
-import app.track.event.EventBuilder
+import app.stat.event.EventBuilder
 
 class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
     private lateinit var panelContentVM: PanelContentVM
@@ -69,14 +69,14 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
         netWorkState.observe(this, Observer { loadRecommend(this) })
 
         panelContentVM = ViewModelProvider(this).get(PanelContentVM::class.java)
-        panelContentVM.panelList.observe(this, Observer { showModules(it) })
+        panelContentVM.panelList.observe(this, Observer { showModules(it.data) })
     }
 
     // Only non-empty module lists replace the adapter's content
     private fun showModules(chapterPage: ChapterPage?) {
         // A null or empty page leaves the current modules on screen, so a failed reload never
         // blanks the list.
-        chapterPage?.nodes?.takeIf { it.isNotEmpty() }?.let {
+        chapterPage?.items?.takeIf { it.isNotEmpty() }?.let {
             mModuleRecycleAdapter.updateItems(it)
             mModuleRecycleAdapter.notifyDataSetChanged()
         }
@@ -135,13 +135,13 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
                         // Image loading pauses while the list is dragged or flinging.
                         RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                             scrolling = true
-                            ImageLoaderHolder.loader.pause(requireActivity())
+                            ImageLoaderHolder.instance.loader.pause(requireActivity())
                         }
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             // Resumes only after this listener paused loading itself, so reaching
                             // idle without a prior scroll leaves the loader alone.
                             if (scrolling) {
-                                ImageLoaderHolder.loader.resume(requireActivity())
+                                ImageLoaderHolder.instance.loader.resume(requireActivity())
                             }
                             scrolling = false
                         }
@@ -198,7 +198,7 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
                             // Sends one homepage_show event for each fully visible item. The
                             // fields match the click tracking above.
                             val event = EventBuilder(requireActivity(), "homepage_show", "1", null)
-                            event.putString("event_type", "item")
+                            event.put("event_type", "item")
                             event.putInt("homepage_id", StoryRepo.chapterPage?.page)
                             event.putInt("homepage_version", StoryRepo.chapterPage?.total)
                             event.putInt("item_type", curRecord.version)

@@ -12,9 +12,9 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
 
-import app.core.lib.common.util.ToastUtils
+import app.ui.toast.ToastUtils
 import app.base.utils.LottieChecker
-import app.core.module.base.util.ToastHelper
+import com.seldatra.ilisten.base.utils.ToastHelper
 import app.story.callback.PrepareAnimationFunction
 import app.story.callback.PreparePlayFinishObserver
 import app.story.callback.PreparePlayResultObserver

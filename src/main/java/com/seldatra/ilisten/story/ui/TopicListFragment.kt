@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.seldatra.android.widget.loading.LoadingManager
-import com.seldatra.android.widget.loading.ReloadAction
+import app.loading.LoadingHelper as LoadingManager
+import app.loading.LoadingTask as ReloadAction
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.story.R
@@ -16,25 +16,27 @@ import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.TopicListViewModel
 import app.story.model.ChapterItem as AudioVO
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * Four-column topic list built from a scheme passed in arguments.
  */
 class TopicListFragment: BaseFragment(R.layout.story_fragment_topic_list_layout) {
 
-    private lateinit var loadManager: LoadingManager
-    private lateinit var storyListAdapter: StoryListAdapter
+    lateinit var loadManager: LoadingManager
+    lateinit var storyListAdapter: StoryListAdapter
     private lateinit var topicListViewModel: TopicListViewModel
-    private lateinit var topicParm: StoryRoute
+    lateinit var topicParm: StoryRoute
 
     private var topicScheme: String? = null
 
     private val cardLrSpace by lazy {
-        super.resources.getDimensionPixelOffset(R.dimen.sty_card_l_r_space)
+        resources.getDimensionPixelOffset(R.dimen.sty_card_l_r_space)
     }
     private val topicCardLrSpace by lazy {
-        super.resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_l_r_space)
+        resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_l_r_space)
     }
 
     /**
@@ -63,7 +65,7 @@ class TopicListFragment: BaseFragment(R.layout.story_fragment_topic_list_layout)
 
         //loading管理 ***********
         this.loadManager = LoadingManager.Builder(mSmartRefresh).apply {
-            retryAction = object : ReloadAction {
+            retryAction = object : ReloadAction() {
                 override fun execute() {
                     // Retry calls reset before resubmitting the same route object. Pull-to-refresh
                     // below resubmits it without reset.
@@ -93,8 +95,8 @@ class TopicListFragment: BaseFragment(R.layout.story_fragment_topic_list_layout)
             layoutManager = GridLayoutManager(requireActivity(), 4)
         }
 
-        mSmartRefresh.s(object : g.n.a.a.g.b {
-            override fun a(it: g.n.a.a.c.i) {
+        mSmartRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 topicListViewModel.setTopicParam(topicParm)
             }
         })

@@ -2,7 +2,7 @@ package com.seldatra.android.ilisten.panel.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import model.DiffItem
+import diff.DiffItem
 
 abstract class BaseListAdapter<T : DiffItem> :
     ListAdapter<T, BaseBindingVH<out T>>(object : DiffUtil.ItemCallback<T>() {

@@ -5,7 +5,7 @@ import click.bindOnClickListener
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import image.loadImage
+import com.seldatra.ilisten.base.utils.loadImage
 import vo.SquareVO
 
 class ImageBannerAdapter(listener: ClickListener) :

@@ -11,7 +11,7 @@ import com.seldatra.android.ilisten.panel.ui.ClickListener
 import com.seldatra.android.ilisten.panel.vo.ModuleVO
 import com.seldatra.android.ilisten.panel.vo.SquareVO
 import ext.clickWithTrigger
-import image.loadImage
+import com.seldatra.ilisten.base.utils.loadImage
 
 class LeaderboardItemAdapter(
     private val moduleIndex: Int,

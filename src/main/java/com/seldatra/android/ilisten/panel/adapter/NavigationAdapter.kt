@@ -8,7 +8,7 @@ import com.seldatra.android.ilisten.panel.ui.ClickListener
 import com.seldatra.android.ilisten.panel.vo.ContentVO
 import com.seldatra.android.ilisten.panel.vo.SquareVO
 import ext.clickWithTrigger
-import image.loadImage
+import com.seldatra.ilisten.base.utils.loadImage
 
 class NavigationAdapter(
     listener: ClickListener

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.seldatra.android.vplayer.exo.R
 import controller.ControlComponent
 import controller.ControlWrapper
-import utils.ActivityUtils
+import com.seldatra.ilisten.base.utils.ActivityUtils
 
 /**
  * Overlay shown only while play state is 5; every other play state hides it, so it disappears as

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.seldatra.android.vplayer.exo.R
 import controller.ControlWrapper
-import utils.ActivityUtils
+import com.seldatra.ilisten.base.utils.ActivityUtils
 import xyz.doikki.videocontroller.component.ErrorView
 
 /**

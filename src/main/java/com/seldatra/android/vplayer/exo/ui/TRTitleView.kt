@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.seldatra.android.vplayer.exo.R
 import controller.ControlComponent
 import controller.ControlWrapper
-import utils.ActivityUtils
+import com.seldatra.ilisten.base.utils.ActivityUtils
 
 /**
  * Title bar is meant for fullscreen: it is shown only there, and only in landscape while controls

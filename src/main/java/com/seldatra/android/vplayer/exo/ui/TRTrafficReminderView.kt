@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.seldatra.android.vplayer.exo.R
 import controller.ControlComponent
 import controller.ControlWrapper
-import utils.ActivityUtils
+import com.seldatra.ilisten.base.utils.ActivityUtils
 import v4.ControlWrapperImpl
 
 class TRTrafficReminderView : FrameLayout, ControlComponent {

@@ -27,8 +27,8 @@ import com.seldatra.android.vplayer.exo.ui.adapter.SwitchQualityAdapter
 import com.seldatra.android.vplayer.exo.ui.adapter.SwitchSpeedAdapter
 
 import controller.ControlWrapper
-import utils.ActivityUtils
-import media.QualityLabels
+import com.seldatra.ilisten.base.utils.ActivityUtils
+import t4.QualityLabels
 import media.VideoMedia
 import settings.VideoSettings
 import component.ControlComponent

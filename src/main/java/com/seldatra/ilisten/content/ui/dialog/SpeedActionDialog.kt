@@ -17,7 +17,7 @@ import com.seldatra.ilisten.content.databinding.StyItemTimerSelectorBinding
 import com.seldatra.ilisten.content.databinding.StyPlayTimerDialogBinding
 
 import config.FeatureFlags
-import model.DiffItem
+import diff.DiffItem
 
 class SpeedActionDialog(
     val context: Context,

@@ -9,12 +9,16 @@ import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
+import com.seldatra.ilisten.base.router.RouteScheme
 import java.util.Locale
 
 /**
  * 调到带弟出游页面
  */
 class DaidiGoDispatch(scheme: Scheme) : Dispatch(scheme) {
+    /** Built by RouterRegistry for the paths RouterLoader registers. */
+    constructor(scheme: RouteScheme) : this(Scheme.parse(scheme.url)!!)
+
     override fun handle(context: Context) {
         val url = scheme.url
         if (TextUtils.isEmpty(url)) {

@@ -19,12 +19,12 @@ class OrderPaymentDispatch(scheme: Scheme) : Dispatch(scheme) {
         if (context is Activity) {
             ARouter.getInstance().build("/order/single/pay")
                     .withString("goodsId", scheme.getParam("id"))
-                    .withString("chapterId", PlayerManager.instance.getCurrentMedia()?.chapterId ?: "")
+                    .withString("chapterId", PlayerManager.currentMedia?.chapterId ?: "")
                     .withString("action", "audio_PlayAudio")
                     .navigation(context, 3001)
         } else {
             ARouter.getInstance().build("/order/single/pay").withString("goodsId", scheme.getParam("id"))
-                    .withString("chapterId", PlayerManager.instance.getCurrentMedia()?.chapterId ?: "")
+                    .withString("chapterId", PlayerManager.currentMedia?.chapterId ?: "")
                     .withString("action", "audio_PlayAudio")
                     .navigation(context)
         }

@@ -6,11 +6,15 @@ import com.evmeria.android.ilisten.hd.R
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.hd.dispatch.Dispatch
 import com.seldatra.ilisten.hd.dispatch.Scheme
+import com.seldatra.ilisten.base.router.RouteScheme
 import app.ui.toast.ToastUtils
 import app.settings.SettingsAccessor
 import java.net.URLDecoder
 
 class WebOpenDispatch(scheme: Scheme) : Dispatch(scheme) {
+    /** Built by RouterRegistry for the paths RouterLoader registers. */
+    constructor(scheme: RouteScheme) : this(Scheme.parse(scheme.url)!!)
+
 
     override fun handle(activity: Context) {
         val url = scheme.getParam("url")

@@ -37,7 +37,7 @@ class WxEntrustDispatch(scheme: Scheme) : Dispatch(scheme) {
      * 从url中获取参数
      */
     private fun getUrlParams(): Array<String?>? {
-        if (!scheme.hasParams()) {
+        if (!scheme.hasQuery()) {
             return null
         }
         val p = scheme.getParam("p")

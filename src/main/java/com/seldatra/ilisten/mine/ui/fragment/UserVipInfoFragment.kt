@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
 import app.account.AccountManager
-import action.ActionResult
+import event.ActionResult
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

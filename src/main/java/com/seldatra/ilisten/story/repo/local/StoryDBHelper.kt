@@ -4,7 +4,9 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.AppInfo
+import app.story.dao.DownloadDao
 import app.story.dao.FavoriteDao
+import app.story.dao.HistoryDao
 
 object StoryDBHelper {
 
@@ -43,5 +45,13 @@ object StoryDBHelper {
 
     fun getDao(): FavoriteDao {
         return database.goodsDao
+    }
+
+    fun getHotKeyDao(): HistoryDao {
+        return database.storyDao
+    }
+
+    fun getSearchHistoryDao(): DownloadDao {
+        return database.episodeDao
     }
 }

@@ -12,7 +12,7 @@ import ad.request.AdRequest
 import app.image.loader.ImageRequest
 import app.settings.SettingsAccessor
 import app.story.model.CategoryNode
-import sdk.ext.view.list.recycler.bindLongClickListener
+import app.util.CommonUtils
 import com.seldatra.android.ad.view.ADBannerView
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.base.vo.BaseDiffAdapter
@@ -158,7 +158,7 @@ class ModuleHeaderItemAdapter(
         override fun bind(data: CategoryNode, position: Int) {
             // The inner list does not dispatch nested scrolling to the outer list.
             recycleView.isNestedScrollingEnabled = false
-            bindLongClickListener(recycleView, object : OnRecyclerViewItemClickListener {
+            CommonUtils.bindLongClickListener(recycleView, object : OnRecyclerViewItemClickListener() {
                 // The position passed on is the position inside the inner list, not this row's
                 // position.
                 override fun onItemClick(item: View, position: Int) {
@@ -191,7 +191,7 @@ class ModuleHeaderItemAdapter(
             // The cover address is read from the first story's author field.
             val cover = data.storyList!![0].author
             ImageRequest.Builder(cover ?: "")
-                .placeholderId(R.drawable.sty_bg_cover_def).into(coverView)
+                .placeholder(R.drawable.sty_bg_cover_def).into(coverView)
         }
     }
 }

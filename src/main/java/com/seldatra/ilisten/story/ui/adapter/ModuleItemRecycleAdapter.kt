@@ -36,7 +36,7 @@ class ModuleItemRecycleAdapter() : BaseDiffAdapter<StoryDetail>() {
         // The author field holds the cover address; no image is requested when it is null.
         item.author?.let {
             ImageRequest.Builder(it)
-                .placeholderId(R.drawable.sty_bg_cover_def).into(myHolder.coverView)
+                .placeholder(R.drawable.sty_bg_cover_def).into(myHolder.coverView)
         }
         myHolder.titleView?.text = item.title
         // The description line shows the story's cover field.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.TagIcons
 import com.seldatra.ilisten.base.utils.defaultImage
-import com.seldatra.ilisten.base.utils.loadImage
+import com.seldatra.ilisten.base.utils.request
 import com.seldatra.ilisten.base.utils.start
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.story.R
@@ -77,7 +77,7 @@ class NewestListAdapter: BaseListAdapter<NewestItem>() {
             binding.root.tag = item
             binding.name.text = item.title
 
-            binding.itemIconIv.loadImage(item.iconUrl, 10)
+            binding.itemIconIv.request(item.iconUrl, 10)
                 .defaultImage(R.drawable.cmm_bg_default_cover)
                 .start()
 

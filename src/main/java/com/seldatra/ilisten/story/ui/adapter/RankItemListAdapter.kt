@@ -63,7 +63,7 @@ class RankItemListAdapter(listener: OnRecyclerViewItemClickListener?) :
         // The author field holds the cover address; no image is requested when it is null.
         vo.author?.let {
             ImageRequest.Builder(it)
-                .placeholderId(R.drawable.sty_bg_cover_def)
+                .placeholder(R.drawable.sty_bg_cover_def)
                 .into(myHolder.rankImageView)
         }
         myHolder.rankNameTv.text = vo.title

@@ -66,7 +66,7 @@ class SearchResultAdapter(private val itemListener: ResultListener<ChapterItem>?
 
         //cover
         ImageRequest.Builder(ImageUrls.getSizedUrl(item.name, 5))
-            .placeholderId(R.drawable.sty_bg_cover_def)
+            .placeholder(R.drawable.sty_bg_cover_def)
             .into(holder.coverView)
         //tag buy
         if (item.enabled) {

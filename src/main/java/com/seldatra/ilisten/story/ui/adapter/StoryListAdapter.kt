@@ -19,7 +19,7 @@ import com.seldatra.ilisten.story.R
 
 class StoryListAdapter(
     activity: FragmentActivity?,
-    private var listener: OnRecyclerViewItemClickListener? = null,
+    var listener: OnRecyclerViewItemClickListener? = null,
     var showChapterCount: Boolean = false,
 ) : BaseDiffAdapter<ChapterItem>() {
     override fun getItemCount(): Int {
@@ -41,7 +41,7 @@ class StoryListAdapter(
         holder.itemView.tag = item
         //cover
         ImageRequest.Builder(ImageUrls.getSizedUrl(item.name, 5))
-            .placeholderId(R.drawable.sty_bg_cover_def)
+            .placeholder(R.drawable.sty_bg_cover_def)
             .into(holder.coverView)
         //tag buy
         if (item.enabled) {

@@ -93,23 +93,23 @@ class CoverTagView : FrameLayout {
             setPadding(0, 0, 0, 0)
             when (tagStyle) {
                 1 -> {
-                    roundLayout.radius = radius
-                    roundLayout.corner = 1
+                    roundLayout.setRadius(radius)
+                    roundLayout.setCorner(1)
                 }
 
                 2 -> {
-                    roundLayout.radius = radius
-                    roundLayout.corner = 4
+                    roundLayout.setRadius(radius)
+                    roundLayout.setCorner(4)
                 }
 
                 3 -> {
-                    roundLayout.radius = radius
-                    roundLayout.corner = 2
+                    roundLayout.setRadius(radius)
+                    roundLayout.setCorner(2)
                 }
 
                 4 -> {
-                    roundLayout.radius = radius
-                    roundLayout.corner = 8
+                    roundLayout.setRadius(radius)
+                    roundLayout.setCorner(8)
                 }
 
                 else -> {}

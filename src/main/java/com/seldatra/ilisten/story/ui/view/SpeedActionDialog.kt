@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.seldatra.android.AppState
-import com.seldatra.android.common.utils.DialogUtils
+import com.seldatra.ilisten.base.utils.DialogUtils
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH2
 import com.seldatra.ilisten.base.vo.BaseListAdapter

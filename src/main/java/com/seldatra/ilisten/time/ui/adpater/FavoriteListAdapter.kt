@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.ui.adpater
 
 import model.FavoriteItem
 import model.ResourceTypes
-import vo.BindableItem
+import bindable.BindableItem
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -15,16 +15,16 @@ import app.common.util.DensityUtil
  */
 abstract class BaseDialog : DialogFragment() {
     // 宽度比例: <=0 则为 WRAP_CONTENT，>= 1 MATCH_PARENT
-    abstract fun widthRatio(): Float
+    abstract fun getWidthRatio(): Float
 
     // 高度比例: <=0 则为 WRAP_CONTENT，>= 1 MATCH_PARENT，其余按屏幕宽度计算
-    abstract fun heightRatio(): Float
+    abstract fun getHeightRatio(): Float
 
     // 沉浸式
     var immersive = false
 
     // 布局
-    abstract fun layoutId(): Int
+    abstract fun getLayoutId(): Int
 
     // 窗口设置
     abstract fun setupWindow()
@@ -59,9 +59,9 @@ abstract class BaseDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The window is set up before inflation, and layoutId() runs on every view creation.
+        // The window is set up before inflation, and getLayoutId() runs on every view creation.
         setupWindow()
-        return inflater.inflate(layoutId(), container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onResume() {
@@ -70,13 +70,13 @@ abstract class BaseDialog : DialogFragment() {
         // 540 px, because height is also scaled from the screen width (x).
         dialog?.window?.setLayout(
             // 宽度
-            if (widthRatio() <= 0) ViewGroup.LayoutParams.WRAP_CONTENT
-            else if (widthRatio() >= 1) ViewGroup.LayoutParams.MATCH_PARENT
-            else (DensityUtil.screenSize().x * widthRatio()).toInt(),
+            if (getWidthRatio() <= 0) ViewGroup.LayoutParams.WRAP_CONTENT
+            else if (getWidthRatio() >= 1) ViewGroup.LayoutParams.MATCH_PARENT
+            else (DensityUtil.screenSize().x * getWidthRatio()).toInt(),
             // 高度
-            if (heightRatio() <= 0) ViewGroup.LayoutParams.WRAP_CONTENT
-            else if (heightRatio() >= 1) ViewGroup.LayoutParams.MATCH_PARENT
-            else (DensityUtil.screenSize().x * heightRatio()).toInt()
+            if (getHeightRatio() <= 0) ViewGroup.LayoutParams.WRAP_CONTENT
+            else if (getHeightRatio() >= 1) ViewGroup.LayoutParams.MATCH_PARENT
+            else (DensityUtil.screenSize().x * getHeightRatio()).toInt()
         )
     }
 

@@ -11,7 +11,7 @@ import com.seldatra.android.course.R
  */
 abstract class BaseRightDialog : BaseDialog() {
 
-    override fun heightRatio() = 1f
+    override fun getHeightRatio() = 1f
 
     override fun setupWindow() {
         dialog?.window?.apply {

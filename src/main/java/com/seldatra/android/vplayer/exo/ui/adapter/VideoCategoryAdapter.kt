@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.android.vplayer.exo.R
-import t4.VideoMedia
+import app.video.media.VideoMedia
 
 /**
  * 视频选择列表

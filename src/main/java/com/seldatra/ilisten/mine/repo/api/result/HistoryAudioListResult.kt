@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result
 
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 
 class HistoryAudioListResult {
     var data: DataBean? = null

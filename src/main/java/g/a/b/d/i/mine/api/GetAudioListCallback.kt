@@ -7,7 +7,7 @@ import com.seldatra.ilisten.mine.repo.api.result.GetAudioListResult
 import java.lang.reflect.Type
 
 class GetAudioListCallback(
-    private val callback: ResultCallback<GetAudioListResult.DataBean>
+    private val callback: ResultCallback<in GetAudioListResult.DataBean>
 ) : app.network.request.BaseResultCallback<GetAudioListResult.DataBean>() {
     override fun onResult(result: ResponseResult<GetAudioListResult.DataBean>?) {
         // Any null response, failed status or null payload is routed to onError, never to

@@ -6,4 +6,9 @@ class ErrorInfo {
      */
     var code: Int = -1
     var message: String? = null
+
+    /** The login screen reads it as (action, code): the message names the action. */
+    operator fun component1(): String? = message
+
+    operator fun component2(): Int = code
 }

@@ -5,4 +5,6 @@ package g.a.b.d.i.mine.api.model
  */
 class TokenInfo {
     var token: String? = null
+
+    operator fun component1(): String? = token
 }
