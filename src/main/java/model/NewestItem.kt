@@ -1,5 +1,7 @@
 package model
 
+import diff.DiffItem
+
 /**
  * One row of the newest list: a week header (type 0) or a content entry (type 1).
  */
@@ -14,7 +16,11 @@ class NewestItem(
     val year: String? = null,
     val week: String? = null,
     val isFirst: Boolean = false,
-) {
+) : DiffItem() {
+    override fun getDiffId(): String = "$type|$id|${getGroupKey()}"
+
+    override fun getDiffContent(): String = "$title|$iconUrl|$badgeType|$jumpUrl|$isFirst"
+
     /** Year and week this row was put on sale in; rows of one key share one header. */
     fun getGroupKey(): String = "${year.orEmpty()}|${week.orEmpty()}"
 }

@@ -1,11 +1,11 @@
 package app.mine.login
 
-import app.mine.repo.api.callback.ResultCallback
+import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.viewmodel.PlayHistoryVM
 
-class PlayHistoryApiCallback(val viewModel: PlayHistoryVM, val position: Int) : ResultCallback {
-    override fun onError(code: Int, msg: String) {
+class PlayHistoryApiCallback(val viewModel: PlayHistoryVM, val position: Int) : ResultCallback<Any?> {
+    override fun onError(code: Int, msg: String?) {
         ToastUtils.show(msg)
     }
 

@@ -9,12 +9,12 @@ import com.seldatra.ilisten.mine.viewmodel.PlayHistoryVM
  * handles the reply.
  */
 class PlayHistoryRemoveCallback(val viewModel: PlayHistoryVM, val position: Int) :
-    BaseResultListener() {
-    override fun onFailure(result: Any?) {
+    BaseResultListener<Boolean>() {
+    override fun onFailure(result: Boolean) {
         VideoRepo.fetchPlayHistory(position, PlayHistoryRefreshCallback(viewModel, position))
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Boolean) {
         VideoRepo.fetchPlayHistory(position, PlayHistoryRefreshCallback(viewModel, position))
     }
 }

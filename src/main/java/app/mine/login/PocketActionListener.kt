@@ -1,6 +1,6 @@
 package app.mine.login
 
-import app.mine.repo.mine.api.callback.ResultCallback
+import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.viewmodel.PocketViewModel
 

@@ -11,7 +11,7 @@ class PocketFavCallback(
     private val viewModel: PocketViewModel,
     private val pocketId: Int
 ) :
-    BaseResultListener() {
+    BaseResultListener<Boolean>() {
     /**
      * Success and completion both refresh play history, and each call sends its own request.
      */
@@ -19,7 +19,7 @@ class PocketFavCallback(
         MineRepo.requestPlayHistory(pocketId, false, PocketActionListener(viewModel, pocketId))
     }
 
-    override fun onComplete(status: Boolean) {
+    override fun onFailure(status: Boolean) {
         MineRepo.requestPlayHistory(pocketId, false, PocketActionListener(viewModel, pocketId))
     }
 }

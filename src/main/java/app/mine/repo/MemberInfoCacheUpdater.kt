@@ -1,6 +1,7 @@
 package app.mine.repo
 
 import app.account.AccountManager
+import app.account.model.AccountEvent
 import event.EventBus
 import app.event.UserChangeEvent
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
@@ -11,7 +12,7 @@ object MemberInfoCacheUpdater {
         item?.let {
             AccountManager.updateAccount(it)
             EventBus.channel<UserChangeEvent>("user_change").post(
-                UserChangeEvent(null, false)
+                UserChangeEvent(AccountEvent.LOGIN, false)
             )
         }
         return item

@@ -20,7 +20,7 @@ class SearchHistoryTagClickListener(private val host: SearchHistoryObserver) : T
         val searchView = host.activity.findViewById<SearchView>(R.id.mSearchView)
         searchView.performSearch(text, "histroy")
         // The term is saved after the search has been started.
-        StoryRepo.saveSearchHistory(text)
+        StoryRepo.record(text)
         return false
     }
 

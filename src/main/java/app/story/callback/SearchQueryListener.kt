@@ -17,7 +17,7 @@ class SearchQueryListener(private val activity: SearchAudioActivity): SearchView
     }
 
     override fun onSearch(keyWord: String, extra: String?) {
-        StoryRepo.addSearchHistory(keyWord)
+        StoryRepo.record(keyWord)
         activity.getCustomLoadManager().showLoading()
 
         // The first search creates the parameters. Later ones clear the list and reuse the object

@@ -4,7 +4,6 @@ import android.os.Build
 import app.common.util.JsonUtils
 import app.story.model.ChapterPage
 import app.story.route.model.TextHolder
-import app.util.CommonUtils
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import java.io.BufferedReader
@@ -16,7 +15,7 @@ import java.nio.charset.StandardCharsets
  */
 suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
     var panel: ChapterPage? = null
-    val storyRepo = StoryRepo.instance
+    val storyRepo = StoryRepo
     val cacheService = storyRepo.cacheService
     // Key is "panel." plus the holder text; a null cacheService counts as a miss.
     val cacheEntry = cacheService?.loadCache("panel.${param.text}")
@@ -43,7 +42,7 @@ suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
             e.printStackTrace()
         }
         if (dataBean != null) {
-            val tmp = CommonUtils.toPanelVO(dataBean)
+            val tmp = PanelMapper.map(dataBean)
             if (tmp != null) {
                 // The bundled fallback is always marked as having more pages.
                 tmp.hasNext = true
@@ -56,14 +55,14 @@ suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
             PanelContentResult.DataBean::class.java
         )
         if (dataBean != null) {
-            panel = CommonUtils.toPanelVO(dataBean)
+            panel = PanelMapper.map(dataBean)
         }
         if (panel != null) {
             // loaded comes from isExpired with a 5 * 60 * 1000 = 300000 ms window.
             panel.loaded = (cacheEntry.isExpired(5 * 60 * 1000L))
         }
         // Only the cache path updates lastPanel, and it may set it to null.
-        storyRepo.lastPanel = panel
+        storyRepo.chapterPage = panel
     }
     return panel
 }

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.hd
 
 import android.os.Bundle
-import com.seldatra.android.pay.biz.processor.WxPayProcessor
+import com.seldatra.android.pay.WeixinProcessor
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -37,7 +37,7 @@ class WXEntryActivity : WXCallbackActivity(), CancelAdapt {
                     // one is set.
                     if ("from=weixin_papay" == obj.extInfo) {
                         val result = WXOpenBusinessWebview.Resp()
-                        WxPayProcessor.ResultHolder.getInstance().returnListener?.onResult(1, result)
+                        WeixinProcessor.WxPayHelper.sharedInstance.dispatchResult(result)
                     }
 
                 }
@@ -52,7 +52,7 @@ class WXEntryActivity : WXCallbackActivity(), CancelAdapt {
         // Only a WXOpenBusinessWebview.Resp with businessType 12 reaches the pay listener. Every
         // response still goes to super.
         if (resp is WXOpenBusinessWebview.Resp && resp.businessType == 12) {
-            WxPayProcessor.ResultHolder.getInstance().returnListener?.onResult(1, resp)
+            WeixinProcessor.WxPayHelper.sharedInstance.dispatchResult(resp)
         }
 
         super.onResp(resp)

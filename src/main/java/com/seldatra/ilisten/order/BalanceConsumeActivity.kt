@@ -146,12 +146,12 @@ class BalanceConsumeActivity : BaseActivity() {
         inner class ViewHolder(parent: ViewGroup) :
             BaseBindingVH3<BalanceConsumeItem, OrdItemBalanceConsumeLayoutBinding>(parent, OrdItemBalanceConsumeLayoutBinding::inflate) {
             override fun bind2(item: BalanceConsumeItem) {
-                binding.tvTitle.text = item.changeReason
-                binding.tvAmount.text = item.changeStr
-                binding.tvBalance.text = itemView.context.getString(R.string.order_balance_balance, item.balanceStr)
-                binding.tvTime.text = item.createTime
+                viewBinding.tvTitle.text = item.changeReason
+                viewBinding.tvAmount.text = item.changeStr
+                viewBinding.tvBalance.text = itemView.context.getString(R.string.order_balance_balance, item.balanceStr)
+                viewBinding.tvTime.text = item.createTime
                 // Zero counts as non-negative, so it also gets the selected state.
-                binding.tvAmount.isSelected = item.change >= 0
+                viewBinding.tvAmount.isSelected = item.change >= 0
             }
         }
     }

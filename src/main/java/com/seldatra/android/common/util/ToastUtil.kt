@@ -38,4 +38,7 @@ object ToastUtil {
 
     @JvmStatic
     fun showToast(context: Context?, text: CharSequence?) = show(context, text)
+
+    @JvmStatic
+    fun showToast(context: Context?, @StringRes resId: Int) = show(context, resId)
 }

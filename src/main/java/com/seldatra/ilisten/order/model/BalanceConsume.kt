@@ -1,6 +1,7 @@
 package com.seldatra.ilisten.order.model
 
 import com.google.gson.annotations.SerializedName
+import diff.DiffItem
 
 /**
  * One change of the coin balance as the server sends it.
@@ -32,4 +33,8 @@ data class BalanceConsumeItem(
     val changeReason: String,
     val balanceStr: String,
     val createTime: String,
-)
+) : DiffItem() {
+    override fun getDiffId(): String = id
+
+    override fun getDiffContent(): String = toString()
+}

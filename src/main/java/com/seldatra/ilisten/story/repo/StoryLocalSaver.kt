@@ -8,7 +8,7 @@ suspend fun StoryLocalSaver(result: StoryResult?) {
         return
     }
     // The story row goes in first, then its chapters and goods.
-    StoryDBHelper.instance.storyDao().insertStory(result.toStory())
-    StoryDBHelper.instance.storyDao().insertChapters(result.toChapterList())
-    StoryDBHelper.instance.storyDao().insertGoods(result.toGoods())
+    StoryDBHelper.getDao().insertStory(result.toStory())
+    StoryDBHelper.getDao().insertChapters(result.toChapterList())
+    StoryDBHelper.getDao().insertGoods(result.toGoods())
 }

@@ -83,87 +83,6 @@ object StoryRepo : BaseRepo() {
 
     ///////////////////////////////////////////////
     //导航相关数据
-    fun loadNavCache(): ContentNaviResult.DataBean? {
-        try {
-            // Falls back to JSON bundled with the app; any read or parse exception is printed and
-            // yields null.
-            val `is` =
-                app().resources.openRawResource(R.raw.nav_cache)
-            val isr =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    InputStreamReader(`is`, StandardCharsets.UTF_8)
-                } else {
-                    InputStreamReader(`is`)
-                }
-            val reader = BufferedReader(isr)
-            val sb = StringBuilder()
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                sb.append(line)
-                sb.append("\n")
-            }
-            // Closing the reader also closes isr and `is`, so the two closes after it act on
-            // streams that are already closed.
-            reader.close()
-            `is`.close()
-            isr.close()
-
-            val jsonStr = sb.toString()
-            val result = JSONUtils.fromJson(jsonStr, ContentNaviResult::class.java)
-            // A null parse result, or a result with no data, both return null.
-            result?.let {
-                return it.data
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return null
-    }
-
-    ///////////////////////////////////////////////
-    //推荐数据
-    fun loadRecommendCache(): PanelContentResult.DataBean? {
-        try {
-            // Same read-and-parse steps as loadNavCache, for the recommend panel resource.
-            val `is` =
-                app().resources.openRawResource(R.raw.recommend_cache)
-            val isr =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    InputStreamReader(`is`, StandardCharsets.UTF_8)
-                } else {
-                    InputStreamReader(`is`)
-                }
-            val reader = BufferedReader(isr)
-            val sb = StringBuilder()
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                sb.append(line)
-                sb.append("\n")
-            }
-            reader.close()
-            `is`.close()
-            isr.close()
-
-            val jsonStr = sb.toString()
-            val result = JSONUtils.fromJson(jsonStr, PanelContentResult::class.java)
-            result?.let {
-                return it.data
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return null
-    }
-
-    fun getPanelList(param: PanelParam): LiveData<ResourceResult<PanelList>> {
-        return networkResource {
-            api(PanelListFetcher(param))
-            local(PanelListCacheLoader(param))
-            condition(PanelListCondition)
-            save(PanelListSaver(param))
-        }
-    }
-
     ///////////////////////////////////////////////
     //播放记录
 
@@ -183,17 +102,6 @@ object StoryRepo : BaseRepo() {
     }
 
     ///////////////////////////////////////////////
-
-    fun loadStory(storyId: String, stateless: Boolean): LiveData<ResourceResult<StoryWithChapters>> {
-        return networkResource {
-            api(StoryDetailRequestCoroutine(storyId, stateless))
-            local(LocalStoryLoader(storyId, stateless))
-            // Unlike the list loaders, refreshing is decided per story by the shouldFetch
-            // predicate rather than a condition object.
-            shouldFetch(ForceRefreshPredicate(storyId, stateless))
-            save(StorySaver())
-        }
-    }
 
     fun loadStoryWithLiveLocal(storyId: String, stateless: Boolean): LiveData<ResourceResult<StoryWithChapters>> {
         return networkResource {

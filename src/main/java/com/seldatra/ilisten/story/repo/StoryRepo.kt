@@ -1,6 +1,8 @@
 package com.seldatra.ilisten.story.repo
 
+import android.os.Build
 import androidx.lifecycle.LiveData
+import app.AppInfo
 import app.AppExecutors
 import app.cache.model.TimedCacheEntry
 import app.common.SdkHolder
@@ -8,6 +10,7 @@ import app.common.util.JsonUtils as JSONUtils
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
+import app.network.request2.StoryAudioApi
 import app.player.playback.PlayerManager
 import app.repository.Resource
 import app.repository.api
@@ -17,6 +20,7 @@ import app.repository.local
 import app.repository.mapping
 import app.repository.networkResource
 import app.repository.save
+import app.repository.shouldFetch
 import app.settings.SettingsAccessor
 import app.story.cache.entity.SearchHistoryEntity as StoryRecord
 import app.story.cache.entity.StoryDetail
@@ -25,6 +29,10 @@ import app.story.dao.DownloadDao as StoryDao
 import app.story.dao.FavoriteDao
 import app.story.dao.HistoryDao
 import app.story.flow.AudioListFetcher
+import app.story.flow.PanelMapper
+import app.story.flow.PanelStateCheck
+import app.story.flow.loadPanelLocal
+import app.story.flow.savePanelCache
 import app.story.flow.AuthAudioListMapper
 import app.story.flow.AuthAudioListRequest as AuthRequest
 import app.story.flow.AudioListFetcher2
@@ -57,11 +65,17 @@ import com.seldatra.ilisten.service.ISyncPlayRecordService
 import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
 import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
+import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult as LayoutContentResult
 import com.seldatra.ilisten.story.repo.api.result.LotteryResult
 import com.seldatra.ilisten.story.repo.api.result.SearchAudioListResult
+import com.seldatra.ilisten.story.repo.api.result.StoryResult
 import com.seldatra.ilisten.story.repo.api.result.TopicInfoResult
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
+import com.seldatra.ilisten.story.R
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.nio.charset.StandardCharsets
 import java.util.HashMap
 
 @Suppress("UNCHECKED_CAST", "FunctionName")
@@ -353,6 +367,101 @@ object StoryRepo {
         return networkResource<AuthAudioListResult.DataBean, AudioListHolder> {
             api { AuthRequest(authParm, stateless)() ?: ResponseResult(-1, null) }
             mapping(AuthAudioListMapper())
+        }
+    }
+
+    fun getPanelList(param: LayoutParam): LiveData<Resource<ChapterPage>> {
+        return networkResource<LayoutContentResult.DataBean, ChapterPage> {
+            api { fetchLayoutContent(param) }
+            local { loadPanelLocal(param) }
+            condition(PanelStateCheck)
+            save { savePanelCache(it, param) }
+            mapping { PanelMapper.map(it) }
+        }
+    }
+
+    ///////////////////////////////////////////////
+    //导航相关数据
+    fun loadNavCache(): ContentNaviResult.DataBean? {
+        try {
+            // Falls back to JSON bundled with the app; any read or parse exception is printed and
+            // yields null.
+            val `is` =
+                AppInfo.application.resources.openRawResource(R.raw.nav_cache)
+            val isr =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    InputStreamReader(`is`, StandardCharsets.UTF_8)
+                } else {
+                    InputStreamReader(`is`)
+                }
+            val reader = BufferedReader(isr)
+            val sb = StringBuilder()
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                sb.append(line)
+                sb.append("\n")
+            }
+            // Closing the reader also closes isr and `is`, so the two closes after it act on
+            // streams that are already closed.
+            reader.close()
+            `is`.close()
+            isr.close()
+
+            val jsonStr = sb.toString()
+            val result = JSONUtils.fromJson(jsonStr, ContentNaviResult::class.java)
+            // A null parse result, or a result with no data, both return null.
+            result?.let {
+                return it.data
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    ///////////////////////////////////////////////
+    //推荐数据
+    fun loadRecommendCache(): PanelContentResult.DataBean? {
+        try {
+            // Same read-and-parse steps as loadNavCache, for the recommend panel resource.
+            val `is` =
+                AppInfo.application.resources.openRawResource(R.raw.recommend_cache)
+            val isr =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    InputStreamReader(`is`, StandardCharsets.UTF_8)
+                } else {
+                    InputStreamReader(`is`)
+                }
+            val reader = BufferedReader(isr)
+            val sb = StringBuilder()
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                sb.append(line)
+                sb.append("\n")
+            }
+            reader.close()
+            `is`.close()
+            isr.close()
+
+            val jsonStr = sb.toString()
+            val result = JSONUtils.fromJson(jsonStr, PanelContentResult::class.java)
+            result?.let {
+                return it.data
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    fun getStoryDetail(storyId: String, stateless: Boolean): LiveData<Resource<StoryDetail>> {
+        return networkResource<StoryResult, StoryDetail> {
+            api { StoryAudioApi.fetchStoryAudio(storyId, 0, "", stateless) }
+            local { storyDao.getStoryDetail(storyId) }
+            // Unlike the list loaders, refreshing is decided per story: when forced, or when the
+            // stored story is missing or stale.
+            shouldFetch { stateless || it.story?.isStale() != false }
+            save { StoryLocalSaver(it) }
         }
     }
 }

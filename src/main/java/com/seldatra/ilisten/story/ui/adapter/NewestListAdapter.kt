@@ -66,9 +66,9 @@ class NewestListAdapter: BaseListAdapter<NewestItem>() {
         override fun bind(item: NewestItem) {
             binding.root.tag = item
             // Hides the top spacer for the first header, so the list starts without a gap.
-            binding.topSpace.visibility = if (item.isFirst) View.GONE else View.VISIBLE
-            binding.weekText.text = item.week
-            binding.yearText.text = item.year
+            binding.topView.visibility = if (item.isFirst) View.GONE else View.VISIBLE
+            binding.listenWeekTv.text = item.week
+            binding.listenTitleYearTv.text = item.year
         }
     }
 
@@ -77,7 +77,7 @@ class NewestListAdapter: BaseListAdapter<NewestItem>() {
             binding.root.tag = item
             binding.name.text = item.title
 
-            binding.itemIconIv.request(item.iconUrl, 10)
+            binding.icon.request(item.iconUrl, 10)
                 .defaultImage(R.drawable.cmm_bg_default_cover)
                 .start()
 

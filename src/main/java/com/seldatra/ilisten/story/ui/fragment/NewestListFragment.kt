@@ -20,7 +20,7 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryFragmentNewestListBinding
 import com.seldatra.ilisten.story.ui.adapter.NewestListAdapter
 import com.seldatra.ilisten.story.viewmodel.NewestListVM
-import content.ContentItem
+import model.NewestItem as ContentItem
 import paging.BlackListResult2
 import paging.hasNoMore
 import paging.isEmpty
@@ -144,9 +144,9 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
         binding.recyclerView.addItemDecoration(
             LinearRecyclerViewDivider(
                 requireContext(),
-                dividerColor = color,
-                margins = arrayOf(0, dp10, 0, dp10),
-                isDividerParentWhen = { position ->
+                color = color,
+                padding = arrayOf(0, dp10, 0, dp10),
+                skipCondition = { position ->
                     binding.recyclerView.adapter?.getItemViewType(position) == 0
                 }
             )
