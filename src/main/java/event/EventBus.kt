@@ -33,6 +33,14 @@ object EventBus {
     @JvmStatic
     fun <T> getLiveData(key: String): Channel<T> = get(key)
 
+    /** Results of actions that screens finish with (see [ActionResult]). */
+    @JvmStatic
+    fun actionResult(): Channel<ActionResult> = get("action_result")
+
+    /** Changes of the growth records (see [RefreshEvent]). */
+    @JvmStatic
+    fun favoriteChanges(): Channel<RefreshEvent> = get("time_refresh")
+
     class Channel<T> : MutableLiveData<T>() {
         /** Posts from any thread; the value reaches observers on the main thread. */
         fun post(value: T) {

@@ -10,11 +10,11 @@ class PocketRemoveCallback(
     private val viewModel: PocketViewModel,
     private val pocketId: Int
 ) :
-    BaseResultListener() {
+    BaseResultListener<Boolean>() {
     /**
      * The selection update runs on completion, whatever the status is.
      */
-    override fun onComplete(status: Boolean) {
+    override fun onSuccess(status: Boolean) {
         viewModel.selectStatus(pocketId)
     }
 

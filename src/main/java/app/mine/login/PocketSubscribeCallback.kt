@@ -11,7 +11,7 @@ class PocketSubscribeCallback(
     private val viewModel: PocketViewModel,
     private val pocketId: Int
 ) :
-    BaseResultListener() {
+    BaseResultListener<Boolean>() {
     /**
      * Either callback fetches play history, then PocketRemoveCallback updates the selection for
      * this pocketId.
@@ -20,7 +20,7 @@ class PocketSubscribeCallback(
         VideoRepo.instance.fetchPlayHistory(pocketId, PocketRemoveCallback(viewModel, pocketId))
     }
 
-    override fun onComplete(status: Boolean) {
+    override fun onFailure(status: Boolean) {
         VideoRepo.instance.fetchPlayHistory(pocketId, PocketRemoveCallback(viewModel, pocketId))
     }
 }

@@ -33,7 +33,9 @@ object PlayerManager {
     val extraListeners: MutableList<PlaybackListener> = CopyOnWriteArrayList()
 
     val currentMedia: StoryMedia?
-        get() = playList.currentItem
+        @JvmName("currentMediaValue") get() = playList.currentItem
+
+    fun getCurrentMedia(): StoryMedia? = currentMedia
 
     fun isCurrentStory(id: String?): Boolean {
         return id == currentMedia?.storyId

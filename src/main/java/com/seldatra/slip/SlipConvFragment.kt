@@ -323,7 +323,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                         val binding = this@SlipConvFragment.binding ?: return@collect
                         binding.srl.finishRefresh()
                         if (this@SlipConvFragment.autoScroll) {
-                            this@SlipConvFragment.tipsAdapter.setText(getString(R.string.slip_tips_send));
+                            this@SlipConvFragment.tipsAdapter.text = getString(R.string.slip_tips_send);
                             this@SlipConvFragment.scrollToBottom()
                         }
                     }

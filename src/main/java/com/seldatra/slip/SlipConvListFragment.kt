@@ -125,7 +125,7 @@ class SlipConvListFragment : Fragment() {
         getBindingNonNull().rcvList.addItemDecoration(
             LinearRecyclerViewDivider(
                 requireContext(),
-                margins = arrayOf(
+                padding = arrayOf(
                     0, 0, 0,
                     DensityUtils.dpToPx(requireContext(), 42.0f)
                 )
@@ -162,7 +162,7 @@ class SlipConvListFragment : Fragment() {
             adapter.loadStateFlow
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest {
-                    footerAdapter.setLoadState(it.append)
+                    footerAdapter.loadState = it.append
                     val refresh: LoadState = it.refresh
                     when (refresh) {
                         is LoadState.Error -> {
@@ -190,7 +190,7 @@ class SlipConvListFragment : Fragment() {
                             // The empty hint needs both zero items and a finished append, so a
                             // list still paging in is not reported empty.
                             if (adapter.itemCount == 0 && it.append.endOfPaginationReached) {
-                                hintLayout?.showEmpty(true)
+                                hintLayout?.showEmpty()
                             } else {
                                 hintLayout?.showContent()
                                 getBindingNonNull().srl.visibility = View.VISIBLE
@@ -261,7 +261,7 @@ class SlipConvListFragment : Fragment() {
             // The conversation is added on top rather than replacing the list, so going back shows
             // the list as it was.
             parentFragmentManager.beginTransaction()
-                .add(R.id.nav_host, SlipConvFragment.newInstance(convId))
+                .add(R.id.nav_host, SlipConvFragment.newInstanceWithConvId(convId))
                 .addToBackStack("listToConv")
                 .commit()
         }

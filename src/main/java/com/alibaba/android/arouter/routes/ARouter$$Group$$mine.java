@@ -45,7 +45,7 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/history", RouteMeta.build(RouteType.ACTIVITY, PlayHistoryActivity.class, "/mine/history", "mine", new java.util.HashMap<String, Integer>(){{put("type", 8); }}, -1, -2147483648));
     atlas.put("/mine/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/mine/login", "mine", new java.util.HashMap<String, Integer>(){{put("__after_action", 8); put("loginAction", 8); }}, -1, -2147483648));
     atlas.put("/mine/msg/entry", RouteMeta.build(RouteType.ACTIVITY, MessageEntryActivity.class, "/mine/msg/entry", "mine", new java.util.HashMap<String, Integer>(){{put("page_type", 8); }}, -1, 1));
-    atlas.put("/mine/playRecord", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playrecord", "mine", null, -1, -2147483648));
+    atlas.put("/mine/playRecord", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playRecord", "mine", null, -1, -2147483648));
     atlas.put("/mine/profile", RouteMeta.build(RouteType.ACTIVITY, ProfileActivity.class, "/mine/profile", "mine", new java.util.HashMap<String, Integer>(){{put("user_id", 8); }}, -1, -2147483648));
     atlas.put("/mine/security", RouteMeta.build(RouteType.ACTIVITY, UserSecurityActivity.class, "/mine/security", "mine", null, -1, -2147483648));
     atlas.put("/mine/service/remind", RouteMeta.build(RouteType.PROVIDER, RemindServiceImpl.class, "/mine/service/remind", "mine", null, -1, -2147483648));
@@ -66,6 +66,6 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/user/tag/edit", RouteMeta.build(RouteType.FRAGMENT, UserTagEditFragment.class, "/mine/user/tag/edit", "mine", null, -1, -2147483648));
     atlas.put("/mine/user/tag/group/item", RouteMeta.build(RouteType.FRAGMENT, UserTagGroupItemFragment.class, "/mine/user/tag/group/item", "mine", null, -1, -2147483648));
     atlas.put("/mine/vip/info", RouteMeta.build(RouteType.FRAGMENT, UserVipInfoFragment.class, "/mine/vip/info", "mine", null, -1, -2147483648));
-    atlas.put("/mine/videoPlayRecord", RouteMeta.build(RouteType.PROVIDER, VideoPlayRecordServiceImpl.class, "/mine/videoplayrecord", "mine", null, -1, -2147483648));
+    atlas.put("/mine/videoPlayRecord", RouteMeta.build(RouteType.PROVIDER, VideoPlayRecordServiceImpl.class, "/mine/videoPlayRecord", "mine", null, -1, -2147483648));
   }
 }

@@ -32,8 +32,8 @@ public class ARouter$$Providers$$mine implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, RouterLoader.class, "/mine/router", "__module__mine", null, 31, -2147483648));
     providers.put("com.seldatra.ilisten.service.IRemindService", RouteMeta.build(RouteType.PROVIDER, RemindServiceImpl.class, "/mine/service/remind", "mine", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IPlayRecordService", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playrecord", "mine", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IVideoPlayRecordService", RouteMeta.build(RouteType.PROVIDER, VideoPlayRecordServiceImpl.class, "/mine/videoplayrecord", "mine", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IPlayRecordService", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playRecord", "mine", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IVideoPlayRecordService", RouteMeta.build(RouteType.PROVIDER, VideoPlayRecordServiceImpl.class, "/mine/videoPlayRecord", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.ISettingService", RouteMeta.build(RouteType.PROVIDER, SettingServiceImpl.class, "/mine/service/setting", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IUserBlackService", RouteMeta.build(RouteType.PROVIDER, UserBlackServiceImpl.class, "/mine/service/user_black", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IStartUpToneService", RouteMeta.build(RouteType.PROVIDER, StartUpToneServiceImpl.class, "/mine/startuptone", "mine", null, -1, -2147483648));

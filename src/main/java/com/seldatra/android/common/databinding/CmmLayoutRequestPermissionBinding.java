@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.common.R$id;
-import com.seldatra.android.common.R$layout;
+import com.seldatra.android.common.R;
 
 /**
  * Binds the root of cmm_layout_request_permission and its one required ListView.
@@ -46,7 +45,7 @@ public final class CmmLayoutRequestPermissionBinding implements ViewBinding {
   public static CmmLayoutRequestPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflate; attaching, if asked, happens through addView.
-    View root = inflater.inflate(R$layout.cmm_layout_request_permission, parent, false);
+    View root = inflater.inflate(R.layout.cmm_layout_request_permission, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -59,7 +58,7 @@ public final class CmmLayoutRequestPermissionBinding implements ViewBinding {
     // On a missing child, id holds the id that was not found.
     int id;
     missingId: {
-      id = R$id.listPermission;
+      id = R.id.listPermission;
       ListView listPermission = ViewBindings.findChildViewById(rootView, id);
       if (listPermission == null) {
         break missingId;

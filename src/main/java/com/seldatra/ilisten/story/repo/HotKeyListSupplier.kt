@@ -3,10 +3,16 @@ package com.seldatra.ilisten.story.repo
 import androidx.lifecycle.LiveData
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
-import core.app.listen.story.repo.api.StoryApi
+import app.common.SdkHolder
+import app.network.request.HttpRequest
+import app.network.request.LiveRequester
 
 /**
  * Passes age and the optional limit straight to the API, with no caching.
  */
 fun HotKeyListSupplier(age: Int, limit: Int?): LiveData<ResponseResult<HotKeyListResult>> =
-    StoryApi.getHotKeyList(age, limit)
+    LiveRequester.get(HttpRequest("https://open.example", "inside/api/v1/inner/search/hotkey").apply {
+        putInt("age", age)
+        if (limit != null) putInt("limit", limit)
+        policy = SdkHolder.defaultPolicy
+    }, HotKeyListResult::class.java)

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo
 
-import app.module.story.data.source.local.entity.HotKeyEntity
+import app.story.cache.entity.HotKeyEntity
 import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
 
 suspend fun HotKeySaveCoroutine(result: HotKeyListResult?) {
@@ -13,7 +13,7 @@ suspend fun HotKeySaveCoroutine(result: HotKeyListResult?) {
             if (!keyword.isNullOrEmpty()) {
                 val hotKey = HotKeyEntity()
                 hotKey.keyword = keyword
-                hotKey.isHighlight = item.is_highlight
+                hotKey.highlight = item.is_highlight
                 out.add(hotKey)
             }
         }

@@ -92,15 +92,6 @@ object StoryRepo : BaseRepo() {
     ///////////////////////////////////////////////
     //搜索页
 
-    fun getSearchHotkey(type: Int, category: Int?): LiveData<ResourceResult<HotKeyListHolder>> {
-        return networkResource {
-            liveApi(HotKeySupplier(type, category))
-            local(SearchHotkeyLoader())
-            condition(NonEmptyHotKeyPredicate)
-            save(HotKeySaveCoroutine())
-        }
-    }
-
     ///////////////////////////////////////////////
 
     fun loadStoryWithLiveLocal(storyId: String, stateless: Boolean): LiveData<ResourceResult<StoryWithChapters>> {

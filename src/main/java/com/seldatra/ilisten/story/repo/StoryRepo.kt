@@ -50,6 +50,7 @@ import app.story.flow.LotteryDataMapper
 import app.story.flow.LotteryDrawFetch
 import app.story.flow.ShouldRefreshPredicate
 import app.story.model.ChapterGroup as AudioListHolder
+import app.story.model.ChapterIndex
 import app.story.model.ChapterPage
 import app.story.model.NavSection
 import app.story.model.PageRange
@@ -65,6 +66,7 @@ import com.seldatra.ilisten.service.ISyncPlayRecordService
 import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
 import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
+import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult as LayoutContentResult
 import com.seldatra.ilisten.story.repo.api.result.LotteryResult
@@ -462,6 +464,19 @@ object StoryRepo {
             // stored story is missing or stale.
             shouldFetch { stateless || it.story?.isStale() != false }
             save { StoryLocalSaver(it) }
+        }
+    }
+
+    ///////////////////////////////////////////////
+    //搜索页
+
+    fun getChapterIndex(type: Int, category: Int?): LiveData<Resource<ChapterIndex>> {
+        return networkResource<HotKeyListResult, ChapterIndex> {
+            liveApi { HotKeyListSupplier(type, category) }
+            local { SearchHotkeyLoader() }
+            condition(NonEmptyHotKeyPredicate::isValid)
+            save { HotKeySaveCoroutine(it) }
+            mapping { r -> ChapterIndex().apply { r.data?.forEach { entries.add(ChapterIndex.ChapterIndexEntry(it.keyword)) } } }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.service;
 
-import V2.a_2;
+import event.EventBus;
 
 import android.content.Context;
 
@@ -17,10 +17,10 @@ public final class TimeRefreshServiceImpl implements ITimeRefreshService {
     }
 
     /**
-     * Builds a fresh RefreshEvent on every call and hands it to a_2.c().d.
+     * Builds a fresh RefreshEvent on every call and posts it on the growth-record channel.
      */
     @Override
     public void refreshTime() {
-        a_2.c().d(new RefreshEvent());
+        EventBus.favoriteChanges().post(new RefreshEvent());
     }
 }

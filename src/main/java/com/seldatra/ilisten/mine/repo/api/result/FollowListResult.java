@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class FollowListResult extends a_2 {
+public final class FollowListResult extends BaseResult {
 
     /**
      * Boxed, so it stays null when the key is absent, and unboxing it then throws.
@@ -45,7 +45,7 @@ public final class FollowListResult extends a_2 {
         this.list = list;
     }
 
-    public static final class FollowResult extends a_2 {
+    public static final class FollowResult extends BaseResult {
         private String f_user_id;
         private String avatar;
         private String headwear;

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class FollowingListResult extends a_2 {
+public final class FollowingListResult extends BaseResult {
 
     private List<Item> list;
 
@@ -20,7 +20,7 @@ public final class FollowingListResult extends a_2 {
      * is_add is a Boolean, so is_add() returns null when the key is absent. Check it before
      * unboxing.
      */
-    public static final class Item extends a_2 {
+    public static final class Item extends BaseResult {
         private String f_user_id;
         private Boolean is_add;
 

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class FriendStatisResult extends a_2 {
+public final class FriendStatisResult extends BaseResult {
     @SerializedName("follow_num")
     private Integer follow;
     @SerializedName("fans_num")

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Same paging shape as FollowListResult: total_num, page_token and list, each null when its key is
  * absent.
  */
-public final class InteractListResult extends a_2 {
+public final class InteractListResult extends BaseResult {
 
     private Integer total_num;
 
@@ -43,7 +43,7 @@ public final class InteractListResult extends a_2 {
     /**
      * Unannotated fields bind by their Java names, so renaming a field changes the key Gson reads.
      */
-    public static final class Item extends a_2 {
+    public static final class Item extends BaseResult {
         private String f_user_id;
         private String avatar;
         private String headwear;

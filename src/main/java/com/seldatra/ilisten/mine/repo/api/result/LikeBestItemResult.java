@@ -1,13 +1,13 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
 /**
  * Unannotated fields bind by Java name, so renaming one changes the JSON key it reads.
  */
-public final class LikeBestItemResult extends a_2 {
+public final class LikeBestItemResult extends BaseResult {
     private String item_type;
     /**
      * Null when the key is absent. The getter returns the stored list, so edits by callers change

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import java.util.List;
 
-public final class LikeBestResult extends a_2 {
+public final class LikeBestResult extends BaseResult {
     /**
      * Null, not empty, when the response has no items key.
      */

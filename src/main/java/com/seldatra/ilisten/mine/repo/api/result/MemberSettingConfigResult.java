@@ -1,12 +1,12 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public final class MemberSettingConfigResult extends a_2 {
+public final class MemberSettingConfigResult extends BaseResult {
 
     @SerializedName("list")
     private List<Item> list;
@@ -22,7 +22,7 @@ public final class MemberSettingConfigResult extends a_2 {
     /**
      * Java names differ from the keys. The JSON binds only through cfg_type and cfg_value.
      */
-    public static final class Item extends a_2 {
+    public static final class Item extends BaseResult {
 
         @SerializedName("cfg_type")
         private String type;//配置类型

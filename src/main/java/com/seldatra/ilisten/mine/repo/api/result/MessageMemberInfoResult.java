@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Primitive booleans and member_id default to false and 0 when their key is missing, so an absent
  * flag reads the same as a false one.
  */
-public final class MessageMemberInfoResult extends a_2 {
+public final class MessageMemberInfoResult extends BaseResult {
 
     private boolean is_ever_vip; //是否曾是会员
     private boolean is_vip;//是否会员

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * One page of messages. page_token is null when the response has no such key.
  */
-public final class MessageResult extends a_2 {
+public final class MessageResult extends BaseResult {
     @SerializedName("page_token")
     private String page_token;
 
@@ -33,7 +33,7 @@ public final class MessageResult extends a_2 {
     }
 
     /**
-     * Unlike the other nested items here, this class does not extend a_2.
+     * Unlike the other nested items here, this class does not extend BaseResult.
      */
     public static final class Item {
 

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A page built from modules. Each module carries only the parts its JSON includes.
  */
-public final class ParentPageResult extends a_2 {
+public final class ParentPageResult extends BaseResult {
 
     private List<ModulesBean> modules;
 
@@ -27,7 +27,7 @@ public final class ParentPageResult extends a_2 {
     /**
      * user, vip and items are null when the module's JSON lacks them, so check each before use.
      */
-    public static final class ModulesBean extends a_2 {
+    public static final class ModulesBean extends BaseResult {
 
         private String md_type;
         private String md_name;
@@ -102,7 +102,7 @@ public final class ParentPageResult extends a_2 {
     /**
      * Holds only login_txt, which is null when the key is missing.
      */
-    public static final class UserBean extends a_2 {
+    public static final class UserBean extends BaseResult {
 
         private String login_txt;
 
@@ -118,7 +118,7 @@ public final class ParentPageResult extends a_2 {
     /**
      * All fields are strings bound by their Java names, and any of them may be null when absent.
      */
-    public static final class VipBean extends a_2 {
+    public static final class VipBean extends BaseResult {
 
         private String img;
         private String title;
@@ -180,7 +180,7 @@ public final class ParentPageResult extends a_2 {
      * One entry of a module's items list. id is kept as a string even if the server sends a
      * number.
      */
-    public static final class ParentModuleItemEntity extends a_2 {
+    public static final class ParentModuleItemEntity extends BaseResult {
 
         private String id;
         private String name;

@@ -1,8 +1,8 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
-public final class ProfilePageResult extends a_2 {
+public final class ProfilePageResult extends BaseResult {
 
     /**
      * Null when the response has no user key.

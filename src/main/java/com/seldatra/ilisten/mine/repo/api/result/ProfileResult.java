@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * subclass must not declare another field serialized under one of these keys, since Gson rejects
  * duplicate JSON names in a class hierarchy.
  */
-public class ProfileResult extends a_2 {
+public class ProfileResult extends BaseResult {
 
     @SerializedName("user_id")
     private String user_id;//用户ID

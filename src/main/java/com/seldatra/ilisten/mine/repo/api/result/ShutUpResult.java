@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class ShutUpResult extends a_2 {
+public final class ShutUpResult extends BaseResult {
     /**
      * Primitive, so a missing is_allow key reads as false.
      */

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class StartUpToneResult extends a_2 {
+public final class StartUpToneResult extends BaseResult {
     /**
      * A string despite its name. isOpen() returns the raw value, not a boolean.
      */
@@ -33,7 +33,7 @@ public final class StartUpToneResult extends a_2 {
         selectedItem = item;
     }
 
-    public static final class Item extends a_2 {
+    public static final class Item extends BaseResult {
         @SerializedName("id")
         private String id;
 

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public class UpdateUserResult extends a_2 {
+public class UpdateUserResult extends BaseResult {
     /**
      * The -1 initializer is kept when the result key is absent, since Gson builds the object
      * through its no-arg constructor.

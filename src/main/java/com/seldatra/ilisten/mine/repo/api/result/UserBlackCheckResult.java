@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine.repo.api.result;
 
-import R3.a_2;
+import base.BaseResult;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class UserBlackCheckResult extends a_2 {
+public final class UserBlackCheckResult extends BaseResult {
     /**
      * Primitive, so a missing key reads as false, meaning not blacklisted.
      */

@@ -1,0 +1,65 @@
+package com.seldatra.ilisten.story.ui
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.common.AppConstants
+import app.repository.Resource
+import app.story.callback.ListenBookDataObserver
+import app.story.model.NavItem
+import app.story.model.NavSection
+import com.google.android.material.tabs.TabLayout
+import com.seldatra.ilisten.story.R
+import app.AppInfo
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The main screen's first tab: its navigation list becomes tabs over a pager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ListenBookFragmentTest {
+
+    @Before
+    fun setUp() {
+        // The app's start fills AppInfo before any screen opens; these tests run on a plain Application.
+        AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        RouteTables.load(RuntimeEnvironment.getApplication())
+    }
+
+    private fun nav(title: String, type: Int, value: String) = NavItem().apply {
+        this.title = title
+        navType = type
+        navValue = value
+    }
+
+    @Test
+    fun navigationListBecomesTabsAndOpensTheKeywordTab() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ListenBookFragment.newInstance("story")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        // Only web (2), panel (3) and topic (5) entries get tabs; the keyword picks the tab to show.
+        AppConstants.cachedText = "h5/page"
+        val section = NavSection().apply {
+            items = listOf(nav("Panel", 3, "12"), nav("Other", 4, "x"), nav("Web", 2, "h5/page"))
+        }
+        ListenBookDataObserver(fragment).onChanged(Resource.success(section))
+        ShadowLooper.idleMainLooper()
+
+        val tabs = fragment.requireView().findViewById<TabLayout>(R.id.mNaviLayout)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(listOf("Panel", "Web"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(1, fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem)
+        assertNull(AppConstants.cachedText)
+    }
+}
