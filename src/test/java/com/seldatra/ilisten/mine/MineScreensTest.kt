@@ -1,0 +1,77 @@
+package com.seldatra.ilisten.mine
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.seldatra.ilisten.mine.ui.ICPWebViewActivity
+import com.seldatra.ilisten.mine.ui.MyAuthListActivity
+import com.seldatra.ilisten.mine.ui.UserAvatarActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import host.RouteTables
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Mine screens opened by their intents on the app's Application (their route group needs screens
+ * that are not in the build yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineScreensTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RouteTables.load(app)
+    }
+
+    @Test
+    fun authListShowsStoryAndCourseTabsWithoutSwiping() {
+        val activity = Robolectric.buildActivity(MyAuthListActivity::class.java).create().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.mNaviTabLayout)
+        assertEquals(2, tabs.tabCount)
+        assertEquals(app.getString(R.string.mine_auth_story), tabs.getTabAt(0)!!.text)
+        assertEquals(app.getString(R.string.mine_auth_video), tabs.getTabAt(1)!!.text)
+        assertFalse(activity.findViewById<ViewPager2>(R.id.mViewPager2).isUserInputEnabled)
+        activity.findViewById<View>(R.id.mBackBtn).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun avatarWithoutCoverClosesAtOnce() {
+        val activity = Robolectric.buildActivity(UserAvatarActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun avatarWithCoverStaysOpen() {
+        val intent = Intent(app, UserAvatarActivity::class.java).putExtra("cover", "https://img.example/a.png")
+        val activity = Robolectric.buildActivity(UserAvatarActivity::class.java, intent).setup().get()
+        assertEquals("https://img.example/a.png", activity.cover)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun icpPageShowsLoadingThenContentOrErrorByTitle() {
+        val activity = Robolectric.buildActivity(ICPWebViewActivity::class.java).setup().get()
+        val webView = activity.binding.webView
+        val shadow = shadowOf(webView)
+        assertEquals("https://beian.miit.gov.cn", shadow.lastLoadedUrl)
+
+        shadow.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
+        assertEquals(View.VISIBLE, webView.visibility)
+
+        shadow.webChromeClient.onReceivedTitle(webView, "502 Error")
+        shadow.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
+        assertEquals(View.GONE, webView.visibility)
+    }
+}

@@ -1,0 +1,55 @@
+package com.seldatra.slip
+
+import android.app.Activity
+import android.content.Intent
+import app.AppInfo
+import app.network.okhttp.OkHttpRequestImpl
+import app.network.request.HttpClient2
+import app.network.request.HttpClientConfig
+import bus.ResultBus
+import event.ResultEvent
+import host.RouteTables
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The block list drawer (/slip/conv/black), opened by intent on the app's Application: it shows the
+ * list fragment and closes only on RESULT_OK from the result bus.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserBlackListTest {
+
+    @Before
+    fun setUp() {
+        RouteTables.load(RuntimeEnvironment.getApplication())
+        AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        // The app's start installs the HTTP client the same way.
+        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
+            connectTimeout = 2000
+            readTimeout = 2000
+            writeTimeout = 2000
+        }), OkHttpRequestImpl())
+    }
+
+    @Test
+    fun showsTheListAndClosesOnResultOk() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserBlackListActivity::class.java)
+        val activity = Robolectric.buildActivity(UserBlackListActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is UserBlackListFragment })
+
+        ResultBus.get().post(ResultEvent(Activity.RESULT_CANCELED))
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
+        ResultBus.get().post(ResultEvent(Activity.RESULT_OK))
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+    }
+}
