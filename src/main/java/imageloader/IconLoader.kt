@@ -12,6 +12,9 @@ import app.image.loader.ImageLoader
 import app.image.loader.ImageLoaderHolder
 import app.image.loader.ImageRequest
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.seldatra.android.imageloader.RequestCallback
 import java.io.File
 
 /**
@@ -127,6 +130,16 @@ object IconLoader {
         fun memoryCache(enabled: Boolean): Request {
             builder.setUseMemoryCache(enabled)
             return this
+        }
+
+        /** Downloads the image into Glide's disk cache and hands the cached file to [callback]. */
+        fun download(callback: RequestCallback<File?>) {
+            Glide.with(callback.context).downloadOnly().load(builder.url)
+                .into(object : CustomTarget<File>() {
+                    override fun onResourceReady(resource: File, transition: Transition<in File>?) = callback.onReady(resource)
+                    override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) = callback.onFailed(null, errorDrawable)
+                    override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {}
+                })
         }
 
         /** Loads the image as a bitmap and hands it to [onBitmap]. */

@@ -14,13 +14,13 @@ class StoryAdCallback(
      * Removes the header ad while the ad is running.
      */
     override fun onStart() {
-        val adapter = activity.adHeadAdapter
+        val adapter = activity.mAdHeadAdapter
         adapter.adViews.clear()
         adapter.notifyDataSetChanged()
     }
 
     override fun onStop() {
-        val adapter = activity.adHeadAdapter
+        val adapter = activity.mAdHeadAdapter
         adapter.adViews.clear()
         // Clearing first keeps at most one header view. This throws if adView is null.
         adapter.adViews.add(adView!!)

@@ -4,41 +4,41 @@ import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.R
 import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.ui.StoryListActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status
 
 /**
- * An empty or failed result fills the whole page only while listParams.pending is set. Otherwise
+ * An empty or failed result fills the whole page only while mListParm.pending is set. Otherwise
  * the list stays and only the refresh layout is updated.
  */
-class StoryListStateObserver(private val activity: StoryListActivity) : Observer<Resource<ChapterGroup?>?> {
+class StoryListStateObserver(private val activity: StoryListActivity) : Observer<Resource<ChapterGroup>> {
 
-    override fun onChanged(it: Resource<ChapterGroup?>?) {
+    override fun onChanged(it: Resource<ChapterGroup>?) {
         when (it?.status) {
             Status.SUCCESS -> {
-                activity.loadingManager.showContent()
+                activity.mCustomLoadManager.showContent()
                 if (it?.data?.chapters.isNullOrEmpty()) {
-                    if (activity.listParams.pending) {
-                        activity.loadingManager.showEmpty()
+                    if (activity.mListParm.pending) {
+                        activity.mCustomLoadManager.showEmpty()
                     } else {
-                        activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).j()
+                        activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(true)
                     // Only reached when chapters is non-empty, so the !! cannot fail here.
                     activity.mStoryListAdapter.addData(it?.data!!.chapters)
                 }
                 // Also runs for empty results, so a null title is passed on too.
-                activity.listParams.setFilter(it?.data?.title)
+                activity.mListParm.filter = it?.data?.title
             }
             Status.LOADING -> Unit
             else -> {
-                if (activity.listParams.pending) {
-                    activity.loadingManager.showError()
+                if (activity.mListParm.pending) {
+                    activity.mCustomLoadManager.showError()
                 } else {
-                    activity.loadingManager.showContent()
-                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(false)
+                    activity.mCustomLoadManager.showContent()
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(false)
                 }
             }
         }

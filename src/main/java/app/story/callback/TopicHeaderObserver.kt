@@ -17,7 +17,7 @@ class TopicHeaderObserver(private val activity: TopicListActivity) : Observer<Re
         val mShareInfo = mResponse?.data as ShareInfo?
         if (mShareInfo != null) {
             // A missing url is passed as an empty string, so the placeholder image is shown.
-            val request = ImageRequest.Builder<Any>(mShareInfo.url ?: "")
+            val request = ImageRequest.Builder(mShareInfo.url ?: "")
             request.placeholderId = R.drawable.sty_bg_cover_def
             request.radii(DensityUtil.dp(10f), DensityUtil.dp(10f), 0, 0)
             request.into(activity.findViewById<AppCompatImageView>(R.id.mTopicCover))

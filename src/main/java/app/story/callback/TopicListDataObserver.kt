@@ -6,38 +6,38 @@ import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.ui.TopicListActivity
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class TopicListDataObserver(private val activity: TopicListActivity) : Observer<Resource<ChapterGroup?>?> {
+class TopicListDataObserver(private val activity: TopicListActivity) : Observer<Resource<ChapterGroup>> {
 
-    override fun onChanged(it: Resource<ChapterGroup?>?) {
+    override fun onChanged(it: Resource<ChapterGroup>?) {
         when (it?.status) {
             Status.SUCCESS -> {
                 activity.loadManager.showContent()
-                // While mTopicParm.pending is set, an empty result shows the empty page. Otherwise
+                // While topicParm.pending is set, an empty result shows the empty page. Otherwise
                 // only the refresh layout is updated.
                 if (it?.data?.chapters.isNullOrEmpty()) {
-                    if (activity.mTopicParm.pending) {
+                    if (activity.topicParm.pending) {
                         activity.loadManager.showEmpty()
                     } else {
-                        activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).j()
+                        activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(true)
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(true)
                     // Only reached when chapters is non-empty, so the !! cannot fail here.
-                    activity.mStoryListAdapter.addData(it?.data!!.chapters)
+                    activity.storyListAdapter.addData(it?.data!!.chapters)
                 }
                 // Also runs for empty results, so a null title is passed on too.
-                activity.mTopicParm.setFilter(it?.data?.title)
+                activity.topicParm.filter = it?.data?.title
             }
             // Unlike StoryListStateObserver, only ERROR is handled here; LOADING and a null
             // resource change nothing.
             Status.ERROR -> {
-                if (activity.mTopicParm.pending) {
+                if (activity.topicParm.pending) {
                     activity.loadManager.showError()
                 } else {
                     activity.loadManager.showContent()
-                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(false)
+                    activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(false)
                 }
             }
             else -> Unit

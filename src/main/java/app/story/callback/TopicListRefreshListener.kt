@@ -2,10 +2,10 @@ package app.story.callback
 
 import com.seldatra.ilisten.story.ui.TopicListActivity
 
-class TopicListRefreshListener(private val activity: TopicListActivity) : g.n.a.a.g.b {
+class TopicListRefreshListener(private val activity: TopicListActivity) : com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
-    override fun a(it: g.n.a.a.c.i) {
-        // Posts the current mTopicParm without resetting it, unlike TopicListReloadAction.
-        activity.mTopicListViewModel.setTopicParam(activity.mTopicParm)
+    override fun onLoadMore(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+        // Posts the current topicParm without resetting it, unlike TopicListReloadAction.
+        activity.topicListViewModel.setTopicParam(activity.topicParm)
     }
 }

@@ -6,9 +6,9 @@ import com.seldatra.ilisten.story.ui.TopicListActivity
 class TopicListReloadAction(private val activity: TopicListActivity) : LoadingTask() {
 
     override fun execute() {
-        // mTopicParm is reset before it reaches the view model, so the reload does not reuse its
+        // topicParm is reset before it reaches the view model, so the reload does not reuse its
         // earlier state.
-        activity.mTopicParm.reset()
-        activity.mTopicListViewModel.setTopicParam(activity.mTopicParm)
+        activity.topicParm.reset()
+        activity.topicListViewModel.setTopicParam(activity.topicParm)
     }
 }

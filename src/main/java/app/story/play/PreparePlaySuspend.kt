@@ -49,8 +49,8 @@ suspend fun LiveDataScope<Resource<PlayProgress>>.preparePlay(
         // from history
         if (q.chapterId.isEmpty()) {
             playRecordService?.getRecord(userId, storyId)?.let {
-                q.chapterId = it.cid ?: ""
-                q.position = it.position
+                q.chapterId = it.extra ?: ""
+                q.position = it.createdAt
             }
         }
 
@@ -66,9 +66,9 @@ suspend fun LiveDataScope<Resource<PlayProgress>>.preparePlay(
         if (q.chapterId.isNotEmpty() && q.position <= 0) {
             // position from history
             playRecordService?.getRecord(userId, storyId)?.let {
-                if (it.cid == q.chapterId) {
-                    q.chapterId = it.cid ?: ""
-                    q.position = it.position
+                if (it.extra == q.chapterId) {
+                    q.chapterId = it.extra ?: ""
+                    q.position = it.createdAt
                 }
             }
         }
@@ -97,12 +97,12 @@ fun init(d: StoryDetail): StoryBundle? {
         bd = StoryBundle(
             s.id ?: "",
             s.name ?: "",
-            ImageUrls.INSTANCE.getSizedUrl(s.cover, 5),
+            ImageUrls.getSizedUrl(s.cover, 5),
             s.type
         )
         val list = ArrayList<StoryMedia>()
         d.chapters?.let { cs ->
-            val isCurrent = PlayerManager.isCurrentStory(bd?.mediaId)
+            val isCurrent = PlayerManager.isCurrentStory(bd?.title)
             var m: StoryMedia? = PlayerManager.getCurrentMedia()
             cs.forEach { c ->
                 var media: StoryMedia
@@ -116,7 +116,7 @@ fun init(d: StoryDetail): StoryBundle? {
                             s.id?.takeIf { c.id != null }?.let { "${it}_${c.id}" } ?: "NULL"
                         storyId = s.id
                         chapterId = c.id
-                        duration = c.duration
+                        duration = c.duration.toLong()
                         isFree = (s.canFollow == 1)
                         isPlayable = false
                     }
@@ -125,10 +125,10 @@ fun init(d: StoryDetail): StoryBundle? {
                 // reset to false.
                 media.apply {
                     title = c.name ?: ""
-                    uri = ImageUrls.INSTANCE.getSizedUrl(s.cover, 5)
+                    uri = ImageUrls.getSizedUrl(s.cover, 5)
                     album = s.name ?: ""
                     extra = c.url ?: ""
-                    subTitle = s.type
+                    position2 = s.type
                     isFree = (s.canFollow == 1)
                     artist = s.author ?: ""
                     isPlayable = false

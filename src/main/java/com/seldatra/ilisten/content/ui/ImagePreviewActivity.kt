@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.AppContext
 import com.seldatra.android.imageloader.RequestCallback
 import com.seldatra.ilisten.base.BaseActivity
@@ -50,6 +51,7 @@ class ImagePreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         setupViews()
         loadImage()
     }

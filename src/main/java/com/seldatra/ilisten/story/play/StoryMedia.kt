@@ -15,6 +15,8 @@ class StoryMedia : Media() {
     //标记是否可播放
     var isPlayable: Boolean = false
 
+    var isFavorite: Boolean = false
+
 
     /**
      * Reports album as the subtitle, where the base reports the artist.

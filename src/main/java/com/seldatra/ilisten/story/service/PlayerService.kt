@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.lib.base.arch.event.bus.AppEventBus
+import event.EventBus
 import app.repository.Resource
 import app.player.playback.PlayerManager
 import app.story.service.AuthStateObserver
@@ -36,7 +36,7 @@ open class PlayerService : AudioPlayerService() {
                     Resource(res.status, it, res.code, res.message)
                 }
             } else {
-                prepareVM.prepare(storyId, auto = true).map { res ->
+                prepareVM.prepare(storyId, refresh = true).map { res ->
                     Resource(res.status, it, res.code, res.message)
                 }
             }
@@ -57,7 +57,7 @@ open class PlayerService : AudioPlayerService() {
         courseInfoVM = CourseInfoVM(application)
         playLiveData.observeForever(PlayStateObserver)
 
-        AppEventBus.get("dd_auth_changed").observe(AuthStateObserver(this))
+        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").addObserver(AuthStateObserver(this))
 
         // Removed again in onDestroy.
         PlayerManager.addListener(playerListener, false)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.request.AdRequest
-import app.loading.LoadingManager
+import app.loading.LoadingHelper as LoadingManager
 import app.settings.SettingsAccessor
 import app.story.callback.StoryAdCallback
 import app.story.callback.StoryListCloseListener
@@ -31,7 +31,7 @@ import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.StoryListViewModel
 import app.story.model.ChapterItem as AudioVO
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * schemeUri is filled from this route's arguments by the inject call in onCreate.
@@ -42,14 +42,14 @@ class StoryListActivity : BaseActivity(R.layout.story_activity_story_list_layout
     @JvmField
     var schemeUri: String? = null
 
-    private lateinit var mStoryListAdapter: StoryListAdapter
-    private lateinit var mAdHeadAdapter: AdHeadAdapter
+    lateinit var mStoryListAdapter: StoryListAdapter
+    lateinit var mAdHeadAdapter: AdHeadAdapter
 
-    private lateinit var mStoryListViewModel: StoryListViewModel
+    lateinit var mStoryListViewModel: StoryListViewModel
 
-    private lateinit var mCustomLoadManager: LoadingManager
+    lateinit var mCustomLoadManager: LoadingManager
 
-    private lateinit var mListParm: StoryRoute
+    lateinit var mListParm: StoryRoute
 
     private val horizontalSpace: Int by lazy {
         resources.getDimensionPixelOffset(R.dimen.sty_audio_list_card_l_r_space)
@@ -106,26 +106,25 @@ class StoryListActivity : BaseActivity(R.layout.story_activity_story_list_layout
                     if (position == 0 && mAdHeadAdapter.itemCount > 0) 2 else 1
             }
 
-        findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).s(StoryListRefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).setOnLoadMoreListener(StoryListRefreshListener(this))
 
         findViewById<AppCompatImageView>(R.id.btn_back)
             .setOnClickListener(StoryListCloseListener(this))
 
         // The head ad is requested only for pages that are not topic pages.
-        if (!mListParm.isTopicPage) {
+        if (!mListParm.isTopicPage()) {
             val headAdContainer: ADBannerView = LayoutInflater.from(this)
                 .inflate(R.layout.item_topic_list_ad_layout, null) as ADBannerView
             val adConfig = AdRequest.Builder().run {
                 // Falls back to 8 when no settings provider is available.
                 age = SettingsAccessor.provider?.mode ?: 8
                 position = "hd_tabulation"
-                mListParm.hasExtra()
                 create()
             }
             // The activity is attached before the listener is set and the ad is loaded.
-            headAdContainer.attachActivity(this)
-            headAdContainer.setAdListener(StoryAdCallback(this, headAdContainer))
-            headAdContainer.loadAd(adConfig)
+            headAdContainer.bindLifecycle(this)
+            headAdContainer.attachListener(StoryAdCallback(this, headAdContainer))
+            headAdContainer.onLoadAd(adConfig)
         }
 
         mStoryListViewModel = ViewModelProvider(this)[StoryListViewModel::class.java]

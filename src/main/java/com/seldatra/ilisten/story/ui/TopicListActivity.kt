@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import ad.request.AdRequest
 import com.seldatra.android.ad.view.ADBannerView
-import com.seldatra.android.widget.loading.LoadingManager
+import app.loading.LoadingHelper as LoadingManager
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import app.settings.SettingsAccessor
@@ -29,7 +29,7 @@ import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.ui.adapter.StoryListAdapter
 import com.seldatra.ilisten.story.viewmodel.TopicListViewModel
 import app.story.model.ChapterItem as AudioVO
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 @Route(path = "/story/topic/list")
 class TopicListActivity: BaseActivity(R.layout.story_activity_topic_list_layout) {
@@ -37,19 +37,19 @@ class TopicListActivity: BaseActivity(R.layout.story_activity_topic_list_layout)
     @Autowired(name = "schemeUri")
     var schemeUri: String? = null
 
-    private lateinit var topicParm: StoryRoute
-    private lateinit var topicListViewModel: TopicListViewModel
-    private lateinit var loadManager: LoadingManager
-    private lateinit var storyListAdapter: StoryListAdapter
+    lateinit var topicParm: StoryRoute
+    lateinit var topicListViewModel: TopicListViewModel
+    lateinit var loadManager: LoadingManager
+    lateinit var storyListAdapter: StoryListAdapter
 
     private val cardLrSpace by lazy {
-        super.resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_l_r_space)
+        resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_l_r_space)
     }
     private val cardTbSpace by lazy {
-        super.resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_t_b_space)
+        resources.getDimensionPixelOffset(R.dimen.sty_topic_list_card_t_b_space)
     }
     private val audioCardTbSpace by lazy {
-        super.resources.getDimensionPixelOffset(R.dimen.sty_audio_list_card_t_b_space)
+        resources.getDimensionPixelOffset(R.dimen.sty_audio_list_card_t_b_space)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class TopicListActivity: BaseActivity(R.layout.story_activity_topic_list_layout)
             layoutManager = GridLayoutManager(this@TopicListActivity, 2)
         }
 
-        mSmartRefresh.s(TopicListRefreshListener(this))
+        mSmartRefresh.setOnLoadMoreListener(TopicListRefreshListener(this))
 
         this.topicListViewModel =  ViewModelProvider(this).get(TopicListViewModel::class.java)
         // Both observers are registered before setTopicParam and topicId trigger loading.
@@ -118,8 +118,8 @@ class TopicListActivity: BaseActivity(R.layout.story_activity_topic_list_layout)
             // Lifecycle and listener are attached before loadAd so the first ad result reaches
             // them.
             adBannerView.bindLifecycle(this)
-            adBannerView.setAdListener(TopicListNavigator(this))
-            adBannerView.loadAd(it.create())
+            adBannerView.attachListener(TopicListNavigator(this))
+            adBannerView.onLoadAd(it.create())
         }
     }
 }

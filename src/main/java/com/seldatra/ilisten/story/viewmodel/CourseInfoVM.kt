@@ -11,6 +11,7 @@ import app.player.playback.PlayerManager
 import app.player.playback.StoryBundle
 import app.repository.Resource
 import app.settings.SettingsAccessor
+import com.alibaba.android.arouter.launcher.ARouter
 import app.story.model.PlayPageData
 import app.story.model.PlayProgress
 import com.seldatra.ilisten.service.IPlayRecordService
@@ -18,7 +19,7 @@ import com.seldatra.ilisten.story.play.StoryMedia
 import com.seldatra.ilisten.story.repo.StoryRepo
 
 class CourseInfoVM(application: Application) : AndroidViewModel(application) {
-    val playRecordService = g.c.a.a.d.a.b().f(
+    val playRecordService = ARouter.getInstance().navigation(
         IPlayRecordService::class.java
     )
 
@@ -125,7 +126,7 @@ class CourseInfoVM(application: Application) : AndroidViewModel(application) {
 
     fun saveCourseMedia(course: PlayPageData?, cid: String?, extra: String?) {
         if (course != null) {
-            val storyId = course.story?.storyId ?: ""
+            val storyId = course.story?.storyId?.toString() ?: ""
             val storyName = course.story?.title ?: ""
 
             val bundle =
@@ -157,9 +158,9 @@ class CourseInfoVM(application: Application) : AndroidViewModel(application) {
                             // It is "NULL" when either part is missing.
                             mediaId = course.story?.storyId?.takeIf { _ -> it.storyName != null }
                                 ?.let { id -> "${id}_${it.storyName}" } ?: "NULL"
-                            this.storyId = course.story?.storyId
+                            this.storyId = course.story?.storyId?.toString()
                             chapterId = it.storyName
-                            duration = it.duration
+                            duration = it.duration.toLong()
                             isPlayable = true
                         }
                     }

@@ -8,6 +8,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.player.playback.PlayerManager
 import app.repository.Resource
+import app.story.model.PlayProgress
+import app.story.play.preparePlay
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IPlayRecordService
 import com.seldatra.ilisten.story.repo.StoryRepo
@@ -27,7 +29,9 @@ class PreparePlayVM(application: Application) : AndroidViewModel(application) {
     private val playRecordService = ARouter.getInstance()
         .navigation(IPlayRecordService::class.java)
 
-    fun prepare(storyId: String, chapterId: String? = null, refresh: Boolean = false): LiveData<Resource<Boolean>> {
+    fun getPlayRecordService(): IPlayRecordService? = playRecordService
+
+    fun prepare(storyId: String, chapterId: String? = null, refresh: Boolean = false): LiveData<Resource<PlayProgress>> {
         if (!PlayerManager.isCurrentStory(storyId)) {
             if (PlayerManager.isPlaying()) PlayerManager.resumePlayback()
         }
@@ -37,8 +41,7 @@ class PreparePlayVM(application: Application) : AndroidViewModel(application) {
             liveData {
                 // preparePlay is skipped when the detail has no data; this runs again for each
                 // detail emission, including loading.
-                val ok = it.data != null && PlayerManager.preparePlay(storyId, chapterId)
-                emit(Resource(it.status, ok, it.code, it.message))
+                preparePlay(it, this@PreparePlayVM, storyId, chapterId)
             }
         }
     }

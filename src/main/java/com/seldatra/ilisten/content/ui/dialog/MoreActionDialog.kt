@@ -99,11 +99,11 @@ class MoreActionDialog(
     }
 
     interface ActionListener {
-        fun onShareSelected(platform: Int)
-        fun onActionSelected(type: Int)
-        fun onDismissed()
-        fun createActionItem(type: Int): ActionItem?
-        fun onSpeedSelected(speed: Float)
+        fun onShareSelected(platform: Int) {}
+        fun onActionSelected(type: Int) {}
+        fun onDismissed() {}
+        fun createActionItem(type: Int): ActionItem? = null
+        fun onSpeedSelected(speed: Float) {}
     }
 
     // 构建action

@@ -1,0 +1,47 @@
+package com.seldatra.ilisten.content
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The more-actions sheet: report and block rows come from the dialog, others from the listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MoreActionDialogTest {
+
+    @Before
+    fun setUp() {
+        RouteTables.load(RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun rowsFollowActionsAndSelectionDismisses() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val selected = ArrayList<Int>()
+        val dialog = MoreActionDialog(activity, null, intArrayOf(6, 99, 7), "comment", object : MoreActionDialog.ActionListener {
+            override fun onActionSelected(type: Int) {
+                selected.add(type)
+            }
+        })
+        dialog.show()
+        ShadowLooper.idleMainLooper()
+        val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.recycler_action)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(7), selected)
+        assertFalse(dialog.isShowing())
+    }
+}
