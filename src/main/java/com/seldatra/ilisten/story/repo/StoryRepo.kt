@@ -10,6 +10,7 @@ import app.common.util.JsonUtils as JSONUtils
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
+import app.network.request2.CourseInfoTypeToken
 import app.network.request2.StoryAudioApi
 import app.player.playback.PlayerManager
 import app.repository.Resource
@@ -54,6 +55,10 @@ import app.story.model.ChapterIndex
 import app.story.model.ChapterPage
 import app.story.model.NavSection
 import app.story.model.PageRange
+import app.story.model.PlayItem
+import app.story.model.PlayPageData
+import app.story.model.PlayQueue
+import app.story.model.StoryDetail as PlayStoryInfo
 import app.story.route.model.PageState as AuthParam
 import app.story.route.model.StoryRoute as AudioListParam
 import app.story.route.model.TextHolder as LayoutParam
@@ -65,6 +70,7 @@ import com.seldatra.ilisten.service.ICacheService
 import com.seldatra.ilisten.service.ISyncPlayRecordService
 import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
 import com.seldatra.ilisten.story.repo.api.result.ContentNaviResult
+import com.seldatra.ilisten.story.repo.api.result.CourseInfoResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
 import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
@@ -465,6 +471,61 @@ object StoryRepo {
             shouldFetch { stateless || it.story?.isStale() != false }
             save { StoryLocalSaver(it) }
         }
+    }
+
+    // 课程详情（播放页）
+    suspend fun fetchCourseInfo(storyId: String): ResponseResult<CourseInfoResult.DataBean> {
+        val reqParam = HttpRequest(HOST, "inside/api/v1/inner/course/info").apply {
+            addParam("audio_id", storyId)
+            policy = SdkHolder.defaultPolicy
+        }
+        return SuspendRequester.get(reqParam, CourseInfoTypeToken().type)
+    }
+
+    fun getCourseInfo(storyId: String): LiveData<Resource<PlayPageData>> {
+        return networkResource<CourseInfoResult.DataBean, PlayPageData> {
+            api { fetchCourseInfo(storyId) }
+            mapping { toPlayPageData(it) }
+        }
+    }
+
+    // Chapters become play items: storyName carries the chapter id, author the chapter name and
+    // position the 1-based group, as CourseInfoVM reads them.
+    private fun toPlayPageData(bean: CourseInfoResult.DataBean): PlayPageData {
+        val story = bean.toStory()
+        val chapters = bean.toChapterList()
+        // toStory() leaves the lateinit id unset when the reply has no audio_id.
+        val id = bean.class_?.audio_id
+        val data = PlayPageData()
+        data.story = PlayStoryInfo().apply {
+            storyId = id?.toIntOrNull() ?: 0
+            title = story.name
+            cover = story.cover
+            author = story.author
+            chapterCount = chapters.size
+        }
+        chapters.forEach { ce ->
+            data.items.add(PlayItem().apply {
+                position = ce.index + 1
+                this.storyId = ce.storyId
+                storyName = ce.id
+                chapterId = ce.id
+                author = ce.name
+                cover = ce.url
+                duration = ce.duration
+                paid = !ce.isFree
+            })
+        }
+        data.chapter = PlayQueue().apply {
+            this.storyId = id
+            chapterCount = chapters.size
+            storyType = story.type
+        }
+        data.isPaid = bean.class_?.is_auth == true || bean.toGoods().price == 0
+        data.coverUrl = story.cover
+        data.title = story.name
+        data.count = chapters.size
+        return data
     }
 
     ///////////////////////////////////////////////
