@@ -17,6 +17,12 @@ object EventBus {
         get() = this
 
     @Suppress("UNCHECKED_CAST")
+    /** The channel for event objects posted without a key; observers tell them apart by type. */
+    @JvmStatic
+    fun getInstance(): Channel<Any?> = get("event")
+
+    operator fun invoke(): Channel<Any?> = getInstance()
+
     @JvmStatic
     fun <T> get(key: String): Channel<T> =
         channels.getOrPut(key) { Channel() } as Channel<T>

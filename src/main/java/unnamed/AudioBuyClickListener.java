@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.ilisten.story.play.StoryMedia;
 
-import app.core.feature.base.user.User;
-import app.core.feature.base.user.UserManager;
-import app.course.play.ChapterInfo;
+import app.settings.SettingsAccessor;
+import app.settings.SettingsSource;
+import app.story.model.PlayQueue;
 import app.story.model.PlayPageData;
 import app.player.playback.PlayerManager;
 
@@ -32,12 +32,12 @@ public final class AudioBuyClickListener implements View.OnClickListener {
         String goodsIdNone = null;
         switch (this.id) {
             case 0: {
-                User user = UserManager.currentUser;
+                SettingsSource user = SettingsAccessor.getProvider();
                 if (user != null && user.isLoggedIn()) {
                     Postcard tmp = ARouter.getInstance().build("/order/single/pay");
-                    ChapterInfo chapter = ((PlayPageData) this.playData).chapter;
+                    PlayQueue chapter = ((PlayPageData) this.playData).chapter;
                     // goodsId is sent as null when the page has no chapter.
-                    Postcard withGoods = tmp.withString("goodsId", chapter != null ? String.valueOf(chapter.goodsId) : goodsIdNone);
+                    Postcard withGoods = tmp.withString("goodsId", chapter != null ? String.valueOf(chapter.getGoodsId()) : goodsIdNone);
                     StoryMedia currentMedia = PlayerManager.INSTANCE.getCurrentMedia();
                     // chapterId falls back to an empty string when nothing is playing or the media
                     // has no chapterId.
@@ -56,11 +56,11 @@ public final class AudioBuyClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                User user2 = UserManager.currentUser;
+                SettingsSource user2 = SettingsAccessor.getProvider();
                 if (user2 != null && user2.isLoggedIn()) {
                     Postcard tmp2 = ARouter.getInstance().build("/order/single/pay");
-                    ChapterInfo chapter2 = ((PlayPageData) this.playData).chapter;
-                    Postcard withGoods2 = tmp2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.goodsId) : goodsIdNone);
+                    PlayQueue chapter2 = ((PlayPageData) this.playData).chapter;
+                    Postcard withGoods2 = tmp2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.getGoodsId()) : goodsIdNone);
                     StoryMedia currentMedia2 = PlayerManager.INSTANCE.getCurrentMedia();
                     String str2 = "";
                     if (currentMedia2 != null) {

@@ -7,13 +7,13 @@ import com.seldatra.ilisten.mine.ui.LoginActivity;
 import app.ui.toast.ToastUtils;
 import app.mine.bean.PocketTag;
 import app.repository.Resource;
-import app.shared.core.stat.event.EventBuilder;
+import app.stat.event.EventBuilder;
 
 /**
  * One observer serves two login flows that differ only in the "way" value and the success state.
  * host must be a LoginActivity, and any mode other than 0 or 1 throws NullPointerException.
  */
-public final class LoginResultObserver<T> implements Observer {
+public final class LoginResultObserver implements Observer {
     public final int mode;
     public final Object host;
 
@@ -39,7 +39,7 @@ public final class LoginResultObserver<T> implements Observer {
                             // the toast. Any other 503 falls through and ends in the toast.
                             if (resource2.code == 503) {
                                 PocketTag pocketTag = (PocketTag) resource2.data;
-                                Integer num = pocketTag != null ? pocketTag.order : null;
+                                Integer num = pocketTag != null ? pocketTag.getOrder() : null;
                                 if (num != null && num.intValue() == 1) {
                                     LoginActivity.showDeviceLimitDialog((LoginActivity) this.host);
                                     break errorHandling;
@@ -49,7 +49,7 @@ public final class LoginResultObserver<T> implements Observer {
                             // failure shows the server message as a toast.
                             if (resource2.code == 422) {
                                 PocketTag pocketTag2 = (PocketTag) resource2.data;
-                                Integer num2 = pocketTag2 != null ? pocketTag2.order : null;
+                                Integer num2 = pocketTag2 != null ? pocketTag2.getOrder() : null;
                                 if (num2 != null && num2.intValue() == 1) {
                                     LoginActivity.showWriteOffDialog((LoginActivity) this.host);
                                 } else {
@@ -70,13 +70,13 @@ public final class LoginResultObserver<T> implements Observer {
                         builder.put("way", "wechat");
                         builder.put("result", result);
                         // The elapsed login time is a Long and may be null.
-                        builder.putNumber("login_sec", loginSeconds);
-                        builder.report();
+                        builder.putLong("login_sec", loginSeconds);
+                        builder.send();
                         return;
                     }
                 } else {
                     // A successful WeChat login sets state 100. The account flow uses 101 instead.
-                    LoginActivity.getLoginViewModel((LoginActivity) this.host).loginState.setValue(100);
+                    LoginActivity.getLoginViewModel((LoginActivity) this.host).memberRequest.setValue(100);
                 }
             }
         } else {
@@ -89,7 +89,7 @@ public final class LoginResultObserver<T> implements Observer {
                         {
                             if (resource3.code == 503) {
                                 PocketTag pocketTag3 = (PocketTag) resource3.data;
-                                Integer num3 = pocketTag3 != null ? pocketTag3.order : null;
+                                Integer num3 = pocketTag3 != null ? pocketTag3.getOrder() : null;
                                 if (num3 != null && num3.intValue() == 1) {
                                     LoginActivity.showDeviceLimitDialog((LoginActivity) this.host);
                                     break errorHandling;
@@ -97,7 +97,7 @@ public final class LoginResultObserver<T> implements Observer {
                             }
                             if (resource3.code == 422) {
                                 PocketTag pocketTag4 = (PocketTag) resource3.data;
-                                Integer num4 = pocketTag4 != null ? pocketTag4.order : null;
+                                Integer num4 = pocketTag4 != null ? pocketTag4.getOrder() : null;
                                 if (num4 != null && num4.intValue() == 1) {
                                     LoginActivity.showWriteOffDialog((LoginActivity) this.host);
                                 } else {
@@ -115,12 +115,12 @@ public final class LoginResultObserver<T> implements Observer {
                         EventBuilder builder2 = new EventBuilder(loginActivity2, str3, str4, null);
                         builder2.put("way", "account");
                         builder2.put("result", result2);
-                        builder2.putNumber("login_sec", loginSeconds2);
-                        builder2.report();
+                        builder2.putLong("login_sec", loginSeconds2);
+                        builder2.send();
                         return;
                     }
                 } else {
-                    LoginActivity.getLoginViewModel((LoginActivity) this.host).loginState.setValue(101);
+                    LoginActivity.getLoginViewModel((LoginActivity) this.host).memberRequest.setValue(101);
                 }
             }
         }

@@ -2,12 +2,15 @@ package app.browser.bridge
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.browser.log.BrowserLog
 import app.web.bridge.BridgeCallback
+import com.seldatra.android.browser.BrowserConfig
 import com.seldatra.android.browser.core.BridgeWebView
 import org.json.JSONArray
 import org.json.JSONObject
@@ -69,6 +72,12 @@ open class BridgeWebViewClient(
             loadState = if (error.errorCode != 0) error.errorCode else -1
             listener?.onLoadStateChanged(request.url.toString(), loadState, error.description?.toString())
         }
+    }
+
+    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+        // The app's callback answers the handler itself; without one the default cancels the load.
+        if (BrowserConfig.sslErrorCallback()?.onReceivedSslError(view, handler, error) == true) return
+        super.onReceivedSslError(view, handler, error)
     }
 
     private fun handleReturnData(data: String) {

@@ -21,13 +21,13 @@ class TopicContentMapper : (TopicContentResult?) -> Section? {
                         Lesson().apply {
                             number = it.obj_id
                             code = it.obj_type
-                            url = it.title
-                            cover = it.desc
-                            name = it.image
+                            title = it.title
+                            desc = it.desc
+                            cover = it.image
                             // the favourite count is read but not stored
                             it.favorite_count_label
-                            duration = it.play_count_label
-                            mode = it.buy_type
+                            summary = it.play_count_label
+                            priceType = it.buy_type
                             tag = it.route_url
                         }
                     )

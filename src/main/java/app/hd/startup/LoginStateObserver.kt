@@ -5,7 +5,7 @@ import app.ResultListener
 import app.event.UserChangeEvent
 import app.account.model.AccountEvent
 
-class LoginStateObserver(val host: ResultListener) : Observer<Any?> {
+class LoginStateObserver(val host: ResultListener<Any?>) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         // Null or any action other than LOGIN reports -1; only LOGIN reports 1.
         val userEvent = value as UserChangeEvent?

@@ -1,6 +1,6 @@
 package app.mine.account
 
-import app.DispatchExecutor
+import app.AppExecutors.DispatchExecutor
 import com.seldatra.ilisten.mine.ui.LoginActivity
 
 class LoginPostRunnable(private val activity: LoginActivity) : Runnable {

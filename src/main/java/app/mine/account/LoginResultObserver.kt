@@ -15,7 +15,7 @@ class LoginResultObserver<T> internal constructor(private val activity: LoginAct
         val resource = value as Resource<*>
         when (resource.status) {
             Status.SUCCESS -> {
-                this.activity.loadingManager.hideLoading()
+                this.activity.loadingManager.showContent()
                 // Any other value, including null, only hides the indicator and reports nothing.
                 when(this.activity.loginViewModel.memberRequest.value){
                     // 100: WeChat login, 101: account login
@@ -27,8 +27,8 @@ class LoginResultObserver<T> internal constructor(private val activity: LoginAct
                     }
                 }
             }
-            Status.ERROR -> {
-                this.activity.loadingManager.hideLoading()
+            Status.ERROR, Status.FAILED -> {
+                this.activity.loadingManager.showContent()
 
                 when(this.activity.loginViewModel.memberRequest.value){
                     100 -> {

@@ -8,7 +8,7 @@ import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity
 
-internal class LoginSuccessObserver<T>(private val activity: LoginActivity) : Observer<UserChangeEvent> {
+internal class LoginSuccessObserver(private val activity: LoginActivity) : Observer<UserChangeEvent> {
     override fun onChanged(event: UserChangeEvent) {
         // Only LOGIN events react; a non-empty targetScheme is handed to the app service before
         // the screen finishes.

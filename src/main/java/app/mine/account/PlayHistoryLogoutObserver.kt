@@ -16,6 +16,7 @@ class PlayHistoryLogoutObserver(private val activity: PlayHistoryActivity) : Obs
                 // are ignored.
                 activity.findViewById<ViewPager2>(R.id.mViewPager2).setCurrentItem(0, false)
             }
+            else -> {}
         }
     }
 }

@@ -26,12 +26,12 @@ class PostLoginInfoTask(
         }
         // Reuses the pair already held in actionState, overwriting its key and value; actionState
         // must hold a value or the !! throws.
-        val pair = activity.mLoginViewModel.actionState.value!!
+        val pair = activity.loginViewModel.actionState
         pair.key = mobile
         pair.value = code
         // postValue delivers later on the main thread, so observers see the pair after this method
         // returns.
-        activity.mLoginViewModel.verifyRequest.postValue(pair)
+        activity.loginViewModel.verifyRequest.postValue(pair)
     }
 
     override fun onFailure(tips: String) {

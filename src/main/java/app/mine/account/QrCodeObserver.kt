@@ -13,7 +13,7 @@ import app.repository.Resource
 import app.repository.Resource.ResourceStatus as ResourceState
 import app.ui.toast.ToastUtils
 import app.mine.repo.MineRepo
-import app.track.EventBuilder
+import app.stat.event.EventBuilder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -50,8 +50,8 @@ internal class QrCodeObserver<T>(private val activity: LoginActivity) : Observer
                     val ticket = pocketInfo!!.author
                     // Taken from the player's progress and duration; each is null when the player
                     // has no value.
-                    val audio_id = MineRepo.playService.value?.progress?.toString()
-                    val chapter_id = MineRepo.playService.value?.duration?.toString()
+                    val audio_id = MineRepo.playService.value?.getProgress()?.toString()
+                    val chapter_id = MineRepo.playService.value?.getDuration()?.toString()
                     val action = pocketInfo.cover
                     EventBuilder(activity, "ticket_communication")
                         .put("ticket", ticket)
@@ -79,6 +79,7 @@ internal class QrCodeObserver<T>(private val activity: LoginActivity) : Observer
                     .put("login_sec", null)
                     .send()
             }
+            else -> {}
         }
     }
 

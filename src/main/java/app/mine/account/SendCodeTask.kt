@@ -22,7 +22,7 @@ class SendCodeTask(
             return
         }
         // The result reaches the login view model through UnionIdCallback.
-        MineRepo.postBindMobileSendCode(mobile, UnionIdCallback(activity.mLoginViewModel))
+        MineRepo.postBindMobileSendCode(mobile, UnionIdCallback(activity.loginViewModel))
     }
 
     override fun onFailure(tips: String) {

@@ -2,7 +2,7 @@ package app.mine.account
 
 import androidx.lifecycle.Observer
 import app.ui.toast.ToastUtils
-import app.track.EventBuilder
+import app.stat.event.EventBuilder
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import com.seldatra.ilisten.mine.ui.view.TimeTextView

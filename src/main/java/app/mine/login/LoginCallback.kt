@@ -3,13 +3,13 @@ package app.mine.login
 import app.AppInfo
 import g.a.b.d.i.mine.api.model.TokenInfo
 import app.share.ui.ResultCallback
-import app.stat.EventBuilder
+import app.stat.event.EventBuilder
 import app.support.OutlineSupport
 import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import com.seldatra.ilisten.mine.viewmodel.LoginViewModel
 
-class LoginCallback(val viewModel: LoginViewModel) : ResultCallback() {
+class LoginCallback(val viewModel: LoginViewModel) : ResultCallback<Any?>() {
     override fun onFailure(code: Int, msg: String) {
         // Code -1 is reported as a cancelled WeChat login. Any other code is reported as a failure
         // with msg attached.
@@ -46,7 +46,7 @@ class LoginCallback(val viewModel: LoginViewModel) : ResultCallback() {
     override fun onSuccess(v: Any?) {
         (v as Map<*, *>?)?.let {
             (it["unionid"] as String?)?.let { unId ->
-                val tokenInfo: TokenInfo = viewModel.wechatState.value as TokenInfo
+                val tokenInfo: TokenInfo = viewModel.wechatState as TokenInfo
                 tokenInfo.token = unId
                 viewModel.wechatRequest.postValue(tokenInfo)
             }

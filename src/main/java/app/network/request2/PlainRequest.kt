@@ -1,6 +1,6 @@
 package app.network.request2
 
-import app.common.PolicyHolder
+import app.common.SdkHolder as PolicyHolder
 
 /**
  * Declares no members of its own beyond what PolicyHolder provides.

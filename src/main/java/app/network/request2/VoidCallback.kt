@@ -1,6 +1,6 @@
 package app.network.request2
 
-import app.mine.api.callback.ResultCallback
+import app.network.request2.callback.ResultCallback
 import app.network.request.BaseResultCallback
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult

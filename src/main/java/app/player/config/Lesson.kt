@@ -12,6 +12,9 @@ class Lesson : Identifiable {
     var summary: String? = null
     var duration = 0
     var tag: String? = null
+    var title: String? = null
+    var desc: String? = null
+    var priceType = 0
 
     override fun summary(): String {
         return code + "," + number + "," + url

@@ -7,7 +7,7 @@ import com.seldatra.ilisten.danmaku.viewmodel.DanmakuEditorViewModel;
 /**
  * 添加弹幕回调
  */
-public class DanmakuAddCallback implements ResultCallback {
+public class DanmakuAddCallback implements ResultCallback<DanmakuAddResult> {
     public final DanmakuEditorViewModel viewModel;
 
     public DanmakuAddCallback(DanmakuEditorViewModel vm) {
@@ -15,7 +15,7 @@ public class DanmakuAddCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(DanmakuAddResult result) {
         // The result must be a DanmakuAddResult, or the cast throws.
         DanmakuAddResult danmakuAddResult = (DanmakuAddResult) result;
         viewModel.danmaku = danmakuAddResult.danmaku;

@@ -6,8 +6,8 @@ import app.story.model.PlayPageData
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
 
-class CourseChaptersObserver<T>(val fragment: StoryCourseDetailChaptersFragment) : Observer<Resource<PlayPageData?>> {
-    override fun onChanged(t: Resource<PlayPageData?>) {
+class CourseChaptersObserver(val fragment: StoryCourseDetailChaptersFragment) : Observer<Resource<PlayPageData>> {
+    override fun onChanged(t: Resource<PlayPageData>) {
         when (t.status) {
             ResourceStatus.SUCCESS -> {
                 // A missing resource data or items list returns early. Only SUCCESS reaches this

@@ -20,7 +20,8 @@ import app.base.utils.ImageUrls
 import app.settings.SettingsAccessor
 import app.image.loader.ImageRequest
 import app.common.util.DensityUtil
-import app.util.CommonUtils
+import com.lib.core.common.util.formatStoryPrice
+import unnamed.AudioBuyClickListener
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
 import app.story.model.PlayPageData
@@ -30,8 +31,8 @@ import ad.request.AdRequest
  * Fills the course detail screen from one page resource. Only SUCCESS and ERROR are handled, and
  * any other status leaves the views as they are.
  */
-class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observer<Resource<PlayPageData?>> {
-    override fun onChanged(response: Resource<PlayPageData?>) {
+class CourseDetailObserver(val activity: StoryCourseDetailActivity) : Observer<Resource<PlayPageData>> {
+    override fun onChanged(response: Resource<PlayPageData>) {
         when (response.status) {
             ResourceStatus.SUCCESS -> {
                 // A SUCCESS without data returns before touching any view, so the screen keeps
@@ -40,7 +41,7 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
                 val story = data.story
                 val courseCover = ImageUrls.getSizedUrl(story?.cover ?: "", 5)
                 ImageRequest.Builder(courseCover).apply {
-                    placeholderRes = R.drawable.bg_cover_def_gray
+                    placeholder(R.drawable.bg_cover_def_gray)
                     radius(DensityUtil.dp2px(10f))
                     into(activity.findViewById<AppCompatImageView>(R.id.mCourseCover))
                 }
@@ -70,7 +71,7 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
                     when (data.count) {
                         1 -> {
                             // With a count of 1, a subscribed user gets no bottom bar at all.
-                            if (SettingsAccessor.service?.isSubscribed() == true) {
+                            if (SettingsAccessor.provider?.isSubscribed() == true) {
                                 activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.GONE
                             } else {
                                 activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.VISIBLE
@@ -78,13 +79,13 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
                                 // The price comes from chapter.chapterCount when logged in and
                                 // from chapter.storyType otherwise. The count 2 branch below
                                 // follows the same split.
-                                val price = if (SettingsAccessor.service?.isLoggedIn() == true) {
+                                val price = if (SettingsAccessor.provider?.isLoggedIn() == true) {
                                     chapter.chapterCount
                                 } else {
                                     chapter.storyType
                                 }
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).text =
-                                    AppConstants.labelSeven + CommonUtils.formatStoryPrice(price)
+                                    AppConstants.labelSeven + formatStoryPrice(price)
                                 activity.findViewById<TextView>(R.id.mYellowBuyBtn).setOnClickListener(PayOrLoginClickListener)
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).setOnClickListener(
                                     AudioBuyClickListener(0, activity, data)
@@ -95,11 +96,11 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
                         // still hide it.
                         2 -> {
                             activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.VISIBLE
-                            if (SettingsAccessor.service?.isSubscribed() == true) {
+                            if (SettingsAccessor.provider?.isSubscribed() == true) {
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).visibility = View.GONE
                                 activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelFive + chapter.status
                             } else {
-                                if (SettingsAccessor.service?.isLoggedIn() == true) {
+                                if (SettingsAccessor.provider?.isLoggedIn() == true) {
                                     // When the two values match, only the yellow button stays,
                                     // labelled with status. Otherwise both buttons show.
                                     if (chapter.chapterCount == chapter.status) {
@@ -146,17 +147,17 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
 
                 val req = AdRequest.Builder()
                 // Age 8 is used when the settings service is absent.
-                req.setAge(SettingsAccessor.service?.getMode() ?: 8)
+                req.setAge(SettingsAccessor.provider?.getMode() ?: 8)
                 req.position = "hd_coursedetails"
-                req.audioId = story?.id
+                req.audioId = story?.id?.toString()
 
                 val ad = req.create()
                 // init and the listener are set before render(ad), so the listener is in place
                 // when rendering starts.
                 activity.findViewById<ADBannerView>(R.id.mCourseAD).apply {
-                    init(activity)
-                    adListener = CourseAdCallback(activity)
-                    render(ad)
+                    bindLifecycle(activity)
+                    attachListener(CourseAdCallback(activity))
+                    onLoadAd(ad)
                 }
 
                 val tags = story?.tags
@@ -178,16 +179,17 @@ class CourseDetailObserver<T>(val activity: StoryCourseDetailActivity) : Observe
                             }
                         }
                         layoutManager = tagManager
-                        adapter = CourseTagAdapter(data.story?.tags!!)
+                        adapter = CourseTagAdapter(data.story?.tags!!.mapNotNull { it.name })
                     }
                 }
             }
 
-            ResourceStatus.ERROR -> {
+            ResourceStatus.ERROR, ResourceStatus.FAILED -> {
                 // An error shows the failure state even if the screen already holds data from an
                 // earlier success.
                 StoryCourseDetailActivity.showCourseInfoFailed(activity)
             }
+            else -> Unit
         }
     }
 }

@@ -9,8 +9,8 @@ import app.repository.Resource.ResourceStatus
 /**
  * Only SUCCESS is handled, and ERROR or any other status leaves the fragment untouched.
  */
-class CourseInfoObserver<T>(val fragment: StoryCourseDetailInfoFragment) : Observer<Resource<PlayPageData?>> {
-    override fun onChanged(t: Resource<PlayPageData?>) {
+class CourseInfoObserver(val fragment: StoryCourseDetailInfoFragment) : Observer<Resource<PlayPageData>> {
+    override fun onChanged(t: Resource<PlayPageData>) {
         when (t.status) {
             ResourceStatus.SUCCESS -> {
                 val data = t.data ?: return

@@ -7,7 +7,7 @@ import com.seldatra.ilisten.story.ui.StoryCourseDetailActivity
  * Only event.second is read. For example, "101_7" gives ("101", "7"), and an id without "_" is
  * compared whole.
  */
-class CourseMediaObserver<T>(val activity: StoryCourseDetailActivity) : Observer<Pair<Any?, Any?>> {
+class CourseMediaObserver(val activity: StoryCourseDetailActivity) : Observer<Pair<Any?, Any?>> {
     override fun onChanged(event: Pair<Any?, Any?>) {
         // the course id is the part of the media id before "_"
         event.second?.let { e ->

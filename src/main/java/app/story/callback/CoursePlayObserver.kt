@@ -11,8 +11,8 @@ import app.story.model.PlayProgress
  * Resumes playback at the saved story, chapter and position. Both a SUCCESS without progress and
  * an ERROR show the failure state.
  */
-class CoursePlayObserver<T>(val activity: StoryCourseDetailActivity) : Observer<Resource<PlayProgress?>> {
-    override fun onChanged(response: Resource<PlayProgress?>) {
+class CoursePlayObserver(val activity: StoryCourseDetailActivity) : Observer<Resource<PlayProgress>> {
+    override fun onChanged(response: Resource<PlayProgress>) {
         when (response.status) {
             ResourceStatus.SUCCESS -> {
                 val data = response.data
@@ -23,9 +23,10 @@ class CoursePlayObserver<T>(val activity: StoryCourseDetailActivity) : Observer<
                 }
             }
 
-            ResourceStatus.ERROR -> {
+            ResourceStatus.ERROR, ResourceStatus.FAILED -> {
                 StoryCourseDetailActivity.showCourseInfoFailed(activity)
             }
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.story.callback
 
 import android.view.View
-import app.account.AccountProvider
+import app.settings.SettingsAccessor
 import app.player.playback.PlayerManager
 import app.story.model.PlayPageData
 import app.story.model.PlayQueue
@@ -19,9 +19,9 @@ class OrderPayClickListener(
 
     override fun onClick(view: View?) {
         // A null account counts as not logged in and leads to login.
-        if (AccountProvider.get()?.isLoggedIn() == true) {
-            if (AccountProvider.get()?.isSubscribed() != true) {
-                if (AccountProvider.get()?.isSubscribed() == true) {
+        if (SettingsAccessor.provider?.isLoggedIn() == true) {
+            if (SettingsAccessor.provider?.isSubscribed() != true) {
+                if (SettingsAccessor.provider?.isSubscribed() == true) {
                     ARouter.getInstance().build("/order/pay").withString("action", "account").navigation()
                     return
                 }
@@ -37,8 +37,8 @@ class OrderPayClickListener(
             // playing.
             ARouter.getInstance()
                 .build("/order/single/pay")
-                .withString("goodsId", goods.chapter?.let { it.id.toString() })
-                .withString("chapterId", PlayerManager.getInstance().currentMedia?.chapterId ?: "")
+                .withString("goodsId", goods.chapter?.let { it.goodsId.toString() })
+                .withString("chapterId", PlayerManager.currentMedia?.chapterId ?: "")
                 .withString("action", "audio_PlayAudio")
                 .navigation()
         } else {

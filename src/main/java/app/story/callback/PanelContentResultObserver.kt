@@ -24,7 +24,7 @@ class PanelContentResultObserver(val fragment: PanelContentFragment): Observer<A
                     ToastUtils.show(R.string.err_recommend_list_failed, 0)
                 }
             }
-            Resource.ResourceStatus.ERROR -> {
+            Resource.ResourceStatus.ERROR, Resource.ResourceStatus.FAILED -> {
                 ToastUtils.show(R.string.err_check_net, 0)
             }
         }

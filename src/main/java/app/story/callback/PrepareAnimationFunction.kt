@@ -12,7 +12,7 @@ class PrepareAnimationFunction(val activity: PreparePlayActivity) : (Boolean, St
             view.setAnimation(assets)
             // The frame is reset to 0 so the newly set animation starts from its beginning.
             view.frame = 0
-            view.f()
+            view.playAnimation()
         } else {
             // A false flag replaces the animation with a static progress drawable.
             view.setImageResource(R.drawable.cmm_anim_progress_bar_circle)

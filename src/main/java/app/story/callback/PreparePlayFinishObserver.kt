@@ -7,8 +7,8 @@ class PreparePlayFinishObserver(val activity: PreparePlayActivity) : Observer<An
     override fun onChanged(t: Any) {
         // A non-Boolean value fails the cast. If redirectPath is null, it goes to "/story/player".
         if (t as Boolean) {
-            g.c.a.a.d.a.b().a(activity.redirectPath ?: "/story/player")
-                .withString("from", activity.source)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(activity.redirect ?: "/story/player")
+                .withString("from", activity.from)
                 .withBoolean("hasFinish", activity.finishRequested)
                 .withTransition(0, 0)
                 .navigation(activity)

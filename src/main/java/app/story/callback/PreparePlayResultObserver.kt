@@ -20,11 +20,11 @@ class PreparePlayResultObserver(val activity: PreparePlayActivity) : Observer<An
                     Handler().postDelayed(PreparePlayRunnable(result, this), 500)
                 } else {
                     // Success with no progress is treated the same as a network error.
-                    PreparePlayActivity.showNetworkError(activity)
+                    activity.showNetworkError()
                 }
             }
-            Resource.ResourceStatus.ERROR -> {
-                PreparePlayActivity.showNetworkError(activity)
+            Resource.ResourceStatus.ERROR, Resource.ResourceStatus.FAILED -> {
+                activity.showNetworkError()
             }
         }
     }

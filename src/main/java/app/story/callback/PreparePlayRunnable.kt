@@ -11,7 +11,7 @@ class PreparePlayRunnable(
 
     override fun run() {
         // A null source is stored as an empty string.
-        PlaybackStats.userId = parent.activity.source ?: ""
+        PlaybackStats.userId = parent.activity.from ?: ""
 
         PlayerManager.playChapter(
             result.storyId,

@@ -1,7 +1,7 @@
 package app.story.callback
 
 import android.widget.TextView
-import app.DispatchExecutor
+import app.AppExecutors.DispatchExecutor
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.SpeechActivity
 import java.util.TimerTask
@@ -22,7 +22,7 @@ class SpeechCountdownTask(private val activity: SpeechActivity) : TimerTask() {
 
             if (activity.retryCount <= 0) {
                 // The timer is cancelled first, so no further tick can return the result again.
-                SpeechActivity.cancelTimer(activity)
+                activity.cancelTimer()
                 activity.returnResult()
             }
         }

@@ -38,7 +38,7 @@ class SpeechStateObserver<T>(private val activity: SpeechActivity) : Observer<T>
                 activity.findViewById<ImageView>(R.id.mSearchDefaultBgIv).visibility = View.INVISIBLE
                 // Starting a new recording stops any countdown left from an earlier result, so it
                 // cannot return a stale result.
-                SpeechActivity.cancelTimer(activity)
+                activity.cancelTimer()
             }
             // 解析中
             3 -> {
@@ -55,7 +55,7 @@ class SpeechStateObserver<T>(private val activity: SpeechActivity) : Observer<T>
                 // Recognition has ended, so the wave animation stops.
                 activity.findViewById<CircleWaveView>(R.id.mSearchVoiceWave).stop()
                 activity.findViewById<TextView>(R.id.mSearchResultTv)
-                    .text = "\"" + SpeechActivity.getSpeechViewModel(activity).recognizedText + "\""
+                    .text = "\"" + activity.mSpeechViewModel.recognizedText + "\""
 
                 activity.findViewById<LinearLayout>(R.id.mSearchVoiceDefaultLl).visibility = View.GONE
                 activity.findViewById<LinearLayout>(R.id.mRecodingLl).visibility = View.GONE
@@ -88,7 +88,7 @@ class SpeechStateObserver<T>(private val activity: SpeechActivity) : Observer<T>
                 activity.findViewById<ImageView>(R.id.mSearchDefaultBgIv).visibility = View.VISIBLE
 
                 // A failure stops any running countdown, so no result is returned after it.
-                SpeechActivity.cancelTimer(activity)
+                activity.cancelTimer()
             }
         }
     }

@@ -17,15 +17,15 @@ class SpeechTouchListener(private val activity: SpeechActivity) : View.OnTouchLi
                 // Without microphone permission a press only asks for it; recording starts on a
                 // later press.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                    SpeechActivity.getSpeechViewModel(activity).requestPermission(activity)
+                    activity.mSpeechViewModel.requestRecordPermission(activity)
                 } else {
                     // A press while already recording returns false, so the view's own touch
                     // handling runs instead.
-                    if (SpeechActivity.getSpeechViewModel(activity).recording) {
+                    if (activity.mSpeechViewModel.recording) {
                         return false
                     }
                     // 启动
-                    SpeechActivity.getSpeechViewModel(activity).start()
+                    activity.mSpeechViewModel.startRecognition()
 
                     // 显示波纹动画
                     activity.findViewById<CircleWaveView>(R.id.mSearchVoiceWave).apply {
@@ -40,7 +40,7 @@ class SpeechTouchListener(private val activity: SpeechActivity) : View.OnTouchLi
             }
             MotionEvent.ACTION_UP -> {
                 // 停止
-                SpeechActivity.getSpeechViewModel(activity).recognizerProxy!!.recognizer.stop()
+                activity.mSpeechViewModel.recognizer!!.stopListening()
 
                 // 隐藏波纹动画
                 activity.findViewById<CircleWaveView>(R.id.mSearchVoiceWave).apply { running = false }

@@ -10,4 +10,5 @@ class PlayQueue {
      */
     var playMode: Int = 1
     var mediaList: Int = 0
+    var goodsId: Int = 0
 }

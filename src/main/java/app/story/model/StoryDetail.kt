@@ -21,6 +21,12 @@ class StoryDetail : Identifiable {
 
     var tagline: String? = null
 
+    var description: String? = null
+    var intro: String? = null
+    var briefIntro: String? = null
+    var htmlIntroUrl: String? = null
+    var subscribeCount: Int = 0
+
     var tags: List<StoryTag>? = null
 
     class StoryTag {

@@ -6,7 +6,7 @@ import app.ResultListener
 import app.web.bridge.BridgeCallback
 import org.json.JSONObject
 
-class LoginCallback(private val callback: BridgeCallback?): ResultListener {
+class LoginCallback(private val callback: BridgeCallback?): ResultListener<Any?> {
     override fun onResult(resultCode: Int, data: Any?) {
         val dataJson = data as JSONObject?
         AppLog.debug("xxxxxx", "login.callback received")

@@ -4,7 +4,7 @@ import com.seldatra.android.browser.handler.ResData
 import org.json.JSONObject
 
 class PageCallback(val page: PageHandler, id: String, key: String) : PageHandler.KeyedCallback(key) {
-    override fun onResult(code: Int, data: JSONObject?) {
+    override fun onResult(code: Int, data: JSONObject) {
         page.callbacks[key]?.get()?.let { callback ->
             val resData = when (code) {
                 1 -> ResData()

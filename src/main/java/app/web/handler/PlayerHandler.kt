@@ -36,7 +36,7 @@ open class PlayerHandler: BridgeHandler {
             "play" -> {
                 val url = data.optString("uri")
                 if (url != null && url.isNotEmpty()) {
-                    val f = File(AppInfo.config.dir("audio"), HashUtils.hash(url) + ".audio")
+                    val f = File(AppInfo.config.resolveFile("audio"), HashUtils.hash(url) + ".audio")
                     synchronized(AudioPlayer2){
                         val t = AudioPlayer2.AudioTask(url, f, true)
                         t.looping = false
@@ -55,9 +55,9 @@ open class PlayerHandler: BridgeHandler {
                 val storyId = data.getString("storyId")
                 val chapterId = data.getString("chapterId")
                 // 是否匹配当前播放的
-                val invoke = MainRepo.playService?.progress?.toString() == storyId
+                val invoke = MainRepo.playService?.getProgress()?.toString() == storyId
                 if (invoke) {
-                    val ch = EventBus.channel("dd_auth_changed")
+                    val ch = EventBus.channel<Pair<Boolean, String>>("dd_auth_changed")
                     ch.post(Pair(true, "${storyId}_$chapterId"))
                 }
                 resData.setData(null)

@@ -12,7 +12,7 @@ class SettingHandler : BridgeHandler {
     }
 
     override fun handle(router: ActivityHost, action: String?, params: String?, callback: BridgeCallback) {
-        router.updateSettings(JSONObject(params ?: "{}"))
+        router.updateControlState(JSONObject(params ?: "{}"))
         val resData = ResData()
         callback.respond(resData.toString())
     }

@@ -463,7 +463,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     }
                 }
             }
-        ).showDialog()
+        ).show()
     }
 
     private fun sendSlip(slip: String) {

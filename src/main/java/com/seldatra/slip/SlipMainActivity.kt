@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.slip.vm.ConvMainVM
@@ -30,6 +31,7 @@ class SlipMainActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         openDrawer()
 
         // The check runs only while the activity is at least started; collection suspends when it

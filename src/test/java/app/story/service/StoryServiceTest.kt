@@ -2,6 +2,8 @@ package app.story.service
 
 import app.AppInfo
 import app.cache.model.AudioItem
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.service.IStoryService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,7 +24,8 @@ class StoryServiceTest {
     @Test
     fun savedStoriesComeBackInTheAskedOrder() = runBlocking {
         AppInfo.init(RuntimeEnvironment.getApplication(), "test", "test", "test")
-        val service = StoryServiceImpl()
+        host.RouteTables.load(RuntimeEnvironment.getApplication())
+        val service = ARouter.getInstance().navigation(IStoryService::class.java)
         service.saveStories(listOf(audio("s1", "one"), audio("s2", "two")))
         assertEquals("two", service.getStory("s2")?.value)
         assertNull(service.getStory("s9"))

@@ -3,7 +3,7 @@ package app.course.ui.listener
 import androidx.lifecycle.Observer
 import com.seldatra.android.course.R
 import com.seldatra.android.course.ui.TopicContentListActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.player.config.Section
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status
@@ -26,11 +26,11 @@ class TopicContentStateObserver(private val activity: TopicContentListActivity) 
                         activity.loadManager.showEmpty()
                     } else {
                         activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-                            .j()
+                            .finishLoadMoreWithNoMoreData()
                     }
                 } else {
                     activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
-                        .i(true)
+                        .finishLoadMore(true)
                     // Items are appended, so page results build up in the adapter.
                     activity.adapter.addData(resource?.data!!.items)
                 }
@@ -50,7 +50,7 @@ class TopicContentStateObserver(private val activity: TopicContentListActivity) 
             activity.loadManager.showError()
         } else {
             activity.loadManager.showContent()
-            activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).i(false)
+            activity.findViewById<SmartRefreshLayout>(R.id.mSmartRefresh).finishLoadMore(false)
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -29,6 +30,9 @@ import app.browser.bridge.ScrollListener
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
+import web.WebProgressListener
+import web.WebTouchListener
+import web.WebViewClientListener
 
 /**
  * Hosts a BridgeWebView and serves as its ActivityHost and ScrollListener. Lifecycle changes are
@@ -37,11 +41,15 @@ import org.json.JSONTokener
 open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
     companion object {
         val DEFAULT_CODE = 0
+
+        @JvmStatic
+        fun newInstance(url: String): WebViewFragment = WebViewFragment().apply { setUrl(url) }
     }
 
     var chromeClient: WebChromeClient? = null
     private var pendingInterceptor: Interceptor? = null
     private var pendingResponseInterceptor: Interceptor? = null
+    private var touchListener: WebTouchListener? = null
     var scrollListener: ScrollListener? = null
 
     private var javascriptInterfaces: MutableMap<String, Any> = mutableMapOf()
@@ -157,6 +165,43 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
         sendMessage("page", resData, JsCallbackLogger(eventName))
     }
 
+    /** The page's progress and title go to [listener], the web view's chrome client. */
+    fun setProgressListener(listener: WebProgressListener) {
+        chromeClient = listener
+        webView?.webChromeClient = listener
+    }
+
+    /** [listener] sees each url the page loads before the bridge does. */
+    fun addWebViewClientListener(listener: WebViewClientListener) {
+        val interceptor = object : Interceptor {
+            override fun intercept(view: WebView, url: String): Boolean = listener.shouldOverrideUrlLoading(view, url)
+        }
+        webView?.interceptors?.add(interceptor) ?: run { pendingInterceptor = interceptor }
+    }
+
+    fun setWebTouchListener(listener: WebTouchListener) {
+        touchListener = listener
+        webView?.let { applyTouchListener(it) }
+    }
+
+    private fun applyTouchListener(view: BridgeWebView) {
+        touchListener?.let { listener ->
+            view.setOnTouchListener { v, event -> listener.onTouch(v as WebView, event) ?: false }
+        }
+    }
+
+    /** Steps back in the page history; false when there is none. */
+    fun goBack(): Boolean {
+        val view = webView ?: return false
+        if (!view.canGoBack()) return false
+        view.goBack()
+        return true
+    }
+
+    fun loadUrl(url: String) {
+        webView?.loadUrl(url) ?: setUrl(url)
+    }
+
     fun setUrl(url: String) {
         val data = Bundle()
         data.putString("url", url)
@@ -207,6 +252,8 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
                 webView?.requestInterceptors?.add(interceptor)
                 pendingResponseInterceptor = null
             }
+
+            webView?.let { applyTouchListener(it) }
 
             for ((k, o) in javascriptInterfaces) {
                 webView?.addJavascriptInterface(o, k)

@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.annotations.SerializedName
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 import com.seldatra.android.SlipMapper
 import com.seldatra.android.pay.biz.processor.BaseProcessor
 import com.seldatra.android.pay.weixin.R
@@ -49,7 +49,7 @@ open class WeixinProcessor(context: FragmentActivity, synchronousTrade: Boolean?
     private fun genPreEntrustReq(webId: String): BaseReq {
         val req = WXOpenBusinessWebview.Req()
         req.businessType = 12
-        val info: MutableMap<String, String> = HashMap()
+        val info: HashMap<String, String> = HashMap()
         info["pre_entrustweb_id"] = webId
         req.queryInfo = info
         return req

@@ -4,7 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.seldatra.ilisten.story.service.HomePageServiceImpl;
-import com.seldatra.ilisten.story.service.PlayServiceImpl;
+import app.story.service.PlayService;
+import app.story.service.StoryServiceImpl;
 
 import java.util.Map;
 
@@ -14,6 +15,7 @@ public class ARouter$$Group$$stybiz implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/stybiz/homepage", RouteMeta.build(RouteType.PROVIDER, HomePageServiceImpl.class, "/stybiz/homepage", "stybiz", null, -1, -2147483648));
-    atlas.put("/stybiz/play", RouteMeta.build(RouteType.PROVIDER, PlayServiceImpl.class, "/stybiz/play", "stybiz", null, -1, -2147483648));
+    atlas.put("/stybiz/play", RouteMeta.build(RouteType.PROVIDER, PlayService.class, "/stybiz/play", "stybiz", null, -1, -2147483648));
+    atlas.put("/story/service", RouteMeta.build(RouteType.PROVIDER, StoryServiceImpl.class, "/story/service", "stybiz", null, -1, -2147483648));
   }
 }

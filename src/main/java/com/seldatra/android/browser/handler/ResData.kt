@@ -53,5 +53,9 @@ class ResData(var code: Int = CODE_OK, var msg: String? = "OK") {
         fun notSupported(handlerName: String): ResData {
             return ResData(CODE_ERR, "NOT support [$handlerName]!")
         }
+
+        fun unsupported(handlerName: String): ResData = notSupported(handlerName)
+
+        fun failed(msg: String?): ResData = error(msg)
     }
 }

@@ -56,7 +56,7 @@ class TopicContentListAdapter(activity: FragmentActivity?, itemClickListener: On
         }
         // Case-sensitive prefix match: only codes starting with lowercase "video" show the video
         // mark.
-        if (item.code.startsWith("video", false))
+        if (item.code?.startsWith("video", false) == true)
             vh.videoSignView.visibility = View.VISIBLE
         else
             vh.videoSignView.visibility = View.GONE

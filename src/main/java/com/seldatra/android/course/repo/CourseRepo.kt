@@ -4,17 +4,22 @@ import androidx.lifecycle.LiveData
 import app.common.SdkHolder
 import app.course.db.CourseDatabaseHolder
 import app.course.flow.VideoListMapper
+import app.course.flow.TopicContentMapper
+import app.course.model.TopicContentListParam
 import app.course.model.VideoListParam
+import app.course.network.TopicContentResultType
 import app.course.network.VideoListResultType
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.player.config.ChannelGroup
+import app.player.config.Section
 import app.repository.Resource
 import app.repository.api
 import app.repository.mapping
 import app.repository.networkResource
 import app.story.cache.entity.VideoEntity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.course.repo.api.result.TopicContentResult
 import com.seldatra.android.course.repo.api.result.VideoListResult
 import com.seldatra.ilisten.service.IAppService
 
@@ -48,5 +53,20 @@ object CourseRepo {
                 SuspendRequester.get(request, VideoListResultType().type)
             }
             mapping { VideoListMapper().invoke(it) ?: ChannelGroup() }
+        }
+
+    /**
+     * The contents of one topic, one page at a time: lastId is the page token of the page before.
+     */
+    fun getTopicContentList(param: TopicContentListParam): LiveData<Resource<Section>> =
+        networkResource<TopicContentResult, Section> {
+            api {
+                val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/topic/content")
+                request.policy = SdkHolder.defaultPolicy
+                request.putString("topic_id", param.topicId)
+                request.putString("page_token", param.lastId)
+                SuspendRequester.get(request, TopicContentResultType().type)
+            }
+            mapping { TopicContentMapper().invoke(it) ?: Section() }
         }
 }

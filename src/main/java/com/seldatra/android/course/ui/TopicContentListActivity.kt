@@ -15,11 +15,15 @@ import com.seldatra.android.course.adapter.TopicContentListAdapter
 import com.seldatra.android.course.repo.CourseRepo
 import app.course.model.TopicContentListParam
 import com.seldatra.android.course.viewmodel.TopicContentListVM
-import com.seldatra.android.course.vo.TopicContentVO
+import app.player.config.Lesson as TopicContentVO
 import app.loading.LoadingHelper
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.course.ui.listener.TopicContentCloseListener
+import app.course.ui.listener.TopicContentRefreshListener
+import app.course.ui.listener.TopicContentRefreshTask
+import app.course.ui.listener.TopicContentStateObserver
 
 /**
  * 课程课时内容页
@@ -50,16 +54,16 @@ class TopicContentListActivity : BaseActivity(R.layout.cos_activity_topic_conten
     /**
      * 内容列表请求参数类
      */
-    lateinit var mTopicContentParm: TopicContentListParam
+    lateinit var topicParam: TopicContentListParam
 
     /**
      * 加载状态管理
      */
-    lateinit var mCustomLoadManager: LoadingHelper
+    lateinit var loadManager: LoadingHelper
 
-    lateinit var mTopicContentAdapter: TopicContentListAdapter
+    lateinit var adapter: TopicContentListAdapter
 
-    private lateinit var mTopicContentVM: TopicContentListVM
+    lateinit var viewModel: TopicContentListVM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +78,7 @@ class TopicContentListActivity : BaseActivity(R.layout.cos_activity_topic_conten
         val smartRefresh = findViewById<SmartRefreshLayout>(R.id.mSmartRefresh)
 
         //加载
-        mCustomLoadManager = LoadingHelper.Builder(smartRefresh).apply {
+        loadManager = LoadingHelper.Builder(smartRefresh).apply {
             // Retrying from the loading view runs the same refresh task as pull-to-refresh.
             retryAction = TopicContentRefreshTask(this@TopicContentListActivity)
         }.build()
@@ -98,30 +102,30 @@ class TopicContentListActivity : BaseActivity(R.layout.cos_activity_topic_conten
             }
         }
 
-        mTopicContentAdapter = TopicContentListAdapter(this, onItemClick)
+        adapter = TopicContentListAdapter(this, onItemClick)
 
         //课程列表RecyclerView
         findViewById<RecyclerView>(R.id.mContentListRv).apply {
-            adapter = mTopicContentAdapter
+            adapter = this@TopicContentListActivity.adapter
             addItemDecoration(SpaceItemDecoration(spaceStart, spaceEnd))//左右间距
         }
 
         //刷新
-        smartRefresh.s(TopicContentRefreshListener(this))
+        smartRefresh.setOnLoadMoreListener(TopicContentRefreshListener(this))
 
         //获取视图模型
-        mTopicContentVM = ViewModelProvider(this).get(TopicContentListVM::class.java)
+        viewModel = ViewModelProvider(this).get(TopicContentListVM::class.java)
         // The observer is bound to this activity's lifecycle, so updates stop after it is
         // destroyed.
-        mTopicContentVM.contentList.observe(this, TopicContentStateObserver(this))
+        viewModel.contentList.observe(this, TopicContentStateObserver(this))
 
         //设置源数据
         val params = TopicContentListParam()
         // topicId is null when the route supplied no such extra.
         params.topicId = topicId
-        mTopicContentParm = params
+        topicParam = params
 
-        mTopicContentVM.setParams(params)
+        viewModel.setParams(params)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.seldatra.android.share.qq;
 
-import sdk.ShareSdk;
+import sharesdk.ShareSdk;
 
 public class Utils {
     /**

@@ -10,6 +10,11 @@ abstract class BaseBindingVH2<T: BindableItem, BINDING : ViewBinding>(binding: B
     @Suppress("MemberVisibilityCanBePrivate")
     val viewBinding = binding
 
+    /** The same binding, under the name the view holders read it. */
+    @get:JvmName("binding2Property")
+    val binding2: BINDING
+        get() = viewBinding
+
     fun getBinding2() : BINDING {
         return viewBinding
     }

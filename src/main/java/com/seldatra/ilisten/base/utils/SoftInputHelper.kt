@@ -18,7 +18,9 @@ class SoftInputHelper(private val root: View) : ViewTreeObserver.OnGlobalLayoutL
 
         fun onStatusBarHeightChanged(statusBarHeight: Int) {}
 
-        fun onSoftInputHidden() {}
+        fun onSoftInputHidden() = onWindowFocus()
+
+        fun onWindowFocus() {}
     }
 
     private var listener: SoftInputListener? = null

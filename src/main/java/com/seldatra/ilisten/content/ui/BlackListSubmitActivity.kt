@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.ilisten.content.R
@@ -33,6 +34,7 @@ class BlackListSubmitActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         val id = contentId
         // An id of "0" is rejected along with null or empty. The toast shows and the activity

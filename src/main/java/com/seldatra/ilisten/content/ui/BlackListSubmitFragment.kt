@@ -171,7 +171,7 @@ class BlackListSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
     private fun optionsContainer() {
         val optionList = resources.getStringArray(R.array.ctt_arr_blacklist_reason)
         for (option in optionList) {
-            binding.flowReasonLayout.addView(
+            binding.reasonFlowLayout.addView(
                 CttItemBlacklistReasonOptionBinding.inflate(LayoutInflater.from(requireContext()))
                     .also { itemBinding ->
                         itemBinding.txtOption.text = option
@@ -196,7 +196,7 @@ class BlackListSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
      * the order of ctt_arr_blacklist_reason.
      */
     private fun getCheckedReason(): Array<String> {
-        return binding.flowReasonLayout.children.mapNotNull {
+        return binding.reasonFlowLayout.children.mapNotNull {
             val checkedTextView = it.findViewById<CheckedTextView>(R.id.txtOption)
             if (checkedTextView.isChecked) {
                 checkedTextView.text?.toString()

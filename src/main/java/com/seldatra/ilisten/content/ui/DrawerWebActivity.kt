@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.BaseActivity
@@ -64,6 +65,7 @@ class DrawerWebActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         // 配置 Drawer
         setupDrawer()
         showDrawerLayout()
@@ -124,12 +126,12 @@ class DrawerWebActivity : BaseActivity() {
             }
         })
         if (supportPull == "pull") {
-            binding.refreshLayout.F(true)
-            binding.refreshLayout.I {
+            binding.refreshLayout.setEnableRefresh(true)
+            binding.refreshLayout.setOnRefreshListener {
                 reloadWebPage()
             }
         } else {
-            binding.refreshLayout.F(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -144,7 +146,7 @@ class DrawerWebActivity : BaseActivity() {
                     binding.progressBar.progress = newProgress
                     if (newProgress == 100) {
                         binding.progressBar.visibility = View.GONE
-                        binding.refreshLayout.r()
+                        binding.refreshLayout.finishRefresh()
                     } else {
                         binding.progressBar.visibility = View.VISIBLE
                     }
@@ -152,7 +154,7 @@ class DrawerWebActivity : BaseActivity() {
             })
             fragment.addWebViewClientListener(object : WebViewClientListener {
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                    binding.refreshLayout.r()
+                    binding.refreshLayout.finishRefresh()
                     // Returning false lets the WebView load the URL itself.
                     return false
                 }

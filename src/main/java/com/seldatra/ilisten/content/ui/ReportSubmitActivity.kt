@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.ilisten.content.R
@@ -28,6 +29,7 @@ class ReportSubmitActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         // A content id of "0" counts as missing. So does reportKind 0, which is also its value
         // when the extra is absent.
         if (contentId.isNullOrEmpty() || contentId == "0" || reportKind == 0) {
@@ -36,7 +38,7 @@ class ReportSubmitActivity : BaseDrawerActivity() {
         } else {
             // contentId is non-null here because of the check above.
             setContainerFragment(
-                ReportSubmitFragment.FACTORY.newInstance(contentId!!, reportKind, reportResType),
+                ReportSubmitFragment.Factory.newInstance(contentId!!, reportKind, reportResType),
                 0.5f,
                 false
             )

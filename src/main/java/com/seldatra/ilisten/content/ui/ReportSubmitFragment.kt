@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.content.ui
 
 import app.repository.Resource
-import model.ConvMapper
+import com.seldatra.ilisten.content.vo.ReportFormVO
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.common.util.DensityUtils
-import com.seldatra.android.common.util.DeviceUtils
+import app.common.util.DeviceUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
@@ -99,7 +99,7 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
         observeViewModel()
     }
 
-    private fun bindReportItems(data: ConvMapper) {
+    private fun bindReportItems(data: ReportFormVO) {
         binding.rcvReport.apply {
             // Each change inside an item recomputes whether the submit button is enabled.
             adapter = ReportAdapter { updateSubmitEnabled() }
@@ -144,8 +144,8 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
             arguments?.getInt(ARG_REPORT_KIND) ?: return,
             arguments?.getString(ARG_RES_TYPE),
             DeviceUtils.deviceId(),
-            DensityUtils.screenSize(requireContext()).x,
-            DensityUtils.screenSize(requireContext()).y
+            DensityUtils.getScreenSize(requireContext()).x,
+            DensityUtils.getScreenSize(requireContext()).y
         )
     }
 
@@ -330,7 +330,7 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                         val vo = binding2.edReason.tag as? ReportItemInputVO
                         if (vo != null) {
                             setLengthHint(s?.length ?: 0, maxLength)
-                            vo.setTextByUser(s.toString())
+                            vo.textByUser = s.toString()
                             funChanged()
                         }
                     }

@@ -2,12 +2,12 @@ package com.seldatra.ilisten.content.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 import com.seldatra.ilisten.content.uc.ReportRepository
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.ConvMapper
+import com.seldatra.ilisten.content.vo.ReportFormVO
 import app.repository.Resource
 
 class ReportVM : ViewModel() {
@@ -15,10 +15,10 @@ class ReportVM : ViewModel() {
      * Starts as loading with no data, so canSubmitAll is false and getFormParams is empty until
      * loadForm emits.
      */
-    val formFlow: MutableStateFlow<Resource<ConvMapper>> = MutableStateFlow(Resource.loading())
+    val formFlow: MutableStateFlow<Resource<ReportFormVO>> = MutableStateFlow(Resource.loading())
 
     fun loadForm(reportKind: Int?) {
-        viewModelScope.launch(c0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Each call launches its own request, and whichever finishes last becomes the value.
             val data = ReportRepository().getReportForm(reportKind)
 
@@ -36,7 +36,7 @@ class ReportVM : ViewModel() {
         screenWidth: Int,
         screenHeight: Int
     ) {
-        viewModelScope.launch(c0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val data = ReportRepository().submitReport(
                 contentId,
                 reportKind,

@@ -23,7 +23,7 @@ import com.seldatra.ilisten.base.speech.viewmodel.VoiceViewModel
 import com.seldatra.ilisten.danmaku.R
 import app.common.util.DensityUtil
 import app.ui.toast.ToastUtils
-import app.util.h0
+import app.util.CommonUtils
 
 class SpeechFragment : Fragment(R.layout.speech_fragment) {
     interface OnSpeechListener{
@@ -65,7 +65,7 @@ class SpeechFragment : Fragment(R.layout.speech_fragment) {
                         .setCancelable(false).setTitle("提醒")
                         .setMessage("暂无权限使用麦克风如需使用语音搜索\n请确认授权")
                         .setPositiveButton("前往开启语音权限") { _, _ ->
-                            h0.e0(it)
+                            CommonUtils.openAppSettings(it as Activity)
                         }
                         .setNegativeButton("取消") { dialog, _ ->
                             dialog.dismiss()
@@ -92,7 +92,7 @@ class SpeechFragment : Fragment(R.layout.speech_fragment) {
         mSearchDefaultBgIv = view.findViewById(R.id.mSearchDefaultBgIv)
         mSearchVoiceWave = view.findViewById(R.id.mSearchVoiceWave)
         // The wave starts from a 48dp radius, converted to pixels.
-        mSearchVoiceWave.setInitialRadius(DensityUtil.dp2px(48f))
+        mSearchVoiceWave.setInitialRadius(DensityUtil.dp2px(48f).toFloat())
 
         mSearchVoicePressBtn.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -115,7 +115,7 @@ class SpeechFragment : Fragment(R.layout.speech_fragment) {
                         Log.e("ontouch", "event.down")
                     }
                     MotionEvent.ACTION_UP -> {
-                        mViewModel.recognizer!!.recognizer.stop()
+                        mViewModel.recognizer!!.stopListening()
                         mSearchVoiceWave.running = false
                         Log.e("ontouch", "event.up")
                     } else -> {

@@ -63,7 +63,7 @@ class DanmakuEditorClickListener : View.OnClickListener {
           body.text = dmStr
           body.audio_id = storyId
           val request = HttpRequest("https://open.example", "inside/api/v1/inner/danmaku")
-          request.apiKey = SdkHolder.apiKey
+          request.policy = SdkHolder.defaultPolicy
           request.setBody(Gson().toJson(body))
           HttpClient2.execute(request, AddCallback(callback))
         }

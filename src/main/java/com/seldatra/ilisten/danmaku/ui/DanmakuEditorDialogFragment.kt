@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import event.EventBus
-import app.base.core.stat.event.EventBuilder
+import app.stat.event.EventBuilder
 import app.ui.toast.ToastUtils
 import app.danmaku.loader.PanelToggleClickListener
 import app.danmaku.loader.ShowKeyboardRunnable
@@ -116,13 +116,13 @@ class DanmakuEditorDialogFragment : DialogFragment(), SpeechFragment.OnSpeechLis
           context?.let {
             // 审核过
             val builder = EventBuilder(it, "danmaku_post", "1", null)
-            builder.append("event_type", "post")
-            builder.append("status", "pass")
-            builder.appendValue("audio_id", playService?.progress)
-            builder.appendValue("chapter_id", playService?.duration)
+            builder.put("event_type", "post")
+            builder.put("status", "pass")
+            builder.addParam("audio_id", playService?.getProgress())
+            builder.addParam("chapter_id", playService?.getDuration())
             builder.send()
           }
-          EventBus.get("")
+          EventBus.get<Any?>("")
             .post(mViewModel.danmaku)
           dismiss()
         } else if (status == 2) {
@@ -131,14 +131,14 @@ class DanmakuEditorDialogFragment : DialogFragment(), SpeechFragment.OnSpeechLis
           mDanmakuCommitLabel.isEnabled = true
           context?.let {
             val builder = EventBuilder(it, "danmaku_post", "1", null)
-            builder.append("event_type", "post")
-            builder.append("status", "disabled")
-            builder.appendValue("err_code", mViewModel.mode)
-            builder.appendValue("audio_id", playService?.progress)
-            builder.appendValue("chapter_id", playService?.duration)
+            builder.put("event_type", "post")
+            builder.put("status", "disabled")
+            builder.addParam("err_code", mViewModel.mode)
+            builder.addParam("audio_id", playService?.getProgress())
+            builder.addParam("chapter_id", playService?.getDuration())
             if (mViewModel.mode == 1005) {
               // 附带文本长度
-              builder.appendValue("err_desc", mDanmakuEditorContentEdt.text.toString().length)
+              builder.addParam("err_desc", mDanmakuEditorContentEdt.text.toString().length)
             }
             builder.send()
           }

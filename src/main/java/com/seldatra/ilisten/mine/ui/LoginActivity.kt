@@ -25,6 +25,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import app.common.util.PreferenceStore
+import app.event.UserChangeEvent
+import app.stat.event.EventBuilder
 import app.ui.toast.ToastUtils
 import app.share.ui.ShareAuthListener
 import app.share.ui.ShareHelper
@@ -42,7 +44,7 @@ import app.mine.account.PrivacyToggleListener
 import app.mine.account.QrCodeObserver
 import app.mine.account.LoginSuccessObserver
 import app.mine.account.VerifyCodeObserver
-import app.core.modules.mine.ui.MemberResultObserver
+import app.mine.account.LoginResultObserver as MemberResultObserver
 import app.mine.account.LoginPostRunnable
 import app.mine.account.DismissDialogListener
 import app.mine.account.DismissDialogSecondListener
@@ -62,9 +64,9 @@ import java.util.concurrent.TimeUnit
 @Route(path = "/mine/login")
 class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClickListener {
 
-    private lateinit var loadingManager: LoadingHelper
+    lateinit var loadingManager: LoadingHelper
 
-    private lateinit var loginViewModel: LoginViewModel
+    lateinit var loginViewModel: LoginViewModel
 
     @JvmField
     @Autowired(name = "loginAction")
@@ -78,7 +80,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
      * This is lazy, so it is built on the first QR retry click, after injection has run. The
      * message is loginAction, or "login" when no extra was passed. The code is always 1.
      */
-    private val loginParam = lazy {
+    val loginParam = lazy {
         ErrorInfo().apply {
             code = 1
             message = loginAction ?: "login"
@@ -160,7 +162,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
         // Clickable spans only respond to taps when the TextView uses LinkMovementMethod.
         findViewById<TextView>(R.id.mPrivacyTv).movementMethod = LinkMovementMethod.getInstance()
         // 其他设置
-        val sp = PreferenceStore.instance()
+        val sp = PreferenceStore.instance
         // This restores an earlier acceptance. A missing key counts as not accepted, so the box
         // stays unchecked.
         if (sp.preferences.getBoolean("accetp_privacy_login", false)) {
@@ -176,7 +178,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
         loginViewModel.actionResult.observe(this, QrCodeObserver(this))
 
         // 登录成功 回调
-        EventBus.with<Boolean>("user_change").observe(this, LoginSuccessObserver(this))
+        EventBus.with<UserChangeEvent>("user_change").observe(this, LoginSuccessObserver(this))
 
         // 请求验证码 响应
         loginViewModel.verifyCodeQuery.observe(this, VerifyCodeObserver(this))
@@ -330,8 +332,32 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
         /**
          * Integer division truncates. For example, 2,999 ms gives 0 and 61,500 ms gives 61.
          */
+        @JvmStatic
         fun secondsSinceLastAction(): Long {
             return (SystemClock.elapsedRealtime() - lastActionTime) / 1000L
+        }
+
+        /**
+         * Reports the "login" event of a WeChat login with its result and the seconds since the
+         * last login action.
+         */
+        fun eventReport(activity: LoginActivity, result: String) {
+            EventBuilder(activity, "login", "1", null)
+                .put("way", "wechat")
+                .put("result", result)
+                .putLong("login_sec", secondsSinceLastAction())
+                .send()
+        }
+
+        /**
+         * The same event for a login with mobile number and code.
+         */
+        fun eventReportAccount(activity: LoginActivity, result: String) {
+            EventBuilder(activity, "login", "1", null)
+                .put("way", "account")
+                .put("result", result)
+                .putLong("login_sec", secondsSinceLastAction())
+                .send()
         }
 
         /**
@@ -342,6 +368,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
             return activity.loadingManager
         }
 
+        @JvmStatic
         fun getLoginViewModel(activity: LoginActivity): LoginViewModel {
             return activity.loginViewModel
         }
@@ -350,12 +377,13 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
          * The dialog has one positive button and a fixed message. DismissDialogListener handles
          * the click.
          */
+        @JvmStatic
         fun showWriteOffDialog(activity: LoginActivity) {
             ConfirmDialogBuilder(activity).apply {
                 setMessage(activity.getString(R.string.mine_account_already_written_off))
                 contentStyle = R.style.AppTheme_Dialog_Content
                 setPositiveText(R.string.cmm_known)
-                onClickListener = DismissDialogListener
+                clickListener = DismissDialogListener
                 show()
             }
         }
@@ -364,12 +392,13 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
          * Like showWriteOffDialog, but the message is set as a SpannableString and clicks go to
          * DismissDialogSecondListener.
          */
+        @JvmStatic
         fun showDeviceLimitDialog(activity: LoginActivity) {
             ConfirmDialogBuilder(activity).apply {
-                message = SpannableString(context.getString(R.string.mine_device_over_max))
+                messageText = SpannableString(activity.getString(R.string.mine_device_over_max))
                 contentStyle = R.style.AppTheme_Dialog_Content
                 setPositiveText(R.string.cmm_known)
-                onClickListener = DismissDialogSecondListener
+                clickListener = DismissDialogSecondListener
                 show()
             }
         }

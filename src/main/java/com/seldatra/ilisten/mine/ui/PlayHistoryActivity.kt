@@ -42,12 +42,12 @@ class PlayHistoryActivity : BaseActivity(R.layout.activity_favorite_layout) {
         }
 
         TabLayoutMediator(
-            findViewById(R.id.mNaviTabLayout),
-            findViewById<ViewPager2>(R.id.mViewPager2), HistoryTabStrategy.INSTANCE
+            findViewById<com.google.android.material.tabs.TabLayout>(R.id.mNaviTabLayout),
+            findViewById<ViewPager2>(R.id.mViewPager2), HistoryTabStrategy
         ).attach()
 
         // The observer is bound to this activity's lifecycle, so it stops receiving "user_change"
         // events once the activity is destroyed.
-        EventBus.instance.with("user_change").observe(this, PlayHistoryLogoutObserver(this))
+        EventBus.instance.with<app.event.UserChangeEvent>("user_change").observe(this, PlayHistoryLogoutObserver(this))
     }
 }

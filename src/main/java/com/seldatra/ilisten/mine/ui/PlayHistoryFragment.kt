@@ -18,9 +18,9 @@ import app.network.request.HttpClient2
 import app.loading.LoadingHelper
 import app.loading.LoadingTask
 import app.common.SdkHolder
-import app.common.PolicyHolder
+import app.common.SdkHolder as PolicyHolder
 import app.settings.SettingsAccessor
-import com.seldatra.ilisten.mine.record.VideoRecordSyncManager
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager as VideoRecordSyncManager
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import app.mine.login.PlayHistoryRemoveCallback
 import app.mine.login.PlayHistoryCallback
@@ -32,7 +32,6 @@ import app.network.request2.VideoRecordCallback
 import com.seldatra.ilisten.mine.record.DownloadCallback2
 import com.seldatra.ilisten.mine.record.DownloadCallback
 import g.a.b.d.i.mine.api.AudioRecordListCallback
-import app.support.helper.common.ExtraFieldSetter
 
 class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) {
 
@@ -71,7 +70,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                         "https://open.audiobook.example",
                         "inside/api/v1/inner/playHistory/audioRecord"
                     )
-                    ExtraFieldSetter.addParam(startTimeMs, request, "start_last_update_time")
+                    request.addParam("start_last_update_time", startTimeMs.toString())
                     request.config = SdkHolder.instance
                     HttpClient2.enqueue(
                         request,
@@ -81,7 +80,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
             } else {
                 // When logged out, history loads with the same 50 that the logged-in callback
                 // gets.
-                playHistoryVM.loadAudioHistory(50)
+                playHistoryVM.updateHistory(50)
             }
         } else {
             val source = SettingsAccessor.source
@@ -97,7 +96,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
 
                     AppLog.debug("SyncVideoRecordManager", "download start")
                     val request = HttpRequest("https://api.audiobook.example", "inner4/ilisten/history/video")
-                    ExtraFieldSetter.addParam(startTimeMs, request, "start_last_update_time")
+                    request.addParam("start_last_update_time", startTimeMs.toString())
                     request.config = PolicyHolder.instance
                     HttpClient2.enqueue(
                         request,
@@ -105,7 +104,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                     )
                 }
             } else {
-                playHistoryVM.loadVideoHistory(50)
+                playHistoryVM.updateProgress(50)
             }
         }
     }
@@ -119,7 +118,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
 
         customLoadManager = LoadingHelper.Builder(requireView().findViewById<FrameLayout>(R.id.mContainer))
             .apply {
-                retryTask = object : LoadingTask {
+                retryAction = object : LoadingTask() {
                     override fun execute() {
                         // A retry re-enters initData, so the sync flags still decide whether a new
                         // download starts.
@@ -157,7 +156,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
         });
 
         requireView().findViewById<RecyclerView>(R.id.mContentRv).addOnScrollListener(
-            object : RecycleViewScrollListener(requireView().findViewById<View>(R.id.mTopBackgroundView), "#DC6433") {}
+            RecycleViewScrollListener(requireView().findViewById<View>(R.id.mTopBackgroundView), "#DC6433")
         )
 
 
@@ -179,7 +178,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                 mItemInfo?.also {
                     // A count of 1 opens the story page and any other count opens the course video
                     // page; in both cases name is passed as the id.
-                    if (it.getCountOrDefault() == 1) {
+                    if (it.countOrDefault == 1) {
                         ARouter.getInstance().build("/story/prepare")
                             .withString("storyId", it.name)
                             .withString("chapterId", null)
@@ -209,7 +208,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
         if (list.isNullOrEmpty()) {
             customLoadManager.showEmpty()
         } else {
-            customLoadManager.showNoNetwork()
+            customLoadManager.showContent()
             historyListAdapter.newDataLists.apply {
                 clear()
                 addAll(list)

@@ -24,7 +24,7 @@ import app.mine.account.LogoutDialogListener
 import app.mine.account.NewVersionListener
 import app.upgrade.UpdateInfo
 import app.upgrade.api.UpgradeManager
-import app.core.lib.upgrade.callback.UpgradeCallback
+import app.upgrade.request.UpgradeCallback
 import app.ui.toast.ToastUtils
 
 /**
@@ -44,7 +44,7 @@ class UserSettingActivity : BaseActivity(R.layout.activity_user_setting_layout),
         findViewById<AppCompatImageView>(R.id.mBackBtn).setOnClickListener(this)
 
         // Shows the version name with a "V" prefix, so a version name of "3.4.0" reads "V3.4.0".
-        findViewById<TextView>(R.id.mNewVersionTagIv).text = "V${AppInfo.getVerName()}"
+        findViewById<TextView>(R.id.mNewVersionTagIv).text = "V${AppInfo.verName}"
         findViewById<LinearLayout>(R.id.mCheckUpdateApp).setOnClickListener(this)
         // Checks for an update as soon as the screen opens, reporting through NewVersionListener.
         UpgradeManager().autoCheckUpdate(NewVersionListener(this))
@@ -100,7 +100,7 @@ class UserSettingActivity : BaseActivity(R.layout.activity_user_setting_layout),
                 // Logout needs an explicit confirm or cancel: back and outside taps are turned off
                 // below, and the choice is handled by LogoutDialogListener.
                 ConfirmDialogBuilder(this).apply {
-                    message = SpannableString(getString(R.string.mine_alert_logout))
+                    messageText = SpannableString(getString(R.string.mine_alert_logout))
                     contentStyle = R.style.AppTheme_Dialog_Content
                     negativeText = getString(R.string.cmm_cancel)
                     setPositiveText(R.string.cmm_confirm)
@@ -120,11 +120,11 @@ class UserSettingActivity : BaseActivity(R.layout.activity_user_setting_layout),
      * reacts to the final result.
      */
     class UpdateCheckListener : UpgradeCallback {
-        override fun onUpdateInfo(info: UpdateInfo?): Boolean {
+        override fun onSuccess(info: UpdateInfo?): Boolean {
             return false
         }
 
-        override fun onUpdateResult(code: Int, msg: String?): Boolean {
+        override fun onFailure(code: Int, msg: String?): Boolean {
             // Any result code other than -1 shows the "already newest" tip and returns true; -1
             // returns false.
             if (code != -1) {

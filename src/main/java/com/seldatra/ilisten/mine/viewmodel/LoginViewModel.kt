@@ -29,6 +29,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     var resultMessage = MutableLiveData<Pair<Int, String>>()
 
+    //验证码请求结果: 1001 sent (with the token), 1002 failed (with the message)
+    val verifyCodeQuery = MutableLiveData<Pair<Int, String?>>()
+
     //获取二维码
     var actionRequest = MutableLiveData<ErrorInfo>()
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.mine.bean.PocketDetail
 import app.mine.login.HistoryLiveDataCoroutine
-import app.mine.login.HistoryLiveDataCoroutineL1
+import app.mine.login.VideoHistoryLiveDataCoroutine as HistoryLiveDataCoroutineL1
 import app.settings.SettingsAccessor
 
 //播放记录
@@ -21,13 +21,13 @@ class PlayHistoryVM(application: Application) : AndroidViewModel(application) {
      */
     val historyList: LiveData<List<PocketDetail>> =
         Transformations.switchMap(historyQuery) { (ownerId, vipStatus) ->
-            liveData { emitSource(HistoryLiveDataCoroutine(ownerId, vipStatus)) }
+            liveData { HistoryLiveDataCoroutine(Pair(ownerId, vipStatus))(this) }
         }
 
     val progressQuery = MutableLiveData<Pair<String, Int>>()
     val progressList: LiveData<List<PocketDetail>> =
         Transformations.switchMap(progressQuery) { (ownerId, vipStatus) ->
-            liveData { emitSource(HistoryLiveDataCoroutineL1(ownerId, vipStatus)) }
+            liveData { HistoryLiveDataCoroutineL1(Pair(ownerId, vipStatus))(this) }
         }
 
     /**

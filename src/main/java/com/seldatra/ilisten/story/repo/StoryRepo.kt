@@ -503,6 +503,10 @@ object StoryRepo {
             cover = story.cover
             author = story.author
             chapterCount = chapters.size
+            description = bean.class_?.audio_description
+            intro = bean.class_?.audio_intro
+            briefIntro = bean.class_?.audio_description
+            htmlIntroUrl = bean.class_?.html_intro_url
         }
         chapters.forEach { ce ->
             data.items.add(PlayItem().apply {
@@ -520,6 +524,7 @@ object StoryRepo {
             this.storyId = id
             chapterCount = chapters.size
             storyType = story.type
+            goodsId = bean.toGoods().id
         }
         data.isPaid = bean.class_?.is_auth == true || bean.toGoods().price == 0
         data.coverUrl = story.cover

@@ -95,7 +95,7 @@ class ArticleInfoActivity : BaseActivity() {
     private fun fetchFavoriteState() {
         val id = articleId ?: return
         lifecycleScope.launchWhenCreated {
-            viewModel.fetchFavoriteState(id, TYPE_ARTICLE).collect { resource ->
+            viewModel.flowFetchFavoriteState(id, TYPE_ARTICLE).collect { resource ->
                 if (resource.isSuccess()) {
                     // Only a successful result changes the flag. A null result counts as not
                     // favorited, and a failure keeps the previous value.
@@ -110,7 +110,7 @@ class ArticleInfoActivity : BaseActivity() {
         // emitted result, whatever its status.
         if (favoriteBusy) return
         if (!AccountManager.instance.isLoggedIn()) {
-            RouterHelper.instance.requireLogin(this, from = "favorite")
+            RouterHelper.build(RouterHelper.PATH_LOGIN).withString("loginAction", "favorite").navigation(this)
             return
         }
         val id = articleId ?: return
@@ -119,9 +119,9 @@ class ArticleInfoActivity : BaseActivity() {
             // The target is taken from the state when the request starts, so a double toggle
             // cannot invert it twice.
             val target = !isFavorite
-            viewModel.postFavorite(id, target, TYPE_ARTICLE).collect { resource ->
+            viewModel.flowPostFavorite(id, target, TYPE_ARTICLE).collect { resource ->
                 // status 0 means the change was accepted
-                if (resource.status == 0) {
+                if (resource.isSuccess()) {
                     isFavorite = target
                     showFavoriteResult(resource)
                 } else {
@@ -151,13 +151,13 @@ class ArticleInfoActivity : BaseActivity() {
                 setProgressListener(object : WebProgressListener() {
                     override fun onProgressChanged(view: WebView?, newProgress: Int) {
                         super.onProgressChanged(view, newProgress)
-                        binding.progressBar.progress = newProgress
+                        binding.progressbar.progress = newProgress
                         // At 100 the refresh spinner is stopped and the progress bar hidden. Below
                         // 100 the bar stays visible.
                         if (newProgress >= 100) {
-                            binding.refreshLayout.finishRefresh()
+                            binding.srl.finishRefresh()
                         }
-                        binding.progressBar.visibility = if (newProgress >= 100) {
+                        binding.progressbar.visibility = if (newProgress >= 100) {
                             View.GONE
                         } else {
                             View.VISIBLE
@@ -174,8 +174,8 @@ class ArticleInfoActivity : BaseActivity() {
 
         // Pull-to-refresh is turned off. The listener would reload the same URL in the fragment at
         // frgH5.
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setOnRefreshListener {
+        binding.srl.setEnableRefresh(false)
+        binding.srl.setOnRefreshListener {
             val fragment =
                 supportFragmentManager.findFragmentById(R.id.frgH5) as? WebViewFragment
             fragment?.loadUrl(articleUrl)
@@ -204,9 +204,9 @@ class ArticleInfoActivity : BaseActivity() {
     // Action 301 toggles the favorite state, action 6 opens the report page
     private fun showMoreDialog() {
         MoreActionDialog(
-            context = this,
+            activity = this,
             listener = object : MoreActionDialog.ActionListener {
-                override fun createActionItem(action: Int): MoreActionDialog.ActionItem {
+                override fun createActionItem(action: Int): MoreActionDialog.ActionItem? {
                     // Only the favorite item is built here. Other actions use the dialog's default
                     // item.
                     if (action == 301) {
@@ -232,22 +232,22 @@ class ArticleInfoActivity : BaseActivity() {
         // The label reflects isFavorite at the moment the dialog is built.
         return if (isFavorite) {
             MoreActionDialog.ActionItem(
-                text = getString(com.seldatra.ilisten.content.R.string.sty_fav_un_favorite),
+                title = getString(com.seldatra.ilisten.content.R.string.sty_fav_un_favorite),
                 icon = R.drawable.sty_ic_favorite_on,
-                action = 301
+                type = 301
             )
         } else {
             MoreActionDialog.ActionItem(
-                text = getString(com.seldatra.ilisten.content.R.string.sty_fav_favorite),
+                title = getString(com.seldatra.ilisten.content.R.string.sty_fav_favorite),
                 icon = R.drawable.sty_ic_favorite,
-                action = 301
+                type = 301
             )
         }
     }
 
     private fun reportArticle() {
         val id = articleId ?: return
-        RouterHelper.instance.build("/report/submit")
+        RouterHelper.build("/report/submit")
             .withString("content_id", id)
             .withInt("report_kind", 10)
             .navigation(this)

@@ -28,7 +28,7 @@ import app.story.route.model.TextHolder
 import app.stat.event.EventBuilder
 
 class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
-    private lateinit var panelContentVM: PanelContentVM
+    lateinit var panelContentVM: PanelContentVM
     lateinit var mModuleRecycleAdapter: ModuleRecycleAdapter
 
     @Autowired
@@ -73,7 +73,7 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
     }
 
     // Only non-empty module lists replace the adapter's content
-    private fun showModules(chapterPage: ChapterPage?) {
+    fun showModules(chapterPage: ChapterPage?) {
         // A null or empty page leaves the current modules on screen, so a failed reload never
         // blanks the list.
         chapterPage?.items?.takeIf { it.isNotEmpty() }?.let {

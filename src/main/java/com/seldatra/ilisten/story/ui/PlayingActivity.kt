@@ -33,12 +33,12 @@ import com.seldatra.ilisten.story.viewmodel.PlayingVM
 import com.umeng.socialize.UMShareAPI
 
 import app.common.util.PreferenceStore
-import app.core.lib.event.bus.live.channel.MessageBus
+import event.EventBus as MessageBus
 import app.common.AppConstants
 import app.stat.event.EventReporter
 import app.util.flags.DebugFlags
 import app.story.model.ChapterRecord
-import app.core.module.story.play.PlaySource
+import app.player.playback.PlaybackStats
 import app.player.playback.PlayerManager
 import app.story.callback.BuyVipObserver
 import app.story.callback.ChapterChangeObserver
@@ -407,7 +407,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
         val audio_name = item.title
         if (audio_name.isNullOrEmpty()) return
         // Set before play is called, so this start is marked as coming from the playing list.
-        PlaySource.from = "playing_list"
+        PlaybackStats.userId = "playing_list"
         PlayerManager.play(audio_id, audio_name, -1L, true)
         // The play-state UI is refreshed only if the clicked chapter is now the current one.
         if (PlayerManager.isCurrentChapter(audio_id, audio_name)) {

@@ -49,7 +49,7 @@ class PreparePlayActivity : BaseActivity(R.layout.story_activity_pre_play) {
 
     @JvmField
     var loadingView: LottieAnimationView? = null
-    private lateinit var viewModel: PreparePlayVM
+    lateinit var viewModel: PreparePlayVM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class PreparePlayActivity : BaseActivity(R.layout.story_activity_pre_play) {
 
     override fun onDestroy() {
         super.onDestroy()
-        loadingView?.a()
+        loadingView?.cancelAnimation()
     }
 
     companion object {

@@ -20,9 +20,9 @@ import java.util.TimerTask
 @Route(path = "/story/speech")
 class SpeechActivity : BaseActivity(R.layout.activity_speech_layout) {
     lateinit var mSpeechViewModel: SpeechViewModel
-    private var timer: Timer? = null
-    private var timerTask: TimerTask? = null
-    private var retryCount = 4
+    var timer: Timer? = null
+    var timerTask: TimerTask? = null
+    var retryCount = 4
 
     /**
      * Nulling the field makes repeated calls harmless. A cancelled Timer cannot be scheduled
@@ -48,7 +48,7 @@ class SpeechActivity : BaseActivity(R.layout.activity_speech_layout) {
         mBackBtn.setOnClickListener(SpeechClickListener(0 , this))
         mSearchVoiceButton.setOnClickListener(SpeechClickListener(1 , this))
 
-        mSearchVoiceWave.setInitialRadius(DensityUtil.dp2px(48f))
+        mSearchVoiceWave.setInitialRadius(DensityUtil.dp2px(48f).toFloat())
         mSearchVoicePressBtn.setOnTouchListener(SpeechTouchListener(this))
 
         mSpeechViewModel = ViewModelProvider(this@SpeechActivity).get(SpeechViewModel::class.java)

@@ -28,9 +28,9 @@ import com.seldatra.ilisten.story.ui.adapter.CourseChapterAdapter
 import com.seldatra.ilisten.story.viewmodel.CourseInfoVM
 import event.EventBus
 import app.player.TimerListener
-import module.app.common.ui.toast.ToastMaker
+import app.ui.toast.ToastUtils as ToastMaker
 import app.settings.SettingsAccessor
-import module.app.listen.core.util.toast.ToastUtils
+import app.ui.toast.ToastUtils
 import app.story.callback.CourseDetailObserver
 import app.story.callback.CourseMediaObserver
 import app.story.callback.CoursePlayObserver
@@ -213,7 +213,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
         TabLayoutMediator(
             findViewById(R.id.mTabLayout),
             findViewById(R.id.mDetailPage2),
-            TabTitleStrategy.instance
+            TabTitleStrategy
         ).attach()
 
         // Scoped to the activity. The chapters fragment gets this same instance through
@@ -221,7 +221,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
         mCourseInfoVM = ViewModelProvider(this)[CourseInfoVM::class.java]
         mCourseInfoVM.courseResult.observe(this, CourseDetailObserver(this))
 
-        EventBus.get("dd_auth_changed").observe(this, CourseMediaObserver(this))
+        EventBus.get<Pair<Any?, Any?>>("dd_auth_changed").observe(this, CourseMediaObserver(this))
 
         // Registered for the whole activity lifetime and removed in onDestroy.
         PlayerManager.addListener(this, false)
@@ -236,7 +236,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
         super.onResume()
         // Assigned on every resume, not only at creation. orEmpty only satisfies the type, since
         // onCreate has already rejected an empty id.
-        mCourseInfoVM.storyId.value = courseId.orEmpty()
+        mCourseInfoVM.storyIdInput.value = courseId.orEmpty()
     }
 
     fun updateCoverHeight(expend: Boolean) {
@@ -266,9 +266,9 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
     }
 
 
-    override fun onChapterAction(item: PlayItem, position: Int, playNow: Boolean) {
-        val id = item.chapterId
-        val name = item.storyName
+    override fun onChapterAction(item: PlayItem?, position: Int, playNow: Boolean) {
+        val id = item?.chapterId
+        val name = item?.storyName
         // Chapters without an id or a story name are ignored.
         if (id == null || name.isNullOrEmpty()) {
             return
@@ -285,7 +285,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
                 .navigation(this)
             // Opens the player screen and starts the chapter, unless it is already the current
             // chapter and playing. Without playNow, the chapter always restarts.
-            val isCurrent = PlayerManager.isCurrentChapter(id, name) && PlayerManager.playerControl.isPlaying()
+            val isCurrent = PlayerManager.isCurrentChapter(id, name) && PlayerManager.playerControl.isPlaying
             if (!isCurrent) {
                 PlayerManager.playChapter(id, name, -1, true)
             }
@@ -295,7 +295,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
     }
 
     fun updateListenButton(hasDesc: Boolean) {
-        val isSelected = PlayerManager.isCurrentStory(courseId!!) && PlayerManager.playerControl.isPlaying()
+        val isSelected = PlayerManager.isCurrentStory(courseId!!) && PlayerManager.playerControl.isPlaying
         val listenBtn = findViewById<ImageView>(R.id.mListenBtn)
         // The playing icon needs this course to be current and playing. Otherwise the icon is
         // continue-play if a description exists, and audition if not.
@@ -314,7 +314,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
         }
     }
 
-    override fun onEnd(mediaId: String, item: Long, position: Int, reason: String) {
+    override fun onEnd(mediaId: String, item: Long, position: Int, reason: String?) {
         // ignore
     }
 
@@ -326,7 +326,7 @@ class StoryCourseDetailActivity : BaseActivity(R.layout.sty_activity_detail_layo
         // ignore
     }
 
-    override fun onMediaChanged(newMediaId: String, reason: String) {
+    override fun onMediaChanged(newMediaId: String, reason: String?) {
         // ignore
     }
 

@@ -85,7 +85,7 @@ class StoryCourseDetailChaptersFragment : BaseFragment(R.layout.sty_fragment_cha
         }
     }
 
-    override fun onEnd(mediaId: String, item: Long, position: Int, reason: String) {
+    override fun onEnd(mediaId: String, item: Long, position: Int, reason: String?) {
         // ignore
     }
 
@@ -97,7 +97,7 @@ class StoryCourseDetailChaptersFragment : BaseFragment(R.layout.sty_fragment_cha
         // ignore
     }
 
-    override fun onMediaChanged(newMediaId: String, reason: String) {
+    override fun onMediaChanged(newMediaId: String, reason: String?) {
         // ignore
     }
 }

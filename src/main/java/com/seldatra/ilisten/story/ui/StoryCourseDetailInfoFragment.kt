@@ -12,10 +12,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import app.AppInfo
-import app.browser.StatusCallback
-import app.browser.StatusWebViewClient
+import app.browser.bridge.BridgeWebViewClient
+import app.browser.bridge.PageLoadListener
 import app.common.log.AppLog
-import app.loading.LoadingManager
+import app.loading.LoadingHelper as LoadingManager
 import app.story.callback.CourseDetailReloadListener
 import app.story.callback.CourseInfoObserver
 import com.seldatra.android.browser.core.BridgeWebView
@@ -23,7 +23,7 @@ import com.seldatra.android.browser.view.LoadTipsView
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.viewmodel.CourseInfoVM
-import app.story.model.CourseInfo
+import app.story.model.StoryDetail as CourseInfo
 
 /**
  * 专辑详情简介
@@ -38,7 +38,7 @@ class StoryCourseDetailInfoFragment :
      * Holds whichever of the two stubs was inflated first. A stub can be inflated only once, so
      * after that both show methods route to the view that already exists.
      */
-    private var infoView: View? = null
+    var infoView: View? = null
     /**
      * Set after the first URL load, so later showH5Info calls return early without reloading or
      * re-creating the clients.
@@ -72,7 +72,7 @@ class StoryCourseDetailInfoFragment :
 
     fun showDetailInfo(courseInfo: CourseInfo) {
         // An existing H5 view takes precedence over plain text, but only when a URL is present.
-        if (infoView is FragmentContainerView && !courseInfo.h5Url.isNullOrEmpty()) {
+        if (infoView is FragmentContainerView && !courseInfo.htmlIntroUrl.isNullOrEmpty()) {
             showH5Info(courseInfo)
             return
         }
@@ -113,19 +113,18 @@ class StoryCourseDetailInfoFragment :
                 )
             )
             bridgeWebView.setBackgroundResource(android.R.color.transparent)
-            bridgeWebView.loadUrl(courseInfo.h5Url)
+            bridgeWebView.loadUrl(courseInfo.htmlIntroUrl)
             bridgeWebView.settings.javaScriptEnabled = true
             // Kept hidden while loading. It becomes visible one second after progress reaches 100,
             // or at once on an error.
             bridgeWebView.visibility = View.GONE
 
-            bridgeWebView.webViewClient = StatusWebViewClient(bridgeWebView, object : StatusCallback {
-                override fun onReceivedError(url: String, errorCode: Int, description: String?) {
+            bridgeWebView.webViewClient = BridgeWebViewClient(bridgeWebView, object : PageLoadListener {
+                override fun onLoadStateChanged(url: String, errorCode: Int, description: String?) {
                     updateLoadState(url, errorCode, description)
                 }
 
-                override fun onPageFinished(url: String?) {
-                    updateLoadState(url, 0, null)
+                override fun onPageStarted(url: String?) {
                 }
             })
 

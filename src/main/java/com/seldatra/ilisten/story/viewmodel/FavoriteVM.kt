@@ -3,7 +3,7 @@ package com.seldatra.ilisten.story.viewmodel
 import androidx.lifecycle.ViewModel
 import com.seldatra.ilisten.service.IFavoriteService
 import app.repository.Resource
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -28,7 +28,7 @@ class FavoriteVM : ViewModel() {
             }.onFailure {
                 emit(Resource.failed(-1, it.message, false))
             }
-        }.flowOn(c0_2.b())
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Emits only the service result, with no loading item; false removes, true adds.
@@ -40,5 +40,5 @@ class FavoriteVM : ViewModel() {
             } else {
                 service.addFavorite(contentId, contentType)
             })
-        }.flowOn(c0_2.b())
+        }.flowOn(Dispatchers.IO)
 }

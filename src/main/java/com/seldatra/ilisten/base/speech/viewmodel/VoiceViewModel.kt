@@ -29,7 +29,7 @@ open class VoiceViewModel(application: Application) : AndroidViewModel(applicati
      * This is true from onSpeechReady until a final result, an error or the end of speech.
      */
     var recording = false
-    private var recognizer: SpeechRecognizerProxy?
+    var recognizer: SpeechRecognizerProxy?
 
     private val focusListener = NoOpAudioFocusListener
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.utils.ImageUrls
 import app.image.loader.ImageRequest
 import app.mine.bean.PocketDetail
-import app.support.utils.CoroutineUtils
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.mine.R
 import mine.listeners.holder.HistoryListItemClickListener
@@ -19,7 +18,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 当前显示的数据
-    private val displayedDataLists: ArrayList<PocketDetail> = ArrayList()
+    val displayedDataLists: ArrayList<PocketDetail> = ArrayList()
 
     // 新获取的数据
     val newDataLists: ArrayList<PocketDetail> = ArrayList()
@@ -33,7 +32,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
      * the audio layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return newDataLists[position].getCountOrDefault()
+        return newDataLists[position].countOrDefault
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -42,7 +41,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
         // The tag carries the item bound at this position.
         itemViewHolder.itemView.tag = item
         // Count 2 takes getCoverUrl. Every other count takes getSizedUrl with size 5.
-        val imageUrl = if (item.getCountOrDefault() == 2)
+        val imageUrl = if (item.countOrDefault == 2)
             ImageUrls.getCoverUrl(item.cover, true) else ImageUrls.getSizedUrl(item.cover, 5)
         ImageRequest.Builder(imageUrl)
             .placeholder(R.drawable.bg_cover_def)
@@ -69,10 +68,10 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
         }
 
         // Counts other than 1 or 2 leave typeTagView as the previous bind set it.
-        if (item.getCountOrDefault() == 1) {
+        if (item.countOrDefault == 1) {
             ImageRequest.Builder(R.drawable.ic_audio_play)
                 .into(itemViewHolder.typeTagView)
-        } else if (item.getCountOrDefault() == 2) {
+        } else if (item.countOrDefault == 2) {
             ImageRequest.Builder(R.drawable.ic_video_play)
                 .into(itemViewHolder.typeTagView)
         }
@@ -85,6 +84,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
     }
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@HistoryListRecycleAdapter
         val coverView: ImageView = view.findViewById(R.id.sty_cover)
         /**
          * Nullable, so the title is set only when the inflated layout has sty_title.
@@ -132,7 +132,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Any exception, such as a position outside the list, counts as a different item.
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.key(), newList?.get(newItemPosition)?.key(), false, 2)
+                oldList?.get(oldItemPosition)?.idString().equals(newList?.get(newItemPosition)?.idString(), false)
             } catch (e: Exception) {
                 false
             }
@@ -140,7 +140,7 @@ class HistoryListRecycleAdapter(var clickListener: OnRecyclerViewItemClickListen
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.describe(), newList?.get(newItemPosition)?.describe(), false, 2)
+                oldList?.get(oldItemPosition)?.summary().equals(newList?.get(newItemPosition)?.summary(), false)
             } catch (e: Exception) {
                 false
             }

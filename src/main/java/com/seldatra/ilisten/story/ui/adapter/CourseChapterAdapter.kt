@@ -132,7 +132,7 @@ class CourseChapterAdapter : BaseDiffAdapter<PlayItem>() {
                     statusTagView.visibility = View.GONE
                 }
             }
-            val tags = item.getTagIds()
+            val tags = item.tagIds
             // Exactly two tag ids are read as minutes then seconds, each padded to two digits: [3,
             // 7] gives "03" and "07", [12, 45] stays "12" and "45". Any other size leaves the time
             // text as it was.

@@ -1,0 +1,8 @@
+package com.seldatra.android
+
+/**
+ * A result callback: a result code and the data that goes with it.
+ */
+fun interface SlipMapper<T> {
+    fun onResult(code: Int, data: T?)
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the user has asked to hide a content item (the blacklist screen); carries its id.
+ */
+data class ContentBlacklistedEvent(val contentId: String)

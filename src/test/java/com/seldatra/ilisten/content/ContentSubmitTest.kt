@@ -1,0 +1,101 @@
+package com.seldatra.ilisten.content
+
+import android.content.Intent
+import android.widget.CheckedTextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.flexbox.FlexboxLayout
+import com.seldatra.ilisten.content.ui.BlackListSubmitActivity
+import com.seldatra.ilisten.content.ui.BlackListSubmitFragment
+import com.seldatra.ilisten.content.ui.ReportSubmitActivity
+import com.seldatra.ilisten.content.ui.ReportSubmitFragment
+import com.seldatra.ilisten.content.ui.ReportVM
+import com.seldatra.ilisten.content.vo.ReportFormVO
+import com.seldatra.ilisten.content.vo.ReportItemInputVO
+import com.seldatra.ilisten.content.vo.ReportItemSelectVO
+import com.seldatra.ilisten.content.vo.ReportItemVO
+import app.repository.Resource
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The report and blacklist drawers, opened by their routes as the detail screens open them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentSubmitTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RouteTables.load(app)
+    }
+
+    private fun routed(): Intent = shadowOf(app).nextStartedActivity
+
+    @Test
+    fun reportRouteOpensTheForm() {
+        ARouter.getInstance().build("/report/submit")
+            .withString("content_id", "12").withInt("report_kind", 10).navigation(app)
+        val intent = routed()
+        assertEquals(ReportSubmitActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(ReportSubmitActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ReportSubmitFragment })
+    }
+
+    @Test
+    fun reportWithoutKindCloses() {
+        val intent = Intent(app, ReportSubmitActivity::class.java).putExtra("content_id", "12")
+        assertTrue(Robolectric.buildActivity(ReportSubmitActivity::class.java, intent).setup().get().isFinishing)
+    }
+
+    @Test
+    fun blacklistRouteShowsReasonsAndEnablesSubmitOnAChoice() {
+        ARouter.getInstance().build("/blkList/submit")
+            .withString("content_id", "7").withString("content_type", "A").withBoolean("is_series", true)
+            .navigation(app)
+        val activity = Robolectric.buildActivity(BlackListSubmitActivity::class.java, routed()).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BlackListSubmitFragment>().single()
+        val root = fragment.requireView()
+        val reasons = root.findViewById<FlexboxLayout>(R.id.flowReasonLayout)
+        assertEquals(app.resources.getStringArray(R.array.ctt_arr_blacklist_reason).size, reasons.childCount)
+        val option = reasons.getChildAt(1).findViewById<CheckedTextView>(R.id.txtOption)
+        option.performClick()
+        assertTrue(option.isChecked)
+        assertTrue(root.findViewById<android.view.View>(R.id.btnEnter).isEnabled)
+    }
+
+    @Test
+    fun blacklistWithIdZeroCloses() {
+        val intent = Intent(app, BlackListSubmitActivity::class.java).putExtra("content_id", "0")
+        assertTrue(Robolectric.buildActivity(BlackListSubmitActivity::class.java, intent).setup().get().isFinishing)
+    }
+
+    @Test
+    fun reportFormNeedsEveryRequiredItemAndSendsTheAnswers() {
+        val select = ReportItemSelectVO(true, listOf("a", "b"))
+        val input = ReportItemInputVO("why", 20)
+        val vm = ReportVM()
+        vm.formFlow.value = Resource.success(ReportFormVO(listOf(
+            ReportItemVO("s", "Kind", true, select = select),
+            ReportItemVO("t", "Text", false, input = input)
+        )))
+        assertFalse(vm.canSubmitAll())
+        select.selectedOptions = arrayListOf("b")
+        assertTrue(vm.canSubmitAll())
+        input.textByUser = "hi"
+        assertEquals(mapOf("s" to arrayListOf("b"), "t" to "hi"), vm.getFormParams())
+    }
+}

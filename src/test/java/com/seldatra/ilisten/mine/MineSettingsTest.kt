@@ -1,0 +1,45 @@
+package com.seldatra.ilisten.mine
+
+import android.view.View
+import com.seldatra.android.browser.WebViewActivity
+import com.seldatra.ilisten.mine.ui.UserSettingActivity
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Settings screens opened by their intents on the app's Application (the mine route group needs
+ * screens that are not in the build yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineSettingsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RouteTables.load(app)
+    }
+
+    @Test
+    fun settingsHideLogoutWhenSignedOutAndOpenTheAgreement() {
+        val activity = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mLogoutBtn).visibility)
+
+        activity.findViewById<View>(R.id.mSeldatraUserAgremment).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
+        assertEquals(app.getString(R.string.mine_seldatra_user_agremment), started.getStringExtra("title"))
+        assertTrue(started.getStringExtra("url")!!.startsWith("https://"))
+
+        activity.findViewById<View>(R.id.mBackBtn).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
