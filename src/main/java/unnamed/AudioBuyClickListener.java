@@ -35,7 +35,7 @@ public final class AudioBuyClickListener implements View.OnClickListener {
                 SettingsSource user = SettingsAccessor.getProvider();
                 if (user != null && user.isLoggedIn()) {
                     Postcard tmp = ARouter.getInstance().build("/order/single/pay");
-                    PlayQueue chapter = ((PlayPageData) this.playData).chapter;
+                    PlayQueue chapter = ((PlayPageData) this.playData).getChapter();
                     // goodsId is sent as null when the page has no chapter.
                     Postcard withGoods = tmp.withString("goodsId", chapter != null ? String.valueOf(chapter.getGoodsId()) : goodsIdNone);
                     StoryMedia currentMedia = PlayerManager.INSTANCE.getCurrentMedia();
@@ -43,7 +43,7 @@ public final class AudioBuyClickListener implements View.OnClickListener {
                     // has no chapterId.
                     String str = "";
                     if (currentMedia != null) {
-                        String chapterId = currentMedia.chapterId;
+                        String chapterId = currentMedia.getChapterId();
                         if (chapterId != null) {
                             str = chapterId;
                         }
@@ -59,12 +59,12 @@ public final class AudioBuyClickListener implements View.OnClickListener {
                 SettingsSource user2 = SettingsAccessor.getProvider();
                 if (user2 != null && user2.isLoggedIn()) {
                     Postcard tmp2 = ARouter.getInstance().build("/order/single/pay");
-                    PlayQueue chapter2 = ((PlayPageData) this.playData).chapter;
+                    PlayQueue chapter2 = ((PlayPageData) this.playData).getChapter();
                     Postcard withGoods2 = tmp2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.getGoodsId()) : goodsIdNone);
                     StoryMedia currentMedia2 = PlayerManager.INSTANCE.getCurrentMedia();
                     String str2 = "";
                     if (currentMedia2 != null) {
-                        String chapterId2 = currentMedia2.chapterId;
+                        String chapterId2 = currentMedia2.getChapterId();
                         if (chapterId2 != null) {
                             str2 = chapterId2;
                         }

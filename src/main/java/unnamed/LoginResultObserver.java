@@ -76,7 +76,7 @@ public final class LoginResultObserver implements Observer {
                     }
                 } else {
                     // A successful WeChat login sets state 100. The account flow uses 101 instead.
-                    LoginActivity.getLoginViewModel((LoginActivity) this.host).memberRequest.setValue(100);
+                    LoginActivity.getLoginViewModel((LoginActivity) this.host).getMemberRequest().setValue(100);
                 }
             }
         } else {
@@ -120,7 +120,7 @@ public final class LoginResultObserver implements Observer {
                         return;
                     }
                 } else {
-                    LoginActivity.getLoginViewModel((LoginActivity) this.host).memberRequest.setValue(101);
+                    LoginActivity.getLoginViewModel((LoginActivity) this.host).getMemberRequest().setValue(101);
                 }
             }
         }

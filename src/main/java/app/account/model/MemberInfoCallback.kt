@@ -21,10 +21,10 @@ class MemberInfoCallback(private val bMemberIsVip: Boolean) :
         // data.
         AccountManager.updateAccount(bean)
 
-        val bDMemberIsVip = bean.is_vip()
+        val bDMemberIsVip = bean.is_vip
         val vipChanged = bMemberIsVip != bDMemberIsVip
 
-        EventBus.get("user_change")
+        EventBus.get<UserChangeEvent>("user_change")
             .post(
                 UserChangeEvent(
                     AccountEvent.AUTH_VIP,
@@ -33,7 +33,7 @@ class MemberInfoCallback(private val bMemberIsVip: Boolean) :
             )
     }
 
-    override fun onFailure(code: Int, msg: String?) {
+    override fun onError(code: Int, msg: String?) {
         CoroutineScope(Dispatchers.Main)
             .launch {
                 ToastUtils.show(msg)

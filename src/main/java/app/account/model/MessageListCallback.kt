@@ -40,7 +40,7 @@ class MessageListCallback(private val onDone: Runnable) :
                             val bMemberIsVip =
                                 SettingsAccessor.provider?.let { if (it.isLoggedIn) it.isSubscribed else false } == true
                             val vipChanged =
-                                bMemberIsVip != (item.body?.member?.is_vip() == true)
+                                bMemberIsVip != (item.body?.member?.is_vip == true)
                             MessagePoller.applyMemberUpdate(item, true, vipChanged)
                         }
 
@@ -83,7 +83,7 @@ class MessageListCallback(private val onDone: Runnable) :
                                 // The audio id is posted with a trailing underscore, e.g. 42
                                 // becomes "42_", paired with false.
                                 val id = body.audio_id.toInt()
-                                EventBus.get("dd_auth_changed")
+                                EventBus.get<Pair<Boolean, String>>("dd_auth_changed")
                                     .post(Pair(false, id.toString() + "_"))
                             }
                         }
@@ -93,7 +93,7 @@ class MessageListCallback(private val onDone: Runnable) :
                                 val video_id = item.body?.video_id
                                 // Nothing is posted when the body or its video_id is null.
                                 video_id?.let {
-                                    EventBus.get("dd_auth_video_changed")
+                                    EventBus.get<String>("dd_auth_video_changed")
                                         .post(video_id)
                                 }
                             }

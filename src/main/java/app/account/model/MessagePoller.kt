@@ -8,7 +8,7 @@ import app.account.AccountManager
 import app.account.LoginCallback
 import event.EventBus
 import app.event.UserChangeEvent
-import app.stat.EventBuilder
+import app.stat.event.EventBuilder
 import app.ui.toast.ToastUtils
 import com.seldatra.ilisten.mine.repo.api.result.GetMessageListBean.DataBean
 import kotlinx.coroutines.CoroutineScope
@@ -89,7 +89,7 @@ object MessagePoller {
 
             // 事件更新
             if (notifyLogin) {
-                EventBus.get("user_change")
+                EventBus.get<UserChangeEvent>("user_change")
                     .post(
                         UserChangeEvent(
                             AccountEvent.LOGIN,
@@ -116,7 +116,7 @@ object MessagePoller {
 
                         // 事件更新
                         if (notifyLogin) {
-                            EventBus.get("user_change")
+                            EventBus.get<UserChangeEvent>("user_change")
                                 .post(
                                     UserChangeEvent(
                                         AccountEvent.LOGIN,

@@ -23,15 +23,15 @@ class BuyVipObserver(private val activity: PlayingActivity):Observer<Resource<*>
         when (mResponse!!.status) {
             Status.LOADING -> {
             }
-            Status.ERROR -> {
+            Status.ERROR, Status.FAILED -> {
                 // 隐藏所有与支付相关的控件
-                PlayingActivity.hidePayViews(activity)
+                activity.hidePayViews()
             }
             Status.SUCCESS -> {
                 // 判断充值按钮打开,数据为空隐藏所有与支付相关的控件
                 if (mResponse.data == null) {
                     // 隐藏所有与支付相关的控件
-                    PlayingActivity.hidePayViews(activity)
+                    activity.hidePayViews()
                 } else {
                     // Non-null data must be a PlayerButtons or the cast throws.
                     val mButton = mResponse.data as PlayerButtons

@@ -21,7 +21,7 @@ class FavoriteObserver<T>(private val activity: PlayingActivity) : Observer<T> {
             Resource.ResourceStatus.SUCCESS -> {
                 activity.findViewById<AppCompatImageView>(R.id.sty_favorite).isEnabled = true
             }
-            Resource.ResourceStatus.ERROR -> {
+            Resource.ResourceStatus.ERROR, Resource.ResourceStatus.FAILED -> {
                 // 未登录时跳转登录
                 if ((resultLiveData.second as Number).toInt() == -11) {
                     ARouter.getInstance().build("/mine/login")

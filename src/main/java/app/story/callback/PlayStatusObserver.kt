@@ -13,7 +13,7 @@ class PlayStatusObserver(private val activity: PlayingActivity) : Observer<Resou
             Status.SUCCESS -> {
                 // enabled makes this one-shot: the first SUCCESS or ERROR opens a page and clears
                 // it, and later emissions are ignored.
-                if (activity.enabled) {
+                if (activity.firstLoad) {
                     val queue = mResp.data as PlayQueue?
                     val isU5: Boolean = PlayerManager.getCurrentMedia()?.position2 == 2
                     val isRadio: Boolean = PlayerManager.getCurrentMedia()?.position2 == 0
@@ -28,13 +28,13 @@ class PlayStatusObserver(private val activity: PlayingActivity) : Observer<Resou
                         queue.playMode == 1 -> activity.openTypedPage(3)
                         else -> activity.openTypedPage(2)
                     }
-                    activity.enabled = false
+                    activity.firstLoad = false
                 }
             }
-            Status.ERROR -> {
-                if (activity.enabled) {
+            Status.ERROR, Status.FAILED -> {
+                if (activity.firstLoad) {
                     activity.openTypedPage(-1)
-                    activity.enabled = false
+                    activity.firstLoad = false
                 }
             }
             Status.LOADING -> Unit

@@ -67,7 +67,7 @@ class PlayingDetailObserver(private val activity: PlayingActivity) : Observer<Re
                     }
                 }
             }
-            Status.ERROR -> {
+            Status.ERROR, Status.FAILED -> {
                 // ERROR only shows a toast; views filled by an earlier SUCCESS stay as they were.
                 ToastUtils.show(R.string.str_play_prepare_failed, 0)
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.android.SchemeHost;
 import com.seldatra.android.common.util.ToastUtil;
 import com.seldatra.ilisten.base.BaseActivity;
@@ -45,6 +46,7 @@ public final class ComicDetailActivity extends BaseActivity implements SchemeHos
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
 
         String comicId = this.comicId;
         // An empty id is rejected the same as null.

@@ -111,7 +111,7 @@ open class ComicPreparePlayDialog : BaseDialogFragment(false, true), LifecycleEv
         dismiss()
     }
 
-    private fun handleResult(res: Resource<Pair<String, String>>) {
+    private fun handleResult(res: Resource<Pair<String, String>?>) {
         // A SUCCESS result without a first value is ignored and the dialog stays shown.
         val objId = res.data?.first ?: return
 
@@ -132,7 +132,7 @@ open class ComicPreparePlayDialog : BaseDialogFragment(false, true), LifecycleEv
 
     // 加载动画
     private fun initLoadingAnimation() {
-        val view = binding.cmmLoading.ivLoading
+        val view = binding.cmmLoading.progress
         // Only a LottieAnimationView gets the animation; otherwise loadingView stays null.
         if (view is LottieAnimationView) {
             loadingView = view

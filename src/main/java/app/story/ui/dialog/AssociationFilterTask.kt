@@ -16,7 +16,7 @@ class AssociationFilterTask(
     private val searchView: SearchView,
     private val keyword: String,
     allPreSearchWords: Any?
-) : Task(allPreSearchWords) {
+) : Task<Any?, Any?>(allPreSearchWords) {
 
     /**
      * Keeps the words containing keyword, case-sensitive and in their original order. Null input

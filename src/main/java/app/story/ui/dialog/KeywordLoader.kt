@@ -31,7 +31,7 @@ class KeywordLoader(private val searchView: SearchView) :
             // The list goes to searchView here rather than through the return value, which is null
             // on every path, so lines read before the failure are kept.
             try {
-                searchView.localDataList = data
+                searchView.setLocalDataList(data)
             } catch (e: Exception) {
             }
         }

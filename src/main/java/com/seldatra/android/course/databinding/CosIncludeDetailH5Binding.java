@@ -3,7 +3,7 @@ package com.seldatra.android.course.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.seldatra.android.course.ui.view.MyWebView;
+import com.seldatra.ilisten.story.ui.view.MyWebView;
 
 public final class CosIncludeDetailH5Binding implements ViewBinding {
   /**

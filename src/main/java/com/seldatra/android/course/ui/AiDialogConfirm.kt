@@ -16,7 +16,7 @@ internal class AiDialogConfirm(
      * Both views are nullable in the binding. A layout without them gets no text or close handler
      * instead of crashing.
      */
-    override fun initView(dialog: AlertDialog, binding: StoryAiDialogBinding) {
+    override fun fillDialog(dialog: AlertDialog, binding: StoryAiDialogBinding) {
         binding.txtContent?.text = content
         binding.btnTipsClose?.setOnClickListener {
             this@AiDialogConfirm.dismiss()

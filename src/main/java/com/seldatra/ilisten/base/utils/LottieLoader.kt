@@ -20,4 +20,8 @@ object LottieLoader {
         }
         callback(found, if (found) asset else null)
     }
+
+    /** The same check, under the name the screens call it. */
+    @JvmStatic
+    fun load(asset: String, callback: (Boolean, String?) -> Unit) = checkAsset(asset, callback)
 }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -66,7 +66,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
     /**
      * Assigned in onCreate. onActivityResult and getPlayViewModel throw if they run before that.
      */
-    private lateinit var playVm: PlayingVM
+    lateinit var playVm: PlayingVM
 
     @JvmField
     @Autowired
@@ -90,7 +90,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
             // 暂停当前正在播放的内容
             PlayerManager.pause()
             DebugFlags.enabled = true
-            MessageBus.get("main_finish").post(true)
+            MessageBus.get<Boolean>("main_finish").post(true)
         }
         super.finish()
     }
@@ -105,7 +105,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
         UMShareAPI.get(this@PlayingActivity).onActivityResult(requestCode, resultCode, data)
         if (requestCode == 3001) {
             playVm.refreshStoryId()
-            PlayerManager.playerControl.player.getPlayList()
+            PlayerManager.playerControl.playList
         }
     }
 
@@ -164,7 +164,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
             }).commitAllowingStateLoss()
 
         // Scoped to this activity, so the same PlayingVM survives configuration changes.
-        playVm = ViewModelProviders.of(this).get(PlayingVM::class.java)
+        playVm = ViewModelProvider(this).get(PlayingVM::class.java)
         playVm.storyData.observe(this, PlayingDetailObserver(this))
         playVm.storyInfoData.observe(this, BuyVipObserver(this))
         playVm.playError.observe(this, PlayingMessageObserver(this))
@@ -181,9 +181,9 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
 
         //加载详情
         playVm.refreshStoryId()
-        PlayerManager.playerControl.player.getPlayList()
+        PlayerManager.playerControl.playList
 
-        MessageBus.get("dd_auth_changed")
+        MessageBus.get<Any>("dd_auth_changed")
             .observe(this, PlayingStateObserver(this))
     }
 
@@ -351,7 +351,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
                 var playing = 0
                 // Only player state 3 reaches the fragment as playState 1. Any other state passes
                 // 0.
-                if (PlayerManager.getPlayState() == 3) {
+                if (PlayerManager.playerControl.getPlayState() == 3) {
                     playing = 1
                 }
                 //如果已经显示了，就把弹幕效果显示出来;
@@ -364,7 +364,7 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
                     var transaction = supportFragmentManager.beginTransaction()
                     val chapterIdValue = chapterId.toInt()
                     //当前播放的位置秒单位）
-                    val position: Int = (PlayerManager.getPosition() / 1000).toInt()
+                    val position: Int = (PlayerManager.position / 1000).toInt()
                     val duration = PlayerManager.getCurrentMedia()?.duration ?: 0L
 
                     //生成新的Fragment
@@ -401,14 +401,14 @@ class PlayingActivity : BaseActivity(R.layout.story_activity_playing), DetailCha
         return playVm
     }
 
-    override fun onChapterClick(item: ChapterRecord, position: Int) {
+    override fun onChapterClick(item: ChapterRecord?, position: Int) {
         // Chapters without an id, or with a null or empty title, are ignored.
-        val audio_id = item.id ?: return
+        val audio_id = item?.id ?: return
         val audio_name = item.title
         if (audio_name.isNullOrEmpty()) return
         // Set before play is called, so this start is marked as coming from the playing list.
         PlaybackStats.userId = "playing_list"
-        PlayerManager.play(audio_id, audio_name, -1L, true)
+        PlayerManager.playChapter(audio_id, audio_name, -1L, true)
         // The play-state UI is refreshed only if the clicked chapter is now the current one.
         if (PlayerManager.isCurrentChapter(audio_id, audio_name)) {
             updatePlayState(false)

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.AppInfo
 import app.cache.model.Favorite
 import app.common.log.AppLog
-import app.player.PlaybackListener
+import app.player.PlayerCallback as PlaybackListener
 import app.player.SetPlayModeAction
 import app.player.TimerListener
 import app.player.format.TimeFormatter
@@ -187,7 +187,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
 
     init {
         // default
-        val curMode = PlayerManager.playerControl.playList.currentIndex
+        val curMode = PlayerManager.playerControl.playList.getPlayMode()
         // An unknown value gives indexOf -1, so the first mode (12) is used instead.
         modeIndex = playModeIds.indexOf(curMode).let {
             if (it < 0) 0 else it
@@ -234,7 +234,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
         }
         // Only the listed codes get local text, with the code appended, e.g. -202 gives the
         // network text plus "[-202]"; others give null.
-        val localMsg = if (localMsgId > 0) AppInfo.app().getString(localMsgId) + "[${code}]" else null
+        val localMsg = if (localMsgId > 0) AppInfo.application.getString(localMsgId) + "[${code}]" else null
         playError.value = Pair(code, localMsg)
 
         AppLog.warn("player", "onPlayError, $mediaId, $code, $message")
@@ -244,7 +244,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
         // Only codes below -102 (such as -202, -501, -502) also go to the trace logger.
         if (code < -102) {
             val trace = "PLAYER-ERROR$mediaId, $code, $message -- url=${PlayerManager.getCurrentMedia()?.extra}"
-            AppLog.logger?.log(trace)
+            AppLog.logger?.trace(trace)
         }
     }
 
@@ -258,7 +258,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
     override fun onRangeUpdate(key: Int, i: Int) {
         tipMessage.value = when (key) {
             1 -> TimeFormatter.format(i)
-            2 -> AppInfo.app().getString(R.string.str_play_clock_chp_tips, i)
+            2 -> AppInfo.application.getString(R.string.str_play_clock_chp_tips, i)
             else -> null
         }
     }
@@ -270,7 +270,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
     }
 
     private fun buildFavoriteMessage(code: Int, ok: Boolean): String {
-        val prefix = AppInfo.app().getString(when (code) {
+        val prefix = AppInfo.application.getString(when (code) {
             -1 -> R.string.sty_err_no_login
             -2 -> R.string.sty_err_info_null
             1 -> R.string.sty_fav_favorite
@@ -280,7 +280,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
         // Error codes show only the reason; 0 and 1 add a success or failure suffix.
         return if (code < 0) {
             prefix
-        } else (prefix + AppInfo.app().getString(
+        } else (prefix + AppInfo.application.getString(
             if (ok) {
                 R.string.sty_suc
             } else {
@@ -310,7 +310,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
     }
 
     private fun modeName(mode: Int): String {
-        return AppInfo.app().getString(
+        return AppInfo.application.getString(
             when (mode) {
                 12 -> R.string.sty_play_mode_repeat_all
                 11 -> R.string.sty_play_mode_single
@@ -335,13 +335,13 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
                 val task = SetPlayModeAction(playerControl, newMode)
                 // The UI state is already updated; the player only receives the new mode while
                 // connected.
-                if (playerControl.isConnected()) {
+                if (playerControl.isConnected) {
                     task.invoke()
                 }
 
                 // upload
                 PlayerManager.getCurrentMedia()?.let {
-                    val eb = EventBuilder(AppInfo.app(), "play_mode", "1", null)
+                    val eb = EventBuilder(AppInfo.application, "play_mode", "1", null)
                     eb.put("obj_id", it.storyId ?: "")
                     eb.put("ext1", it.chapterId ?: "")
                     eb.put("refer", "audio_playing")
@@ -351,7 +351,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
             }
             "clock" -> {
                 // update ui
-                val player = PlayerManager.playerControl.timer.mode()
+                val player = PlayerManager.playerControl.player?.mode()
                 sleepTimerMode.value = player
             }
             "share" -> {

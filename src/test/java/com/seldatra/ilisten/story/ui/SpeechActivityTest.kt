@@ -28,7 +28,8 @@ class SpeechActivityTest {
 
     @Test
     fun aRecognizedPhraseIsShownAndReturned() {
-        val activity = Robolectric.buildActivity(SpeechActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SpeechActivity::class.java).setup()
+        val activity = controller.get()
         ShadowLooper.idleMainLooper()
 
         activity.mSpeechViewModel.recognizedText = "小兔子"
@@ -41,5 +42,7 @@ class SpeechActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("小兔子", shadowOf(activity).resultIntent.getStringExtra("voice_key_word"))
+        // the countdown timer stops with the page
+        controller.destroy()
     }
 }

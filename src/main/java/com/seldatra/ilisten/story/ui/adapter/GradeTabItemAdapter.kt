@@ -13,7 +13,7 @@ import app.story.ui.listener.GradeSelectListener
 import app.story.ui.listener.GradeTabClickListener
 
 /**
- * Grade tab list. Selection comes from each key's isSelected flag.
+ * Grade tab list. Selection comes from each key's selected flag.
  */
 class GradeTabItemAdapter(
     val listener: GradeSelectListener
@@ -33,7 +33,7 @@ class GradeTabItemAdapter(
             return data[this.selectedPosition]
         }
 
-        return data.lastOrNull { it.isSelected }
+        return data.lastOrNull { it.selected }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(
@@ -52,9 +52,9 @@ class GradeTabItemAdapter(
         val m = holder as TabItemViewHolder
         val data = data[position]
         m.tabNameTv.text = data.name
-        m.itemView.isSelected = data.isSelected
+        m.itemView.isSelected = data.selected
 
-        if (data.isSelected) {
+        if (data.selected) {
             m.checkIv.visibility = View.VISIBLE
             // Set only while a selected row is bound, so this holds the most recently bound
             // selected row.
@@ -68,6 +68,7 @@ class GradeTabItemAdapter(
     }
 
     inner class TabItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter: GradeTabItemAdapter get() = this@GradeTabItemAdapter
         val tabNameTv: TextView = view.findViewById(R.id.name_tv)
         val checkIv: ImageView = view.findViewById(R.id.check_state_iv)
     }

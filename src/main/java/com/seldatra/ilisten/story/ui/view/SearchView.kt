@@ -24,13 +24,13 @@ import com.seldatra.ilisten.story.R
 
 class SearchView : FrameLayout {
 
-    private var inputEditText: EditText
-    private var associationList: ListView
+    var inputEditText: EditText
+    var associationList: ListView
     private var searchButton: TextView
 
     private var voiceButton: ImageView
 
-    lateinit var mAssociationAdapter: AssociationAdapter
+    var associationAdapter: AssociationAdapter? = null
 
     private var previousText: String? = null
 
@@ -110,9 +110,8 @@ class SearchView : FrameLayout {
 
         associationList.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // mAssociationAdapter is lateinit, so it must be assigned before any row can be
-                // clicked.
-                val selectedText = mAssociationAdapter.dataList[position].toString()
+                // The adapter is set by the first filter result, before any row can be clicked.
+                val selectedText = associationAdapter!!.items[position].toString()
                 inputEditText.setText(selectedText)
                 performSearch(selectedText, "Association")
             }
@@ -129,7 +128,7 @@ class SearchView : FrameLayout {
         }
 
         // Keywords start loading off the main thread as soon as the view is built.
-        AppExecutors.runInDiskIO(KeywordLoader(this, null))
+        AppExecutors.runInDiskIO(KeywordLoader(this))
     }
 
     /**

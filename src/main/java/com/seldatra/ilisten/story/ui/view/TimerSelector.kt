@@ -24,6 +24,7 @@ class TimerSelector(private val activity: Activity) {
      * Inner, so updateSelection can scroll the outer recyclerView.
      */
     inner class TimerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val owner: TimerSelector get() = this@TimerSelector
         val items: MutableList<TimerItem> = mutableListOf()
 
         @SuppressLint("NotifyDataSetChanged")
