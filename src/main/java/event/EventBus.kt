@@ -48,9 +48,38 @@ object EventBus {
     fun favoriteChanges(): Channel<RefreshEvent> = get("time_refresh")
 
     class Channel<T> : MutableLiveData<T>() {
+        private var version = 0
+        private val wrappers = HashMap<Observer<in T>, Observer<T>>()
+
         /** Posts from any thread; the value reaches observers on the main thread. */
         fun post(value: T) {
             postValue(value)
+        }
+
+        override fun setValue(value: T) {
+            version++
+            super.setValue(value)
+        }
+
+        /** Gets only the values set after it starts observing, not the one posted last before. */
+        override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+            super.observe(owner, fresh(observer))
+        }
+
+        override fun observeForever(observer: Observer<in T>) {
+            super.observeForever(fresh(observer))
+        }
+
+        override fun removeObserver(observer: Observer<in T>) {
+            // an owner's end removes the wrapper itself: forget it as well
+            wrappers.entries.removeAll { it.value === observer }
+            val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+            super.removeObserver(wrapper)
+        }
+
+        private fun fresh(observer: Observer<in T>): Observer<T> {
+            val since = version
+            return Observer<T> { if (version > since) observer.onChanged(it) }.also { wrappers[observer] = it }
         }
 
         fun addObserver(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -63,7 +92,7 @@ object EventBus {
 
         /** Observes and gets the value posted last at once, even one posted before observing. */
         fun observeSticky(owner: LifecycleOwner, observer: Observer<in T>) {
-            observe(owner, observer)
+            super.observe(owner, observer)
         }
     }
 }

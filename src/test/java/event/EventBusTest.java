@@ -25,10 +25,10 @@ public class EventBusTest {
         List<Object> other = new ArrayList<>();
         Observer<Object> observer = seen::add;
         Observer<Object> otherObserver = other::add;
-        EventBus.<Object>get("user_change").observeForever(observer);
-        EventBus.<Object>get("dd_auth_changed").observeForever(otherObserver);
+        EventBus.<Object>get("test_channel").observeForever(observer);
+        EventBus.<Object>get("test_other_channel").observeForever(otherObserver);
 
-        EventBus.<Object>with("user_change").post("logout");
+        EventBus.<Object>with("test_channel").post("logout");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, seen.size());

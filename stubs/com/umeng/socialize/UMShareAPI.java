@@ -2,6 +2,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,6 +30,10 @@ public class UMShareAPI {
 
 	public UMShareConfig getShareConfig() {
 		return config;
+	}
+
+	/** Results of the platforms' share and sign-in pages: none of them runs here, so nothing waits for one. */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

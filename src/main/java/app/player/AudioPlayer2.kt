@@ -52,6 +52,14 @@ object AudioPlayer2 {
         playQueue.enqueueTask(task)
     }
 
+    /** Stops the clip playing and drops the clips waiting. */
+    @Synchronized
+    fun stop() {
+        val tasks = playQueue.tasks.toList()
+        playQueue.tasks.clear()
+        tasks.forEach { it.stop() }
+    }
+
     private fun audioManager(): AudioManager {
         return AppInfo.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }

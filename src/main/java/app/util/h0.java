@@ -1,6 +1,8 @@
 package app.util;
 
+import app.video.media.VideoMedia;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import kotlin.Pair;
 
 /**
  * Share platform numbers: the reverse of ShareHelper.toShareMedia (1 QQ, 2 Qzone, 3 Sina,
@@ -28,5 +30,18 @@ public final class h0 {
             default:
                 return 0;
         }
+    }
+
+    /**
+     * The two parts of a video media id joined with "_" (video id, chapter id); an id without "_"
+     * gives itself and an empty second part.
+     */
+    public static Pair<String, String> W(VideoMedia media) {
+        String id = media.getId();
+        int sep = id.indexOf('_');
+        if (sep < 0) {
+            return new Pair<>(id, "");
+        }
+        return new Pair<>(id.substring(0, sep), id.substring(sep + 1));
     }
 }

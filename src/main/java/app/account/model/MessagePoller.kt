@@ -98,9 +98,9 @@ object MessagePoller {
                     )
                 //添加统计登录
                 EventBuilder(AppInfo.application, "login", "1", null)
-                    .setField("way", "scan")
-                    .setField("result", "succeed")
-                    .setField("login_sec", null)
+                    .put("way", "scan")
+                    .put("result", "succeed")
+                    .put("login_sec", null)
             }
 
             return
@@ -126,9 +126,9 @@ object MessagePoller {
 
                             //添加统计登录
                             EventBuilder(AppInfo.application, "login", "1", null)
-                                .setField("way", "scan")
-                                .setField("result", "succeed")
-                                .setField("login_sec", null)
+                                .put("way", "scan")
+                                .put("result", "succeed")
+                                .put("login_sec", null)
                         }
                     }
 

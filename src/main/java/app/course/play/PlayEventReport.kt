@@ -1,28 +1,28 @@
 package app.course.play
 
 import app.AppInfo
-import app.util.CommonUtils
-import app.stats.event.EventBuilder
+import app.util.h0
+import app.stat.event.EventBuilder
 
 internal var playerId: String? = ""
 
 fun reportDragEnd(second: Long) {
     // Dividing by 1000 truncates to whole seconds, e.g. 65900 becomes 65.
-    val curSec = VideoPlayerManager.currentPosition/1000
-    val totalSec = VideoPlayerManager.duration/1000
+    val curSec = VideoPlayerManager.getCurrentPosition()/1000
+    val totalSec = VideoPlayerManager.getDuration()/1000
     // With no current item, both ids are reported as empty strings.
-    val (vid, cid) = VideoPlayerManager.currentItem?.run {
-        CommonUtils.parseVideoMediaId(this)
+    val (vid, cid) = VideoPlayerManager.getCurrentItem()?.run {
+        h0.W(this)
     } ?: Pair("", "")
     val builder = EventBuilder(
         AppInfo.application, "audio_playcontrol", "1", null
     ).also {
-        it.putString("obj_type", "video")
+        it.put("obj_type", "video")
         it.putLong("total_time", totalSec)
-        it.putString("event_type", "endDragging")
+        it.put("event_type", "endDragging")
         it.putLong("at_time", curSec)
-        it.putString("video_id", vid)
-        it.putString("chapter_id", cid)
+        it.put("video_id", vid)
+        it.put("chapter_id", cid)
         // chapter_sec repeats the total duration.
         it.putLong("chapter_sec", totalSec)
         // The second argument is sent as given, with no conversion.
@@ -33,20 +33,20 @@ fun reportDragEnd(second: Long) {
 
 fun reportStop() {
     // Same truncating seconds and empty-id fallback as reportDragEnd.
-    val curSec = VideoPlayerManager.currentPosition/1000
-    val totalSec = VideoPlayerManager.duration/1000
-    val (vid, cid) = VideoPlayerManager.currentItem?.run {
-        CommonUtils.parseVideoMediaId(this)
+    val curSec = VideoPlayerManager.getCurrentPosition()/1000
+    val totalSec = VideoPlayerManager.getDuration()/1000
+    val (vid, cid) = VideoPlayerManager.getCurrentItem()?.run {
+        h0.W(this)
     } ?: Pair("", "")
     val builder = EventBuilder(
         AppInfo.application, "audio_playcontrol", "1", null
     ).also {
-        it.putString("obj_type", "video")
+        it.put("obj_type", "video")
         it.putLong("total_time", totalSec)
-        it.putString("event_type", "stopped")
+        it.put("event_type", "stopped")
         it.putLong("at_time", curSec)
-        it.putString("video_id", vid)
-        it.putString("chapter_id", cid)
+        it.put("video_id", vid)
+        it.put("chapter_id", cid)
         it.putLong("chapter_sec", totalSec)
     }
     builder.send()

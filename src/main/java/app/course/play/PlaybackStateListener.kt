@@ -4,7 +4,7 @@ import android.os.Message
 import android.util.Log
 import app.AppInfo
 import com.seldatra.android.course.repo.CourseRepo
-import com.seldatra.android.stat.event.EventBuilder
+import app.stat.event.EventBuilder
 import com.seldatra.android.vplayer.player.VideoView
 import app.ui.toast.ToastUtils
 import app.util.h0
@@ -39,7 +39,7 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                     if (nextVideoMediaId != null) {
                         // The refer id is set before playMedia, so the next "started" events
                         // report "auto_next".
-                        setPlayerId("auto_next")
+                        playerId = "auto_next"
                         VideoPlayerManager.playMedia(nextVideoMediaId, 0)
                     } else {
                         ToastUtils.show("资源id为空")
@@ -87,16 +87,16 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                     "1",
                     null
                 ).apply {
-                    putString("obj_type", "video")
+                    put("obj_type", "video")
                     putLong("total_time", totalTimeSec)
-                    putString("event_type", "started")
+                    put("event_type", "started")
                     putLong("at_time", atTimeSec)
-                    putString("video_id", videoId)
-                    putString("chapter_id", chapterId)
+                    put("video_id", videoId)
+                    put("chapter_id", chapterId)
                     // chapter_sec carries the same value as total_time.
                     putLong("chapter_sec", totalTimeSec)
-                    putString("refer", getPlayerId())
-                }.report()
+                    put("refer", playerId)
+                }.send()
 
                 // 媒体播放统计
                 val clickAtTimeSec =
@@ -114,11 +114,11 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                     null
                 ).apply {
                     putLong("total_time", clickTotalTimeSec)
-                    putString("obj_type", "video")
-                    putString("video_id", clickVideoId)
-                    putString("chapter_id", clickChapterId)
-                    putString("refer", getPlayerId())
-                }.report()
+                    put("obj_type", "video")
+                    put("video_id", clickVideoId)
+                    put("chapter_id", clickChapterId)
+                    put("refer", playerId)
+                }.send()
             }
         }
     }

@@ -58,7 +58,7 @@ object VideoPlayerManager {
      * this setup.
      */
     init {
-        val list = CoursePlaylist()
+        val list = ContentNonEmptyChecker()
         // 播放模式类型不是 12 时切换为 LoopMode
         synchronized(list) {
             if (12 != list.mode.type()) {
@@ -135,7 +135,7 @@ object VideoPlayerManager {
     /**
      * 获取当前播放的媒体资源
      */
-    fun getCurrentItem(): VideoMedia? = playList.getCurrent()
+    fun getCurrentItem(): VideoMedia? = playList.current
 
     /**
      * 获取当前播放的媒体 ID
@@ -155,7 +155,7 @@ object VideoPlayerManager {
      * 根据当前播放的媒体 ID 找到对应的 ChapterInfo
      */
     fun findPlayingItem(): ChapterInfo? {
-        val current = playList.getCurrent() ?: return null
+        val current = playList.current ?: return null
         val mediaId = h0.W(current).first
         // An empty id returns null, so it never matches a ChapterInfo with an empty title.
         if (mediaId.isEmpty()) return null
@@ -303,14 +303,28 @@ object VideoPlayerManager {
         val service = recordService ?: return null
         // Without a settings provider the record is looked up under user id "0".
         val userId = SettingsAccessor.provider?.getUserId() ?: "0"
-        return service.getVideoRecord(userId, id)
+        return service.getVideoRecord(userId, id ?: "")
+    }
+
+    /**
+     * 保存播放记录: the position is kept as the record's createdAt, which getLastPlayItem reads back.
+     */
+    suspend fun savePlayRecord(videoId: String, chapterId: String, position: Long) {
+        val service = recordService ?: return
+        val record = CacheRecord()
+        record.key = SettingsAccessor.provider?.getUserId() ?: "0"
+        record.value = videoId
+        record.extra = chapterId
+        record.createdAt = position
+        record.updatedAt = System.currentTimeMillis()
+        service.saveVideoRecord(record)
     }
 
     // 最后播放记录保存器
     class LastRecordSaver : SaveRecordHandler() {
         override fun saveRecord() {
             Log.d("PLAY", "SavingLastRecord, SAVE")
-            val item = playList.getCurrent() ?: return
+            val item = playList.current ?: return
             val mediaId = item.id
             // 如果是播放完成，就记录当前播放总时长
             val position = if (getPlayState() == 5) {

@@ -6,7 +6,7 @@ import com.seldatra.android.vplayer.player.VideoView
 /**
  * 播放状态上报器
  */
-class PlayStateSyncListener : VideoView.SimpleStateChangeListener() {
+class PlayStateSyncListener : VideoView.SimpleOnStateChangeListener() {
     override fun onPlayStateChanged(state: Int) {
         when (state) {
             // play states on which the play records get synced

@@ -5,7 +5,10 @@ import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.mine.ui.UserSettingActivity
 import host.RouteTables
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +44,18 @@ class MineSettingsTest {
 
         activity.findViewById<View>(R.id.mBackBtn).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun updateCheckByHandToastsNewestUnlessACheckIsRunning() {
+        Robolectric.buildActivity(UserSettingActivity::class.java).setup()
+        val listener = UserSettingActivity.UpdateCheckListener()
+        ShadowToast.reset()
+
+        assertFalse(listener.onFailure(-1, "running"))
+        assertNull(ShadowToast.getLatestToast())
+
+        assertTrue(listener.onFailure(10000, "newest"))
+        assertEquals(app.getString(R.string.mine_update_newest_tips), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -52,11 +52,11 @@ class H5PayTest {
             .putExtra("goodsId", "g1").putExtra("action", "a")
         val activity = Robolectric.buildActivity(H5SinglePayActivity::class.java, intent).setup().get()
         assertTrue(activity.url!!.startsWith("https://api.storyapp.example/h5/hd/single_buy?goods_id=g1&action=a&version_code="))
-        // An empty second value is ignored; a granted one closes the page.
-        EventBus.channel<Any>("dd_auth_changed").post(Pair("g1", ""))
+        // As the player posts it: an empty media id is ignored; a granted one closes the page.
+        EventBus.channel<Any>("dd_auth_changed").post(Pair(false, ""))
         ShadowLooper.idleMainLooper()
         assertFalse(activity.isFinishing)
-        EventBus.channel<Any>("dd_auth_changed").post(Pair("g1", "ok"))
+        EventBus.channel<Any>("dd_auth_changed").post(Pair(true, "g1_1"))
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
     }

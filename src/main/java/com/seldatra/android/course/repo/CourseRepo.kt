@@ -3,15 +3,21 @@ package com.seldatra.android.course.repo
 import androidx.lifecycle.LiveData
 import app.common.SdkHolder
 import app.course.db.CourseDatabaseHolder
+import app.course.flow.LotteryMapper
 import app.course.flow.VideoListMapper
 import app.course.flow.TopicContentMapper
 import app.course.model.TopicContentListParam
 import app.course.model.VideoListParam
+import app.course.network.LotteryResultType
 import app.course.network.TopicContentResultType
 import app.course.network.VideoListResultType
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
+import app.AppInfo
 import app.player.config.ChannelGroup
+import app.player.config.Dimension
+import app.stat.event.EventReporter
+import com.seldatra.ilisten.service.ISyncPlayRecordService
 import app.player.config.Section
 import app.repository.Resource
 import app.repository.api
@@ -19,6 +25,7 @@ import app.repository.mapping
 import app.repository.networkResource
 import app.story.cache.entity.VideoEntity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.course.repo.api.result.LotteryResult
 import com.seldatra.android.course.repo.api.result.TopicContentResult
 import com.seldatra.android.course.repo.api.result.VideoListResult
 import com.seldatra.ilisten.service.IAppService
@@ -69,4 +76,27 @@ object CourseRepo {
             }
             mapping { TopicContentMapper().invoke(it) ?: Section() }
         }
+
+    @JvmField
+    var syncPlayRecordService: ISyncPlayRecordService? = ARouter.getInstance().navigation(ISyncPlayRecordService::class.java)
+
+    /**
+     * The lottery draws of a goods: max_draw_num as width, current_draw_num as height.
+     */
+    fun getLotteryTimes(lotteryId: Int): LiveData<Resource<Dimension>> =
+        networkResource<LotteryResult, Dimension> {
+            api {
+                val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/lottery/" + lotteryId)
+                request.policy = SdkHolder.defaultPolicy
+                SuspendRequester.get(request, LotteryResultType().type)
+            }
+            mapping { LotteryMapper.invoke(it) ?: Dimension() }
+        }
+
+    /**
+     * Reports a play action of the current video ("click", "playend").
+     */
+    fun logEvent(action: String) {
+        EventReporter(AppInfo.getApplication(), "video_" + action).send()
+    }
 }

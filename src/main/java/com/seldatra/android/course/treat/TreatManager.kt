@@ -6,11 +6,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.switchMap
 import com.alibaba.android.arouter.launcher.ARouter
 import app.AppInfo
-import com.seldatra.android.audio.SoundPlayer
+import app.player.AudioPlayer2
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus as Status
 import com.seldatra.android.course.R
 import app.course.play.VideoPlayerManager
+import app.course.treat.TreatRunnable
 import com.seldatra.android.course.repo.CourseRepo
 import app.player.config.Dimension
 import app.stat.event.EventReporter
@@ -27,7 +28,7 @@ object TreatManager {
      * Each new value restarts the lottery-times request. First is the request argument, second is
      * the description later handed to the dialog.
      */
-    private val triggerLiveData = MutableLiveData<Pair<Int, String?>>()
+    val triggerLiveData = MutableLiveData<Pair<Int, String?>>()
 
     /**
      * switchMap drops the previous request's source, so only the latest trigger's result reaches
@@ -37,14 +38,15 @@ object TreatManager {
         CourseRepo.getLotteryTimes(data.first)
     }
 
-    private var remainingTimes = 0
+    var remainingTimes = 0
 
     /**
      * Nothing in this object resets this flag, so at most one tips dialog is shown per process.
      */
-    private var treatShown = false
+    @JvmField
+    var treatShown = false
 
-    private var needCheck = true
+    var needCheck = true
 
     private var appService: IAppService? = null
 
@@ -120,16 +122,16 @@ object TreatManager {
         }
 
         // 暂停视频播放
-        if (VideoPlayerManager.instance.isPlaying()) {
+        if (VideoPlayerManager.isPlaying()) {
             // Cleared only when this dialog actually paused a playing video.
             needCheck = false
-            VideoPlayerManager.instance.pausePlayback()
+            VideoPlayerManager.pausePlayback()
         }
         // 播放语音提示
         if (goLogin) {
-            SoundPlayer.play(R.raw.daddy_treat_unlogin, 1, false, null)
+            AudioPlayer2.playRaw(R.raw.daddy_treat_unlogin, 1, false, null)
         } else {
-            SoundPlayer.play(R.raw.daddy_treat_login, 1, false, null)
+            AudioPlayer2.playRaw(R.raw.daddy_treat_login, 1, false, null)
         }
         appService?.run {
             val textMessage =

@@ -22,7 +22,7 @@ import com.seldatra.ilisten.hd.R
 import com.seldatra.ilisten.hd.SplashActivity
 import com.seldatra.ilisten.hd.databinding.ActivityBasicModeBinding
 import com.seldatra.ilisten.mine.ui.PrivacyDialog
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import kotlinx.coroutines.flow.collectLatest
 import me.jessyan.autosize.internal.CancelAdapt
 import hint.RetryListener

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.player.PlayerListener
 import com.seldatra.ilisten.story.play.PlayList
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.play.StoryMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import com.seldatra.android.facade.initializer.StartupGate
 import com.seldatra.android.facade.initializer._C_Initializer
 import com.seldatra.ilisten.mine.MineAccount
 import com.seldatra.ilisten.service.IStartUpToneService
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import config.FeatureFlags
 import router.RouterHelper
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.seldatra.android.SchemeHost
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.ui.PreparePlayDialog
 import router.RouterHelper
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
@@ -33,12 +33,12 @@ class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
      */
     private fun handlePlayDispatch(activity: Context) {
         // cover 为 0 且已有播放列表时沿用当前播放的故事，否则取 scheme 中的 id
-        val isNew = if (scheme.param("cover") == "0") PlaybackManager.queue().isEmpty() else true
+        val isNew = if (scheme.param("cover") == "0") PlaybackManager.playList.isEmpty() else true
         val cHost = activity as? SchemeHost
         // Only non-SchemeHost FragmentActivities that are not finishing get the dialog. Everything
         // else falls through to the /story/prepare route.
         if (cHost == null && activity is FragmentActivity && !activity.isFinishing) {
-            val mediaId = (if (isNew) scheme.param("id") else PlaybackManager.currentMedia()?.storyId()) ?: return
+            val mediaId = (if (isNew) scheme.param("id") else PlaybackManager.currentMedia?.storyId) ?: return
             // A chapter comes from the scheme only for a new story, and cid takes precedence over
             // chapterid.
             val chapterId = if (isNew) scheme.param("cid") ?: scheme.param("chapterid") else null
@@ -61,8 +61,8 @@ class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
             }
         } else {
             // If nothing is playing, or the current media has no story id, nothing opens.
-            val cMedia = PlaybackManager.currentMedia() ?: return
-            postcard.withString("storyId", cMedia.storyId() ?: return)
+            val cMedia = PlaybackManager.currentMedia ?: return
+            postcard.withString("storyId", cMedia.storyId ?: return)
         }
         val from = scheme.param("from")
         if (from != null) {

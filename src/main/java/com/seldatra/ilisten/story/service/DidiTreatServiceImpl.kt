@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.AppState
-import com.seldatra.android.player.AudioPlayer
+import app.player.AudioPlayer2 as AudioPlayer
 import com.seldatra.ilisten.service.IDidiTreatService
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.view.TreatAlertDialog
 
-import log.Logger
+import logging.Logger
 
 /**
  * Didi 溺宠弹窗服务
@@ -53,9 +53,9 @@ class DidiTreatServiceImpl : IDidiTreatService {
                 try {
                     alertDialog?.show()
                     if (isGoLogin) {
-                        AudioPlayer.play(R.raw.daddy_treat_unlogin, listener = null)
+                        AudioPlayer.playRaw(R.raw.daddy_treat_unlogin, 1, false, null)
                     } else {
-                        AudioPlayer.play(R.raw.daddy_treat_login, listener = null)
+                        AudioPlayer.playRaw(R.raw.daddy_treat_login, 1, false, null)
                     }
                 } catch (t: Throwable) {
                     // Clearing the dialog lets the next startTreat build a fresh one.

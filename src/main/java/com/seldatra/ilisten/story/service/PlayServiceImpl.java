@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.seldatra.android.player.model.Media;
 import com.seldatra.ilisten.service.IPlayService;
-import com.seldatra.ilisten.story.play.PlaybackManager;
+import app.player.playback.PlayerManager;
 import com.seldatra.ilisten.story.play.StoryMedia;
 
 @Route(path = "/stybiz/play")
@@ -17,12 +17,12 @@ public final class PlayServiceImpl implements IPlayService {
 
     @Override
     public void setPaused(boolean paused) {
-        PlaybackManager.INSTANCE.setPaused(paused);
+        PlayerManager.INSTANCE.setPaused(paused);
     }
 
     @Override
     public String getCurrentMediaId() {
-        Media media = PlaybackManager.INSTANCE.getCurrentMedia();
+        Media media = PlayerManager.INSTANCE.getCurrentMedia();
         // Returns null when nothing is loaded in the player.
         if (media != null) {
             return media.getMediaId();
@@ -33,12 +33,12 @@ public final class PlayServiceImpl implements IPlayService {
     @Override
     public int getPosition() {
         // The position is narrowed to int by the cast.
-        return (int) PlaybackManager.INSTANCE.getPosition();
+        return (int) PlayerManager.INSTANCE.getPosition();
     }
 
     @Override
     public int getStoryId() {
-        StoryMedia media = PlaybackManager.INSTANCE.getCurrentMedia();
+        StoryMedia media = PlayerManager.INSTANCE.getCurrentMedia();
         // Returns 0 when no media is loaded or it has no story id.
         if (media != null){
             String storyId = media.getStoryId();
@@ -53,7 +53,7 @@ public final class PlayServiceImpl implements IPlayService {
 
     @Override
     public int getChapterId() {
-        StoryMedia media = PlaybackManager.INSTANCE.getCurrentMedia();
+        StoryMedia media = PlayerManager.INSTANCE.getCurrentMedia();
         // Same rules as getStoryId: 0 when absent, and NumberFormatException when the id is not
         // numeric.
         if (media != null){

@@ -7,7 +7,7 @@ import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.router.ILifecycle
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.play.PlayEventListener
 import com.seldatra.ilisten.story.treat.TreatHandler
 import com.seldatra.ilisten.story.ui.listener.TimerController

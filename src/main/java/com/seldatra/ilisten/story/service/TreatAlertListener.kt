@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.service
 
-import com.seldatra.android.player.AudioPlayer
+import app.player.AudioPlayer2 as AudioPlayer
 import com.seldatra.ilisten.story.ui.view.TreatAlertDialog
 
 /**

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.story.ui
 
 import android.content.res.Configuration
 import android.view.View
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.ilisten.base.BaseFragment
 import com.seldatra.ilisten.story.R
@@ -68,8 +68,8 @@ class DetailChaptersFragment : BaseFragment(R.layout.story_fragment_detail_chapt
 
         // Both ViewModels are scoped to the activity, so their data is shared with the other
         // fragments of the same activity.
-        chapterVM = ViewModelProviders.of(requireActivity())[ChapterVM::class.java]
-        playingVM = ViewModelProviders.of(requireActivity())[PlayingVM::class.java]
+        chapterVM = ViewModelProvider(requireActivity())[ChapterVM::class.java]
+        playingVM = ViewModelProvider(requireActivity())[PlayingVM::class.java]
 
         playingVM.storyId.observe(viewLifecycleOwner, ChapterTitleObserver(this))
         chapterVM.chapterResult.observe(viewLifecycleOwner, ChaptersObserver(this))

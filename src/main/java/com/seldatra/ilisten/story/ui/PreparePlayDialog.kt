@@ -27,7 +27,7 @@ import com.seldatra.ilisten.base.utils.LottieLoader
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryActivityPrePlayBinding
 import com.seldatra.ilisten.story.play.PlayTracker
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.usecase.PlayArgsBuilder
 import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
 import router.RouterHelper

@@ -10,7 +10,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.utils.LottieLoader
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.play.PlayTracker
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
 import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter

@@ -14,7 +14,7 @@ import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.service.IParentalControlService
 import com.seldatra.ilisten.service.IRecentPlayService
 import com.seldatra.ilisten.service.IVipService
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.usecase.CommentCountUseCase
 import com.seldatra.ilisten.story.usecase.StoryUseCase
 import vo.CommentCountParams

@@ -11,7 +11,7 @@ import router.Router
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.player.PlayerListener
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.play.StoryMedia
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.repo.api.result.BuyConfigResult

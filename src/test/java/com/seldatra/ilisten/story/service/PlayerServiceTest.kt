@@ -29,9 +29,8 @@ class PlayerServiceTest {
 
     @After
     fun stopFollowing() {
-        // the bus outlives the test: later posts of other types must not reach this service's state
+        // the bus outlives the test: later posts must not reach this service's state
         service.playLiveData.removeObserver(PlayStateObserver)
-        EventBus.get<Pair<Boolean, String>?>("dd_auth_changed").value = null
     }
 
     @Test

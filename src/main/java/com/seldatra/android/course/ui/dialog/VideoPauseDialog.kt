@@ -53,7 +53,7 @@ class VideoPauseDialog : BaseDialog() {
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
         val tvBuy = view.findViewById<TextView>(R.id.tv_buy)
         ivClose.setOnClickListener(PauseDialogClickListener(0, this))
-        val playerManager = VideoPlayerManager.instance
+        val playerManager = VideoPlayerManager
         val clip = playerManager.findPlayingItem()
         val cover = ImageUrls.getCoverUrl(clip?.cover, true)
         ImageRequest.Builder(cover)

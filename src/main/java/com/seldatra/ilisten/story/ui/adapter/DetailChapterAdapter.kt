@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.base.tools.time.TimeFormatter
+import app.player.format.TimeFormatter
 import app.common.AppConstants
 import app.story.model.ChapterRecord
 import app.player.playback.PlayerManager
@@ -20,7 +20,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var mediaType = 0
 
     init {
-        g.c.a.a.d.a.b().d(this)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this)
     }
 
     /**

@@ -29,11 +29,11 @@ class GradeTabItemAdapter(
      * key, or null if none is flagged.
      */
     fun getSelectedItem(): CategoryNode.CategoryKey? {
-        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < data.size) {
-            return data[this.selectedPosition]
+        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < items.size) {
+            return items[this.selectedPosition]
         }
 
-        return data.lastOrNull { it.selected }
+        return items.lastOrNull { it.selected }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(
@@ -45,12 +45,12 @@ class GradeTabItemAdapter(
     }
 
     override fun getItemCount(): Int {
-        return data.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val m = holder as TabItemViewHolder
-        val data = data[position]
+        val data = items[position]
         m.tabNameTv.text = data.name
         m.itemView.isSelected = data.selected
 

@@ -16,7 +16,7 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StyDetailFragmentChaptersBinding
 import model.ChapterData
 import model.ChapterEntry
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
 import com.seldatra.ilisten.story.viewmodel.ChapterVM
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM

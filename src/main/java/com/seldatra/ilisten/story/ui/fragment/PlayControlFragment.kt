@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.player.ui.AudioSeekBar
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryFragmentPlayControlBinding
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.play.StoryMedia
 import com.seldatra.ilisten.story.ui.listener.PlayControlListener
 import com.seldatra.ilisten.story.ui.view.TimeTipsPopup

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui.fragment
 
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 
 internal class PlayModeOpener(
     private val fragment: StoryDetailFragment

@@ -55,7 +55,7 @@ import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.service.IShareService
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StyDetailFragmentContentBinding
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.ui.dialog.MoreTerminalDialog
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
 import com.seldatra.ilisten.widget.HDrawerLayout

@@ -14,7 +14,7 @@ import com.seldatra.android.player.PlayerListener
 import com.seldatra.android.player.TimerListener
 import com.seldatra.ilisten.base.utils.ActivityUtils
 import com.seldatra.ilisten.story.R
-import com.seldatra.ilisten.story.play.PlaybackManager
+import app.player.playback.PlayerManager as PlaybackManager
 import config.FeatureFlags
 
 class TimerController : TimerListener, PlayerListener {

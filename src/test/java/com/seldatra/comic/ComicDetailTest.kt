@@ -1,0 +1,64 @@
+package com.seldatra.comic
+
+import android.content.Intent
+import android.os.SystemClock
+import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.okhttp.OkHttpRequestImpl
+import app.network.request.HttpClient2
+import app.network.request.HttpClientConfig
+import app.network.request.HttpRequest
+import host.RouteTables
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The comic entry (/comic/info): it only hosts the prepare dialog, which looks the comic up before
+ * the growth record opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComicDetailTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        RouteTables.load(app)
+        AppInfo.init(app, "ilisten", "hd", "aps_android")
+        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
+            connectTimeout = 2000
+            readTimeout = 2000
+            writeTimeout = 2000
+        }), OkHttpRequestImpl())
+        // No server answers here.
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
+    }
+
+    @Test
+    fun comicIdRunsThePrepareDialogWhichClosesWithoutAnAnswer() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ComicDetailActivity::class.java).putExtra("comic_id", "c9")
+        val activity = Robolectric.buildActivity(ComicDetailActivity::class.java, intent).setup().get()
+        // The dialog looks the comic up at once; here no server answers, so it says so and closes.
+        val end = SystemClock.uptimeMillis() + 10_000
+        while (!activity.isFinishing && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(activity.isFinishing)
+        val shown = ShadowToast.getTextOfLatestToast()
+        assertTrue(shown == app.getString(R.string.comic_prepare_failed) || shown == app.getString(R.string.comic_err_network))
+    }
+
+    @Test
+    fun withoutIdCloses() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ComicDetailActivity::class.java)
+        assertTrue(Robolectric.buildActivity(ComicDetailActivity::class.java, intent).setup().get().isFinishing)
+    }
+}

@@ -1,0 +1,70 @@
+package com.seldatra.ilisten.mine
+
+import android.view.View
+import android.widget.CheckBox
+import com.seldatra.ilisten.mine.ui.LoginActivity
+import com.seldatra.ilisten.mine.ui.view.EditorView
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import app.mine.bean.PocketTag
+import app.repository.Resource
+import org.junit.Assert.assertNull
+import unnamed.LoginResultObserver
+
+/**
+ * The login screen opened by its intent on the app's Application (its route group needs screens
+ * that are not in the build yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineLoginTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RouteTables.load(app)
+    }
+
+    @Test
+    fun loginAsksForPrivacyThenForAValidMobile() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
+        // WeChat is not installed here, so its sign-in button stays hidden
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mLoginWechatBtn).visibility)
+
+        activity.findViewById<View>(R.id.mLoginBtn).performClick()
+        assertEquals(app.getString(R.string.mine_accept_privacy_user_server_tips), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<CheckBox>(R.id.mPrivacyCheckBox).isChecked = true
+        activity.findViewById<EditorView>(R.id.mAccountEditorView).setText("123")
+        activity.findViewById<View>(R.id.mLoginBtn).performClick()
+        assertEquals(app.getString(R.string.mine_mobile_validate_error), ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<View>(R.id.mBackBtn).performClick()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun failedLoginOfAWrittenOffAccountShowsTheDialogOtherFailuresTheMessage() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val observer = LoginResultObserver(0, activity)
+
+        observer.onChanged(Resource.failed(500, "server busy", PocketTag()))
+        assertEquals("server busy", ShadowToast.getTextOfLatestToast())
+
+        ShadowToast.reset()
+        observer.onChanged(Resource.failed(422, "written off", PocketTag().apply { order = 1 }))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(ShadowToast.getLatestToast())
+    }
+}

@@ -1,0 +1,55 @@
+package com.seldatra.ilisten.share
+
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.service.IShareService
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The share service is reached through its route: it lists the platforms it knows in the order asked,
+ * and a share, with no platform app here, ends in the failure toast.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShareServiceTest {
+
+    @Before
+    fun start() {
+        app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        RouteTables.load(RuntimeEnvironment.getApplication())
+    }
+
+    private fun service() = ARouter.getInstance().build("/share/impl").navigation() as IShareService
+
+    @Test
+    fun platformListKeepsKnownPlatformsInOrder() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        val body = IShareService.ShareBody(shareTitle = "t", shareLinkUrl = "https://example.org/s", shareFrom = "test")
+
+        service().showPlatformList(list, listOf(1, 2, 4), body) { }
+        ShadowLooper.idleMainLooper()
+
+        val adapter = list.adapter as ShareItemAdapter
+        assertEquals(listOf(1, 4), adapter.currentList.map { it.platform })
+    }
+
+    @Test
+    fun shareWithoutPlatformAppShowsFailure() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val body = IShareService.ShareBody(shareTitle = "t", shareLinkUrl = "https://example.org/s", shareFrom = "test")
+
+        service().share(activity, 4, body)
+
+        assertEquals(activity.getString(R.string.idd_share_failed), ShadowToast.getTextOfLatestToast())
+    }
+}
