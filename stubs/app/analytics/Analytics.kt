@@ -81,4 +81,14 @@ object Analytics {
             "content" to content, "remaining_times" to remainingTimes, "user_id" to userId
         )
     }
+
+    @JvmStatic
+    fun onUpdateDialogShow() {
+        record(null, "update_dialog_show")
+    }
+
+    @JvmStatic
+    fun trackProjection(context: Context?, contentId: String?, contentType: Int, result: String, reason: String?) {
+        record(context, "projection", "content_id" to contentId, "content_type" to contentType, "result" to result, "reason" to reason)
+    }
 }

@@ -33,7 +33,7 @@ public final class BuyDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((BuyDialogFragment) this.fragment).dismiss();
-                SettingsSource source = SettingsAccessor.source;
+                SettingsSource source = SettingsAccessor.getProvider();
                 // A missing settings source counts as logged out. Logged-out users go to login
                 // with loginAction "login" instead.
                 if (source != null && source.isLoggedIn()) {
@@ -42,10 +42,10 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                     vipCheck:
                     {
                         // Dialogs that are not VIP always fall through to the VIP purchase page.
-                        if (((BuyDialogFragment) this.fragment).isVip) {
-                            SettingsSource source2 = SettingsAccessor.source;
+                        if (((BuyDialogFragment) this.fragment).isVip()) {
+                            SettingsSource source2 = SettingsAccessor.getProvider();
                             if (!(source2 != null && source2.isSubscribed())) {
-                                SettingsSource source3 = SettingsAccessor.source;
+                                SettingsSource source3 = SettingsAccessor.getProvider();
                                 if (source3 != null && source3.isSubscribed()) {
                                     break vipCheck;
                                 }
@@ -53,7 +53,7 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                                 // For an unsubscribed user the payment page is offered only when
                                 // status equals chapterCount. Any mismatch falls through to the
                                 // VIP purchase page.
-                                if (playQueue.status != playQueue.chapterCount) {
+                                if (playQueue.getStatus() != playQueue.getChapterCount()) {
                                     break vipCheck;
                                 }
                             }
@@ -62,7 +62,7 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                                 StoryRepo storyRepo = StoryRepo.INSTANCE;
                                 IAppService iAppService = StoryRepo.appService;
                                 if (iAppService != null) {
-                                    String format = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).mediaList)}, 1));
+                                    String format = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));
                                     iAppService.showToast(activity, format, null);
                                     return;
                                 }
@@ -85,14 +85,14 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                 }
             case 1:
                 ((BuyDialogFragment) this.fragment).dismiss();
-                SettingsSource source4 = SettingsAccessor.source;
+                SettingsSource source4 = SettingsAccessor.getProvider();
                 if (source4 != null && source4.isLoggedIn()) {
                     FragmentActivity activity4 = ((BuyDialogFragment) this.fragment).getActivity();
                     if (activity4 != null) {
                         StoryRepo storyRepo4 = StoryRepo.INSTANCE;
                         IAppService iAppService4 = StoryRepo.appService;
                         if (iAppService4 != null) {
-                            String format3 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).mediaList)}, 1));
+                            String format3 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));
                             iAppService4.showToast(activity4, format3, null);
                         }
                     }
@@ -108,7 +108,7 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                     StoryRepo storyRepo5 = StoryRepo.INSTANCE;
                     IAppService iAppService5 = StoryRepo.appService;
                     if (iAppService5 != null) {
-                        String format4 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).mediaList)}, 1));
+                        String format4 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));
                         iAppService5.showToast(activity5, format4, null);
                     }
                     // The event is sent whenever an activity exists, even if appService was null

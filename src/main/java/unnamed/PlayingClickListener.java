@@ -45,8 +45,8 @@ public final class PlayingClickListener implements View.OnClickListener {
                         // The event is sent before any navigation, so it is reported even when no
                         // app service is set.
                         new EventReporter(activity, "apg_ff21").send();
-                        ButtonInfo info = ((PlayerButtons) source).getSecondButton();
-                        String str3 = info != null ? info.action : null;
+                        ButtonInfo info = ((PlayerButtons) source).getObjBuyBtn();
+                        String str3 = info != null ? info.getAction() : null;
                         // A missing button, a null action and an empty action all count as empty
                         // and open the default page instead of a link.
                         boolean isEmpty = TextUtils.isEmpty(str3);
@@ -55,17 +55,17 @@ public final class PlayingClickListener implements View.OnClickListener {
                         // event.
                         if (iAppService != null) {
                             if (isEmpty) {
-                                iAppService.openDefaultPage();
+                                iAppService.checkUpdate();
                             } else {
                                 PlayingActivity playingActivity = (PlayingActivity) context;
                                 // The button is read a second time. The empty-string fallback
                                 // keeps null from ever reaching openLink.
-                                ButtonInfo detail = ((PlayerButtons) source).getSecondButton();
+                                ButtonInfo detail = ((PlayerButtons) source).getObjBuyBtn();
                                 String str2;
-                                if (detail == null || (str2 = detail.action) == null) {
+                                if (detail == null || (str2 = detail.getAction()) == null) {
                                     str2 = "";
                                 }
-                                iAppService.openLink(playingActivity, str2, null);
+                                iAppService.showToast(playingActivity, str2, null);
                             }
                         }
                     } else {
@@ -76,21 +76,21 @@ public final class PlayingClickListener implements View.OnClickListener {
                         }
                         // Same flow as action 4, but for the third button.
                         new EventReporter(activity, "apg_ff22").send();
-                        ButtonInfo info = ((PlayerButtons) source).getThirdButton();
-                        String str2 = info != null ? info.action : null;
+                        ButtonInfo info = ((PlayerButtons) source).getVipBuyBtn();
+                        String str2 = info != null ? info.getAction() : null;
                         boolean isEmpty = TextUtils.isEmpty(str2);
                         IAppService iAppService = StoryRepo.appService;
                         if (iAppService != null) {
                             if (isEmpty) {
-                                iAppService.openDefaultPage();
+                                iAppService.checkUpdate();
                             } else {
                                 PlayingActivity playingActivity = (PlayingActivity) context;
-                                ButtonInfo detail = ((PlayerButtons) source).getThirdButton();
+                                ButtonInfo detail = ((PlayerButtons) source).getVipBuyBtn();
                                 String str;
-                                if (detail == null || (str = detail.action) == null) {
+                                if (detail == null || (str = detail.getAction()) == null) {
                                     str = "";
                                 }
-                                iAppService.openLink(playingActivity, str, null);
+                                iAppService.showToast(playingActivity, str, null);
                             }
                         }
                     }
@@ -102,21 +102,21 @@ public final class PlayingClickListener implements View.OnClickListener {
                     }
                     // Action 2 repeats action 3 exactly, including the event name.
                     new EventReporter(activity, "apg_ff22").send();
-                    ButtonInfo info = ((PlayerButtons) source).getThirdButton();
-                    String str = info != null ? info.action : null;
+                    ButtonInfo info = ((PlayerButtons) source).getVipBuyBtn();
+                    String str = info != null ? info.getAction() : null;
                     boolean isEmpty = TextUtils.isEmpty(str);
                     IAppService iAppService = StoryRepo.appService;
                     if (iAppService != null) {
                         if (isEmpty) {
-                            iAppService.openDefaultPage();
+                            iAppService.checkUpdate();
                         } else {
                             PlayingActivity playingActivity = (PlayingActivity) context;
-                            ButtonInfo detail = ((PlayerButtons) source).getThirdButton();
+                            ButtonInfo detail = ((PlayerButtons) source).getVipBuyBtn();
                             String str2;
-                            if (detail == null || (str2 = detail.action) == null) {
+                            if (detail == null || (str2 = detail.getAction()) == null) {
                                 str2 = "";
                             }
-                            iAppService.openLink(playingActivity, str2, null);
+                            iAppService.showToast(playingActivity, str2, null);
                         }
                     }
                 }
@@ -128,21 +128,21 @@ public final class PlayingClickListener implements View.OnClickListener {
                 }
                 // Action 1 repeats action 4 exactly, including the event name.
                 new EventReporter(activity, "apg_ff21").send();
-                ButtonInfo info = ((PlayerButtons) source).getSecondButton();
-                String str3 = info != null ? info.action : null;
+                ButtonInfo info = ((PlayerButtons) source).getObjBuyBtn();
+                String str3 = info != null ? info.getAction() : null;
                 boolean isEmpty = TextUtils.isEmpty(str3);
                 IAppService iAppService = StoryRepo.appService;
                 if (iAppService != null) {
                     if (isEmpty) {
-                        iAppService.openDefaultPage();
+                        iAppService.checkUpdate();
                     } else {
                         PlayingActivity playingActivity = (PlayingActivity) context;
-                        ButtonInfo detail = ((PlayerButtons) source).getSecondButton();
+                        ButtonInfo detail = ((PlayerButtons) source).getObjBuyBtn();
                         String str;
-                        if (detail == null || (str = detail.action) == null) {
+                        if (detail == null || (str = detail.getAction()) == null) {
                             str = "";
                         }
-                        iAppService.openLink(playingActivity, str, null);
+                        iAppService.showToast(playingActivity, str, null);
                     }
                 }
             }
@@ -154,21 +154,21 @@ public final class PlayingClickListener implements View.OnClickListener {
             }
             // Action 0 is the only one that uses the first button and its own event name.
             new EventReporter(activity, "apg_ff1").send();
-            ButtonInfo info = ((PlayerButtons) source).getFirstButton();
-            String str3 = info != null ? info.action : null;
+            ButtonInfo info = ((PlayerButtons) source).getAudioIconBottom();
+            String str3 = info != null ? info.getAction() : null;
             boolean isEmpty = TextUtils.isEmpty(str3);
             IAppService iAppService = StoryRepo.appService;
             if (iAppService != null) {
                 if (isEmpty) {
-                    iAppService.openDefaultPage();
+                    iAppService.checkUpdate();
                 } else {
                     PlayingActivity playingActivity = (PlayingActivity) context;
-                    ButtonInfo detail = ((PlayerButtons) source).getFirstButton();
+                    ButtonInfo detail = ((PlayerButtons) source).getAudioIconBottom();
                     String str;
-                    if (detail == null || (str = detail.action) == null) {
+                    if (detail == null || (str = detail.getAction()) == null) {
                         str = "";
                     }
-                    iAppService.openLink(playingActivity, str, null);
+                    iAppService.showToast(playingActivity, str, null);
                 }
             }
         }

@@ -15,4 +15,14 @@ public class MobclickAgent {
     public static void onEventObject(Context context, String eventId, Map<String, Object> params) {
         Log.d("MobclickAgent", "event " + eventId + ": " + params);
     }
+
+    /** A page (activity) becomes visible. */
+    public static void onResume(Context context) {
+        Log.d("MobclickAgent", "resume " + context.getClass().getName());
+    }
+
+    /** A page (activity) leaves the screen. */
+    public static void onPause(Context context) {
+        Log.d("MobclickAgent", "pause " + context.getClass().getName());
+    }
 }

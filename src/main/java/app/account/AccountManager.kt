@@ -3,6 +3,7 @@ package app.account
 import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import app.AppInfo
 import app.AppRuntime
 import app.event.UserChangeEvent
 import app.account.model.AccountEvent
@@ -19,6 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import com.seldatra.ilisten.mine.repo.api.result.V4TokenResult
+import com.seldatra.ilisten.mine.R
 import com.sobot.chat.ZCSobotApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,6 +115,52 @@ object AccountManager {
 
     @JvmStatic
     fun age(): Int = getAge()
+
+    // What the in-app pay page shows of the account (BrowserInitializer). Member info brings the
+    // story membership; trial, single rights and the reading stage are held here as set for the account.
+    /** Names of the two memberships. */
+    val storyName: String
+        get() = AppRuntime.app().getString(R.string.acc_story_vip_name)
+
+    val knowledgeName: String
+        get() = AppRuntime.app().getString(R.string.acc_knowledge_vip_name)
+
+    /** Never a story member: no membership end date on record. */
+    val isStoryNew: Boolean
+        get() = AccountInfo.userInfo.vipValidDate.isNullOrEmpty()
+
+    @JvmField
+    var isTrial = false
+
+    @JvmField
+    var storyRight = false
+
+    @JvmField
+    var knowledgeRight = false
+
+    /** The reading stage set for the account: its id and age range (from, to); null when none. */
+    @JvmField
+    var readStage: Triple<Int, Int, Int>? = null
+
+    fun hasStoryRight(): Boolean = storyRight
+
+    fun hasKnowledgeRight(): Boolean = knowledgeRight
+
+    fun readStageId(): Int? = readStage?.first
+
+    fun readStageAge(): Pair<Int, Int>? = readStage?.let { Pair(it.second, it.third) }
+
+    /** 2 forever member, 1 member, 0 none. */
+    fun memberLevel(): Int = when {
+        AccountInfo.isVip() -> 2
+        AccountInfo.isSubscribed() -> 1
+        else -> 0
+    }
+
+    /** The device the account's requests come from. */
+    fun deviceToken(): String = AppInfo.deviceId
+
+    fun channel(): String = AppInfo.channel
 
     /** The child's gender as set in the app (1 is the default). */
     @JvmStatic

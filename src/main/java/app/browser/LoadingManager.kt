@@ -1,5 +1,7 @@
 package app.browser
 
+import android.content.Context
+import app.browser.bridge.Interceptor
 import app.web.bridge.BridgeHandler
 import com.seldatra.android.browser.core.JsDialogListener
 
@@ -14,6 +16,10 @@ object LoadingManager {
     @JvmField
     var allowMixedContent = true
 
+    /** With mixed content allowed: load only the insecure content browsers still accept. */
+    @JvmField
+    var compatMode = false
+
     @JvmField
     var webDebugging = false
 
@@ -22,6 +28,24 @@ object LoadingManager {
 
     @JvmField
     var dialogPlugin: JsDialogListener? = null
+
+    /** Whether pages show their title bar, their loading progress, and use the web cache. */
+    @JvmField
+    var showTitleBar = true
+
+    @JvmField
+    var showProgress = true
+
+    @JvmField
+    var cacheEnabled = true
+
+    /** Opens a url that one of [requests] names (the app's router); true when it was opened. */
+    @JvmField
+    var urlOpener: ((Context, String) -> Boolean)? = null
+
+    /** The urls every page hands to [urlOpener] instead of loading them. */
+    @JvmField
+    val requests: MutableList<Interceptor> = ArrayList()
 
     /** Adds a handler; one with the same name replaces the earlier one. */
     @JvmStatic

@@ -8,6 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.browser.LoadingManager
 import app.browser.log.BrowserLog
 import app.web.bridge.BridgeCallback
 import com.seldatra.android.browser.BrowserConfig
@@ -31,7 +32,7 @@ open class BridgeWebViewClient(
         private set
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        for (interceptor in webView.getAllInterceptors()) {
+        for (interceptor in webView.getAllInterceptors() + LoadingManager.requests) {
             if (interceptor.intercept(view, url)) return true
         }
         return when {

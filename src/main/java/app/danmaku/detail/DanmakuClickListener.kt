@@ -2,7 +2,7 @@ package app.danmaku.detail
 
 import android.os.Bundle
 import android.util.Log
-import app.base.common.tracking.event.EventBuilder
+import app.stat.event.EventBuilder
 import app.softinput.util.ClickThrottle
 import com.seldatra.ilisten.danmaku.ui.DanmakuDetailAnswerFragment
 import com.seldatra.ilisten.danmaku.ui.DanmakuDetailFragment
@@ -50,10 +50,10 @@ internal class DanmakuClickListener(private val fragment: DanmakuListFragment) :
             fragment.context?.let {
                 val event =
                     EventBuilder(it, "danmaku_action", "1", null)
-                event.putString("event_type", "profile")
-                event.putString("type", "question")
-                event.putValue("audio_id", fragment.playService?.progress)
-                event.putValue("chapter_id", fragment.playService?.duration)
+                event.put("event_type", "profile")
+                event.put("type", "question")
+                event.addParam("audio_id", fragment.playService?.getProgress())
+                event.addParam("chapter_id", fragment.playService?.getDuration())
                 event.send()
             }
         } else {
@@ -69,10 +69,10 @@ internal class DanmakuClickListener(private val fragment: DanmakuListFragment) :
             fragment.context?.let {
                 val event =
                     EventBuilder(it, "danmaku_action", "1", null)
-                event.putString("event_type", "profile")
-                event.putString("type", "normal")
-                event.putValue("audio_id", fragment.playService?.progress)
-                event.putValue("chapter_id", fragment.playService?.duration)
+                event.put("event_type", "profile")
+                event.put("type", "normal")
+                event.addParam("audio_id", fragment.playService?.getProgress())
+                event.addParam("chapter_id", fragment.playService?.getDuration())
                 event.send()
             }
         }

@@ -18,20 +18,20 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
     override fun onChanged(value: Int?) {
         when (value) {
             4 -> {
-                ToastUtils.show(fragment.mViewModel.likeMessage)
+                ToastUtils.show(fragment.mViewModel.likeError)
             }
             // Listeners are attached here, once the danmaku is stored, so the fragment's handlers
             // find data.
             1 -> {  //获取数据成功
-                (fragment.findCachedViewById(R.id.mDetailGoodLayout) as LinearLayout)
+                (fragment.requireView().findViewById<View>(R.id.mDetailGoodLayout) as LinearLayout)
                     .setOnClickListener(fragment)
-                (fragment.findCachedViewById(R.id.mDetailBadLayout) as LinearLayout)
+                (fragment.requireView().findViewById<View>(R.id.mDetailBadLayout) as LinearLayout)
                     .setOnClickListener(fragment)
-                (fragment.findCachedViewById(R.id.mDanmakuReportLabel) as TextView)
+                (fragment.requireView().findViewById<View>(R.id.mDanmakuReportLabel) as TextView)
                     .setOnClickListener(fragment)
                 // If the body is missing, these views keep their previous content.
-                fragment.mViewModel.danmaku?.danmaku?.apply {
-                    (fragment.findCachedViewById(R.id.mDanmakuUsernameLabel) as TextView)
+                fragment.mViewModel.item?.danmaku?.apply {
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuUsernameLabel) as TextView)
                         .apply {
                             text = "$Nickname 说："
                         }
@@ -41,78 +41,78 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
                             transform.radius = 10
                             placeholderId = R.drawable.ic_baby_head_img_unlogin
                         }
-                        .into(fragment.findCachedViewById(R.id.mDanmakuIconImg) as ImageView)
-                    (fragment.findCachedViewById(R.id.mDanmakuContentLabel) as TextView)
+                        .into(fragment.requireView().findViewById<View>(R.id.mDanmakuIconImg) as ImageView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuContentLabel) as TextView)
                         .apply {
                             text = DmText
                         }
                     // Both branches set visibility, so a reload hides a badge left from earlier
                     // data.
                     if (isVip) {
-                        (fragment.findCachedViewById(R.id.mDanmakuVipImg) as ImageView).apply {
+                        (fragment.requireView().findViewById<View>(R.id.mDanmakuVipImg) as ImageView).apply {
                             visibility = View.VISIBLE
                         }
                     } else {
-                        (fragment.findCachedViewById(R.id.mDanmakuVipImg) as ImageView).apply {
+                        (fragment.requireView().findViewById<View>(R.id.mDanmakuVipImg) as ImageView).apply {
                             visibility = View.GONE
                         }
                     }
                 }
-                fragment.mViewModel.danmaku?.statis?.apply {
-                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                fragment.mViewModel.item?.statis?.apply {
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodNumLabel) as TextView)
                         .apply {
                             text = "${LikeCount}"
                         }
-                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuBadNumLabel) as TextView)
                         .apply {
                             text = "${UnlikeCount}"
                         }
                 }
                 // Code 1 requires a non-null danmaku; if it is null, this throws
                 // NullPointerException after the views above are filled.
-                val liked = fragment.mViewModel.danmaku?.isLiked() ?: throw NullPointerException()
+                val liked = fragment.mViewModel.item?.isLiked() ?: throw NullPointerException()
                 // Selection is only set here, never cleared, and the same holds for the bad icon
                 // below.
                 if (liked) {
-                    (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView).apply {
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodImg) as ImageView).apply {
                         isSelected = true
                     }
                 }
                 val unLiked =
-                    fragment.mViewModel.danmaku?.isUnLiked() ?: throw NullPointerException()
+                    fragment.mViewModel.item?.isUnLiked() ?: throw NullPointerException()
                 if (unLiked) {
-                    (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView).apply {
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuBadImg) as ImageView).apply {
                         isSelected = true
                     }
                 }
             }
             2 -> {
                 // ToastUtils skips null messages, so a null detailMessage shows nothing.
-                ToastUtils.show(fragment.mViewModel.detailMessage)
+                ToastUtils.show(fragment.mViewModel.itemError)
             }
             10 -> {
-                ToastUtils.show(fragment.mViewModel.cancelLikeMessage)
+                ToastUtils.show(fragment.mViewModel.replyError)
             }
             12 -> {
-                ToastUtils.show(fragment.mViewModel.cancelUnlikeMessage)
+                ToastUtils.show(fragment.mViewModel.questionError)
             }
             6 -> {
-                ToastUtils.show(fragment.mViewModel.unlikeMessage)
+                ToastUtils.show(fragment.mViewModel.answerError)
             }
 
             // This reverts a like: the count drops by one, the icon is deselected, and the whole
             // action list is cleared, unlike entries included.
             9 -> {
-                val danmaku = fragment.mViewModel.danmaku
+                val danmaku = fragment.mViewModel.item
                 danmaku?.statis?.let {
                     //回退
                     it.LikeCount--
                     //更新UI
-                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodNumLabel) as TextView)
                         .apply {
                             text = "${it.LikeCount}"
                         }
-                    (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodImg) as ImageView)
                         .apply {
                             isSelected = false
                         }
@@ -123,14 +123,14 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
             // LikeCount 7 shows 8.
             3 -> { //点赞成功
 
-                (fragment.findCachedViewById(R.id.mDanmakuGoodImg) as ImageView)
+                (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodImg) as ImageView)
                     .apply {
                         isSelected = true
                     }
-                val danmaku = fragment.mViewModel.danmaku
+                val danmaku = fragment.mViewModel.item
                 danmaku?.statis?.let {
                     it.LikeCount++
-                    (fragment.findCachedViewById(R.id.mDanmakuGoodNumLabel) as TextView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuGoodNumLabel) as TextView)
                         .apply {
                             text = "${it.LikeCount}"
                         }
@@ -144,16 +144,16 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
             }
             // This mirrors code 9 for unlikes and also clears the whole action list.
             11 -> {
-                val danmaku = fragment.mViewModel.danmaku
+                val danmaku = fragment.mViewModel.item
                 danmaku?.statis?.let {
                     //回退
                     it.UnlikeCount--
                     //更新UI
-                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuBadNumLabel) as TextView)
                         .apply {
                             text = "${it.UnlikeCount}"
                         }
-                    (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuBadImg) as ImageView)
                         .apply {
                             isSelected = false
                         }
@@ -162,14 +162,14 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
             }
             // This mirrors code 3: UnlikeCount rises by one and an "unlike" action is appended.
             5 -> { //点踩成功
-                (fragment.findCachedViewById(R.id.mDanmakuBadImg) as ImageView).apply {
+                (fragment.requireView().findViewById<View>(R.id.mDanmakuBadImg) as ImageView).apply {
                     isSelected = true
                 }
-                val danmaku = fragment.mViewModel.danmaku
+                val danmaku = fragment.mViewModel.item
                 danmaku?.statis?.let {
                     it.UnlikeCount++
                     //更新UI
-                    (fragment.findCachedViewById(R.id.mDanmakuBadNumLabel) as TextView)
+                    (fragment.requireView().findViewById<View>(R.id.mDanmakuBadNumLabel) as TextView)
                         .apply {
                             text = "${it.UnlikeCount}"
                         }

@@ -23,14 +23,14 @@ internal class DanmakuPlayerListener(private val fragment: DanmakuListFragment) 
         Log.d("dmk_list", "prepared")
         with(fragment) {
             // Nothing starts when preparation finishes unless playback is already running.
-            if (isPlaying) {
+            if (isPlaying()) {
                 Log.d("dmk_list", "prepared start")
                 // startPosition is in seconds, the view expects milliseconds
                 if (startPosition > 0) {
-                    DanmakuListFragment.getDanmakuView(fragment).h(startPosition * 1000L)
+                    fragment.danmakuView.h(startPosition * 1000L)
                 } else {
                     // A startPosition of zero or less calls i() with no position.
-                    DanmakuListFragment.getDanmakuView(fragment).i()
+                    fragment.danmakuView.i()
                 }
             }
         }

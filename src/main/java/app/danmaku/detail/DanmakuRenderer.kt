@@ -21,8 +21,8 @@ internal class DanmakuRenderer(
      * The entry is looked up by danmaku.c; when none matches, the view keeps whatever it showed
      * before.
      */
-    override fun bind(danmaku: b, config: a_2, paint: TextPaint) {
-        fragmentRef.run {
+    override fun a(danmaku: b, config: a_2, paint: TextPaint) {
+        fragmentRef.fragment.run {
             // The cast throws if the key is null or not a String.
             val item = viewModel.getDanmaku(danmaku.c as String)
             item?.let {

@@ -12,7 +12,7 @@ import com.seldatra.android.network.ResponseResult
  * Posts JSON with video_id and action "addFavorite" to doAction. The response type comes from
  * SimpleStringTypeToken.
  */
-suspend fun addFavorite(videoId: String, userId: String): ResponseResult<Any> {
+suspend fun addFavorite(videoId: String, userId: String): ResponseResult<Any?> {
     return SingletonRequest.post(
         HttpRequest(
             "https://api.example", "inner4/ilisten/video:doAction"

@@ -9,7 +9,7 @@ import com.seldatra.android.network.ResponseResult
 internal object FavoriteAddRequest {
 
     // 添加到收藏相关请求
-    suspend fun send(storyId: String, userId: String): ResponseResult<Any?>? {
+    suspend fun send(storyId: String, userId: String): ResponseResult<Any?> {
         val request = HttpRequest("https://open.vendor.example", "inside/api/v1/inner/favorite")
         request.policy = SdkHolder.defaultPolicy
         request.addParam("audio_id", storyId)

@@ -10,7 +10,7 @@ class FavoriteRequest(
     private val storyId: String,
     private val userId: String
 ) {
-    suspend operator fun invoke(): ResponseResult<Any>? {
+    suspend operator fun invoke(): ResponseResult<Any?> {
         // storyId is used as the last path segment exactly as passed.
         val req = HttpRequest("https://api.example", "inside/api/v1/inner/favorite/" + storyId)
         req.policy = SdkHolder.defaultPolicy

@@ -6,4 +6,4 @@ import app.mine.db.entity.FavoriteEntity
 /**
  * The DAO takes userId before storyId, the reverse of this signature.
  */
-private suspend fun FavoriteStatusQuery(storyId: String, userId: String): FavoriteEntity? = StatusRepo.dao.findFavorite(userId, storyId)
+internal suspend fun FavoriteStatusQuery(storyId: String, userId: String): FavoriteEntity? = StatusRepo.favoriteDao.findFavorite(userId, storyId)

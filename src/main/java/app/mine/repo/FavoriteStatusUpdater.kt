@@ -8,6 +8,6 @@ class FavoriteStatusUpdater(
 ) {
     suspend operator fun invoke(it: Any?) {
         // Deletes only the local favorite row for this user and story.
-        StatusRepo.favoriteDao.value.deleteFavorite(userId, storyId)
+        StatusRepo.favoriteDao.deleteFavorite(storyId, userId)
     }
 }

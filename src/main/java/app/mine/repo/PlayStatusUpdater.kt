@@ -5,7 +5,7 @@ import com.seldatra.ilisten.mine.repo.StatusRepo
 import java.util.Calendar
 
 suspend fun saveVideoFavorite(userId: String, videoId: String) {
-    StatusRepo.favoriteVideoDao.value.run {
+    StatusRepo.favoriteVideoDao.run {
         // Starts from the stored row when one exists, so its other fields stay unchanged.
         val vf =
             findVideoFavorite(userId, videoId) ?: VideoFavoriteEntity()

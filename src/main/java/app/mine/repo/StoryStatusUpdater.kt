@@ -6,7 +6,7 @@ import java.util.Calendar
 
 class StoryStatusUpdater(private val storyId: String, private val userId: String) {
     suspend fun update() {
-        val favoriteDao = StatusRepo.favoriteDao.value
+        val favoriteDao = StatusRepo.favoriteDao
         // Starts from the stored favorite when one exists, so only the user, story and update time
         // are overwritten.
         val fEntity = favoriteDao.findFavorite(userId, storyId)

@@ -11,7 +11,7 @@ import com.seldatra.android.network.ResponseResult
 internal object VideoFavoriteRemover {
 
     // 取消收藏一个视频
-    suspend fun remove(videoId: String, userId: String): ResponseResult<Any?>? {
+    suspend fun remove(videoId: String, userId: String): ResponseResult<Any?> {
         val request = HttpRequest("https://api.vendor.example", "inner4/ilisten/video:doAction")
         val params: MutableMap<String, Any> = ArrayMap()
         params["video_id"] = videoId

@@ -7,5 +7,5 @@ import com.seldatra.ilisten.mine.repo.StatusRepo
  */
 suspend fun StatusRepo.updateVideoStatus(videoId: String, userId: String) {
     // Only deletes this user's local favorite row for videoId; nothing is inserted.
-    StatusRepo.getVideoFavoriteDao().deleteVideoFavorite(userId, videoId)
+    StatusRepo.favoriteVideoDao.deleteVideoFavorite(videoId, userId)
 }

@@ -8,6 +8,8 @@ import app.player.DefaultMediaPlayerClient
 import app.player.MediaPlayerClient
 import app.player.PauseAction
 import app.player.PlayMediaAction
+import app.player.ResumeAction
+import app.player.SeekAction
 import app.player.PlayerCallback as PlaybackListener
 import app.player.TimerListener
 import app.player.config2.DebugConfig
@@ -212,6 +214,31 @@ object PlayerManager {
             playerControl.transportControls.pause()
         }
     }
+
+    fun resume() {
+        if (playerControl.isConnected) {
+            ResumeAction(playerControl).invoke()
+        }
+    }
+
+    fun playNext() {
+        if (playerControl.isConnected) {
+            playerControl.transportControls.skipToNext()
+        }
+    }
+
+    fun seekTo(position: Int) {
+        if (playerControl.isConnected) {
+            SeekAction(playerControl, position.toLong()).invoke()
+        }
+    }
+
+    // 取消定时：定时器停止后回到不限时
+    fun cancelTimer() {
+        playerControl.release()
+    }
+
+    fun isContentPlaying(storyId: String?): Boolean = isCurrentStory(storyId) && isPlaying()
 
     class StopRecordSaver : RecordSaver() {
         override fun saveRecord(again: Boolean) {

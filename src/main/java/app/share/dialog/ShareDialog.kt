@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.app
+import app.AppRuntime.app
 import app.share.ui.ShareHelper
 import com.seldatra.ilisten.base.R
 import com.seldatra.ilisten.base.utils.share.ShareAdapter
@@ -29,7 +29,7 @@ object ShareDialog {
     /**
      * Must be set before share or shareWithSdk runs; every path dereferences it with !!.
      */
-    var shareInfo: AppInfo? = null
+    var shareInfo: ShareInfo? = null
     /**
      * 1 sends every platform through the SDK. 2 sends platform 4 as a mini program and the rest
      * through the SDK. Any other value shares nothing but still logs the "share" event.
@@ -41,7 +41,7 @@ object ShareDialog {
         content: String?,
         title: String?,
         url: String?,
-        callback: Callback2
+        callback: Callback2?
     ) {
         // Inflated against the content view without attaching, so the root's XML layout params are
         // resolved.

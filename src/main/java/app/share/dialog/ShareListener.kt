@@ -2,7 +2,7 @@ package app.share.dialog
 
 import android.app.Activity
 import app.analytics.Analytics
-import app.share.ui.ShareResultListener
+import app.share.ui.ShareListener as ShareResultListener
 import app.ui.toast.ToastUtils
 
 class ShareListener(

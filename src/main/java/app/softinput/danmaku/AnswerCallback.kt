@@ -13,10 +13,10 @@ internal class AnswerCallback(private val model: DanmakuDetailViewModel) :
      */
     override fun onError(code: Int, message: String?) {
         model.answerError = message ?: ""
-        model.postState(6)
+        model.postResult(6)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postState(5)
+        model.postResult(5)
     }
 }

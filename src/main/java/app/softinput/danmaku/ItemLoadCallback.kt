@@ -9,7 +9,7 @@ internal class ItemLoadCallback(private val model: DanmakuDetailViewModel) :
 
     override fun onError(code: Int, message: String?) {
         model.itemError = message ?: ""
-        model.postState(2)
+        model.postResult(2)
     }
 
     /**
@@ -19,7 +19,7 @@ internal class ItemLoadCallback(private val model: DanmakuDetailViewModel) :
     override fun onSuccess(result: DanmakuItem) {
         this.model.run {
             this.item = result
-            postState(1)
+            postResult(1)
         }
     }
 }

@@ -13,10 +13,10 @@ internal class LikeCallback(private val model: DanmakuDetailViewModel) :
      */
     override fun onError(code: Int, message: String?) {
         model.likeError = message ?: ""
-        model.postState(4)
+        model.postResult(4)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postState(3)
+        model.postResult(3)
     }
 }

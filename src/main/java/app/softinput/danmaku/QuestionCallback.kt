@@ -13,10 +13,10 @@ internal class QuestionCallback(private val model: DanmakuDetailViewModel) :
      */
     override fun onError(code: Int, message: String?) {
         model.questionError = message ?: ""
-        model.postState(12)
+        model.postResult(12)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postState(11)
+        model.postResult(11)
     }
 }

@@ -13,10 +13,10 @@ internal class ReplyCallback(private val model: DanmakuDetailViewModel) :
      */
     override fun onError(code: Int, message: String?) {
         model.replyError = message ?: ""
-        model.postState(10)
+        model.postResult(10)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postState(9)
+        model.postResult(9)
     }
 }

@@ -13,10 +13,10 @@ internal class ReportCallback(private val model: DanmakuDetailViewModel) :
      */
     override fun onError(code: Int, message: String?) {
         model.reportError = message ?: ""
-        model.postState(8)
+        model.postResult(8)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postState(7)
+        model.postResult(7)
     }
 }

@@ -13,6 +13,7 @@ import app.story.model.PlayerButtons
 import com.seldatra.ilisten.base.widget.DrawableTextView
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.PlayingActivity
+import unnamed.PlayingClickListener
 
 /**
  * Builds the pay area of the playing page from a PlayerButtons payload. ERROR and null data hide

@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer
 import com.seldatra.ilisten.story.ui.DetailChaptersFragment
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
-import app.story.model.PlayItem
+import app.story.model.ChapterRecord
 
 /**
  * ERROR is treated like SUCCESS, so any chapter list the resource carries is shown either way.
  */
-class ChaptersObserver<T>(val fragment: DetailChaptersFragment) : Observer<Resource<List<PlayItem>?>> {
-    override fun onChanged(t: Resource<List<PlayItem>?>) {
+class ChaptersObserver(val fragment: DetailChaptersFragment) : Observer<Resource<List<ChapterRecord>>> {
+    override fun onChanged(t: Resource<List<ChapterRecord>>) {
         when (t.status) {
             ResourceStatus.SUCCESS, ResourceStatus.ERROR -> {
                 val chapters = t.data ?: return

@@ -36,7 +36,7 @@ class PlayingDetailObserver(private val activity: PlayingActivity) : Observer<Re
                     // With no story, the cover, album name and play count keep their previous
                     // values.
                     response.story?.let {
-                        val request = ImageRequest.Builder<Any>(ImageUrls.getSizedUrl(it.cover, 5))
+                        val request = ImageRequest.Builder(ImageUrls.getSizedUrl(it.cover, 5))
                         request.placeholderId = R.drawable.bg_cover_def_gray
                         request.into(activity.findViewById<AppCompatImageView>(R.id.sty_cover))
                         activity.findViewById<AppCompatTextView>(R.id.sty_album).text = it.name
@@ -59,9 +59,9 @@ class PlayingDetailObserver(private val activity: PlayingActivity) : Observer<Re
                             }.build().let {
                                 // Bound and given its listener before loadAd, so any callback from
                                 // this load goes to PlayingAdListener.
-                                bindActivity(activity)
-                                setAdListener(PlayingAdListener(activity))
-                                loadAd(it)
+                                bindLifecycle(activity)
+                                attachListener(PlayingAdListener(activity))
+                                onLoadAd(it)
                             }
                         }
                     }

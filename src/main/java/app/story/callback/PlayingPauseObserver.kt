@@ -22,19 +22,19 @@ class PlayingPauseObserver(private val activity: PlayingActivity) : Observer<Boo
             var showTreat = false
             // The panel is built only if story data, the story, the info buttons and the
             // pause-window button are all loaded. If any is missing, nothing is shown.
-            activity.playVm.getStoryData().value?.data?.also { storyPageState ->
-                storyPageState.getStory()?.also { story ->
-                    activity.playVm.getInfoButtonsData().value?.data?.also { buttons ->
-                        buttons.getPauseWindowBtn()?.also { btn ->
+            activity.playVm.storyData.value?.data?.also { storyPageState ->
+                storyPageState.story?.also { story ->
+                    activity.playVm.storyInfoData.value?.data?.also { buttons ->
+                        buttons.pauseWindowBtn?.also { btn ->
                             //展示
-                            val views = TreatDialogViews.getInstance()
+                            val views = TreatDialogViews.instance ?: TreatDialogViews().also { TreatDialogViews.instance = it }
                             // The root must be a ConstraintLayout, because the panel is placed by
                             // constraints on its children.
                             val root: ConstraintLayout = activity.findViewById(R.id.sty_root)
                             // The close image dismisses the panel through the same clearOverlay
                             // path used when a non-true value arrives.
                             val close: () -> Unit = {
-                                PlayingActivity.clearOverlay(activity)
+                                activity.clearOverlay()
                             }
                             // TreatDialogViews is a shared holder, so each pause overwrites the
                             // views it held before.
@@ -74,19 +74,19 @@ class PlayingPauseObserver(private val activity: PlayingActivity) : Observer<Boo
                                 if (ok) {
                                     //图片
                                     val cover: String = ImageUrls.getSizedUrl(story.cover, 5)
-                                    ImageRequest(cover)
-                                        .apply { placeholder = R.drawable.bg_cover_def_gray }
+                                    ImageRequest.Builder(cover)
+                                        .placeholder(R.drawable.bg_cover_def_gray)
                                         .into(views.bottomImage)
                                     views.titleView?.text = story.name
                                     views.closeButton?.also { b ->
                                         b.text = btn.text
                                         b.setOnClickListener {
                                             //按钮点击
-                                            btn.clickLink?.also { link ->
+                                            btn.action?.also { link ->
                                                 StoryRepo.appService?.showToast(activity, link, null)
                                             }
                                             // The panel is torn down even when clickLink is null.
-                                            views.destroy()
+                                            close()
                                         }
                                     }
                                     showTreat = true
@@ -104,7 +104,7 @@ class PlayingPauseObserver(private val activity: PlayingActivity) : Observer<Boo
                 }
             }
         } else {
-            PlayingActivity.clearOverlay(activity)
+            activity.clearOverlay()
         }
 
     }

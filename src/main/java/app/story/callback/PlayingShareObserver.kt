@@ -24,8 +24,8 @@ class PlayingShareObserver(private val activity: PlayingActivity) : Observer<Sin
                     meta.webLink ?: "",
                     meta.description ?: "",
                     "PlayControlActivity")
-                val storyId = PlayerManager.instance.currentMedia?.storyId
-                val chapterId = PlayerManager.instance.currentMedia?.chapterId
+                val storyId = PlayerManager.currentMedia?.storyId
+                val chapterId = PlayerManager.currentMedia?.chapterId
                 // Set before showShareDialog is called. The ids come from the player's current
                 // media and may be null.
                 ShareDialog.shareInfo = shareInfo

@@ -27,7 +27,7 @@ class TimerDialogObserver<T>(private val activity: PlayingActivity) : Observer<T
             activity.timerSelector = selector
         }
         activity.timerSelector?.let { selector ->
-            val dialog = AppCompatDialog(selector.context, R.style.wgt_dialog_common)
+            val dialog = AppCompatDialog(activity, R.style.wgt_dialog_common)
             dialog.setContentView(R.layout.sty_play_timer_dialog)
             // The back key, a tap outside and the close view all dismiss the dialog.
             dialog.setCancelable(true)
@@ -40,26 +40,25 @@ class TimerDialogObserver<T>(private val activity: PlayingActivity) : Observer<T
                 val adapter = selector.TimerAdapter()
                 // 类型：0 不定时，1 按分钟（毫秒），2 按集数
                 val items = listOf(
-                    TimerSelector.TimerItem(0, selector.context.getString(R.string.sty_timer_default), -1),
-                    TimerSelector.TimerItem(1, selector.context.getString(R.string.sty_timer_minute, 10), 600000),
-                    TimerSelector.TimerItem(1, selector.context.getString(R.string.sty_timer_minute, 20), 1200000),
-                    TimerSelector.TimerItem(1, selector.context.getString(R.string.sty_timer_minute, 30), 1800000),
-                    TimerSelector.TimerItem(1, selector.context.getString(R.string.sty_timer_minute, 60), 3600000),
-                    TimerSelector.TimerItem(1, selector.context.getString(R.string.sty_timer_minute, 90), 5400000),
-                    TimerSelector.TimerItem(2, selector.context.getString(R.string.sty_timer_chp, 1), 1),
-                    TimerSelector.TimerItem(2, selector.context.getString(R.string.sty_timer_chp, 2), 2),
-                    TimerSelector.TimerItem(2, selector.context.getString(R.string.sty_timer_chp, 3), 3)
+                    TimerSelector.TimerItem(0, activity.getString(R.string.sty_timer_default), -1),
+                    TimerSelector.TimerItem(1, activity.getString(R.string.sty_timer_minute, 10), 600000),
+                    TimerSelector.TimerItem(1, activity.getString(R.string.sty_timer_minute, 20), 1200000),
+                    TimerSelector.TimerItem(1, activity.getString(R.string.sty_timer_minute, 30), 1800000),
+                    TimerSelector.TimerItem(1, activity.getString(R.string.sty_timer_minute, 60), 3600000),
+                    TimerSelector.TimerItem(1, activity.getString(R.string.sty_timer_minute, 90), 5400000),
+                    TimerSelector.TimerItem(2, activity.getString(R.string.sty_timer_chp, 1), 1),
+                    TimerSelector.TimerItem(2, activity.getString(R.string.sty_timer_chp, 2), 2),
+                    TimerSelector.TimerItem(2, activity.getString(R.string.sty_timer_chp, 3), 3)
                 )
                 // Clearing first leaves the adapter with exactly these nine items on every open.
-                adapter.dataList.clear()
-                adapter.dataList.addAll(items)
+                adapter.items.clear()
+                adapter.items.addAll(items)
                 adapter.notifyDataSetChanged()
                 // The selection is set after the items are loaded, so it is matched against them.
-                adapter.setSelected(mode, selected)
+                adapter.updateSelection(mode, selected)
                 list.adapter = adapter
             }
             val closeView = dialog.findViewById<View>(R.id.timer_close)
-            selector.closeView = closeView
             closeView?.setOnClickListener(DialogDismissListener(dialog))
             selector.dialog = dialog
             dialog.show()

@@ -11,4 +11,8 @@ class PlayQueue {
     var playMode: Int = 1
     var mediaList: Int = 0
     var goodsId: Int = 0
+    var price: Int = 0
+    var originalPrice: Int = 0
+    var marketPrice: Int = 0
+    var adFlag: Int = 0
 }

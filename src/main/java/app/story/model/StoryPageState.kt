@@ -10,7 +10,7 @@ class StoryPageState : Record() {
     /**
      * Starts as an empty list but is nullable, so it may later be null.
      */
-    var chapters: MutableList<ChapterRecord>? = ArrayList()
+    var chapters: MutableList<ChapterRecord> = ArrayList()
 
     private var hasAuth = false
 }

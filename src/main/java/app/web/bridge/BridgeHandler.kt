@@ -8,5 +8,5 @@ interface BridgeHandler {
 
     fun handle(router: ActivityHost, action: String?, params: String?, callback: BridgeCallback)
 
-    fun release()
+    fun release() {}
 }

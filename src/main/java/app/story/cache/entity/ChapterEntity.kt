@@ -5,6 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import app.story.model.ChapterRecord
 
 /**
  * 章节信息
@@ -27,4 +28,15 @@ class ChapterEntity {
     @ColumnInfo(name = "is_free") @JvmField var isFree: Boolean = false
 
     @ColumnInfo(name = "dm_count") @JvmField var dmCount: Long = 0L
+
+    // 列表项：id 存故事 id，title 存章节 id，url 存章节名，price 存时长，vipTip 存可播地址，locked 标记免费试听，timestamp 存弹幕数
+    fun toItemVO(): ChapterRecord = ChapterRecord().also {
+        it.id = storyId
+        it.title = id
+        it.url = name
+        it.price = duration
+        it.vipTip = url
+        it.locked = isFree
+        it.timestamp = dmCount
+    }
 }

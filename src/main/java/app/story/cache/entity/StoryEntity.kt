@@ -5,6 +5,7 @@ import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import app.story.model.StoryMeta
 
 @Entity(tableName = "tb_story")
 class StoryEntity {
@@ -31,5 +32,19 @@ class StoryEntity {
     fun isStale():Boolean {
         return updatedAt > SystemClock.elapsedRealtime() ||
                 SystemClock.elapsedRealtime() - updatedAt > 300000 // 5分钟
+    }
+
+    fun toDetailVO(): StoryMeta = StoryMeta().also {
+        it.id = id
+        it.name = name
+        it.description = desc
+        it.age = ageTag
+        it.author = author
+        it.cover = cover
+        it.type = type
+        it.canFollow = canFollow == 1
+        it.webLink = webLink
+        it.htmlIntroUrl = descH5
+        it.playTimes = playTimes
     }
 }

@@ -279,9 +279,10 @@ open class WebViewActivity : AppCompatActivity() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
             activity.webview_progress.progress = newProgress
-            // The bar hides only at exactly 100 and reappears on any lower value.
+            // The bar hides at exactly 100 and reappears on any lower value, unless the app turned
+            // page progress off.
             activity.webview_progress.visibility =
-                if (newProgress == 100) View.GONE else View.VISIBLE
+                if (newProgress == 100 || !LoadingManager.showProgress) View.GONE else View.VISIBLE
         }
 
         override fun onReceivedTitle(view: WebView?, title: String?) {

@@ -9,7 +9,7 @@ import manager.ClingManager
 import manager.DlnaController
 import manager.ProjectionController
 import model.ClingDevice
-import w.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/cast/impl")
 class CastServiceImpl : ICastService {
@@ -30,7 +30,7 @@ class CastServiceImpl : ICastService {
                 ClingManager.getInstance().setSelectedDevice(device)
                 ProjectionController.getInstance().reset()
                 // 开始推送到设备
-                a_2.d().b("/cast/devices").navigation(context)
+                ARouter.getInstance().build("/cast/devices").navigation(context)
                 listener.onCastResult(device.deviceName)
             }
         }

@@ -7,7 +7,7 @@ import asynctask.AsyncCallback
 import com.alipay.sdk.app.PayTask
 import com.seldatra.android.SlipApi
 import com.seldatra.android.pay.alipay.R
-import com.seldatra.android.pay.biz.processor.PayProcessor
+import com.seldatra.android.pay.biz.processor.BaseProcessor
 
 /**
  * 支付流程（支付宝）
@@ -18,7 +18,7 @@ import com.seldatra.android.pay.biz.processor.PayProcessor
  */
 @Keep
 class AlipayProcessor(activity: FragmentActivity, clearResultCache: Boolean?) :
-    PayProcessor(activity, clearResultCache) {
+    BaseProcessor(activity, clearResultCache) {
 
     private var mPayTask: PayTask? = null
 
@@ -29,11 +29,11 @@ class AlipayProcessor(activity: FragmentActivity, clearResultCache: Boolean?) :
         super.detach()
     }
 
-    override fun getPaymentMethod(): String {
+    override val paymentMethod: String get() {
         return "alipay"
     }
 
-    override fun getErrorCodePrefix(): Int {
+    override val errorCodePrefix: Int get() {
         return errorcode.ErrorCodes.ALIPAY_PREFIX
     }
 

@@ -2,6 +2,7 @@ package com.seldatra.ilisten.base
 
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.os.Bundle
 import android.os.Looper
 
 import androidx.annotation.LayoutRes
@@ -14,6 +15,25 @@ import me.jessyan.autosize.AutoSizeConfig
 open class BaseActivity @JvmOverloads constructor(@LayoutRes id: Int = 0) : AppCompatActivity(id) {
     /** Whether the screen can be swiped away; screens that can say so. */
     open fun isSlideable(): Boolean? = false
+
+    /** Whether the back key closes the screen; screens that handle back themselves say no. */
+    open fun isBackEnabled(): Boolean = true
+
+    /** Styles the status bar once the screen is created; screens with their own style do it here. */
+    open fun setupStatusBar() {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupStatusBar()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (isBackEnabled()) {
+            super.onBackPressed()
+        }
+    }
 
     override fun getResources(): Resources {
         // Only the main thread converts density, because the conversion changes the shared display

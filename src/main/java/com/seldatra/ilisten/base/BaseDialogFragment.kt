@@ -59,8 +59,16 @@ open class BaseDialogFragment @JvmOverloads constructor(
 
     }
 
+    private var dismissListener: (() -> Unit)? = null
+
+    /** Called each time the dialog closes. */
+    fun setOnDismissListener(listener: () -> Unit) {
+        dismissListener = listener
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        dismissListener?.invoke()
         AppLog.debug(logTag, "onDismiss() called with: dialog = [$dialog]")
     }
 

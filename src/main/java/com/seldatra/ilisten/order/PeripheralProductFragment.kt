@@ -28,6 +28,7 @@ import com.seldatra.ilisten.order.viewmodel.PeripheralProductVM
 import hint.HintLayoutController
 import hint.RetryListener
 import app.repository.Resource
+import paging.isEmpty
 import router.RouterHelper
 import vo.GoodsVO
 
@@ -55,10 +56,10 @@ class PeripheralProductFragment : Fragment() {
     }
 
     private val horizontalSpacing by lazy {
-        DensityUtils.dp2Px(requireContext(), 8f)
+        DensityUtils.dp2px(requireContext(), 8f)
     }
     private val verticalSpacing by lazy {
-        DensityUtils.dp2Px(requireContext(), 8f)
+        DensityUtils.dp2px(requireContext(), 8f)
     }
 
     override fun onCreateView(
@@ -98,12 +99,12 @@ class PeripheralProductFragment : Fragment() {
                     Resource.ResourceStatus.LOADING -> {
                         // Data that is null or empty shows the loading view; an existing list
                         // stays visible while it refreshes.
-                        if (it.data?.isEmpty != false) {
+                        if (it.data.isEmpty()) {
                             hintLayout.showLoading()
                         }
                     }
                     Resource.ResourceStatus.SUCCESS -> {
-                        if (it.data?.isCacheEmpty == true) {
+                        if (it.data?.getList()?.isEmpty() == true) {
                             hintLayout.showEmpty()
                         } else {
                             hintLayout.showContent()
@@ -114,7 +115,7 @@ class PeripheralProductFragment : Fragment() {
                         (binding.recyclerView.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
                         // Cached items that are still present stay on screen after a failure; the
                         // failed view appears only with no cache.
-                        if (it.data?.isCacheEmpty == false) {
+                        if (it.data?.getList()?.isEmpty() == false) {
                             hintLayout.showContent()
                         } else {
                             hintLayout.showFailed()
@@ -146,7 +147,7 @@ class PeripheralProductFragment : Fragment() {
             }
         })
 
-        val display = DensityUtils.screenSize()
+        val display = DensityUtils.getScreenSize(requireContext())
         // The list height is a fraction of screen height, e.g. 1080 px in landscape gives 486 px
         // and 1920 px in portrait gives 768 px.
         val rate = if (display.x > display.y) {

@@ -11,8 +11,8 @@ import kotlin.Pair as g
  * constructing it.
  */
 interface IUpdateService: IProvider {
-    fun isNewerVersion(localVersion: String, remoteVersion: String): Boolean
+    fun isNewerVersion(localVersion: String?, remoteVersion: String?): Boolean
     fun getUpdateState(): LiveData<g<Int, UpdateInfo?>>
-    fun checkUpdate(act: FragmentActivity?, fallbackUpdateInfo: UpdateInfo?, force: Boolean = false)
+    fun checkUpdate(act: FragmentActivity, fallbackUpdateInfo: UpdateInfo, force: Boolean = false)
     fun cancelUpdate()
 }

@@ -71,9 +71,10 @@ open class BridgeWebView : WebView {
                 // Appends the app's user agent to the WebView default instead of replacing it.
                 userAgentString += AppInfo.userAgent
                 blockNetworkImage = it.blockNetworkImage
+                cacheMode = if (it.cacheEnabled) WebSettings.LOAD_DEFAULT else WebSettings.LOAD_NO_CACHE
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (it.allowMixedContent)
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = if (it.compatMode) WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE else WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 }
             }
 

@@ -57,5 +57,7 @@ class ResData(var code: Int = CODE_OK, var msg: String? = "OK") {
         fun unsupported(handlerName: String): ResData = notSupported(handlerName)
 
         fun failed(msg: String?): ResData = error(msg)
+
+        fun failure(msg: String?): ResData = error(msg)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.ConvPage
+import castlistener.ConvPage
 import com.seldatra.android.cast.R
 import manager.ClingManager
 import model.ClingDevice
@@ -31,7 +31,7 @@ class DlnaDeviceListAdapter : RecyclerView.Adapter<DlnaDeviceListAdapter.ClingHo
         holder.itemView.setOnClickListener {
             // pos and device are captured at bind time. Clicks do nothing while no listener is
             // set.
-            listener?.onDeviceClick(pos, device)
+            listener?.onSelected(pos, device)
         }
     }
 

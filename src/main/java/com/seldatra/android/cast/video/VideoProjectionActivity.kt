@@ -1,6 +1,5 @@
 package com.seldatra.android.cast.video
 
-import Q5.a_2
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -11,11 +10,12 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.cast.R
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 import com.seldatra.android.common.util.StatusBarUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseActivity
 import event.ControlEvent
+import event.EventBus
 import formatter.TimeFormatter
 import manager.ClingManager
 import manager.ProjectionController
@@ -90,7 +90,7 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
     }
 
     private fun observeControlEvents() {
-        a_2.b("ControlEvent", ControlEvent::class.java).e(this) {
+        EventBus.get<ControlEvent>("ControlEvent").observe(this) {
             handleControlEvent(it)
         }
     }
@@ -249,7 +249,7 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
         updateUi(isStartedSuccess = false, isPlaying = false)
         // Failure is reported only when remote content is known.
         viewModel.getRemoteContent()?.let {
-            CastTracker.Reporter.report(this, it.contentId, it.contentType, "failed", reason)
+            ProjectionStats.report(this, it.contentId, it.contentType, "failed", reason)
         }
     }
 

@@ -52,14 +52,14 @@ class VideoProjectionDialog(
 
         adapter = DlnaDeviceListAdapter().also {
             binding.deviceList.adapter = it
-            it.setListener(ConvPage(::onDeviceSelected))
+            it.listener = ConvPage(::onDeviceSelected)
         }
         binding.ivRefresh.setOnClickListener { toggleProjection() }
 
         childFragmentManager.beginTransaction().apply {
             // replace rather than add, so a re-created view swaps the help page instead of
             // stacking a second one.
-            replace(binding.container.id, WebViewFragment.newInstance(EnvHostConfig.api("combine/helper/projection")))
+            replace(binding.mContainer.id, WebViewFragment.newInstance(EnvHostConfig.api("combine/helper/projection")))
         }.commit()
     }
 

@@ -1,7 +1,7 @@
 package com.seldatra.android.cast.video
 
 import castcontrol.ControlCallback
-import videoplayer.VideoInfo
+import entity.VideoPlayer as VideoInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import castmodel.CastMedia
@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.floor
-import applog.AppLogger
+import app.common.log.AppLog
 import router.RouterHelper
 import timeformat.TimeFormat
 
@@ -101,7 +101,7 @@ class VideoProjectionVM : ViewModel() {
                         }
                         seekCast(floor(duration / 1000.0).toLong())
                     }
-                    AppLogger.log("handControlProgress", "progress newPlayCastRemoteContent: ${(duration / 1000).toLong()}")
+                    AppLog.debug("handControlProgress", "progress newPlayCastRemoteContent: ${(duration / 1000).toLong()}")
                 }
                 // Reported only when prepareCastRequest captured content.
                 remoteContent?.let { content ->

@@ -32,8 +32,8 @@ object UpdateRepo : BaseRepo() {
                     version = info.version
                     downloadUrl = info.download_url
                     // Only an upgrade_status of 2 makes the update forced.
-                    force = (info.upgrade_status == 2)
-                    feature = info.new_feature
+                    forceUpdate = (info.upgrade_status == 2)
+                    newFeature = info.new_feature
                     size = info.size
                 }
             }

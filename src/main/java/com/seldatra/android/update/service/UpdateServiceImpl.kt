@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.seldatra.android.AppContext
-import lib.base.app.kit.util.PreferenceStore
-import lib.base.app.kit.util.ToastUtils
+import app.common.util.PreferenceStore
+import app.ui.toast.ToastUtils
 import app.repository.Resource
 import lib.base.app.update.UpdateDialogClickListener
 import lib.base.app.update.UpdateDialogContext
 import lib.base.app.update.dialog.UpdateAlertListener
 import lib.base.app.update.dialog.UpdateDialog
-import lib.base.service.stats.event.Analytics
-import lib.base.service.update.bean.UpdateInfo
+import app.analytics.Analytics
+import app.upgrade.UpdateInfo
 import lib.mapper.data.convert.DataMapper
 import lib.ext.text.version.appendPatch
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -32,8 +32,8 @@ class UpdateServiceImpl : IUpdateService {
     }
 
     override fun getUpdateState(): LiveData<Pair<Int, UpdateInfo?>> {
-        return Transformations.map(UpdateRepo.instance.getUpdateInfo()) { resource ->
-            val info = resource.data as lib.base.app.update.model.UpdateInfo?
+        return Transformations.map(UpdateRepo.getUpdateInfo()) { resource ->
+            val info = resource.data as com.seldatra.android.update.model.UpdateInfo?
             when (resource.status) {
                 Resource.ResourceStatus.SUCCESS ->
                     Pair(
@@ -54,7 +54,7 @@ class UpdateServiceImpl : IUpdateService {
     override fun checkUpdate(activity: FragmentActivity, updateInfo: UpdateInfo, manual: Boolean) {
         // 不是新版本时直接返回
         val currentVersion = AppContext.getVersionName()
-        val toVersion = updateInfo.version
+        val toVersion = updateInfo.versionName
         if (!isNewerVersion(currentVersion, toVersion)) {
             if (manual) {
                 ToastUtils.show(AppContext.getContext().getString(R.string.update_newest_tips))
@@ -66,20 +66,20 @@ class UpdateServiceImpl : IUpdateService {
         if (!manual) {
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             val today = sdf.format(Date())
-            val lastPushedDay = PreferenceStore.getPreferences().getString("last_pushed_day", "")
+            val lastPushedDay = PreferenceStore.getDefault().getString("last_pushed_day", "")
             if (lastPushedDay == today) return
         }
 
-        Analytics.instance.onUpdateDialogShow()
+        Analytics.onUpdateDialogShow()
 
         val context = UpdateDialogContext(activity)
 
-        val updateInfoLocal = lib.base.app.update.model.UpdateInfo()
-        updateInfoLocal.version = updateInfo.version
-        updateInfoLocal.size = updateInfo.size
+        val updateInfoLocal = com.seldatra.android.update.model.UpdateInfo()
+        updateInfoLocal.version = updateInfo.versionName
+        updateInfoLocal.size = updateInfo.apkSize
         updateInfoLocal.forceUpdate = updateInfo.forceUpdate
-        updateInfoLocal.newFeature = updateInfo.newFeature
-        updateInfoLocal.downloadUrl = updateInfo.downloadUrl
+        updateInfoLocal.newFeature = updateInfo.content
+        updateInfoLocal.downloadUrl = updateInfo.url
 
         val dialog = UpdateDialog(context.context)
         dialog.forceUpdate = updateInfoLocal.forceUpdate
@@ -121,7 +121,7 @@ class UpdateServiceImpl : IUpdateService {
     }
 
     override fun cancelUpdate() {
-        UpdateRepo.instance.refresh()
+        UpdateRepo.refresh()
     }
 
     /**

@@ -65,7 +65,7 @@ class UpdateAppReceiver : BroadcastReceiver() {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     apkUri = FileProvider.getUriForFile(
                                         context,
-                                        context.packageName + ".fileProvider",
+                                        context.packageName + ".upgrade.fileprovider",
                                         apkFile
                                     )
                                     // Lets the installer read the content URI.

@@ -32,3 +32,8 @@ object ClickDebouncer {
  * A click listener that drops repeated clicks (see [ClickDebouncer]).
  */
 fun View.setOnSingleClickListener(block: (View) -> Unit) = ClickDebouncer.click(this, block)
+
+/**
+ * A click listener that drops repeated clicks (see [ClickDebouncer]).
+ */
+fun View.clickDebouncer(block: (View) -> Unit) = ClickDebouncer.click(this, block)

@@ -1,12 +1,14 @@
 package com.seldatra.ilisten.comment.service
 
-import repo.CommentRepository
+import R4.CommentRepository
 import model.CommentCount
 import app.repository.Resource
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.service.ICommentService
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/comment/service")
 class CommentServiceImpl : ICommentService {
@@ -20,7 +22,12 @@ class CommentServiceImpl : ICommentService {
         return  CommentRepository()
     }
 
-    override suspend fun fetchCommentCount(objId: String?, objType: String?): Resource<Int> {
+    // ICommentService is declared in its compiled (Continuation) form: the override starts the suspend
+    // body below with the caller's continuation.
+    override fun submitComment(objId: String?, objType: String?, continuation: Continuation<in Resource<Int>>): Any? =
+        suspend { fetchCommentCount(objId, objType) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun fetchCommentCount(objId: String?, objType: String?): Resource<Int> {
         val rst: ResponseResult<*> = CommentRepository().fetchCommentCount(objId, objType)
         if (rst.isSuccess()) {
             // Null data gives a success with a null total.

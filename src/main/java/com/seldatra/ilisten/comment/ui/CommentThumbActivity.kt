@@ -1,6 +1,8 @@
 package com.seldatra.ilisten.comment.ui
 
 import event.EventBus
+import app.account.model.AccountEvent
+import app.event.UserChangeEvent
 import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -24,10 +26,10 @@ class CommentThumbActivity : BaseDrawerActivity() {
             CommentThumbFragment.newInstance(), 0.5F, false
         )
 
-        // Only a user event with state -1 closes the page. Other states are ignored.
-        EventBus.userEvent()
+        // Only a sign-out closes the page. Other user changes are ignored.
+        EventBus.get<UserChangeEvent>("user_change")
             .observe(this) { event ->
-                if (event.state == -1) {
+                if (event.action == AccountEvent.LOGOUT) {
                     finish()
                 }
             }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.Resource
-import result.BlackListResult2
+import paging.BlackListResult2
 import router.RouterHelper
-import thumb.ThumbModel
+import model.ThumbModel
 
 class CommentThumbVM : ViewModel() {
     /**

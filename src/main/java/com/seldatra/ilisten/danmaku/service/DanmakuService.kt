@@ -14,6 +14,8 @@ import com.seldatra.ilisten.danmaku.ui.DanmakuListFragment
 import com.seldatra.ilisten.service.IDanmakuService
 
 import model.DanmakuConfig
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/danmaku/biz")
 class DanmakuService : IDanmakuService {
@@ -50,7 +52,8 @@ class DanmakuService : IDanmakuService {
         fragment.showDanmaku(l, t, r, b)
     }
 
-    override suspend fun loadDanmakuData() {
+    override fun loadDanmakuData(continuation: Continuation<in Unit>): Any? {
+        val load: suspend () -> Unit = {
         // A failed request or null data keeps the previous config unchanged.
         val data = ConfigLoader().load().takeIf { it.isSuccess() }?.getData()
         if (data != null) {
@@ -60,6 +63,8 @@ class DanmakuService : IDanmakuService {
                 isDanmakuShown(), data.dmk_post_intervals, data.dmk_post_limit
             )
         }
+        }
+        return load.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     override fun setDanmakuEnabled(isChecked: Boolean) {

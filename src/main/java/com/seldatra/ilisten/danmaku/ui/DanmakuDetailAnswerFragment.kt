@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.EventBuilder
+import app.stat.event.EventBuilder
 import app.common.util.DensityUtil
 import app.danmaku.detail.DanmakuAnswerListener
 import app.image.loader.ImageRequest
@@ -99,10 +99,10 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
         danmakuId = arguments?.getInt("danmaku_id", -1)!!
         context?.let {
             EventBuilder(it, "danmaku_info", "1", null).apply {
-                putString("danmaku_type", "question")
-                putString("refer", "danmaku_list")
-                putValue("audio_id", playService?.progress)
-                putValue("chapter_id", playService?.duration)
+                put("danmaku_type", "question")
+                put("refer", "danmaku_list")
+                addParam("audio_id", playService?.getProgress())
+                addParam("chapter_id", playService?.getDuration())
             }.send()
         }
 
@@ -123,8 +123,8 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
                         val imageRequest = ImageRequest.Builder(it.Avatar ?: "")
                         imageRequest.radius(DensityUtil.dp2px(14f))
-                        imageRequest.options.type = 10
-                        imageRequest.placeholder = R.drawable.ic_baby_head_img_unlogin
+                        imageRequest.transform.type = 10
+                        imageRequest.placeholderId = R.drawable.ic_baby_head_img_unlogin
                         imageRequest.into(requireView().findViewById<ImageView>(R.id.mDanmakuIconImg))
 
                         requireView().findViewById<TextView>(R.id.mDanmakuQuestionContentLabel).text =
@@ -181,11 +181,11 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
     inner class Holder(itemView: View) : BaseViewHolder(itemView), View.OnClickListener {
         private val contentLabel: AppCompatTextView =
-            findViewById(R.id.mQuestionChoiceItemContentLabel) as AppCompatTextView
+            itemView.findViewById(R.id.mQuestionChoiceItemContentLabel) as AppCompatTextView
         private val sequenceLabel: TextView =
-            findViewById(R.id.mQuestionChoiceItemSequenceLabel) as TextView
+            itemView.findViewById(R.id.mQuestionChoiceItemSequenceLabel) as TextView
         private val resultImg: ImageView =
-            findViewById(R.id.mQuestionChoiceItemResultImg) as ImageView
+            itemView.findViewById(R.id.mQuestionChoiceItemResultImg) as ImageView
         private lateinit var choice: JSONObject
 
         init {
@@ -265,10 +265,10 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
                 context?.let {
                     EventBuilder(it, "danmaku_action", "1", null).apply {
-                        putString("event_type", "question")
-                        putString("danmaku_type", "answer")
-                        putValue("audio_id", playService?.progress)
-                        putValue("chapter_id", playService?.duration)
+                        put("event_type", "question")
+                        put("danmaku_type", "answer")
+                        addParam("audio_id", playService?.getProgress())
+                        addParam("chapter_id", playService?.getDuration())
                     }.send()
                 }
             } catch (e: JSONException) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.base.core.stat.event.EventBuilder
+import app.stat.event.EventBuilder
 import app.settings.SettingsAccessor
 import app.softinput.danmaku.AnswerCallback
 import app.softinput.danmaku.ItemLoadCallback
@@ -22,7 +22,7 @@ import com.seldatra.ilisten.service.IPlayService
 
 class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
   private var danmakuId: Int = 0
-  private lateinit var mViewModel: DanmakuDetailViewModel
+  lateinit var mViewModel: DanmakuDetailViewModel
   private var playService: IPlayService? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,19 +61,19 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
     // 埋点
     context?.let {
       val builder = EventBuilder(it, "danmaku_info", "1", null)
-      builder.append("danmaku_type", "normal")
-      builder.append("refer", "danmaku_list")
-      builder.appendValue("audio_id", playService?.progress)
-      builder.appendValue("chapter_id", playService?.duration)
+      builder.put("danmaku_type", "normal")
+      builder.put("refer", "danmaku_list")
+      builder.addParam("audio_id", playService?.getProgress())
+      builder.addParam("chapter_id", playService?.getDuration())
       builder.send()
     }
   }
 
   private fun like(): String {
-    val action = mViewModel.danmakuItem?.let { if (it.isLiked) "dellike" else "like" } ?: ""
+    val action = mViewModel.item?.let { if (it.isLiked) "dellike" else "like" } ?: ""
     val v = SettingsAccessor.provider
     if (v != null && v.isLoggedIn) {
-      val liked = mViewModel.danmakuItem?.isLiked ?: throw NullPointerException()
+      val liked = mViewModel.item?.isLiked ?: throw NullPointerException()
 
       if (liked) {
         mViewModel.repository.postAction(
@@ -101,10 +101,10 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
   }
 
   private fun unLike(): String {
-    val action = mViewModel.danmakuItem?.let { if (it.isUnLiked) "delunlike" else "unlike" } ?: ""
+    val action = mViewModel.item?.let { if (it.isUnLiked) "delunlike" else "unlike" } ?: ""
     val v = SettingsAccessor.provider
     if (v != null && v.isLoggedIn) {
-      val unLiked = mViewModel.danmakuItem?.isUnLiked ?: throw NullPointerException()
+      val unLiked = mViewModel.item?.isUnLiked ?: throw NullPointerException()
       if (unLiked) {
         mViewModel.repository.postAction(
           danmakuId,
@@ -155,10 +155,10 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
     // 埋点
     context?.let {
       val builder = EventBuilder(it, "danmaku_action", "1", null)
-      builder.append("danmaku_type", "normal")
-      builder.append("event_type", eventType)
-      builder.appendValue("audio_id", playService?.progress)
-      builder.appendValue("chapter_id", playService?.duration)
+      builder.put("danmaku_type", "normal")
+      builder.put("event_type", eventType)
+      builder.addParam("audio_id", playService?.getProgress())
+      builder.addParam("chapter_id", playService?.getDuration())
       builder.send()
     }
   }

@@ -178,4 +178,16 @@ class DanmakuEditorDialogFragment : DialogFragment(), SpeechFragment.OnSpeechLis
     mDanmakuEditorContentEdt.setEnabled(false)
   }
 
+
+  companion object {
+    fun newInstance(storyId: Int, chapterId: Int, startSeconds: Int): DanmakuEditorDialogFragment {
+      return DanmakuEditorDialogFragment().apply {
+        arguments = Bundle().apply {
+          putInt("storyId", storyId)
+          putInt("chapterId", chapterId)
+          putInt("startSeconds", startSeconds)
+        }
+      }
+    }
+  }
 }

@@ -7,12 +7,13 @@ import android.os.SystemClock
 import android.text.TextPaint
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import androidx.collection.ArrayMap
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import event.EventBus
 import app.repository.Resource
-import app.core.common.stats.tracker.EventBuilder
+import app.stat.event.EventBuilder
 import app.core.module.base.ui.util.toast
 import app.danmaku.detail.DanmakuClickListener
 import app.danmaku.detail.DanmakuListLoader
@@ -24,15 +25,18 @@ import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 import com.seldatra.ilisten.danmaku.view.DanmakuRoundRectView
 import com.seldatra.ilisten.danmaku.viewmodel.DanmakuViewModel
 import com.seldatra.ilisten.service.IPlayService
-import g.c.a.a.d.a
+import com.alibaba.android.arouter.launcher.ARouter
 import master.flame.danmaku.ui.widget.DanmakuSurfaceView
 import o0.a.a.b.a.o.d
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
+import app.danmaku.detail.DanmakuRenderer
+import app.danmaku.detail.DanmakuTextCallback
 
 class DanmakuListFragment :
     BaseFragment(R.layout.danmaku_list_fragment) {
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this).get(DanmakuViewModel::class.java)
     }
 
@@ -40,20 +44,20 @@ class DanmakuListFragment :
     var danmakuCount = 0L
     var playService: IPlayService? = null
 
-    private lateinit var danmakuView: DanmakuSurfaceView
+    lateinit var danmakuView: DanmakuSurfaceView
     private lateinit var mContext: d
     private var parser: o0.a.a.b.b.a? = null
 
     private var chapterId = 0
-    private var startPosition = 0
+    var startPosition = 0
     private var duration = 0L
     private var playState = 0
 
-    override fun setupComponent() {
+    fun setupComponent() {
     }
 
     override fun initData() {
-        playService = a.b().f(IPlayService::class.java)
+        playService = ARouter.getInstance().navigation(IPlayService::class.java)
         val bundle = arguments
         bundle?.let {
             chapterId = it.getInt("chapterId")
@@ -109,7 +113,7 @@ class DanmakuListFragment :
             startPosition, duration
         )
 
-        EventBus.get("").observe(this,
+        EventBus.get<Danmaku>("").observe(this,
             Observer<Danmaku> {
                 Log.d("", "${it.DmText}")
                 try {
@@ -122,7 +126,7 @@ class DanmakuListFragment :
                             i.danmaku = it
                             i.danmaku.DmType = "text"
                         }
-                        viewModel.danmakuMap[it.DmId.toString()] = item
+                        viewModel.itemsById[it.DmId.toString()] = item
                         d.g = 1
                         d.c = "${it.DmId}"
                         d.f = 2
@@ -136,12 +140,12 @@ class DanmakuListFragment :
         startTime = SystemClock.elapsedRealtime()
         context?.let { ctx ->
             EventBuilder(ctx, "danmaku_list", "1", null).apply {
-                putString("event_type", "enter")
-                putString("refer", "playcontrol")
+                put("event_type", "enter")
+                put("refer", "playcontrol")
                 putInt("at_time", startPosition)
                 putInt("audio_id", playService?.getProgress())
                 putInt("chapter_id", playService?.getDuration())
-            }.event()
+            }.send()
         }
     }
 
@@ -261,12 +265,12 @@ class DanmakuListFragment :
         handler.removeMessages(DEFAULT_TYPE)
         context?.let { ctx ->
             EventBuilder(ctx, "danmaku_list", "1", null).apply {
-                putString("event_type", "exit")
+                put("event_type", "exit")
                 putInt("total_time", ((SystemClock.elapsedRealtime() - startTime) / 1000).toInt())
                 putLong("total_count", danmakuCount)
                 putInt("audio_id", playService?.getProgress())
                 putInt("chapter_id", playService?.getDuration())
-            }.event()
+            }.send()
         }
     }
 
@@ -299,9 +303,9 @@ class DanmakuListFragment :
                 danmakuView.l_2?.clear()
                 danmakuView.visibility = View.VISIBLE
 
-                viewModel.danmakuMap.clear()
-                viewModel.task?.cancel()
-                viewModel.task = null
+                viewModel.itemsById.clear()
+                viewModel.loader?.cancel()
+                viewModel.loader = null
                 viewModel.loadChapter(chapterId, startPosition, duration)
             }
         }
@@ -316,18 +320,19 @@ class DanmakuListFragment :
         d.w = mContext.j
         d.s = p.a
         d.c = item.danmaku.DmId.toString()
-        viewModel.danmakuMap[item.danmaku.DmId.toString()] = item
+        viewModel.itemsById[item.danmaku.DmId.toString()] = item
         return d
     }
 
     // load all list
     private fun danmakuListLoader(items: List<DanmakuItem>): o0.a.a.b.b.a {
         Log.d("", "start:${items.size}")
-        return DanmakuListLoader(this, items)
+        return DanmakuListLoader(this, ArrayList(items))
     }
 
     //自定义绘制
     inner class DanmakuCallbacks : o0.a.a.b.a.o.k() {
+        val fragment: DanmakuListFragment get() = this@DanmakuListFragment
 
         override fun f(viewId: Int, danmuku: o0.a.a.b.a.b): Int {
             val item = viewModel.getDanmaku(danmuku.c as String)
@@ -340,26 +345,13 @@ class DanmakuListFragment :
 
         override fun g(viewType: Int): o0.a.a.b.a.o.k.a {
             val ctx = context
-            val text = DanmakuRoundRectView(ctx)
+            val text = Ref.ObjectRef<DanmakuRoundRectView>()
+            text.element = DanmakuRoundRectView(ctx)
             return if (viewType != 2) {
-                object : BaseDanmakuHolder(text) {
-
-                    override fun a(danmaku: o0.a.a.b.a.b, cache: o0.a.a.b.a.o.a.a_2, textPaint: TextPaint) {
-                        val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                        text.measure(spec, spec)
-                        text.layout(0, 0, text.measuredWidth, text.measuredHeight)
-                    }
-                }
+                DanmakuRenderer(this, text, text.element)
             } else {
-                object : BaseDanmakuHolder(text) {
-
-                    override fun a(danmaku: o0.a.a.b.a.b, cache: o0.a.a.b.a.o.a.a_2, textPaint: TextPaint) {
-                        text.setPadding(8, 8, 8, 8)
-                        val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-                        text.measure(spec, spec)
-                        text.layout(0, 0, text.measuredWidth, text.measuredHeight)
-                    }
-                }
+                text.element.setPadding(8, 8, 8, 8)
+                DanmakuTextCallback(this, text, text.element)
             }
         }
 
@@ -369,9 +361,9 @@ class DanmakuListFragment :
         }
     }
 
-    abstract inner class BaseDanmakuHolder(view: View) : o0.a.a.b.a.o.k.a(view) {
+    abstract class BaseDanmakuHolder(view: View) : o0.a.a.b.a.o.k.a(view) {
 
-        abstract fun a(danmaku: o0.a.a.b.a.b, cache: o0.a.a.b.a.o.a.a_2, textPaint: TextPaint)
+        abstract override fun a(danmaku: o0.a.a.b.a.b, cache: o0.a.a.b.a.o.a.a_2, textPaint: TextPaint)
 
     }
 
@@ -404,8 +396,8 @@ class DanmakuListFragment :
         if (danmakuView.e()&& danmakuView.d?.d == true) {
             if (isPlaying() && !isHidden) {
                 Log.d("", "danmakuView.resume")
-                if (abs(seekPosition - danmakuView.currentTime) > 3000) {
-                    danmakuView.h(seekPosition.toLong())
+                if (abs(seekPos - danmakuView.currentTime) > 3000) {
+                    danmakuView.h(seekPos.toLong())
                 } else {
                     danmakuView.d?.let {
                         if (it.f) {
@@ -420,6 +412,37 @@ class DanmakuListFragment :
         }
     }
 
+    /**
+     * 按边距显示弹幕视图
+     */
+    fun showDanmaku(l: Int, t: Int, r: Int, b: Int) {
+        (danmakuView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.setMargins(l, t, r, b)
+            danmakuView.layoutParams = it
+        }
+        danmakuView.visibility = View.VISIBLE
+    }
+
+    /**
+     * 弹幕发送间隔（秒）
+     */
+    var postIntervals = 0
+
+    fun attachDanmaku(intervals: Int) {
+        postIntervals = intervals
+    }
+
+    /**
+     * 章节切换：按新章节重新加载弹幕
+     */
+    fun onChapterChanged(chapterId: Int, start: Int, duration: Long) {
+        this.chapterId = chapterId
+        startPosition = start
+        this.duration = duration
+        handler.removeMessages(DEFAULT_TYPE)
+        handler.sendEmptyMessage(DEFAULT_TYPE)
+    }
+
     fun onPlayStateChanged(state: Int) {
         playState = state
         Log.d("", "onPlayStateChanged state：$state")
@@ -430,7 +453,8 @@ class DanmakuListFragment :
         }
     }
 
-    var seekPosition = 0
+    @JvmField
+    var seekPos = 0
 
     companion object {
         const val DEFAULT_TYPE = 1

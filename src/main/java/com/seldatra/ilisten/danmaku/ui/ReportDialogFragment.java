@@ -74,7 +74,7 @@ public class ReportDialogFragment extends DialogFragment {
         // The listeners read viewModel only on click, after this assignment has run. It is scoped
         // to this fragment, so each dialog gets its own instance.
         viewModel = new ViewModelProvider(this).get(DanmakuDetailViewModel.class);
-        viewModel.actionResult.observe(this, new ReportResultObserver(this));
+        viewModel.valueLiveData.observe(this, new ReportResultObserver(this));
 
 
     }

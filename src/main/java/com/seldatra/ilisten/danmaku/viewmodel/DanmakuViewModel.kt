@@ -31,7 +31,7 @@ class DanmakuViewModel(application: Application) : AndroidViewModel(application)
             override fun onCancel() {
             }
 
-            override fun onError(errNo: Int, message: String?) {
+            override fun onError(errNo: Int, message: String) {
                 // postValue may be called off the main thread; if several posts land before
                 // dispatch, observers see only the last one.
                 listResult.postValue(Resource.error(errNo, message, null))
@@ -63,13 +63,13 @@ class DanmakuViewModel(application: Application) : AndroidViewModel(application)
                 }
             }
         }
-        loader?.log("config mChapterId:$chapterId")
-        loader?.chapterId = chapterId
+        loader?.logDebug("config mChapterId:$chapterId")
+        loader?.pageIndex = chapterId
         loader?.let {
-            it.startOffset = startOffset
-            it.currentOffset = startOffset
-            it.log("config start:${it.startOffset}")
+            it.lastOffset = startOffset
+            it.offset = startOffset
+            it.logDebug("config start:${it.lastOffset}")
         }
-        loader?.duration = durationSeconds
+        loader?.durationMs = durationSeconds
     }
 }

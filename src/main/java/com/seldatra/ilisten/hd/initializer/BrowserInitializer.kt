@@ -15,7 +15,7 @@ import com.seldatra.android.AppState
 import com.seldatra.android.ResultCallback
 import com.seldatra.android.browser.handler.ActionHandler
 import com.seldatra.android.browser.handler.AudioHandler
-import com.seldatra.android.browser.handler.BridgeResult
+import com.seldatra.android.browser.handler.ResData as BridgeResult
 import com.seldatra.android.browser.handler.CommonHandler
 import com.seldatra.android.browser.handler.ImagePickProvider
 import com.seldatra.android.browser.handler.JsonBridgeHandler
@@ -25,7 +25,7 @@ import com.seldatra.ilisten.hd.initializer.PayHandler
 import com.seldatra.android.browser.handler.PhotoPickAction
 import com.seldatra.android.browser.handler.PhotoPickChooser
 import com.seldatra.android.browser.handler.PhotoPickRequest
-import com.seldatra.android.common.util.HashUtil
+import app.common.util.HashUtils
 import com.seldatra.android.facade.dispatch.Dispatcher
 import com.seldatra.android.router.ILifecycle
 import com.seldatra.ilisten.base.AppConfig
@@ -42,11 +42,12 @@ import com.seldatra.ilisten.service.ITimeRefreshService
 import app.account.AccountManager
 import config.FeatureFlags
 import event.EventBus
-import bridge.BridgeCallback
-import bridge.BridgeWebView
-import bridge.IBridgeHandler
-import api.SlipApi
-import client.ClientInfo
+import app.web.bridge.BridgeCallback
+import app.web.bridge.ActivityHost
+import app.web.bridge.BridgeHandler as IBridgeHandler
+import com.seldatra.android.browser.Browser as SlipApi
+import app.AppInfo
+import com.seldatra.android.SlipMapper
 import request.PageRequest
 import router.RouterHelper
 import event.ActionResult
@@ -54,6 +55,7 @@ import event.ChapterEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 import java.io.File
 import java.lang.ref.WeakReference
@@ -124,7 +126,7 @@ class BrowserInitializer : ILifecycle {
         init {
             // This subscription is made when BrowserInitializer is constructed, before and
             // regardless of the AppState check in onInit.
-            EventBus.resultEvents().subscribe { onPayResult(it) }
+            EventBus.actionResult().observeForever { onPayResult(it) }
         }
 
         private fun onPayResult(n: ActionResult) {
@@ -163,7 +165,7 @@ class BrowserInitializer : ILifecycle {
         }
 
         override fun clientInfo(): String {
-            return ClientInfo.describe()
+            return AppInfo.userAgent
         }
 
         override fun platform(): Int {
@@ -264,7 +266,7 @@ class BrowserInitializer : ILifecycle {
             // 不做处理
         }
 
-        override fun handle(webView: BridgeWebView, action: String?, params: String?, callback: BridgeCallback?) {
+        override fun handle(webView: ActivityHost, action: String?, params: String?, callback: BridgeCallback) {
             var newParams: String?
             if (params == null) {
                 newParams = null
@@ -310,7 +312,7 @@ class BrowserInitializer : ILifecycle {
             if (shouldHandleUrl(url)) {
                 Dispatcher.create(url)?.apply {
                     if (this is DispatchWithCallback) {
-                        setCallback(callback)
+                        this.callback = SlipMapper(callback::onResult)
                     }
                     // This return exits onAction itself, after the callback may already be
                     // attached to the dispatch.
@@ -347,7 +349,7 @@ class BrowserInitializer : ILifecycle {
                     it,
                     File(
                         AppContext.dirs().cacheDir("audio"),
-                        HashUtil.digest(it) + ".audio"
+                        HashUtils.hash(it) + ".audio"
                     ),
                     listener = null
                 )
@@ -360,7 +362,7 @@ class BrowserInitializer : ILifecycle {
             // playing, compared as strings.
             val storyId = dataJson.getString("storyId")
             val chapterId = dataJson.getString("chapterId")
-            if (storyId == RouterHelper.getService(IPlayService::class.java).currentStoryId.toString()) {
+            if (storyId == RouterHelper.getService(IPlayService::class.java).getProgress().toString()) {
                 val ce = ChapterEvent()
                 ce.storyId = storyId
                 ce.chapterId = chapterId
@@ -372,10 +374,10 @@ class BrowserInitializer : ILifecycle {
 
     private val authHandler = (object : IBridgeHandler {
         override fun handle(
-            webView: BridgeWebView,
+            webView: ActivityHost,
             action: String?,
             params: String?,
-            callback: BridgeCallback?
+            callback: BridgeCallback
         ) {
             if (action == null) {
                 // The error code is "auth.null".
@@ -393,7 +395,7 @@ class BrowserInitializer : ILifecycle {
                 "chapter" -> {
                     val storyId = data.getString("storyId")
                     val chapterId = data.getString("chapterId")
-                    if (storyId == RouterHelper.getService(IPlayService::class.java).currentStoryId.toString()) {
+                    if (storyId == RouterHelper.getService(IPlayService::class.java).getProgress().toString()) {
                         ChapterEvent().apply {
                             this.storyId = storyId
                             this.chapterId = chapterId
@@ -482,7 +484,7 @@ class BrowserInitializer : ILifecycle {
             }
             val binding = MineUserEditBgSelectorItemsBinding.inflate(LayoutInflater.from(activity))
             binding.tipsGroup.visibility = View.GONE
-            binding.tipsVipText.visibility = View.GONE
+            binding.txtTipsVip.visibility = View.GONE
             // Guards every path so the callback fires at most once, even after repeated taps or a
             // cancel following a choice.
             var isClicked = false
@@ -490,13 +492,13 @@ class BrowserInitializer : ILifecycle {
             val dialog = DialogUtils.sized(DialogUtils.styled(builder), 370f)
             dialog.show()
 
-            binding.photosText.setOnClickListener {
+            binding.txtPhotos.setOnClickListener {
                 if (isClicked) return@setOnClickListener
                 isClicked = true
                 dialog.dismiss()
                 callback.invoke(PhotoPickAction.TAKE_PHOTO)
             }
-            binding.albumText.setOnClickListener {
+            binding.txtAlbum.setOnClickListener {
                 if (isClicked) return@setOnClickListener
                 isClicked = true
                 dialog.dismiss()
@@ -514,7 +516,7 @@ class BrowserInitializer : ILifecycle {
     class NotificationHandler : JsonBridgeHandler() {
 
         override fun handleJson(
-            webView: BridgeWebView,
+            webView: ActivityHost,
             action: String?,
             dataJson: JSONObject,
             callback: BridgeCallback?
@@ -548,8 +550,10 @@ class BrowserInitializer : ILifecycle {
             // Verification runs on the IO dispatcher in its own scope, so it is not tied to any
             // page lifecycle.
             CoroutineScope(Dispatchers.IO).launch {
-                RouterHelper.getService(IParentalControlService::class.java)
-                    .verifyPassword("notification")
+                suspendCoroutineUninterceptedOrReturn<Unit> {
+                    RouterHelper.getService(IParentalControlService::class.java)
+                        .verifyPassword("notification", it)
+                }
             }
         }
 

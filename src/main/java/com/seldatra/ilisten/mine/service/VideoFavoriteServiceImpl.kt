@@ -19,9 +19,9 @@ class VideoFavoriteServiceImpl : IVideoFavoriteService {
      * Without a signed-in user the request is sent with user id "0". The result maps to 1 on
      * success, -1 on error and 0 for any other status.
      */
-    override fun add(storyId: String): LiveData<Int> {
+    override fun isFavorite(storyId: String): LiveData<Int> {
         //收藏
-        val liveResult = StatusRepo.favoriteVideo(SettingsAccessor.user?.userId ?: "0", storyId)
+        val liveResult = StatusRepo.favoriteVideo(SettingsAccessor.provider?.userId ?: "0", storyId)
         //返回结果
         return liveResult.map {
             return@map when (it.status) {
@@ -37,7 +37,7 @@ class VideoFavoriteServiceImpl : IVideoFavoriteService {
      */
     override fun remove(storyId: String): LiveData<Int> {
         //取消收藏
-        val liveResult = StatusRepo.unFavoriteVideo(SettingsAccessor.user?.userId ?: "0", storyId)
+        val liveResult = StatusRepo.unFavoriteVideo(SettingsAccessor.provider?.userId ?: "0", storyId)
         //返回结果
         return liveResult.map {
             return@map when (it.status) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.base.BaseDrawerActivity
+import com.seldatra.slip.UserBlackListFragment
 import event.EventBus
 import event.ActionResult
 
@@ -21,7 +22,7 @@ class UserBlackListActivity : BaseDrawerActivity() {
         openDrawer()
 
         // 主页
-        showContainerFragment(
+        setContainerFragment(
             UserBlackListFragment.newInstance(), 0.5F, false
         )
 

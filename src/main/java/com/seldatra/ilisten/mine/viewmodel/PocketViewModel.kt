@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import app.mine.bean.PocketSummary
+import app.mine.bean.PocketDetail
 import app.settings.SettingsAccessor
 import app.mine.repo.MineRepo
 import com.seldatra.ilisten.mine.repo.StatusRepo
@@ -29,14 +29,14 @@ class PocketViewModel(application: Application) : AndroidViewModel(application) 
      */
     fun selectPocket(index: Int) {
         pocketSelection.value = Pair(
-            SettingsAccessor.instance?.userId ?: "0",
+            SettingsAccessor.provider?.userId ?: "0",
             index
         )
     }
 
     fun selectStatus(index: Int) {
         statusSelection.value = Pair(
-            SettingsAccessor.instance?.userId ?: "0",
+            SettingsAccessor.provider?.userId ?: "0",
             index
         )
     }
@@ -45,15 +45,15 @@ class PocketViewModel(application: Application) : AndroidViewModel(application) 
      * Each new selection replaces the previous load; the result of a superseded liveData block is
      * no longer delivered.
      */
-    val pocketItems: LiveData<List<PocketSummary>> = pocketSelection.switchMap { input ->
-        liveData<List<PocketSummary>> {
+    val pocketItems: LiveData<List<PocketDetail>> = pocketSelection.switchMap { input ->
+        liveData<List<PocketDetail>> {
             emit(StatusRepo.loadPocketItems(input.first, input.second))
         }
     }
 
     // 状态收藏数据列表
-    val statusItems: LiveData<List<PocketSummary>> = statusSelection.switchMap { input ->
-        liveData<List<PocketSummary>> {
+    val statusItems: LiveData<List<PocketDetail>> = statusSelection.switchMap { input ->
+        liveData<List<PocketDetail>> {
             emit(
                 StatusRepo.loadStatusItems(
                     input.first, input.second

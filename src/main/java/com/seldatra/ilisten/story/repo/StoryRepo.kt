@@ -30,6 +30,10 @@ import app.story.dao.DownloadDao as StoryDao
 import app.story.dao.FavoriteDao
 import app.story.dao.HistoryDao
 import app.story.flow.AudioListFetcher
+import app.story.flow.BuyConfigMapper
+import app.story.flow.requestBuyConfig
+import app.story.model.PlayerButtons
+import com.seldatra.ilisten.story.repo.api.result.BuyConfigResult
 import app.story.flow.PanelMapper
 import app.story.flow.PanelStateCheck
 import app.story.flow.loadPanelLocal
@@ -187,6 +191,14 @@ object StoryRepo {
             api {
                 fetchLottery(lotteryId)
             }
+        }
+    }
+
+    // 付费配置（播放页按钮）
+    fun getBuyConfig(objId: Int, resType: String): LiveData<Resource<PlayerButtons>> {
+        return networkResource<BuyConfigResult, PlayerButtons> {
+            api { requestBuyConfig(resType, objId) }
+            mapping(BuyConfigMapper)
         }
     }
 

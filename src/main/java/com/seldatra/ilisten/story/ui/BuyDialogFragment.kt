@@ -30,7 +30,7 @@ import app.base.utils.ImageUrls
 import app.stat.event.EventReporter
 import app.settings.SettingsAccessor
 import com.seldatra.ilisten.story.R
-import com.seldatra.ilisten.story.callback.VipBuyClickListener
+import app.story.callback.BuyDialogClickListener as VipBuyClickListener
 import app.player.playback.PlayerManager
 import com.seldatra.ilisten.story.repo.StoryRepo
 import com.seldatra.ilisten.story.viewmodel.BuyGoodsVM
@@ -44,7 +44,7 @@ import unnamed.BuyDialogClickListener
  */
 class BuyDialogFragment : BaseDialogFragment() {
 
-    private var isVip = false
+    var isVip = false
     private lateinit var mBuyGoodsVM: BuyGoodsVM
 
     private fun setUnderlineText(t: TextView, text: String) {
@@ -277,7 +277,7 @@ class BuyDialogFragment : BaseDialogFragment() {
         }.create()
         // Bound before load so the banner follows this fragment's lifecycle.
         adView.bindLifecycle(this)
-        adView.setAdListener(object : AdEventListener {
+        adView.attachListener(object : AdEventListener() {
             // onStart hides the banner and shows the default ad, whose tap closes the dialog and
             // opens the account pay page.
             override fun onStart() {
@@ -305,7 +305,7 @@ class BuyDialogFragment : BaseDialogFragment() {
                 }
             }
         })
-        adView.load(adRequest)
+        adView.onLoadAd(adRequest)
     }
 
     companion object {

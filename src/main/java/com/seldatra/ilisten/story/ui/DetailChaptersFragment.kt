@@ -19,9 +19,9 @@ import app.story.callback.ChaptersObserver
  * removed only in onDestroy.
  */
 class DetailChaptersFragment : BaseFragment(R.layout.story_fragment_detail_chapters), TimerListener{
-    private lateinit var chapterVM: ChapterVM
+    lateinit var chapterVM: ChapterVM
     private lateinit var playingVM: PlayingVM
-    private lateinit var chapterAdapter: DetailChapterAdapter
+    lateinit var chapterAdapter: DetailChapterAdapter
 
     var adapterListener: DetailChapterAdapter.ChapterClickListener? = null
 

@@ -13,6 +13,11 @@ import app.cache.model.Favorite
 import app.common.log.AppLog
 import app.player.PlayerCallback as PlaybackListener
 import app.player.SetPlayModeAction
+import app.player.BaseTimer
+import app.player.CountDownPlayTimer
+import app.player.ListenerWrapper
+import app.player.PlayerController
+import app.player.playback.PlayClockListener
 import app.player.TimerListener
 import app.player.format.TimeFormatter
 import app.player.playback.PlayerManager
@@ -103,7 +108,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
         liveData {
             // Emits nothing when the service or the favorite is null, so observers get no value
             // rather than null.
-            cacheService?.getFavorite(it)?.let { favorite -> emit(favorite) }
+            favoriteService?.getFavorite(it)?.let { favorite -> emitSource(favorite) }
         }
     }
 
@@ -176,10 +181,10 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
 
     //// 额外的功能操作 ///
 
-    val shareEvent = MutableLiveData<SingleEvent<StoryMeta>>()
+    val shareEvent = MutableLiveData<SingleEvent<StoryMeta?>?>()
 
     val playListData: LiveData<Resource<PlayQueue>> = storyId.switchMap {
-        StoryRepo.getPlayStoryDetail(it, autoSelect = true).map { res ->
+        StoryRepo.getStoryDetail(it, true).map { res ->
             val qs = res.data?.toChapterVO()
             Resource(res.status, qs, res.code, res.message)
         }
@@ -261,6 +266,20 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
             2 -> AppInfo.application.getString(R.string.str_play_clock_chp_tips, i)
             else -> null
         }
+    }
+
+    // 定时：0 不定时，1 按毫秒倒计时，2 按集数；到时由 PlayClockListener 暂停并提示
+    fun timing(mode: Int, value: Int) {
+        val client = PlayerManager.playerControl
+        client.release()
+        val timer: PlayerController = when (mode) {
+            1 -> object : CountDownPlayTimer(value) {}
+            2 -> object : BaseTimer(value) {}.also { client.callbacks.add(it) }
+            else -> PlayerController.idleController
+        }
+        timer.setListener(ListenerWrapper(client, PlayClockListener()))
+        client.player = timer
+        timer.start()
     }
 
     internal fun refreshStoryId() {
@@ -361,7 +380,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
                 story?.let {
                     shareEvent.value = SingleEvent(it)
                 } ?: viewModelScope.launch {
-                    story = StoryRepo.getStoryMeta(storyId.value ?: "")
+                    story = StoryRepo.getStoryById(storyId.value ?: "")?.toDetailVO()
                     story?.let { shareEvent.value = SingleEvent(it) }
                 }
             }

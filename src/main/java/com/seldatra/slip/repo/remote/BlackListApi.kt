@@ -1,6 +1,7 @@
 package com.seldatra.slip.repo.remote
 
 import app.network.request.HttpRequest
+import app.repository.Resource
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.HttpClient
 import com.seldatra.android.network.ResponseResult
@@ -28,6 +29,18 @@ class BlackListApi {
         val request = HttpRequest(HOST, "inside/api/v1/inner/user/black/check")
             .addParam("target_uid", targetUserId)
         return HttpClient.execute(request, object : TypeToken<ResponseResult<BlackListActionResult>>() {}.type)
+    }
+
+    /** Whether the user is on the black list; the result carries the server's answer. */
+    suspend fun check(targetUserId: String?): Resource<Boolean> {
+        val r = checkBlack(targetUserId ?: "")
+        return if (r.isSuccess) Resource.success(r.data?.black == true) else Resource.failed(r.code, r.message, false)
+    }
+
+    /** Puts the user on the black list or takes him off; the data is the server's result code. */
+    suspend fun update(targetUserId: String?, black: Boolean): Resource<Int> {
+        val r = setBlack(targetUserId ?: "", black)
+        return if (r.isSuccess) Resource.success(r.data?.result ?: -1) else Resource.failed(r.code, r.message, -1)
     }
 
     companion object {

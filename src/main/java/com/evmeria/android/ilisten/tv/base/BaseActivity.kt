@@ -30,8 +30,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         ActivityUtils.setTranslucentStatus(this)
 
-        val glide = Glide.a(this)
-        glide.f()
+        val glide = Glide.get(this)
+        glide.clearMemory()
 
         // Subclasses that return false here still get initViews, initListeners and initData.
         if (shouldSetContentView()) {
@@ -167,6 +167,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     abstract fun initViews()
+
+    /** Whether the screen takes EventBus events (screens that do register themselves). */
+    open fun useEventBus(): Boolean {
+        return false
+    }
     open fun initListeners() {}
     open fun initData(savedInstanceState: Bundle?) {}
 }

@@ -7,9 +7,9 @@ import com.seldatra.android.browser.WebViewActivity
  * H5 Activity
  */
 class H5Activity:WebViewActivity() {
-    override fun initView() {
-        super.initView()
-        // Runs after super.initView so the base view setup is done first.
+    override fun onPreCreate() {
+        super.onPreCreate()
+        // Runs after super.onPreCreate so the base set-up is done first.
         ActivityUtils.setup(this);
     }
 

@@ -15,11 +15,11 @@ import androidx.lifecycle.Lifecycle
 import com.evmeria.android.ilisten.tv.AppConfig
 import com.evmeria.android.ilisten.tv.R
 import com.evmeria.android.ilisten.tv.net.AccountApi
-import com.evmeria.android.ilisten.tv.net.RetrofitClient
+import com.evmeria.android.ilisten.tv.api.RetrofitClient
 import com.evmeria.android.ilisten.tv.base.BaseActivity
 import com.evmeria.android.ilisten.tv.bean.QRCodeBean
 import com.evmeria.android.ilisten.tv.event.AccountEvent
-import com.evmeria.android.ilisten.tv.enums.AccountEventType
+import com.evmeria.android.ilisten.tv.constant.AccountEventType
 import com.evmeria.android.ilisten.tv.utils.ImageLoader
 import com.evmeria.android.ilisten.tv.utils.PreferenceUtils
 import com.evmeria.android.ilisten.tv.utils.QRCodeUtils
@@ -100,9 +100,9 @@ class AccountManagerActivity : BaseActivity() {
 
     // Refreshes the QR code periodically until the activity is destroyed
     private fun startQrPolling() {
-        // An initial delay of 0 fetches a code right away, then again every qrPollingPeriod()
+        // An initial delay of 0 fetches a code right away, then again every Constants.REFRESH_TICKET_RANGE
         // seconds. AutoDispose stops the timer at ON_DESTROY.
-        Observable.interval(0, qrPollingPeriod(), TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+        Observable.interval(0, Constants.REFRESH_TICKET_RANGE, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { requestQrCode() }
@@ -114,7 +114,7 @@ class AccountManagerActivity : BaseActivity() {
         jsonObject.addProperty("action", "account")
         // Each poll sends a new request. It is also bound to ON_DESTROY, so its callbacks stop
         // once the activity is destroyed.
-        RetrofitClient.getMember().create(AccountApi::class.java).requestQrCode(jsonObject)
+        RetrofitClient.getInstance().create(AccountApi::class.java).requestQrCode(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Observer<QRCodeBean> {
@@ -168,7 +168,7 @@ class AccountManagerActivity : BaseActivity() {
     private fun loadQrImage(url: String?) {
         // The image is built on the device from the URL text as a 350×350 bitmap and then handed
         // to ImageLoader for the sized view.
-        ImageLoader.getInstance().loadImage(this, QRCodeUtils.createQRCodeBitmap(url, 350, 350, "UTF-8", "H", "2", Color.parseColor("#5a413b"), Color.WHITE), findViewById<AppCompatImageView>(R.id.qr_iv), 0, 0, 0, QrImageLoadListener(), 0)
+        ImageLoader.getInstance().load(this, QRCodeUtils.encode(url, 350, 350, "UTF-8", "H", "2", Color.parseColor("#5a413b"), Color.WHITE), findViewById<AppCompatImageView>(R.id.qr_iv), 0, 0, 0, QrImageLoadListener(), 0)
     }
 
     private fun showAgeDialog() {

@@ -29,7 +29,7 @@ class CustomerActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        if (AppConfig.showBack) { //是否显示返回键
+        if (AppConfig.showBackButton) { //是否显示返回键
             back_btn.visibility = View.VISIBLE
             back_btn.setOnClickListener { finish() }
         } else {
@@ -40,7 +40,7 @@ class CustomerActivity : BaseActivity() {
         // An empty saved QR address counts as unset, so the built-in default image is shown
         // instead.
         val qrUrl = if (AppSettings.customerQrUrl().isNullOrEmpty()) defaultQrUrl else AppSettings.customerQrUrl()
-        ImageLoader.instance().load(this, qrUrl, qr_iv, 0, 0, 0, null, 0)
+        ImageLoader.getInstance().load(this, qrUrl, qr_iv, 0, 0, 0, null, 0)
         setupContactText()
         resizeQrImage()
     }
@@ -49,8 +49,8 @@ class CustomerActivity : BaseActivity() {
      * 适配
      */
     private fun resizeQrImage() {
-        var w = ScreenUtils.screenSize().width
-        var h = ScreenUtils.screenSize().height
+        var w = ScreenUtils.getScreenSize().width
+        var h = ScreenUtils.getScreenSize().height
 
         // The QR view is a square whose side is half the shorter screen edge. For example,
         // 1920x1080 gives 540 px on each side.

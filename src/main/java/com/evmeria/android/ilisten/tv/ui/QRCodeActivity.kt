@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.tv.bean.QRCodeBean
 import com.evmeria.android.ilisten.tv.constant.AccountEventType
 import com.evmeria.android.ilisten.tv.event.AccountEvent
 import com.evmeria.android.ilisten.tv.net.AccountApi
-import com.evmeria.android.ilisten.tv.net.RetrofitClient
+import com.evmeria.android.ilisten.tv.api.RetrofitClient
 import com.evmeria.android.ilisten.tv.utils.ImageLoader
 import com.evmeria.android.ilisten.tv.utils.QRCodeUtils
 import com.evmeria.android.ilisten.tv.utils.ScreenUtils
@@ -62,7 +62,7 @@ class QRCodeActivity : BaseActivity() {
         // Registered here and unregistered in onDestroy, so events are delivered only while the
         // page exists.
         EventBus.getDefault().register(this)
-        if (AppConfig.showBack) { //是否显示返回键
+        if (AppConfig.showBackButton) { //是否显示返回键
             back_btn.visibility = View.VISIBLE
             back_btn.setOnClickListener { finish() }
         } else {
@@ -96,8 +96,8 @@ class QRCodeActivity : BaseActivity() {
     }
 
     private fun resizeQrImage() {
-        var w = ScreenUtils.screenSize().width
-        var h = ScreenUtils.screenSize().height
+        var w = ScreenUtils.getScreenSize().width
+        var h = ScreenUtils.getScreenSize().height
 
         val size = if (w < h) w else h
         (size * 0.5F).let {
@@ -112,7 +112,7 @@ class QRCodeActivity : BaseActivity() {
 
         if (!loginHandled) {
             // The caller always gets exactly one result: 1 from onMessageEvent or -1 here.
-            pendingCallback?.onResult(-1)
+            pendingCallback?.onResult(-1, null)
         }
         pendingCallback = null
     }
@@ -148,8 +148,8 @@ class QRCodeActivity : BaseActivity() {
         if (!chapterId.isNullOrEmpty()) {
             parms.addProperty("chapter_id", chapterId)
         }
-        RetrofitClient.instance().create(AccountApi::class.java)
-                .fetchQrCode(parms)
+        RetrofitClient.getInstance().create(AccountApi::class.java)
+                .requestQrCode(parms)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(autoDisposable<QRCodeBean>(AndroidLifecycleScopeProvider.from(this@QRCodeActivity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : Observer<QRCodeBean> {
@@ -197,7 +197,7 @@ class QRCodeActivity : BaseActivity() {
         // The QR bitmap is built locally from the returned URL instead of being downloaded as an
         // image.
         val bitmap = QRCodeUtils.encode(url, 350, 350, "UTF-8", "H", "2", Color.parseColor("#5a413b"), Color.WHITE)
-        ImageLoader.instance().load(this, bitmap, qr_iv, 0, 0, 0, QRCodeImageListener(), 0)
+        ImageLoader.getInstance().load(this, bitmap, qr_iv, 0, 0, 0, QRCodeImageListener(), 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -208,7 +208,7 @@ class QRCodeActivity : BaseActivity() {
             return
         } else if (event.type == AccountEventType.LOGIN && this.type == 1) {
             loginHandled = true
-            pendingCallback?.onResult(1)
+            pendingCallback?.onResult(1, null)
             pendingCallback = null
         }
         finish()

@@ -31,10 +31,10 @@ class ShareAdapter(
         shareItems?.let {
             if (it.size > 0) {
                 val data = it[position]
-                vh.icon.setImageResource(data.icon)
+                vh.icon.setImageResource(data.itemIcon)
                 // An empty name leaves the title text as it was.
-                if (!TextUtils.isEmpty(data.name)) {
-                    vh.title.text = data.name
+                if (!TextUtils.isEmpty(data.itemName)) {
+                    vh.title.text = data.itemName
                 }
                 // The click listener is rebuilt on every bind, so a recycled row acts on its
                 // current item.

@@ -131,12 +131,12 @@ class CommentThumbFragment : Fragment() {
         private val lineViewType:Int = 2
 
         override fun onBindViewHolder(
-            holder: BaseBindingVH<ThumbModel>,
+            holder: BaseBindingVH<out ThumbModel>,
             position: Int,
             payloads: MutableList<Any>
         ) {
             // Payloads are ignored, so every partial update triggers a full rebind.
-            holder.bind2((getItem(position)))
+            (holder as BaseBindingVH<ThumbModel>).bind2((getItem(position)))
         }
 
         override fun onCreateViewHolder(
@@ -194,9 +194,9 @@ class CommentThumbFragment : Fragment() {
                 val headWearUrl = StringUtils.thumbUrl(item.headWear(), 10)
                 ImageLoader.load(this.binding.ivHeadWear, headWearUrl)
 
-                this.binding.title.text = item.title()
+                this.binding.txtTitle.text = item.title()
                 // For example, amount 5 with unit "x" shows as "5 x".
-                this.binding.subtitle.text = """${item.amount()} ${item.unit()}"""
+                this.binding.txtSubTitle.text = """${item.amount()} ${item.unit()}"""
 
                 // The tag must be set on every bind so that a recycled row opens its current item,
                 // not the one it showed before.

@@ -114,9 +114,9 @@ class SpeedActionDialog(
             StyItemTimerSelectorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
             override fun bind2(item: SpeedOption) {
-                binding.textView.text = item.text
-                binding.textView.isSelected = item.isSelected
-                binding.root.setOnClickListener {
+                binding2.textView.text = item.text
+                binding2.textView.isSelected = item.isSelected
+                binding2.root.setOnClickListener {
                     clickListener.invoke(item)
                 }
             }

@@ -79,7 +79,7 @@ class DetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TimeFormatter.format(if (item.price == null) 0L else item.price!!.toLong())
                 )
                 holder.dmTimesView?.setText(
-                    holder.dmTimesView?.context?.getString(R.string.sty_play_dm_total, item.duration)
+                    holder.dmTimesView?.context?.getString(R.string.sty_play_dm_total, item.timestamp)
                 )
 
                 // ui 状态

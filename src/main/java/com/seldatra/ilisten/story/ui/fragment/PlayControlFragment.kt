@@ -81,7 +81,7 @@ class PlayControlFragment : Fragment(),
 
         LiveBus.get("UPDATE_PLAYER_PROGRESS").observe(this) {
             binding.styCtrProgress.updateProgress(
-                PlaybackManager.currentPosition().toInt(),
+                PlaybackManager.position.toInt(),
                 PlaybackManager.bufferedPosition().toInt(),
                 PlaybackManager.duration().toInt()
             )
@@ -243,7 +243,7 @@ class PlayControlFragment : Fragment(),
     }
 
     override fun getPosition(): Long {
-        return PlaybackManager.currentPosition()
+        return PlaybackManager.position
     }
 
     override fun getBufferedPosition(): Long {

@@ -115,7 +115,7 @@ class GoodsListAdapter(private val activity: Activity) : RecyclerView.Adapter<Re
         val spannableString = SpannableString(priceStr)
         // The currency sign at index 0 is drawn at 15dp. The digits from index 1 keep the
         // TextView's own text size.
-        spannableString.setSpan(AbsoluteSizeSpan(ScreenUtils.dp2px(15f)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(ScreenUtils.dpToPx(15f).toInt()), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(AbsoluteSizeSpan(pricesTv?.textSize?.toInt() ?: 0), 1, priceStr.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         pricesTv.text = spannableString
     }

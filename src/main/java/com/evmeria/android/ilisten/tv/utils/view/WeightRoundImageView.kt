@@ -17,6 +17,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 
 import com.evmeria.android.ilisten.tv.R
+import com.seldatra.android.widget.view.WeightImageView
 
 /**
  * Rounded image view that clips its corners with an offscreen layer, can draw a border, and draws

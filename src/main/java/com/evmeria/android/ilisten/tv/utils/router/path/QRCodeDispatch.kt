@@ -21,7 +21,7 @@ class QRCodeDispatch(scheme: SchemeParams) : RouteHandler(scheme)  {
         val goodsId = mScheme.getString("goods_id")
         val auditoId = mScheme.getString("audio_id")
         val chapterId = mScheme.getString("chapter_id")
-        // The same url is passed both as url and as qrCodeUrl.
-        QRCodeActivity.luncher.startActivityWithParams(activity , url ,action,type,goodsId,auditoId,chapterId,qrCodeUrl = url)
+        // The same url is passed both as url and as refer.
+        QRCodeActivity.startActivityWithParams(activity , url ,action,type,goodsId,auditoId,chapterId,refer = url)
     }
 }

@@ -1,0 +1,8 @@
+package castlistener
+
+/**
+ * Told which device of the projection list was picked: its position and the device.
+ */
+fun interface ConvPage {
+    fun onSelected(index: Int, obj: Any?)
+}

@@ -1,0 +1,35 @@
+package com.evmeria.android.ilisten.tv
+
+/**
+ * Run-time settings of the TV app: values read at start (meta-data, preferences) and the
+ * switches its screens look at.
+ */
+object AppConfig {
+    /** Below this many bytes of free memory the splash screen refuses to go on. */
+    const val MIN_AVAILABLE_MEMORY: Long = 50L * 1024 * 1024
+    const val APP_ID: Int = 1
+    const val CLIENT_TYPE: String = "tv"
+    const val IS_PAY_SUPPORTED: Boolean = false
+
+    @JvmField var isTv: Boolean = BuildConfig.IS_TV_MODEL
+    /** TV remotes have their own back key, so the on-screen back button is for touch devices. */
+    @JvmField var showBackButton: Boolean = !BuildConfig.IS_TV_MODEL
+    @JvmField var cancelableDialog: Boolean = true
+    @JvmField var useFixedNotificationId: Boolean = true
+    @JvmField var rotateMode: Boolean = false
+    @JvmField var realmMinSdk: Int = 16
+    @JvmField var pickerStyle: Int = 0
+    @JvmField var flowStyle: Int = 0
+
+    @JvmField var deviceId: String? = null
+    @JvmField var channelId: String? = null
+    @JvmField var seldatraAppId: String? = null
+    @JvmField var seldatraAppKey: String? = null
+
+    @JvmField var authorizationDevice: String? = null
+    @JvmField var authorizationUser: String? = null
+    @JvmField var authorizationToken: String? = null
+    @JvmField var authorizationTokenV4: String? = null
+
+    @JvmField var babyAge: Int = 5
+}

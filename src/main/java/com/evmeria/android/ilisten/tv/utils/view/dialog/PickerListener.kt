@@ -1,0 +1,6 @@
+package com.evmeria.android.ilisten.tv.utils.view.dialog
+
+/** The value chosen in a PickerDialog. */
+interface PickerListener {
+    fun onAgeSelected(age: Int)
+}

@@ -1,0 +1,22 @@
+package com.seldatra.ilisten.base
+
+import android.content.pm.PackageManager
+import app.AppInfo
+
+/**
+ * The app's build configuration, read from the manifest's meta-data. A partner build names the
+ * partner's device and user there (PARTNER_DEVICE, PARTNER_UID); other builds have none (null).
+ */
+object AppConfig {
+    @JvmStatic
+    fun partnerDevice(): String? = metaData("PARTNER_DEVICE")
+
+    @JvmStatic
+    fun partnerUid(): String? = metaData("PARTNER_UID")
+
+    private fun metaData(key: String): String? {
+        val app = AppInfo.application
+        return app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData?.get(key)?.toString()
+    }
+}

@@ -1,0 +1,10 @@
+package model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The number of comments of a content.
+ */
+class CommentCount(
+    @SerializedName("total") val total: Int?
+)

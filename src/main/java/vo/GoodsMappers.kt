@@ -1,0 +1,5 @@
+package vo
+
+import repository.PeripheralProduct
+
+fun PeripheralProduct.toGoodsVO(): GoodsVO = GoodsVO(id, title, cover, price, link, sellCount)
