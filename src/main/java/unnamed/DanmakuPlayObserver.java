@@ -57,42 +57,42 @@ public final class DanmakuPlayObserver<T> implements Observer {
                 danmakuListFragment2.seekPos = num2 != null ? num2.intValue() : 0;
                 DanmakuViewModel viewModel = danmakuListFragment2.getViewModel();
                 long position = num2 != null ? num2.intValue() : 0L;
-                DanmakuLoadTask danmakuLoadTask = viewModel.getLoader();
+                DanmakuLoadTask danmakuLoadTask = viewModel.loader;
                 if (danmakuLoadTask != null) {
                     danmakuLoadTask.logDebug("onDanmakuItemPlayChanged:" + position);
                     // Positions inside the already loaded range need no new request.
                     boolean z = false;
                     // Range check in whole seconds. Position 65400 ms gives 65; with lastOffset 60
                     // and nextStartSecond 120 it is covered, and no request is made.
-                    if (danmakuLoadTask.getLastOffset() <= ((int) (((double) position) / 1000.0d)) && danmakuLoadTask.getNextStartSecond() >= ((int) (((double) position) / 1000.0d))) {
+                    if (danmakuLoadTask.lastOffset <= ((int) (((double) position) / 1000.0d)) && danmakuLoadTask.nextStartSecond >= ((int) (((double) position) / 1000.0d))) {
                         z = true;
                     }
                     // A load starts only when the position is outside that range, no load is in
                     // flight and the task is not finished.
-                    if (!z && !danmakuLoadTask.getLoading() && !danmakuLoadTask.getFinished()) {
-                        danmakuLoadTask.logDebug("start mChapterId:" + danmakuLoadTask.getPageIndex() + " - " + danmakuLoadTask.getOffset());
+                    if (!z && !danmakuLoadTask.loading && !danmakuLoadTask.finished) {
+                        danmakuLoadTask.logDebug("start mChapterId:" + danmakuLoadTask.pageIndex + " - " + danmakuLoadTask.offset);
                         // The cast truncates toward zero: -500 ms gives 0 and -1500 ms gives -1,
                         // which is clamped to 0.
                         int i2 = (int) (((double) position) / 1000.0d);
-                        danmakuLoadTask.setOffset(i2);
+                        danmakuLoadTask.offset = i2;
                         if (i2 < 0) {
-                            danmakuLoadTask.setOffset(0);
+                            danmakuLoadTask.offset = 0;
                         }
-                        if (!danmakuLoadTask.getLoading() && !danmakuLoadTask.getFinished()) {
-                            danmakuLoadTask.logDebug("will load data mChapterId:" + danmakuLoadTask.getPageIndex() + " - " + danmakuLoadTask.getOffset());
+                        if (!danmakuLoadTask.loading && !danmakuLoadTask.finished) {
+                            danmakuLoadTask.logDebug("will load data mChapterId:" + danmakuLoadTask.pageIndex + " - " + danmakuLoadTask.offset);
                             HttpRequest httpRequest = new HttpRequest("https://api.service.example", "inside/api/v1/inner/danmaku");
-                            httpRequest.tag = String.valueOf(danmakuLoadTask.getPageIndex() + danmakuLoadTask.getOffset());
+                            httpRequest.tag = String.valueOf(danmakuLoadTask.pageIndex + danmakuLoadTask.offset);
                             httpRequest.setPolicy(SdkHolder.Companion.getDefaultPolicy());
                             httpRequest.putString("source_type", "chapter");
-                            httpRequest.putString("source_id", String.valueOf(danmakuLoadTask.getPageIndex()));
-                            httpRequest.putInt("start_seconds", danmakuLoadTask.getOffset());
+                            httpRequest.putString("source_id", String.valueOf(danmakuLoadTask.pageIndex));
+                            httpRequest.putInt("start_seconds", danmakuLoadTask.offset);
                             // The window length is durationMs in whole seconds, e.g. 300000 ms
                             // asks for 300 seconds starting at offset.
-                            httpRequest.putInt("seconds", (int) (((double) danmakuLoadTask.getDurationMs()) / 1000.0d));
+                            httpRequest.putInt("seconds", (int) (((double) danmakuLoadTask.durationMs) / 1000.0d));
                             httpRequest.putString("include_fields", new Gson().toJson(new String[]{"danmaku.DmId", "danmaku.DmName", "danmaku.UserId", "danmaku.Nickname", "danmaku.Vip", "danmaku.Status", "danmaku.StartSeconds", "danmaku.DmType", "danmaku.DmText", "danmaku.DmExt1", "statis.*", "action_list.*"}));
                             // Loading is set before the call, so position updates arriving
                             // meanwhile fail the check above and start no second request.
-                            danmakuLoadTask.setLoading(true);
+                            danmakuLoadTask.loading = true;
                             HttpClient2.execute(httpRequest, new DanmakuListCallback(danmakuLoadTask));
                         }
                     }

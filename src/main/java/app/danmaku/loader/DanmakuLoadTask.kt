@@ -7,14 +7,22 @@ import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 class DanmakuLoadTask {
 
     var listener: DanmakuLoadListener? = null
+    @JvmField
     var offset: Int = 0
+    @JvmField
     var durationMs: Long = 0
 
+    @JvmField
     var pageIndex: Int = 0
+    @JvmField
     var failCount: Int = 0
+    @JvmField
     var lastOffset = 0
+    @JvmField
     var nextStartSecond = 0
+    @JvmField
     var loading = false
+    @JvmField
     var finished = false
 
     /**

@@ -209,6 +209,18 @@ object PlayerManager {
         }
     }
 
+    /**
+     * Replaces the play list with [list] and plays the media at [index] (counted across the
+     * bundles) from [progress]; an index outside the list starts nothing.
+     */
+    fun startPlay(list: List<StoryBundle>, index: Int, progress: Long, auto: Boolean) {
+        val media = list.flatMap { it.mediaList }.getOrNull(index) ?: return
+        val story = media.storyId ?: return
+        val chapter = media.chapterId ?: return
+        updatePlayList(list, story, chapter)
+        playChapter(story, chapter, progress, auto)
+    }
+
     fun pause() {
         if (playerControl.isConnected) {
             playerControl.transportControls.pause()

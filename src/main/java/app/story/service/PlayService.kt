@@ -1,6 +1,7 @@
 package app.story.service
 
 import android.content.Context
+import android.os.Bundle
 import app.cache.model.CacheItem
 import app.player.playback.PlayerManager
 import app.settings.SettingsAccessor
@@ -33,6 +34,16 @@ class PlayService : IPlayService {
 
     override fun getProgress(): Int {
         return PlayerManager.currentMedia?.storyId?.toInt() ?: 0
+    }
+
+    override fun getResUrl(): String? {
+        return PlayerManager.currentMedia?.uri?.ifEmpty { null }
+    }
+
+    override fun setReleaseAudioFocus(release: Boolean) {
+        val extras = Bundle()
+        extras.putBoolean("EXTRA_BOOL_CONFIG_HANDLE_FOCUS", release)
+        PlayerManager.playerControl.mediaController?.sendCommand("com.seldatra.android.player.ACTION_PLAYER_CONFIG", extras, null)
     }
 
     override suspend fun getCurrentMedia(): CacheItem? {

@@ -174,7 +174,7 @@ class ComicTicketListFragment : Fragment() {
             get() = KEY_NEED_COUNT
 
         fun newInstance(
-            chpId: String,
+            chpId: String?,
             needCount: Int,
             validOnly: Boolean
         ): ComicTicketListFragment {

@@ -1,6 +1,7 @@
 package com.seldatra.comic.vo
 
 import com.google.gson.annotations.SerializedName
+import diff.DiffItem
 
 /**
  * A comic ticket as the server sends it.
@@ -34,8 +35,12 @@ class TicketVo(
     val iconUrl: String?,
     val startDay: String?,
     val endDay: String?,
-) {
+) : DiffItem() {
     var isChecked: Boolean = false
+
+    override fun getDiffId(): String = id
+
+    override fun getDiffContent(): String = "$id,$group,$title,$subTitle,$iconUrl,$startDay,$endDay,$isChecked"
 }
 
 object TicketMapper {

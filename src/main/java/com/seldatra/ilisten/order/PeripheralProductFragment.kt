@@ -108,11 +108,11 @@ class PeripheralProductFragment : Fragment() {
                             hintLayout.showEmpty()
                         } else {
                             hintLayout.showContent()
-                            (binding.recyclerView.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
+                            (binding.rcvList.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
                         }
                     }
-                    Resource.ResourceStatus.FAILED -> {
-                        (binding.recyclerView.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
+                    Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
+                        (binding.rcvList.adapter as? Adapter)?.submitList(it.data?.list ?: listOf())
                         // Cached items that are still present stay on screen after a failure; the
                         // failed view appears only with no cache.
                         if (it.data?.getList()?.isEmpty() == false) {
@@ -134,7 +134,7 @@ class PeripheralProductFragment : Fragment() {
     private fun setupList() {
         // Only links whose parsed scheme carries a "url" parameter open anything; other links are
         // dropped silently.
-        binding.recyclerView.adapter = Adapter(callback = { itemView, bVO ->
+        binding.rcvList.adapter = Adapter(callback = { itemView, bVO ->
             bVO.link()?.let {
                 RouteScheme.parse(it).getParam("url")?.let { url ->
                     RouterHelper.openUrl(
@@ -155,15 +155,15 @@ class PeripheralProductFragment : Fragment() {
         } else {
             0.4
         }
-        binding.recyclerView.layoutParams.height = (display.y * rate).toInt()
+        binding.rcvList.layoutParams.height = (display.y * rate).toInt()
         // 列数
         val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             3
         } else {
             4
         }
-        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
-        binding.recyclerView.addItemDecoration(
+        binding.rcvList.layoutManager = GridLayoutManager(requireContext(), spanCount)
+        binding.rcvList.addItemDecoration(
             SpaceItemDecoration(horizontalSpacing, verticalSpacing)
         )
     }
@@ -190,7 +190,7 @@ class PeripheralProductFragment : Fragment() {
              * so a recycled view reports its current item; a click before any bind is ignored.
              */
             init {
-                binding.root.clickDebouncer {
+                binding2.root.clickDebouncer {
                     val b = it.tag as? GoodsVO
                     b?.let { it1 ->
                         callback(it, it1)
@@ -199,12 +199,12 @@ class PeripheralProductFragment : Fragment() {
             }
 
             override fun bind(item: GoodsVO) {
-                binding.root.tag = item
-                binding.ivCover.request(item.cover(), 10).start()
-                binding.title.text = item.title()
-                binding.price.text = "¥${item.price()}"
+                binding2.root.tag = item
+                binding2.cover.request(item.cover(), 10).start()
+                binding2.title.text = item.title()
+                binding2.price.text = "¥${item.price()}"
                 // A null sells count is shown as "0".
-                binding.sells.text = itemView.context
+                binding2.sells.text = itemView.context
                     .getString(R.string.order_pp_sells, item.sells() ?: "0")
             }
         }

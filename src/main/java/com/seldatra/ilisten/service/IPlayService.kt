@@ -10,4 +10,10 @@ interface IPlayService : IProvider {
     fun getProgress(): Int
     fun getDuration(): Int
     suspend fun getCurrentMedia(): CacheItem?
+
+    /** The address of the media now playing, or null. */
+    fun getResUrl(): String?
+
+    /** Whether the player gives the audio focus up when another app takes it. */
+    fun setReleaseAudioFocus(release: Boolean)
 }

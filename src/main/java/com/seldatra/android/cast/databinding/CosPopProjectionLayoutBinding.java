@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.seldatra.android.cast.R$id;
-import com.seldatra.android.cast.R$layout;
+import com.seldatra.android.cast.R;
 
 /**
  * Binds the root of cos_pop_projection_layout and four required children, all fixed at
@@ -65,7 +64,7 @@ public final class CosPopProjectionLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so the parent only supplies layout params; attaching is done
     // separately below.
-    View root = inflater.inflate(R$layout.cos_pop_projection_layout, parent, false);
+    View root = inflater.inflate(R.layout.cos_pop_projection_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws.
       parent.addView(root);
@@ -80,25 +79,25 @@ public final class CosPopProjectionLayoutBinding implements ViewBinding {
     // Children are looked up in this order; the first absent one leaves the block, so later ids
     // are never checked.
     missingId: {
-      id = R$id.device_list;
+      id = R.id.device_list;
       RecyclerView deviceList = ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
-      id = R$id.iv_refresh;
+      id = R.id.iv_refresh;
       AppCompatImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
-      id = R$id.mContainer;
+      id = R.id.mContainer;
       FragmentContainerView mContainer = ViewBindings.findChildViewById(rootView, id);
       if (mContainer == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -66,11 +66,11 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
                 // Bar fraction times viewModel.getPosition(); e.g. 50 of max 100 with 120000 gives
                 // 60000 ms. A null bar counts as 0.
                 val progress =
-                    (seekBar?.progress ?: 0).toFloat() / mSeekBar.max * viewModel.getPosition()
+                    (seekBar?.progress ?: 0).toFloat() / mSeekBar.max * viewModel.position
                 val second = progress.toInt()
                 mCurrentTimeTv.text = TimeFormatter.format(second)
                 // Milliseconds go to the label; seekCast gets whole seconds, e.g. 60.
-                viewModel.seekCast(second / 1000)
+                viewModel.seekCast((second / 1000).toLong())
             }
         })
     }
@@ -224,8 +224,8 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
             } else {
                 0L
             }
-            viewModel.setDuration(durationTime)
-            viewModel.setPosition(position)
+            viewModel.duration = durationTime
+            viewModel.position = position
             Log.e("handControlProgress", "progress: $position--duration: $durationTime")
             updateProgress(position.toInt(), durationTime.toInt())
         } catch (e: Exception) {
@@ -248,7 +248,7 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
     private fun onProjectionFailed(reason: String) {
         updateUi(isStartedSuccess = false, isPlaying = false)
         // Failure is reported only when remote content is known.
-        viewModel.getRemoteContent()?.let {
+        viewModel.remoteContent?.let {
             ProjectionStats.report(this, it.contentId, it.contentType, "failed", reason)
         }
     }

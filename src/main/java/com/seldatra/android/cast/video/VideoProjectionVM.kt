@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.floor
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.common.log.AppLog
 import router.RouterHelper
 import timeformat.TimeFormat
@@ -97,7 +98,7 @@ class VideoProjectionVM : ViewModel() {
                         // falls back to 0.
                         withContext(Dispatchers.IO) {
                             val videoId = castRequest?.videoId
-                            duration = videoId?.let { playService.getVideoDuration(it) } ?: 0L
+                            duration = videoId?.let { suspendCoroutineUninterceptedOrReturn<Long?> { c -> playService.getVideoDuration(it, c) } } ?: 0L
                         }
                         seekCast(floor(duration / 1000.0).toLong())
                     }

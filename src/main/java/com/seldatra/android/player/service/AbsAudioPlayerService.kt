@@ -32,6 +32,7 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat(), PlaybackEven
         const val EXTRA_STRING_MEDIA_ID = "EXTRA_STRING_MEDIA_ID"
         const val EXTRA_LONG_MEDIA_OFFSET_MS = "EXTRA_LONG_MEDIA_OFFSET_MS"
         const val EXTRA_FLOAT_CONFIG_PLAY_MODE = "EXTRA_FLOAT_CONFIG_PLAY_MODE"
+        const val EXTRA_BOOL_CONFIG_HANDLE_FOCUS = "EXTRA_BOOL_CONFIG_HANDLE_FOCUS"
         const val ACTION_PLAYER_TO_END = "com.seldatra.android.player.ACTION_PLAYER_TO_END"
         const val ACTION_PLAYER_CONFIG = "com.seldatra.android.player.ACTION_PLAYER_CONFIG"
         const val EVENT_NO_AUTH = "com.seldatra.android.player.EVENT_NO_AUTH"
@@ -285,6 +286,9 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat(), PlaybackEven
                 }
                 ACTION_PLAYER_CONFIG -> {
                     playMode = extras?.getInt(EXTRA_FLOAT_CONFIG_PLAY_MODE, playMode) ?: playMode
+                    if (extras?.containsKey(EXTRA_BOOL_CONFIG_HANDLE_FOCUS) == true) {
+                        player.setAudioAttributes(null, extras.getBoolean(EXTRA_BOOL_CONFIG_HANDLE_FOCUS))
+                    }
                     session.controller.playbackState?.let { updateNotification(it.state) }
                 }
             }

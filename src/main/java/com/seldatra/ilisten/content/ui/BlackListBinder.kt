@@ -16,7 +16,7 @@ class BlackListBinder(
     private val hint: HintLayoutController?,
     private val refreshLayout: SmartRefreshLayout,
 ) {
-    fun <T> bind(resource: Resource<BlackListResult2<T>>) {
+    fun <T> bind(resource: Resource<out BlackListResult2<T>?>) {
         val items = resource.data?.getList().orEmpty()
         when (resource.status) {
             Resource.ResourceStatus.LOADING -> {

@@ -10,6 +10,7 @@ import app.repository.Resource
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 
 class DanmakuViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
     var loader: DanmakuLoadTask? = null
 
     // 初始结果

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.AppContext
-import com.seldatra.android.common.util.DeviceUtil
+import app.common.util.DeviceUtils as DeviceUtil
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.R as BaseR
@@ -50,7 +50,7 @@ class NetworkProbeActivity : BaseActivity(), DiagnosisListener {
     }
 
     private fun initResultView() {
-        binding.resultText.movementMethod = ScrollingMovementMethod.getInstance()
+        binding.txtRes.movementMethod = ScrollingMovementMethod.getInstance()
     }
 
     fun test() {
@@ -66,7 +66,7 @@ class NetworkProbeActivity : BaseActivity(), DiagnosisListener {
                 t.appName = getString(BaseR.string.app_name)
                 t.version = AppContext.getVersionName()
                 t.userId = AccountManager.getUserId()
-                t.deviceId = DeviceUtil.getDeviceId()
+                t.deviceId = DeviceUtil.deviceId()
                 t.verbose = true
                 t.start()
 
@@ -99,7 +99,7 @@ class NetworkProbeActivity : BaseActivity(), DiagnosisListener {
         when (item.itemId) {
             R.id.copy -> {
                 // Empty text becomes null, so nothing is copied and no toast is shown.
-                val content = binding.resultText.text.toString().ifEmpty { null }
+                val content = binding.txtRes.text.toString().ifEmpty { null }
 
                 if (content != null) {
                     // If the clipboard service is unavailable, copying is skipped but the toast
@@ -123,14 +123,14 @@ class NetworkProbeActivity : BaseActivity(), DiagnosisListener {
         // lifecycleScope runs on the main thread, so the append happens on the UI thread and waits
         // while the activity is stopped.
         lifecycleScope.launchWhenStarted {
-            binding.resultText.append(log)
+            binding.txtRes.append(log)
         }
     }
 
     override fun onFailed(e: Exception?) {
         lifecycleScope.launchWhenStarted {
             // A null exception appends the text "null".
-            binding.resultText.append("诊断失败:" + e?.message)
+            binding.txtRes.append("诊断失败:" + e?.message)
         }
     }
 

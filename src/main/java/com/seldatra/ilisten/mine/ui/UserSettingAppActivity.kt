@@ -31,14 +31,14 @@ class UserSettingAppActivity : BaseActivity() {
     private val viewModel by viewModels<UserAppSettingVM>()
 
     private fun setupToolbar(){
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        setSupportActionBar(binding.mToolbar)
+        binding.mToolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     private fun initView() {
         setupToolbar()
         // 清理缓存
-        binding.clearCache.setOnClickListener {
+        binding.mClearCache.setOnClickListener {
             lifecycleScope.launchWhenCreated {
                 viewModel.cleanNormalCache().collect {
                     ToastUtil.show(this@UserSettingAppActivity, R.string.mine_setting_clear_cache_ok)
@@ -47,13 +47,13 @@ class UserSettingAppActivity : BaseActivity() {
         }
 
         // 是否显示声音配置
-        binding.listenAudioGroup.visibility = if (viewModel.isAudioFocusAlwaysHold()){
+        binding.grpKoudaigushiAudio.visibility = if (viewModel.isAudioFocusAlwaysHold()){
             View.VISIBLE
         } else {
             View.GONE
         }
         // 重复：是否显示声音配置
-        binding.listenAudioGroup.visibility = if (viewModel.isAudioFocusAlwaysHold()){
+        binding.grpKoudaigushiAudio.visibility = if (viewModel.isAudioFocusAlwaysHold()){
             View.VISIBLE
         } else {
             View.GONE
@@ -63,19 +63,19 @@ class UserSettingAppActivity : BaseActivity() {
         // true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
             resources.getBoolean(R.bool.g_cfg_network_probe_show)) {
-            binding.network.visibility = View.VISIBLE
-            binding.network.setOnClickListener {
+            binding.tvNetwork.visibility = View.VISIBLE
+            binding.tvNetwork.setOnClickListener {
                 RouterHelper.navigate(this, "/mine/setting/network")
             }
         } else {
-            binding.network.visibility = View.GONE
+            binding.tvNetwork.visibility = View.GONE
         }
     }
 
     private fun initViewModel() {
         lifecycleScope.launchWhenCreated {
             viewModel.cacheSizeFlow.collect {
-                binding.cacheSize.text = it
+                binding.mCacheSize.text = it
             }
         }
 
@@ -94,7 +94,7 @@ class UserSettingAppActivity : BaseActivity() {
                 it["setting_audio_focus_always_hold_status"]?.let { ac ->
                     applyFocusHoldState(ac)
                 } ?: let {
-                    binding.settingAudioFocusGroup.visibility = View.GONE
+                    binding.grpSettingAudioFocus.visibility = View.GONE
                 }
             }
         }
@@ -104,49 +104,49 @@ class UserSettingAppActivity : BaseActivity() {
         updateFocusHoldSwitch(status)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // 兼容低版本没有 elevation 属性
-            binding.audioFocusAlwaysHoldBoxMask.elevation = binding.audioFocusAlwaysHoldBox.elevation + 1
+            binding.settingAudioFocusAlwaysHoldBoxMask.elevation = binding.settingAudioFocusAlwaysHoldBox.elevation + 1
             // The mask is shown only while the switch is off, so only switching on needs
             // confirmation; switching off goes straight to the switch listener.
             if (status){
-                binding.audioFocusAlwaysHoldBoxMask.visibility = View.GONE
+                binding.settingAudioFocusAlwaysHoldBoxMask.visibility = View.GONE
             } else {
-                binding.audioFocusAlwaysHoldBoxMask.visibility = View.VISIBLE
+                binding.settingAudioFocusAlwaysHoldBoxMask.visibility = View.VISIBLE
             }
-            binding.audioFocusAlwaysHoldBoxMask.setOnClickListener {
-                updateInterruptSetting(!binding.audioFocusAlwaysHoldBox.isChecked)
+            binding.settingAudioFocusAlwaysHoldBoxMask.setOnClickListener {
+                updateInterruptSetting(!binding.settingAudioFocusAlwaysHoldBox.isChecked)
             }
-            binding.audioFocusAlwaysHoldBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.settingAudioFocusAlwaysHoldBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked){
-                    binding.audioFocusAlwaysHoldBoxMask.visibility = View.GONE
+                    binding.settingAudioFocusAlwaysHoldBoxMask.visibility = View.GONE
                 } else {
                     updateInterruptSetting(false)
-                    binding.audioFocusAlwaysHoldBoxMask.visibility = View.VISIBLE
+                    binding.settingAudioFocusAlwaysHoldBoxMask.visibility = View.VISIBLE
                 }
             }
         } else {
             // 低版本：开关变化时直接设置
-            binding.audioFocusAlwaysHoldBox.setOnCheckedChangeListener { _, isChecked ->
+            binding.settingAudioFocusAlwaysHoldBox.setOnCheckedChangeListener { _, isChecked ->
                 updateInterruptSetting(isChecked)
-                binding.audioFocusAlwaysHoldBoxMask.visibility = View.GONE
+                binding.settingAudioFocusAlwaysHoldBoxMask.visibility = View.GONE
             }
 
         }
     }
 
     private fun updateFocusHoldSwitch(status: Boolean) {
-        binding.audioFocusAlwaysHoldBox.isChecked = status
+        binding.settingAudioFocusAlwaysHoldBox.isChecked = status
     }
 
     private fun updateAudioSwitch(status: Boolean) {
-        binding.closeListenAudioBox.isChecked = status
-        binding.closeListenAudioBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.settingCloseKoudaigushiAudioBox.isChecked = status
+        binding.settingCloseKoudaigushiAudioBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setListenAudio(isChecked)
         }
     }
 
     private fun updateBuyVoiceSwitch(status: Boolean) {
-        binding.closeBuyVoiceBox.isChecked = status
-        binding.closeBuyVoiceBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.settingCloseBuyvoiceBox.isChecked = status
+        binding.settingCloseBuyvoiceBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setListenBuyVoice(isChecked)
         }
     }

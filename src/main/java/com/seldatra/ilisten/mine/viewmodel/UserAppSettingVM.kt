@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
-import com.seldatra.android.common.util.FileUtil
+import com.evmeria.android.utils.FileUtil
 import app.common.util.PreferenceStore as PrefsUtil
 import com.seldatra.android.common.util.SizeFormatter
 import com.seldatra.ilisten.mine.uc.CacheCleaner
@@ -47,10 +47,10 @@ class UserAppSettingVM : ViewModel() {
 
             var size = 0L
             cacheDirs.forEach {
-                size += FileUtil.getSize(it)
+                size += FileUtil.getFolderSize(it, true)
             }
             // The app's own cacheDir is added on top of the three storage dirs.
-            size += FileUtil.getSize(AppContext.getContext().cacheDir)
+            size += FileUtil.getFolderSize(AppContext.getContext().cacheDir, true)
 
             cacheSizeFlow.emit(SizeFormatter.formatSize(size))
         }

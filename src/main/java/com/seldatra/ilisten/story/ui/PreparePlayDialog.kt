@@ -159,13 +159,13 @@ class PreparePlayDialog : BaseDialogFragment(touchCancel = true), LifecycleEvent
                 0, 2 -> {
                     // If the same story and chapter are already playing, playback is not
                     // restarted, but the redirect still happens.
-                    if (!PlaybackManager.isPlaying(result.storyId, result.chapterId)) {
+                    if (!PlaybackManager.isMediaPlaying(result.storyId + '_' + result.chapterId)) {
                         val args = PlayArgsBuilder().build(
                             result.startTime,
                             result.endTime,
                             arguments?.getLong(ARG_CHAPTER_POS, -1L),
                         )
-                        PlaybackManager.play(result.storyId, result.chapterId, args, false)
+                        PlaybackManager.playChapter(result.storyId, result.chapterId, args, false)
                     }
                     willRedirect()
                 }

@@ -51,7 +51,7 @@ class PrepareSearchActivity : BaseActivity(R.layout.story_activity_pre_play) {
     override fun onDestroy() {
         super.onDestroy()
 
-        progressView?.c()
+        progressView?.cancelAnimation()
     }
 
     private fun initLoadingAnimation() {
@@ -63,7 +63,7 @@ class PrepareSearchActivity : BaseActivity(R.layout.story_activity_pre_play) {
                     setAnimation(data)
                     //重置播放位置
                     frame = 0
-                    k()
+                    playAnimation()
                 } else {
                     setImageResource(R.drawable.cmm_anim_progress_bar_circle)
                 }

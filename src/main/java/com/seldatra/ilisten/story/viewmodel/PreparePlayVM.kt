@@ -8,7 +8,11 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.player.playback.PlayerManager
 import app.repository.Resource
+import app.settings.SettingsAccessor
+import app.story.cache.entity.StoryDetail
 import app.story.model.PlayProgress
+import app.story.model.PreparedPlayList
+import app.story.play.init
 import app.story.play.preparePlay
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IPlayRecordService
@@ -44,5 +48,34 @@ class PreparePlayVM(application: Application) : AndroidViewModel(application) {
                 preparePlay(it, this@PreparePlayVM, storyId, chapterId)
             }
         }
+    }
+
+    /**
+     * 搜索播放：the keys are searched together and the first audio found is played, from its play
+     * record when there is one. Nothing found fails with code -111.
+     */
+    fun prepareByKeys(keys: List<String>): LiveData<Resource<PreparedPlayList>> {
+        return StoryRepo.getSearchAudioList(keys.joinToString(" "), null, true).switchMap { found ->
+            val storyId = found.data?.chapters?.firstOrNull()?.id
+            when {
+                found.status == Resource.ResourceStatus.LOADING -> MutableLiveData(Resource.loading())
+                found.status != Resource.ResourceStatus.SUCCESS ->
+                    MutableLiveData(Resource(found.status, null, found.code, found.message))
+                storyId.isNullOrEmpty() -> MutableLiveData(Resource.failed(-111, "no audio found", null))
+                else -> StoryRepo.getStoryDetail(storyId, false).switchMap { detail ->
+                    liveData { emit(toPreparedPlayList(storyId, detail)) }
+                }
+            }
+        }
+    }
+
+    private suspend fun toPreparedPlayList(storyId: String, detail: Resource<StoryDetail>): Resource<PreparedPlayList> {
+        val bundle = detail.data?.let { init(it) }
+            ?: return Resource(detail.status, null, detail.code, detail.message)
+        val userId = SettingsAccessor.getProvider()?.getUserId() ?: "0"
+        val record = playRecordService?.getRecord(userId, storyId)
+        val index = bundle.mediaList.indexOfFirst { record != null && it.chapterId == record.extra }
+        val list = PreparedPlayList(listOf(bundle), maxOf(index, 0), if (index >= 0) record!!.createdAt else 0L)
+        return Resource(detail.status, list, detail.code, detail.message)
     }
 }

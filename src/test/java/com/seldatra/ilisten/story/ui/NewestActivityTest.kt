@@ -36,7 +36,8 @@ class NewestActivityTest {
         val fm = activity.supportFragmentManager
         assertEquals("S", (fm.findFragmentById(R.id.frgStory) as NewestListFragment).contentKind)
         assertEquals("K", (fm.findFragmentById(R.id.frgKnowledge) as NewestListFragment).contentKind)
-        // No comic screen is registered here, so its column is hidden.
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.frgComic).visibility)
+        // The comic screen is routed, so its column holds its list; no e-book screen is, so that column is hidden.
+        assertEquals("C", (fm.findFragmentById(R.id.frgComic) as NewestListFragment).contentKind)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.frgEBook).visibility)
     }
 }

@@ -44,7 +44,7 @@ import com.evmeria.android.ilisten.tv.event.DownloadEvent
 import com.evmeria.android.ilisten.tv.event.PlayStartedEvent
 import com.evmeria.android.ilisten.tv.event.PlayStateEvent
 import com.evmeria.android.ilisten.tv.event.PlayStateEvent.PlayState
-import com.evmeria.android.ilisten.tv.network.NetworkUtils
+import com.evmeria.android.common.util.NetworkUtils
 import com.evmeria.android.ilisten.tv.player.AudioPlayer2
 import com.evmeria.android.ilisten.tv.player.AudioPlayerService
 import com.evmeria.android.ilisten.tv.player.SoundPlayer
@@ -676,7 +676,7 @@ class NewHomeActivity : BaseActivity() {
                 }
 
                 override fun onNext(result: PreloadBean) {
-                    if (UpdateManager.shouldUpdate(result) && NetworkUtils.isNetworkAvailable()) {
+                    if (UpdateManager.shouldUpdate(result) && NetworkUtils.isConnected(this@NewHomeActivity)) {
                         if (updateManager == null) updateManager = UpdateManager()
                         updateManager!!.update(result, this@NewHomeActivity)
                     }
@@ -785,7 +785,7 @@ class NewHomeActivity : BaseActivity() {
             } else {
                 ImageLoader.instance().load(
                     this@NewHomeActivity,
-                    playAudio.audio_icon_original + ImageDefaults.defaultUrl(),
+                    playAudio.audio_icon_original + ImageDefaults.getIconSuffix(),
                     findViewById<CircleProgressImageView>(R.id.playing_Imageview),
                     R.drawable.default_circle_img_audio
                 )

@@ -20,7 +20,7 @@ import com.evmeria.android.ilisten.tv.ui.adapter.AudioListRecycleAdapter
 import com.evmeria.android.ilisten.tv.ui.newaudiolist.AudioListContract.AudioListPresenter
 import com.evmeria.android.ilisten.tv.ui.newaudiolist.AudioListContract.AudioListView
 import com.evmeria.android.ilisten.tv.ui.newaudiolist.params.AudioListParams
-import com.evmeria.android.ilisten.tv.utils.NetworkUtils
+import com.evmeria.android.common.util.NetworkUtils
 import com.evmeria.android.ilisten.tv.utils.ScreenUtils
 import com.evmeria.android.ilisten.tv.utils.ToastUtils
 import com.evmeria.android.ilisten.tv.utils.TvRecycleView.TvRecyclerView
@@ -450,7 +450,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
     override fun showLoadError() {
         audio_list_recycleview.visibility = View.GONE
         //判断有没有网；如果加载过程的时候，断网了，display 无网络页面
-        if (NetworkUtils.isNetworkAvailable(mActivity)) {
+        if (NetworkUtils.isConnected(mActivity)) {
             tips_layout.showRetry(R.string.tips_error_load_failure_text, R.drawable.tips_error_load_failure, retryClickListener)
         } else {
             tips_layout.showRetry(R.string.tips_error_need_network_text, R.drawable.tips_error_need_network, retryClickListener)
@@ -469,7 +469,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PlayStateEvent) {
-        when (event.getState()) {
+        when (event.state) {
             PlayStateEvent.PlayState.IDLE -> {
                 adapter.notifyItemChanged(playingPosition)
                 // An IDLE event clears the click guard in onItemClick, so the same position can

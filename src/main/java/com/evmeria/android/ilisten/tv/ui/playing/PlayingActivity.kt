@@ -442,7 +442,7 @@ class PlayingActivity : BaseActivity() {
     fun onMessageEvent(event: PlayStateEvent) {
         // LOADING and any other state fall through with no change. The loading view is updated on
         // PLAY and IDLE only.
-        when (event.playState) {
+        when (event.state) {
             PlayStateEvent.PlayState.PLAY -> {
                 updateProgress()
                 updateLoadingState()

@@ -11,7 +11,7 @@ import com.evmeria.android.ilisten.tv.listener.PlayCallback
 import com.evmeria.android.ilisten.tv.player.AudioPlayer2
 import com.evmeria.android.ilisten.tv.player.PlaybackStateListener
 import com.evmeria.android.ilisten.tv.ui.adapter.SearchAudioListAdapter
-import com.evmeria.android.ilisten.tv.utils.NetworkUtils
+import com.evmeria.android.common.util.NetworkUtils
 import com.evmeria.android.ilisten.tv.utils.ToastUtils
 import com.scwang.smartrefresh.layout.c.b
 import com.scwang.smartrefresh.layout.c.d
@@ -78,7 +78,7 @@ class SearchResultFragment : BaseFragment<SearchContract.SearchPresenter>(), Aud
     override fun showErrorView() {
         refreshLayout.visibility = View.GONE
         // The error text depends on network state. Both variants offer the same retry.
-        if (NetworkUtils.isNetworkAvailable(mActivity)) {
+        if (NetworkUtils.isConnected(mActivity)) {
             tips_layout.showError(R.string.tips_error_load_failure_text, R.drawable.tips_error_load_failure, retryClickListener)
         } else {
             tips_layout.showError(R.string.tips_error_need_network_text, R.drawable.tips_error_need_network, retryClickListener)

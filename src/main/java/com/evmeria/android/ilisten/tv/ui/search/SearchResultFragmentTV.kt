@@ -14,7 +14,7 @@ import com.evmeria.android.ilisten.tv.player.PlaybackStateListener
 import com.evmeria.android.ilisten.tv.ui.adapter.SearchAudioListAdapter
 import com.evmeria.android.ilisten.tv.ui.search.SearchContract.SearchPresenter
 import com.evmeria.android.ilisten.tv.ui.search.SearchContract.SearchView
-import com.evmeria.android.ilisten.tv.utils.NetworkUtils
+import com.evmeria.android.common.util.NetworkUtils
 import com.evmeria.android.ilisten.tv.utils.ToastUtils
 import com.evmeria.android.ilisten.tv.utils.TvRecycleView.TvRecyclerView
 import com.evmeria.android.ilisten.tv.utils.TvRecycleView.widget.FocusBorder
@@ -81,7 +81,7 @@ class SearchResultFragmentTV : BaseFragment<SearchPresenter>(), SearchView {
     override fun showError() {
         search_result_recycleview.visibility = View.GONE
         search_result_title.visibility = View.GONE
-        if (NetworkUtils.isNetworkAvailable(mActivity)) {
+        if (NetworkUtils.isConnected(mActivity)) {
             tips_layout.showError(R.string.tips_error_load_failure_text, R.drawable.tips_error_load_failure, retryClickListener)
         } else {
             tips_layout.showError(R.string.tips_error_need_network_text, R.drawable.tips_error_need_network, retryClickListener)
