@@ -43,6 +43,10 @@ object EventBus {
     @JvmStatic
     fun actionResult(): Channel<ActionResult> = get("action_result")
 
+    /** Chapters that pages report (see [ChapterChannel]). */
+    @JvmStatic
+    fun chapterChannel(): ChapterChannel = ChapterChannel
+
     /** Changes of the growth records (see [RefreshEvent]). */
     @JvmStatic
     fun favoriteChanges(): Channel<RefreshEvent> = get("time_refresh")

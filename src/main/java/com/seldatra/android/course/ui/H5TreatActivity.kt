@@ -50,7 +50,7 @@ class H5TreatActivity: WebViewActivity() {
             stringBuild.append("lotteryId=".plus(lotteryId).plus("&")) // 玩法id
             // Buy type minus one, so type 1 gives 0. With no playing item, or a null goodsId, the
             // text "null" is appended.
-            stringBuild.append("vipIsFree=".plus(VideoPlayerManager.instance.findPlayingItem()?.videoBuyType?.minus(1)))
+            stringBuild.append("vipIsFree=".plus(VideoPlayerManager.findPlayingItem()?.count?.minus(1)))
             // 拼接 h5 完整地址
             val path = StringBuilder()
             // The loop runs once over a single segment, so the result is the host, one "/", then

@@ -13,7 +13,7 @@ import com.seldatra.ilisten.base.vo.BaseDiffAdapter
 import com.seldatra.ilisten.story.R
 
 class RankModuleListAdapter(
-    private val clickListener: OnRecyclerViewItemClickListener?,
+    val clickListener: OnRecyclerViewItemClickListener?,
 ) : BaseDiffAdapter<CategoryNode>() {
     override fun getItemCount(): Int {
         return items.size
@@ -58,12 +58,13 @@ class RankModuleListAdapter(
             holder.recyclerView.adapter = this
         }
 
-        adapter.updateData(item.storyList)
+        adapter.updateData(item.storyList ?: emptyList())
     }
 
     inner class RankModuleItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = view.findViewById(R.id.rank_title)
         val recyclerView: RecyclerView = view.findViewById(R.id.rank_list)
         val moreButton: View = view.findViewById(R.id.rank_more_btn)
+        val adapter: RankModuleListAdapter get() = this@RankModuleListAdapter
     }
 }
