@@ -26,6 +26,7 @@ import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.splash.log.CrashLogger
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.router.RouterModules
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.jessyan.autosize.AutoSizeConfig
 import java.lang.ref.WeakReference
@@ -85,6 +86,7 @@ class MainLifecycle : AppLifecycleCallback {
 
             // ARouter
             ARouter.init(application)
+            RouterModules.init(application)
 
             // 设置全局的HeaderCreator
             SmartRefreshLayout.setDefaultRefreshHeaderCreator(

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 import app.common.util.PreferenceStore;
+import com.seldatra.ilisten.base.router.RouterRegistry;
 import host.RouteTables;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,14 @@ public class SplashStartTest {
     public void host() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
         RouteTables.load(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void startInitsTheModulesOfTheRouteTables() {
+        // The app's start hands each module lifecycle of the loaded route tables its onInit: the app module's
+        // router loader then knows the deep-link paths.
+        new MainLifecycle().setUp(RuntimeEnvironment.getApplication());
+        assertTrue(RouterRegistry.INSTANCE.hasRoute("/ddhouse"));
     }
 
     @Test

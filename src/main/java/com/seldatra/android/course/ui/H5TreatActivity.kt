@@ -70,7 +70,7 @@ class H5TreatActivity: WebViewActivity() {
 
     override fun finish() {
         // Posted before super.finish, so listeners hear of every close that goes through finish.
-        EventBus.get("video_treat_finish").post("")
+        EventBus.get<Any?>("video_treat_finish").post("")
 
         super.finish()
     }
