@@ -142,6 +142,13 @@ object IconLoader {
                 })
         }
 
+        /** Loads the image as a bitmap and hands it to [callback]. */
+        fun into(callback: RequestCallback<Bitmap>) {
+            into(object : BitmapTarget(callback.context) {
+                override fun onBitmap(bitmap: Bitmap) = callback.onReady(bitmap)
+            })
+        }
+
         /** Loads the image as a bitmap and hands it to [onBitmap]. */
         fun into(onBitmap: (Bitmap) -> Unit) {
             into(object : BitmapTarget(AppInfo.application) {

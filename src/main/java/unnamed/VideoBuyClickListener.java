@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.android.course.ui.VideoBuyDialogFragment;
 
-import app.core.feature.base.user.User;
-import app.core.feature.base.user.UserManager;
+import app.settings.SettingsAccessor;
+import app.settings.SettingsSource;
 import app.player.config.Range;
 import app.course.play.VideoPlayerManager;
 
@@ -31,16 +31,16 @@ public final class VideoBuyClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0: {
                 ((VideoBuyDialogFragment) this.outer).dismiss();
-                User user = UserManager.currentUser;
+                SettingsSource user = SettingsAccessor.INSTANCE.getProvider();
                 if (user != null && user.isLoggedIn()) {
                     // When isMember is set: a subscribed user goes to single pay for range.level.
                     // A non-subscribed user goes there only when duration equals end, and
                     // otherwise falls through to /order/pay. When isMember is not set, the user
                     // always goes to /order/pay.
-                    if (((VideoBuyDialogFragment) this.outer).isMember) {
-                        User user2 = UserManager.currentUser;
+                    if (((VideoBuyDialogFragment) this.outer).isMember()) {
+                        SettingsSource user2 = SettingsAccessor.INSTANCE.getProvider();
                         if (user2 != null && user2.isSubscribed()) {
-                            Postcard withString = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).level));
+                            Postcard withString = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).getLevel()));
                             String currentUrl = VideoPlayerManager.INSTANCE.getCurrentUrl();
                             // A missing current URL is sent as an empty chapterId, so the extra is
                             // always present.
@@ -50,13 +50,13 @@ public final class VideoBuyClickListener implements View.OnClickListener {
                             withString.withString("chapterId", currentUrl).withString("action", "video_PlayVideo").navigation();
                             return;
                         }
-                        User user3 = UserManager.currentUser;
+                        SettingsSource user3 = SettingsAccessor.INSTANCE.getProvider();
                         if (!(user3 != null && user3.isSubscribed())) {
                             Range range = (Range) this.item;
                             // duration and end are compared exactly; any difference leads to
                             // /order/pay.
-                            if (range.duration == range.end) {
-                                Postcard withString2 = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).level));
+                            if (range.getDuration() == range.getEnd()) {
+                                Postcard withString2 = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).getLevel()));
                                 String currentUrl2 = VideoPlayerManager.INSTANCE.getCurrentUrl();
                                 if (currentUrl2 == null) {
                                     currentUrl2 = "";
@@ -68,7 +68,7 @@ public final class VideoBuyClickListener implements View.OnClickListener {
                     }
                     // action is "renewal" for subscribed users and "account" otherwise.
                     Postcard postcard = ARouter.getInstance().build("/order/pay");
-                    User user4 = UserManager.currentUser;
+                    SettingsSource user4 = SettingsAccessor.INSTANCE.getProvider();
                     postcard.withString("action", user4 != null && user4.isSubscribed() ? "renewal" : "account").navigation();
                 } else {
                     // Login is opened with the fragment's activity as context.
@@ -80,9 +80,9 @@ public final class VideoBuyClickListener implements View.OnClickListener {
             // subscription check.
             case 1: {
                 ((VideoBuyDialogFragment) this.outer).dismiss();
-                User user = UserManager.currentUser;
+                SettingsSource user = SettingsAccessor.INSTANCE.getProvider();
                 if (user != null && user.isLoggedIn()) {
-                    Postcard withString = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).level));
+                    Postcard withString = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).getLevel()));
                     String currentUrl = VideoPlayerManager.INSTANCE.getCurrentUrl();
                     if (currentUrl == null) {
                         currentUrl = "";

@@ -3,10 +3,11 @@ package host;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
@@ -14,7 +15,12 @@ import java.util.Collections;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The JVM host's part of ARouter.init: on a device ARouter finds its route tables by scanning the APK's dex files,
@@ -52,11 +58,30 @@ public final class RouteTables {
                 .commit();
         // The app's own start calls ARouter.init; on a plain Application the host does.
         ARouter.init((Application) context.getApplicationContext());
-        LogisticsCenter.init(context, DefaultPoolExecutor.getInstance());
+        // ARouter's interceptor index refuses a priority loaded twice, and the tables are loaded again for every test:
+        // empty it, and drop the interceptor service so that it takes up the loaded interceptors again.
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        ((Map<?, ?>) field(warehouse, "interceptorsIndex")).clear();
+        ((List<?>) field(warehouse, "interceptors")).clear();
+        ((Map<?, ?>) field(warehouse, "providers")).remove(InterceptorServiceImpl.class);
+        // ARouter runs interceptors on its thread pool; the host runs them on the calling thread, so that a
+        // navigation has gone through them (and started its activity) when navigation() returns.
+        LogisticsCenter.init(context, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
         // ARouter keeps its state in statics, which outlive one test: bind its interceptor service to the loaded tables.
         Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
+    }
+
+    private static Object field(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void add(Set<String> names, String entry, String path) {

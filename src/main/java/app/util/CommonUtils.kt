@@ -235,6 +235,9 @@ object CommonUtils {
         }
     }
 
+    /** A price in fen as the buy dialogs show it (see formatStoryPrice): 990 gives "9.9". */
+    fun formatPrice(price: Int): String = com.lib.core.common.util.formatStoryPrice(price)
+
     /** Asks for permissions on behalf of an activity and passes the results on. */
     class PermissionFragment : Fragment() {
         var callback: ActivityCompat.OnRequestPermissionsResultCallback? = null

@@ -53,6 +53,10 @@ object VideoPlayerManager {
     // 当前播放章节变化的监听器
     val listeners = CopyOnWriteArrayList<PlayItemChangeListener>()
 
+    /** This manager, for callers that reach it as an instance. */
+    val instance: VideoPlayerManager
+        get() = this
+
     /**
      * Any playlist mode whose type is not 12 is replaced with LoopMode, so only that type survives
      * this setup.

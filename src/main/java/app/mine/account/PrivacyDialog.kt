@@ -72,6 +72,25 @@ class PrivacyDialog(val activity: Activity) {
         dialog.show()
     }
 
+    /**
+     * Shows [title], [content] and the two button texts in place of the privacy texts; [callback]
+     * gets true on confirm and false on cancel.
+     */
+    fun show(title: String, content: CharSequence, confirm: String, cancel: String, callback: (Boolean) -> Unit): PrivacyDialog {
+        window.findViewById<TextView>(R.id.privacy_title)?.text = title
+        window.findViewById<TextView>(R.id.privacy_content)?.text = content
+        confirmButton.text = confirm
+        cancelButton.text = cancel
+        listener = object : PrivacyDialogListener {
+            override fun onConfirm() = callback(true)
+            override fun onCancel() = callback(false)
+        }
+        dialog.show()
+        return this
+    }
+
+    fun dismiss() = dialog.dismiss()
+
     interface PrivacyDialogListener{
         fun onConfirm()
         fun onCancel()

@@ -239,6 +239,12 @@ object PlayerManager {
         }
     }
 
+    fun playPrevious() {
+        if (playerControl.isConnected) {
+            playerControl.transportControls.skipToPrevious()
+        }
+    }
+
     fun seekTo(position: Int) {
         if (playerControl.isConnected) {
             SeekAction(playerControl, position.toLong()).invoke()

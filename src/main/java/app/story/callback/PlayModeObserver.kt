@@ -6,12 +6,12 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.PlayControlFragment
 
 /**
- * The Int is used as a drawable resource id; the String is ignored.
+ * The second Int (the mode's icon) is used as a drawable resource id; the mode and its name are ignored.
  */
-class PlayModeObserver(private val fragment: PlayControlFragment) : Observer<Pair<Int, String?>> {
+class PlayModeObserver(private val fragment: PlayControlFragment) : Observer<Triple<Int, Int, String>> {
 
-    override fun onChanged(it: Pair<Int, String?>) {
+    override fun onChanged(it: Triple<Int, Int, String>) {
         // requireView throws if the fragment has no view at this moment.
-        fragment.requireView().findViewById<AppCompatImageView>(R.id.sty_ctr_play_mode).setImageResource(it.first)
+        fragment.requireView().findViewById<AppCompatImageView>(R.id.sty_ctr_play_mode).setImageResource(it.second)
     }
 }

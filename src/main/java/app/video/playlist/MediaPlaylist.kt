@@ -22,6 +22,9 @@ open class MediaPlaylist<T : VideoMedia> {
 
     var mode: PlayMode = SequenceMode()
 
+    /** The index the play mode moves to after the current one. */
+    fun getNextIndex(): Int = mode.getNextIndex(items.size, index)
+
     open operator fun get(i: Int): T? {
         return if (i < 0 || i >= items.size) {
             null

@@ -11,6 +11,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +44,13 @@ class SlipMainTest {
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit()
             .putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
+        // The drawer's route needs a logged-in user (login interceptor).
+        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
+    }
+
+    @After
+    fun tearDown() {
+        AccountInfo.userInfo = AccountEntity()
     }
 
     @Test

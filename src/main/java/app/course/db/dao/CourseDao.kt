@@ -15,4 +15,6 @@ interface CourseDao {
     suspend fun getVideosByIds(videoIds: List<String>): List<VideoEntity>
 
     suspend fun insertGoods(goods: GoodsEntity)
+
+    suspend fun getGoods(videoId: String): GoodsEntity?
 }

@@ -183,4 +183,11 @@ public final class VideoDao implements CourseDao {
     public Object insertGoods(GoodsEntity goods, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new GoodsInsertTask(this, goods), continuation);
     }
+
+    @Override
+    public Object getGoods(String videoId, Continuation<? super GoodsEntity> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_goods WHERE video_id = ?", 1);
+        query.bindString(1, videoId);
+        return CoroutinesRoom.execute(__db, false, new GoodsQueryTask(this, query), continuation);
+    }
 }

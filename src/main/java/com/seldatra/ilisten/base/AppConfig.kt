@@ -14,6 +14,18 @@ object AppConfig {
     @JvmStatic
     fun partnerUid(): String? = metaData("PARTNER_UID")
 
+    /** The search box's hint keyword set for this build, null for none. */
+    @JvmStatic
+    fun defaultSearchKey(): String? = metaData("DEFAULT_SEARCH_KEY")
+
+    /** Event channel on which a queued message (one waiting for the server) is announced. */
+    @JvmStatic
+    fun notifyQueued(): String = "message_queued"
+
+    /** Event channel on which an updated message is announced. */
+    @JvmStatic
+    fun notifyUpdated(): String = "message_updated"
+
     private fun metaData(key: String): String? {
         val app = AppInfo.application
         return app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)

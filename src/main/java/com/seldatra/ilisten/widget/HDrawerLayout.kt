@@ -22,6 +22,8 @@ class HDrawerLayout @JvmOverloads constructor(
         fun setDrawerViews(drawerViews: Array<View>)
 
         fun clearDrawerViews()
+
+        fun isDrawerEnabled(): Boolean? = null
     }
 
     /** A screen that locks views against the drawer swipe. */

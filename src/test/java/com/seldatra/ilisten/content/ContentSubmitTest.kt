@@ -18,6 +18,9 @@ import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,13 @@ class ContentSubmitTest {
     @Before
     fun setUp() {
         RouteTables.load(app)
+        // The drawer's route needs a logged-in user (login interceptor).
+        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
+    }
+
+    @After
+    fun tearDown() {
+        AccountInfo.userInfo = AccountEntity()
     }
 
     private fun routed(): Intent = shadowOf(app).nextStartedActivity

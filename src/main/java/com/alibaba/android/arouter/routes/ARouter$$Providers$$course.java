@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.seldatra.android.course.service.RouterLoader;
+import com.seldatra.android.course.service.VideoPlayServiceImpl;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter$$Providers$$course implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, RouterLoader.class, "/course/router", "__module__course", null, 31, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IVideoPlayService", RouteMeta.build(RouteType.PROVIDER, VideoPlayServiceImpl.class, "/video/impl", "video", null, -1, -2147483648));
   }
 }

@@ -1,6 +1,8 @@
 package com.seldatra.android.course.repo
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.course.db.entity.GoodsEntity
 import app.common.SdkHolder
 import app.course.db.CourseDatabaseHolder
 import app.course.flow.LotteryMapper
@@ -46,6 +48,13 @@ object CourseRepo {
 
     suspend fun saveVideos(videos: List<VideoEntity>) {
         CourseDatabaseHolder.courseDao.insertVideos(videos)
+    }
+
+    /**
+     * The goods of a video as the course database holds it; null when none is stored.
+     */
+    fun getGoods(videoId: String): LiveData<GoodsEntity?> = liveData {
+        emit(CourseDatabaseHolder.courseDao.getGoods(videoId))
     }
 
     /**

@@ -24,6 +24,7 @@ import app.common.util.DensityUtil
 import app.image.loader.ImageRequest
 import app.settings.SettingsAccessor
 import app.util.CommonUtils
+import unnamed.VideoBuyClickListener
 
 /**
  * Purchase dialog for the item the player is currently on; its price texts depend on login,
@@ -50,7 +51,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-       val playItem = VideoPlayerManager.getInstance().findPlayingItem()
+       val playItem = VideoPlayerManager.findPlayingItem()
         // A missing playing item counts as not a member.
         isMember = playItem?.count == 3
 
@@ -63,7 +64,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
             val imgUrl = ImageUrls.getCoverUrl(range.label, false)
             ImageRequest.Builder(imgUrl).apply {
                 radius(DensityUtil.dp(10.0F))
-                placeholderId(R.drawable.default_video)
+                placeholder(R.drawable.default_video)
             }.into(requireView().findViewById(R.id.mCoverImg))
 
             val loginProvider = SettingsAccessor.getProvider()
@@ -77,7 +78,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                     if (isMember) {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.discountPricePrefix + CommonUtils.formatPrice(range.duration)
+                            AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         mBuyTipsTv.visibility = View.GONE
                     }
@@ -92,25 +93,25 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                             mBuyTipsTv.visibility = View.GONE
                             btnText =
-                                AppConstants.pricePrefix + CommonUtils.formatPrice(range.duration)
+                                AppConstants.labelSeven + CommonUtils.formatPrice(range.duration)
                         } else {
                             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                             setUnderlineText(
                                 mBuyTipsTv,
-                                AppConstants.tipsPricePrefix + CommonUtils.formatPrice(range.end)
+                                AppConstants.labelSix + CommonUtils.formatPrice(range.end)
                             )
                             btnText =
-                                AppConstants.discountPricePrefix + CommonUtils.formatPrice(range.duration)
+                                AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
                         }
                         mBuyBtn.text = btnText
                     } else {
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         setUnderlineText(
                             mBuyTipsTv,
-                            AppConstants.tipsPricePrefix + CommonUtils.formatPrice(range.end)
+                            AppConstants.labelSix + CommonUtils.formatPrice(range.end)
                         )
                         val mBuyBtn = requireView().findViewById<Button>(R.id.mBuyBtn)
-                        mBuyBtn.text = AppConstants.buyButtonText
+                        mBuyBtn.text = AppConstants.labelThree
                     }
                 }
             } else {
@@ -120,26 +121,26 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                     if (range.duration == range.start) {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.pricePrefix + CommonUtils.formatPrice(range.duration)
+                            AppConstants.labelSeven + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         mBuyTipsTv.visibility = View.GONE
                     } else {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.discountPricePrefix + CommonUtils.formatPrice(range.duration)
+                            AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         setUnderlineText(
                             mBuyTipsTv,
-                            AppConstants.tipsPricePrefix + CommonUtils.formatPrice(range.start)
+                            AppConstants.labelSix + CommonUtils.formatPrice(range.start)
                         )
                     }
                 } else {
                     val mBuyBtn = requireView().findViewById<Button>(R.id.mBuyBtn)
-                    mBuyBtn.text = AppConstants.buyButtonText
+                    mBuyBtn.text = AppConstants.labelThree
                     val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                     setUnderlineText(
                         mBuyTipsTv,
-                        AppConstants.tipsPricePrefix + CommonUtils.formatPrice(range.start)
+                        AppConstants.labelSix + CommonUtils.formatPrice(range.start)
                     )
                 }
             }
@@ -151,12 +152,12 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                 .setOnClickListener(VideoBuyClickListener(1, range, this))
         }
         // A missing media id is sent as an empty string.
-        val id = VideoPlayerManager.getInstance().currentMediaId ?: ""
+        val id = VideoPlayerManager.getCurrentMediaId() ?: ""
         mBuyGoodsVM.videoIdLiveData.value = id
         // LiveData does not deliver while the fragment is only created, so this runs before the
         // observer. The observer's hide or underline choices therefore win.
         if (isMember) {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.memberBuyTitle
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelTwo
             val supplier = SettingsAccessor.getProvider()
             if (supplier != null && supplier.isSubscribed) {
                 val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
@@ -166,7 +167,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                 mBuyTipsTv.visibility = View.VISIBLE
             }
         } else {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.buyTitle
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelFour
             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
             mBuyTipsTv.visibility = View.VISIBLE
         }

@@ -16,20 +16,20 @@ import app.course.ui.listener.ChaptersObserver
 class VideoCourseDetailChaptersFragment : BaseFragment(R.layout.cos_fragment_video_chapter_layout) {
 
     private lateinit var mCourseInfoVM: VideoCourseInfoVM
-    private lateinit var chapterAdapter: VideoCourseChapterAdapter
+    lateinit var chapterAdapter: VideoCourseChapterAdapter
 
     /**
      * This is handed to the adapter once, in initView, so later changes to this field never reach
      * the adapter.
      */
-    private var chapterClickListener: VideoCourseChapterAdapter.OnChapterClickListener? = null
+    var chapterClickListener: VideoCourseChapterAdapter.OnChapterClickListener? = null
 
     override fun initData() {
     }
 
     override fun initView(view: View) {
         chapterAdapter = VideoCourseChapterAdapter().apply {
-            setChapterClickListener(chapterClickListener)
+            chapterClickListener = this@VideoCourseDetailChaptersFragment.chapterClickListener
         }
         requireView().findViewById<RecyclerView>(R.id.mCosDetailChaptersRv).apply {
             // Zero durations and no change animations keep rows from flashing when
@@ -68,12 +68,12 @@ class VideoCourseDetailChaptersFragment : BaseFragment(R.layout.cos_fragment_vid
      */
     override fun onStart() {
         super.onStart()
-        VideoPlayerManager.getInstance().addVideoListener(playerListener)
+        VideoPlayerManager.addVideoListener(playerListener)
     }
 
     override fun onStop() {
         super.onStop()
-        VideoPlayerManager.getInstance().removeVideoListener(playerListener)
+        VideoPlayerManager.removeVideoListener(playerListener)
     }
 
     /**
@@ -81,7 +81,7 @@ class VideoCourseDetailChaptersFragment : BaseFragment(R.layout.cos_fragment_vid
      */
     private val playerListener = PlayerStateListener()
 
-    private inner class PlayerStateListener : VideoView.OnStateChangeListener {
+    private inner class PlayerStateListener : VideoView.SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(state: Int) {
             // Refresh the chapter list and reload the course on these player states
             when (state) {
@@ -90,7 +90,7 @@ class VideoCourseDetailChaptersFragment : BaseFragment(R.layout.cos_fragment_vid
                     // A missing media id reloads with an empty string. States not listed above are
                     // ignored.
                     mCourseInfoVM.loadCourse(
-                        VideoPlayerManager.getInstance().currentMediaId ?: "",
+                        VideoPlayerManager.getCurrentMediaId() ?: "",
                         false
                     )
                 }

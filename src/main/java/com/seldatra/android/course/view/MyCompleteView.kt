@@ -20,6 +20,6 @@ class MyCompleteView @JvmOverloads constructor(
      */
     override fun exitFullScreen(activity: Activity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        mControlWrapper.playerControl.stopFullScreen()
+        mControlWrapper.stopFullScreen()
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewConfiguration
 import android.view.animation.Animation
 import android.widget.FrameLayout
 import app.course.quality.QualityActionCallback
-import app.lib.core.video.control.ControlComponent
-import app.lib.core.video.control.ControlWrapper
+import xyz.doikki.videoplayer.controller.IControlComponent as ControlComponent
+import xyz.doikki.videoplayer.controller.ControlWrapper
 import com.seldatra.android.course.R
 import kotlin.math.abs
 
@@ -103,8 +103,7 @@ class MyErrorView @JvmOverloads constructor(
     }
 
     override fun onPlayerStateChanged(playerState: Int) {}
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {
     }

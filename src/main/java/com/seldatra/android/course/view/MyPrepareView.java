@@ -25,14 +25,14 @@ import com.seldatra.android.course.R;
 import app.course.quality.ProjectionListener;
 import app.stat.event.EventReporter;
 import app.common.util.PreferenceStore;
-import app.base.lib.video.controller.ControlComponent;
-import app.base.lib.video.controller.ControlWrapper;
-import app.base.lib.video.network.Session;
-import app.base.stat.core.event.StatEvent;
-import app.util.CommonUtils;
+import app.course.play.PlayEventReportKt;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 //use to control the part after click the play button
-public class MyPrepareView extends FrameLayout implements ControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MyPrepareView extends FrameLayout implements IControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * Public fields are filled in the constructor and read by subclasses and callers. controller
@@ -68,16 +68,16 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
         // the constructor, so an override runs before the subclass's own field initializers.
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         thumbView = (ImageView) findViewById(R.id.thumb);
-        loadingView = (ProgressBar) findViewById(com.seldatra.android.vplayer.ui.R.id.loading);
-        netWarningLayout = (FrameLayout) findViewById(com.seldatra.android.vplayer.ui.R.id.net_warning_layout);
-        findViewById(com.seldatra.android.vplayer.ui.R.id.status_btn).setOnClickListener(new View.OnClickListener() {
+        loadingView = (ProgressBar) findViewById(R.id.loading);
+        netWarningLayout = (FrameLayout) findViewById(R.id.net_warning_layout);
+        findViewById(R.id.status_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 netWarningLayout.setVisibility(View.GONE);
                 // The flag is set on the shared Session, so it lasts beyond this view. It is set
                 // before start() so playback is not stopped again for mobile data.
-                Session.getInstance().allowMobileNetwork = true;
-                controller.player.start();
+                VideoViewManager.instance().setPlayOnMobileNetwork(true);
+                controller.start();
             }
         });
 
@@ -167,7 +167,7 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
                 bottomContainer.setVisibility(VISIBLE);
                 topContainer.setVisibility(VISIBLE);
                 // Progress polling starts only in state 3. Other states never start it.
-                controller.control.startProgress();
+                controller.startProgress();
                 break;
 
             case 4:
@@ -210,7 +210,7 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
                 this.setVisibility(GONE);
                 break;
         }
-        Activity activity = CommonUtils.findActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         // This runs for every player state, but only in fullscreen. It pads the side where the
         // cutout sits: left in landscape, right in reverse landscape, none in portrait. Other
         // orientations keep the previous padding.
@@ -284,16 +284,16 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
             }
         }
         if (totalTimeView != null)
-            totalTimeView.setText(CommonUtils.formatDuration(duration));
+            totalTimeView.setText(PlayerUtils.stringForTime(duration));
         if (currTimeView != null)
-            currTimeView.setText(CommonUtils.formatDuration(position));
+            currTimeView.setText(PlayerUtils.stringForTime(position));
     }
 
     @Override
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.fullscreen) {
-            Activity activity = CommonUtils.findActivity(getContext());
+            Activity activity = PlayerUtils.scanForActivity(getContext());
             controller.toggleFullScreen(activity);
             // The hint shows once. The flag is saved only when a listener exists, so clicks before
             // one is set leave the hint pending.
@@ -307,9 +307,9 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
         } else if (i == R.id.projection_btn) {
             if (projectionListener != null) {
                 // The stat event is reported only when a projection listener is set.
-                projectionListener.showProjection(true);
+                projectionListener.onProjection(true);
                 //vpg_tp 投屏按钮点击
-                new StatEvent(getContext(), "vpg_tp").report();
+                new EventReporter(getContext(), "vpg_tp").send();
             }
         }
 
@@ -323,8 +323,8 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
         // Progress and fade-out stop so the bar stays visible and is not overwritten during the
         // drag. The start progress is kept to measure the drag.
         tracking = true;
-        controller.control.stopProgress();
-        controller.control.stopFadeOut();
+        controller.stopProgress();
+        controller.stopFadeOut();
         seekStartPosition = seekBar.getProgress();
     }
 
@@ -334,15 +334,15 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
         // Multiplying as long avoids int overflow. Duration 120000, progress 250 and max 1000 give
         // 30000.
         long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
-        controller.player.seekTo((int) newPosition);
+        controller.seekTo((int) newPosition);
         // Cleared before progress restarts so the next setProgress is not dropped.
         tracking = false;
-        controller.control.startProgress();
-        controller.control.startFadeOut();
+        controller.startProgress();
+        controller.startFadeOut();
         // A signed drag distance, e.g. 250 to 500 of 1000 over 120000 gives 30. Backward drags are
         // negative.
         float cap = ((float) (seekBar.getProgress()  - seekStartPosition))/this.seekBar.getMax()*duration/1000;
-        EventReporter.reportDragEnd((long) cap);
+        PlayEventReportKt.reportDragEnd((long) cap);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MyPrepareView extends FrameLayout implements ControlComponent, View
         long duration = controller.getDuration();
         long newPosition = (duration * progress) / this.seekBar.getMax();
         if (currTimeView != null)
-            currTimeView.setText(CommonUtils.formatDuration((int) newPosition));
+            currTimeView.setText(PlayerUtils.stringForTime((int) newPosition));
     }
 
     public interface FullVideoHintListener {

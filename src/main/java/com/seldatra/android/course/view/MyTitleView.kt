@@ -16,6 +16,6 @@ class MyTitleView @JvmOverloads constructor(
      */
     override fun exitFullScreen(activity: Activity) {
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        mControlWrapper.playerControl.stopFullScreen()
+        mControlWrapper.stopFullScreen()
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.stat.event.EventReporter
 import app.course.play.VideoPlayerManager
-import app.lib.core.course.play.reportDragEnd
+import app.course.play.reportDragEnd
 import app.course.quality.ProjectionListener
 import app.video.media.VideoMedia
 import com.seldatra.android.course.R
 import com.seldatra.android.course.repo.CourseRepo
 import com.seldatra.android.course.ui.dialog.VideoClarityDialog
-import com.seldatra.android.vplayer.ui.component.VodControlView
+import xyz.doikki.videocontroller.component.VodControlView
 
 /**
  * Adds quality selection, projection and play-next to VodControlView. Visibility is driven by both
@@ -74,13 +74,13 @@ class QualityControlView @JvmOverloads constructor(
 
         projectionBtn = findViewById(R.id.projection_btn)
         projectionBtn?.setOnClickListener {
-            projectionListener?.onProjectionClick(true)
+            projectionListener?.onProjection(true)
             EventReporter(context, "vpg_tp").send()
         }
 
         playNextBtn = findViewById(R.id.iv_play_next)
         playNextBtn?.setOnClickListener {
-            VideoPlayerManager.instance.apply {
+            VideoPlayerManager.apply {
                 val playList = VideoPlayerManager.playList
                 // The next item plays from position 0. If that entry or its id is null, nothing
                 // plays, but the click is still recorded and reported.
@@ -89,7 +89,7 @@ class QualityControlView @JvmOverloads constructor(
                     playMedia(this, 0L)
                 }
             }
-            CourseRepo.clickRecorder.record("click")
+            CourseRepo.logEvent("click")
             EventReporter(context, "vpg_xq").send()
         }
 

@@ -12,7 +12,7 @@ import com.seldatra.android.course.R
  */
 class QualitySelectorAdapter(
     private val qualities: List<Int>,
-    private var selectedQuality: Int,
+    var selectedQuality: Int,
     private val listener: QualityFilter
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun interface QualityFilter {

@@ -21,11 +21,11 @@ class VideoBuyGoodsVM(application: Application) : AndroidViewModel(application) 
         CourseRepo.getGoods(it).map { goods ->
             goods?.let { entity ->
                 Range().apply {
-                    goodsId = entity.goodsId
-                    price = entity.price
-                    originalPrice = entity.originalPrice
-                    description = entity.description
-                    title = entity.title
+                    level = entity.id
+                    label = entity.goodsCover
+                    start = entity.goodsNotvipDiscountPrice
+                    end = entity.goodsVipDiscountPrice
+                    duration = entity.price
                 }
             }
         }

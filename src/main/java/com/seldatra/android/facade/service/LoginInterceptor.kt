@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import app.account.AccountManager
-import navigation.LoginGuard
+import router.LoginGuard
 import router.RouterHelper
 
 /**

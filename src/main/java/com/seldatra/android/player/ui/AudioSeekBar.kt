@@ -44,17 +44,17 @@ class AudioSeekBar : AppCompatSeekBar {
         this.progressListener = listener
     }
 
-    private var progressSource: ProgressSource? = null
-    private var updatingProgress = false
-    private var progressListener: ProgressListener? = null
+    var progressSource: ProgressSource? = null
+    var updatingProgress = false
+    var progressListener: ProgressListener? = null
 
     private val seekListener: OnSeekBarChangeListener = SeekBarForwarder(this)
-    private val progressUpdater: Runnable = ProgressUpdater(this)
+    val progressUpdater: Runnable = ProgressUpdater(this)
 
     /**
      * Polling repeats only while this differs from ZERO.
      */
-    private var playing: Int = ZERO
+    var playing: Int = ZERO
 
     fun setAudioProgressHandler(progressSource: ProgressSource?) {
         this.progressSource = progressSource
@@ -104,9 +104,9 @@ class AudioSeekBar : AppCompatSeekBar {
      * Listener used to notify when users have interacted with the SeekBar.
      */
     interface ProgressListener {
-        fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean)
-        fun onStartTrackingTouch(seekBar: SeekBar?)
-        fun onStopTrackingTouch(seekBar: SeekBar?)
+        fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean)
+        fun onStartTrackingTouch(seekBar: SeekBar)
+        fun onStopTrackingTouch(seekBar: SeekBar)
     }
 
     /**

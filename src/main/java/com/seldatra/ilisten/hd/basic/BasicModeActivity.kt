@@ -15,17 +15,18 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.seldatra.android.browser.WebViewActivity
-import com.seldatra.android.common.util.PrefUtils
+import app.common.util.PreferenceStore as PrefUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.hd.R
 import com.seldatra.ilisten.hd.SplashActivity
 import com.seldatra.ilisten.hd.databinding.ActivityBasicModeBinding
-import com.seldatra.ilisten.mine.ui.PrivacyDialog
+import app.mine.account.PrivacyDialog
 import app.player.playback.PlayerManager as PlaybackManager
 import kotlinx.coroutines.flow.collectLatest
 import me.jessyan.autosize.internal.CancelAdapt
 import hint.RetryListener
+import router.RouterHelper
+import com.seldatra.ilisten.hd.basic.LoadState2 as LoadState
 
 /**
  * CancelAdapt opts this screen out of AutoSize density adaptation.
@@ -43,8 +44,8 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
 
     val workAdapter by lazy {
         BasicModeWorkAdapter(
-            onItemClicked = viewModel::onWorkCoverClicked,
-            onSetClicked = { showPrivacyDialog() }
+            coverClickListener = viewModel::onWorkCoverClicked,
+            titleClickListener = { showPrivacyDialog() }
         )
     }
 
@@ -53,7 +54,7 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
      * states.
      */
     private val hintLayout by lazy {
-        HintLayout.Builder(binding.rvBasicModeWorks).apply {
+        HintLayout.Builder(binding.tgContentList).apply {
             setEmptyText(R.string.basic_mode_no_data, null)
             setListener(object : RetryListener {
                 override fun onRetry() {
@@ -78,11 +79,11 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
     }
 
     fun setupRecyclerView() {
-        binding.rvBasicModeWorks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.rvBasicModeWorks.adapter = workAdapter
+        binding.tgContentList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.tgContentList.adapter = workAdapter
         // With no item animator, resubmitted lists redraw without change animations.
-        binding.rvBasicModeWorks.itemAnimator = null
-        binding.rvBasicModeWorks.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.tgContentList.itemAnimator = null
+        binding.tgContentList.overScrollMode = View.OVER_SCROLL_NEVER
     }
 
     fun observeViewModel() {
@@ -97,10 +98,10 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
         lifecycleScope.launchWhenStarted {
             viewModel.events.collectLatest {
                 when(it) {
-                    UiEvent.First -> {
+                    UiEvent.NoChapters -> {
                         showToast(R.string.basic_mode_empty_works)
                     }
-                    UiEvent.Second -> {
+                    UiEvent.LoadFailed -> {
                         showToast(R.string.basic_mode_no_meial)
                     }
                     else -> {}
@@ -113,7 +114,7 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
         // The list is submitted for every state, including loading and failure, before the hint
         // overlay is switched.
         workAdapter.submitList(state.works)
-        when(state.loadState) {
+        when(state.state) {
             LoadState.LOADING -> {
                 hintLayout.showLoading()
             }
@@ -155,7 +156,7 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
                 // Acceptance is stored before the splash starts. The flags on that intent then
                 // clear this task, so back never returns here.
                 acceptPrivacy()
-                PlaybackManager.bookStorePlayEventRelease()
+                PlaybackManager.pause()
                 openSplash()
             }
         }
@@ -209,11 +210,8 @@ class BasicModeActivity: AppCompatActivity(), CancelAdapt {
 
 
     private fun openWebPage(url: String, title: String) {
-        WebViewActivity.start(this, WebViewActivity::class.java, WebViewActivity.Params().run {
-            setUrl(url).setTitle(title).run {
-                setTitleBarColor(ContextCompat.getColor(this@BasicModeActivity, R.color.theme_color))
-            }
-        })
+        RouterHelper.openWeb(this, title, url,
+            titleBarColor = ContextCompat.getColor(this@BasicModeActivity, R.color.theme_color))
     }
 
     private fun acceptPrivacy() {

@@ -2,8 +2,8 @@ package com.seldatra.ilisten.hd.basic
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.seldatra.android.player.PlayerListener
-import com.seldatra.ilisten.story.play.PlayList
+import app.player.TimerListener as PlayerListener
+import app.player.playback.StoryBundle as PlayList
 import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.play.StoryMedia
 import kotlinx.coroutines.Dispatchers
@@ -40,13 +40,21 @@ class BasicModeVM : ViewModel() {
     private var listenerRegistered = false
 
     private val playerListener = object : PlayerListener {
-        override fun onMediaChanged(mediaId: String, time: Long, index: Int, extra: String?) {
+        override fun onMediaChanged(newMediaId: String, oldMediaId: String?) {
             updatePlayStates()
         }
 
-        override fun onStateChanged(mediaId: String, index: Int, time: Long, code: Int) {
+        override fun onStart(mediaId: String, range: Int, total: Long) {
             updatePlayStates()
         }
+
+        override fun onEnd(mediaId: String, position: Long, duration: Int, reason: String?) {
+            updatePlayStates()
+        }
+
+        override fun onTick(progress: Int) {}
+
+        override fun onSkip(mediaId: String) {}
     }
 
     fun registerPlayerListener() {
@@ -93,8 +101,8 @@ class BasicModeVM : ViewModel() {
         // The entry held in state wins over the clicked instance. The clicked one is used only
         // when its id is no longer in the list.
         val work = findWorkById(clickedWork.id) ?: clickedWork
-        if (PlaybackManager.isCurrentMedia(work.id)) {
-            if (PlaybackManager.isPlayingMedia(work.id)) {
+        if (PlaybackManager.isCurrentStory(work.id)) {
+            if (PlaybackManager.isContentPlaying(work.id)) {
                 PlaybackManager.pause()
             } else {
                 PlaybackManager.resume()
@@ -144,18 +152,18 @@ class BasicModeVM : ViewModel() {
             return
         }
 
-        val data = PlayList(work.id, work.title, work.author, work.cover).apply {
-            medias = chapters.map { chapter ->
+        val data = PlayList(work.id, work.title, work.coverUrl, chapters.size).apply {
+            mediaList = chapters.map { chapter ->
                 toStoryMedia(chapter, work)
             }.toMutableList()
         }
-        PlaybackManager.playList(mutableListOf(data), work.id, first.id, 0L)
-        PlaybackManager.play(work.id, first.id, 0L, false)
+        PlaybackManager.updatePlayList(mutableListOf(data), work.id, first.id)
+        PlaybackManager.playChapter(work.id, first.id, 0L, false)
     }
 
     private fun updatePlayStates() {
-        val currentMediaId = PlaybackManager.currentMedia()?.mediaId
-        val isPlaying = currentMediaId?.let { PlaybackManager.isPlayingMedia(it) } ?: false
+        val currentMediaId = PlaybackManager.currentMedia?.storyId
+        val isPlaying = currentMediaId?.let { PlaybackManager.isContentPlaying(it) } ?: false
         mutableState.update { state ->
             state.copy(
                 works = state.works.map { work ->
@@ -180,23 +188,17 @@ class BasicModeVM : ViewModel() {
 
     private fun toStoryMedia(chapter: Chapter, work: Work): StoryMedia {
         return StoryMedia().apply {
-            mediaKey = com.seldatra.ilisten.story.play.StoryMedia.makeKey(work.id, chapter.id)
-            albumId = work.id
+            mediaId = work.id + '_' + chapter.id
+            storyId = work.id
             this.chapterId = chapter.id
             // Scaled by 1000, so a duration of 95 becomes 95000.
             duration = chapter.duration * 1000L
-            url = chapter.url
-            this.author = work.author
-            albumTitle = work.title
-            this.title = work.title
-            chapterTitle = chapter.title
-            this.paid = chapter.isPaid
-            this.cover = work.cover
-            order = work.order
-            // playLimit is set to 0 only for paid chapters. Free chapters keep the default.
-            if (chapter.isPaid) {
-                playLimit = 0
-            }
+            extra = chapter.url
+            this.artist = work.author
+            album = work.title
+            this.title = chapter.title
+            this.isFree = !chapter.isPaid
+            this.uri = work.coverUrl
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
+import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.hd.R
@@ -39,16 +40,16 @@ class BasicModeWorkAdapter(
          * currently shows.
          */
         override fun bind2(item: Work) {
-            binding.text.text = "${item.title}  ❯"
+            binding.workText.text = "${item.title}  ❯"
             updatePlayState(item.playState)
             ImageLoader.load(
-                StringUtils.getImageUrl(item.coverUrl, 10),
-                binding.imgBasicModeCover
+                binding.shapeableImage,
+                StringUtils.getImageUrl(item.coverUrl, 10)
             )
 
-            binding.imgBasicModeCover.setOnClickListener { handleCoverClick(item, it) }
-            binding.image.setOnClickListener { handleCoverButtonClick(item, it) }
-            binding.text.setOnClickListener { handleTitleClick(item, it) }
+            binding.shapeableImage.setOnClickListener { handleCoverClick(item, it) }
+            binding.work.setOnClickListener { handleCoverButtonClick(item, it) }
+            binding.workText.setOnClickListener { handleTitleClick(item, it) }
         }
 
         private fun handleCoverClick(item: Work, view: View) {
@@ -68,13 +69,13 @@ class BasicModeWorkAdapter(
          */
         fun updatePlayState(state: PlayState) {
             when (state) {
-                PlayState.NOT_IN_PLAY_LIST -> binding.image.setImageResource(R.mipmap.btn_small_play_gray)
-                PlayState.IN_PLAY_LIST -> binding.image.setImageResource(R.mipmap.btn_small_pause)
+                PlayState.NOT_IN_PLAY_LIST -> binding.work.setImageResource(R.mipmap.btn_small_play_gray)
+                PlayState.IN_PLAY_LIST -> binding.work.setImageResource(R.mipmap.btn_small_pause)
                 PlayState.PLAYING -> {
                     // The resource must be set before its drawable is read back and started. The
                     // as? cast leaves a non-animated resource as a still image.
-                    binding.image.setImageResource(R.drawable.list_anim)
-                    (binding.image.drawable as? AnimationDrawable)?.start()
+                    binding.work.setImageResource(R.drawable.list_anim)
+                    (binding.work.drawable as? AnimationDrawable)?.start()
 
                 }
             }

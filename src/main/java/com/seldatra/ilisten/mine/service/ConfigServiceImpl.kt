@@ -6,7 +6,9 @@ import com.seldatra.ilisten.mine.repo.ConfigRemoteRepo
 import com.seldatra.ilisten.mine.repo.api.result.ComplexConfigResult
 import com.seldatra.ilisten.service.ICacheService
 import com.seldatra.ilisten.service.IConfigService
-import model.ConfigItem
+import app.cache.model.TimedCacheEntry as ConfigItem
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import router.RouterHelper
 
 @Route(path = "/minebiz/config")
@@ -16,18 +18,21 @@ class ConfigServiceImpl : IConfigService {
         // 不需要初始化
     }
 
-    override suspend fun getConfig(key: String?, module: String?): String? {
+    override fun fetchConfig(key: String?, module: String?, continuation: Continuation<in String?>): Any? =
+        suspend { getConfig(key, module) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun getConfig(key: String?, module: String?): String? {
         var targetItem: ConfigItem? = null
         val cs = RouterHelper.getService(ICacheService::class.java)
         if (!module.isNullOrEmpty()) {
-            targetItem = cs.getConfigItem(module)
+            targetItem = cs.loadCache(module)
         }
         if (targetItem == null) {
-            targetItem = cs.getConfigItem(key)
+            targetItem = key?.let { cs.loadCache(it) }
         }
         // Only a missing or expired item triggers a fetch. An expired item is kept so the failure
         // paths below can still return its stale value.
-        if (targetItem == null || targetItem.isExpired()) {
+        if (targetItem == null || targetItem.isExpired(300000L)) {
             val remoteResult = ConfigRemoteRepo().fetchComplexConfig(key)
             val data: ComplexConfigResult? = if (remoteResult.isSuccess()) {
                 remoteResult.data
@@ -35,9 +40,9 @@ class ConfigServiceImpl : IConfigService {
                 null
             }
             if (data == null) {
-                return targetItem?.value()
+                return targetItem?.value
             }
-            val list = data.list ?: return targetItem?.value()
+            val list = data.list ?: return targetItem?.value
             for (item in list) {
                 val value = item.value
                 // Entries with a null or empty value are neither cached nor matched.
@@ -46,7 +51,7 @@ class ConfigServiceImpl : IConfigService {
                 }
                 val mItem = ConfigItem(item.key, value)
                 // Every returned entry is cached, not only the requested one.
-                cs.saveConfigItem(mItem)
+                cs.saveCache(mItem)
                 // A match on module or key replaces the target, so the last matching entry in the
                 // list wins.
                 if ((!module.isNullOrEmpty() && module == item.key) ||
@@ -56,7 +61,7 @@ class ConfigServiceImpl : IConfigService {
                 }
             }
         }
-        val value = targetItem?.value()
+        val value = targetItem?.value
         return value
     }
 }

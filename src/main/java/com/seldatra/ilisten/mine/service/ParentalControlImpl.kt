@@ -11,6 +11,8 @@ import app.account.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/minebiz/parentalControl")
 class ParentalControlImpl : IParentalControlService {
@@ -30,7 +32,10 @@ class ParentalControlImpl : IParentalControlService {
     /**
      * 获取控制信息
      */
-    override suspend fun fetchControlStatus(
+    override fun fetchControlStatus(contentType: String, contentId: String, continuation: Continuation<in Pair<Int, String?>>): Any? =
+        suspend { controlStatus(contentType, contentId) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun controlStatus(
         contentType: String,
         contentId: String
     ): Pair<Int, String?> {
@@ -112,7 +117,10 @@ class ParentalControlImpl : IParentalControlService {
         }
     }
 
-    override suspend fun verifyPassword(pwd: String) {
+    override fun verifyPassword(pwd: String, continuation: Continuation<in Unit>): Any? =
+        suspend { verify(pwd) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun verify(pwd: String) {
         if (!enableController) return
         VerifyManager.verifyPassword(pwd)
     }

@@ -9,7 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import entity.PlayProgressEntity
 import entity.PlayProgressRecord
-import model.PlayProgress
+import entity.ConvMapper as PlayProgress
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/minebiz/service/playProgress")
 class PlayProgressServiceImpl : IPlayProgressService {
@@ -25,10 +27,10 @@ class PlayProgressServiceImpl : IPlayProgressService {
         userId: String,
         contentId: String,
         contentType: String
-    ): Flow<List<PlayProgress>?> {
+    ): Flow<List<PlayProgress>> {
         val dao = MineDBHelper.progressDao()
         return dao.observe(userId, contentId, contentType).map { list ->
-            list?.map { item ->
+            list.orEmpty().map { item ->
                 fromDbRecord(item)
             }
         }
@@ -39,7 +41,10 @@ class PlayProgressServiceImpl : IPlayProgressService {
      * new rows, and the rest are updated. Every row gets the current user's id, not one from the
      * item.
      */
-    override suspend fun saveProgressList(list: List<PlayProgress>) {
+    override fun saveProgressList(list: List<PlayProgress>, continuation: Continuation<in Unit>): Any? =
+        suspend { saveList(list) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun saveList(list: List<PlayProgress>) {
         if (list.isEmpty()) {
             return
         }
@@ -97,10 +102,13 @@ class PlayProgressServiceImpl : IPlayProgressService {
      * No account-availability check here, unlike saveProgressList. The row is looked up by user,
      * resource id, resource type and content id.
      */
-    override suspend fun saveProgress(progress: PlayProgress) {
+    override fun saveProgress(progress: PlayProgress, continuation: Continuation<in Unit>): Any? =
+        suspend { save(progress) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    private suspend fun save(progress: PlayProgress) {
         val dao = MineDBHelper.progressDao()
         val old = dao.find(AccountManager.getUserId(), progress.resourceId, progress.resourceType, progress.contentId)
-        if (old != null) {
+        if (old == null) {
             dao.insertAll(listOf(toDbRecord(progress, AccountManager.getUserId())))
         } else {
             dao.updateAll(listOf(toDbModel(progress, AccountManager.getUserId())))

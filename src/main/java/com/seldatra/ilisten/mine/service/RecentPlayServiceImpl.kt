@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import entity.LocalPlayRecord
 import entity.RecordSyncEntity
-import model.PlayRecord
+import entity.PlayRecord
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * 最近播放信息查询接口实现
@@ -25,7 +27,7 @@ class RecentPlayServiceImpl : IRecentPlayService {
     /**
      * 获取指定类型、id的播放记录
      */
-    override suspend fun getRecord(type: String, id: String): PlayRecord? {
+    suspend fun getRecord(type: String, id: String): PlayRecord? {
         val item = recordRepository.queryRecord(AccountManager.getUserId(), type, id)
         return item?.let { it.mapRecord() }
     }
@@ -33,7 +35,7 @@ class RecentPlayServiceImpl : IRecentPlayService {
     /**
      * 按登录状态获取指定类型、id的播放记录
      */
-    override suspend fun getRecordByUserStatus(type: String, id: String): PlayRecord? {
+    suspend fun getRecordByUserStatus(type: String, id: String): PlayRecord? {
         // Logged-out users read the local records, which are not filtered by user id.
         if (AccountManager.isLogin()) {
             return getRecord(type, id)
@@ -45,7 +47,7 @@ class RecentPlayServiceImpl : IRecentPlayService {
     /**
      * 查询 id 的最近一条播放记录
      */
-    override suspend fun getLastRecord(id: String): PlayRecord? {
+    suspend fun getLastRecord(id: String): PlayRecord? {
         val item = recordRepository.queryLastRecord(AccountManager.getUserId(), id)
         return item?.let { it.mapRecord() }
     }
@@ -53,7 +55,7 @@ class RecentPlayServiceImpl : IRecentPlayService {
     /**
      * 获取指定 type 的播放记录列表
      */
-    override fun flowTopRecords(contentType: String, count: Int): Flow<List<PlayRecord>> {
+    fun flowTopRecords(contentType: String, count: Int): Flow<List<PlayRecord>> {
         // The source is chosen once, when this is called, so a later login or logout does not
         // switch the returned flow.
         return if (AccountManager.isLogin()) {
@@ -68,13 +70,13 @@ class RecentPlayServiceImpl : IRecentPlayService {
     /**
      * 添加/更新播放记录
      */
-    override suspend fun addRecord(record: PlayRecord) {
+    suspend fun addRecord(record: PlayRecord) {
         val recordRepo = PlayRecordRepo()
         // 未提供播放时间且已有记录时，按同步实体更新
         if (record.lastPlayTime < 0) {
             val oldItem = recordRepo.findRecord(
                 AccountManager.getUserIdOrGuest(),
-                record.title,
+                record.typeName,
                 record.id
             )
             if (oldItem != null) {
@@ -99,6 +101,21 @@ class RecentPlayServiceImpl : IRecentPlayService {
         }
         recordRepo.saveRecord(pr)
     }
+
+    override fun getRecentPlay(type: String, id: String, continuation: Continuation<in PlayRecord?>): Any? =
+        suspend { getRecord(type, id) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun getRecentPlayItem(type: String, id: String, continuation: Continuation<in PlayRecord?>): Any? =
+        suspend { getRecordByUserStatus(type, id) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun findRecentPlay(id: String, continuation: Continuation<in PlayRecord?>): Any? =
+        suspend { getLastRecord(id) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun observeRecentPlays(contentType: String, count: Int): Flow<List<PlayRecord>> =
+        flowTopRecords(contentType, count)
+
+    override fun addRecentPlay(record: PlayRecord, continuation: Continuation<in Unit>): Any? =
+        suspend { addRecord(record) }.startCoroutineUninterceptedOrReturn(continuation)
 
     override fun init(context: Context) {
     }

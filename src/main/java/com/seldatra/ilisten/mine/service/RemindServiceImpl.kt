@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 @Route(path = "/mine/service/remind")
 class RemindServiceImpl : IRemindService {
-    override fun clearRemind(tag: String) {
+    override fun showRemind(tag: String) {
         // This returns at once, before the clear finishes, and the caller gets no result or error
         // from it.
         CoroutineScope(Dispatchers.IO).launch {

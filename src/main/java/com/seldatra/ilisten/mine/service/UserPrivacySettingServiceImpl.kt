@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.service.IUserPrivacySettingService
 import repository.PrivacySettingRepository
 import privacy.PrivacyTypes
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(
     path = "/minebiz/privacy/setting"
@@ -50,14 +52,20 @@ class UserPrivacySettingServiceImpl : IUserPrivacySettingService {
         return map
     }
 
-    override suspend fun getPrivacySetting(type: String?): Int {
+    override fun getPrivacySetting(uri: String?, continuation: Continuation<in Int>): Any? =
+        suspend { privacySetting(uri) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    override fun setPrivacySetting(isPrivate: Int, uri: String?, continuation: Continuation<in Resource<Int?>>): Any? =
+        suspend { updatePrivacySetting(isPrivate, uri) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    suspend fun privacySetting(type: String?): Int {
         // An unknown or null type falls back to "exp_show", and a missing entry reads as 1.
         val safeType = if (type != null && type in PrivacyTypes.allowedTypes) type else "exp_show"
         val cache = getVisibleConfigCache()
         return cache[safeType] ?: 1
     }
 
-    override suspend fun setPrivacySetting(value: Int, type: String?): Resource<Int> {
+    suspend fun updatePrivacySetting(value: Int, type: String?): Resource<Int?> {
         val safeType = if (type != null && type in PrivacyTypes.allowedTypes) type else "exp_show"
         // Out-of-range values are sent as 1, for example 7 becomes 1.
         val safeValue = if (value in ALLOWED_VISIBLE_VALUES) value else 1

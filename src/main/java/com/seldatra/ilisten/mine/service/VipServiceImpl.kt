@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.TimeUtils
 import com.seldatra.ilisten.mine.MineAccount
 import com.seldatra.ilisten.service.IVipService
-import entity.SlipMapper
+import entity.VipInfo
 import model.VipItem
 
 @Route(path = "/minebiz/vip")
@@ -13,7 +13,7 @@ class VipServiceImpl : IVipService {
     override fun init(context: Context?) {
     }
 
-    override fun getVipInfo(contentKind: String): SlipMapper? {
+    override fun getVipInfo(contentKind: String): VipInfo? {
         // maps the content kind to the VIP kind stored on the account
         val kind:Int = when (contentKind) {
             "S" -> 1
@@ -29,8 +29,8 @@ class VipServiceImpl : IVipService {
         return vipItem.toVipItem()
     }
 
-    private fun VipItem.toVipItem():SlipMapper{
-        val item = SlipMapper()
+    private fun VipItem.toVipItem():VipInfo{
+        val item = VipInfo()
         item.id = this.id.toString()
         item.kind = this.kind
         item.name = this.name

@@ -3,6 +3,7 @@ package com.seldatra.ilisten.mine.ui
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.BaseDrawerActivity
 
 @Route(
@@ -15,12 +16,13 @@ class AgeSwitchVerifyActivity : BaseDrawerActivity() {
     @JvmField
     var maskedMobile: String? = null
 
-    override fun drawerGravity(): Int {
+    override fun getDrawerGravity(): Int {
         return 3
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         openDrawer()
         // maskedMobile is passed on as it is and may be null when the route supplied no such
         // extra.

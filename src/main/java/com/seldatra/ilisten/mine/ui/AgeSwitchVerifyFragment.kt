@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.common.util.ToastUtil
-import com.seldatra.android.common.utils.setVisible
+import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentAgeSwitchVerifyBinding
 import com.seldatra.ilisten.mine.ui.view.TimeTextView
@@ -52,7 +52,7 @@ class AgeSwitchVerifyFragment : Fragment() {
 
     private fun initToolbar() {
         // The top spacer shows only on API levels above Q.
-        binding.spcTop.setVisible(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
+        ViewUtils.setVisible(binding.topSpace, android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         binding.toolbar.setPadding(0, 0, 0, 0)
         binding.toolbar.setOnMenuItemClickListener { onToolbarMenuClick(it) }
     }

@@ -18,7 +18,7 @@ import com.seldatra.ilisten.mine.viewmodel.PlayHistoryByWeekVM
 import kotlinx.coroutines.flow.FlowCollector
 import o5.ApiConfig
 import q5.PlayHistoryWeekData
-import x5.LoginGuard
+import router.LoginGuard
 import router.RouterHelper
 import event.ActionResult
 

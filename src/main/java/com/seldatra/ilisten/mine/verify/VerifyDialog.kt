@@ -18,7 +18,7 @@ import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.ilisten.base.utils.UsageLimitUtils
 import com.seldatra.ilisten.mine.biz.R
 import config.FeatureFlags
-import stat.StatEvent
+import app.stat.event.EventBuilder as StatEvent
 import java.util.Random
 
 /**
@@ -310,6 +310,6 @@ class VerifyDialog(
     }
 
     fun showMessage(content: String?) {
-        StatEvent.Builder(context).setEventId(content).build().send()
+        StatEvent(context, content ?: "").send()
     }
 }

@@ -2,12 +2,9 @@ package com.seldatra.ilisten.story.dispatch
 
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
-import com.seldatra.android.SchemeHost
 import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import app.player.playback.PlayerManager as PlaybackManager
-import com.seldatra.ilisten.story.ui.PreparePlayDialog
 import router.RouterHelper
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
 
@@ -28,28 +25,12 @@ class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     }
 
     /**
-     * Opens play preparation either as a dialog or through /story/prepare. It returns without
-     * navigating when no story id can be found.
+     * Opens play preparation through /story/prepare. It returns without navigating when no story
+     * id can be found.
      */
     private fun handlePlayDispatch(activity: Context) {
         // cover 为 0 且已有播放列表时沿用当前播放的故事，否则取 scheme 中的 id
         val isNew = if (scheme.param("cover") == "0") PlaybackManager.playList.isEmpty() else true
-        val cHost = activity as? SchemeHost
-        // Only non-SchemeHost FragmentActivities that are not finishing get the dialog. Everything
-        // else falls through to the /story/prepare route.
-        if (cHost == null && activity is FragmentActivity && !activity.isFinishing) {
-            val mediaId = (if (isNew) scheme.param("id") else PlaybackManager.currentMedia?.storyId) ?: return
-            // A chapter comes from the scheme only for a new story, and cid takes precedence over
-            // chapterid.
-            val chapterId = if (isNew) scheme.param("cid") ?: scheme.param("chapterid") else null
-            PreparePlayDialog.newInstance(
-                storyId = mediaId,
-                chapterId = chapterId,
-                refer = scheme.param("refer"),
-                params = scheme.source()?.let { mapOf("sid" to it) }
-            ).showInActivity(activity)
-            return
-        }
 
         val postcard = RouterHelper.build("/story/prepare")
         if (isNew) {

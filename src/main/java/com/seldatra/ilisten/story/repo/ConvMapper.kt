@@ -5,6 +5,12 @@ import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.HttpClient
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.NewestListResult
+import androidx.lifecycle.asFlow
+import app.common.SdkHolder
+import app.network.request.SuspendRequester
+import app.story.cache.entity.SearchHistoryEntity
+import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Newest content from the server, page by page.
@@ -29,5 +35,39 @@ class ConvMapper {
             request.addParam("page_token", pageToken)
         }
         return HttpClient.get(request, object : TypeToken<ResponseResult<NewestListResult>>() {}.type)
+    }
+
+    /** The [pageSize] keywords searched last, newest first, again on every change. */
+    fun observeKeys(pageSize: Int): Flow<List<SearchHistoryEntity>> =
+        StoryRepo.historyDao.loadSearchHistory(pageSize).asFlow()
+
+    fun removeHistory(key: String) {
+        StoryRepo.historyDao.deleteByKeyword(key)
+    }
+
+    fun clearHistory() {
+        StoryRepo.historyDao.deleteAll()
+    }
+
+    /**
+     * The hot search keys of the app's [channel]: from the server when [refresh], else the ones
+     * stored in the story database. Empty when there are none.
+     */
+    suspend fun loadHotKeys(channel: String, refresh: Boolean): List<HotKeyListResult.HotKeyWordBean?> {
+        if (!refresh) {
+            return StoryRepo.chapterDao.getAll().map {
+                HotKeyListResult.HotKeyWordBean().apply {
+                    keyword = it.keyword
+                    is_highlight = it.highlight
+                }
+            }
+        }
+        val request = HttpRequest("https://open.example", "inside/api/v1/inner/search/hotkey").apply {
+            addParam("channel", channel)
+            policy = SdkHolder.defaultPolicy
+        }
+        val result: ResponseResult<HotKeyListResult> =
+            SuspendRequester.get(request, object : TypeToken<ResponseResult<HotKeyListResult>>() {}.type)
+        return result.data?.data ?: emptyList()
     }
 }

@@ -1,16 +1,10 @@
 package com.seldatra.ilisten.story.service
 
-import playback.PlaybackHandler
-import playback.PlaybackListener
-
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.router.ILifecycle
 import app.player.playback.PlayerManager as PlaybackManager
-import com.seldatra.ilisten.story.play.PlayEventListener
-import com.seldatra.ilisten.story.treat.TreatHandler
-import com.seldatra.ilisten.story.ui.listener.TimerController
 
 /**
  * StoryModule 相关的初始化
@@ -22,13 +16,8 @@ class StoryModuleLifecycle : ILifecycle {
     }
 
     override fun onInit(context: Context) {
-        //播放器相关
-        PlaybackManager.registerListener(PlaybackListener())
-        PlaybackManager.addListener(PlayEventListener())
-        PlaybackManager.addListener(TreatHandler())
-        PlaybackManager.addListener(PlaybackHandler())
-
-        //倒计时
-        PlaybackManager.setTimerController(TimerController())
+        //播放器相关: creating PlayerManager connects the player and registers its own relays (PlaybackEventRelay;
+        // PlayerEventDispatcher with the play events, the treat on -102 and the record saver); a timer's end is PlayClockListener's.
+        PlaybackManager.playerControl
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.seldatra.android.player.ui.AudioSeekBar
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.viewmodel.PlayingVM
@@ -26,8 +26,9 @@ import app.story.callback.PlayStateObserver
 import app.story.ui.dialog.TimePopupWindow
 import app.AppInfo
 import app.common.util.DensityUtil
-import lib.core.base.player.util.formatTime
-import lib.core.base.stat.event.EventBuilder
+import com.seldatra.ilisten.base.utils.ActivityUtils.formatTime
+import app.stat.event.EventBuilder
+import app.player.SeekToEndAction
 
 /**
  * 播放控制面板
@@ -41,24 +42,24 @@ class PlayControlFragment :
      */
     private var dragStartMillis: Long = 0
 
-    private lateinit var viewModel: PlayingVM
+    lateinit var viewModel: PlayingVM
     private var timeTipPopup: TimePopupWindow? = null
 
-    private var isDragging = false
+    var isDragging = false
 
-    override fun getPosition(): Long {
-        return PlayerManager.getPosition()
+    override val position: Long get() {
+        return PlayerManager.position
     }
 
-    override fun getBufferedPosition(): Long {
+    override val bufferedPosition: Long get() {
         val playerControl = PlayerManager.playerControl
         // 0 when the controller is not connected or has no playback state.
         return if (!playerControl.isConnected) 0 else playerControl.mediaController?.playbackState?.bufferedPosition ?: 0
     }
 
-    override fun getDuration(): Long {
+    override val duration: Long get() {
         // Taken from the play list's last media; 0 when there is none.
-        return PlayerManager.playerControl.playList.lastMedia?.duration ?: 0
+        return PlayerManager.playerControl.playList.getLastMedia()?.duration ?: 0
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -79,7 +80,7 @@ class PlayControlFragment :
         }
 
         // observe data
-        viewModel = ViewModelProviders.of(requireActivity()).get(
+        viewModel = ViewModelProvider(requireActivity()).get(
             PlayingVM::class.java
         )
         viewModel.apply {
@@ -91,14 +92,14 @@ class PlayControlFragment :
             tipMessage.observe(viewLifecycleOwner, ClockTipObserver(this@PlayControlFragment))
 
             // 初始化
-            playProgress.postValue(PlayerManager.getDuration())
+            playProgress.postValue(PlayerManager.duration)
         }
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             R.id.sty_ctr_play -> {
-                if (PlayerManager.getDuration() != PlaybackStateCompat.STATE_PLAYING) {
+                if (PlayerManager.duration != PlaybackStateCompat.STATE_PLAYING) {
                     // not playing
                     PlayerManager.resumeLastPlayed()
                     PlayerManager.getCurrentMedia()?.let {
@@ -127,7 +128,7 @@ class PlayControlFragment :
                 if (PlayerManager.isPlaying()) {
                     PlaybackStats.reportStop()
                 }
-                PlayerManager.playerControl.next()
+                PlayerManager.playNext()
                 activity?.let {
                     EventReporter(it, "apg_xq").send()
                 }
@@ -139,7 +140,7 @@ class PlayControlFragment :
                 if (PlayerManager.isPlaying()) {
                     PlaybackStats.reportStop()
                 }
-                PlayerManager.playerControl.previous()
+                PlayerManager.playPrevious()
                 activity?.let {
                     EventReporter(it, "apg_sq").send()
                 }
@@ -149,7 +150,7 @@ class PlayControlFragment :
             R.id.sty_ctr_play_mode -> viewModel.handleAction("mode", null)
 
             R.id.dev_sty_play_to_end -> {
-                PlayerManager.playerControl.testSeekToEnd(5000)
+                SeekToEndAction(PlayerManager.playerControl, 5000).invoke()
             }
         }
     }
@@ -255,8 +256,8 @@ class PlayControlFragment :
 
         // 处理进度改变后的逻辑
         isDragging = false
-        PlayerManager.playerControl.apply {
-            seekTo(seekBar.progress.toLong())
+        PlayerManager.apply {
+            seekTo(seekBar.progress)
         }
 
         // 立即更新 LiveData

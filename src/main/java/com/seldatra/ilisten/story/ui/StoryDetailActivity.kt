@@ -4,6 +4,7 @@ import model.RankInfo
 import model.StoryDetailInfo
 import config.FeatureFlags
 import event.EventBus
+import event.ContentBlacklistedEvent
 import app.repository.Resource.ResourceStatus
 import android.content.Intent
 import android.os.Build
@@ -135,8 +136,8 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
                 //跟随文本着色
                 if (Build.VERSION.SDK_INT >= 21) {
                     // The icon takes the label's colour list so the arrow matches the text colour.
-                    binding.rankText.textColors?.let { cl ->
-                        if (binding.rankText.isSelected) {
+                    binding.txtRank.textColors?.let { cl ->
+                        if (binding.txtRank.isSelected) {
                             icon.setState(intArrayOf(android.R.attr.state_selected))
                         }
                         icon.setTintList(cl)
@@ -162,7 +163,7 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
         // For example, a screen 1080 px wide gives a detail area of 864 px. The drawer container
         // gets that width plus 77 dp.
         val width = (screen.x * ratio).toInt()
-        binding.detailArea.layoutParams = binding.detailArea.layoutParams.apply {
+        binding.frgDetailArea.layoutParams = binding.frgDetailArea.layoutParams.apply {
             this.width = width
         }
         binding.drawerContainer.layoutParams = binding.drawerContainer.layoutParams.apply {
@@ -177,7 +178,7 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
             }
         })
 
-        binding.rankArea.setOnClickListener {
+        binding.clRankArea.setOnClickListener {
             binding.drawerLayout.closeDrawers()
         }
     }
@@ -206,8 +207,8 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
             }
         }
 
-        EventBus.default.observe(this) { event ->
-            viewModel.refreshIfSameContent(event.contentId)
+        EventBus.getInstance().observe(this) { event ->
+            if (event is ContentBlacklistedEvent) viewModel.refreshIfSameContent(event.contentId)
         }
     }
 
@@ -232,7 +233,7 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
             transaction
                 .replace(
                     R.id.frgDetail,
-                    StoryDetailFragment.PlayModeOpener.newInstance(info?.id, info?.type),
+                    StoryDetailFragment.newInstance(info?.id, info?.type),
                     tag
                 )
                 .commitAllowingStateLoss()
@@ -241,17 +242,17 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
 
     private fun showRank(rankInfo: RankInfo?, type: String?) {
         if (rankInfo == null) {
-            binding.rankText.visibility = View.INVISIBLE
+            binding.txtRank.visibility = View.INVISIBLE
             return
         }
 
         // Type "K" selects the label, and buildRankLabel then tints the arrow icon with the
         // selected colour state.
-        binding.rankText.isSelected = "K" == type
-        binding.rankText.setBackgroundResource(R.drawable.ctt_selector_bg_rank)
-        binding.rankText.text = buildRankLabel(rankInfo)
+        binding.txtRank.isSelected = "K" == type
+        binding.txtRank.setBackgroundResource(R.drawable.ctt_selector_bg_rank)
+        binding.txtRank.text = buildRankLabel(rankInfo)
         if (FeatureFlags.isRankEnabled()) {
-            binding.rankText.setOnClickListener {
+            binding.txtRank.setOnClickListener {
                 val link = rankInfo.link ?: return@setOnClickListener
                 RouterHelper.openPage(this, link)
             }
@@ -259,22 +260,22 @@ class StoryDetailActivity : BaseActivity(), HDrawerLayout.Callback {
 
         // Below API 19 the label is shown at once, without the animated constraint change.
         if (Build.VERSION.SDK_INT < 19) {
-            binding.rankText.visibility = View.VISIBLE
+            binding.txtRank.visibility = View.VISIBLE
             return
         }
 
         // 按动画显示
         val cs = ConstraintSet()
-        cs.clone(binding.rankArea)
+        cs.clone(binding.clRankArea)
         cs.connect(R.id.txtRank, ConstraintSet.LEFT, ConstraintSet.UNSET, ConstraintSet.LEFT)
         cs.setMargin(R.id.txtRank, ConstraintSet.LEFT, 0)
 
         val transition = AutoTransition()
         transition.duration = 400
         // The difference between the cloned set and the applied set is animated over 400 ms.
-        TransitionManager.beginDelayedTransition(binding.rankArea, transition)
+        TransitionManager.beginDelayedTransition(binding.clRankArea, transition)
 
-        cs.applyTo(binding.rankArea)
+        cs.applyTo(binding.clRankArea)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -33,7 +33,7 @@ class RankListVM: ViewModel() {
                             Resource.success(data?.mapNotNull { item -> SlipPage.toVideoItem(item) })
                         } else {
                             // On failure, any returned items are still converted and passed along.
-                            Resource.failed(result.errNo, result.errMsg, data?.mapNotNull { item -> SlipPage.toVideoItem(item) })
+                            Resource.failed(result.code, result.message, data?.mapNotNull { item -> SlipPage.toVideoItem(item) })
                         }
                     }
                 } else {
@@ -42,7 +42,7 @@ class RankListVM: ViewModel() {
                         if (result.isSuccess) {
                             Resource.success(data?.mapNotNull { item -> SlipPage.toAudioItem(item) })
                         } else {
-                            Resource.failed(result.errNo, result.errMsg, data?.mapNotNull { item -> SlipPage.toAudioItem(item) })
+                            Resource.failed(result.code, result.message, data?.mapNotNull { item -> SlipPage.toAudioItem(item) })
                         }
                     }
                 }

@@ -24,7 +24,7 @@ class SearchVM : ViewModel() {
     }
 
     data class SearchKeysUIState(
-        val defaultSearchKey: String,
+        val defaultSearchKey: String?,
         val historyList: List<SearchHistoryItem>
     )
 
@@ -99,7 +99,7 @@ class SearchVM : ViewModel() {
     }
 
     private suspend fun fetchHotKeys(): List<RankItem> {
-        val channel = AccountManager.currentChannel()
+        val channel = AccountManager.channel()
         val keys =  ConvMapper().loadHotKeys(channel, true)
         // Nulls are dropped before indexing, so labels follow the position among non-null keys;
         // the label cycles every rankLabels.size entries, e.g. index 12 gets rankLabels[2] = 7.

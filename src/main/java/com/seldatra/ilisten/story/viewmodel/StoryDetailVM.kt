@@ -18,10 +18,10 @@ import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.usecase.CommentCountUseCase
 import com.seldatra.ilisten.story.usecase.StoryUseCase
 import vo.CommentCountParams
-import vo.StoryDetailInfo
+import model.StoryDetailInfo
 import vo.StoryDetailMapper
 import vo.StoryItem
-import vo.OrderInfo
+import model.OrderInfo
 import vo.OrderInfoMapper
 import app.account.AccountManager
 import app.repository.Resource

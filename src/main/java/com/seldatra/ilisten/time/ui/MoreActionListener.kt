@@ -4,7 +4,7 @@ import app.account.AccountManager
 import content.ContentItem
 import content.DetailDataHost
 import content.ResourceTypes
-import navigation.LoginGuard
+import router.LoginGuard
 import router.RouterHelper
 import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
 

@@ -39,7 +39,7 @@ class VideoCourseSelectionDialog: BaseRightDialog() {
         // The listener is copied once when the view is built, so chapterSelectListener must be set
         // before the dialog is shown.
         adapter.chapterClickListener = chapterSelectListener
-        adapter.setFullScreen(true)
+        adapter.fullScreen = true
         chapterAdapter = adapter
         //取消item改变动画
         rvCourseSelection.itemAnimator?.run {
@@ -77,7 +77,7 @@ class VideoCourseSelectionDialog: BaseRightDialog() {
      * Relies on chapterAdapter, which initView sets, so callbacks must not arrive before the view
      * is created.
      */
-    private val playerListener = object : VideoView.OnStateChangeListener {
+    private val playerListener = object : VideoView.SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(state: Int) {
             when (state) {
                 -1, 0, 4, 5 -> chapterAdapter.notifyDataSetChanged()

@@ -26,7 +26,7 @@ class VideoSingleVipDialog : BaseDialog() {
 
     var listener: DialogListener? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         // BaseDialog calls layoutId() from onCreateView, so this popup event is sent every time
         // the view is created, not once per dialog instance.
         context?.run {
@@ -51,9 +51,9 @@ class VideoSingleVipDialog : BaseDialog() {
     /**
      * Both ratios are 1, so onResume sizes the window to MATCH_PARENT in both directions.
      */
-    override fun widthRatio() = 1f
+    override fun getWidthRatio() = 1f
 
-    override fun heightRatio() = 1f
+    override fun getHeightRatio() = 1f
 
     override fun initView(view: View) {
         val closeImg = view.findViewById<ImageView>(R.id.mVipSingleBuyCloseImg)
@@ -67,13 +67,13 @@ class VideoSingleVipDialog : BaseDialog() {
         // currently playing.
         val adRequest = AdRequest.Builder().
             setAge(SettingsAccessor.provider?.mode ?: 8)
-            .setPosition("hd_videoplaypageguide")
-            .setVideoId(VideoPlayerManager.instance.currentMediaId).build()
+            .apply { position = "hd_videoplaypageguide" }
+            .apply { videoId = VideoPlayerManager.getCurrentMediaId() }.build()
         adBanner.bindLifecycle(this)
         // The listener is set before loadAd so the result of this request reaches
         // SingleVipAdListener.
-        adBanner.adListener = SingleVipAdListener(this, defAdGroup, adBanner)
-        adBanner.loadAd(adRequest)
+        adBanner.attachListener(SingleVipAdListener(this, defAdGroup, adBanner))
+        adBanner.onLoadAd(adRequest)
         // 关闭
         closeImg.setOnClickListener {
             // dismiss() only acts while the dialog is showing, but the close event is reported

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import model.ContentVO
-import viewext.click
+import click.bindClick as click
 
 /**
  * If layoutRes stays at its default of 0, subclasses must override getLayoutRes.

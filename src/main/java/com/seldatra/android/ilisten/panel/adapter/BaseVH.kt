@@ -29,6 +29,8 @@ open class BaseVH<T: ContentVO>(itemView: View) : RecyclerView.ViewHolder(itemVi
         return if (v != null) v as V else null
     }
 
+    fun <V : View> getView(id: Int): V? = findView(id)
+
     fun setTextAt(id: Int, text: String?): BaseVH<T> {
         // A missing view is a no-op; this is returned either way for chaining.
         val textView: TextView = findView(id) ?: return this;

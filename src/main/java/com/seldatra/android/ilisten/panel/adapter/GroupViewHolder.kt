@@ -12,8 +12,8 @@ import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import config.AppConfigHolder
 import util.ArrayUtils
-import vo.BaseVO
-import vo.ModuleVO
+import model.ContentVO as BaseVO
+import model.ModuleVO
 import vo.SquareVO
 
 /**
@@ -47,7 +47,7 @@ class GroupViewHolder(itemView: View, listener: ClickListener)
         itemView.setTag(RecyclerViewExposeUtil.groupExposeTag(), object : ExposeCallback {
             override fun onExpose(itemView: View, visible: Boolean, position: Int) {
                 if (visible) {
-                    ExposeTracker.instance.exposeModule(itemView.tag as? ModuleVO)
+                    ExposeTracker.getInstance().exposeModule(itemView.tag as? ModuleVO)
                 }
             }
         })
@@ -58,7 +58,7 @@ class GroupViewHolder(itemView: View, listener: ClickListener)
             override fun onExpose(itemView: View, visible: Boolean, position: Int) {
                 if (visible) {
                     (itemView.tag as? SquareVO)?.let {sq ->
-                        ExposeTracker.instance.exposeItem(sq)
+                        ExposeTracker.getInstance().exposeSquare(sq)
                     }
                 }
             }
@@ -187,7 +187,7 @@ class GroupViewHolder(itemView: View, listener: ClickListener)
             // 10px.
             it.setPadding(moduleLrSpace - cardLrSpace, 0, moduleLrSpace - cardLrSpace, 0)
             // An empty item list hides the inner list instead of attaching an adapter.
-            val items = module.items().takeIf { l -> l.isNotEmpty() }
+            val items = module.items.takeIf { l -> l.isNotEmpty() }
             if (items != null) {
                 // A new adapter is made on every bind, because a recycled holder may get a module
                 // type that needs a different adapter class.
@@ -196,7 +196,7 @@ class GroupViewHolder(itemView: View, listener: ClickListener)
 
                 // The scroll reset runs in the submit callback, after the list is applied, so a
                 // recycled list starts at the first item.
-                adapter.submitList(items) {
+                (adapter as BaseRecyclerAdapter<BaseVO>).submitList(items) {
                 it.scrollToPosition(0)
             }
                 it.visibility = View.VISIBLE

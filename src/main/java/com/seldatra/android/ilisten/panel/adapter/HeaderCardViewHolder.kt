@@ -9,7 +9,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import com.seldatra.ilisten.base.utils.ImageLoader
-import vo.ModuleVO
+import model.ModuleVO
 import vo.SquareVO
 
 /**
@@ -34,7 +34,7 @@ class HeaderCardViewHolder(
             override fun onExpose(itemView: View, visible: Boolean, position: Int) {
                 if (visible) {
                     (itemView.tag as? ModuleVO)?.let {
-                        ExposeTracker.instance.exposeModule(it)
+                        ExposeTracker.getInstance().exposeModule(it)
                     }
                 }
             }
@@ -44,10 +44,10 @@ class HeaderCardViewHolder(
     override fun bind(item: ModuleVO) {
         itemView.tag = item
         // A module with no items leaves the cover's tag and image unchanged.
-        val img = item.items().firstOrNull()
+        val img = item.items.firstOrNull()
         img?.let {
-            binding.headerCover.tag = it
-            ImageLoader.load(binding.headerCover, it.cover)
+            binding.image.tag = it
+            ImageLoader.load(binding.image, it.cover)
         }
     }
 }

@@ -17,9 +17,9 @@ import config.AppConfigHolder
 import adrequest.AdRequest.AdRequestBuilder
 import adoptions.AdOptions.AdOptionsBuilder
 import adlistener.AdBannerListener
-import util.ImageUrlHelper
+import com.seldatra.ilisten.base.utils.ImageUrlUtils as ImageUrlHelper
 import vo.GroupVO
-import vo.ModuleVO
+import model.ModuleVO
 
 /**
  * A header that combines an ad banner with one right-side panel. lifecycleOwner is handed to the
@@ -35,11 +35,11 @@ class HeaderGroupVH(itemView: View, val lifecycleOwner: LifecycleOwner, listener
             override fun onExpose(itemView: View, visible: Boolean, position: Int) {
                 if (visible) {
                     (itemView.tag as? ModuleVO).let {
-                        ExposeTracker.instance.exposeModule(it)
+                        ExposeTracker.getInstance().exposeModule(it)
                     }
                     itemView.findViewById<ConstraintLayout>(R.id.header_group_right)?.let {
                         if ( it.getChildAt(0)?.getTag(RecyclerViewExposeUtil.itemExposeTag()) is RecyclerViewExposeUtil) {
-                            (it.getChildAt(0)?.getTag(RecyclerViewExposeUtil.itemExposeTag()) as RecyclerViewExposeUtil).checkExpose()
+                            (it.getChildAt(0)?.getTag(RecyclerViewExposeUtil.itemExposeTag()) as RecyclerViewExposeUtil).reportVisibleItems()
                         }
                     }
                 }
@@ -53,7 +53,7 @@ class HeaderGroupVH(itemView: View, val lifecycleOwner: LifecycleOwner, listener
 
         // Only the first item of type 11 or 12 fills the right panel; later ones are skipped.
         var bindImg = false
-        item.items().forEach {
+        item.items.forEach {
             // Type 10 items are cast to GroupVO, and types 11 and 12 to ModuleVO. An item of any
             // other class throws ClassCastException.
             when(it.type()) {
@@ -109,10 +109,10 @@ class HeaderGroupVH(itemView: View, val lifecycleOwner: LifecycleOwner, listener
         // Without an ad id the method returns, and the banner is left as it was.
         val placementId = item.adId() ?: return
         AdRequestBuilder(lifecycleOwner, placementId.toString())
-            .options(AdOptionsBuilder().appId(AppConfigHolder.config().appId()).build())
+            .options(AdOptionsBuilder().appId(AppConfigHolder.config.appId).build())
             .placeholder(R.drawable.panel_bg_default_cover)
             .size(350)
-            .imageUrlTransform { ImageUrlHelper.format(url = it, 2) }
+            .imageUrlTransform { ImageUrlHelper.getUrl(it, 2) }
             .into(banner, object : AdBannerListener {
                 override fun onAdClick(uri: String) {
                    // Ad clicks go through the link handler, with the banner as the source view.

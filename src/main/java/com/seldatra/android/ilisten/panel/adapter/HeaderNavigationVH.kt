@@ -24,7 +24,7 @@ class HeaderNavigationVH(val binding: PanelHeaderItemTwoColumnNaviLayoutBinding,
 
     override fun bind(item: SquareVO) {
         itemView.tag = item
-        ImageLoader.load(binding.ivCover, item.cover)
+        ImageLoader.load(binding.cover, item.cover)
         binding.title.setText(item.title)
     }
 }

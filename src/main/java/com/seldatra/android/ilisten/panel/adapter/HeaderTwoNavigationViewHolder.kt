@@ -6,7 +6,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeCallback
 import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import vo.ModuleVO
+import model.ModuleVO
 import vo.SquareVO
 
 class HeaderTwoNavigationViewHolder(
@@ -38,7 +38,7 @@ class HeaderTwoNavigationViewHolder(
     override fun bind(item: ModuleVO) {
         val listAdapter = binding.list.adapter as HeaderTwoNavigationAdapter
         // Unchecked cast: the module's contents must hold only SquareVO.
-        val modules = item.contents as List<SquareVO>
+        val modules = item.items as List<SquareVO>
         listAdapter.submitList(modules)
     }
 

@@ -10,7 +10,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import com.seldatra.android.ilisten.panel.ui.widget.HorizontalScrollMoreView
-import vo.ModuleVO
+import model.ModuleVO
 import vo.SquareVO
 
 // 部分模块结构（横向滚动）
@@ -75,9 +75,9 @@ open class HorizontalSlideVH(itemView: View, listener: ClickListener) :
     fun bindShowMore(item: ModuleVO) {
         val scrollMoreView = getView<HorizontalScrollMoreView>(R.id.scrollView)
         scrollMoreView?.let { view ->
-            view.showMore = item.moreUrl.isNotEmpty()
+            view.showMore = item.moreLink.isNotEmpty()
             view.setOnReleaseListener {
-                if (item.moreUrl.isNotEmpty()) {
+                if (item.moreLink.isNotEmpty()) {
                     // The whole module, not a single card, is passed to the click listener.
                     listener.onClick(view, item)
                 }
@@ -98,7 +98,7 @@ open class HorizontalSlideVH(itemView: View, listener: ClickListener) :
             val adapter = recyclerView.adapter as? SquareItemAdapter<SquareVO>
             // Scrolling back to the start runs after the new list is committed, so a reused holder
             // does not keep the previous row's offset.
-            adapter?.submitList(item.contents as List<SquareVO>) {
+            adapter?.submitList(item.items as List<SquareVO>) {
                 // 数据替换后，RecyclerView 滚完最左
                 recyclerView.scrollToPosition(0)
             }

@@ -10,7 +10,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeCallback
 import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import vo.ModuleVO
+import model.ModuleVO
 import vo.SquareVO
 
 // 若干次级栏目，栏目内容通过次级栏目切换显示
@@ -113,7 +113,7 @@ class HorizontalTabLayoutVH(itemView: View, listener: ClickListener) :
         // twice.
         tab.removeAllTabs()
         // Tabs are added in contents order, so a tab position is also its index into contents.
-        item.contents.forEach {
+        item.items.forEach {
             tab.newTab().let { newTab ->
                 newTab.text = it.title
                 tab.addTab(newTab)
@@ -131,8 +131,8 @@ class HorizontalTabLayoutVH(itemView: View, listener: ClickListener) :
         val item = itemView.tag as? ModuleVO
         // Each tab entry must itself be a ModuleVO holding the squares; any other entry leaves the
         // list unchanged.
-        val tabItem = item?.contents?.get(position) as? ModuleVO
-        tabItem?.contents?.let { contents ->
+        val tabItem = item?.items?.get(position) as? ModuleVO
+        tabItem?.items?.let { contents ->
             val adapter = rv.adapter as SquareItemAdapter<SquareVO>
             // Scrolling back to the start runs after the commit, so a new tab always opens at its
             // first card.

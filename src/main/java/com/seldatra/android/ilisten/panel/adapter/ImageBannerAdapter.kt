@@ -1,7 +1,7 @@
 package com.seldatra.android.ilisten.panel.adapter
 
 import android.widget.ImageView
-import click.bindOnClickListener
+import click.bindClick as bindOnClickListener
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
@@ -23,8 +23,8 @@ class ImageBannerAdapter(listener: ClickListener) :
 
         // 点击事件
         holder.itemView.bindOnClickListener {
-            listener.onClick(it, vo)
-            ClickTracker.track(vo)
+            getListener().onClick(it, vo)
+            ClickTracker.trackClick(vo)
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import com.seldatra.android.ilisten.panel.vo.ModuleVO
-import com.seldatra.android.ilisten.panel.vo.SquareVO
+import model.ModuleVO
+import vo.SquareVO
 import ext.clickWithTrigger
 import com.seldatra.ilisten.base.utils.loadImage
 
@@ -48,8 +48,8 @@ class LeaderboardItemAdapter(
         }
     }
 
-    override fun bindItem(holder: BaseVH<SquareVO>, position: Int, vo: SquareVO) {
-        super.bindItem(holder, position, vo)
+    override fun bindViewItem(holder: BaseVH<SquareVO>, position: Int, vo: SquareVO) {
+        super.bindViewItem(holder, position, vo)
         when (position) {
             0 -> bindTopItem(holder, vo)
             1, 2 -> bindCrownItem(holder, position, vo)
@@ -69,7 +69,7 @@ class LeaderboardItemAdapter(
             it.setImageResource(res)
         }
         (holder.findView(R.id.ivCover1) as ImageView?)?.let {
-            it.loadImage(moduleItem.imgUrl)
+            it.loadImage(moduleItem.cover)
         }
         (holder.findView(R.id.tvTitle1) as TextView?)?.let {
             it.text = moduleItem.title
@@ -92,7 +92,7 @@ class LeaderboardItemAdapter(
             (holder.findView(R.id.tvMore) as TextView?)?.let { tv ->
                 tv.text = moreModule.subTitle
                 tv.clickWithTrigger {
-                    listener.onLinkClick(it, moreModule.link)
+                    getListener().onLinkClick(it, moreModule.link)
                     ClickTracker.trackMoreClick(moreModule)
                 }
                 tv.isVisible = true
@@ -101,7 +101,7 @@ class LeaderboardItemAdapter(
             }
         }
         // 不满足条件时隐藏
-        holder.findView(R.id.tvMore)?.let {
+        holder.findView<View>(R.id.tvMore)?.let {
             it.isGone = true
         }
     }
@@ -117,7 +117,7 @@ class LeaderboardItemAdapter(
             it.setImageResource(res)
         }
         (holder.findView(R.id.ivCover2) as ImageView?)?.let {
-            it.loadImage(moduleItem.imgUrl)
+            it.loadImage(moduleItem.cover)
         }
         (holder.findView(R.id.tvTitle2) as TextView?)?.let {
             it.text = moduleItem.title
@@ -144,8 +144,8 @@ class LeaderboardItemAdapter(
         //点击
         view?.let {
             it.clickWithTrigger {
-                listener.onItemClick(it, moduleItem)
-                ClickTracker.trackItemClick(moduleItem)
+                getListener().onItemClick(it, moduleItem)
+                ClickTracker.trackClick(moduleItem)
             }
         }
     }

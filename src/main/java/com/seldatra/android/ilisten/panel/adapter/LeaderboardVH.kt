@@ -8,7 +8,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeCallback
 import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import com.seldatra.android.ilisten.panel.vo.ModuleVO
+import model.ModuleVO
 
 class LeaderboardVH(itemView: View, listener: ClickListener) : WithTitleVH(itemView, listener) {
     /**
@@ -38,7 +38,7 @@ class LeaderboardVH(itemView: View, listener: ClickListener) : WithTitleVH(itemV
         )
     }
 
-    override fun bind(item: ModuleVO) {
+    override fun bindItem(item: ModuleVO) {
         // The expose handlers only receive the view, so they read the module back from this tag.
         itemView.tag = item;
 
@@ -67,7 +67,7 @@ class LeaderboardVH(itemView: View, listener: ClickListener) : WithTitleVH(itemV
 
     //模块曝光
     class LeaderboardItemExposeHandler : ExposeCallback {
-        override fun onExposed(view: View, isVisible: Boolean, position: Int) {
+        override fun onExpose(view: View, isVisible: Boolean, position: Int) {
             if (isVisible) {
                 // The as? cast yields null instead of throwing when the tag is not a ModuleVO.
                 ExposeTracker.getInstance().exposeModule(view.tag as? ModuleVO)
@@ -80,7 +80,7 @@ class LeaderboardVH(itemView: View, listener: ClickListener) : WithTitleVH(itemV
         /**
          * When visible, the module's whole item list is reported, not single rows.
          */
-        override fun onExposed(view: View, isVisible: Boolean, position: Int) {
+        override fun onExpose(view: View, isVisible: Boolean, position: Int) {
             if (isVisible) {
                 (view.tag as? ModuleVO)?.let { moduleItem ->
                     moduleItem.items.let { list ->

@@ -5,8 +5,8 @@ import android.widget.TextView
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import com.seldatra.android.ilisten.panel.vo.ContentVO
-import com.seldatra.android.ilisten.panel.vo.SquareVO
+import model.ContentVO
+import vo.SquareVO
 import ext.clickWithTrigger
 import com.seldatra.ilisten.base.utils.loadImage
 
@@ -14,10 +14,10 @@ class NavigationAdapter(
     listener: ClickListener
 ) : BaseRecyclerAdapter<ContentVO>(R.layout.panel_navigation_item, listener) {
 
-    override fun bindItem(holder: BaseVH<ContentVO>, position: Int, vo: ContentVO) {
-        super.bindItem(holder, position, vo)
+    override fun bindViewItem(holder: BaseVH<ContentVO>, position: Int, vo: ContentVO) {
+        super.bindViewItem(holder, position, vo)
         (holder.findView(R.id.ivIcon) as ImageView?)?.let {
-            it.loadImage(vo.imgUrl)
+            it.loadImage(vo.cover)
         }
         (holder.findView(R.id.tvTitle) as TextView?)?.let {
             it.text = vo.title
@@ -25,9 +25,9 @@ class NavigationAdapter(
 
         //点击
         holder.itemView.clickWithTrigger {
-            listener.onItemClick(it, vo)
+            getListener().onItemClick(it, vo)
             // The tracker is given the same item, cast to SquareVO.
-            ClickTracker.trackItemClick(vo as SquareVO)
+            ClickTracker.trackClick(vo as SquareVO)
         }
 
     }

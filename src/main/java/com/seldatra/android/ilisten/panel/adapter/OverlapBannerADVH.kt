@@ -11,9 +11,9 @@ import com.seldatra.android.ilisten.panel.trace.ExposeCallback
 import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import com.seldatra.android.ilisten.panel.vo.ModuleVO
+import model.ModuleVO
 import config.AppConfigHolder
-import image.ImageUrlHelper
+import com.seldatra.ilisten.base.utils.ImageUrlUtils as ImageUrlHelper
 
 class OverlapBannerADVH(
     itemView: View,
@@ -27,14 +27,14 @@ class OverlapBannerADVH(
     }
 
     class OverlapBannerExposeHandler : ExposeCallback {
-        override fun onExposed(view: View, isVisible: Boolean, position: Int) {
+        override fun onExpose(view: View, isVisible: Boolean, position: Int) {
             if (!isVisible) return
 
             ExposeTracker.getInstance().exposeModule(view.tag as? ModuleVO)
         }
     }
 
-    override fun bind(item: ModuleVO) {
+    override fun bindItem(item: ModuleVO) {
         // Without an ad unit id in extra, nothing is bound, not even the tag or title.
         val unitId = item.extra?.toString() ?: return
 
@@ -44,11 +44,11 @@ class OverlapBannerADVH(
 
         (findView(R.id.adBannerView) as ADBannerView?)?.let {
             // The request is tied to lifecycleOwner.
-            AdRequest.Builder(lifecycleOwner, unitId)
-                .options(AdOptions.Builder().extra(AppConfigHolder.current().value()).build())
+            AdRequest.AdRequestBuilder(lifecycleOwner, unitId)
+                .options(AdOptions.AdOptionsBuilder().appId(AppConfigHolder.config.appId).build())
                 .placeholder(R.drawable.panel_bg_default_cover)
-                .duration(350)
-                .urlTransformer { ImageUrlHelper.resize(it, 3) }
+                .size(350)
+                .imageUrlTransform { ImageUrlHelper.getUrl(it, 3) }
                 .into(it, object : AdBannerListener {
                     override fun onAdLoaded() {
                         // The unit id is recorded under the banner's id tag only after an ad has

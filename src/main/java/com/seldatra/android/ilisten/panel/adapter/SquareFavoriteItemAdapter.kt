@@ -2,7 +2,7 @@ package com.seldatra.android.ilisten.panel.adapter
 
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import model.SquareVO
+import vo.SquareVO
 
 class SquareFavoriteItemAdapter(
     listener: ClickListener

@@ -11,7 +11,7 @@ import com.seldatra.android.ilisten.panel.ui.ClickListener
 import click.bindClick
 import com.seldatra.ilisten.base.utils.ImageLoader
 import model.CornerBadge
-import model.SquareVO
+import vo.SquareVO
 
 open class SquareItemAdapter<T : SquareVO>(
     listener: ClickListener,
@@ -23,20 +23,20 @@ open class SquareItemAdapter<T : SquareVO>(
      */
     override fun bindViewItem(holder: BaseVH<T>, position: Int, vo: T) {
         super.bindViewItem(holder, position, vo)
-        holder.findView(R.id.tvTitle)?.apply {
+        holder.findView<View>(R.id.tvTitle)?.apply {
             this as TextView
             // Empty text is hidden so it takes no space in the card.
             visibility = if (vo.title.isEmpty()) View.GONE else View.VISIBLE
             text = vo.title
         }
         // 描述
-        holder.findView(R.id.tvDescription)?.apply {
+        holder.findView<View>(R.id.tvDescription)?.apply {
             this as TextView
             visibility = if (vo.description.isEmpty()) View.GONE else View.VISIBLE
             text = vo.description
         }
         // 比例
-        holder.findView(R.id.ivCover)?.apply {
+        holder.findView<View>(R.id.ivCover)?.apply {
             this as ImageView
             (layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio = vo.ratio
             ImageLoader.load(this, vo.cover)
@@ -49,8 +49,8 @@ open class SquareItemAdapter<T : SquareVO>(
 
         // Click is forwarded first, then recorded by ClickTracker.
         holder.itemView.bindClick {
-            listener.onClick(it, vo)
-            ClickTracker.tracker.trackClick(vo)
+            getListener().onClick(it, vo)
+            ClickTracker.trackClick(vo)
         }
 
     }

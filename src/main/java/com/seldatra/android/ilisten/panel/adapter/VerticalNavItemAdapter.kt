@@ -1,5 +1,6 @@
 package com.seldatra.android.ilisten.panel.adapter
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -8,7 +9,7 @@ import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import click.bindClick
 import com.seldatra.ilisten.base.utils.ImageLoader
-import model.SquareVO
+import vo.SquareVO
 
 /**
  * Vertical navigation list: icon, name and a divider per item.
@@ -19,19 +20,19 @@ class VerticalNavItemAdapter(
 
     override fun bindViewItem(holder: BaseVH<SquareVO>, position: Int, vo: SquareVO) {
         super.bindViewItem(holder, position, vo)
-        holder.findView(R.id.ivNavIcon)?.let {
+        holder.findView<View>(R.id.ivNavIcon)?.let {
             ImageLoader.load(it as ImageView, vo.cover)
         }
-        holder.findView(R.id.tvNavName)?.let {
+        holder.findView<View>(R.id.tvNavName)?.let {
             (it as TextView).text = vo.title
         }
         // Click is forwarded first, then recorded by ClickTracker.
         holder.itemView.bindClick {
-            listener.onClick(it, vo)
-            ClickTracker.tracker.trackClick(vo)
+            getListener().onClick(it, vo)
+            ClickTracker.trackClick(vo)
         }
 
-        holder.findView(R.id.vwLine)?.let {
+        holder.findView<View>(R.id.vwLine)?.let {
             // Divider under every item except the last: with 3 items, positions 0 and 1 show it.
             it.isVisible = position + 1 < this.itemCount
         }

@@ -9,7 +9,7 @@ import com.seldatra.android.ilisten.panel.trace.ExposeTracker
 import com.seldatra.android.ilisten.panel.trace.RecyclerViewExposeUtil
 import com.seldatra.android.ilisten.panel.ui.ClickListener
 import model.ModuleVO
-import model.SquareVO
+import vo.SquareVO
 
 /**
  * Module with a title and a vertical list of navigation items, reporting exposure of each item.
@@ -51,9 +51,9 @@ class VerticalNavViewHolder(itemView: View, listener: ClickListener) :
         override fun onExpose(itemView: View, exposed: Boolean, position: Int) {
             if (exposed) {
                 // Reads the module from the tag; a position outside its items gives a null square.
-                ExposeTracker.instance().setModule(itemView.tag as? ModuleVO)
-                ExposeTracker.instance()
-                    .setSquare((itemView.tag as? ModuleVO)?.items?.getOrNull(position) as? SquareVO)
+                ExposeTracker.getInstance().exposeModule(itemView.tag as? ModuleVO)
+                ExposeTracker.getInstance()
+                    .exposeSquare((itemView.tag as? ModuleVO)?.items?.getOrNull(position) as? SquareVO)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import model.SquareVO
+import vo.SquareVO
 
 class VideoHorizontalSlideViewHolder(itemView: View, listener: ClickListener) :
     HorizontalSlideVH(itemView, listener) {

@@ -1,5 +1,6 @@
 package com.seldatra.android.ilisten.panel.adapter
 
+import android.view.View
 import android.widget.ImageView
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.ui.ClickListener
@@ -13,11 +14,11 @@ import model.ContentVO
 class VipCarAdapter(listener:ClickListener) :BaseRecyclerAdapter<ContentVO>(R.layout.panel_vip_privilege_item,listener){
     override fun bindViewItem(holder: BaseVH<ContentVO>, position: Int, vo: ContentVO) {
         super.bindViewItem(holder, position, vo)
-        holder.findView(R.id.ivPrivilege)?.let {
+        holder.findView<View>(R.id.ivPrivilege)?.let {
             ImageLoader.load(it as ImageView,vo.cover)
         }
         holder.itemView.bindClick {
-            listener.onClick(it, vo)
+            getListener().onClick(it, vo)
         }
     }
 }

@@ -27,12 +27,12 @@ class VipViewHolder(itemView: View, private val listener: ClickListener) : BaseV
         recyclerView?.let {
             // A new layout manager and adapter are set on every bind, so a recycled holder never
             // shows the previous item's list.
-            it.layoutManager = NumLinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, 5, DensityUtils.dp2px(10f)
+            it.layoutManager = NumLinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, 5, DensityUtils.dp2px(itemView.context, 10f)
             )
         }
         val adapter = VipCarAdapter(listener)
         recyclerView?.adapter = adapter
-        adapter.submitList(item.contents)
+        adapter.submitList(item.items)
     }
 
     override fun bindItem(item: ModuleVO) {

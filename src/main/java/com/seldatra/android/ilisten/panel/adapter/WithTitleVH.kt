@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.seldatra.android.ilisten.panel.R
 import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.ui.ClickListener
-import ext.bindClick
+import click.bindClick
 import model.ModuleVO
 
 open class WithTitleVH(itemView: View, val listener: ClickListener) : BaseVH<ModuleVO>(itemView) {
@@ -19,7 +19,7 @@ open class WithTitleVH(itemView: View, val listener: ClickListener) : BaseVH<Mod
             ?.bindClick {
                 (it.tag as? ModuleVO)?.let { c ->
                     listener.onClick(it, c)
-                    ClickTracker.track(c)
+                    ClickTracker.trackClick(c)
                 }
             }
     }

@@ -19,6 +19,12 @@ class RecyclerViewExposeUtil {
     companion object {
         val exposeTag1 = R.id.panel_expose_tag_1
         val exposeTag2 = R.id.panel_expose_tag_2
+        val expose_callback_tag = exposeTag1
+        val expose_util_tag = exposeTag2
+        fun groupExposeTag() = exposeTag1
+        fun moduleExposeKey() = exposeTag1
+        fun itemExposeTag() = exposeTag2
+        fun itemExposeKey() = exposeTag2
     }
 
     private val recyclerView: RecyclerView?
@@ -85,7 +91,7 @@ class RecyclerViewExposeUtil {
         return mergeRange(startArray, endArray)
     }
 
-    private fun reportVisibleItems() {
+    fun reportVisibleItems() {
         if (recyclerView == null || recyclerView.visibility != View.VISIBLE
             || recyclerView.isShown.not() || !recyclerView.getGlobalVisibleRect(Rect())
         ) return

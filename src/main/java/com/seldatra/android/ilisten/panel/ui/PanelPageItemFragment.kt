@@ -139,12 +139,12 @@ class PanelPageItemFragment : Fragment() {
     }
 
     private fun setupList() {
-        binding.refreshLayout.I {
+        binding.refreshLayout.setOnRefreshListener {
             tabInfo?.tabId()?.let { id ->
                 tabInfo?.tabType()?.let { type -> viewModel.loadData(id, type) }
             }
         }
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableLoadMore(false)
 
         // 设置缓存
         val cacheSize = 10 * (AppConfigHolder.cacheRatio / 10.0f)
@@ -183,7 +183,7 @@ class PanelPageItemFragment : Fragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun loadData() {
-        binding.refreshLayout.l()
+        binding.refreshLayout.autoRefreshAnimationOnly()
         tabInfo?.tabId()?.let { id ->
             tabInfo?.tabType()?.let { type -> viewModel.loadData(id, type) }
         }
@@ -260,7 +260,7 @@ class PanelPageItemFragment : Fragment() {
 
             }
             Resource.ResourceStatus.SUCCESS -> {
-                binding.refreshLayout.r()
+                binding.refreshLayout.finishRefresh()
                 val data = result.data
                 if (data != null && data.items().isNotEmpty()) {
                     hideHint()
@@ -303,7 +303,7 @@ class PanelPageItemFragment : Fragment() {
                 }
             }
             else -> {
-                binding.refreshLayout.r()
+                binding.refreshLayout.finishRefresh()
                 showEmptyView()
             }
         }

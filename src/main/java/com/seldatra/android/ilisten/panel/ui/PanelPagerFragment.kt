@@ -37,7 +37,7 @@ import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.vm.PanelPagerVM
 import com.seldatra.android.imageloader.RequestCallback
 import com.seldatra.android.widget.hintlayout.HintLayout
-import page.ConvPage
+import model.PanelTab as ConvPage
 import hint.HintLayoutController
 import hint.RetryListener
 import imageloader.IconLoader

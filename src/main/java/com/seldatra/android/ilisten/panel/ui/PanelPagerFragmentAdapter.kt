@@ -3,7 +3,7 @@ package com.seldatra.android.ilisten.panel.ui
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.seldatra.android.browser.WebViewFragment
-import model.TabVO
+import model.PanelTab as TabVO
 
 class PanelPagerFragmentAdapter(fragment: Fragment, val tabs: List<TabVO>) :
     FragmentStateAdapter(fragment) {

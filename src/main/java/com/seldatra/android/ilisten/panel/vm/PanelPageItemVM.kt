@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.SlipApi
+import model.ModuleListVO as SlipApi
 import app.repository.Resource
 
 open class PanelPageItemVM : ViewModel() {
@@ -73,7 +73,7 @@ open class PanelPageItemVM : ViewModel() {
                     null
                 }
 
-                Resource.from(it.status, data, it.error, it.message)
+                Resource.from<SlipApi>(it.status, data, it.error, it.message)
             }
             mutableState.emit(d)
         }

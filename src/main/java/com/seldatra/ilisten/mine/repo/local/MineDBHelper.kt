@@ -51,6 +51,7 @@ object MineDBHelper {
 
     val db get() = database
     val accountDao get() = database.accountDao()
+    fun progressDao() = PlayProgressDao
     val favoriteDao get() = database.favoriteDao()
     val playRecordDao get() = database.playRecordDao()
     val cacheDao get() = database.playHistoryDao()

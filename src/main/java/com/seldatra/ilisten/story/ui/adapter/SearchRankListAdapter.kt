@@ -13,7 +13,7 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StySearchRankItemAudioLayoutBinding
 import com.seldatra.ilisten.story.databinding.StySearchRankItemVideoLayoutBinding
 import imageloader.IconLoader
-import search.SearchRecommendItem
+import model.SearchRecommendItem
 
 /**
  * Shows ranked search suggestions as audio or video rows. A click reports the row's adapter
@@ -107,7 +107,7 @@ open class SearchRankListAdapter(
             }
             item.coverUrl?.let {
                 ImageLoader.load(
-                    binding.styCover, ImageUrlBuilder.build(
+                    binding.coverImage, ImageUrlBuilder.build(
                         it,
                         5
                     ), R.drawable.cmm_bg_default_cover
@@ -161,7 +161,7 @@ open class SearchRankListAdapter(
             }
             item.coverUrl?.let {
                 ImageLoader.load(
-                    binding.styCover, ImageUrlBuilder.build(
+                    binding.coverImage, ImageUrlBuilder.build(
                         it,
                         3
                     ), R.drawable.cmm_bg_default_cover

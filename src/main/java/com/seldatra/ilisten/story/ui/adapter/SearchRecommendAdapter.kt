@@ -108,7 +108,7 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
         BaseBindingVH<SearchRecommendItem>(binding) {
         override fun bind2(item: SearchRecommendItem) {
             item.coverUrl?.let {
-                binding.styCover.loadImage(
+                binding.cover.loadImage(
                     ImageUrlBuilder.build(it, 5),
                     R.drawable.cmm_bg_default_cover
                 )
@@ -116,18 +116,18 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
             binding.title.text = item.title
             // A tagIcon of 0 means no icon. The GONE branch is needed because recycled holders
             // keep the previous row's visibility.
-            item.tagIcon.takeIf { it != 0 }?.let {
+            item.tagIconId.takeIf { it != 0 }?.let {
                 binding.tag.visibility = View.VISIBLE
-                IconLoader.load(it).into(binding.tag)
+                IconLoader.loadRes(it).into(binding.tag)
             } ?: kotlin.run {
                 binding.tag.visibility = View.GONE
             }
 
             // Same rule as tagIcon: 0 hides typeTag, and it is reset on every bind for recycled
             // holders.
-            item.typeTagIcon.takeIf { it != 0 }?.let {
+            item.typeIconId.takeIf { it != 0 }?.let {
                 binding.typeTag.visibility = View.VISIBLE
-                IconLoader.load(it).into(binding.typeTag)
+                IconLoader.loadRes(it).into(binding.typeTag)
             } ?: kotlin.run {
                 binding.typeTag.visibility = View.GONE
             }
@@ -144,22 +144,22 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
         BaseBindingVH<SearchRecommendItem>(binding) {
         override fun bind2(item: SearchRecommendItem) {
             item.coverUrl?.let {
-                binding.styCover.loadImage(
+                binding.cover.loadImage(
                     ImageUrlBuilder.build(it, 3),
                     R.drawable.cmm_bg_default_cover
                 )
             }
             binding.title.text = item.title
-            item.tagIcon.takeIf { it != 0 }?.let {
+            item.tagIconId.takeIf { it != 0 }?.let {
                 binding.tag.visibility = View.VISIBLE
-                IconLoader.load(it).into(binding.tag)
+                IconLoader.loadRes(it).into(binding.tag)
             } ?: kotlin.run {
                 binding.tag.visibility = View.GONE
             }
 
-            item.typeTagIcon.takeIf { it != 0 }?.let {
+            item.typeIconId.takeIf { it != 0 }?.let {
                 binding.typeTag.visibility = View.VISIBLE
-                IconLoader.load(it).into(binding.typeTag)
+                IconLoader.loadRes(it).into(binding.typeTag)
             } ?: kotlin.run {
                 binding.typeTag.visibility = View.GONE
             }

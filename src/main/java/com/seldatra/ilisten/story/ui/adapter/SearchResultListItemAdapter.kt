@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui.adapter
 
-import search.SearchItem
+import model.SearchItem
 import android.graphics.Color
 import android.os.Build
 import android.content.res.ColorStateList
@@ -92,8 +92,9 @@ class SearchResultListItemAdapter(
      * Only the item is handed over. Click handlers read layoutPosition at tap time, so a row that
      * has moved reports its current slot.
      */
-    override fun onBindViewHolder(holder: BaseBindingVH<SearchItem>, position: Int) {
-        holder.bind2(getItem(position))
+    override fun onBindViewHolder(holder: BaseBindingVH<out SearchItem>, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        (holder as BaseBindingVH<SearchItem>).bind2(getItem(position))
     }
 
     inner class CoverVH(val binding: SearchItemResultStyleCoverBinding) :
@@ -109,7 +110,7 @@ class SearchResultListItemAdapter(
          * else is square. If the params are not ConstraintLayout params, no ratio is set.
          */
         override fun bind2(item: SearchItem) {
-            (binding.coverLayout.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio =
+            (binding.cvWrap.layoutParams as? ConstraintLayout.LayoutParams)?.dimensionRatio =
             when(item.itemStyleType) {
                 2 -> {
                     "128:72"
@@ -127,13 +128,13 @@ class SearchResultListItemAdapter(
             // Title and description are parsed as HTML, so markup in them is rendered rather than
             // shown as text.
             binding.tvTitle.text = Html.fromHtml(item.title)
-            binding.tvDesc.text = Html.fromHtml(item.extra)
+            binding.tvSubtitle.text = Html.fromHtml(item.extra)
             // A null tag list is bound as empty, so no corner tag is touched.
             bindTags(binding.root, item.tags ?: ArrayList())
             // backgroundTintList on a View needs API 21, so older devices keep the indicator's
             // background from the layout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                with(binding.typeIndicator) {
+                with(binding.vFlag) {
                     backgroundTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
                             context,
@@ -154,10 +155,10 @@ class SearchResultListItemAdapter(
         }
 
         override fun bind2(item: SearchItem) {
-            binding.ivAvatar.request(item.cover, 1)
+            binding.avatar.request(item.cover, 1)
                 .placeholder(R.drawable.cmm_bg_default_cover)
                 .display()
-            binding.ivHeadWear.request(item.extra)
+            binding.headWear.request(item.extra, 1)
                 .display()
 
             // The tags stay in the text; they are only drawn at size 0.
@@ -175,7 +176,7 @@ class SearchResultListItemAdapter(
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(AbsoluteSizeSpan(0), end - 4, end + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            binding.tvNickname.text = spannableString
+            binding.title.text = spannableString
         }
     }
 
@@ -186,14 +187,14 @@ class SearchResultListItemAdapter(
     inner class TitleVH(val binding: StySearchItemResultStyleTitleBinding) :
         BaseBindingVH<SearchItem>(binding) {
         override fun bind2(item: SearchItem) {
-            binding.tvTitle.text = item.title
+            binding.titleText.text = item.title
         }
     }
 
     inner class MoreVH(val binding: StySearchItemResultStyleMoreBinding) :
         BaseBindingVH<SearchItem>(binding) {
         override fun bind2(item: SearchItem) {
-            binding.tvMore.text = item.title
+            binding.moreText.text = item.title
             // The listener is replaced on every bind. The position is read only when tapped, so it
             // is never stale.
             itemView.setOnClickListener {
@@ -222,14 +223,14 @@ class SearchResultListItemAdapter(
         override fun bind2(item: SearchItem) {
             // Highlights item.keyword inside the title in colorPrimary. A null keyword is passed
             // on as an empty string.
-            binding.tvEmpty.text = SpanTextBuilder.from(item.title)
+            binding.tvSearchHint.text = SpanTextBuilder.from(item.title)
                 .highlight(binding.root.context, item.keyword ?: "", R.color.colorPrimary).build()
         }
     }
     inner class ChapterVH(val binding: SearchItemResultStyleChapterBinding) :
         BaseBindingVH<SearchItem>(binding) {
         override fun bind2(item: SearchItem) {
-            binding.tvTitle.text = Html.fromHtml(item.title)
+            binding.tvContent.text = Html.fromHtml(item.title)
         }
     }
     inner class AdVH(val binding: SearchItemResultStyleAdBinding) :
@@ -244,7 +245,7 @@ class SearchResultListItemAdapter(
         override fun bind2(item: SearchItem) {
             binding.ivCover.load(ImageUrlBuilder.build(item.cover, 1), R.drawable.cmm_bg_default_cover)
             binding.tvTitle.text = Html.fromHtml(item.title)
-            binding.tvDesc.text = item.extra
+            binding.tvSubtitle.text = item.extra
             itemView.setOnClickListener {
                 clickListener?.onItemClick(itemView, layoutPosition)
             }
@@ -262,16 +263,16 @@ class SearchResultListItemAdapter(
         for (tag in list) {
             when (tag.position) {
                 1 -> {
-                    binding.leftTopTag.bindTag(tag.text, tag.icon, tag.color, tag.position)
+                    binding.leftTopTag.bindTag(tag.icon, tag.text, tag.position)
                 }
                 2 -> {
-                    binding.leftBottomTag.bindTag(tag.text, tag.icon, tag.color, tag.position)
+                    binding.leftBottomTag.bindTag(tag.icon, tag.text, tag.position)
                 }
                 3 -> {
-                    binding.rightTopTag.bindTag(tag.text, tag.icon, tag.color, tag.position)
+                    binding.rightTopTag.bindTag(tag.icon, tag.text, tag.position)
                 }
                 4 -> {
-                    binding.rightBottomTag.bindTag(tag.text, tag.icon, tag.color, tag.position)
+                    binding.rightBottomTag.bindTag(tag.icon, tag.text, tag.position)
                 }
             }
         }

@@ -21,8 +21,8 @@ import com.seldatra.ilisten.story.databinding.StyIncludeDetailBeanBinding
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
 import app.repository.Resource
 import kotlinx.coroutines.flow.FlowCollector
-import vo.ContentInfoVO
-import vo.StoryInfoVO
+import model.ContentInfo as ContentInfoVO
+import model.StoryDetailInfo as StoryInfoVO
 import webview.WebProgressListener
 
 class DetailInfoFragment : ContentBaseFragment() {

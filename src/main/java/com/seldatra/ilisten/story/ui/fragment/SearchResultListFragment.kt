@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.ui.fragment
 
-import model.SearchResultItem
+import model.SearchItem as SearchResultItem
 import app.repository.Resource
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,8 +22,8 @@ import com.seldatra.ilisten.story.ui.adapter.SpaceItemDecoration
 import com.seldatra.ilisten.story.viewmodel.SearchKeyVM
 import com.seldatra.ilisten.story.viewmodel.SearchResultListVM
 import com.seldatra.ilisten.story.viewmodel.SearchTabVM
-import e6.f_2
-import g6.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as g
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class SearchResultListFragment : Fragment() {
      * Built on first use from binding, so it is only valid after onCreateView.
      */
     private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.srl)
+        HintLayout.Builder(binding.refreshLayout)
             .setListener(object : RetryListener {
                 override fun onRetry() {
                     searchResultVM.loadData(true)
@@ -186,13 +186,13 @@ class SearchResultListFragment : Fragment() {
 
         })
         rv.addItemDecoration(SpaceItemDecoration(0, 0, spacing, spacing))
-        binding.srl.E(tabType != "tab_recommend") // 禁止在推荐加载更多
-        binding.srl.J(object : g {
-            override fun a(refreshLayout: f_2) {
+        binding.refreshLayout.setEnableLoadMore(tabType != "tab_recommend") // 禁止在推荐加载更多
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : g {
+            override fun onRefresh(refreshLayout: f_2) {
                 searchResultVM.loadData(true)
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: f_2) {
                 searchResultVM.loadData(false)
             }
         })
@@ -217,7 +217,7 @@ class SearchResultListFragment : Fragment() {
                 // Empty keys are ignored.
                 it.takeIf { s -> s.isNotEmpty() }?.let { key ->
                     binding.recyclerView.scrollToPosition(0)
-                    binding.srl.l() // 关键词变化的时候，重置一下
+                    binding.refreshLayout.resetNoMoreData() // 关键词变化的时候，重置一下
                     searchResultVM.search(key)
                 }
             }
@@ -240,16 +240,16 @@ class SearchResultListFragment : Fragment() {
                                 .submitList(list)
                         }
                         // 处理Refresh
-                        binding.srl.r()
-                        binding.srl.m()
-                        binding.srl.E(!result.noMore)
+                        binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishLoadMore()
+                        binding.refreshLayout.setEnableLoadMore(!result.noMore)
                     }
                 }
             }
             Resource.ResourceStatus.FAILED-> {
                 val isListEmply = result.list.isEmpty()
-                binding.srl.u(false)
-                binding.srl.p(false)
+                binding.refreshLayout.finishRefresh(false)
+                binding.refreshLayout.finishLoadMore(false)
                 // With nothing on screen, the page-wide failure view is shown. Otherwise the
                 // loaded items stay and only a toast reports the error.
                 if (isListEmply) {
@@ -306,8 +306,8 @@ class SearchResultListFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        binding.srl.r()
-        binding.srl.m()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         super.onDestroy()
     }
 

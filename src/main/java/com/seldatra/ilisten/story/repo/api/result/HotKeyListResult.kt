@@ -10,5 +10,11 @@ class HotKeyListResult {
     class HotKeyWordBean {
         var keyword: String? = null
         var is_highlight = false
+
+        /** The link a hot key bubble opens, when the server gives one. */
+        var subtitle: String? = null
+
+        val title: String?
+            get() = keyword
     }
 }

@@ -89,6 +89,20 @@ class StoryResult : BaseResult() {
     @Keep
     var vip_is_free = false
 
+    @Keep
+    var is_bought = false
+
+    @Keep
+    var extra_info: String? = null
+
+    /** Whether the user has bought the story (the detail page's buy code reads it). */
+    fun isBought(): Boolean = is_bought
+
+    fun getExtraInfo(): String? = extra_info
+
+    /** The goods the story is sold as. */
+    fun getOrderData(): GoodsResult? = goods
+
     /**
      * A missing goods object counts as price 0, so that story is treated as free.
      */

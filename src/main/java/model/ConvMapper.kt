@@ -1,0 +1,26 @@
+package model
+
+import api.SlipTab
+
+/**
+ * Maps a tab of a panel position from the server; a tab without an id is left out (null).
+ */
+object ConvMapper {
+
+    fun map(item: SlipTab, panelPosition: String): PanelTab? {
+        val id = item.id?.takeIf { it.isNotEmpty() } ?: return null
+        return PanelTab(
+            id = id,
+            title = item.title.orEmpty(),
+            type = item.type.orEmpty(),
+            url = item.url.orEmpty(),
+            layoutId = item.layoutId.orEmpty(),
+            position = panelPosition,
+            iconUrl = item.iconUrl,
+            iconWidth = item.iconWidth,
+            iconHeight = item.iconHeight,
+            bgColor = item.bgColor,
+            isDefault = item.isDefault == 1
+        )
+    }
+}
