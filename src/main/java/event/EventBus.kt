@@ -51,6 +51,24 @@ object EventBus {
     @JvmStatic
     fun favoriteChanges(): Channel<RefreshEvent> = get("time_refresh")
 
+    /** Comments written or changed ([z5.CommentChangedEvent], posted through [main] or [sticky]). */
+    @JvmStatic
+    fun commentChanged(): Channel<Any?> = get("z5.CommentChangedEvent")
+
+    /** Posts event objects on the channel named by their class. */
+    @JvmStatic
+    fun main(): Poster = Poster
+
+    /** As [main]: every channel keeps its last value, which observeSticky delivers. */
+    @JvmStatic
+    fun sticky(): Poster = Poster
+
+    object Poster {
+        fun post(event: Any) {
+            get<Any?>(event.javaClass.name).post(event)
+        }
+    }
+
     class Channel<T> : MutableLiveData<T>() {
         private var version = 0
         private val wrappers = HashMap<Observer<in T>, Observer<T>>()

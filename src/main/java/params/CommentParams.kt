@@ -13,4 +13,16 @@ class CommentParams(
 ) : Serializable {
     var relatedId: String? = null
     var relatedType: String? = null
+
+    /** The comment module: "" for the stories, else the module whose "/<module>/comment/service" serves them. */
+    val module: String?
+        get() = contentType
+
+    val objectId: String?
+        get() = id
+
+    /** A page can be opened only for an object with an id. */
+    fun isValid(): Boolean = !id.isNullOrEmpty()
+
+    fun resType(): String? = resType
 }

@@ -3,6 +3,7 @@ package com.seldatra.ilisten.hd
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.StatusBarUtils
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import com.seldatra.ilisten.base.BaseActivity
@@ -22,7 +23,7 @@ class PanelContentActivity : BaseActivity() {
     private val fragmentTag = "PanelContentFragment"
 
     /**
-     * The first access inflates the layout and sets it as the content view. So panel_container
+     * The first access inflates the layout and sets it as the content view. So fragment_container
      * exists only after something has touched binding.
      */
     private val bindingLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -33,15 +34,16 @@ class PanelContentActivity : BaseActivity() {
     val binding: ActivityPanelContentBinding
         get() = bindingLazy.value
 
-    override fun shouldShowToolbar(): Boolean? {
+    fun shouldShowToolbar(): Boolean? {
         return true
     }
 
-    override fun applyStatusBarStyle() {
+    override fun setupStatusBar() {
         StatusBarUtils.applyStyle(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
         // This must run before loadPanelFragment. Its binding access sets the content view that
         // the fragment container lives in.
@@ -72,7 +74,7 @@ class PanelContentActivity : BaseActivity() {
         // commitNow attaches the fragment synchronously, before onCreate returns.
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.panel_container,
+                R.id.fragment_container,
                 PanelPageItemFragment.newInstance(
                     PanelParams().apply {
                         setSource("panelContent")

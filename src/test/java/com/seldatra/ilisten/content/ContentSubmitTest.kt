@@ -41,6 +41,8 @@ class ContentSubmitTest {
     @Before
     fun setUp() {
         RouteTables.load(app)
+        // Activities bind the player's media browser service, which no test host has.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // The drawer's route needs a logged-in user (login interceptor).
         AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
     }

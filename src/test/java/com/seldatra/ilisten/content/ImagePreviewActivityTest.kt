@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The image preview, opened by intent with the extras ImagePreviewDispatch puts on /ctt/image/preview.
@@ -23,6 +24,8 @@ class ImagePreviewActivityTest {
     @Before
     fun setUp() {
         RouteTables.load(RuntimeEnvironment.getApplication())
+        // Activities bind the player's media browser service, which no test host has.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         ARouter.init(RuntimeEnvironment.getApplication())
     }
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -23,6 +24,8 @@ class MoreActionDialogTest {
     @Before
     fun setUp() {
         RouteTables.load(RuntimeEnvironment.getApplication())
+        // Activities bind the player's media browser service, which no test host has.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 
     @Test

@@ -27,9 +27,23 @@ object AppConfig {
     @JvmField var seldatraAppKey: String? = null
 
     @JvmField var authorizationDevice: String? = null
-    @JvmField var authorizationUser: String? = null
+    @JvmField var authorizationUser: String = ""
     @JvmField var authorizationToken: String? = null
     @JvmField var authorizationTokenV4: String? = null
 
     @JvmField var babyAge: Int = 5
+
+    /** The logged-in user's authorization (empty: nobody). */
+    val user: String? get() = authorizationUser
+    val token: String? get() = authorizationToken
+    val userToken: String? get() = authorizationToken
+    val v4Token: String? get() = authorizationTokenV4
+    /** The logged-in member's id, 0 when logged out. */
+    val userId: Int get() = if (authorizationUser.isEmpty()) 0 else PrefsHelper.getMemberInfo().data?.member_id ?: 0
+    /** The child's age the lists are chosen for. */
+    var selectedAge: Int
+        get() = babyAge
+        set(value) { babyAge = value }
+    /** The age the age picker starts from. */
+    const val defaultAge: Int = 5
 }

@@ -7,7 +7,7 @@ import S4.CommentConfigDto
 import T4.CommentConfig
 import T4.CommentConfigMapper
 import app.repository.Resource
-import a5.CommentParams
+import params.CommentParams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

@@ -9,7 +9,7 @@ import T4.toCommentItem
 import app.repository.Resource
 import event.ActionResult
 import event.EventBus
-import a5.CommentParams
+import params.CommentParams
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope

@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentUserTimeDynamicSetBinding
 import com.seldatra.ilisten.mine.viewmodel.UserPrivacyVM
 import config.CfgTypes
-import tracker.EventTracker
+import app.stat.event.EventBuilder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -99,20 +99,20 @@ class UserTimeDynamicSetFragment : Fragment() {
     private fun refreshRadio(value: Int) {
         // Detach the listener before checking programmatically, so restoring a value never sends
         // it back to the server as a user change.
-        binding.timeDynamicGroup.setOnCheckedChangeListener(null)
+        binding.timeDynamic.setOnCheckedChangeListener(null)
         // Maps values to buttons as 0 to radioThree, 2 to radioTwo and anything else to radioOne;
         // it must stay the inverse of the mapping in the listener below.
         val checkedId = when (value) {
-            0 -> binding.radioThree.id
-            2 -> binding.radioTwo.id
-            else -> binding.radioOne.id
+            0 -> binding.radio3.id
+            2 -> binding.radio2.id
+            else -> binding.radio1.id
         }
-        binding.timeDynamicGroup.check(checkedId)
-        binding.timeDynamicGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.timeDynamic.check(checkedId)
+        binding.timeDynamic.setOnCheckedChangeListener { _, checkedId ->
             lifecycleScope.launchWhenResumed {
                 val mValue = when (checkedId) {
-                    binding.radioOne.id -> 1
-                    binding.radioTwo.id -> 2
+                    binding.radio1.id -> 1
+                    binding.radio2.id -> 2
                     else -> 0
                 }
 
@@ -121,13 +121,12 @@ class UserTimeDynamicSetFragment : Fragment() {
                         visibility = mValue
 
                         //trace
-                        EventTracker.Builder()
-                            .event("setting_expirence_visible")
+                        EventBuilder(requireContext(), "setting_expirence_visible")
                             .apply {
-                                param("cfg_type", cfgType)
-                                param("value", mValue.toString())
+                                put("cfg_type", cfgType)
+                                put("value", mValue.toString())
                             }
-                            .report()
+                            .send()
 
                         val toast =
                             if (res.message?.isNotEmpty() == true) res.message else getString(

@@ -13,7 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import router.CfgTypes
+import config.CfgTypes
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import router.RouterHelper
 
 class UserPrivacyVM : ViewModel() {
@@ -33,13 +34,13 @@ class UserPrivacyVM : ViewModel() {
             val slipService = RouterHelper.getService(ISlipService::class.java)
             // A missing service and a null or false availability answer both count as unavailable
             // (-1).
-            if (slipService?.isSlipAvailable() != true) {
+            if (slipService == null || suspendCoroutineUninterceptedOrReturn<Boolean?> { slipService.isSlipAvailable(it) } != true) {
                 slipState.emit(-1)
             } else if (!AccountManager.isLogin()) {
                 slipState.emit(0)
             } else {
                 // A null activity answer is treated as off (0).
-                slipState.emit(if (slipService.isSlipActive() == true) 1 else 0)
+                slipState.emit(if (suspendCoroutineUninterceptedOrReturn<Boolean?> { slipService.isSlipActive(it) } == true) 1 else 0)
             }
 
             // Stays 0 unless logged in, the request succeeds and personal_control is exactly 1, so
@@ -72,7 +73,7 @@ class UserPrivacyVM : ViewModel() {
             } else {
                 for (type in CfgTypes.all()) {
                     // A null stored setting defaults to 1, matching the logged-out value.
-                    map[type] = setService.getPrivacySetting(type) ?: 1
+                    map[type] = suspendCoroutineUninterceptedOrReturn<Int?> { setService.getPrivacySetting(type, it) } ?: 1
                 }
             }
             configs.emit(map)
@@ -89,7 +90,7 @@ class UserPrivacyVM : ViewModel() {
             } else if (!AccountManager.isLogin()) {
                 1
             } else {
-                setService.getPrivacySetting(cfgType) ?: 1
+                suspendCoroutineUninterceptedOrReturn<Int?> { setService.getPrivacySetting(cfgType, it) } ?: 1
             }
             // 合并结果
             val tmp = configs.value.toMutableMap()
@@ -100,7 +101,7 @@ class UserPrivacyVM : ViewModel() {
 
     fun setExpValue(value: Int, cfgType: String) = flow<Resource<Int?>> {
         val service = RouterHelper.getService(IUserPrivacySettingService::class.java)
-        val res = service?.setPrivacySetting(value, cfgType)
+        val res = service?.let { s -> suspendCoroutineUninterceptedOrReturn<Resource<Int?>> { s.setPrivacySetting(value, cfgType, it) } }
         // A missing service becomes an error with code -1.
         emit(res ?: Resource.error(-1, "", -1))
     }.flowOn(Dispatchers.IO)
@@ -119,7 +120,7 @@ class UserPrivacyVM : ViewModel() {
 
     fun setSlipSwitch(checked: Boolean) = flow<Resource<Int?>> {
         val slipService = RouterHelper.getService(ISlipService::class.java)
-        val switchRes = slipService?.setSlipEnabled(checked) ?: Resource.error(-1, "", -1)
+        val switchRes = slipService?.let { s -> suspendCoroutineUninterceptedOrReturn<Resource<Int?>> { s.setSlipEnabled(checked, it) } } ?: Resource.error(-1, "", -1)
         emit(switchRes)
     }.flowOn(Dispatchers.IO)
 }

@@ -3,6 +3,7 @@ package com.seldatra.ilisten.story.ui
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import android.widget.TextView
 import app.AppInfo
 import app.player.playback.PlayerManager
@@ -83,5 +84,14 @@ class PlayingActivityTest {
         vm.timing(0, -1)
         vm.handleAction("clock", null)
         assertEquals(Pair(0, -1), vm.sleepTimerMode.value)
+    }
+
+    @Test
+    fun theControlPanelsModeButtonGoesOnToTheNextPlayMode() {
+        val activity = open()
+        assertEquals(12, activity.getPlayViewModel().playModeState.value?.first)
+        activity.findViewById<View>(R.id.sty_ctr_play_mode).performClick()
+        // repeat-all (12) is followed by single (11)
+        assertEquals(11, activity.getPlayViewModel().playModeState.value?.first)
     }
 }

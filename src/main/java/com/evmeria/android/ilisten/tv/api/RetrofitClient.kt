@@ -42,4 +42,10 @@ object RetrofitClient {
         }
         return retrofit!!
     }
+
+    @JvmStatic
+    fun retrofit(): Retrofit = getInstance()
+
+    @JvmStatic
+    fun getRetrofit(): Retrofit = getInstance()
 }

@@ -163,7 +163,8 @@ abstract class BaseActivity : AppCompatActivity() {
     protected abstract fun getLayoutId(): Int
 
     open fun shouldSetContentView(): Boolean {
-        return true
+        // A screen without a layout (0) sets none.
+        return getLayoutId() != 0
     }
 
     abstract fun initViews()

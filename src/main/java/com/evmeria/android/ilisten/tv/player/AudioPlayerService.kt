@@ -21,7 +21,7 @@ import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.media.MediaBrowserServiceCompat
+import android.support.v4.media.MediaBrowserServiceCompat
 import com.evmeria.android.ilisten.tv.AppConfig
 import com.evmeria.android.ilisten.tv.AppSettings
 import com.evmeria.android.ilisten.tv.R
@@ -91,6 +91,8 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
          */
         private val handler: Handler = Handler()
         private var playUrl: String = ""
+        /** The screens' view of this state. */
+        val controller: PlayerController get() = PlayerController
 
         fun getPlayState(): PlayState {
             return playState
@@ -713,9 +715,9 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
                     PlaybackController.stopAfterDelay(this@AudioPlayerService)
 
                     if (AppSettings.PrefsHelper.isLoggedIn()) {
-                        MineActivity.AgeChooseCallback.startPlay(this@AudioPlayerService, "playAudio", "playcontrol_play")
+                        MineActivity.launcher.startWithType1(this@AudioPlayerService, "playAudio", "playcontrol_play")
                     } else {
-                        MineActivity.AgeChooseCallback.startLogin(this@AudioPlayerService, "login", "playcontrol_play")
+                        MineActivity.launcher.startWithType2(this@AudioPlayerService, "login", "playcontrol_play")
                     }
                     EventBus.getDefault().post(PlayStateEvent(PlayStateEvent.PlayState.IDLE))
                 }
@@ -839,9 +841,9 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
                     }
                     PlaybackController.stopAfterDelay(this@AudioPlayerService)
                     if (AppSettings.PrefsHelper.isLoggedIn()) {
-                        MineActivity.AgeChooseCallback.startPlay(this@AudioPlayerService, "playAudio", param)
+                        MineActivity.launcher.startWithType1(this@AudioPlayerService, "playAudio", param)
                     } else {
-                        MineActivity.AgeChooseCallback.startLogin(this@AudioPlayerService, "login", param)
+                        MineActivity.launcher.startWithType2(this@AudioPlayerService, "login", param)
                     }
                 }
             }

@@ -180,14 +180,14 @@ class NewHomeActivity : BaseActivity() {
                 if (AppSettings.PrefsHelper.isLogin()) {
                     if (AppSettings.PrefsHelper.isMember()) {
                         // 会员
-                        MineActivity.launcher.start(this@NewHomeActivity, "renewal", "") // 续费
+                        MineActivity.launcher.startWithType1(this@NewHomeActivity, "renewal", "") // 续费
 
                     } else {
                         // 非会员
-                        MineActivity.launcher.start(this@NewHomeActivity, "account", "")
+                        MineActivity.launcher.startWithType1(this@NewHomeActivity, "account", "")
                     }
                 } else {
-                    MineActivity.launcher.startLogin(this@NewHomeActivity, "login", "")
+                    MineActivity.launcher.startWithType2(this@NewHomeActivity, "login", "")
                 }
                 Analytics.trackEvent("account", if (AudioPlayerService.controller.currentAudio().audio_id != 0) AudioPlayerService.controller.currentAudio().audio_id.toString() else null, null)
             }
@@ -462,6 +462,7 @@ class NewHomeActivity : BaseActivity() {
                     override fun apply(t: V4TokenBean): Observable<V4PetInfoBean>? {
                         val token = t.data?.token
                         if (!token.isNullOrEmpty()) {
+                            AppConfig.authorizationTokenV4 = token
                             V4RetrofitClient.updateAuthHeader()
                             val petApi = V4RetrofitClient.retrofit().create(V4Service::class.java)
                             return petApi.petInfo
@@ -807,6 +808,7 @@ class NewHomeActivity : BaseActivity() {
                 AccountEventType.UNBIND -> {
                     ToastUtils.show(this@NewHomeActivity, "解绑成功")
                 }
+                else -> {}
             }
         }
 
@@ -841,21 +843,21 @@ class NewHomeActivity : BaseActivity() {
             PlayState.IDLE -> {
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview).visibility = View.GONE
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview)
-                    .setCurrentType(CircleProgressImageView.typeNone)
+                    .setCurrentType(CircleProgressImageView.TYPE_NONE)
             }
 
             PlayState.PAUSE -> {
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview).visibility =
                     View.VISIBLE
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview)
-                    .setCurrentType(CircleProgressImageView.typeProgress)
+                    .setCurrentType(CircleProgressImageView.TYPE_PROGRESS)
             }
 
             PlayState.PLAY -> {
                 if (findViewById<CircleProgressImageView?>(R.id.playing_Imageview).visibility != View.VISIBLE) {
                     findViewById<CircleProgressImageView>(R.id.playing_Imageview).visibility = View.VISIBLE
                     findViewById<CircleProgressImageView>(R.id.playing_Imageview).setCurrentType(
-                        CircleProgressImageView.typeProgressImage
+                        CircleProgressImageView.TYPE_PROGRESS_IMAGE
                     )
                 }
             }
@@ -863,12 +865,12 @@ class NewHomeActivity : BaseActivity() {
             PlayState.LOADING -> {
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview).visibility = View.VISIBLE
                 findViewById<CircleProgressImageView>(R.id.playing_Imageview)
-                    .setCurrentType(CircleProgressImageView.typeSpinning)
+                    .setCurrentType(CircleProgressImageView.TYPE_SPINNING)
             }
 
             PlayState.UPDATE_PLAY_PROGRESS -> {
-                findViewById<CircleProgressImageView>(R.id.playing_Imageview).max = AudioPlayerService.controller.duration()
-                findViewById<CircleProgressImageView>(R.id.playing_Imageview).progress = AudioPlayerService.controller.position()
+                findViewById<CircleProgressImageView>(R.id.playing_Imageview).setMax(AudioPlayerService.controller.duration())
+                findViewById<CircleProgressImageView>(R.id.playing_Imageview).setProgress(AudioPlayerService.controller.position())
             }
 
         }

@@ -27,7 +27,7 @@ class ImageLoader private constructor() {
      * [listener] sees the result; [crossFade] > 0 fades the image in over that many milliseconds.
      */
     @JvmOverloads
-    fun load(context: Context, model: Any?, view: ImageView, cornerRadius: Int = 0, placeholder: Int = 0, error: Int = 0,
+    fun load(context: Context, model: Any?, view: ImageView?, cornerRadius: Int = 0, placeholder: Int = 0, error: Int = 0,
              listener: RequestListener<Bitmap>? = null, crossFade: Int = 0) {
         var options = RequestOptions()
         if (placeholder != 0) options = options.placeholder(placeholder)
@@ -38,7 +38,18 @@ class ImageLoader private constructor() {
         if (crossFade > 0) {
             request = request.transition(BitmapTransitionOptions.withCrossFade(crossFade))
         }
-        request.into(view)
+        if (view != null) request.into(view)
+    }
+
+    /** Loads [url] into [view] with [placeholder] shown while loading and on failure. */
+    fun load(context: Context, url: String?, view: ImageView?, placeholder: Int) {
+        load(context, url, view, 0, placeholder, placeholder, null, 0)
+    }
+
+    /** The form the list adapters use; the same as [load]. */
+    fun loadImage(context: Context, model: Any?, view: ImageView?, cornerRadius: Int, placeholder: Int, error: Int,
+                  listener: RequestListener<Bitmap>?, crossFade: Int) {
+        load(context, model, view, cornerRadius, placeholder, error, listener, crossFade)
     }
 
     /** Loads [url] as a bitmap with corners rounded by [cornerRadius] pixels, for [callback]. */
@@ -69,5 +80,8 @@ class ImageLoader private constructor() {
 
         @JvmStatic
         fun getInstance(): ImageLoader = INSTANCE
+
+        @JvmStatic
+        fun instance(): ImageLoader = INSTANCE
     }
 }

@@ -17,4 +17,11 @@ object ScreenUtils {
     @JvmStatic
     fun dpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
+    @JvmStatic
+    fun getInstance(): ScreenUtils = this
+
+    /** Where the lyrics start, from the top of their view: a third of the screen's height. */
+    val lyricOffset: Int
+        get() = Resources.getSystem().displayMetrics.heightPixels / 3
 }

@@ -10,4 +10,7 @@ object ToastUtils {
         if (context == null || msg.isNullOrEmpty()) return
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showToast(context: Context?, msg: CharSequence?) = show(context, msg)
 }

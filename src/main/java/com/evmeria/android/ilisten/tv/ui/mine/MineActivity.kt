@@ -133,7 +133,7 @@ class MineActivity : BaseActivity() {
             if (PrefsHelper.isLoggedIn()) {
                 AccountManagerActivity.start(this)
             } else {
-                QRCodeActivity.launcher.start(this, "")
+                QRCodeActivity.startLogin(this, "")
             }
         }
 
@@ -279,9 +279,9 @@ class MineActivity : BaseActivity() {
                 if (itemView != null) {
                     // position indexes straight into the adapter's list; the goods id is passed on
                     // as a string.
-                    QRCodeActivity.launcher.start(
+                    QRCodeActivity.startForAccountOrRenewal(
                         this@MineActivity,
-                        goodsAdapter.list[position].goods_id.toString(),
+                        goodsAdapter.getItems()[position].goods_id.toString(),
                         ""
                     )
                 }
@@ -346,7 +346,7 @@ class MineActivity : BaseActivity() {
         }, 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         customText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                CustomerActivity.launcher.start(this@MineActivity)
+                CustomerActivity.launch(this@MineActivity)
                 setHighlightTransparent(customerServiceText)
             }
 
@@ -433,13 +433,13 @@ class MineActivity : BaseActivity() {
             // cleared so the words count as not loaded after an age change.
             PreferenceUtils.put("baby_age", age)
             AppConfig.selectedAge = age
-            SearchActivity.launcher.setHotWordsLoadedFlag(false)
+            SearchActivity.setHotWordsLoaded(false)
         }
 
     }
 
     private fun openRedeem() {
-        RedeemActivity.start(this)
+        RedeemActivity.launch(this)
     }
 
     private fun refreshMemberInfo(

@@ -168,7 +168,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
                     // adapter. The catch absorbs the resulting exception.
                     try {
                         if (allAudios.isNotEmpty()) {
-                            adapter.refreshData(allAudios)
+                            adapter.setData(allAudios)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -190,7 +190,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
         }
         try {
             if (allAudios.isNotEmpty()) {
-                adapter.refreshData(allAudios)
+                adapter.setData(allAudios)
             }
         } catch (e: Exception) {
             try {
@@ -238,8 +238,8 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
         if (!hidden) {
             // Rebinds the playing item when the fragment is shown again, so its playing state is
             // current.
-            if (adapter.getPlayingPosition() != -1) {
-                adapter.notifyItemChanged(adapter.getPlayingPosition())
+            if (adapter.playingPosition != -1) {
+                adapter.notifyItemChanged(adapter.playingPosition)
             }
         }
     }
@@ -317,7 +317,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
                     // playback fails, which lets the same item be clicked again.
                     val temp = selectedPosition
                     selectedPosition = position
-                    val item = adapter.datas[position]
+                    val item = adapter.getDatas()[position]
                     AudioPlayer2.prepare(item, false, object : PlayCallback {
                         override fun onSuccess() {
                             AudioPlayer2.play(item, item.audio_id.toString(), from!!, object : PlaybackStateListener {
@@ -325,8 +325,8 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
                                     playingPosition = position
                                     // The adapter's old playing position is rebound first, then
                                     // the new one, so only one item shows as playing.
-                                    if (adapter.getPlayingPosition() != -1) {
-                                        adapter.notifyItemChanged(adapter.getPlayingPosition())
+                                    if (adapter.playingPosition != -1) {
+                                        adapter.notifyItemChanged(adapter.playingPosition)
                                     }
                                     adapter.notifyItemChanged(position)
                                 }
@@ -416,7 +416,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
         if (isLoadMore) {//加载更多的追加
             list?.let {
                 allAudios.addAll(it)
-                adapter.addData(it)
+                adapter.appendData(it)
             }
             if (hasMore) {
                 mRefreshLayout.onRefreshComplete(true)
@@ -424,7 +424,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
                 mRefreshLayout.onLoadMoreEnd(false)
             }
         } else {
-            adapter.refreshData(allAudios)
+            adapter.setData(allAudios)
         }
     }
 
@@ -459,7 +459,7 @@ class AudioListFragment : BaseFragment<AudioListPresenter>(), AudioListView {
 
     override fun showEmptyState() {
         allAudios.clear()
-        adapter.refreshData(ArrayList())
+        adapter.setData(ArrayList())
         audio_list_recycleview.visibility = View.GONE
         tips_layout.showTips(R.string.tips_error_no_data_text, R.drawable.tips_error_no_data)
     }

@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.tv.AppConfig
 import com.evmeria.android.ilisten.tv.AppSettings
 import com.evmeria.android.ilisten.tv.R
 import com.evmeria.android.ilisten.tv.analytics.Analytics
-import com.evmeria.android.ilisten.tv.network.RetrofitClient
+import com.evmeria.android.ilisten.tv.api.RetrofitClient
 import com.evmeria.android.ilisten.tv.network.SearchApi
 import com.evmeria.android.ilisten.tv.base.BaseActivity
 import com.evmeria.android.ilisten.tv.bean.HotKeyWordBean

@@ -7,14 +7,14 @@ import com.evmeria.android.ilisten.tv.R
 import com.evmeria.android.ilisten.tv.base.BaseFragment
 import com.evmeria.android.ilisten.tv.bean.AudioBean
 import com.evmeria.android.ilisten.tv.listener.AudioItemClickListener
-import com.evmeria.android.ilisten.tv.listener.PlayCallback
+import com.evmeria.android.ilisten.tv.callback.PlayCallback
 import com.evmeria.android.ilisten.tv.player.AudioPlayer2
 import com.evmeria.android.ilisten.tv.player.PlaybackStateListener
 import com.evmeria.android.ilisten.tv.ui.adapter.SearchAudioListAdapter
 import com.evmeria.android.common.util.NetworkUtils
 import com.evmeria.android.ilisten.tv.utils.ToastUtils
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_search_result_normal.*
 
 class SearchResultFragment : BaseFragment<SearchContract.SearchPresenter>(), AudioItemClickListener, SearchContract.SearchView {
@@ -109,40 +109,40 @@ class SearchResultFragment : BaseFragment<SearchContract.SearchPresenter>(), Aud
 
     private fun setupListener() {
         // 下拉刷新
-        refreshLayout.a(d {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             // 加载数据
             showTips = false
             presenter.refresh()
         })
 
         // 上拉加载
-        refreshLayout.a(b {
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             // 加载数据
             presenter.loadMore(arrayOf())
         })
     }
 
     override fun appendAudioList(list: List<AudioBean>?, more: Boolean) {
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
 
         if (!more) {
-            refreshLayout.d()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
-            refreshLayout.c()
+            refreshLayout.finishLoadMore()
         }
 
         searchAudioListAdapter.appendItems(list)
     }
 
     override fun onNoMoreData() {
-        refreshLayout.b()
-        refreshLayout.f(false)
+        refreshLayout.finishRefresh()
+        refreshLayout.setEnableLoadMore(false)
     }
 
     override fun showAudioList(list: MutableList<AudioBean>) {
-        refreshLayout.b()
+        refreshLayout.finishRefresh()
         refreshLayout.visibility = View.VISIBLE
-        searchAudioListAdapter.datas = list
+        searchAudioListAdapter.setItems(list)
         // The list is replaced, so it scrolls back to the first item.
         search_result_recycleview.scrollToPosition(0)
     }
@@ -156,11 +156,11 @@ class SearchResultFragment : BaseFragment<SearchContract.SearchPresenter>(), Aud
             playingPosition = position
             // The bean is read from the adapter's data at the clicked position, not from the item
             // argument.
-            val audioBean = searchAudioListAdapter.datas[position]
+            val audioBean = searchAudioListAdapter.items[position]
             AudioPlayer2.prepare(audioBean, false, object : PlayCallback {
-                override fun onPrepared() {
+                override fun onSuccess() {
                     AudioPlayer2.play(audioBean, audioBean.audio_id.toString(), "search", object : PlaybackStateListener {
-                        override fun onPlaying() {
+                        override fun onPlayStarted() {
                             // -1 means the adapter has no row to refresh. Otherwise that row is
                             // redrawn along with the clicked one.
                             if (searchAudioListAdapter.playingPosition != -1) {
@@ -169,7 +169,7 @@ class SearchResultFragment : BaseFragment<SearchContract.SearchPresenter>(), Aud
                             searchAudioListAdapter.notifyItemChanged(position)
                         }
 
-                        override fun onStopped() {
+                        override fun onPlayFailed() {
                             playingPosition = preIndex
                         }
                     })

@@ -91,6 +91,7 @@ class PickerDialog(private val context: Context) {
         wheel.maxValue = items.size - 1
         wheel.displayedValues = items.map { (prefix ?: "") + it + (suffix ?: "") }.toTypedArray()
         var index = items.indexOf(selected)
+        if (index < 0 && defaultValue != null) index = items.indexOf(defaultValue!!)
         if (index < 0) index = Math.max(0, items.indexOf(fallback))
         wheel.value = index
         val rowHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, context.resources.displayMetrics)
@@ -105,4 +106,30 @@ class PickerDialog(private val context: Context) {
         }
         dialog?.dismiss()
     }
+
+    private var defaultValue: Int? = null
+
+    // The forms the home and mine screens build the dialog with.
+    fun build(): PickerDialog = builder()
+
+    fun setWheel(): PickerDialog = builder()
+
+    /** The value the wheel starts on when the selected one is not among the items. */
+    fun setWheelViewNumber(value: Int): PickerDialog {
+        defaultValue = value
+        return this
+    }
+
+    fun setTitle(title: String?): PickerDialog = setTitleText(title)
+
+    fun setUnit(prefix: String?, suffix: String?): PickerDialog = setLabel(prefix, suffix)
+
+    fun setFormat(prefix: String?, suffix: String?): PickerDialog = setLabel(prefix, suffix)
+
+    fun setData(items: List<Int>): PickerDialog = setItems(items)
+
+    fun setLinkageData(items: List<Int>): PickerDialog = setItems(items)
+
+    fun setPicker(fallback: Int, visibleRows: Float, selected: Int, listener: PickerListener?) =
+        show(fallback, visibleRows, selected, listener)
 }

@@ -1,0 +1,116 @@
+package com.evmeria.android.ilisten.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.common.util.PreferenceStore;
+import app.network.request.HttpRequest;
+import com.evmeria.android.ilisten.tv.bean.AudioBean;
+import com.evmeria.android.ilisten.tv.player.AudioPlayerService;
+import com.evmeria.android.ilisten.tv.receiver.KeyWatcherReceiver;
+import com.evmeria.android.ilisten.tv.ui.mine.MineActivity;
+import com.evmeria.android.ilisten.tv.ui.playing.PlayingActivity;
+import com.evmeria.android.ilisten.tv.ui.redeem.RedeemActivity;
+import com.evmeria.android.ilisten.tv.ui.search.SearchActivity;
+import com.evmeria.android.ilisten.tv.ui.search.SearchResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The TV app's screens the home screen opens (mine, search, redeem, playing) and its media keys. */
+@RunWith(RobolectricTestRunner.class)
+public class TvScreensTest {
+
+	@Before
+	public void offline() {
+		PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/");
+	}
+
+	@After
+	public void resetSettings() {
+		PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING);
+	}
+
+	@Test
+	public void mineAsksAGuestToLogIn() {
+		Application app = RuntimeEnvironment.getApplication();
+		PrefsHelper.clearAuthorization();
+		MineActivity.launcher.startWithType2(app, "login", "");
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+		assertEquals("点击登录", ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
+	}
+
+	@Test
+	public void searchKeepsTheWordsAndOpensTheResults() {
+		Application app = RuntimeEnvironment.getApplication();
+		// The extras SearchActivity.launch writes (it is called from an activity).
+		Intent intent = new Intent(app, SearchActivity.class).putExtra("key", "小猪").putExtra("parm_auto_search", true);
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		Intent results = shadowOf(search).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+		assertEquals("小猪", results.getStringExtra("parms_key_word"));
+		assertEquals("小猪", com.evmeria.android.ilisten.tv.db.search.SearchDbHelper.INSTANCE.getHistory(null, 8).get(0).getContent());
+	}
+
+	@Test
+	public void redeemRefusesAnEmptyCode() {
+		Application app = RuntimeEnvironment.getApplication();
+		RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class,
+				new Intent(app, RedeemActivity.class)).setup().get();
+		redeem.findViewById(R.id.redeem_Btn).performClick();
+		assertEquals("请输入兑换码后再进行兑换", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void playingShowsTheChapterThePlayerHolds() {
+		Application app = RuntimeEnvironment.getApplication();
+		AudioBean audio = new AudioBean();
+		audio.setAudio_id(11);
+		audio.setAudio_name("三只小猪");
+		AudioBean.ChaptersBean chapter = new AudioBean.ChaptersBean();
+		chapter.setAudio_id(11);
+		chapter.setChapter_id(3);
+		chapter.setChapter_name("第一集");
+		ArrayList<AudioBean.ChaptersBean> chapters = new ArrayList<>();
+		chapters.add(chapter);
+		audio.setChapters(chapters);
+		AudioPlayerService.PlaybackController.setCurrentAudio(audio);
+		AudioPlayerService.PlaybackController.setChapters(chapters);
+		AudioPlayerService.PlaybackController.setCurrentChapter(chapter);
+		PlayingActivity playing = Robolectric.buildActivity(PlayingActivity.class,
+				new Intent(app, PlayingActivity.class)).setup().get();
+		assertEquals("第一集", ((TextView) playing.findViewById(R.id.chapter_name)).getText().toString());
+	}
+
+	@Test
+	public void aMediaKeyMovesNothingWhileNothingPlays() {
+		Application app = RuntimeEnvironment.getApplication();
+		AudioPlayerService.PlaybackController.setPlayState(AudioPlayerService.PlayState.IDLE);
+		Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+				.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
+		new KeyWatcherReceiver().onReceive(app, key);
+		assertNull(shadowOf(app).getNextStartedService());
+		AudioPlayerService.PlaybackController.setPlayState(AudioPlayerService.PlayState.PLAY);
+		new KeyWatcherReceiver().onReceive(app, key);
+		Intent next = shadowOf(app).getNextStartedService();
+		assertNotNull(next);
+		assertEquals(14, next.getIntExtra("media_commad", -1));
+		AudioPlayerService.PlaybackController.setPlayState(AudioPlayerService.PlayState.IDLE);
+	}
+}

@@ -1,0 +1,89 @@
+package com.seldatra.android.course.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.AppInfo
+import app.common.AppConstants
+import app.course.db.CourseDatabaseHolder
+import app.course.db.entity.GoodsEntity
+import app.course.play.ChapterInfo
+import app.course.play.VideoPlayerManager
+import app.video.media.VideoMedia
+import com.seldatra.android.course.R
+import host.RouteTables
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The video buy dialog, shown the way the app service shows it, over the goods the course database
+ * holds for the playing video: a member chapter offers the member price, the original beside it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoBuyDialogFragmentTest {
+
+    @Before
+    fun setUp() {
+        AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        RouteTables.load(RuntimeEnvironment.getApplication())
+        AppConstants.labelTwo = "会员专享"
+        AppConstants.labelFive = "会员价"
+        AppConstants.labelSix = "原价"
+    }
+
+    @After
+    fun tearDown() {
+        AppConstants.labelTwo = ""
+        AppConstants.labelFive = ""
+        AppConstants.labelSix = ""
+        VideoPlayerManager.items = mutableListOf()
+    }
+
+    @Test
+    fun aMemberChapterOffersTheMemberPriceOfTheStoredGoods() {
+        runBlocking {
+            CourseDatabaseHolder.courseDao.insertGoods(GoodsEntity().apply {
+                id = 7; videoId = "v1"; price = 990; orgPrice = 1990
+                goodsNotvipDiscountPrice = 1990; goodsVipDiscountPrice = 990
+            })
+        }
+        VideoPlayerManager.playList.setItems(listOf(VideoMedia("v1_c1", url = "u1")))
+        VideoPlayerManager.playList.setCurrentById("v1_c1")
+        VideoPlayerManager.items = mutableListOf(ChapterInfo("v1", "one", null, 3))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = VideoBuyDialogFragment()
+        dialog.show(activity.supportFragmentManager, "BuyDialogFragment")
+        val view = waitFor(dialog) { it.findViewById<TextView>(R.id.mBuyBtn).text.startsWith("会员价") }
+
+        assertTrue(dialog.isMember)
+        assertEquals("会员专享", view.findViewById<TextView>(R.id.mTitleTv).text.toString())
+        assertEquals("会员价9.9", view.findViewById<TextView>(R.id.mBuyBtn).text.toString())
+        assertEquals("原价19.9", view.findViewById<TextView>(R.id.mBuyTipsTv).text.toString())
+
+        view.findViewById<View>(R.id.mAdCloseImg).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("BuyDialogFragment"))
+    }
+
+    /** The goods come from the database on its own thread: idle the main looper until they show. */
+    private fun waitFor(dialog: VideoBuyDialogFragment, shown: (View) -> Boolean): View {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            val view = dialog.view
+            if (view != null && shown(view)) return view
+            Thread.sleep(20)
+        }
+        return dialog.requireView()
+    }
+}

@@ -1,0 +1,69 @@
+package com.seldatra.ilisten.mine
+
+import android.content.Intent
+import android.view.View
+import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import com.seldatra.ilisten.mine.ui.AgeSwitchVerifyActivity
+import com.seldatra.ilisten.mine.ui.view.EditorView
+import host.RouteTables
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The age switch check (/mine/user/age/switch/verify) opened by its intent with the masked mobile extra
+ * (its route group can only land with every mine screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineAgeSwitchVerifyTest {
+
+    @Before
+    fun setUp() {
+        AppInfo.init(RuntimeEnvironment.getApplication(), "test", "test", "test")
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
+        RouteTables.load(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+    }
+
+    /** The masked number is shown; confirm waits for six digits; a refused check keeps the screen open. */
+    @Test
+    fun verifyNeedsSixDigitsAndStaysOpenWhenRefused() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AgeSwitchVerifyActivity::class.java)
+            .putExtra("extra_masked_mobile", "138****0000")
+        val activity = Robolectric.buildActivity(AgeSwitchVerifyActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals("138****0000", activity.findViewById<EditorView>(R.id.evMobile).getText().toString())
+        val confirm = activity.findViewById<View>(R.id.btnConfirm)
+        val code = activity.findViewById<EditorView>(R.id.evCode)
+        code.setText("123")
+        assertFalse(confirm.isEnabled)
+        code.setText("123456")
+        assertTrue(confirm.isEnabled)
+
+        confirm.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        assertNotNull(ShadowToast.getLatestToast())
+        assertTrue(confirm.isEnabled)
+        assertFalse(activity.isFinishing)
+    }
+}
