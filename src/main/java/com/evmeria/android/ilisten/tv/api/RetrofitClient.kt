@@ -23,24 +23,29 @@ object RetrofitClient {
     fun getInstance(): Retrofit {
         val url = HttpRequest.baseUrl(HOST).let { if (it.endsWith("/")) it else "$it/" }
         if (retrofit == null || url != baseUrl) {
-            val client = OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor { chain ->
-                    val builder = chain.request().newBuilder()
-                    AppConfig.authorizationToken?.let { builder.header("Authorization", it) }
-                    chain.proceed(builder.build())
-                }
-                .build()
-            retrofit = Retrofit.Builder()
-                .baseUrl(url)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .build()
+            retrofit = build(url) { AppConfig.authorizationToken }
             baseUrl = url
         }
         return retrofit!!
+    }
+
+    /** A client on [url] whose calls carry [authorization]'s answer as their header, when it gives one. */
+    internal fun build(url: String, authorization: () -> String?): Retrofit {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                val builder = chain.request().newBuilder()
+                authorization()?.let { builder.header("Authorization", it) }
+                chain.proceed(builder.build())
+            }
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(url)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .build()
     }
 
     @JvmStatic

@@ -2,12 +2,7 @@ package com.evmeria.android.ilisten.tv.api
 
 import app.network.request.HttpRequest
 import com.evmeria.android.ilisten.tv.AppConfig
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.TimeUnit
 
 /**
  * The Retrofit client of the v4 server; its host comes from the server_base_url setting like
@@ -25,21 +20,7 @@ object V4RetrofitClient {
         val url = HttpRequest.baseUrl(HOST).let { if (it.endsWith("/")) it else "$it/" }
         if (retrofit == null || url != baseUrl || authHeader != AppConfig.authorizationTokenV4) {
             val header = AppConfig.authorizationTokenV4
-            val client = OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .addInterceptor { chain ->
-                    val builder = chain.request().newBuilder()
-                    header?.let { builder.header("Authorization", it) }
-                    chain.proceed(builder.build())
-                }
-                .build()
-            retrofit = Retrofit.Builder()
-                .baseUrl(url)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .build()
+            retrofit = RetrofitClient.build(url) { header }
             baseUrl = url
             authHeader = header
         }
