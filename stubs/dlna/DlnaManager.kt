@@ -37,6 +37,21 @@ class DlnaManager private constructor() {
         searching = false
     }
 
+    /** Binds the Cling (UPnP) service: there is no DLNA service here, so nothing is bound. */
+    fun bindCling() {
+    }
+
+    /** Binds the system media-route service: there is none here, so nothing is bound. */
+    fun bindSystem() {
+    }
+
+    /** Ends a search and forgets the listeners and the cast content (the page that bound it closes). */
+    fun destroy() {
+        searching = false
+        listeners.clear()
+        castContent = null
+    }
+
     fun setCastContent(media: CastMedia?) {
         castContent = media
         for (l in listeners.toList()) l.onCastPrepared()

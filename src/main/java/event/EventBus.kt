@@ -1,6 +1,7 @@
 package event
 
 import androidx.lifecycle.LifecycleOwner
+import app.event.UserChangeEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
@@ -23,6 +24,9 @@ object EventBus {
 
     operator fun invoke(): Channel<Any?> = getInstance()
 
+    /** The keyless channel, as [getInstance]. */
+    fun channel(): Channel<Any?> = getInstance()
+
     @JvmStatic
     fun <T> get(key: String): Channel<T> =
         channels.getOrPut(key) { Channel() } as Channel<T>
@@ -43,6 +47,10 @@ object EventBus {
     @JvmStatic
     fun actionResult(): Channel<ActionResult> = get("action_result")
 
+    /** Account changes (login, logout, VIP refresh), posted on "user_change". */
+    @JvmStatic
+    fun userEvent(): Channel<UserChangeEvent> = get("user_change")
+
     /** Chapters that pages report (see [ChapterChannel]). */
     @JvmStatic
     fun chapterChannel(): ChapterChannel = ChapterChannel
@@ -54,6 +62,22 @@ object EventBus {
     /** Comments written or changed ([z5.CommentChangedEvent], posted through [main] or [sticky]). */
     @JvmStatic
     fun commentChanged(): Channel<Any?> = get("z5.CommentChangedEvent")
+
+    /** Logins and logouts ([app.event.UserChangeEvent], posted on "user_change"). */
+    @JvmStatic
+    fun loginChanged(): Channel<app.event.UserChangeEvent> = get("user_change")
+
+    /** Asks the pages of a content to load it again. */
+    val reloadEvent: Channel<Any?>
+        get() = get("reload")
+
+    /** As [favoriteChanges]. */
+    val refreshEvent: Channel<RefreshEvent>
+        get() = favoriteChanges()
+
+    /** Comment counts of a content ([model.CommentCount], posted through [main]). */
+    val countEvent: Channel<model.CommentCount>
+        get() = get("model.CommentCount")
 
     /** Posts event objects on the channel named by their class. */
     @JvmStatic

@@ -7,4 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class CommentCount(
     @SerializedName("total") val total: Int?
-)
+) {
+    val count: Int
+        get() = total ?: 0
+}

@@ -6,7 +6,7 @@ package model
  */
 class CommentPage(
     val items: List<CommentVo> = emptyList(),
-    private val hasMore: Boolean = false,
+    val hasMore: Boolean = false,
     private val rate: String = "",
     private val commentCount: Int = 0,
     private val totalCount: Int = 0,
@@ -14,6 +14,9 @@ class CommentPage(
     private val top: Boolean = false
 ) {
     fun items(): List<CommentVo> = items
+
+    val total: Int
+        get() = totalCount
 
     fun hasMore(): Boolean = hasMore
 

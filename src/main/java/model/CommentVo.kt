@@ -1,10 +1,12 @@
 package model
 
+import diff.DiffItem
+
 /**
  * One comment or reply as the list shows it. flags are the icons after the user name
  * ([slipType] or a top mark).
  */
-class CommentVo {
+class CommentVo : DiffItem() {
     var id: String? = null
     var userId: String? = null
     var userName: String? = null
@@ -21,6 +23,10 @@ class CommentVo {
     var depth: String? = null
     var replies: List<CommentVo>? = null
     var awards: List<AwardVo>? = null
+
+    override fun getDiffId(): String = id.orEmpty()
+
+    override fun getDiffContent(): String = "$content|$score|$thumbCount|$liked|$depth"
 
     /** The count after a like (+1) or its withdrawal (-1, not below 0). */
     fun nextThumbCount(liked: Boolean): Int {

@@ -87,6 +87,16 @@ public class BlackListResult2<T> {
         more = nextPageToken != null && !nextPageToken.isEmpty() && items != null && !items.isEmpty();
     }
 
+    /** True when the list holds just the first page, i.e. the last load started it anew. */
+    public boolean isRefresh() {
+        return page == 2;
+    }
+
+    /** True once a page has been loaded into the list. */
+    public boolean isLoadMore() {
+        return page > 1;
+    }
+
     public void update(String nextPageToken, List<? extends T> items) {
         addPage(nextPageToken, items);
     }

@@ -1,5 +1,6 @@
 package params
 
+import comment.CttColorStyle
 import java.io.Serializable
 
 /**
@@ -13,6 +14,13 @@ class CommentParams(
 ) : Serializable {
     var relatedId: String? = null
     var relatedType: String? = null
+
+    /** The look of a page's comment area (the colour of its icon), when the page gives one. */
+    var style: CttColorStyle? = null
+
+    fun applyStyle(style: CttColorStyle) {
+        this.style = style
+    }
 
     /** The comment module: "" for the stories, else the module whose "/<module>/comment/service" serves them. */
     val module: String?

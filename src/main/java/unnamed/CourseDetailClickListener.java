@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.stat.event.EventReporter;
 
-import com.seldatra.android.course.R$id;
+import com.seldatra.android.course.R;
 import com.seldatra.android.course.ui.VideoCourseDetailActivity;
 import com.seldatra.android.course.ui.dialog.VideoCourseSelectionDialog;
 import com.seldatra.android.course.ui.dialog.base.BaseDialog;
@@ -33,7 +33,7 @@ public final class CourseDetailClickListener implements View.OnClickListener {
          switch(this.action) {
             case 0: {
                     
-                    ImageView imageView = ((VideoCourseDetailActivity) this.owner).subscribeIcon;
+                    ImageView imageView = ((VideoCourseDetailActivity) this.owner).getFavoriteBtn();
                     if (imageView == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -43,31 +43,31 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     // it. The click then goes to the subscribe view so that view's own handler
                     // runs.
                     imageView.setEnabled(false);
-                    ((LinearLayout) ((VideoCourseDetailActivity) this.owner).findViewCached(R$id.mSubscribeView)).performClick();
+                    ((LinearLayout) ((VideoCourseDetailActivity) this.owner).findViewById(R.id.mSubscribeView)).performClick();
         
                 }
                 break;
             case 1: {
                     
                     VideoCourseDetailActivity videoCourseDetailActivity = (VideoCourseDetailActivity) this.owner;
-                    int i = VideoCourseDetailActivity.REQUEST_CODE;
-                    // Actions 1, 2 and 6 all do the same thing: mark the course as subscribed.
-                    videoCourseDetailActivity.setSubscribed(true);
+                    int i = VideoCourseDetailActivity.INITIAL_VALUE;
+                    // Actions 1, 2 and 6 all do the same thing: play or pause the course, reporting the click.
+                    videoCourseDetailActivity.togglePlay(true);
         
                 }
                 break;
             case 2: {
                     
                     VideoCourseDetailActivity videoCourseDetailActivity = (VideoCourseDetailActivity) this.owner;
-                    int i = VideoCourseDetailActivity.REQUEST_CODE;
-                    videoCourseDetailActivity.setSubscribed(true);
+                    int i = VideoCourseDetailActivity.INITIAL_VALUE;
+                    videoCourseDetailActivity.togglePlay(true);
         
                 }
                 break;
             case 3: {
                     
                     VideoCourseDetailActivity videoCourseDetailActivity = (VideoCourseDetailActivity) this.owner;
-                    VideoCourseSelectionDialog videoCourseSelectionDialog = videoCourseDetailActivity.selectionDialog;
+                    VideoCourseSelectionDialog videoCourseSelectionDialog = videoCourseDetailActivity.getCourseSelectionDialog();
                     // The dialog is shown only if it already exists, but the event below is
                     // reported either way.
                     if (videoCourseSelectionDialog != null) {
@@ -88,14 +88,14 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     
                     // Toggles full screen. Leaving full screen also dismisses the activity's
                     // dialog when there is one.
-                    if (((VideoView) ((VideoCourseDetailActivity) this.owner).findViewCached(R$id.mVideoView)).isFullScreen) {
-                        ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewCached(R$id.mVideoView)).stopFullScreen();
-                        BaseDialog baseDialog = ((VideoCourseDetailActivity) this.owner).dialog;
+                    if (((VideoView) ((VideoCourseDetailActivity) this.owner).findViewById(R.id.mVideoView)).isFullScreen()) {
+                        ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewById(R.id.mVideoView)).stopFullScreen();
+                        BaseDialog baseDialog = ((VideoCourseDetailActivity) this.owner).getPauseDialog();
                         if (baseDialog != null) {
                             baseDialog.dismiss();
                         }
                     } else {
-                        ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewCached(R$id.mVideoView)).startFullScreen();
+                        ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewById(R.id.mVideoView)).startFullScreen();
                     }
         
                 }
@@ -104,8 +104,8 @@ public final class CourseDetailClickListener implements View.OnClickListener {
             // then drops the dialog the same way.
             case 5: {
                     
-                    ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewCached(R$id.mVideoView)).stopFullScreen();
-                    BaseDialog baseDialog = ((VideoCourseDetailActivity) this.owner).dialog;
+                    ((VideoView) ((VideoCourseDetailActivity) this.owner).findViewById(R.id.mVideoView)).stopFullScreen();
+                    BaseDialog baseDialog = ((VideoCourseDetailActivity) this.owner).getPauseDialog();
                     if (baseDialog != null) {
                         baseDialog.dismiss();
                     }
@@ -115,8 +115,8 @@ public final class CourseDetailClickListener implements View.OnClickListener {
             case 6: {
                     
                     VideoCourseDetailActivity videoCourseDetailActivity = (VideoCourseDetailActivity) this.owner;
-                    int i = VideoCourseDetailActivity.REQUEST_CODE;
-                    videoCourseDetailActivity.setSubscribed(true);
+                    int i = VideoCourseDetailActivity.INITIAL_VALUE;
+                    videoCourseDetailActivity.togglePlay(true);
         
                 }
                 break;
@@ -127,9 +127,8 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                         throw null;
                     }
                     new EventReporter(activity, "vpg_fx").send();
-                    // Share is recorded twice, once as a reported event and once through the
-                    // activity's tracker.
-                    VideoCourseDetailActivity.getTracker((VideoCourseDetailActivity) this.owner).track("share", null);
+                    // The share is reported as an event, then the page's view model opens the share.
+                    ((VideoCourseDetailActivity) this.owner).getCourseInfoVM().onAction("share", null);
                 }
                 break;
             default:

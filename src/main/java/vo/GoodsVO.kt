@@ -3,16 +3,25 @@ package vo
 import diff.DiffItem
 
 /**
- * One goods item as the order screens show it.
+ * One goods item as the order screens show it. A recharge plan also has its coins, badge and
+ * subtitle, and whether it is the one chosen.
  */
 class GoodsVO(
-    private val id: String?,
+    val id: String?,
     private val title: String?,
     private val cover: String?,
-    private val price: String?,
+    val price: String?,
     private val link: String?,
     private val sells: String?
 ) : DiffItem() {
+    var coins: Int = 0
+
+    var badge: String? = null
+
+    var subtitle: String? = null
+
+    var selected: Boolean = false
+
     fun title(): String? = title
 
     fun cover(): String? = cover

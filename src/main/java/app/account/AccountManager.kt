@@ -146,6 +146,23 @@ object AccountManager {
 
     fun hasKnowledgeRight(): Boolean = knowledgeRight
 
+    /** A story member: the story membership is in force or the account holds the story right. */
+    fun isStoryVip(): Boolean = isVip() || storyRight
+
+    fun isKnowledgeVip(): Boolean = knowledgeRight
+
+    /** The head wear (avatar frame) of the account as last set from its user info; null when none. */
+    @JvmField
+    var headWear: String? = null
+
+    fun headWearUrl(): String? = headWear
+
+    /** The mobile bound to the account as its member info last gave it; empty when none. */
+    @JvmField
+    var mobile: String = ""
+
+    fun getMobile(): String = mobile
+
     fun readStageId(): Int? = readStage?.first
 
     fun readStageAge(): Pair<Int, Int>? = readStage?.let { Pair(it.second, it.third) }
@@ -309,6 +326,7 @@ object AccountManager {
         if (info != null) {
             // Set on the calling thread, before the saves below start.
             AccountInfo.userInfo = info
+            mobile = account?.mobile.orEmpty()
 
             // 保存账号信息
             CoroutineScope(Dispatchers.IO).launch {

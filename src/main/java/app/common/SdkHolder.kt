@@ -7,7 +7,7 @@ import app.network.request.RequestInterceptor
 /**
  * Holds the request settings of the app's own API: its requests are signed with the JWT
  * interceptor that MainLifecycle installs in JwtAuthHolder. requestConfig, defaultPolicy,
- * defaultConfig, requestOptions and instance are that same setting.
+ * defaultConfig, requestOptions, defaultOptions and instance are that same setting.
  */
 open class SdkHolder {
     open val requestConfig: RequestInterceptor
@@ -37,6 +37,9 @@ open class SdkHolder {
             get() = JwtSigning
 
         val instance: RequestInterceptor
+            get() = JwtSigning
+
+        val defaultOptions: RequestInterceptor
             get() = JwtSigning
     }
 }

@@ -14,7 +14,7 @@ class VideoChapterClickListener(
 ): View.OnClickListener {
     override fun onClick(view: View?) {
         // 获取对应的数据
-        val chapter: ProgramInfo? = holder.adapter.getChapter(position)
+        val chapter: ProgramInfo? = (holder.bindingAdapter as? VideoCourseChapterAdapter)?.getChapter(position)
 
         // A click does nothing if the adapter returns no chapter or the chapter's summary is null
         // or empty.

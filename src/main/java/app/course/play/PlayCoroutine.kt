@@ -18,6 +18,6 @@ object PlayCoroutine {
         // createdAt holds saved playback progress, not a time; no record starts at 0.
         val startAt = record?.createdAt ?: 0
 
-        VideoPlayerManager.playMedia(mid, startAt = startAt)
+        VideoPlayerManager.playMedia(mid, startAt)
     }
 }

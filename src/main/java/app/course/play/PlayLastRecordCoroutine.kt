@@ -27,11 +27,11 @@ object PlayLastRecordCoroutine {
         val curMedia = VideoPlayerManager.playList.current
         if (curMedia != null) {
             // The old source is released before the new URL is set.
-            VideoPlayerManager.videoView?.release()
-            VideoPlayerManager.videoView?.setUrl(curMedia.url)
+            VideoPlayerManager.getVideoView()?.release()
+            VideoPlayerManager.getVideoView()?.setUrl(curMedia.url)
             // Resumes at the saved progress, or from 0 without a record.
             VideoPlayerManager.seekAndStart(record?.createdAt ?: 0)
-            CourseRepo.reportPlay("click")
+            CourseRepo.logEvent("click")
 
             val firedItem = VideoPlayerManager.findPlayingItem()
             if (firedItem != null) {

@@ -224,6 +224,20 @@ object VideoPlayerManager {
     }
 
     /**
+     * 播放课程的某一章节, from its saved position
+     */
+    suspend fun playChapter(videoId: String, chapterId: String, mediaId: String) {
+        PlayCoroutine.run(videoId, chapterId, mediaId)
+    }
+
+    /**
+     * 播放课程最后播放的章节 (or the current item when none was saved)
+     */
+    suspend fun playLastRecord(videoId: String?) {
+        PlayLastRecordCoroutine.run(videoId.orEmpty())
+    }
+
+    /**
      * 暂停播放
      */
     fun pausePlayback() {

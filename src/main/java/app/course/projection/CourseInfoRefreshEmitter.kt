@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveDataScope
 import app.player.config.PlayerState
 import app.repository.Resource
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
-import com.seldatra.android.course.viewmodel.RequestSwitchLambda
 
 class CourseInfoRefreshEmitter(
     private val courseInfo: Resource<PlayerState>,
-    private val source: RequestSwitchLambda
+    private val request: Pair<String, String>,
+    private val viewModel: VideoCourseInfoVM
 ) {
     /**
      * The playlist position comes from the request pair rather than a stored play record.
@@ -16,13 +16,11 @@ class CourseInfoRefreshEmitter(
     suspend fun emit(liveDataScope: LiveDataScope<Resource<PlayerState>>) {
         val courseInfoData = courseInfo.data
         if (courseInfoData != null) {
-            VideoCourseInfoVM.updatePlayList(
-                source.owner.viewModel,
+            viewModel.updatePlayList(
                 courseInfoData,
                 null,
-                source.request.first,
-                source.request.second,
-                2
+                request.first,
+                request.second
             )
         }
         // Emitted whether or not data was present.

@@ -5,11 +5,11 @@ import app.player.config.PlayerState
 import app.repository.Resource
 import app.settings.SettingsAccessor
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
-import com.seldatra.android.course.viewmodel.VideoIdSwitchLambda
 
 class CourseInfoSwitchEmitter(
     private val courseInfo: Resource<PlayerState>,
-    private val source: VideoIdSwitchLambda
+    private val videoId: String,
+    private val owner: VideoCourseInfoVM
 ) {
     /**
      * Stores the loaded course info and merges the saved play record into the playlist. The
@@ -18,23 +18,21 @@ class CourseInfoSwitchEmitter(
     suspend fun emit(liveDataScope: LiveDataScope<Resource<PlayerState>>) {
         val courseInfoData = courseInfo.data
         if (courseInfoData != null) {
-            val viewModel = source.owner.viewModel
+            val viewModel = owner
             viewModel.courseInfo = courseInfoData
             val playRecordService = viewModel.playRecordService
             val favRecord =
                 if (playRecordService == null) null else {
                     // When provider or its userId is null, the record is looked up under "0".
                     val userId: String = SettingsAccessor.provider?.userId ?: "0"
-                    playRecordService.getVideoRecord(userId, source.videoId)
+                    playRecordService.getVideoRecord(userId, videoId)
                 }
-            val viewModel2 = source.owner.viewModel
-            VideoCourseInfoVM.updatePlayList(
-                viewModel2,
+            val viewModel2 = owner
+            viewModel2.updatePlayList(
                 viewModel2.courseInfo,
                 null,
                 favRecord?.value,
-                favRecord?.extra,
-                2
+                favRecord?.extra
             )
         }
         // Emitted even when data is null, so states without data still reach observers.

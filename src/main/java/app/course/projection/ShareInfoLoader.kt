@@ -21,7 +21,7 @@ class ShareInfoLoader(
                 CourseRepo.getLocalVideo(videoId)?.run {
                     CourseInfo().apply {
                         this.videoId = this@run.videoId
-                        cover = coverUrl
+                        cover = this@run.cover
                         name = this@run.name
                         desc = this@run.desc
                         htmlIntroUrl = this@run.htmlIntroUrl

@@ -8,7 +8,7 @@ import order.wx.api.PayResultRequest
 import order.wx.callback.PayOrderCallback
 import app.pay.PayManager
 import app.ui.toast.ToastUtils
-import com.evmeria.android.app.pay.bean.PostWxSubPayResult
+import pay.model.PayRequest
 import com.seldatra.android.pay.ui.OrderPayingActivity
 import com.seldatra.ilisten.order.WxEntrustActivity
 import com.seldatra.ilisten.service.IMemberService
@@ -73,7 +73,7 @@ class WxEntrustResultObserver<T>(private val activity: WxEntrustActivity) :
                 OrderPayingActivity.start(
                     activity,
                     "weixin",
-                    JsonUtils.toJson(f.second as PostWxSubPayResult.Data)
+                    JsonUtils.toJson(f.second as PayRequest)
                 )
             }
 

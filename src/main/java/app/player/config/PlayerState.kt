@@ -1,7 +1,5 @@
 package app.player.config
 
-import app.story.model.StoryDetail as CourseInfo
-
 class PlayerState {
     var media: CourseInfo? = null
     var range: Range? = null

@@ -1,5 +1,6 @@
 package app.player.playback
 
+import android.content.Context
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
 import app.AppInfo
@@ -257,6 +258,42 @@ object PlayerManager {
     }
 
     fun isContentPlaying(storyId: String?): Boolean = isCurrentStory(storyId) && isPlaying()
+
+    fun isChapterPlaying(storyId: String, chapterId: String?): Boolean = isCurrentChapter(storyId, chapterId) && isPlaying()
+
+    /** The media of a chapter in the play list, or null when the list doesn't hold it. */
+    fun findMedia(storyId: String, chapterId: String?): StoryMedia? = playList.find(storyId + '_' + chapterId)
+
+    fun stop() {
+        if (playerControl.isConnected) {
+            playerControl.transportControls.stop()
+        }
+    }
+
+    /**
+     * Hands the player's state to [callback] before a play: 0 when it is connected, 2 once it has
+     * connected, -1 when connecting fails.
+     */
+    fun checkState(context: Context, callback: (Int) -> Unit) {
+        if (playerControl.isConnected) {
+            callback(0)
+            return
+        }
+        playerListeners.add(object : ConnectionListener {
+            override fun onConnected() {
+                playerListeners.remove(this)
+                callback(2)
+            }
+
+            override fun onDisconnected() {}
+
+            override fun onConnectFailed() {
+                playerListeners.remove(this)
+                callback(-1)
+            }
+        })
+        playerControl.connect()
+    }
 
     class StopRecordSaver : RecordSaver() {
         override fun saveRecord(again: Boolean) {

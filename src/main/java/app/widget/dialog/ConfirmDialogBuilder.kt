@@ -81,7 +81,7 @@ open class ConfirmDialogBuilder(context: Context) : BaseDialog2(context) {
             gravity = Gravity.CENTER
         }
 
-    fun setMessage(message: String): ConfirmDialogBuilder {
+    fun setMessage(message: String?): ConfirmDialogBuilder {
         this.messageText = SpannableString(message)
         return this
     }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -30,6 +31,8 @@ class ComicDetailTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         RouteTables.load(app)
+        // the host has no binder for the player's media browser: its bind is refused
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
             connectTimeout = 2000

@@ -37,9 +37,9 @@ internal class CourseDetailObserver<T>(private val activity: VideoCourseDetailAc
                         // Treat mode is enabled only when endMode is exactly 1.
                         VideoPlayerManager.treatEnabled = state.endMode == 1
                         state.media.also { info ->
-                            ImageRequest(ImageUrls.getCoverUrl(info?.cover ?: "", true)).into(activity.coverImage)
-                            ImageRequest(ImageUrls.getCoverUrl(info?.cover ?: "", true)).into(activity.coverBgImage)
-                            activity.findViewById<TextView>(R.id.mCourseTitle).text = info?.title
+                            ImageRequest.Builder(ImageUrls.getCoverUrl(info?.cover ?: "", true)).into(activity.thumbView)
+                            ImageRequest.Builder(ImageUrls.getCoverUrl(info?.cover ?: "", true)).into(activity.qualityThumbView)
+                            activity.findViewById<TextView>(R.id.mCourseTitle).text = info?.name
                             // The description view is hidden when intro is null or empty, and
                             // shown again otherwise, so a reused view never keeps stale text.
                             if (info?.intro.isNullOrEmpty()) {
@@ -51,9 +51,9 @@ internal class CourseDetailObserver<T>(private val activity: VideoCourseDetailAc
                                 }
                             }
                             activity.findViewById<TextView>(R.id.mChapterCountTv).text = String.format(activity.getString(R.string.cos_chapter_count), info?.chapterCount)
-                            activity.findViewById<TextView>(R.id.mSubscribeTv).text = String.format(activity.getString(R.string.cos_subscribe_count), info?.subscribeCount)
+                            activity.findViewById<TextView>(R.id.mSubscribeTv).text = String.format(activity.getString(R.string.cos_subscribe_count), info?.favoriteCount)
                             // A null subscribe count leaves subscribeCount null.
-                            activity.subscribeCount = info?.subscribeCount?.toInt()
+                            activity.subscribeCount = info?.favoriteCount?.toIntOrNull()
                             if (info?.tags.isNullOrEmpty()) {
                                 activity.findViewById<RecyclerView>(R.id.mTagFlowLayout).visibility = View.GONE
                             } else {
@@ -67,12 +67,12 @@ internal class CourseDetailObserver<T>(private val activity: VideoCourseDetailAc
                             }
                         }
 
-                        activity.setSubscribeState(state.fullscreen)
+                        activity.updateSubscribeState(state.fullscreen)
                         // autoPlay is cleared after the first start, so later deliveries of course
                         // data do not restart playback.
-                        if (activity.mCourseInfoVM.autoPlay) {
-                            activity.startPlay(false)
-                            activity.mCourseInfoVM.autoPlay = false
+                        if (activity.courseInfoVM.autoPlay) {
+                            activity.togglePlay(false)
+                            activity.courseInfoVM.autoPlay = false
                         }
 
                         // playCount falls back to 0 when there is no range.
@@ -82,13 +82,13 @@ internal class CourseDetailObserver<T>(private val activity: VideoCourseDetailAc
                         // example, startMode 2 with range level 0 gives 2, and with no range gives
                         // 3.
                         if (state.startMode == 3) {
-                            activity.showBuyState(1)
+                            activity.reportPageType(1)
                         } else if (state.startMode == 1) {
-                            activity.showBuyState(0)
+                            activity.reportPageType(0)
                         } else if (state.range != null && state.range?.level == 0) {
-                            activity.showBuyState(2)
+                            activity.reportPageType(2)
                         } else {
-                            activity.showBuyState(3)
+                            activity.reportPageType(3)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ internal class CourseDetailObserver<T>(private val activity: VideoCourseDetailAc
                     // is reported with typedid -1.
                     ToastUtils.show(R.string.cos_course_info_failed, 0)
                     //弹窗
-                    activity.videoErrorDialog.also {
+                    activity.errorDialog.also {
                         it?.show(activity.supportFragmentManager, "Video_Error")
                     }
                     //埋点

@@ -17,7 +17,7 @@ class CourseInfoObserver<T>(private val fragment: VideoCourseDetailInfoFragment)
                     // Content is built once: after contentView exists, later results do not
                     // rebuild it.
                     if (media != null && contentView == null) {
-                        val contentUrl = media.url
+                        val contentUrl = media.htmlIntroUrl
                         // A non-empty URL shows an H5 page, otherwise the native layout is used.
                         if (contentUrl.isNullOrEmpty().not()) {
                             showH5Info(media)

@@ -11,8 +11,8 @@ internal class CourseInfoRefreshObserver<T>(private val activity: VideoCourseDet
      */
     override fun onChanged(t: Any?) {
         //刷新 CourseInfo
-        if (activity.mCourseInfoVM != null) {
-            VideoCourseDetailActivity.getCourseInfoVM(activity).loadCourse(activity.courseId ?: "", true)
+        if (activity.courseInfoVM != null) {
+            activity.courseInfoVM.loadCourse(activity.courseId ?: "", true)
         }
     }
 }

@@ -11,8 +11,8 @@ internal class ErrorDialogRefreshListener(private val activity: VideoCourseDetai
      */
     override fun onRefresh() {
         //刷新
-        VideoCourseDetailActivity.getCourseInfoVM(activity).loadCourse(activity.courseId ?: "", true)
-        activity.videoErrorDialog.also {
+        activity.courseInfoVM.loadCourse(activity.courseId ?: "", true)
+        activity.errorDialog.also {
             it?.dismiss()
         }
     }

@@ -19,7 +19,7 @@ class PlayListErrorObserver<T> private constructor(): Observer<Any?>{
         when(t.status){
             Resource.ResourceStatus.SUCCESS -> {
                 (t.data as PlayerState?)?.also {
-                    VideoPlayerManager.instance.startPlayMedia(VideoPlayerManager.instance.currentItem)
+                    VideoPlayerManager.instance.startPlayMedia(VideoPlayerManager.instance.getCurrentItem())
                 }
             }
             Resource.ResourceStatus.ERROR -> {

@@ -16,13 +16,13 @@ class QualitySelectListener (private val activity: VideoCourseDetailActivity) : 
      * A null selection is ignored. Otherwise the playlist is rebuilt for the chosen quality first,
      * so that restarting the current item below plays the source for that quality.
      */
-    override fun onQualitySwitched(of: VideoMedia?) {
+    override fun onQualitySwitched(of: VideoMedia) {
         of?.also {
-            VideoCourseInfoVM.updatePlayList(
-                VideoCourseDetailActivity.getCourseInfoVM(activity), VideoCourseDetailActivity.getCourseInfoVM(activity).courseInfo, it.quality, null, null, 12
+            activity.courseInfoVM.updatePlayList(
+                activity.courseInfoVM.courseInfo, it.quality, null, null
             )
             VideoPlayerManager.instance.let {pm ->
-                pm.startPlayMedia(pm.currentItem)
+                pm.startPlayMedia(pm.getCurrentItem())
             }
         }
     }

@@ -19,21 +19,21 @@ internal class ShareObserver<T>(private val activity: VideoCourseDetailActivity)
         (t as SingleEvent<CourseInfo>)?.consume()?.also {
             // An empty or null share URL shows an error toast instead of the dialog. Null title,
             // cover, link and intro are passed on as empty strings.
-            if (it.shareUrl.isNullOrEmpty()) {
+            if (it.videoPlayUrlHtml.isNullOrEmpty()) {
                 ToastUtils.show(R.string.share_err_link_null, 0)
             } else {
                 VideoPlayerManager.instance.let { pm ->
-                    ShareDialog.getInstance().apply {
+                    ShareDialog.apply {
                         shareInfo = ShareInfo(
-                            it.title ?: "",
+                            it.name ?: "",
                             it.cover ?: "",
-                            it.shareLink ?: "",
+                            it.videoPlayUrlHtml ?: "",
                             it.intro ?: "",
                             "VideoCourseDetailActivity")
                         shareType = 1
                         // The player's current media id and URL are passed along with the share
                         // info.
-                        showShareDialog(activity, null, pm.currentMediaId, pm.currentUrl, null)
+                        showShareDialog(activity, null, pm.getCurrentMediaId(), pm.getCurrentUrl(), null)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class ShowVipDialogListener(
      * is null, only the entry is recorded.
      */
     override fun onClick(p0: View?) {
-        VideoCourseDetailActivity.onVipEntry(activity, 1)
+        activity.reportButtonClick(1)
         activity.singleVipDialog.also {
             it?.show(activity.supportFragmentManager, "Single_Vip")
         }

@@ -22,11 +22,11 @@ internal class SubscribeStateObserver<T>(private val activity: VideoCourseDetail
                 activity.findViewById<LinearLayout>(R.id.mSubscribeView)?.also{
                     it.isEnabled = true
                 }
-                activity.subscribeIcon?.also{
+                activity.favoriteBtn?.also{
                     it.isEnabled = true
                 }
             }
-            Resource.ResourceStatus.ERROR -> {
+            Resource.ResourceStatus.FAILED -> {
                 // Error code -11 opens login with the "favorite" action. The view is still
                 // restored below.
                 if ((t.second as Number).toInt() == -11) {
@@ -37,16 +37,16 @@ internal class SubscribeStateObserver<T>(private val activity: VideoCourseDetail
 
                 activity.findViewById<ImageView>(R.id.mSubscribeIv).also{
                     // Sets the subscribe state to the opposite of the icon's current selection.
-                    activity.setSubscribeState(!it.isSelected)
+                    activity.updateSubscribeState(!it.isSelected)
                 }
                 activity.findViewById<LinearLayout>(R.id.mSubscribeView).also {
                     it.isEnabled = true
                 }
-                activity.subscribeIcon?.also{
+                activity.favoriteBtn?.also{
                     it.isEnabled = true
                 }
             }
-            Resource.ResourceStatus.LOADING -> return
+            else -> return
         }
         ToastUtils.show((t.third as CharSequence?))
     }

@@ -33,11 +33,11 @@ class VideoDetailStateObserver<T>(private val activity: VideoCourseDetailActivit
                 val titleTv = findViewById<TextView>(R.id.mTvVideoTopTitle).apply {
                     visibility = View.GONE
                 }
-                subtitleTv?.visibility = View.GONE
+                fullVideoTopView?.visibility = View.GONE
                 if (it.data.videoTop.text.isNullOrEmpty().not()) {
                     // 显示标题
-                    bindButtonText(titleTv, it.data.videoTop, 0)
-                    bindButtonText(subtitleTv, it.data.videoTop, 0)
+                    bindLinkButton(titleTv, it.data.videoTop, 0)
+                    bindLinkButton(fullVideoTopView, it.data.videoTop, 0)
                 }
 
                 // 底部购买相关操作
@@ -61,7 +61,7 @@ class VideoDetailStateObserver<T>(private val activity: VideoCourseDetailActivit
                     // VIP按钮+单独购买按钮
                     bottomPanel.visibility = View.VISIBLE
                     // vip购买按钮
-                    bindButtonText(findViewById(R.id.sty_buy_vip), it.data.vipBuyBtn, 2)
+                    bindLinkButton(findViewById(R.id.sty_buy_vip), it.data.vipBuyBtn, 2)
                     // The VIP dialog callback is bound only in the two-button case.
                     singleVipDialog?.listener = VipPurchaseCallback(activity, it.data)
                     // 购买单独课程按钮
@@ -76,10 +76,10 @@ class VideoDetailStateObserver<T>(private val activity: VideoCourseDetailActivit
                     }
                 } else if (it.data.vipBuyBtn.text.isNullOrEmpty().not()) {
                     // 仅VIP按钮
-                    bindButtonText(vipButton, it.data.vipBuyBtn, 2)
+                    bindLinkButton(vipButton, it.data.vipBuyBtn, 2)
                 } else if (it.data.objBuyBtn.text.isNullOrEmpty().not()) {
                     // 仅单独购买按钮
-                    bindButtonText(singleButton, it.data.objBuyBtn, 1)
+                    bindLinkButton(singleButton, it.data.objBuyBtn, 1)
                 } else {
                     // 不显示底部购买按钮
                     bottomBanner.visibility = View.GONE

@@ -13,7 +13,7 @@ class VideoHintListener(private val activity : VideoCourseDetailActivity) : MyPr
      * null.
      */
     override fun show() {
-        activity.videoHintDialog.also { hintDialog ->
+        activity.hintDialog.also { hintDialog ->
             hintDialog?.show(activity.supportFragmentManager, "Video_Hint")
         }
     }

@@ -11,12 +11,12 @@ import com.seldatra.android.course.ui.VideoCourseDetailActivity
 class VideoIdChangeListener (private val activity: VideoCourseDetailActivity) : QualityActionCallback{
     override fun execute() {
         VideoPlayerManager.instance.let {
-            val videoId = it.currentMediaId
-            val url = it.currentUrl
+            val videoId = it.getCurrentMediaId()
+            val url = it.getCurrentUrl().orEmpty()
             // A null or empty media id sends no source request. The current URL may be null and is
             // sent as it is.
             if (!videoId.isNullOrEmpty()) {
-                VideoCourseDetailActivity.getCourseInfoVM(activity).sourceRequest.setValue(
+                activity.courseInfoVM.sourceRequest.setValue(
                     Pair(videoId, url)
                 )
             }

@@ -24,9 +24,9 @@ class VipPurchaseCallback(private val activity : VideoCourseDetailActivity, cour
      * string.
      */
     override fun onVipBuy() {
-        CourseRepo.getProxyService()?.also {
+        CourseRepo.appService?.also {
             it.showToast(
-                activity, courseSource.vipBuyBtn.link ?: "", null)
+                activity, courseSource.vipBuyBtn.action ?: "", null)
         }
     }
 
@@ -34,9 +34,9 @@ class VipPurchaseCallback(private val activity : VideoCourseDetailActivity, cour
      * Same as onVipBuy, but uses the link of the single-purchase button.
      */
     override fun onSingleBuy() {
-        CourseRepo.getProxyService()?.also {
+        CourseRepo.appService?.also {
             it.showToast(
-                activity, courseSource.objBuyBtn.link ?: "", null)
+                activity, courseSource.objBuyBtn.action ?: "", null)
         }
     }
 }

@@ -12,11 +12,11 @@ import android.widget.ImageView
 import com.seldatra.ilisten.story.R
 
 class TreatDialog(
-    private val activity: Activity,
+    val activity: Activity,
     val fullScreen: Boolean,
 ) {
-    private var dialog: AlertDialog? = null
-    private var window: Window? = null
+    var dialog: AlertDialog? = null
+    var window: Window? = null
     private var closeView: ImageView? = null
 
     /**

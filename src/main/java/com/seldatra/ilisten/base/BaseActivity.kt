@@ -19,12 +19,18 @@ open class BaseActivity @JvmOverloads constructor(@LayoutRes id: Int = 0) : AppC
     /** Whether the back key closes the screen; screens that handle back themselves say no. */
     open fun isBackEnabled(): Boolean = true
 
+    /** Whether the window shows the screen below it (a translucent theme); such screens clear its background. */
+    open fun isTranslucentTheme(): Boolean = false
+
     /** Styles the status bar once the screen is created; screens with their own style do it here. */
     open fun setupStatusBar() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isTranslucentTheme()) {
+            window.setBackgroundDrawableResource(android.R.color.transparent)
+        }
         setupStatusBar()
     }
 

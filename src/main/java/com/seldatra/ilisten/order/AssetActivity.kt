@@ -20,10 +20,10 @@ import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.service.IShareService
 import com.seldatra.ilisten.service.ISlipService
-import event.AppEvents
+import event.EventBus as AppEvents
 import hint.HintLayoutController
 import hint.RetryListener
-import model.Balance
+import vo.Balance
 import money.MoneyFormat
 import app.repository.Resource
 import router.RouterHelper

@@ -25,7 +25,7 @@ import event.PayDoneEvent
 import event.EventBus
 import hint.HintLayoutController
 import paycallback.PayCallback
-import payment.PayManager
+import app.pay.PayManager
 import app.repository.Resource
 import router.RouterHelper
 import router.generateQr

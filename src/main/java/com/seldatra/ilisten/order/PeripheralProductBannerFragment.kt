@@ -10,7 +10,6 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.CreationExtras
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.router.RouteScheme
@@ -21,10 +20,10 @@ import com.seldatra.ilisten.order.databinding.OrderItemPeripheralProductBannerBi
 import com.seldatra.ilisten.order.viewmodel.PeripheralProductVM
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import goods.GoodsVO
+import vo.GoodsVO
 import kotlinx.coroutines.flow.FlowCollector
 import app.repository.Resource
-import result.BlackListResult2
+import paging.BlackListResult2
 import router.RouterHelper
 
 @Route(path = "/order/frg/ppbanner")
@@ -34,13 +33,12 @@ class PeripheralProductBannerFragment : Fragment() {
 
     /**
      * Resolves to this fragment, so the view model lives in the fragment's own store and uses its
-     * default factory and creation extras.
+     * default factory.
      */
     private val owner: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { this }
     private val viewModel: PeripheralProductVM by createViewModelLazy(
         PeripheralProductVM::class,
         { owner.value.viewModelStore },
-        { owner.value.let { it as? HasDefaultViewModelProviderFactory }?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
         { owner.value.let { it as? HasDefaultViewModelProviderFactory }?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory }
     )
 
@@ -77,13 +75,13 @@ class PeripheralProductBannerFragment : Fragment() {
     private fun initVM() {
         // Collection is suspended while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
-            viewModel.getListFlow().collect(BannerCollector(this@PeripheralProductBannerFragment))
+            viewModel.listFlow.collect(BannerCollector(this@PeripheralProductBannerFragment))
         }
     }
 
     private fun setupBanner() {
         binding.banner.setAdapter(Adapter { v, vo ->
-            val url = vo.getLink()
+            val url = vo.link()
             // Only links carrying a "url" parameter navigate; any other tap does nothing.
             if (url != null) {
                 val target = RouteScheme.parse(url).getParam("url")
@@ -156,13 +154,13 @@ class PeripheralProductBannerFragment : Fragment() {
         ) {
             // Holders not created by this adapter are left unbound.
             if (holder !is ViewBindingViewHolder) { return }
-            holder.binding.ivCover.also {
-                ImageLoader.submit(ImageLoader.request(it, data.getCover(), radius = 10))
+            holder.binding.cover.also {
+                ImageLoader.submit(ImageLoader.request(it, data.cover(), radius = 10))
             }
-            holder.binding.title.text = data.getTitle()
-            holder.binding.price.text = "¥"+data.getPrice()
+            holder.binding.title.text = data.title()
+            holder.binding.price.text = "¥"+data.price()
             // A null sell count is shown as "0".
-            holder.binding.sells.text = holder.binding.sells.context.getString(R.string.order_pp_sells, data.getSellCount() ?: "0")
+            holder.binding.sells.text = holder.binding.sells.context.getString(R.string.order_pp_sells, data.sells() ?: "0")
 
             // The click reads the item from the tag, so a reused view reports the item most
             // recently bound to it.

@@ -25,8 +25,8 @@ import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IShareService
 import app.account.AccountManager
 import bus.Bus
-import pay.PayEvents
-import pay.PayEventsHost
+import app.pay.event.PayEvents
+import paycallback.PayCallback as PayEventsHost
 import event.EventBus
 import app.repository.Resource
 import format.PriceFormatter

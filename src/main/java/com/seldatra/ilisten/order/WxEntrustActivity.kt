@@ -12,17 +12,17 @@ import com.seldatra.ilisten.service.IMemberService
 import event.EventBus
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
-import app.lib.core.pay.PayManager
-import app.lib.core.pay.callback.PayEventListener
-import app.lib.core.pay.callback.PayHelper
-import app.lib.feature.base.NetConfig
+import app.pay.PayManager
+import app.pay.event.PayEventListener
+import app.pay.event.PayEvents as PayHelper
+import app.common.SdkHolder as NetConfig
 import app.settings.SettingsAccessor
 import app.ui.toast.ToastUtils
 import app.order.wx.WxEntrustResultObserver
 import order.wx.callback.GenOrderCallback
 import order.wx.callback.SubInfoCallback
-import app.lib.feature.order.repo.api.OrderResponseHandler
-import app.lib.feature.order.repo.api.SubInfoResponseHandler
+import order.wx.api.OrderInfoRequest as OrderResponseHandler
+import order.wx.api.SubInfoRequest as SubInfoResponseHandler
 import org.json.JSONObject
 
 @Route(path = "/order/wxentrust")
@@ -52,7 +52,7 @@ class WxEntrustActivity : BaseActivity(R.layout.order_activity_wxentrust_layout)
      */
     override fun onError(code: String?, message: String?) {
         ToastUtils.show(message)
-        EventBus.create("dd_wx_entrust_result")
+        EventBus.create<Pair<Int, JSONObject>>("dd_wx_entrust_result")
             .post(Pair((-1), JSONObject().apply {
                 put("orderId",mWxSubViewModel.orderId)
             }))
@@ -81,7 +81,7 @@ class WxEntrustActivity : BaseActivity(R.layout.order_activity_wxentrust_layout)
         mWxSubViewModel = ViewModelProvider(this).get(WxSubViewModel::class.java)
 
         // Results posted by the view model come back here, bound to this activity's lifecycle.
-        mWxSubViewModel.resultLiveData.observe(this, WxEntrustResultObserver(this))
+        mWxSubViewModel.resultLiveData.observe(this, WxEntrustResultObserver<Any>(this))
 
         // "0" fetches subscription info first, "1" subscribes directly with no order id, and any
         // other type creates an order for goodsId.
@@ -117,7 +117,7 @@ class WxEntrustActivity : BaseActivity(R.layout.order_activity_wxentrust_layout)
      */
     override fun onCancel() {
         ToastUtils.show(getString(R.string.order_pay_cancel))
-        EventBus.create("dd_wx_entrust_result")
+        EventBus.create<Pair<Int, JSONObject>>("dd_wx_entrust_result")
             .post(Pair(defaultCode,JSONObject().apply {
                 put("orderId",mWxSubViewModel.orderId)
             }))
@@ -129,7 +129,7 @@ class WxEntrustActivity : BaseActivity(R.layout.order_activity_wxentrust_layout)
      */
     override fun onSuccess(payType: String?) {
         memberService?.refreshMember()
-        EventBus.create("dd_wx_entrust_result")
+        EventBus.create<Pair<Int, JSONObject>>("dd_wx_entrust_result")
             .post(Pair(1,JSONObject().apply {
                 put("orderId",mWxSubViewModel.orderId)
             }))

@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.coroutines.Continuation;
 
-import model.ConvPage;
-import model.OrderInfo;
-import model.OrderItem;
+import common.BuyingItem;
+import common.ConvPage;
+import common.ReferInfo;
 
-import entity.OrderListConfig;
+import vip.VipHintInfo;
 
 public interface IOrderService extends IProvider {
     /**
-     * Suspend-style: the OrderItem list comes back through the continuation, not through the
+     * Suspend-style: the BuyingItem list comes back through the continuation, not through the
      * Object return.
      */
-    Object fetchOrders(String userId, String status, Continuation<? super List<OrderItem>> continuation);
+    Object fetchOrders(String objId, String objType, Continuation<? super List<BuyingItem>> continuation);
 
     void bindOrderView(ViewGroup rootView);
 
@@ -32,31 +32,31 @@ public interface IOrderService extends IProvider {
      * The Function0 callback returns a Boolean back to the implementation, unlike a plain
      * Runnable.
      */
-    void bindOrderItem(ViewGroup itemView, OrderItem closed, Function0<Boolean> callback);
+    void bindOrderItem(ViewGroup itemView, BuyingItem vipBought, Function0<Boolean> callback);
 
-    void showOrderPanel(ViewGroup view, OrderItem closed,
-                        OrderItem coupon, OrderItem coin, Function0<Boolean> onDiscountClick);
+    void showOrderPanel(ViewGroup view, BuyingItem recommend,
+                        BuyingItem great, BuyingItem tips, Function0<Boolean> onDiscountClick);
 
-    void showOrderList(Context context, OrderListConfig pageConfig);
+    void showOrderList(Context context, VipHintInfo pageConfig);
 
     /**
-     * payOrder, openOrderPage, renewOrder and createOrder all take an isTestMode flag alongside
-     * the OrderInfo.
+     * payOrder, openOrderPage, renewOrder and createOrder all take a checkLogin flag alongside
+     * the ReferInfo.
      */
-    void payOrder(Context context, String paymentMethod, OrderInfo order, boolean isTestMode);
+    void payOrder(Context context, String orderPurUrl, ReferInfo refer, boolean checkLogin);
 
     void closeOrderPage(Context context);
 
-    void openOrderPage(Context context, OrderInfo order, String paymentMethod, boolean isTestMode);
+    void openOrderPage(Context context, ReferInfo refer, String contentKind, boolean checkLogin);
 
     /**
      * The result is untyped, so the implementation must check what it receives.
      */
     void onOrderResult(Object result);
 
-    void renewOrder(Context context, String subscriptionType, OrderInfo order, boolean isTestMode);
+    void renewOrder(Context context, String orderPurUrl, ReferInfo refer, boolean checkLogin);
 
-    void createOrder(Context context, String orderType, OrderInfo order, boolean isTestMode);
+    void createOrder(Context context, String orderPurUrl, ReferInfo refer, boolean checkLogin);
 
     boolean isOrderShowing();
 }

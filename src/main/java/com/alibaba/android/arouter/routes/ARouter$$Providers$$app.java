@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import app.common2.CommonAppService;
 import com.seldatra.ilisten.hd.initializer.BrowserInitializer;
 import com.seldatra.ilisten.hd.initializer.OverrideConfigInitializer;
 import com.seldatra.ilisten.hd.initializer.PermissionInitializer;
@@ -16,6 +17,7 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.seldatra.ilisten.service.IAppService", RouteMeta.build(RouteType.PROVIDER, CommonAppService.class, "/app/common", "app", null, -1, -2147483648));
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, BrowserInitializer.class, "/appinit/browser", "__module__app", null, 22, -2147483648));
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, PermissionInitializer.class, "/appinit/perm", "__module__app", null, 11, -2147483648));
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, RouterLoader.class, "/appinit/router", "__module__app", null, 31, -2147483648));

@@ -11,8 +11,7 @@ public class ARouter$$Root$$comic implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("__MODULE__comic", ARouter$$Group$$__MODULE__comic.class);
-    routes.put("book_comic", ARouter$$Group$$book_comic.class);
-    routes.put("comic", ARouter$$Group$$comic.class);
-    routes.put("movie_video", ARouter$$Group$$movie_video.class);
+    // The "book_comic", "comic" and "movie_video" groups (ARouter$$Group$$book_comic, ARouter$$Group$$comic,
+    // ARouter$$Group$$movie_video) join this list once all the screens they name compile.
   }
 }

@@ -11,7 +11,7 @@ public class ARouter$$Root$$course implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("__MODULE__course", ARouter$$Group$$__MODULE__course.class);
-    // The "course" group (ARouter$$Group$$course) joins this list once all the screens it names compile.
+    routes.put("course", ARouter$$Group$$course.class);
     routes.put("video", ARouter$$Group$$video.class);
   }
 }

@@ -42,8 +42,16 @@ object ViewUtils {
     @JvmStatic
     fun fetchStatusBarHeight(context: Context): Int = getStatusBarHeight(context)
 
+    /** Hands the status bar height to [block]. */
+    @JvmStatic
+    fun fetchStatusBarHeight(context: Context, block: (Int) -> Unit) = block(getStatusBarHeight(context))
+
     @JvmStatic
     fun onStatusBarHeight(context: Context): Int = getStatusBarHeight(context)
+
+    /** Hands the status bar height to [block]. */
+    @JvmStatic
+    fun onStatusBarHeight(context: Context, block: (Int) -> Unit) = block(getStatusBarHeight(context))
 
     /** The inset content keeps from the top: the status bar. */
     @JvmStatic

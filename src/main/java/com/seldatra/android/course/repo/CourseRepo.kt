@@ -10,7 +10,14 @@ import app.course.flow.VideoListMapper
 import app.course.flow.TopicContentMapper
 import app.course.model.TopicContentListParam
 import app.course.model.VideoListParam
+import app.course.flow.BuyConfigMapper
+import app.course.network.BuyConfigResultType
 import app.course.network.LotteryResultType
+import app.course.network.VideoInfoResultType
+import app.player.config.PlayerButtons
+import app.player.config.PlayerState
+import com.seldatra.android.course.repo.api.result.BuyConfigResult
+import com.seldatra.android.course.repo.api.result.VideoInfoResult
 import app.course.network.TopicContentResultType
 import app.course.network.VideoListResultType
 import app.network.request.HttpRequest
@@ -84,6 +91,34 @@ object CourseRepo {
                 SuspendRequester.get(request, TopicContentResultType().type)
             }
             mapping { TopicContentMapper().invoke(it) ?: Section() }
+        }
+
+    /**
+     * A course with its chapters, goods and the user's state in it (videoInfoMapper).
+     */
+    fun getCourseInfo(videoId: String): LiveData<Resource<PlayerState>> =
+        networkResource<VideoInfoResult, PlayerState> {
+            api {
+                val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/info")
+                request.policy = SdkHolder.defaultPolicy
+                request.putString("video_id", videoId)
+                SuspendRequester.get(request, VideoInfoResultType().type)
+            }
+            mapping { videoInfoMapper(it) }
+        }
+
+    /**
+     * The texts and links of the course page's buy buttons (title, VIP, single purchase, pause window).
+     */
+    fun getBuyConfig(videoId: Int): LiveData<Resource<PlayerButtons>> =
+        networkResource<BuyConfigResult, PlayerButtons> {
+            api {
+                val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/buy/config")
+                request.policy = SdkHolder.defaultPolicy
+                request.putString("video_id", videoId.toString())
+                SuspendRequester.get(request, BuyConfigResultType().type)
+            }
+            mapping { BuyConfigMapper.invoke(it) }
         }
 
     @JvmField

@@ -46,18 +46,18 @@ val videoInfoMapper: (VideoInfoResult?) -> PlayerState? = { result ->
             // 1). Everything is flattened into one list, and a missing class_list gives an empty
             // list.
             programs = class_list?.map { class_bean ->
-                val seTitle = ProgramInfo(
-                    sequence = 0,
+                val seTitle = ProgramInfo().apply {
+                    sequence = 0
                     title = class_bean?.category_name
-                )
+                }
 
                 val chapters = class_bean?.chapters?.mapIndexed { index, bean ->
-                    val result = ProgramInfo(
-                        sequence = 1,
-                        subtitle = bean?.chapter_id,
-                        summary = media!!.videoId,
+                    val result = ProgramInfo().apply {
+                        sequence = 1
+                        subtitle = bean?.chapter_id
+                        summary = media!!.videoId
                         cover = bean?.chapter_name
-                    )
+                    }
                     // split the total seconds into minutes and seconds
                     var second = bean?.totaltime?.toInt() ?: 0
                     // Example: totaltime 125 gives minute 2, second 5. Values under 60 keep minute
@@ -90,14 +90,13 @@ val videoInfoMapper: (VideoInfoResult?) -> PlayerState? = { result ->
                         return@map definition
                     }?.toMutableList()
 
-                    return@mapIndexed result.copy(
-                        tags = listOf(minute, second),
-                        locked = bean?.user_state?.is_playend ?: false,
-                        vip = lastChapterId == bean?.chapter_id,
-                        free = muted,
-                        hint = hint,
-                        definitions = definitions
-                    ).apply {
+                    return@mapIndexed result.apply {
+                        tagIds = listOf(minute, second)
+                        locked = bean?.user_state?.is_playend ?: false
+                        vip = lastChapterId == bean?.chapter_id
+                        free = muted
+                        this.hint = hint
+                        this.definitions = definitions
                         // Position marker: -1 for a lone chapter, 0 for the first, 2 for the last,
                         // 1 in between. chapters!! holds because this runs while mapping that same
                         // list.
@@ -112,17 +111,17 @@ val videoInfoMapper: (VideoInfoResult?) -> PlayerState? = { result ->
                 val result = arrayListOf(seTitle)
                 chapters?.let { result.addAll(it) }
                 return@map result
-            }?.flatten() ?: arrayListOf()
+            }?.flatten()?.toMutableList() ?: arrayListOf()
 
             // range stays null without goods. The good_name read is discarded.
             range = goods?.let { good ->
                 good.good_name
-                Range(
-                    level = good.good_id,
-                    start = good.discounted_notvip_price,
-                    end = good.discounted_vip_price,
+                Range().apply {
+                    level = good.good_id
+                    start = good.discounted_notvip_price
+                    end = good.discounted_vip_price
                     duration = good.good_price
-                )
+                }
             }
         }
     }

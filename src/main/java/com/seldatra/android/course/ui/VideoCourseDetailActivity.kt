@@ -36,12 +36,12 @@ import com.seldatra.android.course.view.MyTitleView
 import com.seldatra.android.course.view.QualityControlView
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
 import com.seldatra.android.vplayer.player.VideoView
-import com.seldatra.android.vplayer.ui.StandardVideoController
-import com.seldatra.android.vplayer.ui.component.GestureView
+import xyz.doikki.videocontroller.StandardVideoController
+import xyz.doikki.videocontroller.component.GestureView
 import com.seldatra.ilisten.base.BaseActivity
 import ad.request.AdRequest
-import app.main.core.cast.manager.CastExecutors
-import app.main.core.cast.manager.DeviceManager
+import dlna.DlnaManager as CastExecutors
+import manager.ClingManager as DeviceManager
 import com.seldatra.ilisten.base.utils.ToastHelper
 import app.course.ui.listener.CourseDetailObserver
 import app.course.ui.listener.CourseIdChangeObserver
@@ -58,26 +58,26 @@ import app.course.ui.listener.VideoHintListener
 import app.course.ui.listener.VideoIdChangeListener
 import app.course.ui.listener.VipAdListener
 import app.player.config.ProgramInfo
-import app.main.core.course.model.button.ButtonInfo
+import app.player.config.PlayerButtons.ButtonItem as ButtonInfo
 import app.course.play.ChapterInfo
-import app.main.core.course.play.PlaySource
+import app.player.playback.PlaybackStats
 import app.course.play.PlaybackStateListener
-import app.course.play.ResultCallback
+import app.course.play.PlayItemChangeListener
 import app.course.play.TrackGroup
 import app.course.play.VideoPlayerManager
 import app.course.player.PlayStateSyncListener
 import app.course.quality.ProjectionListener
-import app.main.core.course.util.ClickGuard
+import app.softinput.util.ClickThrottle as ClickGuard
 import event.EventBus
 import app.main.core.player.engine.AVJKPlayer
 import app.main.core.player.manager.SessionConfig
-import app.main.core.player.manager.VideoViewManager
+import com.seldatra.android.vplayer.player.VideoViewManager
 import app.main.shared.base.favorite.FavoriteHelper
 import app.settings.SettingsAccessor
 import app.stat.event.EventReporter
-import app.main.shared.base.ui.toast.ToastUtils
+import app.ui.toast.ToastUtils
 import app.util.flags.DebugFlags
-import app.util.h0
+import app.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ import unnamed.CourseDetailClickListener
 @Route(path = "/course/video/info")
 class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detail_layout),
     VideoCourseChapterAdapter.OnChapterClickListener,
-    View.OnClickListener, ResultCallback, ProjectionListener, VideoPauseDialog.PurchaseListener {
+    View.OnClickListener, PlayItemChangeListener, ProjectionListener, VideoPauseDialog.PurchaseListener {
 
     @JvmField
     @Autowired(name = "courseId")
@@ -240,11 +240,11 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         singleVipDialog = VideoSingleVipDialog()
         hintDialog = VideoHintDialog()
         errorDialog = VideoErrorDialog().apply {
-            refreshListener = ErrorDialogRefreshListener(this@VideoCourseDetailActivity)
+            setRefreshListener(ErrorDialogRefreshListener(this@VideoCourseDetailActivity))
         }
         controller = StandardVideoController(this)
         prepareView = MyPrepareView(this).apply {
-            thumbView = findViewById<ImageView>(R.id.thumb)
+            this@VideoCourseDetailActivity.thumbView = findViewById<ImageView>(R.id.thumb)
             playView = findViewById<View>(R.id.iv_play)
             playBottomView = findViewById<View>(R.id.iv_play_bottom)
         }
@@ -260,8 +260,8 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         // is added to the controller.
         qualityControlView = QualityControlView(this).apply {
             enableQuality = false
-            setProjectionListener(this@VideoCourseDetailActivity)
-            setQualitySwitchListener(QualitySelectListener(this@VideoCourseDetailActivity))
+            projectionListener = this@VideoCourseDetailActivity
+            qualitySwitchListener = QualitySelectListener(this@VideoCourseDetailActivity)
         }
         courseSelectionView = qualityControlView.findViewById(R.id.course_selection_tv)
         courseSelectionDialog = VideoCourseSelectionDialog().apply {
@@ -279,7 +279,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         controller.addControlComponent(GestureView(this))
         controller.findViewById<View>(R.id.fullscreen).setOnClickListener(CourseDetailClickListener(4, this))
         controller.findViewById<View>(R.id.back).setOnClickListener(CourseDetailClickListener(5, this))
-        val videoView = findViewById<VideoView>(R.id.mVideoView)
+        val videoView = findViewById<VideoView<*>>(R.id.mVideoView)
         videoView.setVideoController(controller)
         playView?.setOnClickListener(CourseDetailClickListener(6, this))
         shareBtn?.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         // The key "CourseVideoView" must match the one used by release and getPlayer in onDestroy.
         VideoPlayerManager.videoViewManager!!.add(videoView, "CourseVideoView")
         player.getVideoView()?.setOnStateChangeListener(PlaybackStateListener())
-        VideoPlayerManager.recordSaver = VideoPlayerManager.RecordHandler()
+        VideoPlayerManager.recordSaver = VideoPlayerManager.LastRecordSaver()
         // Only one stats listener is attached while the singleton holds one; onDestroy detaches it
         // and clears the field so the next page adds a fresh one.
         if (VideoPlayerManager.statsReporter == null) {
@@ -304,17 +304,17 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         player.addVideoListener(stateListener)
 
         courseInfoVM = ViewModelProvider(this)[VideoCourseInfoVM::class.java]
-        courseInfoVM.courseLD.observe(this, CourseDetailObserver(this))
-        courseInfoVM.favoriteLiveData.observe(this, SubscribeStateObserver(this))
-        courseInfoVM.shareLiveData.observe(this, ShareObserver(this))
+        courseInfoVM.courseResource.observe(this, CourseDetailObserver<Any>(this))
+        courseInfoVM.favoriteResult.observe(this, SubscribeStateObserver<Any>(this))
+        courseInfoVM.shareResult.observe(this, ShareObserver<Any>(this))
         courseInfoVM.sourceResource.observe(this, PlayListErrorObserver.instance)
         courseInfoVM.buyConfigResource.observe(this, VideoDetailStateObserver(this))
-        EventBus.instance.channel("video_treat_finish")
-            .observe(this, CourseInfoRefreshObserver(this))
+        EventBus.instance.channel<Any?>("video_treat_finish")
+            .observe(this, CourseInfoRefreshObserver<Any>(this))
 
         courseInfoVM.loadCourse(courseId ?: "", true)
-        EventBus.instance.channel("dd_auth_changed").observe(this, LoginStateObserver(this))
-        EventBus.instance.channel("dd_auth_video_changed")
+        EventBus.instance.channel<Any?>("dd_auth_changed").observe(this, LoginStateObserver(this))
+        EventBus.instance.channel<Any?>("dd_auth_video_changed")
             .observe(this, CourseIdChangeObserver(this))
 
         // 连接远程设备
@@ -326,13 +326,13 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         val vipAD = findViewById<ADBannerView>(R.id.mVipAD)
         // The age falls back to 8 when no settings are available.
         val rqInfo = AdRequest.Builder()
-            .setAge(SettingsAccessor.settings?.getMode() ?: 8)
-            .setPosition("hd_videoplaypage")
-            .setVideoId(courseId)
+            .setAge(SettingsAccessor.provider?.mode ?: 8)
+            .apply { position = "hd_videoplaypage" }
+            .apply { videoId = courseId }
         val adRequest = rqInfo.build()
-        vipAD.attach(this)
-        vipAD.adListener = VipAdListener(this)
-        vipAD.loadAd(adRequest)
+        vipAD.bindLifecycle(this)
+        vipAD.attachListener(VipAdListener(this))
+        vipAD.onLoadAd(adRequest)
     }
 
     override fun onPause() {
@@ -370,8 +370,8 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         }
         // In full screen, back leaves full screen and closes the pause dialog instead of closing
         // the page.
-        if (findViewById<VideoView>(R.id.mVideoView).fullScreen) {
-            findViewById<VideoView>(R.id.mVideoView).stopFullScreen()
+        if (findViewById<VideoView<*>>(R.id.mVideoView).fullScreen) {
+            findViewById<VideoView<*>>(R.id.mVideoView).stopFullScreen()
             pauseDialog?.dismiss()
             return
         }
@@ -405,14 +405,14 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
                 if (!subscribeIv.isSelected) {
                     FavoriteHelper.addFavorite(
                         this,
-                        videoId = VideoPlayerManager.getCurrentVideoId(),
+                        videoId = VideoPlayerManager.getCurrentMediaId(),
                         chapterId = VideoPlayerManager.getCurrentUrl(),
                         from = from
                     )
                 } else {
                     FavoriteHelper.removeFavorite(
                         this,
-                        videoId = VideoPlayerManager.getCurrentVideoId(),
+                        videoId = VideoPlayerManager.getCurrentMediaId(),
                         chapterId = VideoPlayerManager.getCurrentUrl(),
                         from = from
                     )
@@ -423,7 +423,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
                 // isSelected was already flipped by updateSubscribeState, so "not selected" here
                 // means just removed. With a known count of 12, removal shows 11 and adding shows
                 // 13. The count changes only when logged in and a count is known.
-                if (SettingsAccessor.settings?.isLogin() == true) {
+                if (SettingsAccessor.provider?.isLoggedIn == true) {
                     subscribeCount?.let { count ->
                         val text = if (!subscribeIv.isSelected) {
                             val newCount = count - 1
@@ -441,14 +441,14 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         }
     }
 
-    val stateListener: VideoView.PlayStateListener = object : VideoView.PlayStateListener {
-        override fun onStateChanged(playState: Int) {
+    val stateListener: VideoView.SimpleOnStateChangeListener = object : VideoView.SimpleOnStateChangeListener() {
+        override fun onPlayStateChanged(playState: Int) {
             // The title follows the current item and the pause dialog is dismissed.
             if (playState == 3) {
                 videoTitleView?.text = VideoPlayerManager.getCurrentItem()?.title
                 pauseDialog?.dismiss()
             } else if (playState == 4) {
-                val isFullScreen = findViewById<VideoView>(R.id.mVideoView).fullScreen
+                val isFullScreen = findViewById<VideoView<*>>(R.id.mVideoView).fullScreen
                 // In full screen with needCheck set, the pause dialog shows and needCheck stays
                 // set. Otherwise needCheck is set, so the next such state in full screen shows the
                 // dialog.
@@ -462,7 +462,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
     }
 
     override fun onPurchase() {
-        val isFullScreen = findViewById<VideoView>(R.id.mVideoView).fullScreen
+        val isFullScreen = findViewById<VideoView<*>>(R.id.mVideoView).fullScreen
         // The pause dialog is dismissed here only in full screen.
         if (isFullScreen) {
             pauseDialog?.dismiss()
@@ -507,12 +507,12 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
             it.text = button.text
             it.setOnClickListener {
                 reportButtonClick(index)
-                CourseRepo.appService?.openLink(this, button.link ?: "", null)
+                CourseRepo.appService?.showToast(this, button.action ?: "", null)
             }
         }
     }
 
-    private fun reportButtonClick(index: Int) {
+    fun reportButtonClick(index: Int) {
         // Only indexes 0, 1 and 2 report an event; any other index reports nothing.
         when (index) {
             0 -> EventReporter(this, "vpg_ff1").send()
@@ -523,24 +523,24 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
 
     fun reportPageType(type: Int) {
         val event = EventReporter(this, "vpgpage")
-        event.put("typedid", type)
+        event.putInt("typedid", type)
         event.send()
     }
 
-    override fun onResult(item: ChapterInfo) {
+    override fun onPlayItemChanged(item: ChapterInfo) {
         var currentTrackGroup: TrackGroup? = null
         // The first group whose chapterId equals the current url value wins.
         for (trackGroup in item.items) {
-            if (trackGroup.chapterId == VideoPlayerManager.getCurrentUrl()) {
+            if (trackGroup.name == VideoPlayerManager.getCurrentUrl()) {
                 currentTrackGroup = trackGroup
                 break
             }
         }
         // Nothing changes when no group matches, it has no qualities, or it has no current track.
-        if (currentTrackGroup == null || currentTrackGroup.qualityMap.values.isEmpty() || currentTrackGroup.current == null) {
+        if (currentTrackGroup == null || currentTrackGroup.items.values.isEmpty() || currentTrackGroup.current == null) {
             return
         }
-        qualityControlView.setTracks(currentTrackGroup.qualityMap.values.toList(), currentTrackGroup.current!!)
+        qualityControlView.setTracks(currentTrackGroup.items.values.toList(), currentTrackGroup.current!!)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -561,14 +561,14 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
             VideoPlayerManager.statsReporter = null
         }
         // With lastPositions empty, the next togglePlay plays the last record instead of resuming.
-        VideoPlayerManager.playList?.clear()
+        VideoPlayerManager.playList?.setItems(emptyList())
         VideoPlayerManager.lastPositions.clear()
         VideoPlayerManager.listeners.remove(this)
         player.removeVideoListener(stateListener)
         val caster = CastExecutors.getInstance()
         // Matches the bindCling and bindSystem calls made in onCreate.
         caster.destroy()
-        DeviceManager.getInstance().devices?.clear()
+        DeviceManager.getInstance().clingDeviceList?.clear()
         VideoPlayerManager.treatEnabled = false
         VideoPlayerManager.playCount = 0
         super.onDestroy()
@@ -578,8 +578,8 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         // Every close path goes through here, so the flag and the "main_finish" post happen once
         // the page finishes, whichever button closed it.
         if (hasFinish) {
-            DebugFlags.setEnabled(true)
-            EventBus.instance.channel("main_finish").post(true)
+            DebugFlags.enabled = true
+            EventBus.instance.channel<Boolean>("main_finish").post(true)
         }
         super.finish()
     }
@@ -595,14 +595,14 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         val player = VideoPlayerManager
         // Clicking the chapter that is already playing for this course pauses it. courseId is
         // non-empty here because onCreate closes the page otherwise.
-        if (player.isCurrentChapter(courseId!!, uuid) && player.isPlaying()) {
+        if (player.isCurrentVideo(courseId!!, uuid) && player.isPlaying()) {
             player.pausePlayback()
         } else {
-            PlaySource.from = "playing_list"
-            val key = h0.m(gid, uuid)
+            PlaybackStats.userId = "playing_list"
+            val key = CommonUtils.joinKey(gid, uuid)
             // State 4 on the same chapter resumes; anything else starts the chapter on the main
             // thread.
-            if (player.getPlayState() == 4 && player.isCurrentChapter(gid, uuid)) {
+            if (player.getPlayState() == 4 && player.isCurrentVideo(gid, uuid)) {
                 player.resumePlayback()
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -622,7 +622,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
                 EventReporter(this@VideoCourseDetailActivity, "vpg_zt").send()
             }
         } else {
-            PlaySource.from = "video_details"
+            PlaybackStats.userId = "video_details"
             val videoId = courseId
             // With no saved positions the last record starts; otherwise playback resumes where it
             // stopped.

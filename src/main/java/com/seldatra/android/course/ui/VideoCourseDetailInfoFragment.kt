@@ -68,7 +68,7 @@ class VideoCourseDetailInfoFragment : BaseFragment(R.layout.cos_fragment_video_d
     }
 
     fun showNativeInfo(info: CourseInfo) {
-        if (contentView is FragmentContainerView && !info.h5Url.isNullOrEmpty()) {
+        if (contentView is FragmentContainerView && !info.htmlIntroUrl.isNullOrEmpty()) {
             showH5Info(info)
             return
         }
@@ -83,7 +83,7 @@ class VideoCourseDetailInfoFragment : BaseFragment(R.layout.cos_fragment_video_d
                 // 简介为空时显示描述
                 val intro = info.intro
                 if (intro.isNullOrEmpty()) {
-                    introView.text = info.description
+                    introView.text = info.desc
                 } else {
                     introView.text = intro
                 }
@@ -117,7 +117,7 @@ class VideoCourseDetailInfoFragment : BaseFragment(R.layout.cos_fragment_video_d
             )
         )
         web.setBackgroundResource(android.R.color.transparent)
-        web.loadUrl(info.h5Url ?: "")
+        web.loadUrl(info.htmlIntroUrl ?: "")
         web.settings.javaScriptEnabled = true
         // The page stays hidden until progress reaches 100 plus the one-second delay, or until an
         // error makes it visible.

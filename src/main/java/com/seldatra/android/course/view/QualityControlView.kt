@@ -45,6 +45,9 @@ class QualityControlView @JvmOverloads constructor(
     private var selectedIndex: Int? = null
 
     var projectionListener: ProjectionListener? = null
+
+    // 是否可切换清晰度: off until the playing chapter brings more than one quality (setTracks)
+    var enableQuality: Boolean = false
     var qualitySwitchListener: QualitySwitchListener? = null
 
     init {
@@ -153,6 +156,32 @@ class QualityControlView @JvmOverloads constructor(
     }
 
     override fun getLayoutId() = R.layout.cos_layout_quality_control_view
+
+    /**
+     * The qualities of the playing chapter and the one playing: the quality text names the current
+     * one, and picking another in the dialog hands its media to qualitySwitchListener.
+     */
+    fun setTracks(tracks: List<VideoMedia>, current: VideoMedia) {
+        qualities = tracks
+        selectedIndex = current.quality
+        enableQuality = tracks.size > 1
+        adapter = QualitySelectorAdapter(tracks.map { it.quality }, current.quality) { quality ->
+            val media = tracks.firstOrNull { it.quality == quality }
+            if (media != null && quality != selectedIndex) {
+                selectedIndex = quality
+                clarityDialog?.dismiss()
+                qualitySwitchListener?.onQualitySwitched(media)
+            }
+            media != null
+        }
+        clarityDialog?.qualityAdapter = adapter
+        qualityText?.text = when (current.quality) {
+            480 -> "标清"
+            720 -> "高清"
+            else -> "超清"
+        }
+        qualityText?.visibility = if (enableQuality) VISIBLE else GONE
+    }
 
     private var lastProgress: Long = 0
     override fun onStartTrackingTouch(seekBar: SeekBar) {

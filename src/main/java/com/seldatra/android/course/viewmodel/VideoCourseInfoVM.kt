@@ -14,7 +14,7 @@ import app.repository.Resource
 import app.viewmodel.transform.SingleEvent
 import app.player.config.PlayerButtons
 import app.player.config.PlayerState
-import app.player.config.ProgramInfo
+import app.player.config.CourseInfo
 import app.course.play.ChapterInfo
 import app.course.play.TrackGroup
 import app.course.play.VideoPlayerManager
@@ -22,7 +22,7 @@ import app.course.projection.CourseInfoRefreshEmitter
 import app.course.projection.CourseInfoSwitchEmitter
 import app.course.projection.ShareInfoLoader
 import app.video.media.VideoMedia
-import base.account.AppSettings
+import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.course.R
 import com.seldatra.android.course.repo.CourseRepo
@@ -46,7 +46,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
     val favoriteService : IVideoFavoriteService? =
         ARouter.getInstance().navigation(IVideoFavoriteService::class.java)
 
-    private val videoId: MutableLiveData<String> = MutableLiveData()
+    val videoId: MutableLiveData<String> = MutableLiveData()
 
     // 媒体信息
     val courseResource: LiveData<Resource<PlayerState>>
@@ -60,7 +60,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
     val favoriteResult: LiveData<Triple<Resource.ResourceStatus, Int, String>>
 
     // 分享
-    val shareResult: MutableLiveData<SingleEvent<ProgramInfo>> = MutableLiveData()
+    val shareResult: MutableLiveData<SingleEvent<CourseInfo?>> = MutableLiveData()
 
     fun loadCourse(courseId: String, autoPlay: Boolean) {
         // Setting the id reloads both the course info and the buy config.
@@ -74,7 +74,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 vid
             )
             ret.switchMap { resource ->
-                liveData(block = CourseInfoSwitchEmitter(resource, vid, this@VideoCourseInfoVM))
+                liveData { CourseInfoSwitchEmitter(resource, vid, this@VideoCourseInfoVM).emit(this) }
             }
         }
 
@@ -88,7 +88,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 request.first
             )
             ret.switchMap { resource ->
-                liveData(block = CourseInfoRefreshEmitter(resource, request, this@VideoCourseInfoVM))
+                liveData { CourseInfoRefreshEmitter(resource, request, this@VideoCourseInfoVM).emit(this) }
             }
         }
 
@@ -166,13 +166,13 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
             "share" -> {
                 // The holder lets ShareInfoLoader fill in the program when the course data has no
                 // media yet.
-                val program = Ref.ObjectRef<ProgramInfo?>()
+                val program = Ref.ObjectRef<CourseInfo?>()
                 val d0 = courseResource.value?.data
                 program.element = d0?.media
                 if (program.element != null) {
                     shareResult.value = SingleEvent(program.element!!)
                 } else {
-                    viewModelScope.launch(block = ShareInfoLoader(this@VideoCourseInfoVM, program))
+                    viewModelScope.launch { ShareInfoLoader(this@VideoCourseInfoVM, program).load() }
                 }
             }
             "favorite" -> {
@@ -182,7 +182,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 var ret = if (params as? Boolean == true) 1 else 0
                 // The login check comes first, so a logged-out user gets -1 even when the id is
                 // also empty. A params value that is not Boolean true counts as 0.
-                if (AppSettings.instance?.isLoggedIn() != true) {
+                if (!SettingsAccessor.isLoggedIn()) {
                     ret = -1
                 } else if (vid.isEmpty()) {
                     ret = -2
@@ -208,65 +208,65 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
         val mix = VideoPlayerManager
 
         val mediaList: MutableList<VideoMedia> = ArrayList()
-        var currentList: TrackGroup? = null
+        var currentList: ChapterInfo? = null
         var isMatch = false
         val media = d.media
         if (media != null) {
-            currentList = TrackGroup(
-                media.id.orEmpty(),
-                media.range.orEmpty(),
+            currentList = ChapterInfo(
+                media.videoId.orEmpty(),
+                media.name.orEmpty(),
                 media.cover.orEmpty(),
-                d.range
+                d.programs.size
             )
-            currentList.chapters = ArrayList()
+            currentList.items = ArrayList()
             for (info in d.programs) {
                 // Only programs with sequence 1 become chapters.
                 if (info.sequence != 1) {
                     continue
                 }
-                val program = ChapterInfo()
-                val qMap = ArrayMap<Int?, VideoMedia?>()
+                val program = TrackGroup()
+                val qMap = ArrayMap<Int, VideoMedia>()
                 val definitions = info.definitions
                 if (definitions != null) {
                     for (def in definitions) {
                         val vm = VideoMedia()
                         // The key is joinKey(cover, range), which is the same form setCurrentById
                         // receives from currentChapter and currentProg.
-                        vm.id = CommonUtils.joinKey(info.cover, info.range)
+                        vm.id = CommonUtils.joinKey(info.summary, info.subtitle)
                         vm.quality = def.height
                         vm.thumb = media.cover
-                        vm.fileType = info.format
+                        vm.title = info.cover
                         vm.url = def.name
                         // If several definitions are selected, the last one becomes the default.
                         if (def.selected) {
-                            program.defaultMedia = vm
+                            program.current = vm
                         }
                         // Definitions with the same height overwrite each other, so the last one
                         // wins.
                         qMap[def.height] = vm
-                        program.name = info.range.orEmpty()
+                        program.name = info.subtitle.orEmpty()
                     }
                 }
-                program.mediaMap = qMap
-                currentList.chapters.add(program)
+                program.items = qMap
+                currentList.items.add(program)
             }
         }
         if (currentList != null) {
             val list = arrayListOf(currentList)
             // The old groups are replaced entirely, never merged.
-            mix.groups.clear()
-            mix.groups.addAll(list)
+            mix.items.clear()
+            mix.items.addAll(list)
             for (group in list) {
-                for (info in group.chapters) {
+                for (info in group.items) {
                     // With no requested quality, only default media are played, so chapters
                     // without a selected definition are left out.
                     if (currentQuality == null) {
-                        if (info.defaultMedia != null) {
-                            mediaList.add(info.defaultMedia!!)
+                        if (info.current != null) {
+                            mediaList.add(info.current!!)
                         }
                         continue
                     }
-                    val qualities = info.mediaMap
+                    val qualities = info.items
                     if (qualities.isNullOrEmpty()) {
                         continue
                     }
@@ -274,11 +274,11 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                     // media.
                     if (qualities.containsKey(currentQuality) && qualities[currentQuality] != null) {
                         mediaList.add(qualities[currentQuality]!!)
-                    } else if (info.defaultMedia != null) {
-                        mediaList.add(info.defaultMedia!!)
+                    } else if (info.current != null) {
+                        mediaList.add(info.current!!)
                     }
                 }
-                isMatch = mix.isCurrentMedia(group.id)
+                isMatch = mix.isCurrentMedia(group.title.orEmpty())
             }
             // When this group is already playing, the current item is kept by id after the list is
             // swapped. Otherwise the item is chosen from chapter and program only if both are

@@ -42,6 +42,14 @@ open class VideoView<P : ExoMediaPlayer> @JvmOverloads constructor(
     val keepScreenView: View
         get() = mPlayerContainer
 
+    // 是否全屏
+    val fullScreen: Boolean
+        get() = isFullScreen
+
+    fun removeVideoListener(listener: SimpleOnStateChangeListener) {
+        mVideoListener?.remove(listener)
+    }
+
     fun reset() {
         release()
     }

@@ -1,5 +1,6 @@
 package com.seldatra.android.vplayer.player
 
+import app.main.core.player.manager.SessionConfig
 import xyz.doikki.videoplayer.player.VideoViewConfig
 
 /**
@@ -11,6 +12,7 @@ class VideoViewManager private constructor() {
     val videoViews: LinkedHashMap<String, VideoView<*>> = LinkedHashMap()
 
     fun add(videoView: VideoView<*>, tag: String) {
+        sessionConfig?.let { videoView.setLooping(it.looping) }
         videoViews[tag] = videoView
     }
 
@@ -26,6 +28,15 @@ class VideoViewManager private constructor() {
         @JvmStatic
         fun setConfig(config: VideoViewConfig?) {
             xyz.doikki.videoplayer.player.VideoViewManager.setConfig(config)
+        }
+
+        // The session settings of the course player; null until a page sets them.
+        private var sessionConfig: SessionConfig? = null
+
+        @JvmStatic
+        fun setConfig(config: SessionConfig) {
+            sessionConfig = config
+            setConfig(config.toViewConfig())
         }
 
         @JvmStatic

@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.common.utils.ViewUtils
@@ -22,7 +23,7 @@ import com.seldatra.ilisten.comment.vm.CommentConfigVM
 import com.seldatra.ilisten.comment.vm.CommentEditVM
 import app.account.AccountManager
 import app.repository.Resource
-import model.CommentParams
+import params.CommentParams
 import hint.HintLayoutController
 import hint.RetryListener
 import kotlinx.coroutines.flow.collectLatest
@@ -92,7 +93,7 @@ class CommentActivity : BaseActivity() {
                 ?: fm.findFragmentByTag("frg_comment_edit")) != null
         ) return
         // 有评论权限，则默认显示自己的评论
-        if (AccountManager.canComment()) {
+        if (AccountManager.isLogin()) {
             editVM.toShowMyComment()
             return
         }
@@ -223,6 +224,7 @@ class CommentActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         // With missing or invalid params the page closes before any layout or view model is set
         // up.
         if (params?.isValid() != true) {

@@ -3,7 +3,10 @@ package com.seldatra.ilisten.comment.vm
 import Q4.CommentRemoteRepo
 import R4.CommentDataSource
 import R4.CommentRepository
+import S4.CommentConfigDto
 import S4.CommentListDto
+import T4.CommentConfig
+import T4.CommentConfigMapper
 import T4.toCommentVo
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
@@ -17,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.CommentPage
+import model.ContentVO
 import model.CommentVo
 import params.CommentParams
 import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
@@ -40,6 +44,61 @@ class CommentListVM(
 
     private val mutableList = MutableStateFlow<Resource<CommentPage>>(Resource.loading())
     val commentListFlow = mutableList.asStateFlow()
+
+    private val mutableTopComments = MutableStateFlow<Resource<CommentConfig>>(Resource.loading())
+    /** The comment settings of the content of a story page (see [loadConfigAndTopComments]). */
+    val topCommentsFlow = mutableTopComments.asStateFlow()
+
+    private val mutableUi = MutableStateFlow<TopComments?>(null)
+    /** Its first comments and the stories related to it. */
+    val uiFlow = mutableUi.asStateFlow()
+
+    private var topParams: CommentParams? = null
+
+    /**
+     * Loads the comment settings of [params], then its first page of comments with the related
+     * stories; [showLoading] shows the loading state first.
+     */
+    fun loadConfigAndTopComments(params: CommentParams, showLoading: Boolean) {
+        topParams = params
+        viewModelScope.launch(Dispatchers.IO) {
+            if (showLoading) {
+                mutableTopComments.emit(Resource.loading())
+            }
+            val cfg = repo.fetchConfig(params)
+            if (!cfg.isSuccess) {
+                mutableTopComments.emit(Resource.failed(cfg.code, cfg.message, null))
+                return@launch
+            }
+            mutableTopComments.emit(Resource.success(CommentConfigMapper.toConfig(cfg.data as CommentConfigDto?)))
+            val rt = repo.fetchList(params, null, false)
+            val dto = rt.data as CommentListDto?
+            val comments = if (rt.isSuccess) {
+                Resource.success(
+                    CommentPage(
+                        dto?.list.orEmpty().map { it.toCommentVo() }, dto?.hasMore == true, dto?.rate.orEmpty(),
+                        dto?.commentCount ?: 0, dto?.total ?: 0, false, true
+                    )
+                )
+            } else {
+                Resource.failed<CommentPage>(rt.code, rt.message, null)
+            }
+            val relations = dto?.relations?.map {
+                ContentVO().apply {
+                    id = it.id.orEmpty()
+                    title = it.name.orEmpty()
+                    cover = it.cover.orEmpty()
+                    link = it.link.orEmpty()
+                }
+            }
+            mutableUi.emit(TopComments(relations, comments))
+        }
+    }
+
+    /** Loads the settings and first comments of the last content asked for again. */
+    fun reload() {
+        topParams?.let { loadConfigAndTopComments(it, false) }
+    }
 
     /** Loads the first page again ([reset]) or the page after those loaded. */
     fun loadList(reset: Boolean) {
@@ -108,6 +167,9 @@ class CommentListVM(
             top
         )
     }
+
+    /** The first comments of a content and the stories related to it. */
+    class TopComments(val relations: List<ContentVO>?, val topComments: Resource<CommentPage>)
 
     class Factory(
         private val cmtParams: CommentParams,

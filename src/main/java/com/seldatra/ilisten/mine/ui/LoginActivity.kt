@@ -337,6 +337,10 @@ class LoginActivity : BaseActivity(R.layout.activity_login_layout), View.OnClick
             return (SystemClock.elapsedRealtime() - lastActionTime) / 1000L
         }
 
+        /** The tag of the account log lines of the sign-in and bind-mobile screens. */
+        @JvmStatic
+        fun logTag(): String = "LoginActivity"
+
         /**
          * Reports the "login" event of a WeChat login with its result and the seconds since the
          * last login action.

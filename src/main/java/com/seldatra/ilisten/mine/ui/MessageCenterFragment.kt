@@ -16,6 +16,7 @@ import com.seldatra.ilisten.mine.databinding.MineFragmentMessageBinding
 import com.seldatra.ilisten.mine.ui.adapter.MessageCenterAdapter
 import com.seldatra.ilisten.mine.viewmodel.MessageCenterVM
 import app.repository.Resource
+import paging.isEmpty
 
 class MessageCenterFragment : Fragment() {
     /**
@@ -29,7 +30,7 @@ class MessageCenterFragment : Fragment() {
     private val hintLayout by lazy {
         // Retry from the empty or failed hint reloads with refresh(false), the same call
         // pull-to-refresh uses; only the first load uses refresh(true).
-        HintLayout.Builder(binding.srl).setListener {
+        HintLayout.Builder(binding.refreshLayout).setListener {
             viewModel.refresh(false)
         }.build()
     }
@@ -62,7 +63,7 @@ class MessageCenterFragment : Fragment() {
     private fun setupToolbar() {
         binding.toolbar.setTitle(R.string.msg_entry_msg_center)
         // The top spacer is only shown above Android 10
-        ViewUtils.setVisible(binding.spcTop, Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
+        ViewUtils.setVisible(binding.spaceTop, Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         binding.toolbar.setPadding(0, 0, 0, 0)
         binding.toolbar.setOnMenuItemClickListener {
             onMenuItemClick(it)
@@ -80,8 +81,8 @@ class MessageCenterFragment : Fragment() {
 
         binding.clLayout.setBackgroundColor(Color.parseColor("#F5F5F9"))
         binding.recyclerView.adapter = adapter
-        binding.srl.F(true)
-        binding.srl.I {
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh()
         }
     }
@@ -92,7 +93,7 @@ class MessageCenterFragment : Fragment() {
 
     private fun observeMessages() {
         // Bound to the activity's lifecycle, not to the fragment's view.
-        viewModel.msgList.observe(requireActivity()) {
+        viewModel.liveMsgList.observe(requireActivity()) {
             when (it.status) {
                 Resource.ResourceStatus.LOADING -> {
                     // 判断是否是加载更多
@@ -102,29 +103,29 @@ class MessageCenterFragment : Fragment() {
                     }
                 }
                 Resource.ResourceStatus.SUCCESS -> {
-                    hintLayout.hide()
+                    hintLayout.showContent()
                     // The refresh indicator is stopped on both success and failure.
-                    binding.srl.r()
+                    binding.refreshLayout.finishRefresh()
 
                     val msgList = it.data
                     if (msgList != null) {
-                        adapter.updateData(msgList.list, msgList.isRefresh)
+                        adapter.updateData(msgList.getList(), msgList.isRefresh)
                         if (msgList.isRefresh) {
-                            binding.srl.F(false)
+                            binding.refreshLayout.setEnableLoadMore(false)
                         }
                         if (msgList.isLoadMore) {
-                            if (msgList.isEmpty) {
+                            if (msgList.isEmpty()) {
                                 hintLayout.showEmpty()
                             } else {
                                 // Jumps to the last item, e.g. 20 items gives position 19.
-                                binding.recyclerView.scrollToPosition(msgList.list.size - 1)
+                                binding.recyclerView.scrollToPosition(msgList.getList().size - 1)
                             }
                         }
                     }
                 }
-                Resource.ResourceStatus.FAILED -> {
-                    hintLayout.hide()
-                    binding.srl.r()
+                Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
+                    hintLayout.showContent()
+                    binding.refreshLayout.finishRefresh()
 
                     val msgList = it.data
                     if (msgList?.isLoadMore == true) {

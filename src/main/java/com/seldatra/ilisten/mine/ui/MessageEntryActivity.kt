@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import event.EventBus
 import event.ActionResult
@@ -24,6 +25,7 @@ class MessageEntryActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         openDrawer()
 
@@ -31,7 +33,7 @@ class MessageEntryActivity : BaseDrawerActivity() {
             "msg_center" -> MessageCenterFragment.newInstance()
             else -> MessageEntryFragment.newInstance()
         }
-        setContainerFragment(f, scrimAmount = 0.5f, transparent = false)
+        setContainerFragment(f, 0.5f, false)
         EventBus.actionResult().observe(this, ::onResultFinish)
     }
 

@@ -65,7 +65,7 @@ class MineRemindFragment : Fragment() {
             }
         }
 
-        EventBus.refreshEvent().observe(this) {
+        EventBus.favoriteChanges().observe(this) {
             viewModel.loadReminds()
         }
     }
@@ -87,15 +87,15 @@ class MineRemindFragment : Fragment() {
             when (count) {
                 -1 -> {
                     root.isVisible = true
-                    remindLabel.isGone = true
+                    tvRemind.isGone = true
                 }
                 0 -> {
                     root.isVisible = true
-                    remindLabel.isVisible = true
+                    tvRemind.isVisible = true
                 }
                 else -> {
                     root.isVisible = true
-                    remindLabel.isVisible = true
+                    tvRemind.isVisible = true
                 }
             }
         }

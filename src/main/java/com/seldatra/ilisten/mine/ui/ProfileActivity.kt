@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.ilisten.mine.R
@@ -26,7 +27,7 @@ class ProfileActivity : BaseDrawerActivity() {
     var userId: String? = null
 
     /**
-     * Resolved once and cached, so injection of userId must finish before the first getUserId
+     * Resolved once and cached, so injection of userId must finish before the first profileUserId
      * call; without an extra it falls back to the current account id.
      */
     private val userIdLazy = lazy {
@@ -34,14 +35,13 @@ class ProfileActivity : BaseDrawerActivity() {
     }
 
     /**
-     * The factory reads getUserId when the view model is first requested, so the view model is
+     * The factory reads profileUserId when the view model is first requested, so the view model is
      * bound to that id for this activity.
      */
     private val viewModelLazy: Lazy<ProfileVM> = ViewModelLazy(
         ProfileVM::class,
         { this.viewModelStore },
-        { ProfileVM.Factory(getUserId()) },
-        { this.defaultViewModelCreationExtras }
+        { ProfileVM.Factory(profileUserId()) }
     )
 
     private val shareService = lazy {
@@ -50,9 +50,10 @@ class ProfileActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // An empty or "0" user id cannot be shown
-        val uid = getUserId()
+        val uid = profileUserId()
         if (uid.isEmpty() || uid == "0") {
             // Returns before the fragment, drawer and observer are set up, so none of them ever
             // sees an invalid id.
@@ -112,7 +113,7 @@ class ProfileActivity : BaseDrawerActivity() {
         return viewModelLazy.value
     }
 
-    private fun getUserId(): String {
+    private fun profileUserId(): String {
         return userIdLazy.value
     }
 }

@@ -25,7 +25,7 @@ class UserBindMobileActivity : BaseDrawerActivity() {
     @JvmField
     var bindType: Int = 1
 
-    companion object
+    companion object {}
 
     override fun getDrawerGravity(): Int {
         // Any other value falls back to RIGHT, for example Gravity.START or Gravity.TOP.
@@ -42,7 +42,7 @@ class UserBindMobileActivity : BaseDrawerActivity() {
         openDrawer()
 
         // 主页
-        showContainerFragment(
+        setContainerFragment(
             UserBindMobileFragment.newInstance(tipsMsg, bindType), 0.5F, false
         )
 

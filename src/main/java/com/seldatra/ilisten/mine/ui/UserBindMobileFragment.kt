@@ -18,7 +18,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.common.util.NetworkUtil
 import com.seldatra.android.common.util.ToastUtil
-import com.seldatra.android.common.utils.setVisible
+import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.ilisten.base.utils.DialogUtils
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineFragmentUserBindMobileBinding
@@ -26,7 +26,7 @@ import com.seldatra.ilisten.mine.ui.view.TimeTextView
 import com.seldatra.ilisten.mine.viewmodel.LoginViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import account.WechatBindStatus
+import wechat.WechatBindStatus
 import router.RouterHelper
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus
@@ -145,7 +145,7 @@ class UserBindMobileFragment : Fragment(),
         }
 
         lifecycleScope.launch {
-            loginViewModel.actionResult.flowWithLifecycle(lifecycle)
+            loginViewModel.bindResult.flowWithLifecycle(lifecycle)
                 .collectLatest { resource ->
                     if (resource == null) return@collectLatest
                     when (resource.status) {
@@ -196,7 +196,7 @@ class UserBindMobileFragment : Fragment(),
 
     private fun initToolbar() {
         // The top spacer is shown only above API 29 (Q). Below that it is hidden.
-        binding.spcTop.setVisible(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
+        ViewUtils.setVisible(binding.topSpace, Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         binding.toolbar.setPadding(0, 0, 0, 0)
         binding.toolbar.setOnMenuItemClickListener {
             requireActivity().finish()

@@ -40,14 +40,15 @@ class UserInfoEditActivity : BaseActivity() {
 
     val viewModel: UserInfoActivityVM by viewModels()
 
-    override fun shouldShowBackButton(): Boolean? = true
+    override fun isSlideable(): Boolean? = true
 
-    override fun setupSystemBars() {
+    override fun setupStatusBar() {
         StatusBarUtils.setup(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ServiceRouter.getInstance().inject(this)
 
         setupPager()
         observeSelectedTab()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import com.seldatra.ilisten.content.R
@@ -20,6 +21,7 @@ class UserInteractActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // A null, empty or "0" id is rejected with a toast. The activity closes before any
         // fragment or drawer is created.
@@ -29,7 +31,7 @@ class UserInteractActivity : BaseDrawerActivity() {
             return
         }
         // The check above guarantees a non-null id here.
-        val fragment = FollowInteractFragment.factory.newInstance(userId!!, false)
+        val fragment = FollowInteractFragment.newInstance(userId!!, false)
         this.setContainerFragment(fragment, 0.5f, false)
         this.openDrawer()
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.MetaDataUtils
-import com.seldatra.android.common.util.PreferenceUtils
+import app.common.util.PreferenceStore as PreferenceUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
@@ -52,8 +52,8 @@ class UserPrivacyActivity : BaseActivity() {
         // makes toFloat throw.
         val designWidth = d.takeIf { it.isNotEmpty() && it != "null" }?.toFloat() ?: 0f
         // Worked example: a 1080 px wide screen and a design width of 375 dp at density 3 (1125
-        // px) give a ratio of 0.96 before it goes to j7.g.e.
-        if (designWidth != 0f) j7.g.e(DensityUtils.getScreenSize(this).x * 1.0f / DensityUtils.dp2px(this, designWidth), 3.0f) else 1.0f
+        // px) give a ratio of 0.96 before it is capped at 3.
+        if (designWidth != 0f) (DensityUtils.getScreenSize(this).x * 1.0f / DensityUtils.dp2px(this, designWidth)).coerceAtMost(3.0f) else 1.0f
     }
     /**
      * Reads the theme size (16 dp if the attribute is missing) and multiplies it by scale; the
@@ -85,13 +85,13 @@ class UserPrivacyActivity : BaseActivity() {
         initToolbar()
         // CompoundButton toggles before OnClickListener fires, so the handler sees the state the
         // user just asked for.
-        binding.recomToggle.setOnClickListener { onPublicToggleClick(this, it) }
-        binding.slipGroup.run {
+        binding.tglRecom.setOnClickListener { onPublicToggleClick(this, it) }
+        binding.grpSlip.run {
             // This only sets the starting visibility; the slipState collector can still hide or
             // show the group later.
-            if (viewModel.isSlipAvailable()) {
-                binding.slipToggle.setOnClickListener { onFollowToggleClick(this@UserPrivacyActivity, it) }
-                binding.blackText.setOnClickListener {
+            if (viewModel.isSlipAvailable) {
+                binding.tglSlip.setOnClickListener { onFollowToggleClick(this@UserPrivacyActivity, it) }
+                binding.tvBlack.setOnClickListener {
                     RouterHelper.navigate(it.context, "/mine/user/black")
                 }
                 visibility = View.VISIBLE
@@ -99,46 +99,46 @@ class UserPrivacyActivity : BaseActivity() {
                 visibility = View.GONE
             }
         }
-        binding.expSettingText.setOnClickListener {
+        binding.tvExpSetting.setOnClickListener {
             launchVisibleSetting("exp_show", getString(R.string.mine_setting_privacy_time_permission))
         }
-        binding.followListPermissionText.setOnClickListener {
+        binding.tvFollowListPermission.setOnClickListener {
             launchVisibleSetting("friend_power", getString(R.string.mine_setting_privacy_follow_list_permission))
         }
-        binding.fansListPermissionText.setOnClickListener {
+        binding.tvFansListPermission.setOnClickListener {
             launchVisibleSetting("fans_power", getString(R.string.mine_setting_privacy_fans_list_permission))
         }
-        binding.interactListPermissionText.setOnClickListener {
+        binding.tvInteractListPermission.setOnClickListener {
             launchVisibleSetting("interact_power", getString(R.string.mine_setting_privacy_interact_list_permission))
         }
-        binding.medalPermissionText.setOnClickListener {
+        binding.tvMedalPermission.setOnClickListener {
             launchVisibleSetting("achv_power", getString(R.string.mine_setting_privacy_medal_permission))
         }
-        binding.targetPermissionText.setOnClickListener {
+        binding.tvTargetPermission.setOnClickListener {
             launchVisibleSetting("aim_power", getString(R.string.mine_setting_privacy_target_permission))
         }
-        binding.withdrawPrivacyText.setOnClickListener { onWithdrawClick(this, it) }
+        binding.tvWithdrawPrivacy.setOnClickListener { onWithdrawClick(this, it) }
     }
 
     private fun initToolbar() {
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener { onBackClick(this, it) }
+        setSupportActionBar(binding.mToolbar)
+        binding.mToolbar.setNavigationOnClickListener { onBackClick(this, it) }
     }
 
     private fun observeViewModel() {
         lifecycleScope.launch {
             viewModel.personalControl.flowWithLifecycle(lifecycle).collectLatest { control ->
-                binding.recomToggle.isChecked = control == 1
+                binding.tglRecom.isChecked = control == 1
             }
         }
 
         lifecycleScope.launch {
             viewModel.slipState.flowWithLifecycle(lifecycle).collectLatest { slipState ->
                 if (slipState == 0 || slipState == 1) {
-                    binding.slipGroup.visibility = View.VISIBLE
-                    binding.slipToggle.isChecked = slipState == 1
+                    binding.grpSlip.visibility = View.VISIBLE
+                    binding.tglSlip.isChecked = slipState == 1
                 } else {
-                    binding.slipGroup.visibility = View.GONE
+                    binding.grpSlip.visibility = View.GONE
                 }
             }
         }
@@ -157,17 +157,17 @@ class UserPrivacyActivity : BaseActivity() {
     private fun bindVisibility(configs: Map<String, Int>) {
         // This runs before the empty check, so the exp row follows isTimeFeedsAvailable() even
         // when configs is empty.
-        binding.expGroup.visibility = if (viewModel.isTimeFeedsAvailable()) View.VISIBLE else View.GONE
+        binding.grpExp.visibility = if (viewModel.isTimeFeedsAvailable) View.VISIBLE else View.GONE
         // An empty map leaves every label showing its previous text.
         if (configs.isEmpty()) {
             return
         }
-        binding.expVisibleText.text = visibleLabel(configs["exp_show"])
-        binding.targetVisibleText.text = visibleLabel(configs["aim_power"])
-        binding.followListVisibleText.text = visibleLabel(configs["friend_power"])
-        binding.fansListVisibleText.text = visibleLabel(configs["fans_power"])
-        binding.interactListVisibleText.text = visibleLabel(configs["interact_power"])
-        binding.medalVisibleText.text = visibleLabel(configs["achv_power"])
+        binding.tvExpVisible.text = visibleLabel(configs["exp_show"])
+        binding.tvTargetVisible.text = visibleLabel(configs["aim_power"])
+        binding.tvFollowListVisible.text = visibleLabel(configs["friend_power"])
+        binding.tvFansListVisible.text = visibleLabel(configs["fans_power"])
+        binding.tvInteractListVisible.text = visibleLabel(configs["interact_power"])
+        binding.tvMedalVisible.text = visibleLabel(configs["achv_power"])
     }
 
     /**
@@ -308,7 +308,7 @@ class UserPrivacyActivity : BaseActivity() {
                     return@launchWhenResumed
                 }
                 // Sends the new toggle state and undoes the toggle if the request fails.
-                activity.viewModel.setRecommendConfig(activity.binding.recomToggle.isChecked)
+                activity.viewModel.setRecommendConfig(activity.binding.tglRecom.isChecked)
                     .collectLatest { result ->
                         if (result.isSuccess()) return@collectLatest
                         // A failed result with null data leaves the toggle as it is and shows no
@@ -316,7 +316,7 @@ class UserPrivacyActivity : BaseActivity() {
                         val checked = result.data ?: return@collectLatest
                         // data holds the state that was requested, so the toggle goes back to its
                         // opposite.
-                        activity.binding.recomToggle.isChecked = !checked
+                        activity.binding.tglRecom.isChecked = !checked
                         val message = result.message
                             ?: activity.getString(R.string.cmm_network_failed)
                         ToastUtil.show(activity, message)
@@ -338,7 +338,7 @@ class UserPrivacyActivity : BaseActivity() {
                 }
                 // Captured before the suspending call so a revert restores the value from before
                 // the click.
-                val checked = activity.binding.slipToggle.isChecked
+                val checked = activity.binding.tglSlip.isChecked
                 activity.viewModel.setSlipSwitch(checked).collect { result ->
                     val message = result.message?.takeIf { it.isNotEmpty() }
                     // Success needs both isSuccess() and data == 0; anything else reverts the
@@ -350,7 +350,7 @@ class UserPrivacyActivity : BaseActivity() {
                         )
                         return@collect
                     }
-                    activity.binding.slipToggle.isChecked = !checked
+                    activity.binding.tglSlip.isChecked = !checked
                     ToastUtil.show(
                         activity,
                         message ?: activity.getString(R.string.cmm_network_failed)

@@ -19,7 +19,7 @@ import com.seldatra.ilisten.service.IShareService
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import router.RouterHelper
-import stat.StatEvent
+import app.stat.event.EventBuilder as StatEvent
 import android.os.Bundle
 
 @Route(path = "/mine/security")
@@ -78,8 +78,8 @@ class UserSecurityActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar) // 设置 Toolbar 为 ActionBar
-        binding.toolbar.setNavigationOnClickListener {
+        setSupportActionBar(binding.mToolbar) // 设置 Toolbar 为 ActionBar
+        binding.mToolbar.setNavigationOnClickListener {
             onBackPressed()
         }
     }
@@ -90,11 +90,8 @@ class UserSecurityActivity : BaseActivity() {
         initChangeMobileClick()
         initData()
 
-        binding.userCancellation.setOnClickListener {
-            StatEvent.Builder(this)
-                .event("setpage_logoff")
-                .build()
-                .report()
+        binding.mUserCancellation.setOnClickListener {
+            StatEvent(this, "setpage_logoff").send()
             // Logged-out users are sent to login instead of the account close page.
             if (AccountManager.isLogin()) {
                 val url = EnvConfig.buildUrl(
@@ -112,7 +109,7 @@ class UserSecurityActivity : BaseActivity() {
     }
 
     private fun initWechatBind() {
-        binding.bindWechat.setOnClickListener {
+        binding.mBingWechat.setOnClickListener {
             if (!AccountManager.isLogin()) {
                 RouterHelper.toLogin(this)
                 return@setOnClickListener
@@ -239,7 +236,7 @@ class UserSecurityActivity : BaseActivity() {
     }
 
     private fun initChangeMobileClick() {
-        binding.bindMobile.setOnClickListener {
+        binding.mBingMobile.setOnClickListener {
             if (!AccountManager.isLogin()) {
                 RouterHelper.toLogin(this)
                 return@setOnClickListener
@@ -276,9 +273,9 @@ class UserSecurityActivity : BaseActivity() {
     }
 
     private fun updateBindViews() {
-        binding.mobileNum.text =
+        binding.mMobileNum.text =
             if (mobile.isBlank()) getString(R.string.mine_user_not_bind) else maskMobile(mobile)
-        binding.bindState.text =
+        binding.mBingState.text =
             if (wechatBindState == 1) getString(R.string.mine_user_bing) else getString(R.string.mine_user_not_bind)
     }
 
@@ -297,13 +294,13 @@ class UserSecurityActivity : BaseActivity() {
         var dialog: AlertDialog? = null
         val stateBinding = MineUserEditBgSelectorItemsBinding.inflate(layoutInflater)
         stateBinding.tipsGroup.visibility = View.GONE
-        stateBinding.photosText.text = getString(R.string.mine_user_change_bind_wechat)
-        stateBinding.albumText.text = getString(R.string.mine_user_unbind_wechat)
-        stateBinding.photosText.setOnClickListener {
+        stateBinding.txtPhotos.text = getString(R.string.mine_user_change_bind_wechat)
+        stateBinding.txtAlbum.text = getString(R.string.mine_user_unbind_wechat)
+        stateBinding.txtPhotos.setOnClickListener {
             dialog?.dismiss()
             loadWechatAuthAndCheck(isChangeBind = true)
         }
-        stateBinding.albumText.setOnClickListener {
+        stateBinding.txtAlbum.setOnClickListener {
             dialog?.dismiss()
             showWechatUnbindConfirmDialog()
         }

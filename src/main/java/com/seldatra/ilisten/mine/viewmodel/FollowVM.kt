@@ -56,10 +56,9 @@ class FollowVM(private val userId: String, private val type: Int) : ViewModel() 
             if (listRsp.isSuccess) {
                 // A missing total is stored as -1.
                 listState.totalCount = (listRsp.data?.total_num) ?: -1
-                BlackListResult2.appendPage(
-                    listState = listState,
-                    nextPageToken = listRsp.data?.page_token,
-                    items = (listRsp.data?.list)?.map { toVo(it, type, userId == AccountManager.currentUserId()) } ?: listOf(),
+                listState.addPage(
+                    listRsp.data?.page_token,
+                    (listRsp.data?.list)?.map { toVo(it, type, userId == AccountManager.currentUserId()) } ?: listOf(),
                 )
                 mutableResult.emit(Resource.success(listState))
             } else if (listRsp.code == 5) {
@@ -92,7 +91,7 @@ class FollowVM(private val userId: String, private val type: Int) : ViewModel() 
             val pos = listState.items.indexOf(vo)
             emit(Resource.of(result.status, pos, result.code, result.data ?: result.message))
             // This is posted even on failure, and then carries the unchanged follow state.
-            EventBus.instance().post(FollowEvent(vo.userId, vo.isFollowed))
+            EventBus.getInstance().post(FollowEvent(vo.userId, vo.isFollowed))
         }.flowOn(Dispatchers.IO)
     }
 

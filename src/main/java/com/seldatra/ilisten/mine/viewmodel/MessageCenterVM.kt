@@ -65,6 +65,6 @@ class MessageCenterVM : ViewModel() {
         }
         // postValue can be called from any thread. Several posts before the main thread runs keep
         // only the last one.
-        pageTypeTrigger.postValue(messageList.data)
+        pageTypeTrigger.postValue(messageList.pageToken)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
 import com.seldatra.ilisten.mine.R
-import com.seldatra.ilisten.mine.uc.BlackListApi
+import com.seldatra.slip.repo.remote.BlackListApi
 import com.seldatra.ilisten.mine.uc.CountRepo
 import com.seldatra.ilisten.mine.uc.InteractRepo
 import com.seldatra.ilisten.mine.uc.RelationRepo
@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.uc.UserTagRepo
 import app.account.AccountManager
 import app.repository.Resource
 import model.ShareResponseWrapper
-import model.TopUser
+import model.UserTop as TopUser
 import model.UserTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -25,6 +25,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import com.seldatra.ilisten.service.ISlipService
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import router.RouterHelper
 
 class ProfileVM(
     private val userId: String
@@ -59,6 +62,12 @@ class ProfileVM(
 
     // 关注数量
     val followCount = MutableStateFlow<Int?>(null)
+
+    /**
+     * The slip (private message) state with this user as the slip service answers it: 0 open, 1001
+     * not opened by the signed-in user, 1002 not opened by the other side; null hides the entry.
+     */
+    val slipState = MutableStateFlow<Int?>(null)
 
     class Factory(private val userId: String) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -167,6 +176,7 @@ class ProfileVM(
 
                 // The follow count is refreshed only when a profile response came back.
                 emitFollowCountNow()
+                emitSlipState()
 
                 // 重置时重新加载关注状态
                 if (reset) {
@@ -194,7 +204,19 @@ class ProfileVM(
 
             // 关注数量
             emitFollowCountNow()
+            emitSlipState()
         }
+    }
+
+    private suspend fun emitSlipState() {
+        val convUid = profile?.content?.convUid
+        val service = RouterHelper.getService(ISlipService::class.java)
+        if (isSelf() || convUid.isNullOrEmpty() || service == null) {
+            slipState.emit(null)
+            return
+        }
+        val rsp = suspendCoroutineUninterceptedOrReturn<Resource<Int>?> { service.getSlipInfo(convUid, it) }
+        slipState.emit(rsp?.data?.takeIf { rsp.isSuccess && it >= 0 })
     }
 
     private suspend fun buildTags(res: Resource<List<UserTag>>?, location: String?) {
@@ -253,7 +275,7 @@ class ProfileVM(
         if (rsp.isSuccess) {
             profile?.let {
                 // 顶一下样式更新
-                it.items?.let { itItems ->
+                it.statItems?.let { itItems ->
                     val items = itItems.toMutableList()
                     for (i in items.indices) {
                         val item = items[i]
@@ -264,7 +286,7 @@ class ProfileVM(
                             items[i] = item.copy(count = item.count + 1)
                         }
                     }
-                    it.items = items
+                    it.statItems = items
                 }
             }
         }
@@ -281,7 +303,7 @@ class ProfileVM(
         val newVal = profile?.let {
             !it.isBlocked
         } ?: true
-        val rsp = relationRepo.setBlackList(
+        val rsp = relationRepo.update(
             userId,
             newVal,
         )

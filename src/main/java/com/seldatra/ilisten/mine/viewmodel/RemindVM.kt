@@ -40,12 +40,12 @@ class RemindVM: ViewModel() {
                 ucRepository.updateCount(res.tag(), res.count())
             }
         }
-        EventBus.slipPageChannel().addObserver(remindResultObserver!!)
+        EventBus.get<SlipPage>(SlipPage::class.java.name).addObserver(remindResultObserver!!)
 
         remindEventObserver = Observer { event ->
             resetReminds()
         }
-        EventBus.actionResultChannel().addObserver(remindEventObserver!!)
+        EventBus.actionResult().addObserver(remindEventObserver!!)
     }
 
     /**
@@ -84,10 +84,10 @@ class RemindVM: ViewModel() {
         super.onCleared()
         // Observers added in init are detached here so events stop reaching a cleared ViewModel.
         remindResultObserver?.let {
-            EventBus.slipPageChannel().removeObserver(it)
+            EventBus.get<SlipPage>(SlipPage::class.java.name).removeObserver(it)
         }
         remindEventObserver?.let {
-            EventBus.actionResultChannel().removeObserver(it)
+            EventBus.actionResult().removeObserver(it)
         }
     }
 }

@@ -8,8 +8,12 @@ import androidx.lifecycle.switchMap
 import app.account.model.MessagePoller
 import app.repository.Resource
 import app.mine.repo.MineRepo
+import com.seldatra.ilisten.mine.MineAccount
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import vip.VipInfo
 
 /**
  * 个人中心页
@@ -23,6 +27,15 @@ class UserCenterVM(application: Application) : AndroidViewModel(application) {
     }
 
     var requestJob: Job? = null
+
+    private val vipInfo = MutableStateFlow<Resource<VipInfo>>(Resource.loading())
+
+    /** The account's memberships for the VIP card; [refreshVipInfo] reads them again. */
+    fun vipInfoFlow(): Flow<Resource<VipInfo>> = vipInfo
+
+    fun refreshVipInfo() {
+        vipInfo.value = Resource.success(VipInfo(MineAccount.account().vipItems()))
+    }
 
     /**
      * Cancels requestJob only if it is still live, and always resets MessagePoller to 10 * 1000 =

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import userinfo.ShareContent
+import model.ShareContent
 
 class UserEditVM : UserVM() {
     private val mutableUserState: MutableStateFlow<ShareContent?> = MutableStateFlow(null)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class UserSecurityVM : ViewModel() {
 
-    companion object
+    companion object {}
 
     data class SecurityState(
         val mobile: String = "",
@@ -134,7 +134,7 @@ class UserSecurityVM : ViewModel() {
             val bindStatus = mapWechatBindStatus(data, AccountManager.getUserId())
             emit(Resource.success(bindStatus))
         } else {
-            emit(Resource.error(result.code, result.message, null))
+            emit(Resource.error<WechatBindStatus>(result.code, result.message, null))
         }
     }.flowOn(Dispatchers.IO)
 }

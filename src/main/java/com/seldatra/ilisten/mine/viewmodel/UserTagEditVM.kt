@@ -46,7 +46,7 @@ class UserTagEditVM : UserVM() {
         viewModelScope.launch {
             // A name already present is ignored.
             val index = userTags.indexOfFirst {
-                it.tagName == vo.tagName
+                it.name == vo.name
             }
             // 标签不存在，则新增
             if (index == -1) {
@@ -64,7 +64,7 @@ class UserTagEditVM : UserVM() {
     fun delTag(vo: UserTag) {
         viewModelScope.launch {
             val index = userTags.indexOfFirst {
-                it.tagName == vo.tagName
+                it.name == vo.name
             }
             if (index != -1) {
                 userTags.removeAt(index)
@@ -97,7 +97,7 @@ class UserTagEditVM : UserVM() {
                 // A failed or empty result leaves savedTagNames and userTags unchanged.
                 if (!list.isNullOrEmpty()) {
                     // A null name becomes "", matching how checkChanges maps current tags.
-                    savedTagNames = list.map { it.tagName ?: "" }
+                    savedTagNames = list.map { it.name ?: "" }
 
                     userTags.clear()
                     userTags.addAll(list)
@@ -114,7 +114,7 @@ class UserTagEditVM : UserVM() {
      */
     private fun checkChanges() {
         val newTags = userTags.map {
-            it.tagName ?: ""
+            it.name ?: ""
         }
         if (savedTagNames != null) {
             // 比较已保存的与当前的标签
@@ -142,7 +142,7 @@ class UserTagEditVM : UserVM() {
     fun submitUserTags() {
         viewModelScope.launch(Dispatchers.IO) {
             val tags = userTags.map {
-                it.tagName ?: ""
+                it.name ?: ""
             }
             val r = UserTagRepo().saveTags(tags)
             if (r.isSuccess) {

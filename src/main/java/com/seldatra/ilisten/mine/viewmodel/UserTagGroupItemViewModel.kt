@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import usertag.UserTag
+import model.UserTag
 import usertag.UserTagMapper
 
 class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
@@ -38,7 +38,7 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
                     rs.data, selList))
                 mutableState.emit(Resource.success(pagedData))
             } else {
-                mutableState.emit(Resource.failed(rs.code, rs.msg, pagedData))
+                mutableState.emit(Resource.failed(rs.code, rs.message, pagedData))
             }
         }
     }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import request.UploadRequest
 import app.repository.Resource
-import share.ShareContent
+import model.ShareContent
 import uploaded.UploadedFile
 
-class UserVM : ViewModel() {
+open class UserVM : ViewModel() {
     val repo: UserRepository by lazy { UserRepository() }
 
     var profile: ShareContent? = null
@@ -30,7 +30,7 @@ class UserVM : ViewModel() {
      */
     fun uploadAvatar(
         avatarPath: String
-    ): Flow<Resource<String>> = callbackFlow {
+    ): Flow<Resource<String>> = callbackFlow<Resource<String>> {
         trySend(Resource.loading())
         Uploader().upload(
             UploadRequest(
@@ -57,10 +57,10 @@ class UserVM : ViewModel() {
                             if (data != null && data.result == 0) {
                                 trySend(Resource.success(data.msg ?: ""))
                             } else {
-                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.msg, null))
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.message, null))
                             }
                         } else {
-                            trySend(Resource.failed(r1.code, r1.msg, null))
+                            trySend(Resource.failed(r1.code, r1.message, null))
                         }
                     }
                 }
@@ -81,7 +81,7 @@ class UserVM : ViewModel() {
 
     fun uploadBackground(
         backgroundPath: String
-    ): Flow<Resource<String>> = callbackFlow {
+    ): Flow<Resource<String>> = callbackFlow<Resource<String>> {
         trySend(Resource.loading())
         Uploader().upload(
             UploadRequest(
@@ -102,10 +102,10 @@ class UserVM : ViewModel() {
                             if (data != null && data.result == 0) {
                                 trySend(Resource.success(data.msg ?: ""))
                             } else {
-                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.msg, null))
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.message, null))
                             }
                         } else {
-                            trySend(Resource.failed(r1.code, r1.msg, null))
+                            trySend(Resource.failed(r1.code, r1.message, null))
                         }
                     }
                 }

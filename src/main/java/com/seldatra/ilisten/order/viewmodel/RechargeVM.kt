@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import api.BalanceApi
+import com.seldatra.ilisten.order.repo.BalanceApi
 import entity.AccountData
 import vo.Balance
 import vo.GoodsMapper
@@ -65,7 +65,7 @@ class RechargeVM : ViewModel() {
                     }
                     selectedItem = defItem
                     // The flag is set on the newly mapped item, not on the previously held object.
-                    selectedItem?.isSelected = true
+                    selectedItem?.selected = true
                 }
             }
             val g2: Resource<List<GoodsVO>> = if (r2.isSuccess()) {
@@ -91,7 +91,7 @@ class RechargeVM : ViewModel() {
 
     fun select(vo: GoodsVO) {
         selectedItem = vo
-        selectedItem?.isSelected = true
+        selectedItem?.selected = true
     }
 
     /**

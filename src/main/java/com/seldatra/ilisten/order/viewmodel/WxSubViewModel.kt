@@ -7,7 +7,7 @@ import app.AppInfo
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.common.util.JsonUtils
-import app.lib.feature.base.NetConfig
+import app.common.SdkHolder as NetConfig
 import order.wx.callback.StringMapType
 import order.wx.api.Callback2
 import app.lib.feature.order.repo.api.SubscribeResponseHandler
@@ -49,7 +49,7 @@ class WxSubViewModel(application: Application) : AndroidViewModel(application) {
         }
         val request = HttpRequest("https://open.example", "inside/api/v1/inner/subscribe")
         request.addParam("good_id", goodsId)
-        request.addParam("from_type", 2)
+        request.putInt("from_type", 2)
         // Both null and "" leave order_id out.
         if (!orderId.isNullOrEmpty()) {
             request.addParam("order_id", orderId)

@@ -6,6 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
+import chapter.ChapterEntry
+import com.seldatra.android.AppContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import app.repository.Resource
 import app.story.model.ChapterRecord
 import com.seldatra.ilisten.story.repo.StoryRepo
@@ -22,6 +29,18 @@ class ChapterVM(application: Application) : AndroidViewModel(application) {
             }
             Resource(it.status, chapters, it.code, it.message)
         }
+    }
+
+    /** The story's chapters as rows of the detail's chapter list (null while none are loaded). */
+    val chapterList: Flow<List<ChapterEntry>?> = storyIdInput.switchMap {
+        StoryRepo.getStoryDetail(it, false)
+    }.asFlow().map { res -> res.data?.chapters?.map { ChapterEntry.from(it) } }
+
+    /** Creates the chapter list of one story. */
+    class Factory(private val storyId: String) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            ChapterVM(AppContext.getApplication()).also { it.storyIdInput.value = storyId } as T
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
 import com.seldatra.android.imageloader.RequestCallback
-import com.seldatra.android.player.PlayerListener
+import app.player.TimerListener as PlayerListener
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.service.IFavoriteService
 import com.seldatra.ilisten.service.IOrderService
@@ -19,6 +19,7 @@ import com.seldatra.ilisten.story.usecase.CommentCountUseCase
 import com.seldatra.ilisten.story.usecase.StoryUseCase
 import vo.CommentCountParams
 import model.StoryDetailInfo
+import model.BigDataInfo
 import vo.StoryDetailMapper
 import vo.StoryItem
 import model.OrderInfo
@@ -40,6 +41,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import entity.PlayRecord
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class StoryDetailVM : ViewModel(), PlayerListener {
     private var storyId = ""
@@ -78,10 +81,11 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         var isMePlaying: Boolean,
         var isMeCurrent: Boolean,
         var hasPlayRecord: Boolean,
+        val terminalInfo: BigDataInfo? = null,
     )
 
     init {
-        PlaybackManager.addListener(this)
+        PlaybackManager.addListener(this, false)
     }
 
     override fun onCleared() {
@@ -145,7 +149,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
      * VIP (20) wins over a purchase (30), so (1, true, true) gives 20. Kind 2 ignores VIP and
      * gives 30 only when bought, so (2, true, false) gives 0.
      */
-    private fun getBuyingCode(kind: Int, hasVip: Boolean, hasBought: Boolean): Int {
+    internal fun getBuyingCode(kind: Int, hasVip: Boolean, hasBought: Boolean): Int {
         return when (kind) {
             0 -> 10
             1 -> when {
@@ -171,8 +175,9 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         }
         // Both a null item and a null id yield an empty BuyingState with no buying items.
         val itemId = item.getId() ?: return BuyingState("", "")
-        val buyingItems =
-            RouterHelper.findService(IOrderService::class.java)?.getBuyingItems(itemId, "A")
+        val buyingItems = RouterHelper.findService(IOrderService::class.java)?.let { service ->
+            suspendCoroutineUninterceptedOrReturn<List<BuyingItem>?> { service.fetchOrders(itemId, "A", it) }
+        }
         val kind = item.getContentKind() ?: ""
 
         // 购买信息
@@ -216,7 +221,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         // vipHint.
         val hasAuth =
             item.getChargeType() == 1 && RouterHelper.getService(IVipService::class.java)
-                .getVipState(item.getContentKind())?.isActive() == true
+                .getVipInfo(item.getContentKind())?.isActive == true
 
         val greatBuying = buyingItems?.find { it.getStyle() == "great" }
         val tipsBuying = buyingItems?.find { it.getStyle() == "buy_tips" }
@@ -243,7 +248,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         )
     }
 
-    private fun buildRecommendBuying(item: StoryItem, orderInfo: OrderInfo?): BuyingItem? {
+    internal fun buildRecommendBuying(item: StoryItem, orderInfo: OrderInfo?): BuyingItem? {
         when (item.getChargeType()) {
             2 -> {
                 // Charge type 2 gets a buy entry only when the order has a positive goods id and a
@@ -291,13 +296,13 @@ class StoryDetailVM : ViewModel(), PlayerListener {
 
     private suspend fun genStatus(excludeContentId: String, kind: String): StatusState {
         val pm = PlaybackManager
-        val isPlaying = pm.isPlayerPlaying()
+        val isPlaying = pm.isPlaying()
 
         val isMePlaying: Boolean = pm.isContentPlaying(excludeContentId)
-        val isMeCurrent: Boolean = pm.isContentCurrent(excludeContentId)
+        val isMeCurrent: Boolean = pm.isCurrentStory(excludeContentId)
         val recentPlayService = RouterHelper.getService(IRecentPlayService::class.java)
-        val playRecord = recentPlayService.getPlayRecord("A", storyId)
-        this.playRecordId = playRecord?.getRecordId()
+        val playRecord = suspendCoroutineUninterceptedOrReturn<PlayRecord?> { recentPlayService.getRecentPlay("A", storyId, it) }
+        this.playRecordId = playRecord?.chapterId
         return StatusState(kind, isPlaying, isMePlaying, isMeCurrent, playRecord != null)
     }
 
@@ -357,10 +362,10 @@ class StoryDetailVM : ViewModel(), PlayerListener {
             detailVO.setExtraInfo(detailData?.getExtraInfo())
 
             // 购买信息
-            val hasVip = RouterHelper.getService(IVipService::class.java).getVipState(detailVO.getContentKind())
+            val hasVip = RouterHelper.getService(IVipService::class.java).getVipInfo(detailVO.getContentKind())
             val buyCode = getBuyingCode(
                 detailVO.getChargeType(),
-                hasVip?.isActive() == true,
+                hasVip?.isActive == true,
                 detailData?.isBought() == true
             )
             detailVO.setBuyCode(buyCode)
@@ -380,7 +385,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
                 },
                 async {
                     val service = parentalControl ?: return@async null
-                    val control = service.getControl("A", storyId)
+                    val control = suspendCoroutineUninterceptedOrReturn<Pair<Int, String?>?> { service.fetchControlStatus("A", storyId, it) }
                     if (control != null) {
                         detailVO.setControlType(control.first)
                         detailVO.setControlTip(control.second)
@@ -499,13 +504,22 @@ class StoryDetailVM : ViewModel(), PlayerListener {
     }
 
     // player
-    override fun onStateChanged(mediaId: String, currentChapter: Int, position: Long, duration: Int) {
-        super.onStateChanged(mediaId, currentChapter, position, duration)
+    override fun onStart(mediaId: String, range: Int, total: Long) = onStateChanged(mediaId)
+
+    override fun onEnd(mediaId: String, position: Long, duration: Int, reason: String?) = onStateChanged(mediaId)
+
+    override fun onMediaChanged(newMediaId: String, oldMediaId: String?) = onStateChanged(newMediaId)
+
+    override fun onTick(progress: Int) {}
+
+    override fun onSkip(mediaId: String) {}
+
+    fun onStateChanged(mediaId: String) {
         viewModelScope.launch {
             val lastStatus = peekStatus(detailState.value.data?.getContentKind() ?: "")
-            lastStatus.isPlaying = PlaybackManager.isPlayerPlaying()
+            lastStatus.isPlaying = PlaybackManager.isPlaying()
             lastStatus.isMePlaying = PlaybackManager.isContentPlaying(storyId)
-            lastStatus.isMeCurrent = PlaybackManager.isContentCurrent(storyId)
+            lastStatus.isMeCurrent = PlaybackManager.isCurrentStory(storyId)
             // If this story is playing, a play record is assumed to exist, without querying the
             // recent-play service again.
             if (lastStatus.isMePlaying) {

@@ -43,6 +43,9 @@ class BlackListApi {
         return if (r.isSuccess) Resource.success(r.data?.result ?: -1) else Resource.failed(r.code, r.message, -1)
     }
 
+    /** Whether the signed-in user can keep a black list (blocking needs an account). */
+    fun isBlackListed(): Boolean = app.account.AccountManager.isLoggedIn()
+
     companion object {
         private const val HOST = "https://open.service.example"
     }

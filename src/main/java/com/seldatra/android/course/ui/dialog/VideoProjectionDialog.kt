@@ -6,12 +6,11 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import event.EventBus
-import app.cast.callback.DeviceSelectCallback
-import app.cast.event.DeviceEvent
-import app.cast.exec.CastExecutors
+import castlistener.ConvPage as DeviceSelectCallback
+import dlna.DlnaManager as CastExecutors
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.android.course.R
-import com.seldatra.android.course.adapter.DlnaDeviceListAdapter
+import com.seldatra.android.cast.video.DlnaDeviceListAdapter
 import com.seldatra.android.course.ui.dialog.base.BaseRightDialog
 import java.util.Locale
 
@@ -29,9 +28,9 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
         val deviceListRv = view.findViewById<RecyclerView>(R.id.device_list)
         val adapter = DlnaDeviceListAdapter()
         deviceListRv.adapter = adapter
-        adapter.setListener(object : DeviceSelectCallback {
-            override fun onDeviceSelected(position: Int, device: Any?) {
-                deviceSelectListener?.onDeviceSelected(position,device)
+        adapter.listener = (object : DeviceSelectCallback {
+            override fun onSelected(position: Int, device: Any?) {
+                deviceSelectListener?.onSelected(position,device)
                 // The selection is forwarded first, then the dialog closes only if it is still
                 // showing.
                 if (dialog?.isShowing == true) {
@@ -58,18 +57,18 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
                 "https://h5.example",
                 path.toString()
             )
-        fragment.url = url
+        fragment.setUrl(url)
         // Tied to the activity's lifecycle rather than the dialog's, so each view creation adds an
         // observer that lives until the activity ends.
-        activity?.run { EventBus.getLiveData("DeviceEvent").observe(this, DeviceChangeObserver<Any>(adapter)) }
+        activity?.run { EventBus.getLiveData<Any?>("DeviceEvent").observe(this, DeviceChangeObserver<Any>(adapter)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val executors = CastExecutors.getInstance()
         // Stops cast work that is already running when the dialog is created.
-        if(executors.isRunning) {
-            CastExecutors.getInstance().stop()
+        if(executors.isSearching()) {
+            CastExecutors.getInstance().stopSearch()
         }
     }
 
@@ -79,11 +78,11 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
 
 
     internal class DeviceChangeObserver<T>(private val adapter: DlnaDeviceListAdapter) :
-        Observer<DeviceEvent> {
+        Observer<Any?> {
         /**
          * Any device event redraws the whole list; the event itself is not read.
          */
-        override fun onChanged(event: DeviceEvent) {
+        override fun onChanged(event: Any?) {
             adapter.notifyDataSetChanged()
         }
     }
@@ -94,8 +93,8 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
          */
         override fun onClick(view: View?) {
             val executors = CastExecutors.getInstance()
-            if (executors.isRunning) {
-                CastExecutors.getInstance().stop()
+            if (executors.isSearching()) {
+                CastExecutors.getInstance().stopSearch()
             }
         }
 

@@ -32,7 +32,7 @@ import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH2
 import com.seldatra.ilisten.base.utils.ImageTask
 import com.seldatra.ilisten.base.utils.StringUtils
-import com.seldatra.ilisten.base.utils.bindClick
+import click.bindClick
 import com.seldatra.ilisten.base.utils.loadImage
 import com.seldatra.ilisten.base.utils.loadImageTask
 import com.seldatra.ilisten.base.utils.loadVip
@@ -43,7 +43,7 @@ import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemBinding
 import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemEmptyBinding
 import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemListEntryBinding
 import com.seldatra.ilisten.comment.databinding.StoryDetailCommentItemReplyBinding
-import com.seldatra.ilisten.widget.DrawableSpan
+import com.seldatra.ilisten.widget.CenterImageSpan as DrawableSpan
 import app.account.AccountManager
 import imageloader.IconLoader
 import image.IconRequest
@@ -55,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import route.RouteRequest
 import router.RouterHelper
-import route.checkLogin
+import router.LoginGuard.check as checkLogin
 import kotlin.math.roundToInt
 
 /**
@@ -70,7 +70,7 @@ class CommentAdapter(
 ) : BaseListAdapter<CommentAdapter.CommentItem>() {
     interface ActionListener {
         fun onDepthHintClick()
-        fun onEntryClick()
+        fun onEntryClick() {}
         fun onReport(id:String)
         fun onThumbUp(id:String, like:Boolean, position: Int, thumbTag:String?, callback:(isLike:Boolean, msg: String?)->Unit)
     }
@@ -155,7 +155,7 @@ class CommentAdapter(
                 }
             }
             // layoutPosition is read at click time, so it matches the row's current place.
-            binding.thumbText.setOnClickListener {
+            binding.txtThumb.setOnClickListener {
                 val thumbView = it as? AppCompatCheckedTextView ?: return@setOnClickListener
                 onThumbClick(thumbView, layoutPosition)
             }
@@ -166,7 +166,7 @@ class CommentAdapter(
             val vo = item.vo as? CommentVo ?: return
 
             // 读量标签
-            binding.depthText.run {
+            binding.txtCommendDepth.run {
                 if (!vo.depth.isNullOrEmpty()) {
                     text = vo.depth
                     background = createRoundBackground(itemView.context, "#E9E9ED".toColorInt())
@@ -176,7 +176,7 @@ class CommentAdapter(
                 }
             }
             // 首条记录，展示提示
-            binding.depthHintText.run {
+            binding.txtCommendDepthHint.run {
                 // Only the first comment with a non-empty depth gets the hint. Turning off
                 // clipChildren lets the tag draw past its own bounds, where the outward triangle
                 // sits.
@@ -187,7 +187,7 @@ class CommentAdapter(
                     // The click hides only this view. A later bind shows it again while
                     // showReadDepthHint stays true.
                     setOnClickListener {
-                        binding.depthHintText.visibility = View.GONE
+                        binding.txtCommendDepthHint.visibility = View.GONE
                         listener?.onDepthHintClick()
                     }
                     visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class CommentAdapter(
             }
 
             // The divider is hidden above the first comment in the list (index 0).
-            binding.commentLine.visibility = if (item.groupItemIndex <= 0) View.GONE else View.VISIBLE
+            binding.commendLine.visibility = if (item.groupItemIndex <= 0) View.GONE else View.VISIBLE
 
             binding.ivCommentAvatar.loadImage(
                 StringUtils.resizeUrl(vo.avatar, 10),
@@ -220,7 +220,7 @@ class CommentAdapter(
             } else {
                 binding.ivCommentAvatarVip.visibility = View.INVISIBLE
             }
-            binding.userNameText.text = vo.userName.orEmpty()
+            binding.txtCommentUserName.text = vo.userName.orEmpty()
             // Each flag adds one " " character after the name, covered by an image span. A space
             // flag is put in front so a transparent 10px gap separates the name from the icons.
             // Example: "Amy" with [slip] gives spans 3..4 (the gap) and 4..5 (a 12dp square slip
@@ -231,8 +231,8 @@ class CommentAdapter(
                 }
 
                 // The text here is the plain name just set, so the spans start right after it.
-                var pos = binding.userNameText.text.length
-                val style = SpannableStringBuilder(binding.userNameText.text)
+                var pos = binding.txtCommentUserName.text.length
+                val style = SpannableStringBuilder(binding.txtCommentUserName.text)
                 val flags = vo.flags.toMutableList().apply {
                     add(0, CommentVo.spaceType())
                 }
@@ -267,25 +267,25 @@ class CommentAdapter(
                     }
                     pos += 1
                 }
-                binding.userNameText.text = style
+                binding.txtCommentUserName.text = style
             }
 
             // 内容
             if (!vo.content.isNullOrEmpty()) {
-                binding.contentText.text = vo.content
-                binding.contentText.visibility = View.VISIBLE
+                binding.txtCommendContent.text = vo.content
+                binding.txtCommendContent.visibility = View.VISIBLE
             } else {
-                binding.contentText.visibility = View.GONE
+                binding.txtCommendContent.visibility = View.GONE
             }
 
-            binding.ratingBar.progress = vo.score
+            binding.rbCommentStar.progress = vo.score
             // Keeps only the date part. A null or unparsable time shows as empty.
-            binding.timeText.text = vo.createTime?.let { time ->
+            binding.txtCommentTime.text = vo.createTime?.let { time ->
                 DateUtils.parse(time)?.let { DateUtils.format(it, "yyyy-MM-dd") }
             } ?: ""
 
             // createCommentView shows this copy and hides timeText.
-            binding.myTimeText.text = binding.timeText.text
+            binding.txtCommentTimeMy.text = binding.txtCommentTime.text
 
             binding.btnMore.tag = vo
             // Hidden on the signed-in user's own comments.
@@ -294,14 +294,14 @@ class CommentAdapter(
 
             // The thumb state goes into a separate CommentVo holding just these fields.
             // onThumbClick changes this tag, not vo, and the next bind resets the tag from vo.
-            binding.thumbText.tag = CommentVo().apply {
+            binding.txtThumb.tag = CommentVo().apply {
                 id = vo.id
                 thumbTag = vo.thumbTag
                 thumbCount = vo.thumbCount
                 liked = vo.liked
             }
-            binding.thumbText.isChecked = vo.liked
-            binding.thumbText.text = "${vo.thumbCount}"
+            binding.txtThumb.isChecked = vo.liked
+            binding.txtThumb.text = "${vo.thumbCount}"
         }
     }
 
@@ -361,17 +361,17 @@ class CommentAdapter(
         override fun bind2(item: CommentItem) {
             val vo = item.vo as? AwardVo ?: return
 
-            binding2.userName.text = vo.userName
+            binding2.awardUserName.text = vo.userName
             val icon = IconRequest.Builder(StringUtils.resizeUrl(vo.avatar, 10))
                 .placeholder(R.drawable.ic_baby_head_img_def)
                 .circle()
             loadImageTask(ImageTask(binding2.awardAvatar, icon))
 
             binding2.awardText.text = vo.awardName
-            binding2.countText.text = "${vo.count}"
+            binding2.awardCount.text = "${vo.count}"
 
             // Adds the spacer only when the award asks for it.
-            binding2.bottomSpace2.visibility = if (vo.showBottomSpace) View.VISIBLE else View.GONE
+            binding2.awardBottomSpace2.visibility = if (vo.showBottomSpace) View.VISIBLE else View.GONE
         }
     }
 
@@ -384,7 +384,7 @@ class CommentAdapter(
     inner class CommentListEntryVH(val binding: StoryDetailCommentItemListEntryBinding) : BaseBindingVH<CommentItem>(binding) {
         override fun bind2(item: CommentItem) {
             // Uses totalCount as it is when this row is bound.
-            binding.allCommentText.text = itemView.context.getString(R.string.story_comment_all_entry, totalCount.toString())
+            binding.txtAllComment.text = itemView.context.getString(R.string.story_comment_all_entry, totalCount.toString())
             binding.root.setOnClickListener {
                 listener?.onEntryClick()
             }
@@ -397,12 +397,12 @@ class CommentAdapter(
         // callbacks reach nothing. Thumb and the list divider are hidden below.
         val adapter = CommentAdapter(lifecycle)
         val binding = StoryDetailCommentItemBinding.inflate(LayoutInflater.from(context)).apply {
-            commentLine.visibility = View.GONE
-            thumbText.visibility = View.GONE
-            timeText.visibility = View.GONE
-            myTimeText.visibility = View.VISIBLE
+            commendLine.visibility = View.GONE
+            txtThumb.visibility = View.GONE
+            txtCommentTime.visibility = View.GONE
+            txtCommentTimeMy.visibility = View.VISIBLE
             // Adds a 10dp bottom margin under the content, since nothing follows it here.
-            val params = contentText.layoutParams as ConstraintLayout.LayoutParams
+            val params = txtCommendContent.layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(
                 params.leftMargin,
                 params.topMargin,

@@ -33,7 +33,7 @@ class CommentListFragment : ContentBaseFragment() {
     private var commentEnabled = true
 
     companion object {
-        fun newInstance(params: CommentParams): CommentListFragment {
+        fun newInstance(params: CommentParams?): CommentListFragment {
             return CommentListFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("ctt_params", params)
@@ -139,7 +139,6 @@ class CommentListFragment : ContentBaseFragment() {
         // 创建评论适配器
         adapter = CommentAdapter(
             lifecycle,
-            showThumb = true,
             listener = object : CommentAdapter.ActionListener {
                 override fun onReport(commentId: String) {
                     showMoreActions(commentId)
@@ -176,18 +175,18 @@ class CommentListFragment : ContentBaseFragment() {
         binding.recyclerView.adapter = adapter
 
         // 设置刷新和加载更多
-        binding.refreshLayout.I {
+        binding.refreshLayout.setOnRefreshListener {
             if (commentEnabled) {
                 listViewModel.loadList(true)
             } else {
-                binding.refreshLayout.r()
+                binding.refreshLayout.finishRefresh()
             }
         }
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (commentEnabled) {
-                listViewModel.loadFirstPage()
+                listViewModel.loadList(false)
             } else {
-                binding.refreshLayout.q()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -236,10 +235,10 @@ class CommentListFragment : ContentBaseFragment() {
             listViewModel.commentListFlow.collect { res ->
                 when (res.status) {
                     Resource.ResourceStatus.SUCCESS -> {
-                        binding.refreshLayout.r()
+                        binding.refreshLayout.finishRefresh()
                         // A null page counts as having no more items.
-                        binding.refreshLayout.G(res.data?.hasMore() == true)
-                        binding.refreshLayout.m()
+                        binding.refreshLayout.setEnableLoadMore(res.data?.hasMore() == true)
+                        binding.refreshLayout.finishLoadMore()
                         // Results that arrive while comments are disabled are dropped, so the
                         // warning group stays visible.
                         if (commentEnabled) {
@@ -248,8 +247,8 @@ class CommentListFragment : ContentBaseFragment() {
                     }
 
                     Resource.ResourceStatus.FAILED -> {
-                        binding.refreshLayout.r()
-                        binding.refreshLayout.m()
+                        binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishLoadMore()
                         if (commentEnabled) {
                             // On failure an empty list shows the failed hint, whose retry reloads.
                             // A non-empty list keeps its items and only gets the toast.

@@ -32,7 +32,7 @@ import event.EventBus
 import grid.StoryGridConfig
 import kotlinx.coroutines.launch
 import model.CommentPage
-import model.StoryItem
+import model.ContentVO as StoryItem
 import params.CommentParams
 import app.repository.Resource.ResourceStatus
 import router.RouterHelper
@@ -89,7 +89,7 @@ class DetailCommentFragment : ContentBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = StoryFragmentDetailCommentBinding.inflate(wrapTheme(inflater, container, R.style.AppTheme))
+        binding = StoryFragmentDetailCommentBinding.inflate(inflater.wrapTheme(container, R.style.AppTheme))
         return binding.root
     }
 
@@ -116,24 +116,24 @@ class DetailCommentFragment : ContentBaseFragment() {
     private fun initViews() {
         // Read before any disabled styling is applied, so resetCommentStyle can restore the
         // original colour.
-        defaultTextColor = binding.includedCommentList.txtCommentAreaTitle.currentTextColor
+        defaultTextColor = binding.includedCommentList.areaTitle.currentTextColor
 
-        binding.includedCommentList.txtCommentAreaTitle.setOnClickListener {
+        binding.includedCommentList.areaTitle.setOnClickListener {
             togglePopup(true)
         }
 
-        binding.includedCommentList.thumbIcon.setOnClickListener {
+        binding.includedCommentList.commentEditIcon.setOnClickListener {
             onCommentClick()
         }
 
         _params.style?.color?.also { c ->
-            ImageViewCompat.setImageTintList(binding.includedCommentList.thumbIcon, ColorStateList.valueOf(c.toInt()))
+            ImageViewCompat.setImageTintList(binding.includedCommentList.commentEditIcon, ColorStateList.valueOf(c.toInt()))
         }
 
         // Captured after the style colour is applied above, so iconTint already includes it and
         // updateIconState restores the styled tint rather than the layout default.
-        textTint = TextViewCompat.getCompoundDrawableTintList(binding.includedCommentList.txtCommentAreaTitle)
-        iconTint = ImageViewCompat.getImageTintList(binding.includedCommentList.thumbIcon)
+        textTint = TextViewCompat.getCompoundDrawableTintList(binding.includedCommentList.areaTitle)
+        iconTint = ImageViewCompat.getImageTintList(binding.includedCommentList.commentEditIcon)
     }
 
     private fun initData() {
@@ -226,10 +226,10 @@ class DetailCommentFragment : ContentBaseFragment() {
         this.commentTip = tip
 
         if (enabled) {
-            ImageViewCompat.setImageTintList(binding.includedCommentList.thumbIcon, iconTint)
+            ImageViewCompat.setImageTintList(binding.includedCommentList.commentEditIcon, iconTint)
         } else {
             // 不可用的图标颜色
-            ImageViewCompat.setImageTintList(binding.includedCommentList.thumbIcon, ColorStateList.valueOf(Color.parseColor("#D8D8D8")))
+            ImageViewCompat.setImageTintList(binding.includedCommentList.commentEditIcon, ColorStateList.valueOf(Color.parseColor("#D8D8D8")))
         }
     }
 
@@ -243,25 +243,25 @@ class DetailCommentFragment : ContentBaseFragment() {
             // 评论 tool
             resetCommentStyle()
             // 评论列表
-            binding.includedCommentList.commentEntry.visibility = GONE
+            binding.includedCommentList.commentWarningGroup.visibility = GONE
             binding.includedCommentList.commentList.visibility = VISIBLE
             // 加载状态控制
             hintLayout.showContent()
         } else {
             // 评论 tool
             val color = Color.parseColor("#C0C0CC")
-            binding.includedCommentList.txtCommentAreaTitle.setTextColor(color)
+            binding.includedCommentList.areaTitle.setTextColor(color)
             TextViewCompat.setCompoundDrawableTintList(
-                binding.includedCommentList.txtCommentAreaTitle,
+                binding.includedCommentList.areaTitle,
                 ColorStateList.valueOf(color)
             )
 
             // 评论列表
             binding.includedCommentList.commentList.visibility = GONE
             // 禁止外显评论列表
-            binding.includedCommentList.commentEntry.visibility = VISIBLE
+            binding.includedCommentList.commentWarningGroup.visibility = VISIBLE
             // 禁用的提示
-            binding.includedCommentList.tipText.text = if (tip.isEmpty()) {
+            binding.includedCommentList.warningText.text = if (tip.isEmpty()) {
                 getString(R.string.cmt_comment_disabled_default_tip)
             } else tip
             // 加载状态控制
@@ -272,7 +272,7 @@ class DetailCommentFragment : ContentBaseFragment() {
     fun showComments(commentPage: CommentPage?) {
         val items = commentPage?.items ?: listOf()
 
-        binding.includedCommentList.commentEntry.visibility = GONE
+        binding.includedCommentList.commentWarningGroup.visibility = GONE
         binding.includedCommentList.commentList.visibility = VISIBLE
 
         // Each emission installs a fresh layout manager and adapter, replacing the previous list
@@ -345,9 +345,9 @@ class DetailCommentFragment : ContentBaseFragment() {
     }
 
     private fun resetCommentStyle() {
-        binding.includedCommentList.txtCommentAreaTitle.setTextColor(defaultTextColor)
+        binding.includedCommentList.areaTitle.setTextColor(defaultTextColor)
         TextViewCompat.setCompoundDrawableTintList(
-            binding.includedCommentList.txtCommentAreaTitle,
+            binding.includedCommentList.areaTitle,
             textTint
         )
     }
@@ -359,7 +359,7 @@ class DetailCommentFragment : ContentBaseFragment() {
                 popup = CommentPopup.factory.create(requireContext())
             }
             popup?.showAt(
-                binding.includedCommentList.txtCommentAreaTitle,
+                binding.includedCommentList.areaTitle,
                 DensityUtils.dp2px(requireContext(), 22f), -DensityUtils.dp2px(requireContext(), 10f),
                 1
             )

@@ -9,8 +9,8 @@ import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.content.R
 import com.seldatra.ilisten.content.databinding.StyCmmGridItemBinding
 import imageloader.IconLoader
-import com.seldatra.ilisten.base.adapter.OnItemClickListener
-import model.ConvPage
+import com.seldatra.ilisten.base.utils.OnItemClickListener
+import model.ContentVO as ConvPage
 
 /**
  * dimensionRatio is a ConstraintLayout ratio string shared by every cover in this grid.
@@ -46,10 +46,10 @@ open class CmmStoryGridAdapter(
     inner class ViewHolder(private val binding: StyCmmGridItemBinding) :
         BaseBindingVH<ConvPage>(binding) {
         override fun bind(item: ConvPage) {
-            // Holders are reused, so the listener is reset on every bind and reports the target of
+            // Holders are reused, so the listener is reset on every bind and reports the position of
             // the item currently shown.
             itemView.setOnClickListener {
-                clickListener.onItemClick(it, item.target)
+                clickListener.onItemClick(it, bindingAdapterPosition)
             }
 
             (binding.itemCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =

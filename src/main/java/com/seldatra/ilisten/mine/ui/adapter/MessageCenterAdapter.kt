@@ -10,7 +10,7 @@ import com.seldatra.ilisten.mine.databinding.MineItemMsgImgLeftBinding
 import com.seldatra.ilisten.mine.databinding.MineItemMsgImgRightBinding
 import com.seldatra.ilisten.mine.databinding.MineItemMsgTextLeftBinding
 import com.seldatra.ilisten.mine.databinding.MineItemMsgTextRightBinding
-import model.MessageVo
+import model.MessageItem as MessageVo
 import router.RouterHelper
 
 /**

@@ -34,22 +34,22 @@ class UserTagAdapter(
     ) : BaseBindingVH<UserTag>(binding) {
         override fun bind2(item: UserTag) {
             itemView.tag = item
-            binding.labelTextView.text = item.name
+            binding.labelText.text = item.name
 
             itemView.setOnClickListener {
                 // Passes the row view and its layoutPosition; the item itself is on the row's tag.
-                onItemClickListener?.onClick(it, layoutPosition)
+                onItemClickListener?.onItemClick(it, layoutPosition)
             }
 
             // A fresh background with 8dp corners is built on each bind; highlighted tags get
             // fixed amber text on pale yellow, the rest use app colors.
             GradientDrawable().apply {
-                cornerRadius = DensityUtils.dp2px(8f).toFloat()
+                cornerRadius = DensityUtils.dp2px(AppContext.getContext(), 8f).toFloat()
                 if (item.isHighlighted) {
-                    binding.labelTextView.setTextColor(Color.parseColor("#FFFFA40A"))
+                    binding.labelText.setTextColor(Color.parseColor("#FFFFA40A"))
                     setColor(Color.parseColor("#FFFFF8D4"))
                 } else {
-                    binding.labelTextView.setTextColor(
+                    binding.labelText.setTextColor(
                         ContextCompat.getColor(AppContext.getContext(), R.color.main_color_black_13)
                     )
                     setColor(
@@ -57,7 +57,7 @@ class UserTagAdapter(
                     )
                 }
             }.let {
-                binding.labelTextView.background = it
+                binding.labelText.background = it
             }
         }
     }

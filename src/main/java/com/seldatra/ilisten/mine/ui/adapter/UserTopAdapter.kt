@@ -32,7 +32,7 @@ class UserTopAdapter : BaseListAdapter<UserTop>() {
         override fun bind2(item: UserTop) {
             itemView.tag = item
             // The binding root draws the whole item from setData.
-            binding.root.setData(item)
+            binding.root.bindData(item)
             binding.root.setOnClickListener { handleClick(item, it) }
         }
     }

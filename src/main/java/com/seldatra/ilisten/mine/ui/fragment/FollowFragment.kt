@@ -32,10 +32,12 @@ import com.seldatra.ilisten.mine.databinding.MineFragmentFollowBinding
 import com.seldatra.ilisten.mine.viewmodel.FollowVM
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import vo.FollowItemVO
-import vo.FollowResult
+import model.FollowItem as FollowItemVO
+import model.ListState as FollowResult
 import router.RouterHelper
 import hint.RetryListener
+import hint.showHint
+import paging.isEmpty
 
 open class FollowFragment : Fragment() {
     private var _binding: MineFragmentFollowBinding? = null
@@ -80,7 +82,7 @@ open class FollowFragment : Fragment() {
      * instance is reused.
      */
     private val hintLayoutLazy by lazy {
-        HintLayout.Builder(binding.srl)
+        HintLayout.Builder(binding.refreshLayout)
             .setLayoutId(BaseR.layout.cmm_include_loading)
             .setFailedIcon(BaseR.drawable.cmm_ic_empty)
             .setListener(object : RetryListener {
@@ -139,7 +141,7 @@ open class FollowFragment : Fragment() {
         binding.list.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = FollowListAdapter { view, item ->
-                if (item.isFollowed()) {
+                if (item.isFollowed) {
                     // 已关注 -> 未关注：二次确认
                     showUnfollowConfirm {
                         // The view here is the row's action button.
@@ -161,17 +163,17 @@ open class FollowFragment : Fragment() {
         }
 
         // 配置下拉刷新
-        binding.srl.apply {
-            F(true)
-            E(true)
+        binding.refreshLayout.apply {
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
 
             // 设置下拉刷新监听
-            I {
+            setOnRefreshListener {
                 viewModelLazy.loadList(true)
             }
 
             // 设置上拉加载更多监听
-            H {
+            setOnLoadMoreListener {
                 // false asks for the next page rather than a reload.
                 viewModelLazy.loadList(false)
             }
@@ -182,7 +184,7 @@ open class FollowFragment : Fragment() {
         // -1 shows the bare title. Any count of 0 or below does the same.
         updateTitleCount(-1)
 
-        val spcTop = binding.spcTop
+        val spcTop = binding.topSpace
         // The top spacer is shown only above API 29.
         ViewUtils.setVisible(spcTop, Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         binding.toolbar.setPadding(0, 0, 0, 0)
@@ -218,8 +220,8 @@ open class FollowFragment : Fragment() {
                         }
 
                         Resource.ResourceStatus.SUCCESS -> {
-                            binding.srl.r()
-                            binding.srl.o(
+                            binding.refreshLayout.finishRefresh()
+                            binding.refreshLayout.finishLoadMore(
                                 200,
                                 true,
                                 res.data?.isLastPage() ?: false
@@ -234,7 +236,7 @@ open class FollowFragment : Fragment() {
                                 hintLayoutLazy.showEmpty()
                             } else {
                                 hintLayoutLazy.showContent()
-                                updateTitleCount(viewModelLazy.totalCount)
+                                updateTitleCount(viewModelLazy.getTotalCount())
                                 // The cast relies on initRecyclerView having set this adapter.
                                 // initViews runs before observeViewModel.
                                 val adapter = binding.list.adapter as FollowListAdapter
@@ -243,8 +245,8 @@ open class FollowFragment : Fragment() {
                         }
 
                         Resource.ResourceStatus.FAILED -> {
-                            binding.srl.u(false)
-                            binding.srl.o(2000, false, true)
+                            binding.refreshLayout.finishRefresh(false)
+                            binding.refreshLayout.finishLoadMore(2000, false, true)
                             handleListState(res)
                         }
 
@@ -306,7 +308,7 @@ open class FollowFragment : Fragment() {
                 when (res.status) {
                     Resource.ResourceStatus.SUCCESS -> {
                         view.isEnabled = true
-                        updateTitleCount(viewModelLazy.totalCount)
+                        updateTitleCount(viewModelLazy.getTotalCount())
                         // 刷新列表
                         binding.list.adapter?.notifyItemChanged(res.data ?: 0)
                     }
@@ -340,21 +342,21 @@ open class FollowFragment : Fragment() {
     }
 
     open class FollowListAdapter(private val funFollow: (View, FollowItemVO) -> Unit) :
-        BaseListAdapter() {
+        BaseListAdapter<FollowItemVO>() {
         /**
          * Every row uses this one view type.
          */
         private val viewType = 1
 
         override fun onBindViewHolder(
-            holder: BaseBindingVH<FollowItemVO>,
+            holder: BaseBindingVH<out FollowItemVO>,
             position: Int,
             payloads: MutableList<Any>
         ) {
             // Payloads are ignored, so a partial change still rebinds the whole row.
             val item = getItem(position)
 
-            holder.bind2(item)
+            (holder as BaseBindingVH<FollowItemVO>).bind2(item)
         }
 
         override fun onCreateViewHolder(
@@ -378,13 +380,13 @@ open class FollowFragment : Fragment() {
         ) :
             BaseBindingVH<FollowItemVO>(binding) {
             override fun bind2(item: FollowItemVO) {
-                val avatar = StringUtils.getImageUrl(item.avatar(), 10)
-                binding.ivAvatar.loadImage(avatar)
+                val avatar = StringUtils.getImageUrl(item.avatarUrl, 10)
+                binding.avatar.loadImage(avatar)
 
-                val headWear = StringUtils.getImageUrl(item.headWear(), 10)
-                binding.ivHeadWear.loadImage(headWear)
+                val headWear = StringUtils.getImageUrl(item.headwearUrl, 10)
+                binding.headWear.loadImage(headWear)
 
-                binding.title.text = item.nickname()
+                binding.title.text = item.nickname
 
                 updateFollowStatus(item)
 
@@ -392,7 +394,7 @@ open class FollowFragment : Fragment() {
                 // without opening the profile.
                 binding.root.setOnClickListener {
                     RouterHelper.build("/mine/profile")
-                        .withString("user_id", item.userId())
+                        .withString("user_id", item.userId)
                         .navigation(it.context)
                 }
 
@@ -405,7 +407,7 @@ open class FollowFragment : Fragment() {
                 val actionButtonTextRes = when {
                     // Mutual status matters only for followed users. Everyone not followed gets
                     // the plain follow label.
-                    item.isFollowed() -> if (item.isMutual()) {
+                    item.isFollowed -> if (item.isMutual) {
                         R.string.mine_follow_status_follow_each_other
                     } else {
                         R.string.mine_follow_status_following
@@ -418,7 +420,7 @@ open class FollowFragment : Fragment() {
                 val ic = ResourcesCompat.getDrawable(
                     binding.actionButton.resources,
                     when {
-                        item.isFollowed() -> if (item.isMutual()) {
+                        item.isFollowed -> if (item.isMutual) {
                             R.drawable.mine_vct_ic_follow_each_other
                         } else {
                             R.drawable.mine_vct_ic_following
@@ -435,12 +437,12 @@ open class FollowFragment : Fragment() {
                         ic, null, null, null
                     )
                 }
-                binding.actionButton.isSelected = item.isFollowed()
+                binding.actionButton.isSelected = item.isFollowed
 
                 // The button is hidden on the user's own entry, so the user cannot follow
                 // themselves.
                 binding.actionButton.visibility =
-                    if (item.isSelf()) View.GONE else View.VISIBLE
+                    if (item.isSelf) View.GONE else View.VISIBLE
             }
         }
     }

@@ -25,7 +25,7 @@ import com.seldatra.ilisten.mine.databinding.MineFollowItemInteractBinding
 import com.seldatra.ilisten.mine.databinding.MineFollowItemInteractGroupBinding
 import com.seldatra.ilisten.mine.databinding.MineFragmentInteractBinding
 import com.seldatra.ilisten.mine.viewmodel.InteractVM
-import interact.InteractItem
+import model.InteractItem
 import router.RouterHelper
 import hint.RetryListener
 
@@ -178,7 +178,7 @@ class FollowInteractFragment : Fragment() {
                         (binding.rcvList.adapter as ListAdapter).submitList(it.data?.list())
                     }
 
-                    Resource.ResourceStatus.FAILED -> {
+                    Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
                         binding.srl.finishRefresh(false)
                         // On failure, load-more closes after 2000 ms and is also flagged as having
                         // no more data.
@@ -258,8 +258,8 @@ class FollowInteractFragment : Fragment() {
 
             override fun bind(item: InteractItem) {
                 //base info
-                loadImage(binding.ivAvatar, StringUtils.resizeUrl(item.avatar(), 10))
-                loadImage(binding.ivHeadWear, StringUtils.resizeUrl(item.headWear(), 10))
+                loadImage(binding.avatar, StringUtils.resizeUrl(item.avatar(), 10))
+                loadImage(binding.headWear, StringUtils.resizeUrl(item.headWear(), 10))
 
                 //desc
                 binding.background.let {

@@ -74,7 +74,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.StatItem
-import model.TopUser
+import model.UserTop as TopUser
 import model.UserInfo
 import model.UserTag
 import model.VipItem
@@ -135,7 +135,7 @@ class ProfileFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        lottieView?.let { it.c() }
+        lottieView?.let { it.cancelAnimation() }
         super.onDestroyView()
     }
 
@@ -143,7 +143,7 @@ class ProfileFragment : Fragment() {
         super.onResume()
         // The first resume, and every resume of one's own profile, reloads the whole profile.
         // Later resumes of someone else's profile only refresh the slip state.
-        if (!firstResume && !viewModel.isSelf) {
+        if (!firstResume && !viewModel.isSelf()) {
             viewModel.refreshSlipState()
             return
         }
@@ -165,30 +165,30 @@ class ProfileFragment : Fragment() {
         // once and showChildFragment does nothing when the same tag is already the only child.
         lifecycleScope.launchWhenStarted {
             viewModel.profileFlow.collect { profile ->
-                bindUserInfo(profile?.content)
-                applyCover(profile?.content?.avatar)
-                setStatCounts(profile?.statItems)
+                bindUserInfo(profile?.data?.content)
+                applyCover(profile?.data?.content?.avatar)
+                setStatCounts(profile?.data?.statItems)
                 inflateInteractStub()
                 showFeedsFragment()
             }
         }
         lifecycleScope.launchWhenResumed {
-            viewModel.followState.collectLatest { applyFollowState(it) }
+            viewModel.followStateFlow.collectLatest { applyFollowState(it.data) }
         }
 
         // This observer is tied to the fragment's lifecycle, not the view's. Each event refreshes
         // the slip state once the fragment is resumed.
-        EventBus.get().observe(this) {
+        EventBus.getInstance().observe(this) {
             lifecycleScope.launchWhenResumed {
                 viewModel.refreshSlipState()
             }
         }
 
         lifecycleScope.launchWhenCreated {
-            viewModel.tagsFlow.collect { setTags(it) }
+            viewModel.tagsFlow.collect { setTags(it?.data) }
         }
         lifecycleScope.launchWhenCreated {
-            viewModel.topsFlow.collect { setTops(it) }
+            viewModel.topsFlow.collect { setTops(it?.data) }
         }
         lifecycleScope.launchWhenResumed {
             viewModel.slipState.collectLatest { updateSlipIcon(it) }
@@ -244,7 +244,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun inflateInteractStub() {
-        if (viewModel.isSelf) return
+        if (viewModel.isSelf()) return
         // A ViewStub drops out of its parent once inflated, so the parent check makes this run
         // only once even though every profile emission calls it. The listener must be set before
         // inflate() or it never fires.
@@ -257,13 +257,13 @@ class ProfileFragment : Fragment() {
                 val margin = DensityUtils.dpToPx(inflated.context, 18f)
                 layoutParams.setMargins(0, 0, margin, margin)
                 inflated.layoutParams = layoutParams
-                interactView.centerImage.setOnClickListener {
-                    if (!viewModel.isRestricted) {
+                interactView.ivCenter.setOnClickListener {
+                    if (!viewModel.isRestricted()) {
                         toastMsg(getString(R.string.mine_user_not_be_allowed_to_interact))
                         return@setOnClickListener
                     }
                     val close =
-                        interactBinding.centerImage.tag as? Boolean ?: false
+                        interactBinding.ivCenter.tag as? Boolean ?: false
                     setInteractOpen(!close)
                 }
                 interactView.btnInteractHug.setOnClickListener {
@@ -287,7 +287,7 @@ class ProfileFragment : Fragment() {
         // The user's own feed is shown for self or when the feed is not blocked; otherwise a
         // fragment is requested by type. If the service is missing or returns null, the follow
         // list is shown in its place under the "frgFollow" tag.
-        val fragment = if (viewModel.isSelf || viewModel.profile?.feedsBlocked != true) {
+        val fragment = if (viewModel.isSelf() || viewModel.profile?.feedsBlocked != true) {
             service?.getFeedsFragment(userId)
         } else {
             service?.getFeedsFragmentByType(getString(R.string.mine_profile_feeds_blocked))
@@ -354,7 +354,7 @@ class ProfileFragment : Fragment() {
         if (!this::interactBinding.isInitialized) return
         val interactView = interactBinding
 
-        interactView.centerImage.setImageResource(if (open) R.drawable.mine_ic_interact_close else R.drawable.mine_ic_interact_open)
+        interactView.ivCenter.setImageResource(if (open) R.drawable.mine_ic_interact_close else R.drawable.mine_ic_interact_open)
         val btnWidthResIds = if (open) {
             R.dimen.mine_profile_interact_btn_close_width
         } else {
@@ -372,12 +372,12 @@ class ProfileFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(interactView.contentLayout)
-            constraintSet.constrainWidth(interactView.centerImage.id, btnWidthPx)
+            constraintSet.constrainWidth(interactView.ivCenter.id, btnWidthPx)
 
             val huggedLayoutParams = interactView.btnInteractHug.layoutParams as ConstraintLayout.LayoutParams
             constraintSet.constrainCircle(
                 interactView.btnInteractHug.id,
-                interactView.centerImage.id,
+                interactView.ivCenter.id,
                 circleRadius,
                 huggedLayoutParams.circleAngle
             )
@@ -385,7 +385,7 @@ class ProfileFragment : Fragment() {
             val clickedLayoutParams = interactView.btnInteractClick.layoutParams as ConstraintLayout.LayoutParams
             constraintSet.constrainCircle(
                 interactView.btnInteractClick.id,
-                interactView.centerImage.id,
+                interactView.ivCenter.id,
                 circleRadius,
                 clickedLayoutParams.circleAngle
             )
@@ -408,7 +408,7 @@ class ProfileFragment : Fragment() {
         }
 
         // The tag is written last so it always matches the layout that was just applied.
-        interactView.centerImage.tag = open
+        interactView.ivCenter.tag = open
     }
 
     private fun setBackgroundTint(@ColorInt color: Int) {
@@ -503,7 +503,7 @@ class ProfileFragment : Fragment() {
     private fun showMoreDialog(contentId: String?, file: File?) {
         val ctx = requireActivity()
         val shareBody = file?.let {
-            IShareService.ShareBody(file = it, type = "profile")
+            IShareService.ShareBody(shareImageFile = it, shareFrom = "profile")
         }
         val actionTypes = getReportActions()
         val listener = object : MoreActionDialog.ActionListener {
@@ -525,7 +525,7 @@ class ProfileFragment : Fragment() {
 
             // Action 404 gets its own item so its title and icon match the current blocked state
             // each time the dialog opens.
-            override fun createActionItem(action: Int): MoreActionDialog.ActionItem {
+            override fun createActionItem(action: Int): MoreActionDialog.ActionItem? {
                 if (action == 404) {
                     return buildActionItem(action)
                 }
@@ -539,10 +539,10 @@ class ProfileFragment : Fragment() {
     private fun getReportActions(): IntArray {
         // Nothing is offered on one's own profile or when the report config is off. Action 404 is
         // offered only when isInBlackList is true.
-        if (viewModel.isSelf || !resources.getBoolean(R.bool.ctt_cfg_support_report)) {
+        if (viewModel.isSelf() || !resources.getBoolean(R.bool.ctt_cfg_support_report)) {
             return intArrayOf()
         }
-        return if (viewModel.isInBlackList) {
+        return if (viewModel.isInBlackList()) {
             intArrayOf(6, 404)
         } else {
             intArrayOf(6)
@@ -551,9 +551,9 @@ class ProfileFragment : Fragment() {
 
     private fun buildActionItem(action: Int): MoreActionDialog.ActionItem {
         val title =
-            if (viewModel.isBlocked) getString(R.string.mine_user_black_cancel) else getString(R.string.mine_user_black_add)
+            if (viewModel.isBlocked()) getString(R.string.mine_user_black_cancel) else getString(R.string.mine_user_black_add)
         val icon =
-            if (viewModel.isBlocked) R.drawable.ctt_ic_block_done else R.drawable.ctt_ic_block
+            if (viewModel.isBlocked()) R.drawable.ctt_ic_block_done else R.drawable.ctt_ic_block
         return MoreActionDialog.ActionItem(
             title,
             icon,
@@ -563,11 +563,11 @@ class ProfileFragment : Fragment() {
 
     private fun toBlackUser() {
         lifecycleScope.launchWhenResumed {
-            if (viewModel.isSelf) return@launchWhenResumed
+            if (viewModel.isSelf()) return@launchWhenResumed
 
             // The message and the confirm action both follow the current blocked state; confirming
             // toggles it.
-            val msg = if (viewModel.isBlocked) {
+            val msg = if (viewModel.isBlocked()) {
                 getString(com.seldatra.ilisten.content.R.string.ctt_user_black_cancel_tips)
             } else {
                 getString(com.seldatra.ilisten.content.R.string.ctt_user_black_add_tips)
@@ -576,7 +576,7 @@ class ProfileFragment : Fragment() {
                 .setMessage(msg)
                 .setPositiveButton(R.string.cmm_confirm) { _, _ ->
                     lifecycleScope.launchWhenResumed {
-                        viewModel.toggleBlack()
+                        viewModel.triggerInUserBlackList().collect { }
                     }
                 }
                 .setNegativeButton(R.string.cmm_cancel) { _, _ -> }
@@ -587,7 +587,7 @@ class ProfileFragment : Fragment() {
     private fun setStatCounts(statItems: List<StatItem>?) {
         val titles = resources.getStringArray(R.array.mine_arr_statis)
 
-        val countLayout = binding.fblCount
+        val countLayout = binding.countLayout
         // Views are inflated only on the first call that has items. Later calls only update the
         // existing children by position and never add or remove views, so the child order must
         // match both the order of the titles array and the order of statItems. A missing item
@@ -658,7 +658,7 @@ class ProfileFragment : Fragment() {
             } else {
                 R.string.mine_follow_status_not
             }
-            binding.btnFollow.setText(statusResId)
+            binding.followButton.setText(statusResId)
             menuFollowText?.setText(statusResId)
             val drawableId = if (isFollowed) {
                 R.drawable.mine_vct_ic_following
@@ -672,13 +672,13 @@ class ProfileFragment : Fragment() {
                 menuFollowText?.setCompoundDrawables(it, null, null, null)
             }
 
-            binding.btnFollow.isSelected = isFollowed
+            binding.followButton.isSelected = isFollowed
             menuFollowText?.isSelected = isFollowed
 
             followItem?.isVisible = true
             // The menu text animates btnFollow, not itself, and then toggles the follow state.
             menuFollowText?.setOnClickListener {
-                animateFollow(binding.btnFollow)
+                animateFollow(binding.followButton)
             }
         }
     }
@@ -686,7 +686,7 @@ class ProfileFragment : Fragment() {
     private fun animateFollow(view: View) {
         lifecycleScope.launchWhenResumed {
             ViewAnimator.animateClick(view)
-            viewModel.toggleFollow()
+            viewModel.followOrNot(userId, viewModel.followStateFlow.value.data?.second != true).collect { }
         }
     }
 
@@ -713,11 +713,11 @@ class ProfileFragment : Fragment() {
     private fun setTops(tops: List<TopUser>?) {
         val adapter = UserTopAdapter()
         adapter.submitList(tops ?: emptyList())
-        binding.topRecycler.adapter = adapter
+        binding.likeBestList.adapter = adapter
         // The decoration is added once and the adapter is replaced on every emission, so margins
         // never stack. Each item gets 5 dp on both sides, which leaves 10 dp between neighbours.
-        if (binding.topRecycler.itemDecorationCount == 0) {
-            binding.topRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (binding.likeBestList.itemDecorationCount == 0) {
+            binding.likeBestList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -757,12 +757,12 @@ class ProfileFragment : Fragment() {
             )
 
             val avatarUrl = StringUtils.thumbnailUrl(userInfo.avatar, 10)
-            binding.ivAvatar.load(avatarUrl, R.drawable.iv_default_header)
-            binding.toolbarCover.load(avatarUrl, R.drawable.iv_default_header)
+            binding.avatarImage.load(avatarUrl, R.drawable.iv_default_header)
+            binding.toolbarCoverImage.load(avatarUrl, R.drawable.iv_default_header)
 
             val headWearUrl = StringUtils.thumbnailUrl(userInfo.headWear, 10)
-            binding.ivHeadWear.loadHead(headWearUrl)
-            binding.toolbarHeadWear.loadHead(headWearUrl)
+            binding.headWearImage.loadHead(headWearUrl)
+            binding.toolbarHeadWearImage.loadHead(headWearUrl)
 
             if (userInfo.description.isNotEmpty()) {
                 binding.introText.visibility = View.VISIBLE
@@ -787,12 +787,12 @@ class ProfileFragment : Fragment() {
             // When editing is not allowed the menu edit item is hidden here. This method never
             // makes it visible.
             if (userInfo.canEdit) {
-                binding.btnEdit.visibility = View.VISIBLE
-                binding.btnEdit.setImageResource(R.drawable.mine_ic_profile_edit)
-                binding.btnEdit.setDebouncedClickListener { openEditPage() }
+                binding.editButton.visibility = View.VISIBLE
+                binding.editButton.setImageResource(R.drawable.mine_ic_profile_edit)
+                binding.editButton.setDebouncedClickListener { openEditPage() }
             } else {
                 menu?.findItem(R.id.actionEdit)?.isVisible = false
-                binding.btnEdit.visibility = View.GONE
+                binding.editButton.visibility = View.GONE
             }
             menu?.findItem(R.id.actionMore)?.let { item ->
                 item.isVisible = true
@@ -807,14 +807,14 @@ class ProfileFragment : Fragment() {
 
     private fun setVipIcons(vip: List<VipItem>?) {
         binding.storyVipImage.setImageResource(
-            if (vip?.firstOrNull { it.type == 1 } != null) {
+            if (vip?.firstOrNull { it.kind == 1 } != null) {
                 com.seldatra.ilisten.base.R.drawable.cmm_ic_vip_story
             } else {
                 com.seldatra.ilisten.base.R.drawable.cmm_ic_vip_gray_story
             }
         )
         binding.knowledgeVipImage.setImageResource(
-            if (vip?.firstOrNull { it.type == 2 } != null) {
+            if (vip?.firstOrNull { it.kind == 2 } != null) {
                 com.seldatra.ilisten.base.R.drawable.cmm_ic_vip_knowledge
             } else {
                 com.seldatra.ilisten.base.R.drawable.cmm_ic_vip_gray_knowledge
@@ -868,7 +868,7 @@ class ProfileFragment : Fragment() {
                     val imageAssetsFolder = "lottie/images/"
                     lottieView.imageAssetsFolder = imageAssetsFolder
                     lottieView.setAnimation(filePath)
-                    lottieView.a(object : AnimatorListenerAdapter() {
+                    lottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             // Stat counts are refreshed after the animation ends, or right away
                             // below when loading fails, so the numbers change only after the
@@ -877,7 +877,7 @@ class ProfileFragment : Fragment() {
                             setStatCounts(viewModel.profile?.statItems)
                         }
                     })
-                    lottieView.k()
+                    lottieView.playAnimation()
                     binding.root.addView(lottieView)
                     this.lottieView = lottieView
                 } catch (e: Throwable) {
@@ -968,7 +968,7 @@ class ProfileFragment : Fragment() {
     }
 
     private fun openStatPage(stat: StatItem) {
-        if (!viewModel.isSelf) {
+        if (!viewModel.isSelf()) {
             // For someone else's profile, the permission name comes from the permission array,
             // then the stat titles, then an empty string. Denied is checked before hidden.
             val powerName = resources.getStringArray(R.array.mine_arr_statis_permission)
@@ -1032,13 +1032,13 @@ class ProfileFragment : Fragment() {
                 AppBarStateChangeListener.State.COLLAPSED -> {
                     setShutUp(false)
                     binding.topBriefLayout.visibility = View.VISIBLE
-                    if (viewModel.isSelf) expandMenuItem?.isVisible = false
+                    if (viewModel.isSelf()) expandMenuItem?.isVisible = false
                 }
 
                 AppBarStateChangeListener.State.SCRIM_SHOWN -> {
                     setShutUp(false)
                     binding.topBriefLayout.visibility = View.VISIBLE
-                    if (viewModel.isSelf) expandMenuItem?.isVisible = false
+                    if (viewModel.isSelf()) expandMenuItem?.isVisible = false
                 }
 
                 else -> {

@@ -51,9 +51,12 @@ import model.ShareContent
 import router.RouterHelper
 import router.navigateTo
 import hint.HintLayoutController
+import hint.RetryListener
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 
 @Route(path = "/mine/user/profile/edit")
-class UserInfoEditFragment : BaseFragment() {
+class UserInfoEditFragment : BaseFragment(R.layout.mine_fragment_userinfo_edit_layout) {
 
     private val viewModel: UserEditVM by viewModels()
 
@@ -69,7 +72,7 @@ class UserInfoEditFragment : BaseFragment() {
         HintLayout.Builder(binding.root)
             .setLayoutId(R.layout.cmm_include_loading)
             .setEmptyIcon(R.drawable.cmm_ic_empty)
-            .setListener(object : HintLayoutController.SimpleCallback {
+            .setListener(RetryListener {
 
             })
             .build()
@@ -85,45 +88,45 @@ class UserInfoEditFragment : BaseFragment() {
     override fun initView(rootView: View) {
         // When the flag is off, the whole avatar group is hidden and no click listener is set.
         if (!FeatureFlags.isEnabled("show_user_edit_avatar")) {
-            binding.avatarGroup.visibility = View.GONE
+            binding.grpAvatar.visibility = View.GONE
         } else {
-            binding.avatarItem.setOnClickListener {
+            binding.txtAvatar.setOnClickListener {
                 showBindDialog()
             }
         }
-        binding.backgroundItem.setOnClickListener {
+        binding.txtEditBg.setOnClickListener {
             // false opens the background (VIP) dialog instead of the avatar one.
             showBindDialog(false)
         }
 
-        binding.nicknameItem.setOnClickListener {
+        binding.txtNick.setOnClickListener {
             showNicknameDialog()
         }
 
-        binding.locationItem.setOnClickListener {
+        binding.txtLoc.setOnClickListener {
             showLocationPicker()
         }
         // 编辑个简介
-        binding.introItem.setOnClickListener {
+        binding.txtIntro.setOnClickListener {
             showBioEditDialog()
         }
         // 复制 ID
-        binding.idItem.setOnClickListener {
+        binding.txtId.setOnClickListener {
             copyUserId()
         }
 
         // 性别设置
-        binding.genderItem.setOnClickListener {
+        binding.txtGender.setOnClickListener {
             showGenderDialog()
         }
-        binding.birthItem.setOnClickListener {
+        binding.txtBirth.setOnClickListener {
             showBirthdayPicker()
         }
-        binding.birthEdit.setOnClickListener {
+        binding.vCompleteProfile.setOnClickListener {
             showBirthdayPicker()
         }
 
-        binding.contentLayout.background = createRoundedBackground(
+        binding.vTop.background = createRoundedBackground(
             ContextCompat.getColor(AppContext.getContext(), R.color.main_color_white)
         )
     }
@@ -135,7 +138,7 @@ class UserInfoEditFragment : BaseFragment() {
         // launchWhenCreated runs the update while the fragment is stopped, unlike the
         // launchWhenStarted blocks used for the dialogs.
         lifecycleScope.launchWhenCreated {
-            if (viewModel.updateGender(gender)) {
+            if (viewModel.onGenderChanged(gender + 1).firstOrNull()?.isSuccess == true) {
                 binding.mGender.text = genderItems[gender]
             }
         }
@@ -196,12 +199,12 @@ class UserInfoEditFragment : BaseFragment() {
             lifecycleScope.launchWhenStarted {
                 // The dialog closes only when the update succeeds. On failure it stays open with
                 // the typed text.
-                if (viewModel.updateIntro(text)) {
+                if (viewModel.onBioChanged(text).firstOrNull()?.isSuccess == true) {
                     dialog.dismiss()
                     setTextOrDefault(binding.mIntroduceTv, text, R.string.mine_user_edit_intro_default)
                 }
             }
-        }.show(viewModel.profile?.intro)
+        }.show(viewModel.profile?.bio)
     }
 
     /**
@@ -210,7 +213,7 @@ class UserInfoEditFragment : BaseFragment() {
     fun showLocationPicker() {
         LocationPickDialog(requireContext(), lifecycleScope) { province, city ->
             lifecycleScope.launchWhenCreated {
-                if (viewModel.updateLocation(province, city)) {
+                if (viewModel.onCityChanged(province, city).firstOrNull()?.isSuccess == true) {
                     updateLocation(province, city)
                 }
             }
@@ -225,12 +228,12 @@ class UserInfoEditFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 // Text and the set/unset views update together, and only after the server accepts
                 // the date.
-                if (viewModel.updateBirthday(date)) {
+                if (viewModel.onBirthDayChanged(date).firstOrNull()?.isSuccess == true) {
                     setTextOrDefault(binding.mBirth, date)
                     toggleEmptyHints(date)
                 }
             }
-        }.show(viewModel.profile?.birthday)
+        }.show(viewModel.profile?.birthDay)
     }
 
     /**
@@ -256,21 +259,21 @@ class UserInfoEditFragment : BaseFragment() {
         val selectedTextView = when (currentGender) {
             // Profile code 1 highlights tvMale and 2 highlights tvFemale. Any other code leaves
             // both items in their default color.
-            1 -> selectorBinding.tvMale
-            2 -> selectorBinding.tvFemale
+            1 -> selectorBinding.txtBoy
+            2 -> selectorBinding.txtGirl
             else -> null
         }
         // 找到命中的文本项则更新颜色以提供即时反馈。
         selectedTextView?.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
 
         // 处理“男”按钮点击事件，写入选项序号 0 并关闭对话框。
-        selectorBinding.tvMale.setOnClickListener {
+        selectorBinding.txtBoy.setOnClickListener {
             updateGender(0)
             dialog?.dismiss()
         }
 
         // 处理“女”按钮点击事件，写入选项序号 1 并关闭对话框。
-        selectorBinding.tvFemale.setOnClickListener {
+        selectorBinding.txtGirl.setOnClickListener {
             updateGender(1)
             dialog?.dismiss()
         }
@@ -293,12 +296,12 @@ class UserInfoEditFragment : BaseFragment() {
                 // The input dialog closes before the update runs. If the update fails, the change
                 // dialog reopens with the rejected text and the current naming rule.
                 dialog.dismiss()
-                if (!viewModel.updateNickname(inputText)) {
+                if (viewModel.onNickNameChanged(inputText).firstOrNull()?.isSuccess != true) {
                     showNickNameInput(inputText)
                 }
             }
         }
-        dialog.show(viewModel.profile?.nickname)
+        dialog.show(viewModel.profile?.nickName)
     }
 
     /**
@@ -319,7 +322,7 @@ class UserInfoEditFragment : BaseFragment() {
      */
     private fun changeNickname(dialog: DialogInterface, inputText: String) {
         lifecycleScope.launchWhenStarted {
-            viewModel.onNickNameChanged(inputText)
+            viewModel.onNickNameChanged(inputText).map { if (it.isSuccess) null else it.message ?: "" }
                 .collectLatest { message ->
                     if (message.isNullOrEmpty()) {
                         dialog.dismiss()
@@ -359,10 +362,10 @@ class UserInfoEditFragment : BaseFragment() {
             // The radii are x/y pairs for top-left, top-right, bottom-right and bottom-left. Here
             // only the two top corners are rounded, by 32dp, and the bottom edge stays square.
             cornerRadii = floatArrayOf(
-                DensityUtils.dp2px(32f),
-                DensityUtils.dp2px(32f),
-                DensityUtils.dp2px(32f),
-                DensityUtils.dp2px(32f),
+                DensityUtils.dp2px(AppContext.getContext(), 32f).toFloat(),
+                DensityUtils.dp2px(AppContext.getContext(), 32f).toFloat(),
+                DensityUtils.dp2px(AppContext.getContext(), 32f).toFloat(),
+                DensityUtils.dp2px(AppContext.getContext(), 32f).toFloat(),
                 0f,
                 0f,
                 0f,
@@ -381,7 +384,7 @@ class UserInfoEditFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 // Each URL the upload flow emits replaces the avatar only.
                 viewModel.uploadAvatar(path)
-                    .collect { url -> updateAvatarImages(url, null) }
+                    .collect { url -> if (url.isSuccess) updateAvatarImages(viewModel.profile?.avatar, null) }
             }
         }
     }
@@ -394,7 +397,7 @@ class UserInfoEditFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 // Each URL the upload flow emits goes to ivHeadWear only.
                 viewModel.uploadBackground(path)
-                    .collect { url -> updateAvatarImages(null, url) }
+                    .collect { url -> if (url.isSuccess) updateAvatarImages(null, viewModel.profile?.background) }
             }
         }
     }
@@ -426,7 +429,7 @@ class UserInfoEditFragment : BaseFragment() {
         // Set only on the first bind. Later emissions and birthday edits leave it unchanged, so it
         // records whether the birthday was empty when the page first loaded.
         if (birthEmpty == null) {
-            val birth: String? = data.birthday
+            val birth: String? = data.birthDay
             birthEmpty = birth.isNullOrEmpty()
         }
         // 头像
@@ -435,9 +438,9 @@ class UserInfoEditFragment : BaseFragment() {
         //用户 ID
         setTextOrDefault(binding.mId, Html.fromHtml(getString(R.string.mine_user_edit_id_str, data.userId)))
         // 昵称
-        setTextOrDefault(binding.mNickName, data.nickname)
+        setTextOrDefault(binding.mNickName, data.nickName)
         // 个简
-        setTextOrDefault(binding.mIntroduceTv, data.intro, R.string.mine_user_edit_intro_default)
+        setTextOrDefault(binding.mIntroduceTv, data.bio, R.string.mine_user_edit_intro_default)
         // 性别
         binding.mGender.text = when (data.gender) {
             // Profile codes 1 and 2 map to genderItems[0] and [1]. Any other code shows four
@@ -447,8 +450,8 @@ class UserInfoEditFragment : BaseFragment() {
             else -> "    "
         }
         // 生日
-        setTextOrDefault(binding.mBirth, data.birthday)
-        toggleEmptyHints(data.birthday)
+        setTextOrDefault(binding.mBirth, data.birthDay)
+        toggleEmptyHints(data.birthDay)
         // 地区
         updateLocation(data.province, data.city)
     }
@@ -490,8 +493,8 @@ class UserInfoEditFragment : BaseFragment() {
     private fun toggleEmptyHints(birth: String?) {
         val isBirthEmpty = birth.isNullOrEmpty()
         // Exactly one of the two birthday views is visible at any time.
-        binding.birthSetView.isVisible = !isBirthEmpty
-        binding.birthUnsetView.isVisible = isBirthEmpty
+        binding.groupProfileSupplement.isVisible = !isBirthEmpty
+        binding.groupCompleteProfile.isVisible = isBirthEmpty
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -513,11 +516,11 @@ class UserInfoEditFragment : BaseFragment() {
         super.onStop()
     }
     object ApiHostConfig : BaseHostConfig() {
-        override fun wt1Host(): String {
+        override fun testHost1(): String {
             return "https://wt1-api.example"
         }
 
-        override fun wt2Host(): String {
+        override fun testHost2(): String {
             return "https://wt2-api.example"
         }
 
@@ -525,7 +528,7 @@ class UserInfoEditFragment : BaseFragment() {
             return "https://dev-api.example"
         }
 
-        override fun host(): String {
+        override fun releaseHost(): String {
             return "https://api.example"
         }
     }

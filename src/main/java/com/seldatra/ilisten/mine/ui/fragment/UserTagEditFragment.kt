@@ -32,7 +32,7 @@ import hint.HintLayoutController
 import hint.RetryListener
 
 @Route(path = "/mine/user/tag/edit")
-class UserTagEditFragment: BaseFragment() {
+class UserTagEditFragment: BaseFragment(R.layout.mine_fragment_user_tag_edit_layout) {
     lateinit var binding: MineFragmentUserTagEditLayoutBinding
 
     /**
@@ -62,20 +62,20 @@ class UserTagEditFragment: BaseFragment() {
         return binding.root
     }
 
-    override fun initViews(rootView: View) {
-        binding.topView.background = createTagBackground(
+    override fun initView(view: View) {
+        binding.vTop.background = createTagBackground(
             ContextCompat.getColor(AppContext.getContext(), R.color.main_color_white))
-        binding.saveButton.setOnClickListener{
+        binding.btnSave.setOnClickListener{
             // Disabled first so repeated taps cannot send duplicate saves; it is re-enabled only
             // by a failed result or by the saveEnabled observer.
-            binding.saveButton.isEnabled = false
-            viewModel.saveTags()
+            binding.btnSave.isEnabled = false
+            viewModel.submitUserTags()
         }
     }
 
     override fun initData() {
         lifecycleScope.launchWhenCreated {
-            viewModel.tagGroupsState().collect{
+            viewModel.tagGroupFlow.collect{
                 // A null state carries nothing to show and is skipped.
                 if (it == null) return@collect
                 when (it.status) {
@@ -94,18 +94,19 @@ class UserTagEditFragment: BaseFragment() {
             }
         }
 
-        viewModel.saveEnabled().observe(viewLifecycleOwner){
-            binding.saveButton.isEnabled = it
+        viewModel.hasChanges.observe(viewLifecycleOwner){
+            binding.btnSave.isEnabled = it
         }
 
-        viewModel.selectedTagsChanged().observe(viewLifecycleOwner){
+        viewModel.tagCount.observe(viewLifecycleOwner){
             bindTagFlow()
         }
 
         // Save results are handled only while resumed, and collectLatest drops handling of an
         // older result when a newer one arrives.
         lifecycleScope.launchWhenResumed {
-            viewModel.saveResultFlow().collectLatest {
+            viewModel.submitResult.collectLatest {
+                if (it == null) return@collectLatest
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
                         ToastUtil.showText(requireContext(), it.data?.msg
@@ -113,7 +114,7 @@ class UserTagEditFragment: BaseFragment() {
                         requireActivity().finish()
                     }
                     ResourceStatus.FAILED -> {
-                        binding.saveButton.isEnabled = true
+                        binding.btnSave.isEnabled = true
                         // Message precedence is the response body's msg, then the resource
                         // message, then the default failure string.
                         it.data?.msg?.let { msg ->
@@ -126,14 +127,14 @@ class UserTagEditFragment: BaseFragment() {
             }
         }
 
-        viewModel.loadTags()
+        viewModel.loadUserTagGroup()
     }
 
     private fun setTabGroupData(){
-        val tags = viewModel.tagGroups()
+        val tags = viewModel.tagGroups
         tags?.takeIf { it.isNotEmpty() }?.let{ tg->
-            binding.viewPager.isUserInputEnabled = false
-            binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
+            binding.mViewPager2.isUserInputEnabled = false
+            binding.mViewPager2.adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
                 // Each page gets its own view type, so RecyclerView never reuses one group's page
                 // holder for another position.
                 override fun getItemViewType(position: Int): Int {
@@ -152,12 +153,12 @@ class UserTagEditFragment: BaseFragment() {
                     } ?: Fragment()
                 }
             }
-            binding.viewPager.setPageTransformer { page, position ->
+            binding.mViewPager2.setPageTransformer { page, position ->
 
             }
 
             // 监听touch，通知底层滚动
-            binding.viewPager.setOnTouchListener { view, motionEvent ->
+            binding.mViewPager2.setOnTouchListener { view, motionEvent ->
                 // disallowInterceptTouchEvent如果为true，则父视图不会拦截子视图的事件，false则会拦截
                 view.parent.requestDisallowInterceptTouchEvent(true)
                 // Returning false leaves the touch unconsumed, so the ViewPager2 still handles it.
@@ -166,7 +167,7 @@ class UserTagEditFragment: BaseFragment() {
 
             // autoRefresh is true so the tabs rebuild when the adapter changes; smoothScroll is
             // false so tapping a tab jumps straight to its page.
-            TabLayoutMediator(binding.tagTabLayout,binding.viewPager,true,false){ tab: TabLayout.Tab, i: Int ->
+            TabLayoutMediator(binding.mTagTabLayout,binding.mViewPager2,true,false){ tab: TabLayout.Tab, i: Int ->
                 tab.text = tg[i].name
             }.attach()
         }
@@ -174,10 +175,10 @@ class UserTagEditFragment: BaseFragment() {
 
     private fun bindTagFlow(){
         // A null or empty selection hides the flow layout instead of binding an empty adapter.
-        viewModel.selectedTags()?.takeIf { it.isNotEmpty() }?.let{ tg->
+        viewModel.userTags.takeIf { it.isNotEmpty() }?.let{ tg->
             tagAdapter = TagAdapter(tg)
-            binding.selectedTagLayout.visibility = View.VISIBLE
-            binding.selectedTagLayout.apply {
+            binding.selTagFlowLayout.visibility = View.VISIBLE
+            binding.selTagFlowLayout.apply {
                 // A fresh adapter replaces the old one on every selection change.
                 setAdapter(tagAdapter!!)
                 setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
@@ -188,7 +189,7 @@ class UserTagEditFragment: BaseFragment() {
                     ): Boolean {
                         tagAdapter?.let {
                             (it.getItem(position) as UserTag?)?.let { t ->
-                                viewModel.toggleTag(t)
+                                viewModel.delTag(t)
                                 // Consumes the click only when the item is a UserTag; otherwise
                                 // false is returned.
                                 return true
@@ -200,7 +201,7 @@ class UserTagEditFragment: BaseFragment() {
 
             }
         } ?: kotlin.run {
-            binding.selectedTagLayout.visibility = View.GONE
+            binding.selTagFlowLayout.visibility = View.GONE
         }
     }
 
@@ -209,8 +210,8 @@ class UserTagEditFragment: BaseFragment() {
             // Radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left: the
             // top corners get 16 * 2 = 32dp and the bottom corners stay square.
             cornerRadii = floatArrayOf(
-                DensityUtils.dp2px(16f*2), DensityUtils.dp2px(16f*2),
-                DensityUtils.dp2px(16f*2), DensityUtils.dp2px(16f*2),
+                DensityUtils.dp2px(AppContext.getContext(), 16f*2).toFloat(), DensityUtils.dp2px(AppContext.getContext(), 16f*2).toFloat(),
+                DensityUtils.dp2px(AppContext.getContext(), 16f*2).toFloat(), DensityUtils.dp2px(AppContext.getContext(), 16f*2).toFloat(),
                 0f, 0f, 0f, 0f
             )
             setColor(color)

@@ -44,7 +44,7 @@ class UserTagGroupItemFragment : Fragment() {
         // Retry from the hint layout reloads from the first page. This is lazy because binding
         // only exists after onCreateView.
         HintLayout.Builder(binding.mSmartRefresh).setListener {
-            groupViewModel.loadTags(true, editViewModel.selectedTags)
+            groupViewModel.loadGroupUserTag(true, editViewModel.userTags)
         }.build()
     }
     private val spaceLeftRight by lazy { resources.getDimensionPixelOffset(R.dimen.mine_user_tag_space_l_r) }
@@ -55,7 +55,7 @@ class UserTagGroupItemFragment : Fragment() {
     //分组合适内容adapter
     private lateinit var mGroupTagAdapter: UserTagAdapter
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -78,27 +78,27 @@ class UserTagGroupItemFragment : Fragment() {
 
         // The first load is a refresh (true) and passes the current selection so that loaded items
         // can reflect it.
-        groupViewModel.loadTags(true, editViewModel.selectedTags)
+        groupViewModel.loadGroupUserTag(true, editViewModel.userTags)
     }
 
     private fun initRecyclerView() {
         binding.mSmartRefresh.setOnRefreshListener {
-            groupViewModel.loadTags(true, editViewModel.selectedTags)
+            groupViewModel.loadGroupUserTag(true, editViewModel.userTags)
         }
         binding.mSmartRefresh.setOnLoadMoreListener {
             // Here false asks for the next page, not a reload.
-            groupViewModel.loadTags(false, editViewModel.selectedTags)
+            groupViewModel.loadGroupUserTag(false, editViewModel.userTags)
         }
 
         mGroupTagAdapter = UserTagAdapter(object : OnItemClickListener {
             override fun onItemClick(item: View, position: Int) {
                 (item.tag as? UserTag)?.let { tag ->
-                    if (tag.isSelected()) {
-                        editViewModel.removeTag(tag)
+                    if (tag.selected) {
+                        editViewModel.delTag(tag)
                     } else {
                         // Adding is capped at 10 selected tags across the shared selection, but
                         // removing is always allowed.
-                        if (editViewModel.selectedTags.size < 10) {
+                        if (editViewModel.userTags.size < 10) {
                             editViewModel.addTag(tag)
                         } else {
                             ToastUtil.show(requireContext(), getString(R.string.mine_user_tags_max_hint))
@@ -108,7 +108,7 @@ class UserTagGroupItemFragment : Fragment() {
             }
         })
 
-        binding.contentRecycler.apply {
+        binding.mContentRv.apply {
 
             adapter = mGroupTagAdapter
             layoutManager =
@@ -143,7 +143,7 @@ class UserTagGroupItemFragment : Fragment() {
             groupViewModel.uiState.collectLatest {
                 /** 列表数据 */
                 ResourceHandler.handle(it, requireContext(), hintLayout, binding.mSmartRefresh) { _ ->
-                    it.data?.items?.let { list ->
+                    it.data?.items()?.let { list ->
                         mGroupTagAdapter.submitList(list)
                         mGroupTagAdapter.notifyDataSetChanged()
                     }
@@ -152,14 +152,14 @@ class UserTagGroupItemFragment : Fragment() {
         }
 
         //监听底部筛选框选中内容，被动影响分组标签的选择状态
-        editViewModel.selectedCount.observe(viewLifecycleOwner) {
+        editViewModel.tagCount.observe(viewLifecycleOwner) {
             // Any change in the shared selection count, including one made outside this fragment,
             // re-syncs which tags in this group show as selected.
-            groupViewModel.syncSelectedTags(editViewModel.selectedTags)
+            groupViewModel.setUserSelTag(editViewModel.userTags)
         }
 
-        groupViewModel.tagList.observe(viewLifecycleOwner) { list ->
-            mGroupTagAdapter.submitList(list.items)
+        groupViewModel.resultLiveData.observe(viewLifecycleOwner) { list ->
+            mGroupTagAdapter.submitList(list.items())
             mGroupTagAdapter.notifyDataSetChanged()
 
         }

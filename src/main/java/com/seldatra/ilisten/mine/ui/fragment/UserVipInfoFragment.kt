@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.ui.fragment
 
 import app.account.AccountManager
-import event.ActionResult
+import app.event.UserChangeEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +43,7 @@ class UserVipInfoFragment : Fragment() {
     }
 
     private fun initListeners() {
-        binding.loginButton.setOnClickListener {
+        binding.btnLogin.setOnClickListener {
             onVipInfoClick(it)
         }
     }
@@ -85,7 +85,7 @@ class UserVipInfoFragment : Fragment() {
     /**
      * Every user event reloads VIP info; the action itself is not inspected.
      */
-    private fun onUserChanged(action: ActionResult?) {
+    private fun onUserChanged(action: UserChangeEvent?) {
         viewModel.refreshVipInfo()
     }
 
@@ -95,46 +95,46 @@ class UserVipInfoFragment : Fragment() {
         if (AccountManager.isLoggedIn()) {
             AccountManager.avatarUrl()?.let {
                 IconLoader.load(it)
-                    .size(binding.avatarImage.measuredWidth, binding.avatarImage.measuredHeight)
+                    .size(binding.mAvatar.measuredWidth, binding.mAvatar.measuredHeight)
                     .placeholder(R.drawable.cmm_bg_default_cover)
-                    .into(binding.avatarImage)
+                    .into(binding.mAvatar)
             }
 
             val headWearUrl = AccountManager.headWearUrl()
             headWearUrl?.let {
                 IconLoader.load(headWearUrl)
                     .size(
-                        binding.headWearImage.measuredWidth,
-                        binding.headWearImage.measuredHeight
-                    ).into(binding.headWearImage)
-            } ?: binding.headWearImage.setImageBitmap(null)
+                        binding.ivHeadWear.measuredWidth,
+                        binding.ivHeadWear.measuredHeight
+                    ).into(binding.ivHeadWear)
+            } ?: binding.ivHeadWear.setImageBitmap(null)
 
-            binding.userNameText.setText(AccountManager.nickname())
+            binding.mUserName.setText(AccountManager.nickname())
 
-            binding.storyVipImage.visibility = View.VISIBLE
-            binding.knowledgeVipImage.visibility = View.VISIBLE
+            binding.ivUserStoryVip.visibility = View.VISIBLE
+            binding.ivUserKnowledgeVip.visibility = View.VISIBLE
             // Both badges stay visible when logged in; selected state marks which memberships are
             // active.
-            binding.storyVipImage.isSelected = AccountManager.isStoryVip()
-            binding.knowledgeVipImage.isSelected = AccountManager.isKnowledgeVip()
+            binding.ivUserStoryVip.isSelected = AccountManager.isStoryVip()
+            binding.ivUserKnowledgeVip.isSelected = AccountManager.isKnowledgeVip()
 
             // A missing vipInfo or plan leaves an empty name after its label.
-            binding.userDescText.text =
-                "${getString(R.string.mine_vip_story)}: ${vipInfo?.storyVip()?.name() ?: ""}\n" +
-                        "${getString(R.string.mine_vip_knowledge)}: ${vipInfo?.knowledgeVip()?.name() ?: ""}"
+            binding.mUserDesc.text =
+                "${getString(R.string.mine_vip_story)}: ${vipInfo?.storyVip()?.name ?: ""}\n" +
+                        "${getString(R.string.mine_vip_knowledge)}: ${vipInfo?.knowledgeVip()?.name ?: ""}"
 
-            binding.loginButton.visibility = View.GONE
+            binding.btnLogin.visibility = View.GONE
         } else {
-            binding.userNameText.setText(R.string.mine_click_to_login)
+            binding.mUserName.setText(R.string.mine_click_to_login)
             IconLoader.placeholder(R.drawable.cmm_bg_default_cover)
-                .into(binding.avatarImage)
+                .into(binding.mAvatar)
 
-            binding.headWearImage.setImageBitmap(null)
-            binding.storyVipImage.visibility = View.GONE
-            binding.knowledgeVipImage.visibility = View.GONE
-            binding.userDescText.setText(R.string.mine_un_login_desc)
+            binding.ivHeadWear.setImageBitmap(null)
+            binding.ivUserStoryVip.visibility = View.GONE
+            binding.ivUserKnowledgeVip.visibility = View.GONE
+            binding.mUserDesc.setText(R.string.mine_un_login_desc)
 
-            binding.loginButton.visibility = View.VISIBLE
+            binding.btnLogin.visibility = View.VISIBLE
         }
     }
 }

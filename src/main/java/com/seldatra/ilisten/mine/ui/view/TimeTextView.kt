@@ -52,6 +52,14 @@ class TimeTextView @JvmOverloads constructor(
         handler.postDelayed(ticker, 1000L)
     }
 
+    /** Stops the countdown and enables the view again, so a new code can be asked for at once. */
+    fun reset() {
+        handler.removeCallbacks(ticker)
+        remaining = 0
+        isEnabled = true
+        listener?.onFinish()
+    }
+
     override fun onDetachedFromWindow() {
         handler.removeCallbacks(ticker)
         super.onDetachedFromWindow()

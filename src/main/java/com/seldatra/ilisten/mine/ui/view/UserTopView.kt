@@ -15,7 +15,7 @@ import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineViewUserTopBinding
-import model.UserTopData
+import model.UserTop as UserTopData
 
 class UserTopView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class UserTopView @JvmOverloads constructor(
 
     private fun createBackground(context: Context, color: Int, radius: Float): GradientDrawable {
         return GradientDrawable().apply {
-            cornerRadius = DensityUtils.dpToPx(context, radius)
+            cornerRadius = DensityUtils.dpToPx(context, radius).toFloat()
             setColor(color)
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
-import com.seldatra.ilisten.base.utils.clickWithTrigger
+import ext.clickWithTrigger
 import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StoryDetailChaptersListItemGroupBinding
@@ -81,7 +81,7 @@ class StoryDetailChapterAdapter : BaseListAdapter<ChapterEntry>() {
             // The whole entry is kept on the row view so it can be read back from the view.
             binding.root.tag = item
 
-            binding.storyDetailChaptersListItemTvTitle.text = item.name().orEmpty()
+            binding.tvTitle.text = item.name().orEmpty()
             // A trailing space is always appended, even when the duration text is null.
             binding.tvTime.text = "${item.durationText().orEmpty()} "
 
@@ -118,8 +118,8 @@ class StoryDetailChapterAdapter : BaseListAdapter<ChapterEntry>() {
         }
 
         fun bindPlayStatus(item: ChapterEntry, isFree: Boolean) {
-            val iv = binding.storyDetailChaptersListItemIvPlayStatus
-            val tv = binding.storyDetailChaptersListItemTvTitle
+            val iv = binding.ivPlayStatus
+            val tv = binding.tvTitle
 
             // A null or empty selected id never matches, so a chapter with an empty id is never
             // highlighted.

@@ -66,7 +66,7 @@ class MoreTerminalDialog(
             // The listener is set again on each bind, so a recycled view opens the item it
             // currently shows.
             itemView.setOnClickListener {
-                alertDialog()?.dismiss()
+                dialog?.dismiss()
                 // Unknown types return here without calling onSelect, but the dialog is already
                 // closed by then.
                 val schemeUrl = when (item.type) {
@@ -89,23 +89,23 @@ class MoreTerminalDialog(
         }
     }
 
-    override fun onBindDialog(dialog: AlertDialog, binding: StoryDialogMoreTerminalDetailBinding) {
-        binding.close.setOnClickListener {
+    override fun fillDialog(dialog: AlertDialog, binding: StoryDialogMoreTerminalDetailBinding) {
+        binding.btnTipsClose.setOnClickListener {
             dismissDialog()
         }
-        binding.report.setOnClickListener {
+        binding.tvLookStatistics.setOnClickListener {
             dialog.dismiss()
             val schemeUrl = ApiPaths.INSTANCE.api("combine/statistical_report")
             listener.onNavigate(schemeUrl)
         }
 
-        binding.recyclerView.addItemDecoration(
+        binding.rcv.addItemDecoration(
             SpaceItemDecoration(
             0,
             DensityUtils.dp2px(context, 7f)
         )
         )
-        binding.recyclerView.adapter = ItemAdapter().also {
+        binding.rcv.adapter = ItemAdapter().also {
             it.submitList(createItems(types))
         }
         dialog.setContentView(binding.root)

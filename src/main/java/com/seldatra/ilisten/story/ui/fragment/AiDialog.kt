@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import com.seldatra.ilisten.content.databinding.StoryAiDialogBinding
 import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 
-class AiDialog(context: Context, val content: String, binding: StoryAiDialogBinding) : BaseBindingDialog(context, binding) {
+class AiDialog(context: Context, val content: String, binding: StoryAiDialogBinding) : BaseBindingDialog<StoryAiDialogBinding>(context, binding) {
     private fun onViewClick(v: AiDialog, view: View) {
         v.dismiss()
     }
@@ -16,12 +16,13 @@ class AiDialog(context: Context, val content: String, binding: StoryAiDialogBind
      * The binding is cast to StoryAiDialogBinding, so passing any other binding type throws
      * ClassCastException.
      */
-    override fun bindView(dialog: AlertDialog, binding: ViewBinding) {
+    override fun fillDialog(dialog: AlertDialog, binding: StoryAiDialogBinding) {
         (binding as StoryAiDialogBinding).run {
             txtContent?.text = content
             // The close button dismisses this dialog; the clicked view is passed along but not
             // used.
             btnTipsClose?.setOnClickListener { v -> onViewClick(this@AiDialog,v) }
+            dialog.setContentView(root)
         }
     }
 

@@ -16,23 +16,23 @@ internal class BgImageCallback(
         // Work waits until the fragment is resumed, so the views it updates are in place.
         fragment.lifecycleScope.launchWhenResumed {
             if (bitmap != null) {
-                fragment.binding.coverImage.setImageBitmap(bitmap)
-                fragment.binding.coverImage.visibility = View.VISIBLE
+                fragment.binding.ivBg.setImageBitmap(bitmap)
+                fragment.binding.ivBg.visibility = View.VISIBLE
                 val maxX = bitmap.width - 1
                 val maxY = bitmap.height - 1
                 // The bottom-right pixel seeds the theme; a 200x100 bitmap samples (199, 99).
                 val bottomRightPixel = bitmap.getPixel(maxX, maxY)
-                fragment.applyTheme(context(), bottomRightPixel, false)
+                fragment.applyScrimColor(context, bottomRightPixel, false)
             } else {
                 // A null bitmap gets the same fallback as a failed load.
-                fragment.renderCoverFallback(cover)
+                fragment.loadCoverBackground(cover ?: return@launchWhenResumed)
             }
         }
     }
 
     override fun onFailed(e: Throwable?, drawable: Drawable?) {
         fragment.lifecycleScope.launchWhenResumed {
-            fragment.renderCoverFallback(cover)
+            fragment.loadCoverBackground(cover ?: return@launchWhenResumed)
         }
     }
 }

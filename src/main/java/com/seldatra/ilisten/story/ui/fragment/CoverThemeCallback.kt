@@ -14,9 +14,9 @@ internal class CoverThemeCallback(
         fragment.lifecycleScope.launchWhenResumed {
             // A null bitmap or a failed load leaves the theme unchanged, with no fallback.
             if (bitmap != null) {
-                fragment.extractColors(bitmap) {
+                fragment.applyPaletteScrim(bitmap) {
                     // Extracted colors apply with the flag true; BgImageCallback passes false.
-                    fragment.applyTheme(context(), it, true)
+                    fragment.applyScrimColor(context, it, true)
                 }
             }
         }

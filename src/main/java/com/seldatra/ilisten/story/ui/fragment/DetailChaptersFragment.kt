@@ -10,12 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import router.RouterHelper
-import com.seldatra.ilisten.base.utils.LoginHelper
 import com.seldatra.ilisten.content.ui.ContentBaseFragment
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.databinding.StyDetailFragmentChaptersBinding
-import model.ChapterData
-import model.ChapterEntry
+import chapter.ChapterData
+import chapter.ChapterEntry
 import app.player.playback.PlayerManager as PlaybackManager
 import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
 import com.seldatra.ilisten.story.viewmodel.ChapterVM
@@ -38,8 +37,7 @@ class DetailChaptersFragment : ContentBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = StyDetailFragmentChaptersBinding.inflate(
-            createView(
-                inflater,
+            inflater.wrapTheme(
                 container
             )
         )
@@ -59,7 +57,6 @@ class DetailChaptersFragment : ContentBaseFragment() {
             override fun onChapterClick(item: ChapterData) {
                 // Tapping a locked chapter opens the login flow instead of playing it.
                 if (item.isLocked) {
-                    LoginHelper.prepare(activity)
                     RouterHelper.navigate(activity)
                 } else {
                     storyViewModel.playOrPrompt(item.chapterId) {

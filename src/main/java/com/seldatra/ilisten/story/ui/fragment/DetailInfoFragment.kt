@@ -23,7 +23,7 @@ import app.repository.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import model.ContentInfo as ContentInfoVO
 import model.StoryDetailInfo as StoryInfoVO
-import webview.WebProgressListener
+import web.WebProgressListener
 
 class DetailInfoFragment : ContentBaseFragment() {
     companion object {
@@ -58,7 +58,7 @@ class DetailInfoFragment : ContentBaseFragment() {
         // Collection pauses whenever the fragment is not resumed, so handleInfo only runs while it
         // is visible.
         lifecycleScope.launchWhenResumed {
-            storyViewModel.detailState.collect(DetailInfoCollector(this@DetailInfoFragment))
+            storyViewModel.detailStateFlow.collect(DetailInfoCollector(this@DetailInfoFragment))
         }
 
         observeDistraction()
@@ -92,7 +92,7 @@ class DetailInfoFragment : ContentBaseFragment() {
     }
 
     fun observeDistraction() {
-        val channel = EventBus.get("EB_DISTRACTION")
+        val channel = EventBus.get<Boolean>("EB_DISTRACTION")
         // The observer is tied to the activity's lifecycle. Without a FragmentActivity context,
         // nothing is registered and the mask never toggles.
         val activity = context as? FragmentActivity ?: return
@@ -141,12 +141,9 @@ class DetailInfoFragment : ContentBaseFragment() {
     fun loadH5Page(url: String?) {
         childFragmentManager.beginTransaction()
             .replace(R.id.stub_info_h5, WebViewFragment.newInstance(
-                url,
-                ContextCompat.getColor(requireContext(), android.R.color.transparent),
-                true,
-                R.layout.sty_detail_webview_failed_layout
+                url ?: ""
             ).apply {
-                setWebProgressListener(object : WebProgressListener() {
+                setProgressListener(object : WebProgressListener() {
                     override fun onProgressChanged(view: WebView?, newProgress: Int) {
                         super.onProgressChanged(view, newProgress)
                         binding.progressBar.progress = newProgress
@@ -168,7 +165,7 @@ class DetailInfoFragment : ContentBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = StyDetailFragmentInfoLayoutBinding.inflate(wrapTheme(inflater, container))
+        binding = StyDetailFragmentInfoLayoutBinding.inflate(inflater.wrapTheme(container))
         return binding.root
     }
 

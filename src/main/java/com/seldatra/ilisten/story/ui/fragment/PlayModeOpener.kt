@@ -7,7 +7,7 @@ internal class PlayModeOpener(
 ) : () -> Unit {
     override fun invoke() {
         // requireContext throws if the fragment is no longer attached.
-        PlaybackManager.showPlayMode(
+        PlaybackManager.checkState(
             fragment.requireContext(),
             PlayModeListener(fragment)
         )

@@ -220,7 +220,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         setupStatusBarPadding(FeatureFlags.isStatusBarImmersive(), isSingle)
 
         if (titleTextSize != null) {
-            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
+            binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
         }
 
         voiceLauncher = registerForActivityResult(MyActivityResultContract()) { value ->
@@ -233,7 +233,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         }
 
         if (circlePackingVisible) {
-            binding.areaHotSearchGroup.visibility = View.VISIBLE
+            binding.grpAreaHotSearch.visibility = View.VISIBLE
 
             binding.circlePacking.setClickListener {
                 handleSearchAction(it)
@@ -242,7 +242,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 searchViewModel.refreshHotSearch()
             }
         } else {
-            binding.areaHotSearchGroup.visibility = View.GONE
+            binding.grpAreaHotSearch.visibility = View.GONE
         }
 
         binding.searchView.setup(requireActivity(), object : SearchView.Callback {
@@ -327,7 +327,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
             .setLifecycleOwner(this)
             .setListener(object : AdListener {
                 override fun onAdShow() {
-                    binding.adSearchGroup.visibility = View.VISIBLE
+                    binding.grpAdSearch.visibility = View.VISIBLE
                     // With the ad shown the gap above it is 8 dp; when hidden it returns to 18 dp.
                     updateGuidelinesFor(8)
                 }
@@ -341,7 +341,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 }
 
                 override fun onAdHide() {
-                    binding.adSearchGroup.visibility = View.GONE
+                    binding.grpAdSearch.visibility = View.GONE
                     updateGuidelinesFor(18)
                 }
             })
@@ -403,8 +403,8 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
             is SearchState.SuccessState -> {
                 // Posted to the view's queue; an empty result keeps the items already shown.
                 binding.circlePacking.post {
-                    if (state.data().isNotEmpty()) {
-                        binding.circlePacking.setItems(state.data())
+                    if (state.data.isNotEmpty()) {
+                        binding.circlePacking.setItems(state.data)
                     }
                 }
                 // The spinner stops and the button is re-enabled 200 ms after success, so the
@@ -472,7 +472,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         // position 1 get no title text.
         binding.topViewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
-                return searchTabViewModel.defaultTabs().size
+                return searchTabViewModel.defaultTabs.size
             }
 
             override fun createFragment(position: Int): Fragment {
@@ -512,7 +512,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
      * 调整标题导航布局
      */
     private fun updateSearchViewMargins(isSingle: Boolean) {
-        binding.titleText.visibility = if (topTitleVisible) View.VISIBLE else View.GONE
+        binding.txtTitle.visibility = if (topTitleVisible) View.VISIBLE else View.GONE
         if (isSingle) {
             binding.searchView.let {
                 // In single-page mode with the title hidden, the left margin becomes the status
@@ -569,7 +569,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
             calculateGuidelineOffset(isSingle, offsetTop)
         }
         // 更新 tabGuideline 的位置
-        binding.tabGuideline.setGuidelineBegin(tabTopOffset)
+        binding.vTb.setGuidelineBegin(tabTopOffset)
     }
 
     /**
@@ -660,15 +660,15 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         } else if (topTitleVisible) {
             // Multi-page with a visible title moves the title down by offsetTop instead, and the
             // guideline then starts at 0.
-            binding.titleText.let {
-                val layoutParams = binding.titleText.layoutParams as ConstraintLayout.LayoutParams
+            binding.txtTitle.let {
+                val layoutParams = binding.txtTitle.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.setMargins(
                     layoutParams.leftMargin,
                     offsetTop,
                     layoutParams.rightMargin,
                     layoutParams.bottomMargin
                 )
-                binding.titleText.layoutParams = layoutParams
+                binding.txtTitle.layoutParams = layoutParams
             }
             0
         } else {

@@ -1,8 +1,8 @@
 package com.seldatra.ilisten.story.ui.fragment
 
 import app.account.AccountManager
-import ad.AdFactory
-import ad.AdParams
+import adrequest.AdRequest
+import adoptions.AdOptions
 import adlistener.AdBannerListener
 import android.animation.ObjectAnimator
 import android.app.Dialog
@@ -31,22 +31,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import appbar.AppBarHost
 import appbar.AppBarStateChangeListener
-import bean.CttColorStyle
-import bean.TerminalInfo
+import model.BigDataInfo
+import model.StoryDetailInfo
 import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil
-import com.seldatra.android.common.utils.onStatusBarHeight
-import com.seldatra.android.common.utils.screenHeight
+import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.ilisten.base.utils.DialogUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.NumberFormatter
-import com.seldatra.ilisten.base.utils.ThemeResolver
+import com.seldatra.ilisten.base.utils.KindResources
+import com.seldatra.ilisten.base.utils.TagIcons
 import com.seldatra.ilisten.content.databinding.StoryAiDialogBinding
 import com.seldatra.ilisten.content.ui.ContentBaseFragment
 import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
@@ -63,13 +62,16 @@ import config.FeatureFlags
 import event.EventBus
 import imageloader.IconLoader
 import model.ContentInfo
-import model.ContentParams
+import params.CommentParams as ContentParams
+import comment.CttColorStyle
+import z5.CommentChangedEvent
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import app.repository.Resource
 import router.RouterHelper
-import router.guard
-import router.guardFragment
+import router.LoginGuard
 
-class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListener, AppBarHost {
+class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListener {
 
     internal val viewModel: StoryDetailVM by activityViewModels()
     private val commentEnabled: Boolean by lazy {
@@ -80,7 +82,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     private var drawerListener: HDrawerLayout.Callback? = null
     private var scrimColor: Int? = null
     private var dialog: Dialog? = null
-    private var storyAiDialog: BaseBindingDialog? = null
+    private var storyAiDialog: BaseBindingDialog<*>? = null
 
     private var needRefresh = false
 
@@ -89,7 +91,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         if (configForceSimpleUi) {
             true
         } else {
-            val screenSize = DensityUtils.screenSize()
+            val screenSize = DensityUtils.getScreenSize(requireContext())
             // Screens much wider than tall count as simple. For 2400×1080, 2400 > 1080 × 1.8 =
             // 1944, so the simple UI is used.
             screenSize.x * 1F > screenSize.y * 1.8f
@@ -115,7 +117,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
      */
     val appBarListener: AppBarListener by lazy {
         AppBarListener().also {
-            it.setScrimTrigger(scrimTrigger)
+            it.setScrimThreshold(scrimTrigger)
         }
     }
 
@@ -145,9 +147,9 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         // navigation clicks are ignored
         binding.toolbar.setNavigationOnClickListener { }
         if (!FeatureFlags.isNewLayoutEnabled()) {
-            requireContext().onStatusBarHeight { statusBarHeight ->
-                binding.topGuideline.setGuidelineBegin(toolbarHeight + statusBarHeight)
-                binding.spToolbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            ViewUtils.onStatusBarHeight(requireContext()) { statusBarHeight ->
+                binding.glTop.setGuidelineBegin(toolbarHeight + statusBarHeight)
+                binding.spcToolbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     height = statusBarHeight
                 }
                 binding.vipHintView.setWrapSpaceHeight(toolbarHeight + statusBarHeight)
@@ -155,18 +157,18 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 // The trigger is larger than the whole screen, so the collapsing toolbar's visible
                 // height is always below it and the content scrim stays shown. A 2000 px screen
                 // with a 48 px status bar gives 2548.
-                scrimTrigger = Math.round(requireActivity().screenHeight() * 1.25F) + statusBarHeight
-                binding.collapsingToolbar.setScrimVisibleHeightTrigger(scrimTrigger)
+                scrimTrigger = Math.round(DensityUtils.getScreenSize(requireActivity()).y * 1.25F) + statusBarHeight
+                binding.ctlToolbar.setScrimVisibleHeightTrigger(scrimTrigger)
             }
         } else {
             binding.run {
-                topGuideline.setGuidelineBegin(toolbarHeight)
+                glTop.setGuidelineBegin(toolbarHeight)
                 vipHintView.setWrapSpaceHeight(toolbarHeight)
             }
             // This is the same rule without the status bar, because the new layout does not
             // reserve space for it.
-            scrimTrigger = Math.round(requireActivity().screenHeight() * 1.25F)
-            binding.collapsingToolbar.setScrimVisibleHeightTrigger(scrimTrigger)
+            scrimTrigger = Math.round(DensityUtils.getScreenSize(requireActivity()).y * 1.25F)
+            binding.ctlToolbar.setScrimVisibleHeightTrigger(scrimTrigger)
         }
     }
 
@@ -193,7 +195,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                         applyBackground(vo)
 
                         // order panel
-                        updateOrderPanel(viewModel.buyingStateFlow.value)
+                        viewModel.buyingStateFlow.value?.let { updateOrderPanel(it) }
 
                         // favorite
                         setupFavorite(vo.isFav)
@@ -209,26 +211,26 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.statusStateFlow.collect { status ->
+            viewModel.statusStateFlow.filterNotNull().collect { status ->
                 // fav
-                updateFavoriteButton(status.isFavorite)
+                updateFavoriteButton(viewModel.detailStateFlow.value.data?.isFav == true)
                 // play
                 onPlayStatusChanged(status)
                 // comment count
-                updateCommentCount(status.commentCount)
+                updateCommentCount(viewModel.chapterIndexFlow.value)
                 // bigdata
                 bindBigData(status.terminalInfo)
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.buyingStateFlow.collect {
+            viewModel.buyingStateFlow.filterNotNull().collect {
                 // order panel
                 updateOrderPanel(it)
             }
         }
         lifecycleScope.launchWhenStarted {
             viewModel.chapterIndexFlow.collect {
-                binding.tabLayout.selectTab(binding.tabLayout.getTabAt(it), true)
+                updateCommentCount(it)
             }
         }
     }
@@ -248,7 +250,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                     else -> {
                         RouterHelper.build("/comment/page_detail")
                             .withSerializable("ctt_params", getContentParams())
-                            .guardFragment()
+                            .let { LoginGuard.fragmentOf(it) } ?: Fragment()
                     }
                 }
             }
@@ -280,8 +282,8 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         if (!commentEnabled) {
             // Without a comments tab, the chapter badge guideline moves to 75% and the comment
             // badge is hidden.
-            binding.chapterSizeGuideline.setGuidelinePercent(0.75F)
-            binding.commentSizeText.visibility = View.GONE
+            binding.glChpSize.setGuidelinePercent(0.75F)
+            binding.txtCommentSize.visibility = View.GONE
         }
 
         if (showComment) {
@@ -305,13 +307,13 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     fun observeEvents() {
-        EventBus.reloadEvent().observe(this) {
+        EventBus.reloadEvent.observe(this) {
             viewModel.loadDetail(true)
         }
 
-        EventBus.commentEvent().observe(this) {
+        EventBus.commentChanged().observe(this) {
             // Comment events for other stories are ignored.
-            if (it.storyId == viewModel.storyIdFlow.value) {
+            if ((it as? CommentChangedEvent)?.objId == viewModel.storyIdFlow.value) {
                 viewModel.onNewComment()
             }
         }
@@ -383,7 +385,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         binding.btnFav.setOnClickListener { view ->
             binding.btnFav.isEnabled = false
             lifecycleScope.launchWhenCreated {
-                val result = viewModel.postFavorite()
+                val result = viewModel.flowFavoriteOpt(!binding.btnFav.isSelected).first()
                 view.isEnabled = true
                 if (result.isSuccess) {
                     // Null data is treated as not favourited.
@@ -433,28 +435,28 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 return@setOnClickListener
             }
 
-            viewModel.playOrPrompt(callback = PlayModeOpener(this))
+            viewModel.playOrPrompt(toPlay = PlayModeOpener(this))
         }
     }
 
     fun loadVipAd(ext: String?) {
-        val adParams = AdFactory.AdRequestBuilder(this, "hd_audioinfotips")
-            .params(
-                AdParams()
-                    .setUserId(AccountManager.currentUserId().toString())
-                    .setExtra(ext ?: "")
+        val adParams = AdRequest.AdRequestBuilder(this, "hd_audioinfotips")
+            .options(
+                AdOptions.AdOptionsBuilder()
+                    .userId(AccountManager.currentUserId().toString())
+                    .extra(ext ?: "").build()
             )
-        adParams.into(binding.vipAd, object : AdBannerListener {
-            override fun onAdShown() {
-                binding.vipAd.visibility = View.VISIBLE
+        adParams.into(binding.vipAD, object : AdBannerListener {
+            override fun onAdLoaded() {
+                binding.vipAD.visibility = View.VISIBLE
             }
 
-            override fun onAdHidden() {
-                binding.vipAd.visibility = View.GONE
+            override fun onAdClose() {
+                binding.vipAD.visibility = View.GONE
             }
 
-            override fun onAdJump(uri: String) {
-                RouterHelper.openUri(binding.vipAd.context, uri)
+            override fun onAdClick(uri: String) {
+                RouterHelper.openUri(binding.vipAD.context, uri)
             }
         }).load()
 
@@ -475,8 +477,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         savedInstanceState: Bundle?
     ): View {
         binding = StyDetailFragmentContentBinding.inflate(
-            wrapTheme(
-                inflater,
+            inflater.wrapTheme(
                 container
             )
         )
@@ -511,8 +512,8 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     fun applyScrimColor(context: Context, @ColorInt color: Int, animate: Boolean) {
-        binding.collapsingToolbar.setContentScrimColor(color)
-        binding.collapsingToolbar.setStatusBarScrimColor(color)
+        binding.ctlToolbar.setContentScrimColor(color)
+        binding.ctlToolbar.setStatusBarScrimColor(color)
 
         if (animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On the first call there is no previous scrim, so the animation starts from the
@@ -521,17 +522,17 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 val defColor = R.color.story_detail_scrim_color
                 ContextCompat.getColor(context, defColor)
             }
-            animateBackground(binding.coordinator, startColor, color)
+            animateBackground(binding.coord, startColor, color)
         } else {
-            binding.coordinator.setBackgroundColor(color)
+            binding.coord.setBackgroundColor(color)
         }
         // This is remembered as the starting colour for the next animated change.
         scrimColor = color
     }
 
-    fun bindBigData(info: TerminalInfo) {
-        binding.bigDataView.bind(info)
-        binding.bigDataView.setOnClickListener { view ->
+    fun bindBigData(info: BigDataInfo?) {
+        binding.clBigData.bindData(info)
+        binding.clBigData.setOnClickListener { view ->
             if (view.tag == null) {
                 viewModel.loadDetail(true)
                 return@setOnClickListener
@@ -547,7 +548,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             }
         }
         if (FeatureFlags.isMoreTerminalEnabled()) {
-            binding.bigDataView.setMoreTerminalListener {
+            binding.clBigData.setMoreTerminalListener {
                 MoreTerminalDialog(requireContext(), "styDetail", TerminalActionHandler(this)).show()
             }
         }
@@ -557,13 +558,13 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         if (state.recommendBuying == null && state.greatBuying == null && state.tipsBuying == null) {
             // With no offer at all, the VIP panel shows only outside the simple UI, when a VIP
             // hint is wanted and hadVipBought is known. Otherwise the bottom area is hidden.
-            if (isSimpleUi || !state.isVipHint || state.hadVipBought == null) {
+            if (isSimpleUi || !state.vipHint || state.hadVipBought == null) {
                 binding.bottom.visibility = View.GONE
             } else {
-                RouterHelper.service(IOrderService::class.java)?.showVipOrderPanel(
+                RouterHelper.service(IOrderService::class.java)?.bindOrderItem(
                     binding.bottom,
                     state.hadVipBought
-                )
+                ) { false }
                 binding.bottom.visibility = View.VISIBLE
             }
         } else {
@@ -575,7 +576,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 // 处理圆角
                 tipsBuying?.setCornerRadius(cornerRadius())
 
-                service.showOrderPanel(binding.bottom, recommendBuying, greatBuying, tipsBuying)
+                service.showOrderPanel(binding.bottom, recommendBuying, greatBuying, tipsBuying) { false }
             }
             binding.bottom.visibility = View.VISIBLE
         }
@@ -589,9 +590,9 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             ImageLoader.load(binding.ivCover, this, R.drawable.sty_bg_cover_def)
         }
 
-        binding.styTag.setImageResource(ThemeResolver.imageRes(vo.typeId, vo.contentKind))
-        binding.titleText.text = vo.title
-        binding.subtitleText.text = vo.subtitle
+        binding.styTag.setImageResource(TagIcons.iconRes((vo as? StoryDetailInfo)?.chargeType))
+        binding.txtTitle.text = vo.title
+        binding.txtSubtitle.text = vo.subtitle
 
         // Play count and tags are joined with " / ", for example "1.2k plays / Fairy / Bedtime".
         // With play times but no tags, the text ends in " / ".
@@ -622,7 +623,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     fun bindToolbar(vo: ContentInfo) {
-        binding.toolbarTitle.text = vo.title
+        binding.storyDetailToolbarTitle.text = vo.title
 
         ImageLoader.load(
             binding.styToolbarCover,
@@ -649,7 +650,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
         val color = ContextCompat.getColor(
             requireContext(),
-            ThemeResolver.colorRes(vo.contentKind)
+            KindResources.colorResId(vo.contentKind)
         )
         binding.tabLayout.setSelectedTabIndicatorColor(color)
     }
@@ -659,7 +660,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             .into(BgImageCallback(this@StoryDetailFragment, coverUrl, requireContext()))
     }
 
-    private fun loadCoverBackground(coverUrl: String) {
+    fun loadCoverBackground(coverUrl: String) {
         binding.ivBg.visibility = View.GONE
         IconLoader.load(coverUrl)
             .into(CoverThemeCallback(this@StoryDetailFragment, requireContext()))
@@ -668,7 +669,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     fun processBgUrl(bgUrl: String): String {
         // Any query already on bgUrl is dropped and replaced by the resize and crop parameters.
         val urlBase = bgUrl.split("?").getOrNull(0) ?: return bgUrl
-        val screenWidth = DensityUtils.screenSize(requireContext()).x
+        val screenWidth = DensityUtils.getScreenSize(requireContext()).x
         // The width is 40% of the screen and the height follows the ivBg ratio. A 1080 px screen
         // and a "16:9" ratio give 432 and round(432 × 9 / 16) = 243, so the URL ends
         // "thumbnail/432x/gravity/South/crop/x243".
@@ -696,7 +697,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         if (vo != null) {
             // A missing id becomes an empty string. The "K" kind takes the knowledge theme colour
             // and any other kind takes the story colour.
-            return ContentParams(vo.id ?: "", vo.contentKind).apply {
+            return ContentParams("", vo.id ?: "", vo.contentKind).apply {
                 val baseColor = ContextCompat.getColor(
                     requireContext(),
                     if (vo.contentKind == "K") {
@@ -705,13 +706,13 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                         com.seldatra.ilisten.content.R.color.story_theme_color_story
                     }
                 )
-                setStyle(CttColorStyle(baseColor))
+                applyStyle(CttColorStyle(baseColor))
             }
         }
         // Before detail loads, the id is empty and the kind comes from the arguments, defaulting
         // to "S".
         return ContentParams(
-            "",
+            "", "",
             arguments?.getString("content_kind") ?: "S"
         )
     }
@@ -730,10 +731,10 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 vo.getCoverUrl() ?: "",
                 vo.getLinkUrl() ?: "",
                 vo.subtitle ?: "",
-                source = "detail-more",
-                businessMsg = vo.id,
-                businessMsgId = PlaybackManager.currentMedia()?.itemId,
-                businessMsgType = "A"
+                shareFrom = "detail-more",
+                contentId = vo.id,
+                contentItemId = PlaybackManager.currentMedia?.chapterId,
+                contentType = "A"
             ),
             actionIds,
             "styDetail",
@@ -750,8 +751,8 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
                         // black list
                         7 -> {
-                            requireContext().guard(
-                                !AccountManager.isLogin()
+                            LoginGuard.check(
+                                requireContext(), !AccountManager.isLogin()
                             ) {
                                 vo.id?.also {
                                     navigateBlockList(it, vo.contentKind.orEmpty(), false)
@@ -787,18 +788,18 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
         // Only positions 1 and 2 have count badges to check.
         if (tab.position == 1) {
-            binding.chapterSizeText.isChecked = true
+            binding.txtChpSize.isChecked = true
         } else if (tab.position == 2) {
-            binding.commentSizeText.isChecked = true
+            binding.txtCommentSize.isChecked = true
         }
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         tab.text = boldText(tab.text.toString().trim(), false)
         if (tab.position == 1) {
-            binding.chapterSizeText.isChecked = false
+            binding.txtChpSize.isChecked = false
         } else if (tab.position == 2) {
-            binding.commentSizeText.isChecked = false
+            binding.txtCommentSize.isChecked = false
         }
     }
 
@@ -812,14 +813,14 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     private fun navigateReport(id: String, kind: Int) {
-        RouterHelper.buildService("/report/submit")
+        RouterHelper.build("/report/submit")
             .withString("content_id", id)
             .withInt("report_kind", kind)
             .navigation(requireContext())
     }
 
     private fun navigateBlockList(id: String, type: String, multi: Boolean) {
-        RouterHelper.buildService("/blkList/submit")
+        RouterHelper.build("/blkList/submit")
             .withString("content_id", id)
             .withString("content_type", type)
             .withBoolean("is_series", multi)
@@ -853,20 +854,20 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     private fun updateChapterCount(count: Int) {
         // A count of zero or less hides the chapter badge.
         if (count > 0) {
-            binding.chapterSizeText.text = NumberFormatter.format(count)
-            binding.chapterSizeText.visibility = View.VISIBLE
+            binding.txtChpSize.text = NumberFormatter.format(count)
+            binding.txtChpSize.visibility = View.VISIBLE
         } else {
-            binding.chapterSizeText.visibility = View.GONE
+            binding.txtChpSize.visibility = View.GONE
         }
     }
 
     private fun updateCommentCount(count: Int) {
         // The comment badge shows only when comments are enabled and the count is positive.
         if (commentEnabled && count > 0) {
-            binding.commentSizeText.text = NumberFormatter.format(count)
-            binding.commentSizeText.visibility = View.VISIBLE
+            binding.txtCommentSize.text = NumberFormatter.format(count)
+            binding.txtCommentSize.visibility = View.VISIBLE
         } else {
-            binding.commentSizeText.visibility = View.GONE
+            binding.txtCommentSize.visibility = View.GONE
         }
     }
 
@@ -887,7 +888,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     fun showVipHint(state: StoryDetailVM.BuyingState) {
-        if (state.isVipHint) {
+        if (state.vipHint) {
             binding.vipHintView.show(state.contentKind == "K", 3000, this)
         }
     }
@@ -897,18 +898,18 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
         // Without a story id the media counts as unlocked.
         val storyId = viewModel.storyIdFlow.value ?: return false
 
-        val playingMedia = PlaybackManager.currentMedia()?.run {
+        val playingMedia = PlaybackManager.currentMedia?.run {
             // The current media only counts when it belongs to this story. Otherwise the lookup
             // falls back to the play record, and no record means not locked.
-            takeIf { contentId == storyId }
+            takeIf { this.storyId == storyId }
         }
         if (playingMedia != null) {
-            return playingMedia.isLocked
+            return !playingMedia.isFree
         }
 
         val recordId = viewModel.playRecordId ?: return false
         val locatedMedia = PlaybackManager.findMedia(storyId, recordId)
-        return locatedMedia?.isLocked == true
+        return locatedMedia?.isFree == false
     }
 
     /**
@@ -938,7 +939,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
     fun setupCornerOutline() {
         val cornerRadius = cornerRadius() ?: return
-        binding.coordinator.run {
+        binding.coord.run {
             outlineProvider = RoundedOutlineProvider(cornerRadius)
             clipToOutline = true
         }
@@ -968,19 +969,19 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             // are hidden in every other state.
             when (state) {
                 AppBarStateChangeListener.State.EXPANDED -> {
-                    binding.toolbarTitle.visibility = View.GONE
+                    binding.storyDetailToolbarTitle.visibility = View.GONE
                     binding.styToolbarCover.visibility = View.GONE
                     binding.toolbarSubTitle.visibility = View.GONE
                 }
 
                 AppBarStateChangeListener.State.COLLAPSED, AppBarStateChangeListener.State.SCRIM_SHOWN -> {
-                    binding.toolbarTitle.visibility = View.VISIBLE
+                    binding.storyDetailToolbarTitle.visibility = View.VISIBLE
                     binding.styToolbarCover.visibility = View.VISIBLE
                     binding.toolbarSubTitle.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    binding.toolbarTitle.visibility = View.GONE
+                    binding.storyDetailToolbarTitle.visibility = View.GONE
                     binding.styToolbarCover.visibility = View.GONE
                     binding.toolbarSubTitle.visibility = View.GONE
                 }
@@ -1008,4 +1009,10 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
     }
 
+}
+
+/** Hands a loaded resource's data to [onSuccess] and a failed one to [onException]; loading is skipped. */
+private inline fun <T> Resource<T>.resultState(onSuccess: (T) -> Unit, onException: (Resource<T>) -> Unit) {
+    val value = data
+    if (isSuccess && value != null) onSuccess(value) else if (!isLoading) onException(this)
 }

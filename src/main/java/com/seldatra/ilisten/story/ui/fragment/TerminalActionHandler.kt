@@ -8,12 +8,12 @@ import java.net.URLDecoder
 internal class TerminalActionHandler(
     private val fragment: StoryDetailFragment
 ) : MoreTerminalDialog.TerminalActionListener {
-    override fun onOpenUrl(url: String) {
+    override fun onNavigate(url: String) {
         // Opens in-app in a drawer on the right, at half width.
         RouterHelper.openWeb(fragment.requireContext(), url = url, inApp = true, openMode = "drawlayout|right|0.5")
     }
 
-    override fun onOpenDecodedUrl(opt: Int, url: String) {
+    override fun onSelect(opt: Int, url: String) {
         val context = fragment.requireContext()
         // The url is decoded as UTF-8 before the drawer receives it.
         val u = URLDecoder.decode(url, "UTF-8")
@@ -21,6 +21,5 @@ internal class TerminalActionHandler(
     }
 
     override fun onDismiss() {
-        super.onDismiss()
     }
 }

@@ -1,5 +1,6 @@
 package com.seldatra.ilisten.story.ui.view
 
+import android.app.Activity
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -37,6 +38,8 @@ class SearchView : FrameLayout {
     private var localDataList: MutableList<String> = ArrayList()
 
     var listener: SearchListener? = null
+
+    private var callback: Callback? = null
 
     @JvmOverloads
     constructor(
@@ -90,6 +93,7 @@ class SearchView : FrameLayout {
                         if (associationList.visibility != View.GONE) {
                             associationList.visibility = View.GONE
                         }
+                        callback?.onSearchBoxClear()
                     } else {
                         if (associationList.visibility != View.VISIBLE) {
                             associationList.visibility = View.VISIBLE
@@ -125,6 +129,7 @@ class SearchView : FrameLayout {
         voiceButton.visibility = VISIBLE
         voiceButton.setOnClickListener {
             listener?.onVoiceClick()
+            callback?.onStartSpeech()
         }
 
         // Keywords start loading off the main thread as soon as the view is built.
@@ -147,7 +152,20 @@ class SearchView : FrameLayout {
         // Must come after setText: a changed text fires the watcher, which shows the list again.
         associationList.visibility = View.GONE
         listener?.onSearch(searchWord, type)
+        callback?.onCommitKeyWord(searchWord, type ?: "")
     }
+
+    /**
+     * The newer search page's wiring: the voice button shows when speech is available, the search
+     * button when search is visible, and the callback gets the commits, clears and voice clicks.
+     */
+    fun setup(activity: Activity, callback: Callback) {
+        this.callback = callback
+        voiceButton.visibility = if (callback.isSpeechAvailable()) VISIBLE else GONE
+        searchButton.visibility = if (callback.isSearchVisible()) VISIBLE else GONE
+    }
+
+    fun search(keyWord: String, type: String) = performSearch(keyWord, type)
 
     /**
      * Returns the trimmed input, or "" when the text is null.
@@ -165,7 +183,15 @@ class SearchView : FrameLayout {
         fun onVoiceClick()
     }
 
-    fun setHint(hint: String) {
+    interface Callback {
+        fun isSpeechAvailable(): Boolean
+        fun isSearchVisible(): Boolean
+        fun onSearchBoxClear()
+        fun onStartSpeech()
+        fun onCommitKeyWord(keyWord: String, type: String)
+    }
+
+    fun setHint(hint: String?) {
         inputEditText.hint = hint
     }
 

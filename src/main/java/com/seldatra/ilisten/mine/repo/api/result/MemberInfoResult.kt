@@ -1,6 +1,7 @@
 package com.seldatra.ilisten.mine.repo.api.result
 
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 class MemberInfoResult {
     var data: DataBean? = null
@@ -18,6 +19,11 @@ class MemberInfoResult {
         var address: String? = null
 
         var vip_status_desc: String? = null
+
+        var mobile: String? = null
+
+        @SerializedName("bind_wechat")
+        var bindWechat: Int? = null
 
         /**
          * True only when subscribe_info is present and has an "s_id" key; a null object gives
