@@ -8,9 +8,9 @@ import java.util.Map;
 public class ARouter$$Root$$story implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The module's groups; the keys are distinct, so none overwrites another here. The "story" group
-    // (ARouter$$Group$$story) joins this list once all the screens it names compile.
+    // The module's groups; the keys are distinct, so none overwrites another here.
     routes.put("__MODULE__story", ARouter$$Group$$__MODULE__story.class);
     routes.put("content", ARouter$$Group$$content.class);
+    routes.put("story", ARouter$$Group$$story.class);
   }
 }

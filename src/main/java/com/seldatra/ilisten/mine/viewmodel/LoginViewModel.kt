@@ -6,6 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import app.account.AccountManager
+import com.seldatra.ilisten.mine.repo.ContentCheckRepository
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import app.repository.Resource
 import app.mine.bean.PocketInfo
@@ -14,7 +17,16 @@ import g.a.b.d.i.mine.api.model.ErrorInfo
 import g.a.b.d.i.mine.api.model.PairParam
 import g.a.b.d.i.mine.api.model.TokenInfo
 import app.mine.repo.MineRepo
+import event.ActionResult
+import g.a.b.d.i.mine.api.callback.ResultCallback
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
+import wechat.WechatBindStatus
 
 class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -79,5 +91,57 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         Transformations.switchMap(memberRequest) { _ ->
             Transformations.map(MineRepo.getUserMemberInfo()) { it }
         }
+
+    // 绑定手机: whether the number is bound already (checked before binding), then the bind result
+    private val contentRepository by lazy { ContentCheckRepository() }
+    private val bindStatusFlow = MutableStateFlow<Resource<WechatBindStatus?>?>(null)
+    val wechatBindStatus: StateFlow<Resource<WechatBindStatus?>?> = bindStatusFlow
+    private val bindResultFlow = MutableStateFlow<Resource<ActionResult>?>(null)
+    val bindResult: StateFlow<Resource<ActionResult>?> = bindResultFlow
+
+    /** Sends a verify code to the number to bind: loading, then success or failed with the server's message. */
+    fun getCode(mobile: String): Flow<Resource<Any>> = callbackFlow {
+        trySend(Resource.loading())
+        MineRepo.postBindMobileSendCode(mobile, object : ResultCallback<String> {
+            override fun onSuccess(data: String) {
+                trySend(Resource.success(data))
+                close()
+            }
+
+            override fun onError(code: Int, msg: String?) {
+                trySend(Resource.failed(code, msg, null))
+                close()
+            }
+        })
+        awaitClose()
+    }
+
+    /** Checks whether [mobile] is bound to an account already; the answer comes on [wechatBindStatus]. */
+    fun bind(mobile: String, code: String) {
+        viewModelScope.launch {
+            bindStatusFlow.value = Resource.loading()
+            val result = contentRepository.checkMobileBind(mobile, code)
+            bindStatusFlow.value = if (result.isSuccess) {
+                val data = result.data
+                val bound = data?.isBind == true
+                Resource.success(WechatBindStatus(bound, bound && data?.bindUserId == AccountManager.getUserId(), mobile))
+            } else {
+                Resource.failed(result.code, result.message, null)
+            }
+        }
+    }
+
+    /** Binds [mobile] to the signed-in account; [isForced] 1 takes it from the account it is bound to. */
+    fun bindMobile(mobile: String, code: String, isForced: Int) {
+        viewModelScope.launch {
+            bindResultFlow.value = Resource.loading()
+            val result = contentRepository.bindMobile(mobile, code, isForced)
+            bindResultFlow.value = if (result.isSuccess) {
+                Resource.success(result.data)
+            } else {
+                Resource.failed(result.code, result.message, result.data)
+            }
+        }
+    }
 
 }

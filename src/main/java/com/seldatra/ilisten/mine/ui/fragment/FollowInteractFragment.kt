@@ -235,11 +235,11 @@ class FollowInteractFragment : Fragment() {
          * Payloads are ignored, so a partial update still rebinds the whole row.
          */
         override fun onBindViewHolder(
-            holder: BaseBindingVH<InteractItem>,
+            holder: BaseBindingVH<out InteractItem>,
             position: Int,
             payloads: MutableList<Any>
         ) {
-            holder.bind(getItem(position))
+            onBindViewHolder(holder, position)
         }
 
 

@@ -33,7 +33,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import androidx.recyclerview.widget.RecyclerView
@@ -100,7 +100,7 @@ class ProfileFragment : Fragment() {
         arguments?.getString(KEY_USER_ID) ?: AccountManager.getUserId()
     }
 
-    private val viewModel by viewModels<ProfileVM> { ProfileVM.Factory(userId) }
+    private val viewModel by activityViewModels<ProfileVM> { ProfileVM.Factory(userId) }
 
     private val scrollListener: AppBarStateListener by lazy {
         AppBarStateListener().apply {

@@ -1,0 +1,84 @@
+package com.seldatra.ilisten.mine
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import com.seldatra.ilisten.mine.ui.UserPrivacyActivity
+import com.seldatra.ilisten.mine.ui.UserSecurityActivity
+import com.seldatra.ilisten.mine.ui.fragment.UserVipInfoFragment
+import host.RouteTables
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The account screens of the mine settings opened signed out, by intent (their route group can
+ * only land with every mine screen): security, privacy and the VIP card.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineAccountScreensTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppInfo.init(app, "test", "test", "test")
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
+        RouteTables.load(app)
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
+    }
+
+    @After
+    fun tearDown() {
+        PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+    }
+
+    /** Signed out, the security screen shows neither a bound mobile nor a bound WeChat. */
+    @Test
+    fun securityShowsNothingBoundWhenSignedOut() {
+        val controller = Robolectric.buildActivity(UserSecurityActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        val activity = controller.get()
+        val notBound = activity.getString(R.string.mine_user_not_bind)
+        assertEquals(notBound, activity.findViewById<TextView>(R.id.mMobileNum).text.toString())
+        assertEquals(notBound, activity.findViewById<TextView>(R.id.mBingState).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /** Withdrawing the privacy consent asks first. */
+    @Test
+    fun privacyWithdrawAsksFirst() {
+        val controller = Robolectric.buildActivity(UserPrivacyActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        controller.get().findViewById<View>(R.id.tvWithdrawPrivacy).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        controller.pause().stop().destroy()
+    }
+
+    /** Signed out, the VIP card offers sign-in and hides the membership badges. */
+    @Test
+    fun vipCardOffersSignInWhenSignedOut() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        val fragment = UserVipInfoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        val root = fragment.requireView()
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btnLogin).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.ivUserStoryVip).visibility)
+        assertEquals(activity.getString(R.string.mine_click_to_login), root.findViewById<TextView>(R.id.mUserName).text.toString())
+        controller.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,88 @@
+package com.seldatra.ilisten.mine
+
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.recyclerview.widget.RecyclerView
+import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import com.seldatra.ilisten.mine.ui.MessageCenterFragment
+import com.seldatra.ilisten.mine.ui.MessageEntryActivity
+import com.seldatra.ilisten.mine.ui.MessageEntryFragment
+import com.seldatra.ilisten.mine.viewmodel.RemindVM
+import host.RouteTables
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The message entry screen (/mine/msg/entry) opened by its intent (its route group can only land
+ * with every mine screen), and the remind count its entries show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineMessageEntryTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppInfo.init(app, "test", "test", "test")
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
+        RouteTables.load(app)
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
+    }
+
+    @After
+    fun tearDown() {
+        PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+    }
+
+    private fun open(pageType: String?) =
+        Robolectric.buildActivity(
+            MessageEntryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MessageEntryActivity::class.java).apply {
+                pageType?.let { putExtra("page_type", it) }
+            }
+        ).setup()
+
+    /** Without a page type the screen lists the message centre and the interactions. */
+    @Test
+    fun entryListShowsItsEntries() {
+        val controller = open(null)
+        ShadowLooper.idleMainLooper()
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<MessageEntryFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rcv)
+        assertEquals(2, list.adapter!!.itemCount)
+        controller.pause().stop().destroy()
+    }
+
+    /** page_type "msg_center" opens the message centre instead of the entry list. */
+    @Test
+    fun msgCenterPageTypeOpensMessageCentre() {
+        val controller = open("msg_center")
+        ShadowLooper.idleMainLooper()
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertTrue(fragments.any { it is MessageCenterFragment })
+        assertTrue(fragments.none { it is MessageEntryFragment })
+        controller.pause().stop().destroy()
+    }
+
+    /** The remind dot shows the largest count, capped at 99; -1 when there is none. */
+    @Test
+    fun remindCountIsCappedAt99() {
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[RemindVM::class.java]
+        assertEquals(-1, vm.maxRemindCount(emptyMap()))
+        assertEquals(99, vm.maxRemindCount(mapOf("sys" to 150, "cmtLike" to 3)))
+        assertEquals(5, vm.maxRemindCount(mapOf("sys" to 5, "cmtLike" to 2)))
+        store.clear()
+    }
+}

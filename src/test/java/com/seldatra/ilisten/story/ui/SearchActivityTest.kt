@@ -1,0 +1,65 @@
+package com.seldatra.ilisten.story.ui
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.AppInfo
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.widget.flowlayout.TagFlowLayout
+import com.seldatra.ilisten.story.R
+import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.ui.fragment.SearchResultByTypeFragment
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The search page (/story/search): a keyword committed in the search box opens the result pages and joins the
+ * search history (the story database) that the page lists as tags.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        AppInfo.init(app, "ilisten", "hd", "aps_android")
+        RouteTables.load(app)
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        Thread { ConvMapper().clearHistory() }.apply { start(); join() }
+    }
+
+    @Test
+    fun aCommittedKeywordOpensTheResultsAndJoinsTheHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/story/search").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val fragment = activity.findSearchFragment()!!
+        val root = fragment.requireView()
+
+        root.findViewById<EditText>(R.id.search_input_et_input).setText("bear")
+        root.findViewById<View>(R.id.search_btn).performClick()
+        val history = root.findViewById<TagFlowLayout>(R.id.historyFlowLayout)
+        for (i in 0 until 100) {
+            if (history.childCount > 0) break
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        }
+
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("SearchResultFragment") is SearchResultByTypeFragment)
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.searchResultContainer).visibility)
+        assertEquals(1, history.childCount)
+        assertEquals("bear", history.getChildAt(0).findViewById<TextView>(R.id.search_history_name_tv).text.toString())
+    }
+}

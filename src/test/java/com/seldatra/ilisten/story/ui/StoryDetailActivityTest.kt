@@ -1,0 +1,93 @@
+package com.seldatra.ilisten.story.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import androidx.recyclerview.widget.RecyclerView
+import app.story.cache.entity.ChapterEntity
+import app.story.cache.entity.StoryEntity
+import chapter.ChapterEntry
+import com.seldatra.ilisten.story.R
+import com.seldatra.ilisten.story.repo.local.StoryDBHelper
+import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
+import com.seldatra.ilisten.story.ui.fragment.DetailChaptersFragment
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.TimeUnit
+import androidx.lifecycle.ViewModelProvider
+import app.AppInfo
+import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
+import host.RouteTables
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The story detail page (/story/detail): it loads the story it is given and closes without one. */
+@RunWith(RobolectricTestRunner::class)
+class StoryDetailActivityTest {
+
+    @Before
+    fun setUp() {
+        AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        RouteTables.load(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
+    }
+
+    @Test
+    fun theRouteExtrasChooseTheStoryAndTheTab() {
+        // the extras ARouter puts for /story/detail (story_id, tab_index)
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity::class.java)
+            .putExtra("story_id", "1001")
+            .putExtra("tab_index", 2)
+        val activity = Robolectric.buildActivity(StoryDetailActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(activity.isFinishing)
+        val vm = ViewModelProvider(activity)[StoryDetailVM::class.java]
+        assertEquals("1001", vm.storyIdFlow.value)
+        // tab_index 2 opens the info tab (0)
+        assertEquals(0, vm.tabIndexFlow.value)
+    }
+
+    @Test
+    fun withoutAStoryIdThePageCloses() {
+        val activity = Robolectric.buildActivity(StoryDetailActivity::class.java).create().get()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aGuestMayPlayOnlyTheFreeChaptersOfAStoredStory() {
+        runBlocking {
+            StoryDBHelper.getDao().insertStory(StoryEntity().apply {
+                id = "89"; name = "Sun"; updatedAt = SystemClock.elapsedRealtime()
+            })
+            StoryDBHelper.getDao().insertChapters(listOf("f1", "p2").mapIndexed { i, c ->
+                ChapterEntity().apply { id = c; storyId = "89"; index = i; name = "ch$c"; isFree = c == "f1" }
+            })
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity::class.java)
+            .putExtra("story_id", "89")
+        val activity = Robolectric.buildActivity(StoryDetailActivity::class.java, intent).setup().get()
+        // the detail's chapter page, as its pager shows it once the story is loaded
+        val page = DetailChaptersFragment.newInstance("S")
+        activity.supportFragmentManager.beginTransaction().replace(R.id.frgDetail, page).commitNow()
+
+        var rows: List<ChapterEntry>? = null
+        for (i in 0 until 50) {
+            rows = ((page.view as RecyclerView).adapter as StoryDetailChapterAdapter).currentList
+            if (rows.size == 2) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+        assertNotNull(rows)
+        assertEquals(listOf("f1" to false, "p2" to true), rows!!.map { it.chapterId to it.isLocked })
+    }
+}
