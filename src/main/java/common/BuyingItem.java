@@ -14,6 +14,14 @@ public class BuyingItem {
     private String url;
     private BuyingButton button;
     private Integer cornerRadius;
+    private String id;
+    private String price;
+    private String subTitle;
+    private Integer badge;
+    private String icon;
+    private String bgColor;
+    private String fontColor;
+    private ReferInfo orderInfo;
 
     public BuyingItem(String style, int chargeType, String contentKind, String title, String url) {
         this.style = style;
@@ -21,6 +29,16 @@ public class BuyingItem {
         this.contentKind = contentKind;
         this.title = title;
         this.url = url;
+    }
+
+    /** An offer of the server's buying config: goods id and price, the struck-out price, badge flag, title and link. */
+    public BuyingItem(String style, int chargeType, String contentKind, String id, String price,
+                      String subTitle, Integer badge, String title, String url) {
+        this(style, chargeType, contentKind, title, url);
+        this.id = id;
+        this.price = price;
+        this.subTitle = subTitle;
+        this.badge = badge;
     }
 
     public String getStyle() {
@@ -65,5 +83,64 @@ public class BuyingItem {
 
     public void setCornerRadius(Integer cornerRadius) {
         this.cornerRadius = cornerRadius;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public Integer getBadge() {
+        return badge;
+    }
+
+    /** The link the buying bar opens (the url). */
+    public String getAction() {
+        return url;
+    }
+
+    /** The VIP kind of the offer ("K" knowledge, else story): the content kind. */
+    public String getVipType() {
+        return contentKind;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public void setBgColor(String bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public String getFontColor() {
+        return fontColor;
+    }
+
+    public void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
+    }
+
+    /** Where the purchase was started from, passed on to the pay pages. */
+    public ReferInfo getOrderInfo() {
+        return orderInfo;
+    }
+
+    public void setOrderInfo(ReferInfo orderInfo) {
+        this.orderInfo = orderInfo;
     }
 }

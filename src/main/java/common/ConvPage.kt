@@ -1,7 +1,13 @@
 package common
 
+import java.io.Serializable
+
 /**
- * The order content the order service's detail dialog (OrderDetail) shows. OrderDetail is not in
- * the sources, so nothing reads its members yet; the order service only passes it on.
+ * The content an order dialog is about (OrderDetail, the great-value buying dialog): its id, the
+ * id of the source it was opened from and its content kind ("K" knowledge, else story).
  */
-class ConvPage
+class ConvPage(
+    val id: String? = null,
+    val sourceId: String? = null,
+    val kind: String? = null
+) : Serializable

@@ -27,6 +27,12 @@ object EventBus {
     /** The keyless channel, as [getInstance]. */
     fun channel(): Channel<Any?> = getInstance()
 
+    /** The ends of payments (pay.PayEvent: 0 paid, -1 closed without paying). */
+    fun events(): Channel<pay.PayEvent> = get("pay.PayEvent")
+
+    /** Where the pay screens post their pay.PayEvent, as [events]. */
+    fun publisher(): Channel<pay.PayEvent> = events()
+
     @JvmStatic
     fun <T> get(key: String): Channel<T> =
         channels.getOrPut(key) { Channel() } as Channel<T>

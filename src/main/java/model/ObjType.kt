@@ -10,4 +10,8 @@ object ObjType {
     /** The number a route's "type" parameter names; missing or not a number gives [DEFAULT]. */
     @JvmStatic
     fun parse(type: String?): Int = type?.trim()?.toIntOrNull() ?: DEFAULT
+
+    /** The types a user keeps favourites of, each with its own list. */
+    @JvmStatic
+    fun allTypes(): List<Int> = listOf(1, 2, 3, 4)
 }

@@ -6,7 +6,7 @@ import com.seldatra.ilisten.mine.R;
 import com.seldatra.ilisten.mine.ui.FavoriteFragment;
 import com.seldatra.ilisten.mine.ui.adapter.FavoriteListRecycleAdapter;
 import com.seldatra.ilisten.mine.viewmodel.FavoriteViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.mine.bean.PocketSummary;
 import app.repository.Resource;

@@ -21,10 +21,10 @@ public final class GenderCheckedListener implements CompoundButton.OnCheckedChan
             if (i != 1) {
                 throw null;
             }
-            CustomRadioButton customRadioButton = (CustomRadioButton) ((EditDialogFragment) this.owner).findCachedView(R.id.mBoyBox);
+            CustomRadioButton customRadioButton = (CustomRadioButton) ((EditDialogFragment) this.owner).requireView().findViewById(R.id.mBoyBox);
             customRadioButton.setChecked(!checked);
         } else {
-            CustomRadioButton customRadioButton2 = (CustomRadioButton) ((EditDialogFragment) this.owner).findCachedView(R.id.mGirlBox);
+            CustomRadioButton customRadioButton2 = (CustomRadioButton) ((EditDialogFragment) this.owner).requireView().findViewById(R.id.mGirlBox);
             customRadioButton2.setChecked(!checked);
         }
     }

@@ -12,4 +12,4 @@ class VipHintInfo(
     val playAudio: Boolean = false,
     val audioUrl: String? = null,
     val link: String? = null
-)
+) : java.io.Serializable

@@ -12,6 +12,7 @@ object GoodsMapper {
             coins = item.coins ?: 0
             badge = item.badge
             subtitle = item.subtitle
+            productType = item.product_type
         }
     }
 }

@@ -21,6 +21,10 @@ class GoodsVO(
     var subtitle: String? = null
 
     var selected: Boolean = false
+    var code: String? = null
+    var kind: String? = null
+    var isSubscribable: Boolean = false
+    var productType: Int? = null
 
     fun title(): String? = title
 

@@ -1,5 +1,6 @@
 package app.common.util
 
+import android.content.Context
 import android.os.Build
 
 /**
@@ -11,4 +12,8 @@ object DeviceUtils {
 
     @JvmStatic
     fun model(): String = Build.MODEL ?: ""
+
+    /** A tablet: the smallest screen side is 600dp or more. */
+    @JvmStatic
+    fun isPad(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }

@@ -10,12 +10,12 @@ internal class UserCenterStateObserver<T>(private val activity: UserCenterActivi
     override fun onChanged(resource: Resource<T>) {
         // The loading indicator follows the resource state: shown while loading, hidden on success
         // and on failure.
-        val loadingManager = UserCenterActivity.getCustomLoadingManager(activity)
+        val loadingManager = activity.customLoadingManager
         when (resource.status) {
-            ResourceState.LOADING -> loadingManager.show()
-            ResourceState.SUCCESS -> loadingManager.hide()
-            ResourceState.FAILED -> {
-                loadingManager.hide()
+            ResourceState.LOADING -> loadingManager.showLoading()
+            ResourceState.SUCCESS -> loadingManager.showContent()
+            ResourceState.FAILED, ResourceState.ERROR -> {
+                loadingManager.showContent()
                 // A failure without a message falls back to the fixed text.
                 ToastUtils.show(resource.message ?: "更新昵称信息失败")
             }

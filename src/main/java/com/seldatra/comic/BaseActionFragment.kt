@@ -13,7 +13,7 @@ import com.seldatra.comic.databinding.ComicFragmentActionBinding
 import com.seldatra.comic.vm.ActionVM
 import com.seldatra.comic.vo.ComicActionData
 import com.seldatra.ilisten.base.utils.ActivityUtils
-import model.CommentParams
+import params.CommentParams
 import kotlinx.coroutines.launch
 
 /**
@@ -132,7 +132,7 @@ abstract class BaseActionFragment : Fragment() {
             }
             // Runs on each resume, so coming back to the screen fetches the action again and
             // rebinds it.
-            viewModel.getAction(_params.id)
+            viewModel.getAction(_params.id ?: "")
                 .collect(ResultCollector(this@BaseActionFragment))
         }
     }

@@ -3,7 +3,7 @@ package com.seldatra.comic
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import comment.CommentParams
+import params.CommentParams
 import com.seldatra.comic.vo.ComicActionData
 import router.RouterHelper
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.comic.vo.ComicActionData
-import comment.CommentParams
+import params.CommentParams
 import comment.CttColorStyle
 import router.LoginGuard
 import router.RouterHelper

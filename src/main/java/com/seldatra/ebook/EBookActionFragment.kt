@@ -4,7 +4,7 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.comic.ComicActionFragment
 import com.seldatra.comic.vo.ComicActionData
-import comment.CommentParams
+import params.CommentParams
 import router.RouterHelper
 
 @Route(path = "/book_ebook/detail/action")

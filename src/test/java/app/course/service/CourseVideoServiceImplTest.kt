@@ -2,6 +2,8 @@ package app.course.service
 
 import app.AppInfo
 import app.cache.model.ProgressRecord
+import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.service.IVideoService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -10,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The course video provider keeps videos in the course database and gives them back in the order asked. */
+/** The course video provider (/course/video/service, found by its type as the video records find it) keeps videos in the course database and gives them back in the order asked. */
 @RunWith(RobolectricTestRunner::class)
 class CourseVideoServiceImplTest {
 
@@ -31,7 +33,7 @@ class CourseVideoServiceImplTest {
 
     @Test
     fun savedVideosComeBackInTheAskedOrderAndUnknownIdsAreLeftOut() = runBlocking {
-        val service = CourseVideoServiceImpl()
+        val service = ARouter.getInstance().navigation(IVideoService::class.java) as CourseVideoServiceImpl
         service.saveVideos(listOf(record("v1", "first"), record("v2", "second")))
 
         val records = service.getVideosByIds(listOf("v2", "missing", "v1"))

@@ -15,6 +15,9 @@ abstract class BaseHostConfig {
 
     abstract fun testHost2(): String
 
+    /** The address of this service (the base-URL setting when it is set), without a trailing '/'. */
+    fun host(): String = HttpRequest.baseUrl(releaseHost()).trimEnd('/')
+
     /** The address of [path] on this service, or null for an empty path. */
     fun buildUrl(path: String?): String? {
         if (path.isNullOrEmpty()) return null

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldatra.comic.R;
-import com.seldatra.ilisten.widget.DrawableCenterTextView;
+import com.seldatra.ilisten.base.widget.DrawableCenterTextView;
 
 /**
  * Binds comic_fragment_action. btnRead is a DrawableCenterTextView, so the layout must use that

@@ -11,6 +11,8 @@ import com.seldatra.ilisten.service.ISyncPlayRecordService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import entity.PlayRecord
 import com.seldatra.comic.repo.WorkDetail
 import com.seldatra.comic.repo.WorkRepository
 import router.RouterHelper
@@ -24,10 +26,10 @@ open class ActionVM(
      * Play records are synced before the work action is fetched, so the fetch starts only after
      * the sync call returns.
      */
-    fun getAction(contentId: String) = flow {
+    fun getAction(contentId: String) = flow<Resource<ComicActionData>> {
         if (AccountManager.isLogin()) {
             val svr1 = RouterHelper.getService(ISyncPlayRecordService::class.java)
-            svr1.syncPlayRecords(contentType)
+            svr1.downloadRecords()
             val repository = WorkRepository()
             val rlt = repository.fetchWorkAction(contentId, contentType)
             if (rlt.isSuccess() && rlt.getData() != null) {
@@ -48,7 +50,7 @@ open class ActionVM(
         } else {
             // Guests read the local recent-play record instead of calling the server.
             val svr2 = RouterHelper.getService(IRecentPlayService::class.java)
-            val record = svr2.getRecentPlay(contentType, contentId)
+            val record = suspendCoroutineUninterceptedOrReturn<PlayRecord?> { svr2.getRecentPlay(contentType, contentId, it) }
             if (record == null) {
                 // No local record still counts as success, with only comicId set and the chapter
                 // fields left at their defaults.
@@ -58,9 +60,9 @@ open class ActionVM(
             } else {
                 emit(
                     Resource.success(ComicActionData().apply {
-                        comicId = record.getContentId()
-                        chapterId = record.getChapterId()
-                        chapterName = record.getChapterName()
+                        comicId = record.id
+                        chapterId = record.chapterId
+                        chapterName = record.chapterName
                         // A local record always marks the work as read.
                         isRead = true
                     })
@@ -72,14 +74,14 @@ open class ActionVM(
 
     fun flowContextRated(
         contentId: String?
-    ) = flow {
+    ) = flow<Pair<Int, String?>> {
         // A null id emits (-1, null) without asking the service.
         if (contentId == null) {
             emit(Pair(-1, null))
         } else {
             // The service may be absent; that case, like a null status, falls back to (1, null).
             val pcv = RouterHelper.getServiceOrNull(IParentalControlService::class.java)
-            val rated = pcv?.fetchControlStatus(contentType, contentId)
+            val rated = pcv?.let { s -> suspendCoroutineUninterceptedOrReturn<Pair<Int, String?>?> { s.fetchControlStatus(contentType, contentId, it) } }
             emit(rated ?: Pair(1, null))
         }
     }.flowOn(Dispatchers.IO)

@@ -26,6 +26,22 @@ object AppConfig {
     @JvmStatic
     fun notifyUpdated(): String = "message_updated"
 
+    /** Whether this build keeps its pages out of the status bar area (STATUS_BAR_INSET_DISABLED = true). */
+    @JvmStatic
+    fun isStatusBarInsetDisabled(): Boolean = metaData("STATUS_BAR_INSET_DISABLED") == "true"
+
+    /** The tips this build shows above the record types to add (EXPERIENCE_TIPS), null for the app's own. */
+    @JvmStatic
+    fun getExperienceTips(): String? = metaData("EXPERIENCE_TIPS")
+
+    /** The intro this build shows above the aims to add (ADD_AIM_TIPS), null for the app's own. */
+    @JvmStatic
+    fun addAimTips(): String? = metaData("ADD_AIM_TIPS")
+
+    /** The label of the example-aim link of this build (ADD_AIM_EXAMPLE), null for the app's own. */
+    @JvmStatic
+    fun addAimExample(): String? = metaData("ADD_AIM_EXAMPLE")
+
     private fun metaData(key: String): String? {
         val app = AppInfo.application
         return app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)

@@ -59,7 +59,7 @@ class BuyingBar : LinearLayout {
         // An authorised state takes priority: only the has-auth stub is inflated and buy, vip and
         // tips are ignored.
         if (hasAuth != null) {
-            binding.stubHasAuth.also { vs ->
+            binding.areaBought.also { vs ->
                 vs.setOnInflateListener { _, view ->
                     bindHasAuth(OrdViewBuyingBarSubHasAuthBinding.bind(view), hasAuth)
                 }
@@ -73,22 +73,22 @@ class BuyingBar : LinearLayout {
 
         // These listeners run only if the matching stub is inflated below, so each sub-view is
         // bound exactly once, right after it is created.
-        binding.stubBuy.setOnInflateListener { _, view ->
+        binding.areaBuying.setOnInflateListener { _, view ->
             val subBinding = OrdViewBuyingBarSubBuyBinding.bind(view)
             bindBuy(subBinding, vip, preClick)
             bindVip(subBinding, buy, preClick)
         }
-        binding.stubTips.setOnInflateListener { _, view ->
+        binding.areaTips.setOnInflateListener { _, view ->
             val subBinding = OrdViewBuyingBarSubTipsBinding.bind(view)
             // Rounded tip corners are requested only when no purchase row is shown above the tips.
             bindTips(subBinding, tips, buy == null && vip == null)
         }
 
         if (buy != null || vip != null) {
-            binding.stubBuy.inflate()
+            binding.areaBuying.inflate()
         }
         if (tips != null) {
-            binding.stubTips.inflate()
+            binding.areaTips.inflate()
         }
     }
 
@@ -98,28 +98,28 @@ class BuyingBar : LinearLayout {
         preClick: () -> Boolean
     ) {
         info?.let {
-            binding.tvBuyPrice.text = it.title
-            binding.tvBuyPrice.isVisible = true
+            binding.txtGreatPrice.text = it.title
+            binding.txtGreatPrice.isVisible = true
             // The subtitle is wrapped in <s> so it renders struck through; an empty or null
             // subtitle hides the view.
             info.subTitle?.takeIf { p -> p.isNotEmpty() }?.let { ori ->
-                binding.tvBuyOriginPrice.text = Html.fromHtml("<s>$ori</s>")
-                binding.tvBuyOriginPrice.isVisible = true
+                binding.txtGreatPrice0.text = Html.fromHtml("<s>$ori</s>")
+                binding.txtGreatPrice0.isVisible = true
             } ?: run {
-                binding.tvBuyOriginPrice.isVisible = false
+                binding.txtGreatPrice0.isVisible = false
             }
 
-            binding.btnBuy.tag = it.action
-            binding.btnBuy.isVisible = true
+            binding.areaGreat.tag = it.action
+            binding.areaGreat.isVisible = true
         } ?: run {
-            binding.tvBuyPrice.isVisible = false
-            binding.tvBuyOriginPrice.isVisible = false
-            binding.btnBuy.isVisible = false
+            binding.txtGreatPrice.isVisible = false
+            binding.txtGreatPrice0.isVisible = false
+            binding.areaGreat.isVisible = false
         }
 
         // The listener is attached even when info is null. A true result from preClick consumes
         // the click, and a non-String tag (such as a null action) does nothing.
-        binding.btnBuy.setOnClickListener { v ->
+        binding.areaGreat.setOnClickListener { v ->
             if (!(preClick.invoke())) {
                 if (v.tag is String) {
                     RouterHelper.getService(IOrderService::class.java).run {
@@ -136,38 +136,38 @@ class BuyingBar : LinearLayout {
         preClick: () -> Boolean
     ) {
         info?.let {
-            binding.tvVipPrice.text = it.title
+            binding.txtRecomPrice.text = it.title
             // vipType "K" switches the selected state, which picks the alternate styling for this
             // row.
-            binding.tvVipPrice.isSelected = it.vipType == "K"
-            binding.tvVipPrice.isVisible = true
+            binding.txtRecomPrice.isSelected = it.vipType == "K"
+            binding.txtRecomPrice.isVisible = true
 
             if (it.badge == 1) {
-                binding.vipBadge.isSelected = it.vipType == "K"
-                binding.vipBadge.isVisible = true
+                binding.icRecom.isSelected = it.vipType == "K"
+                binding.icRecom.isVisible = true
             } else {
-                binding.vipBadge.isVisible = false
+                binding.icRecom.isVisible = false
             }
 
             info.subTitle?.takeIf { p -> p.isNotEmpty() }?.let { ori ->
-                binding.tvVipOriginPrice.text = Html.fromHtml("<s>$ori</s>")
-                binding.tvVipOriginPrice.isSelected = it.vipType == "K"
-                binding.tvVipOriginPrice.isVisible = true
+                binding.txtRecomPrice0.text = Html.fromHtml("<s>$ori</s>")
+                binding.txtRecomPrice0.isSelected = it.vipType == "K"
+                binding.txtRecomPrice0.isVisible = true
             } ?: run {
-                binding.tvVipOriginPrice.isVisible = false
+                binding.txtRecomPrice0.isVisible = false
             }
 
-            binding.btnVip.isSelected = it.vipType == "K"
-            binding.btnVip.tag = it.action
-            binding.btnVip.isVisible = true
+            binding.areaRecommend.isSelected = it.vipType == "K"
+            binding.areaRecommend.tag = it.action
+            binding.areaRecommend.isVisible = true
         } ?: run {
-            binding.tvVipPrice.isVisible = false
-            binding.tvVipOriginPrice.isVisible = false
-            binding.btnVip.isVisible = false
-            binding.vipBadge.isVisible = false
+            binding.txtRecomPrice.isVisible = false
+            binding.txtRecomPrice0.isVisible = false
+            binding.areaRecommend.isVisible = false
+            binding.icRecom.isVisible = false
         }
 
-        binding.btnVip.setOnClickListener { v ->
+        binding.areaRecommend.setOnClickListener { v ->
             if (!(preClick.invoke())) {
                 if (v.tag is String) {
                     RouterHelper.getService(IOrderService::class.java).run {
@@ -185,7 +185,7 @@ class BuyingBar : LinearLayout {
     ) {
         // An empty title falls back to a formatted string naming the vip type, with "K" choosing
         // the kng variant.
-        binding.tvTitle.text = info.title.ifEmpty {
+        binding.txtAuthLeft.text = info.title.ifEmpty {
             binding.root.context.getString(
                 R.string.ord_buying_bar_has_auth_tips,
                 binding.root.context.getString(
@@ -193,12 +193,12 @@ class BuyingBar : LinearLayout {
                 )
             )
         }
-        binding.tvTitle.isSelected = (info.vipType == "K")
+        binding.txtAuthLeft.isSelected = (info.vipType == "K")
         // An empty subtitle leaves whatever text the layout already has.
         if (!info.subTitle.isNullOrEmpty()) {
-            binding.tvSubTitle.text = info.subTitle
+            binding.txtAuthRight.text = info.subTitle
         }
-        binding.tvSubTitle.isSelected = info.vipType == "K"
+        binding.txtAuthRight.isSelected = info.vipType == "K"
         binding.root.tag = info.action
         binding.root.setOnClickListener { v ->
             RouterHelper.getService(IOrderService::class.java).openOrderPage(v.context, info.orderInfo, info.vipType, true)
@@ -211,18 +211,18 @@ class BuyingBar : LinearLayout {
         roundCorner: Boolean
     ) {
         info?.let {
-            binding.tvTitle.text = it.title
+            binding.txtTips.text = it.title
             it.subTitle?.takeIf { tips -> tips.isNotEmpty() }?.let { tips ->
-                binding.tvSubTitle.text = tips
-                binding.tvSubTitle.isVisible = true
+                binding.txtTipsSub.text = tips
+                binding.txtTipsSub.isVisible = true
             } ?: run {
-                binding.tvSubTitle.isVisible = false
+                binding.txtTipsSub.isVisible = false
             }
             it.icon?.takeIf { url -> url.isNotEmpty() }?.let { url ->
-                IconLoader.load(url).into(binding.ivIcon)
-                binding.ivIcon.isVisible = true
+                IconLoader.load(url).into(binding.icTips)
+                binding.icTips.isVisible = true
             } ?: run {
-                binding.ivIcon.isVisible = false
+                binding.icTips.isVisible = false
             }
 
             // A bad colour string makes parseColor throw; runCatching swallows it and the layout's
@@ -232,7 +232,7 @@ class BuyingBar : LinearLayout {
                 val bgColor = Color.parseColor(it.bgColor ?: "#1AFEDC42")
                 if (roundCorner && it.cornerRadius != null) {
                     val cr = it.cornerRadius!!.toFloat()
-                    binding.tipsContainer.background = GradientDrawable().also { gd ->
+                    binding.layout.background = GradientDrawable().also { gd ->
                         gd.setColor(bgColor)
                         // cornerRadii holds x/y pairs for top-left, top-right, bottom-right and
                         // bottom-left, so only the bottom-left corner is rounded, e.g.
@@ -240,20 +240,20 @@ class BuyingBar : LinearLayout {
                         gd.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, cr, cr)
                     }
                 } else {
-                    binding.tipsContainer.setBackgroundColor(bgColor)
+                    binding.layout.setBackgroundColor(bgColor)
                 }
             }
             runCatching {
                 // A null fontColor exits the block and keeps the layout's text colours.
                 val fontColor = Color.parseColor(it.fontColor ?: return@runCatching)
-                binding.tvTitle.setTextColor(fontColor)
-                binding.tvSubTitle.setTextColor(fontColor)
-                (binding.tvSubTitle.background as? GradientDrawable)?.run {
-                    setStroke(DensityUtils.dp2px(0.5f), fontColor)
+                binding.txtTips.setTextColor(fontColor)
+                binding.txtTipsSub.setTextColor(fontColor)
+                (binding.txtTipsSub.background as? GradientDrawable)?.run {
+                    setStroke(DensityUtils.dp2px(context, 0.5f), fontColor)
                 }
             }
-            binding.tipsContainer.tag = it.action
-            binding.tipsContainer.setOnClickListener { v ->
+            binding.layout.tag = it.action
+            binding.layout.setOnClickListener { v ->
                 val tag = v.tag
                 if (tag is String) {
                     RouterHelper.getService(IOrderService::class.java).run {

@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.common.util.ToastUtil
-import com.seldatra.android.player.PlayerManager
+import com.seldatra.android.player.SoundPlayer as PlayerManager
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.order.databinding.OrdDialogBuyingGreatBinding
 import com.seldatra.ilisten.order.viewmodel.BuyDialogVM
 import app.repository.Resource
 import model.BuyConfig
-import router.ConvPage
+import common.ConvPage
 import router.RouterHelper
 import hint.HintLayoutController
 import kotlinx.coroutines.launch
@@ -39,14 +39,14 @@ class BuyingGreatDialog : BaseDialogFragment() {
         return binding.root
     }
 
-    override fun initView(view: View) {
+    override fun onViewCreated(view: View) {
         // If the "content" argument is missing or not a ConvPage, setup stops here: no close
         // listener and no config load, and content stays uninitialized.
         content = arguments?.getSerializable("content") as? ConvPage ?: return
         // Nullable when there are no arguments, so voice only plays on an explicit true.
         val hasVoice = arguments?.getBoolean("has_voice")
 
-        binding.closeButton.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             dismiss()
         }
         // flow:
@@ -61,7 +61,7 @@ class BuyingGreatDialog : BaseDialogFragment() {
                         hintLayout.hideLoading()
                         val data = it.data
                         if (data != null) {
-                            binding.contentGroup.visibility = View.VISIBLE
+                            binding.grpContent.visibility = View.VISIBLE
                             lifecycleScope.launchWhenCreated {
                                 showResource(data)
                                 if (hasVoice == true && data.voiceEnabled) {
@@ -86,7 +86,7 @@ class BuyingGreatDialog : BaseDialogFragment() {
         config.title?.let {
             // An empty title keeps the layout's default message text.
             if (it.isNotEmpty()) {
-                binding.dialogMsgText.text = it
+                binding.dlgMsg.text = it
             }
         }
         val button = config.button
@@ -94,7 +94,7 @@ class BuyingGreatDialog : BaseDialogFragment() {
         // from the layout.
         if (button != null && button.text.isNotEmpty() && button.route.isNotEmpty()) {
             binding.btnGreat.text = button.text
-            decorateButton(binding.btnGreat)
+            BuyButtonHelper.setup(binding.btnGreat)
             binding.btnGreat.setOnClickListener {
                 RouterHelper.open(it.context, button.route)
                 dismiss()

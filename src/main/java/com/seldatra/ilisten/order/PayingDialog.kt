@@ -81,7 +81,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
             dismiss()
             return
         }
-        binding.closeButton.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             dismiss()
         }
 
@@ -89,7 +89,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
 
         // With a saved pay method the QR and buttons are never wired; the content is hidden and
         // payment starts at once.
-        val pm = viewModel.getPayMethod()
+        val pm = viewModel.requestKey()
         if (!pm.isNullOrEmpty()) {
             hideContentViews()
             payWithSavedMethod()
@@ -100,7 +100,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
     }
 
     override fun checkPayFinished() {
-        if (viewModel.isAutoDismiss()) {
+        if (viewModel.hasRequestKey()) {
             hintLayout.showContent()
             dismiss()
         }
@@ -114,7 +114,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
     }
 
     private fun publishAndDismiss() {
-        EventBus.get()
+        EventBus.get<PayDoneEvent>("event.PayDoneEvent")
             .post(PayDoneEvent())
         dismiss()
     }
@@ -122,43 +122,43 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
     fun initViewModel(buyVO: OrderRequest) {
         // Any PayDoneEvent closes this dialog, including the one posted by publishAndDismiss; the
         // observer is bound to this fragment's lifecycle.
-        EventBus.get()
+        EventBus.get<PayDoneEvent>("event.PayDoneEvent")
             .observe(this) { _: PayDoneEvent ->
                 dismiss()
             }
 
-        viewModel.setOrderRequest(buyVO)
+        viewModel.setRequest(buyVO)
     }
 
     fun initVMOfNormal() {
         // lifecycleScope launches on the immediate main dispatcher, so collection begins before
         // loadPrepay is called below.
         lifecycleScope.launch {
-            viewModel.getPrepayFlow()
+            viewModel.state
                 .collect { prepay ->
                     when (prepay.status) {
                         Resource.ResourceStatus.LOADING -> {
-                            binding.qrHintText.setText(R.string.cmm_loading)
-                            binding.qrHintText.isVisible = true
+                            binding.txtQRHint.setText(R.string.cmm_loading)
+                            binding.txtQRHint.isVisible = true
                         }
 
                         Resource.ResourceStatus.SUCCESS -> {
-                            binding.qrHintText.isVisible = false
+                            binding.txtQRHint.isVisible = false
                             // Clears the retry listener that a FAILED emission attaches to the
                             // hint text.
-                            binding.qrHintText.setOnClickListener(null)
+                            binding.txtQRHint.setOnClickListener(null)
                             prepay.data?.getQrUrl()?.let { url ->
                                 fillQr(url)
                             }
                         }
 
                         Resource.ResourceStatus.FAILED -> {
-                            binding.qrHintText.setText(R.string.order_pay_qr_failed)
-                            binding.qrHintText.isVisible = true
+                            binding.txtQRHint.setText(R.string.order_pay_qr_failed)
+                            binding.txtQRHint.isVisible = true
                             // Tapping the failure hint asks the view model to load the prepay
                             // again; the same collector handles the result.
-                            binding.qrHintText.setOnClickListener {
-                                viewModel.reloadPrepay()
+                            binding.txtQRHint.setOnClickListener {
+                                viewModel.refresh()
                             }
                         }
 
@@ -166,45 +166,45 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
                     }
                 }
         }
-        viewModel.loadPrepay()
+        viewModel.reload()
 
     }
 
     fun payWithSavedMethod() {
-        val pm = viewModel.getPayMethod() ?: return
+        val pm = viewModel.requestKey() ?: return
         payByPayMethod(pm)
     }
 
     private fun bindButtons() {
-        binding.payAlreadyButton.setOnClickListener {
+        binding.btnPayAlready.setOnClickListener {
             publishAndDismiss()
         }
 
         // Sharing needs an optional service; without it the share button is hidden.
         if (shareService != null) {
-            binding.shareButton.setOnClickListener {
+            binding.btnShare.setOnClickListener {
                 payByOther()
             }
         } else {
-            binding.shareButton.isVisible = false
+            binding.btnShare.isVisible = false
         }
 
         if (FeatureFlags.isWxPayEnabled()) {
-            binding.wxPayButton.setOnClickListener {
+            binding.btnWxPay.setOnClickListener {
                 payByWx()
             }
         } else {
             // way1Text stays invisible, keeping its layout space, while the whole right-hand
             // WeChat block is removed.
-            binding.way1Text.text = ""
-            binding.way1Text.isInvisible = true
-            binding.rightLayout.isVisible = false
+            binding.txtWay1.text = ""
+            binding.txtWay1.isInvisible = true
+            binding.clRight.isVisible = false
         }
     }
 
     fun hideContentViews() {
-        binding.dialogContent.isInvisible = true
-        binding.closeButton.isInvisible = true
+        binding.dlgContent.isInvisible = true
+        binding.btnClose.isInvisible = true
     }
 
     fun payByOther() {
@@ -230,7 +230,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
                                         "",
                                         res.data ?: return@collect,
                                         getString(R.string.order_pay_share_desc),
-                                        url = ""
+                                        shareFrom = ""
                                     )
                                 )
                             }
@@ -252,7 +252,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
 
     fun payByPayMethod(pm: String) {
         lifecycleScope.launchWhenResumed {
-            viewModel.payByMethod(pm = pm)
+            viewModel.pay(pm)
                 .collect { res ->
                     when (res.status) {
                         Resource.ResourceStatus.LOADING -> {
@@ -262,7 +262,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
                         Resource.ResourceStatus.SUCCESS -> {
                             // In auto-dismiss mode the dialog closes before the payment screen is
                             // opened.
-                            if (viewModel.isAutoDismiss()) {
+                            if (viewModel.hasRequestKey()) {
                                 dismiss()
                             }
                             // 唤起支付
@@ -300,11 +300,11 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
             }
             // Both a missing share service and an uninstalled WeChat show the same toast and stop
             // before any request.
-            if (!shareService!!.isWxInstalled(requireContext())) {
+            if (!shareService!!.isWeChatInstalled(requireContext())) {
                 ToastUtil.show(requireContext(), R.string.pay_err_wx_no_support)
                 return@launchWhenResumed
             }
-            viewModel.payByWx()
+            viewModel.payWeixin()
                 .collect { res ->
                     when (res.status) {
                         Resource.ResourceStatus.LOADING -> {
@@ -336,7 +336,7 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
     }
 
     override fun onPayFinished(code: String?, message: String?) {
-        if (viewModel.isAutoDismiss()) {
+        if (viewModel.hasRequestKey()) {
             hintLayout.showContent()
             dismiss()
         }
@@ -371,14 +371,14 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
         super.onPause()
         // Only a dialog that does not auto-dismiss reports to the message center, queuing on pause
         // and updating on resume under the same key.
-        if (!viewModel.isAutoDismiss()) {
+        if (!viewModel.hasRequestKey()) {
             messageCenter.onMessageQueued("payDlg")
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (!viewModel.isAutoDismiss()) {
+        if (!viewModel.hasRequestKey()) {
             messageCenter.onMessageUpdated("payDlg")
         }
     }
@@ -395,8 +395,8 @@ class PayingDialog : BaseDialogFragment(), PayCallback {
                     logo = "1"
                 )
             withContext(Dispatchers.Main) {
-                binding.qrImage.setImageBitmap(logoBitmap)
-                binding.logoImage.isVisible = true
+                binding.ivQR.setImageBitmap(logoBitmap)
+                binding.ivLogo.isVisible = true
             }
         }
     }

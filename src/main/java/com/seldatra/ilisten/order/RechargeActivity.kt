@@ -24,13 +24,13 @@ import com.seldatra.ilisten.order.viewmodel.RechargeVM
 import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IShareService
 import app.account.AccountManager
-import bus.Bus
+import app.pay.PayManager as Bus
 import app.pay.event.PayEvents
 import paycallback.PayCallback as PayEventsHost
 import event.EventBus
 import app.repository.Resource
-import format.PriceFormatter
-import vo.BalanceVO
+import money.MoneyFormat as PriceFormatter
+import vo.Balance as BalanceVO
 import vo.GoodsVO
 import vo.OrderRequest
 import router.RouterHelper
@@ -104,7 +104,7 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
                     }
                     Resource.ResourceStatus.SUCCESS -> {
                         renderBalance(rs.data?.balance)
-                        submitPlans(rs.data?.plans)
+                        submitPlans(rs.data?.goods)
                         // This re-renders the price from the view model's current selection, so a
                         // kept selection survives a reload. With no selection the button stays as
                         // it was.
@@ -147,9 +147,9 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DensityUtils.toPx(this, 6f),
+                DensityUtils.dp2px(this, 6f),
                 false,
-                DensityUtils.toPx(this, 6f)
+                DensityUtils.dp2px(this, 6f)
             )
         )
 
@@ -158,7 +158,7 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
             // With nothing selected, the button does nothing.
             viewModel.selectedItem?.let {
                 val order = OrderRequest(
-                    it.goodsId,
+                    it.id,
                     it.coins,
                     it.productType,
                     forceNew = resources.getBoolean(R.bool.g_cfg_order_pay_channel_param_force_new)
@@ -176,14 +176,14 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
         if (data == null) return
         binding.balanceLayout.visibility = View.VISIBLE
 
-        binding.balanceText.text = PriceFormatter.format(data.balance)
+        binding.balanceText.text = PriceFormatter.format(data.total)
         binding.balanceRechargeText.text = getString(
             R.string.order_balance_recharge,
-            PriceFormatter.format(data.rechargeAmount)
+            PriceFormatter.format(data.recharge)
         )
         binding.balanceGiftText.text = getString(
             R.string.order_balance_gift,
-            PriceFormatter.format(data.giftAmount)
+            PriceFormatter.format(data.gift)
         )
     }
 
@@ -281,21 +281,21 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
             private val binding: OrdItemRechargeLayoutBinding
         ) : BaseBindingVH<GoodsVO>(binding) {
             override fun bind2(vo: GoodsVO) {
-                binding.badgeText.text = vo.badge
+                binding.txtRecommendTag.text = vo.badge
                 // The badge is hidden when it is null or empty; the subtitle below follows the
                 // same rule.
-                binding.badgeText.visibility = if (vo.badge.isNullOrEmpty()) View.GONE else View.VISIBLE
+                binding.txtRecommendTag.visibility = if (vo.badge.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-                binding.coinText.text = vo.coins.toString()
-                binding.coinUnitText.setText(R.string.order_recharge_coin_unit)
-                binding.subtitleText.text = vo.subtitle
-                binding.subtitleText.visibility =
+                binding.txtPrice.text = vo.coins.toString()
+                binding.txtGiftTag.setText(R.string.order_recharge_coin_unit)
+                binding.txtDesc.text = vo.subtitle
+                binding.txtDesc.visibility =
                     if (vo.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-                binding.coinText.isSelected = vo.selected
-                binding.coinUnitText.isSelected = vo.selected
-                binding.subtitleText.isSelected = vo.selected
-                binding.checkBox.isChecked = vo.selected
+                binding.txtPrice.isSelected = vo.selected
+                binding.txtGiftTag.isSelected = vo.selected
+                binding.txtDesc.isSelected = vo.selected
+                binding.rbItem.isChecked = vo.selected
 
                 binding.root.setOnClickListener {
                     // The flags are updated before the listener runs, so the rebind posted by the

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.StatusBarUtils
 import com.seldatra.android.common.util.ToastUtil
@@ -25,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.OrderDetail
-import model.OrderParams
+import vo.OrderParams
 import router.RouterHelper
 import router.createQrBitmap
 import hint.HintLayoutController
@@ -86,11 +87,11 @@ class SinglePayActivity : BaseActivity() {
             .build()
     }
 
-    override fun enableImmersive(): Boolean {
+    fun enableImmersive(): Boolean {
         return true
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarUtils.immerse(this)
     }
 
@@ -144,6 +145,7 @@ class SinglePayActivity : BaseActivity() {
                     ResourceStatus.FAILED -> {
                         hintLayout.showFailed()
                     }
+                    else -> {}
                 }
             }
         }
@@ -169,9 +171,10 @@ class SinglePayActivity : BaseActivity() {
                         // Tapping the failure text regenerates only the QR code. It does not
                         // reload the order preview.
                         binding.tvQrStatus.setOnClickListener {
-                            viewModel.regeneratePayQR()
+                            viewModel.refetchPayQR()
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -430,6 +433,7 @@ class SinglePayActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // Views and collectors are set up before loadOrderInfo, so the first LOADING and SUCCESS
         // states reach a bound UI.

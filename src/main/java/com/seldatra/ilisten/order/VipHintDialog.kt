@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 
-import com.seldatra.android.common.util.PrefsUtil
+import app.common.util.PreferenceStore as PrefsUtil
 import com.seldatra.android.player.SoundPlayer
 import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.base.widget.DrawableTextView
@@ -21,12 +21,12 @@ import java.util.Calendar
 
 import imageloader.IconLoader
 
-import model.VipExp
+import vip.VipHintInfo as VipExp
 
-import router.OrderParams
+import common.ReferInfo as OrderParams
 import router.RouterHelper
 
-import track.Tracker
+import tracker.EventTracker as Tracker
 
 /**
  * Hint dialog built from a VipExp argument. Every way out goes through dismiss(), so each closing
@@ -43,7 +43,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
     var vipImage: ImageView? = null
     var buyView: DrawableTextView? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.ord_dialog_vip_hint, container, false)
     }
 
@@ -107,7 +107,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
      * Only expireDays > 0 counts as temporary here, so 0 is tracked as overdue.
      */
     fun trackShow() {
-        Tracker.Builder(requireContext()).setEvent(
+        Tracker.Builder(requireContext()).setEventName(
             if (vipInfo.expireDays > 0) {
                 "homepage_temporary"
             } else {
@@ -117,7 +117,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     fun trackCloseClick() {
-        Tracker.Builder(requireContext()).setEvent(
+        Tracker.Builder(requireContext()).setEventName(
             if (vipInfo.expireDays > 0) {
                 "homepage_temporaryclose"
             } else {
@@ -127,7 +127,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     fun trackBuyClick() {
-        Tracker.Builder(requireContext()).setEvent(
+        Tracker.Builder(requireContext()).setEventName(
             if (vipInfo.expireDays > 0) {
                 "homepage_temporaryclick"
             } else {
@@ -148,7 +148,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
                 activity?.let {
                     trackBuyClick()
                     RouterHelper.serviceOrNull(IOrderService::class.java)?.createOrder(
-                        v!!.context, vipInfo.link, OrderParams("lq_popup")
+                        v!!.context, vipInfo.link, OrderParams("lq_popup"), true
                     )
                     dismiss()
                 }

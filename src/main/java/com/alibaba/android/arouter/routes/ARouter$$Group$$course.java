@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import app.course.service.CourseVideoServiceImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -19,6 +20,7 @@ public class ARouter$$Group$$course implements IRouteGroup {
     atlas.put("/course/auth/list", RouteMeta.build(RouteType.FRAGMENT, VideoAuthListFragment.class, "/course/auth/list", "course", null, -1, -2147483648));
     atlas.put("/course/topic/content", RouteMeta.build(RouteType.ACTIVITY, TopicContentListActivity.class, "/course/topic/content", "course", new HashMap<String, Integer>() {{put("isInstance", 0); put("topicId", 8); put("title", 8); }}, -1, -2147483648));
     atlas.put("/course/treat", RouteMeta.build(RouteType.ACTIVITY, H5TreatActivity.class, "/course/treat", "course", new HashMap<String, Integer>() {{put("remainingTimes", 3); put("goodsId", 8); put("vipIsFree", 3); put("mediaId", 8); put("lotteryId", 3); }}, -1, -2147483648));
+    atlas.put("/course/video/service", RouteMeta.build(RouteType.PROVIDER, CourseVideoServiceImpl.class, "/course/video/service", "course", null, -1, -2147483648));
     atlas.put("/course/video/info", RouteMeta.build(RouteType.ACTIVITY, VideoCourseDetailActivity.class, "/course/video/info", "course", new HashMap<String, Integer>() {{put("isInstance", 0); put("chapterId", 8); put("tab_index", 3); put("content_kind", 8); put("from", 8); put("isFullScreen", 0); put("courseId", 8); put("video_id", 8); }}, -1, -2147483648));
   }
 }

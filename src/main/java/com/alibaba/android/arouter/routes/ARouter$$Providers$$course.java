@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import app.course.service.CourseVideoServiceImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
@@ -14,6 +15,7 @@ public class ARouter$$Providers$$course implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("com.seldatra.android.router.ILifecycle", RouteMeta.build(RouteType.PROVIDER, RouterLoader.class, "/course/router", "__module__course", null, 31, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IVideoService", RouteMeta.build(RouteType.PROVIDER, CourseVideoServiceImpl.class, "/course/video/service", "course", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IVideoPlayService", RouteMeta.build(RouteType.PROVIDER, VideoPlayServiceImpl.class, "/video/impl", "video", null, -1, -2147483648));
   }
 }

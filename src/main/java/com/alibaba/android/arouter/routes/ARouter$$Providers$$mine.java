@@ -40,14 +40,14 @@ public class ARouter$$Providers$$mine implements IProviderGroup {
     providers.put("com.seldatra.ilisten.service.ICacheService", RouteMeta.build(RouteType.PROVIDER, CacheServiceImpl.class, "/minebiz/cache", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IConfigService", RouteMeta.build(RouteType.PROVIDER, ConfigServiceImpl.class, "/minebiz/config", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IMemberService", RouteMeta.build(RouteType.PROVIDER, MemberServiceImpl.class, "/minebiz/member", "minebiz", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IMessageCenter", RouteMeta.build(RouteType.PROVIDER, MessageCenterImpl.class, "/minebiz/messagecenter", "minebiz", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IParentalControlService", RouteMeta.build(RouteType.PROVIDER, ParentalControlImpl.class, "/minebiz/parentalcontrol", "minebiz", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IRecentPlayService", RouteMeta.build(RouteType.PROVIDER, RecentPlayServiceImpl.class, "/minebiz/playrecord", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IMessageCenter", RouteMeta.build(RouteType.PROVIDER, MessageCenterImpl.class, "/minebiz/messageCenter", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IParentalControlService", RouteMeta.build(RouteType.PROVIDER, ParentalControlImpl.class, "/minebiz/parentalControl", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IRecentPlayService", RouteMeta.build(RouteType.PROVIDER, RecentPlayServiceImpl.class, "/minebiz/playRecord", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IUserPrivacySettingService", RouteMeta.build(RouteType.PROVIDER, UserPrivacySettingServiceImpl.class, "/minebiz/privacy/setting", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IFavoriteService", RouteMeta.build(RouteType.PROVIDER, FavoriteServiceImpl.class, "/minebiz/service/favorite", "minebiz", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IPlayProgressService", RouteMeta.build(RouteType.PROVIDER, PlayProgressServiceImpl.class, "/minebiz/service/playprogress", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IPlayProgressService", RouteMeta.build(RouteType.PROVIDER, PlayProgressServiceImpl.class, "/minebiz/service/playProgress", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IQrService", RouteMeta.build(RouteType.PROVIDER, QrServiceImpl.class, "/minebiz/service/qr", "minebiz", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.ISyncPlayRecordService", RouteMeta.build(RouteType.PROVIDER, SyncPlayRecordServiceImpl.class, "/minebiz/sync/playrecord", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.ISyncPlayRecordService", RouteMeta.build(RouteType.PROVIDER, SyncPlayRecordServiceImpl.class, "/minebiz/sync/playRecord", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IVipService", RouteMeta.build(RouteType.PROVIDER, VipServiceImpl.class, "/minebiz/vip", "minebiz", null, -1, -2147483648));
   }
 }

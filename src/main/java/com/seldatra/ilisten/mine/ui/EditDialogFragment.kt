@@ -11,10 +11,10 @@ import com.seldatra.ilisten.mine.R
 import app.base.utils.MaxLengthWatcher
 import app.settings.SettingsAccessor
 import app.account.AccountInfo
-import g.h.a.e.f
+import android.app.DatePickerDialog as f
 import kotlinx.android.synthetic.main.fragment_edit_userinfo_layout.*
-import ButtonClickListener
-import GenderCheckedListener
+import unnamed.ButtonClickListener
+import unnamed.GenderCheckedListener
 
 class EditDialogFragment : BaseDialogFragment() {
 
@@ -61,7 +61,7 @@ class EditDialogFragment : BaseDialogFragment() {
         // there.
         view.setOnClickListener(EmptyClickListener)
 
-        mNickTv.setText(SettingsAccessor.user?.nickname)
+        mNickTv.setText(SettingsAccessor.provider?.sessionId)
         mNickTv.text?.apply {
             mNickTv.setSelection(length)
         }
@@ -81,7 +81,7 @@ class EditDialogFragment : BaseDialogFragment() {
 
         // A missing gender counts as 1 and checks the boy box; any other value checks the girl
         // box.
-        val gender: Int = SettingsAccessor.user?.gender ?: 1
+        val gender: Int = SettingsAccessor.provider?.level ?: 1
         if (gender == 1) {
             mBoyBox.isChecked = true
             mGirlBox.isChecked = false

@@ -8,11 +8,13 @@ import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.View
 import androidx.activity.viewModels
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.android.common.util.DensityUtils
@@ -45,7 +47,7 @@ class FavoriteActivity : BaseActivity() {
     @Autowired(name = "type")
     var favoriteType: String? = "A"
 
-    override fun isSwipeBackEnabled(): Boolean {
+    override fun isSlideable(): Boolean? {
         return true
     }
 
@@ -61,6 +63,7 @@ class FavoriteActivity : BaseActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         setupDrawer()
         initViewModel()
         initType()
@@ -80,8 +83,8 @@ class FavoriteActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.toolbar)
-        binding.toolbar.setNavigationOnClickListener {
+        setSupportActionBar(binding.mToolbar)
+        binding.mToolbar.setNavigationOnClickListener {
             finish()
         }
     }
@@ -98,8 +101,8 @@ class FavoriteActivity : BaseActivity() {
                 finish()
             }
         })
-        binding.drawerLayout.setContainerGravity(Gravity.START)
-        binding.drawerLayout.addScrollableViews(binding.mViewPager2)
+        (binding.drawerContainer.layoutParams as DrawerLayout.LayoutParams).gravity = Gravity.START
+        binding.drawerLayout.setDrawerViews(arrayOf(binding.mViewPager2))
         // toolbar
         setupToolbar()
         // Tab 内容
@@ -137,7 +140,7 @@ class FavoriteActivity : BaseActivity() {
                 return position
             }
         }
-        TabLayoutMediator(binding.naviTabLayout, binding.mViewPager2, true, false) { tab, position ->
+        TabLayoutMediator(binding.mNaviTabLayout, binding.mViewPager2, true, false) { tab, position ->
             if (position < viewModel.tabNames.size) {
                 // Codes other than A, V and W leave the tab without text.
                 when (viewModel.tabNames.getOrNull(position)) {
@@ -154,7 +157,7 @@ class FavoriteActivity : BaseActivity() {
             // Consuming the long click suppresses the tab's default long-press behaviour.
             tab.view.setOnLongClickListener { true }
         }.attach()
-        binding.naviTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.mNaviTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.text = buildTitleSpan(tab.text?.trim().toString(), true)
             }
@@ -174,7 +177,7 @@ class FavoriteActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             viewModel.selectedTab.collect(TabSelector(this@FavoriteActivity))
         }
-        EventBus.appEvents().observe(this) {
+        EventBus.actionResult().observe(this) {
             // An app-wide event with code -1 closes this screen.
             if (it.code == -1) {
                 finish()
@@ -196,7 +199,7 @@ class FavoriteActivity : BaseActivity() {
      */
     private class TabSelector(private val activity: FavoriteActivity) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            activity.binding.naviTabLayout.getTabAt(value)?.select()
+            activity.binding.mNaviTabLayout.getTabAt(value)?.select()
             // Jumps without paging animation.
             activity.binding.mViewPager2.setCurrentItem(value, false)
             activity.binding.drawerLayout.openDrawer(activity.binding.drawerContainer)

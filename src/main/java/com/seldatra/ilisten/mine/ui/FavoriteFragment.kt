@@ -20,16 +20,16 @@ import app.mine.account.FavoriteRefreshListener
 import app.mine.account.FavoriteRefreshObserver
 import app.mine.account.FavoriteReloadListener
 import kotlinx.android.synthetic.main.fragment_pocket_item_layout.*
-import FavoriteObserver
+import unnamed.FavoriteObserver
 
 class FavoriteFragment :
     BaseFragment(R.layout.fragment_pocket_item_layout) {
 
-    private lateinit var mFavoriteViewModel: FavoriteViewModel
+    lateinit var mFavoriteViewModel: FavoriteViewModel
     private lateinit var mFavoriteAdapter: FavoriteListRecycleAdapter
     private lateinit var mCustomLoadManager: LoadingHelper
 
-    private var type: Int? = null
+    var type: Int? = null
     private var cardSpace = 0
     private var cardSpaceTopBottom = 0
     private val recycledViewPool = RecyclerView.RecycledViewPool()
@@ -52,10 +52,10 @@ class FavoriteFragment :
         // send the user id, or "0" without one, paired with 20.
         when(type) {
             10 -> {
-                mFavoriteViewModel.favoriteQuery.postValue(Pair(SettingsAccessor.user?.userId ?: "0", 20))
+                mFavoriteViewModel.favoriteQuery.postValue(Pair(SettingsAccessor.getUserId() ?: "0", 20))
             }
             else -> {
-                mFavoriteViewModel.countQuery.postValue(Pair(SettingsAccessor.user?.userId ?: "0", 20))
+                mFavoriteViewModel.countQuery.postValue(Pair(SettingsAccessor.getUserId() ?: "0", 20))
             }
         }
     }
@@ -64,23 +64,23 @@ class FavoriteFragment :
         mFavoriteViewModel = ViewModelProvider(this).get(FavoriteViewModel::class.java)
         // FavoriteObserver is told apart by id: 0 for status results, 1 for toggle results.
         mFavoriteViewModel.favoriteList.observe(this, FavoriteLoadObserver(this))
-        mFavoriteViewModel.statusResult.observe(this, FavoriteObserver(0, this))
+        mFavoriteViewModel.statusResult.observe(this, FavoriteObserver<Any>(0, this))
         mFavoriteViewModel.countResult.observe(this, FavoriteRefreshObserver(this))
-        mFavoriteViewModel.toggleResult.observe(this, FavoriteObserver(1, this))
+        mFavoriteViewModel.toggleResult.observe(this, FavoriteObserver<Any>(1, this))
 
         cardSpace = resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space)
         cardSpaceTopBottom = resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space_t_b)
 
         // SmartRefreshLayout:
         val builder = LoadingHelper.Builder(mSmartRefresh)
-        builder.retry = FavoriteReloadListener(this)
+        builder.retryAction = FavoriteReloadListener(this)
         // This replaces the helper built on mContainer, so loading states and retry now act on
         // mSmartRefresh.
         mCustomLoadManager = builder.build()
-        mSmartRefresh.s(FavoriteRefreshListener(this))
+        mSmartRefresh.setOnLoadMoreListener(FavoriteRefreshListener(this))
 
         // RecyclerView:
-        mContentRv.addOnScrollListener(object : RecycleViewScrollListener(mTopBackgroundView, "#DC6433") {})
+        mContentRv.addOnScrollListener(RecycleViewScrollListener(mTopBackgroundView, "#DC6433"))
         mContentRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Offsets follow a four-column cycle, with left plus right about 2.5 × cardSpace
@@ -133,6 +133,25 @@ class FavoriteFragment :
 
     companion object {
         const val DEFAULT_TYPE = 0
+
+        /** The type of the page last loaded; the favorites screen resets it when it closes. */
+        private var currentType = DEFAULT_TYPE
+
+        /** A page of the favorites screen: "A" audio (type 10), any other tab the video list (type 20). */
+        @JvmStatic
+        fun newInstance(type: String) = FavoriteFragment().apply {
+            arguments = android.os.Bundle().apply { putInt("type_parm", if (type == "A") 10 else 20) }
+        }
+
+        @JvmStatic
+        fun resetCurrentType(type: Int) {
+            currentType = type
+        }
+
+        // FavoriteObserver reads the page's state through these.
+        @JvmStatic fun `access$getViewModel`(f: FavoriteFragment) = f.mFavoriteViewModel
+        @JvmStatic fun `access$getLoadManager`(f: FavoriteFragment) = f.mCustomLoadManager
+        @JvmStatic fun `access$getAdapter`(f: FavoriteFragment) = f.mFavoriteAdapter
     }
 
 }

@@ -31,7 +31,7 @@ import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.viewmodel.UserCenterVM
 import app.AppInfo
 import ad.request.AdRequest
-import app.kit.android.event.bus.live.core.AppEventBus
+import event.EventBus
 import app.image.loader.ImageRequest
 import app.loading.LoadingHelper
 import app.analytics.Analytics
@@ -41,7 +41,8 @@ import app.ui.toast.ToastUtils
 import app.event.UserChangeEvent
 import app.account.model.MessagePoller
 import app.mine.repo.MineRepo
-import app.kit.listen.mine.service.CustomerServiceHelper
+import app.support.openSupportChat
+import app.mine.login.userCenterPollJob
 import app.mine.account.UserCenterBannerAds
 import app.mine.account.UserCenterStateObserver
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
     EditDialogFragment.EditCallback {
 
     private lateinit var webViewAdFragment: WebViewFragment
-    private lateinit var customLoadingManager: LoadingHelper
+    internal lateinit var customLoadingManager: LoadingHelper
 
     private lateinit var ucVM: UserCenterVM
 
@@ -84,7 +85,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
         findViewById<TextView>(R.id.mineIdCopyTv).setOnClickListener(this@UserCenterActivity)
         findViewById<View>(R.id.mSettingBtn).setOnClickListener(this@UserCenterActivity)
         // these channels hide the customer service entry
-        if (listOf("tongtai002", "tongtai005", "DSL001", "BD001").contains(AppInfo.getChannel())) {
+        if (listOf("tongtai002", "tongtai005", "DSL001", "BD001").contains(AppInfo.channel)) {
             findViewById<View>(R.id.mCustomBtn).isVisible = false
         } else {
             findViewById<View>(R.id.mCustomBtn).setOnClickListener(this@UserCenterActivity)
@@ -97,19 +98,19 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
         findViewById<ADBannerView>(R.id.mMineBottomAd).run {
             val adRequest = AdRequest.Builder().apply {
                 // With no user, the ad request uses age 8.
-                this.setAge(SettingsAccessor.user?.getLevelMode() ?: 8)
+                this.setAge(SettingsAccessor.provider?.getMode() ?: 8)
                 this.position = "hd_minebottom2"
             }.create()
 
-            this.activity = this@UserCenterActivity
-            this.listener = UserCenterBannerAds(this@UserCenterActivity)
-            this.load(adRequest)
+            this.bindLifecycle(this@UserCenterActivity)
+            this.attachListener(UserCenterBannerAds(this@UserCenterActivity))
+            this.onLoadAd(adRequest)
         }
 
         refreshUserInfo()
 
         // 监听用户变更事件
-        AppEventBus.get("user_change").observe(this, Observer<UserChangeEvent> {
+        EventBus.userEvent().observe(this, Observer<UserChangeEvent> {
             // Refresh the header first, then cancel the view model's pending request, so the
             // screen follows the new account.
             refreshUserInfo()
@@ -119,7 +120,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
         EventReporter(this, "minepage").send()
     }
 
-    override fun onSaved(value: String?, success: Boolean) {
+    override fun onSaved(value: String, success: Boolean) {
         if (success) {
             // Only a successful save updates userIdInput, but the header is refreshed either way.
             ucVM.userIdInput.postValue(value)
@@ -137,7 +138,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
             // in requestJob.
             ucVM.requestJob?.cancel()
             ucVM.requestJob = ucVM.viewModelScope.launch {
-                ucVM.refreshMemberInfo(3L)
+                ucVM.userCenterPollJob(3L)
             }
         }
     }
@@ -161,17 +162,17 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
     private fun refreshUserInfo() {
         val account = SettingsAccessor
         if (account.isLoggedIn()) {
-            ImageRequest.Builder(account.getToken() ?: "").apply {
+            ImageRequest.Builder(account.provider?.getToken() ?: "").apply {
                 this.size(findViewById<CircleImageView>(R.id.mAvatar).measuredWidth, findViewById<CircleImageView>(R.id.mAvatar).measuredHeight)
                 this.placeholderId = R.drawable.iv_default_header
                 this.into(findViewById<CircleImageView>(R.id.mAvatar))
             }
-            findViewById<TextView>(R.id.mUserName).text = account.getSessionId()
+            findViewById<TextView>(R.id.mUserName).text = account.provider?.getSessionId()
             findViewById<TextView>(R.id.mUserId).text =
                 String.format("%s", getString(R.string.mine_user_id).format(account.getUserId()))
             findViewById<TextView>(R.id.mineIdCopyTv).text =
                 Html.fromHtml(getString(R.string.mine_id_copy))
-            if (account.isSubscribed()) {
+            if (account.provider?.isSubscribed() == true) {
                 ImageRequest.Builder(R.drawable.crown_grey_vip).into(findViewById<AppCompatImageView>(R.id.mVipTagIv))
                 findViewById<AppCompatImageView>(R.id.mUserUnVipBg).isGone = true
                 findViewById<View>(R.id.mUserVipBg).isVisible = true
@@ -191,20 +192,20 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
             findViewById<View>(R.id.mUserVipBg).isGone = true
         }
         // Only level 1 uses the boy text; any other level, including 0, uses the girl text.
-        if (account.getLevel() == 1) {
+        if (account.provider?.getLevel() == 1) {
             findViewById<TextView>(R.id.mBabyAgeTv).text =
-                String.format("%s", getString(R.string.mine_boy_age).format(account.getMode()))
+                String.format("%s", getString(R.string.mine_boy_age).format(account.provider?.getMode()))
         } else {
             findViewById<TextView>(R.id.mBabyAgeTv).text =
-                String.format("%s", getString(R.string.mine_girl_age).format(account.getMode()))
+                String.format("%s", getString(R.string.mine_girl_age).format(account.provider?.getMode()))
         }
-        findViewById<TextView>(R.id.mVipText).text = account.user?.getDeviceKey()
+        findViewById<TextView>(R.id.mVipText).text = account.provider?.getDeviceKey()
         // Button label: VIP users see "look VIP", subscribed non-VIP users see "manage
         // subscription", and unsubscribed users see "buy now". Logged-out users also see "look
         // VIP".
-        if (account.user?.isLoggedIn() == true) {
-            if (account.user?.isSubscribed() == true) {
-                if (account.user?.isVip() == true) {
+        if (account.provider?.isLoggedIn() == true) {
+            if (account.provider?.isSubscribed() == true) {
+                if (account.provider?.isVip() == true) {
                     findViewById<TextView>(R.id.mVipBtn).text =
                         getString(R.string.mine_look_vip) // 查看VIP
                 } else {
@@ -231,12 +232,12 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
                 Analytics.trackProfile(this, "vippay")
 
                 // 埋点--VIP卡片点击
-                val state = if (account.user?.isLoggedIn() == true) {
-                    if (account.user?.isSubscribed() == true) {
-                        if (account.user?.isVip() == true) {
+                val state = if (account.provider?.isLoggedIn() == true) {
+                    if (account.provider?.isSubscribed() == true) {
+                        if (account.provider?.isVip() == true) {
                             3
                         } else {
-                            if (account.user?.isDebug() == true) {
+                            if (account.provider?.isDebug() == true) {
                                 2
                             } else {
                                 1
@@ -253,14 +254,14 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
                 }.send()
                 ARouter.getInstance().build("/order/pay")
                     .withString("buy_action",
-                        if (account.user?.isSubscribed() == true) "renewal" else "account"
+                        if (account.provider?.isSubscribed() == true) "renewal" else "account"
                     )
                     .navigation(this, 3001)
             }
             R.id.mVipTagIv, R.id.mUserNameUnLogin, R.id.mUserIdUnLogin, R.id.mAvatar -> { //登录
                 // Taps on these views open login only when logged out; when logged in they do
                 // nothing.
-                if (account.user?.isLoggedIn() != true) {
+                if (account.provider?.isLoggedIn() != true) {
                     ARouter.getInstance().build("/mine/login").withString(
                         "loginAction", "login"
                     ).navigation()
@@ -272,7 +273,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
             R.id.mBabyAgeTv -> { //用户 年龄
                 // Re-applies AutoSize density to resources before the dialog is added, so it is
                 // laid out against the design width.
-                AutoSizeCompat.autoConvertDensity(resources, AutoSizeConfig.getInstance().designWidthInDp, true)
+                AutoSizeCompat.autoConvertDensity(resources, AutoSizeConfig.getInstance().designWidthInDp.toFloat(), true)
                 Analytics.trackProfile(this, "userinfo")
                 val editDialog = EditDialogFragment()
                 val fm = supportFragmentManager
@@ -288,7 +289,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
             R.id.mPurchase -> {
                 // 埋点--我的页面-我的已购
                 EventReporter(this@UserCenterActivity, "mine_wdyk").send()
-                if (account.user?.isLoggedIn() == true) {
+                if (account.provider?.isLoggedIn() == true) {
                     ARouter.getInstance().build("/mine/auth/list").navigation(this@UserCenterActivity)
                 } else {
                     ARouter.getInstance().build("/mine/login").navigation()
@@ -307,13 +308,13 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
                     this@UserCenterActivity, "mine_zxkf"
                 ).send()
                 Analytics.trackProfile(this, "customer_service")
-                CustomerServiceHelper.openSupportChat(this)
+                openSupportChat(this)
             }
             R.id.mRedeemBtn -> { // 兑换码
 
                 //埋点--我的页面兑换码点击
                 EventReporter(this@UserCenterActivity, "mine_dhmdh").send()
-                if (account.user?.isLoggedIn() == true) {
+                if (account.provider?.isLoggedIn() == true) {
                     Analytics.trackProfile(this, "redeem")
                     val notifyH5 = h5Url("h5/hd/exchangeCode")
                     val intent = Intent().apply {
@@ -347,7 +348,7 @@ class UserCenterActivity : BaseActivity(R.layout.activity_user_center_layout), V
                 val cmb: ClipboardManager =
                     this@UserCenterActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // If there is no user, "0" is copied.
-                cmb.setPrimaryClip(ClipData.newPlainText("account_id", account.user?.getUserId() ?: "0"))
+                cmb.setPrimaryClip(ClipData.newPlainText("account_id", account.provider?.getUserId() ?: "0"))
                 ToastUtils.show(getString(R.string.mine_seldatra_id_copyed))
             }
         }

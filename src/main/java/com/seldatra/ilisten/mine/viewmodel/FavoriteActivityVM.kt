@@ -33,7 +33,7 @@ class FavoriteActivityVM : ViewModel() {
      * Evaluated once per ViewModel. "W" is index 2 when video is enabled and index 1 when it is
      * not.
      */
-    private val tabNames by lazy {
+    val tabNames by lazy {
         if (FeatureFlags.isVideoEnabled()) {
             listOf("A", "V", "W")
         } else {

@@ -18,13 +18,16 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
      * The switchMap lambdas below do not read this property; their ownerId is the first element of
      * the query Pair.
      */
+    @JvmField
     var ownerId: String? = null
+    @JvmField
     var ownerName: String? = null
 
     //音频
     //请求参数
     var favoriteQuery = MutableLiveData<Pair<String, Int>>()
-    var statusQuery = MutableLiveData<Pair<String, Int>>()
+    var statusQuery = MutableLiveData<Pair<String?, Int>>()
+    @JvmField
     var statusFlag = true
     /**
      * Nothing is fetched until statusQuery receives a value, and each new Pair drops the previous
@@ -49,7 +52,8 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
             StatusRepo.getFavoriteAudioLocal(ownerId, status)
         }
 
-    var toggleQuery = MutableLiveData<Pair<String, Int>>()
+    var toggleQuery = MutableLiveData<Pair<String?, Int>>()
+    @JvmField
     var toggleFlag = true
     var toggleResult: LiveData<Resource<PocketSummary>> =
         Transformations.switchMap(toggleQuery) { (ownerId, status) ->

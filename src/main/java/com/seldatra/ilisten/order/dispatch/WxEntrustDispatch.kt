@@ -1,8 +1,6 @@
 package com.seldatra.ilisten.order.dispatch
 
-import bus.MessageBus
-
-import event.EntrustResult
+import event.EventBus as MessageBus
 
 import android.content.Context
 import android.os.Bundle
@@ -59,9 +57,9 @@ class WxEntrustDispatch(scheme: RouteScheme) : DispatchWithCallback(scheme) {
 
     private fun observer(context: Context?) {
         (context as? LifecycleOwner?)?.let {
-            MessageBus.get("dd_wx_entrust_result", EntrustResult::class.java)
+            MessageBus.get<Pair<Int, JSONObject?>>("dd_wx_entrust_result")
                 .observe(it) { r ->
-                    mCallback?.get()?.onResult(r.code as Int, r.data as JSONObject?)
+                    mCallback?.get()?.onResult(r.first, r.second)
                     // Clearing the reference stops later events from reaching the callback. The
                     // observer itself lives until the lifecycle ends.
                     unobserved()

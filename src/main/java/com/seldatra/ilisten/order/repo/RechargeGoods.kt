@@ -13,5 +13,6 @@ class RechargeGoods {
         var coins: Int? = null
         var badge: String? = null
         var subtitle: String? = null
+        var product_type: Int? = null
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import api.BuyConfigApi
 import response.BuyConfigResponse
-import url.ApiUrl
+import api.ApiPaths as ApiUrl
 import common.BuyingItem
 import common.ConvMapper
 import common.ConvPage
@@ -34,6 +34,8 @@ import common.ReferInfo
 import router.RouterHelper
 import vip.VipHintInfo
 import java.util.Calendar
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @Route(path = "/order/buy")
 class OrderServiceImpl : IOrderService {
@@ -46,11 +48,11 @@ class OrderServiceImpl : IOrderService {
         payByQr = context.resources.getBoolean(R.bool.g_cfg_order_pay_by_qr)
     }
 
-    override suspend fun fetchOrders(
+    override fun fetchOrders(
         objId: String?,
-        objType: String?
-    ): List<BuyingItem>? {
-        return fetchBuyingList(objId, objType)
+        objType: String?, continuation: Continuation<in List<BuyingItem>?>
+    ): Any? {
+        return suspend { fetchBuyingList(objId, objType) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     override fun bindOrderView(parent: ViewGroup) {
@@ -107,7 +109,7 @@ class OrderServiceImpl : IOrderService {
 
     override fun showOrderList(context: Context, vo: VipHintInfo) {
         // The dialog is shown only when the context is a FragmentActivity.
-        val dialog = VipHintDialog.create(vo)
+        val dialog = VipHintDialog.newInstance(vo)
         (context as? FragmentActivity)?.supportFragmentManager?.let { dialog.showHint(it) }
     }
 
@@ -123,7 +125,7 @@ class OrderServiceImpl : IOrderService {
      * millisecond; any other stored time gives false.
      */
     override fun isOrderShowing(): Boolean {
-        val showEd = VipHintDialog.lastShownTime()
+        val showEd = VipHintDialog.getLastHintTime()
         val todayStart = Calendar.getInstance()
         todayStart[Calendar.HOUR_OF_DAY] = 0
         todayStart[Calendar.MINUTE] = 0
@@ -142,7 +144,7 @@ class OrderServiceImpl : IOrderService {
         // A logged-out user is sent to the purchase URL instead of the pay screen.
         if (checkLogin && !AccountManager.isLoggedIn()) {
             val url = buildVipPurchaseUri(null, refer)
-            RouterHelper.openUrl(context ?: AppState.topActivity(), url.toString())
+            RouterHelper.openUrl(context ?: AppState.topActivity() ?: AppContext.get(), url.toString())
             return
         }
 
@@ -176,7 +178,7 @@ class OrderServiceImpl : IOrderService {
     ) {
         val url = buildVipPurchaseUri(orderPurUrl, refer)
         if (checkLogin && !AccountManager.isLoggedIn()) {
-            RouterHelper.openUrl(context ?: AppState.topActivity(), url.toString())
+            RouterHelper.openUrl(context ?: AppState.topActivity() ?: AppContext.get(), url.toString())
             return
         }
 
@@ -203,7 +205,7 @@ class OrderServiceImpl : IOrderService {
     override fun createOrder(context: Context?, orderPurUrl: String?, refer: ReferInfo?, checkLogin: Boolean) {
         val url = buildPaymentUri(orderPurUrl, refer)
         if (checkLogin && !AccountManager.isLoggedIn()) {
-            RouterHelper.openUrl(context ?: AppState.topActivity(), url.toString())
+            RouterHelper.openUrl(context ?: AppState.topActivity() ?: AppContext.get(), url.toString())
             return
         }
 
@@ -248,18 +250,18 @@ class OrderServiceImpl : IOrderService {
             "/user/vip/pur" -> payOrder(context, orderPurUrl, refer, checkLogin)
 
             else -> {
-                RouterHelper.navigate(context, orderPurUrl)
+                RouterHelper.navigate(context ?: AppContext.get(), orderPurUrl)
             }
         }
     }
 
     override fun closeOrderPage(context: Context) {
-        RouterHelper.openWeb(context, context.getString(R.string.order_assets_slip), ApiUrl().url("combine/slip/recharge"))
+        RouterHelper.openWeb(context, context.getString(R.string.order_assets_slip), ApiUrl().api("combine/slip/recharge"))
     }
 
     override fun onOrderResult(result: Any) {
         // Results that are not a BaseResp are ignored.
-        WeixinProcessor.WxPayHelper.getInstance()
+        WeixinProcessor.WxPayHelper.sharedInstance
             .dispatchResult(result as? BaseResp ?: return)
     }
 
@@ -313,7 +315,7 @@ class OrderServiceImpl : IOrderService {
             // for this content kind.
             if (buyType == 1) {
                 val vipInfo = RouterHelper.getService(IVipService::class.java)?.getVipInfo(contentKind)
-                if (vipInfo?.hasAuth == true) {
+                if (vipInfo?.isActive == true) {
                     buyingList.add(BuyingItem("has_auth", 1, contentKind, "", ""))
                 }
             }

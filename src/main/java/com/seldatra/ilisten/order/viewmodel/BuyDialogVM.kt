@@ -7,11 +7,11 @@ import com.seldatra.ilisten.service.ISettingService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import s5.BuyConfigApi
-import w5.BuyConfig
-import w5.convert
+import api.BuyConfigApi
+import model.BuyConfig
+import model.convert
 import router.RouterHelper
-import y5.BuyDialogContent
+import common.ConvPage as BuyDialogContent
 
 class BuyDialogVM : ViewModel() {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.Resource
 import vo.GoodsVO
-import vo.OrderDetail
+import model.OrderDetail
 import vo.OrderParams
 
 class OrderVM : ViewModel() {

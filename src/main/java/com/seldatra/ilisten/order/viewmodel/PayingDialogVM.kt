@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
 import com.seldatra.android.common.util.EncodeUtils
-import com.seldatra.android.common.util.JsonUtils
+import app.common.util.JsonUtils
 import com.seldatra.android.pay.PayParams
 import com.seldatra.ilisten.order.usecase.OrderUseCase
 import config.FeatureFlags
-import router.RouteBuilder
+import api.ApiPaths as RouteBuilder
 import app.repository.Resource
 import model.OrderDetail
-import model.OrderRequest
+import vo.OrderRequest
 import model.QrPayState
 import java.nio.charset.Charset
 import javax.crypto.Cipher
@@ -166,7 +166,7 @@ public class PayingDialogVM : ViewModel() {
             encryptOrder(it)
         }
         val url = orderToken?.let {
-            RouteBuilder().build("combine/orderdispenser/result?q=$it")
+            RouteBuilder().api("combine/orderdispenser/result?q=$it")
         }
         emit(if (url == null) {
             Resource.failed(PREPARE_ERROR, "prepare failed", null)

@@ -64,7 +64,7 @@ class WxEntrustVM(application: Application) : AndroidViewModel(application) {
             if (r.isSuccess()) {
                 emit(Resource.success("OK"))
             } else {
-                emit(Resource.failed(r.code, r.message, null))
+                emit(Resource.failed<String>(r.code, r.message, null))
             }
         }
     }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
@@ -35,7 +36,7 @@ import com.seldatra.ilisten.time.databinding.TimActionItemQOptionBinding
 import com.seldatra.ilisten.time.databinding.TimActionItemQTitleBinding
 import com.seldatra.ilisten.time.databinding.TimActivityActionBinding
 import com.seldatra.ilisten.time.vm.ActionVM
-import com.seldatra.ilisten.widget.CenteredImageSpan
+import com.seldatra.ilisten.widget.CenterImageSpan as CenteredImageSpan
 import kotlinx.coroutines.flow.collectLatest
 import hint.HintLayoutController
 
@@ -149,7 +150,7 @@ class ActionActivity : BaseActivity() {
         // state changed are refreshed too.
         val adapter = Adapter { item, checked ->
             lifecycleScope.launchWhenResumed{
-                viewModel.selectOption(item, checked).collectLatest {
+                viewModel.onOptionChanged(item, checked).collectLatest {
                     binding.rcvList.adapter?.notifyDataSetChanged()
                 }
             }
@@ -160,7 +161,7 @@ class ActionActivity : BaseActivity() {
 
         binding.btnConfirm.setOnClickListener {
             lifecycleScope.launchWhenResumed {
-                viewModel.submit().collectLatest {
+                viewModel.onSubmit().collectLatest {
                     ToastUtil.show(
                         this@ActionActivity,
                         if (it.first) {
@@ -184,7 +185,7 @@ class ActionActivity : BaseActivity() {
         binding.btnCancel.text = resources.getString(R.string.tim_action_cancel_submit, type)
         binding.btnCancel.setOnClickListener {
             lifecycleScope.launchWhenResumed {
-                viewModel.cancel().collectLatest {
+                viewModel.onCancel().collectLatest {
                     ToastUtil.show(
                         this@ActionActivity,
                         if (it.first) {
@@ -225,7 +226,7 @@ class ActionActivity : BaseActivity() {
         hintLayout.show()
     }
 
-    override fun isSwipeBackEnabled(): Boolean? {
+    override fun isSlideable(): Boolean? {
         return true
     }
 
@@ -239,6 +240,7 @@ class ActionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         initViews()
         loadAction()
     }
@@ -262,7 +264,7 @@ class ActionActivity : BaseActivity() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseBindingVH<DiffItem> {
+        ): BaseBindingVH<out DiffItem> {
             if (viewType == OPTION) {
                 return OptionVH(parent, onCheckChanged)
             } else {
@@ -291,13 +293,13 @@ class ActionActivity : BaseActivity() {
             TimActionItemQOptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
             override fun bindItem(item: ActionOption) {
-                binding.txtOption.text = item.text
+                binding2.txtOption.text = item.text
                 // A null checked counts as unchecked, and the text is bold only when the option is
                 // selected.
-                binding.txtOption.setTypeface(null, if(item.checked == true) {Typeface.BOLD} else 0)
-                binding.txtOption.isChecked = item.checked == true
+                binding2.txtOption.setTypeface(null, if(item.checked == true) {Typeface.BOLD} else 0)
+                binding2.txtOption.isChecked = item.checked == true
 
-                binding.root.setOnClickListener {
+                binding2.root.setOnClickListener {
                     // Asks for the opposite of the bound state and leaves the change to the
                     // callback.
                     listener(item, !(item.checked == true))
@@ -326,7 +328,7 @@ class ActionActivity : BaseActivity() {
                 // The suffix tells the user whether one or several options may be chosen.
                 sb.append(itemView.context.getString(if(item.multiple) { R.string.tim_action_choose_multiple } else { R.string.tim_action_choose_single } ))
 
-                binding.titleText.text = sb
+                binding2.titleText.text = sb
             }
         }
     }

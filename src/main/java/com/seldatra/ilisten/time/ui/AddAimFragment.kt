@@ -47,7 +47,7 @@ class AddAimFragment : Fragment() {
      * arrives.
      */
     private val hintLayout by lazy {
-        HintLayout.Builder(binding.rcvAim)
+        HintLayout.Builder(binding.recyclerView)
             .setListener(AimRetryListener(this))
             .build()
     }
@@ -90,7 +90,7 @@ class AddAimFragment : Fragment() {
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
         gridLayoutManager.spanSizeLookup = AimSpanSizeLookup(adapter)
 
-        binding.rcvAim.let {
+        binding.recyclerView.let {
             it.layoutManager = gridLayoutManager
             it.adapter = adapter
             // (6 * 1.0).toFloat() is 6f: 6dp between grid items, 5dp at the header's edges.
@@ -158,16 +158,16 @@ class AddAimFragment : Fragment() {
         // The header is always at position 0, which SpacingDecoration treats as the full-span row.
         val list = mutableListOf<AimItem>()
         list.add(
-            AimItem.Header(aimIntro)
+            AimItem.Intro(aimIntro)
         )
         aims?.forEach {
             list.add(
-                AimItem.Aim(it)
+                AimItem.Content(it)
             )
         }
 
         val data = list.toList()
-        (binding.rcvAim.adapter as AimListAdapter).submitList(data)
+        (binding.recyclerView.adapter as AimListAdapter).submitList(data)
     }
 
     /**

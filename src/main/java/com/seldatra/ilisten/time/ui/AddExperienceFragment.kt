@@ -17,9 +17,9 @@ import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimDialogAddExperienceBinding
 import com.seldatra.ilisten.time.ui.adpater.AddExperienceListAdapter
 import com.seldatra.ilisten.time.vm.MyExperienceVM
-import L5.ResourceTypes
+import model.ResourceTypes
 import L5.ConvPage
-import V4.ApiPaths
+import api.ApiPaths
 import router.RouterHelper
 
 class AddExperienceFragment : Fragment() {
@@ -60,10 +60,10 @@ class AddExperienceFragment : Fragment() {
         // The string resource is used only when the config returns null.
         val tips = AppConfig.getExperienceTips() ?: requireContext().getString(R.string.tim_add_experi_tips)
         val list = mutableListOf<ConvPage>().apply {
-            add(ConvPage.Header(tips))
+            add(ConvPage.Tips(tips))
             for ((idx, type) in allTypes.withIndex()) {
                 // counts are looked up one position after the type's index
-                add(ConvPage.Item(type, typeCounts.getOrNull(idx + 1) ?: 0, ResourceTypes.getLabel(type)))
+                add(ConvPage.Experience(type, typeCounts.getOrNull(idx + 1) ?: 0, ResourceTypes.getLabel(type)))
             }
         }
 
@@ -74,7 +74,7 @@ class AddExperienceFragment : Fragment() {
             val glm = GridLayoutManager(requireContext(), getSpanCount())
             glm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return adapter.spanSizeAt(position)
+                    return adapter.spanSize(position)
                 }
             }
             layoutManager = glm

@@ -11,6 +11,6 @@ class AimSpanSizeLookup(
      * throw.
      */
     override fun getSpanSize(position: Int): Int {
-        return adapter.getSpanSize(position)
+        return adapter.spanSize(position)
     }
 }

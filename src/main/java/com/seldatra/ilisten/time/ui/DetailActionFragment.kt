@@ -24,10 +24,11 @@ import com.seldatra.ilisten.time.databinding.TimFragmentDetailActionBinding
 import com.seldatra.ilisten.time.vm.ActionUserVM
 import listener.DetailCallback
 import model.ActionItem
-import model.ObjTypeHelper
+import model.ResourceTypes as ObjTypeHelper
+import paging.hasNoMore
 import app.repository.Resource
-import router.Router
-import router.RouterPath
+import router.RouterHelper as Router
+import route.RouteRequest as RouterPath
 
 class DetailActionFragment : Fragment() {
 
@@ -71,7 +72,7 @@ class DetailActionFragment : Fragment() {
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.addItemDecoration(LinearRecyclerViewDivider(
             requireContext(),
-            marginLeft = arrayOf(0, 0, 0, DensityUtils.dp2px(requireContext(), 42F)),
+            padding = arrayOf(0, 0, 0, DensityUtils.dp2px(requireContext(), 42F)),
         ))
         binding.list.adapter = ListAdapter(requireContext(), actionVM.objType) {
             actionVM.loadData()
@@ -92,21 +93,21 @@ class DetailActionFragment : Fragment() {
             actionVM.state.collect {
                 when (it.status) {
                     Resource.ResourceStatus.SUCCESS -> {
-                        (binding.list.adapter as ListAdapter).setData(it.data?.items, true)
+                        (binding.list.adapter as ListAdapter).setData(it.data?.items(), true)
 
                         binding.refreshLayout.finishRefresh()
                         // When everything is loaded, load-more is turned off rather than finished.
                         // Otherwise the footer is closed after 300 ms, marked as having no more
                         // data when isNoMore is set.
-                        if (it.data?.isAllLoaded == true) {
+                        if (it.data.hasNoMore()) {
                             binding.refreshLayout.setEnableLoadMore(false)
                         } else {
-                            binding.refreshLayout.finishLoadMore(300, true, it.data?.isNoMore == true)
+                            binding.refreshLayout.finishLoadMore(300, true, it.data.hasNoMore())
                         }
                     }
 
                     Resource.ResourceStatus.FAILED -> {
-                        (binding.list.adapter as ListAdapter).setData(it.data?.items, false)
+                        (binding.list.adapter as ListAdapter).setData(it.data?.items(), false)
 
                         binding.refreshLayout.finishRefresh()
                         binding.refreshLayout.finishLoadMore(false)
@@ -118,7 +119,7 @@ class DetailActionFragment : Fragment() {
         }
 
         // The observer is tied to the view lifecycle, so it is removed when the view is destroyed.
-        EventBus.refreshEvent().observe(viewLifecycleOwner) { event ->
+        EventBus.refreshEvent.observe(viewLifecycleOwner) { event ->
             actionVM.loadData(true)
         }
     }
@@ -184,23 +185,23 @@ class DetailActionFragment : Fragment() {
             BaseBindingVH3<ActionItem, TimDetailActionItemUserBinding>(parent, TimDetailActionItemUserBinding::inflate) {
 
             override fun bind2(item: ActionItem) {
-                binding.apply {
+                binding2.apply {
                     title.text = item.title
                     subTitle.text = item.subTitle
                     time.text = item.time
-                    ImageLoader.loadWithPlaceholder(ivAvatar, StringUtils.imageUrl(item.avatar, 10), R.drawable.ic_baby_head_img_def)
+                    ImageLoader.loadWithPlaceholder(avatar, StringUtils.imageUrl(item.avatar, 10), R.drawable.ic_baby_head_img_def)
                     // An empty headWear string is treated the same as a missing one, and the view
                     // is hidden.
                     val headWear = item.headWear?.takeIf { it.isNotEmpty() }
                     if (headWear != null) {
-                        binding.ivHeadWear.visibility = View.VISIBLE
-                        ImageLoader.load(ivHeadWear, StringUtils.imageUrl(headWear, 10))
+                        binding2.headWear.visibility = View.VISIBLE
+                        ImageLoader.load(binding2.headWear, StringUtils.imageUrl(headWear, 10))
                     } else {
-                        binding.ivHeadWear.visibility = View.GONE
+                        binding2.headWear.visibility = View.GONE
                     }
                 }
                 itemView.setOnClickListener {
-                    val path = RouterPath.Builder("/user/profile").withParam("id", item.id).build()
+                    val path = RouterPath.Builder("/user/profile").param("id", item.id.orEmpty()).build()
                     Router.navigate(itemView.context, path)
                 }
             }
@@ -214,7 +215,7 @@ class DetailActionFragment : Fragment() {
         ) : BaseBindingVH3<ActionItem, TimDetailActionItemEmptyBinding>(parent, TimDetailActionItemEmptyBinding::inflate) {
 
             override fun bind2(item: ActionItem) {
-                binding.apply {
+                binding2.apply {
                     val context = itemView.context
 
                     root.text = if (state == -2) {
@@ -225,7 +226,7 @@ class DetailActionFragment : Fragment() {
                     } else {
                         context.getString(
                             R.string.tim_obj_type_action_empty,
-                            ObjTypeHelper.getTypeName(context, objType)
+                            ObjTypeHelper.typeName(context, objType)
                         )
                     }
                 }

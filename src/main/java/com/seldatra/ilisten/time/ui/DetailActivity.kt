@@ -1,9 +1,8 @@
 package com.seldatra.ilisten.time.ui
 
-import L4.SwipeLock
-import L5.ActionParam
-import L5.ContentItem
-import L5.ResourceTypes
+import model.ActionParam
+import model.TimeDetail as ContentItem
+import model.ResourceTypes
 import app.repository.Resource
 import config.FeatureFlags
 import com.seldatra.android.common.util.DensityUtils
@@ -14,10 +13,10 @@ import com.seldatra.ilisten.base.listener.SimpleDrawerListener
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimActivityDetailBinding
 import com.seldatra.ilisten.time.vm.DetailVM
-import com.seldatra.ilisten.widget.DrawableSpan
+import com.seldatra.ilisten.widget.CenterImageSpan as DrawableSpan
 import com.seldatra.ilisten.widget.HDrawerLayout
 import router.RouterHelper
-import g4.TrackEvent
+import track.TrackEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -34,10 +33,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.flow.FlowCollector
 
 @Route(path = "/time/object")
-class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
+class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
     @JvmField
     @Autowired(name = "obj_id")
     var objId = ""
@@ -75,6 +75,7 @@ class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // 14 is the default, so objTypeStr is parsed only when no obj_type was passed. An explicit
         // obj_type always takes precedence.
@@ -82,6 +83,7 @@ class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
             objType = ResourceTypes.parseType(objTypeStr)
         }
         initViews()
+        viewModel.tabPosition.value = tabIndex
         // An empty objId finishes the activity and skips observing and exposure tracking.
         validatePrams()
         showFragment()
@@ -185,7 +187,7 @@ class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
         binding.drawer.unlockViews()
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSlideable(): Boolean {
         return true
     }
 
@@ -235,8 +237,8 @@ class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
 
     // 更新 rank 展示
     private fun updateRankView(item: ContentItem?) {
-        val rank = item?.rankName()
-        val rankLink = item?.rankLink()
+        val rank = item?.rankName
+        val rankLink = item?.rankLink
         // INVISIBLE keeps the layout space. The listener is cleared so a hidden view does not
         // navigate.
         if (rank.isNullOrEmpty() || rankLink.isNullOrEmpty()) {
@@ -245,7 +247,7 @@ class DetailActivity : BaseActivity(), SwipeLock, HDrawerLayout.SwipeHost {
             return
         }
         // Rank type "K" shows the selected style.
-        binding.txtRank.isSelected = item.rankType() == "K"
+        binding.txtRank.isSelected = item.rankType == "K"
         binding.txtRank.setBackgroundResource(R.drawable.ctt_selector_bg_rank)
         binding.txtRank.text = buildRankText(rank)
         // The click target exists only when the jump arrow is drawn.

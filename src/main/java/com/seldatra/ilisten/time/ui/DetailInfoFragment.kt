@@ -23,7 +23,7 @@ import com.seldatra.ilisten.time.databinding.TimIncludeChpGroupBinding
 import com.seldatra.ilisten.time.databinding.TimIncludeDetailBeanBinding
 import com.seldatra.ilisten.time.vm.DetailVM
 import kotlinx.coroutines.flow.collectLatest
-import model.ContentItem
+import model.TimeDetail as ContentItem
 import web.WebProgressListener
 
 /*  日程详情页，内容tab */
@@ -43,15 +43,15 @@ class DetailInfoFragment : Fragment() {
         // The tagged replace swaps out any earlier web fragment in the same container.
         webFragment.replace(
             R.id.stubInfoH5,
-            WebViewFragment.newInstance(url, ContextCompat.getColor(requireContext(), android.R.color.transparent), true).apply {
+            WebViewFragment.newInstance(url).apply {
                 this.setProgressListener(object : WebProgressListener() {
                     override fun onProgressChanged(view: WebView, newProgress: Int) {
                         super.onProgressChanged(view, newProgress)
-                        binding.progressBar.progress = newProgress
+                        binding.progressbar.progress = newProgress
                         if (newProgress == 100) {
-                            binding.progressBar.visibility = View.GONE
+                            binding.progressbar.visibility = View.GONE
                         } else {
-                            binding.progressBar.visibility = View.VISIBLE
+                            binding.progressbar.visibility = View.VISIBLE
                         }
                     }
                 })
@@ -65,7 +65,7 @@ class DetailInfoFragment : Fragment() {
         // Collection pauses while the fragment is not resumed.
         lifecycleScope.launchWhenResumed {
             // 更新详情视图
-            viewModel.detailFlow().collectLatest {
+            viewModel.detailEvents.collectLatest {
                 // Null emissions leave the current views unchanged.
                 if (it != null) {
                     bindDetail(it)
@@ -90,13 +90,13 @@ class DetailInfoFragment : Fragment() {
             loadDetailWeb(data)
             return
         }
-        binding.infoBeanStub.setOnInflateListener { _, inflated ->
+        binding.stubInfoBean.setOnInflateListener { _, inflated ->
             val stubBinding = TimIncludeDetailBeanBinding.bind(inflated)
             stubBinding.detailView.text = Html.fromHtml(data.detailHtml ?: "")
         }
         // 这个 inflate 只能调一次
-        if (binding.infoBeanStub.parent != null) {
-            infoView = binding.infoBeanStub.inflate()
+        if (binding.stubInfoBean.parent != null) {
+            infoView = binding.stubInfoBean.inflate()
         }
     }
 
@@ -106,7 +106,7 @@ class DetailInfoFragment : Fragment() {
             return
         }
         if (infoView == null) {
-            infoView = binding.infoH5Container
+            infoView = binding.stubInfoH5
         }
         // Reached with a null h5Url from bindDetailStub, so a bundled blank page is loaded
         // instead.
@@ -127,7 +127,7 @@ class DetailInfoFragment : Fragment() {
     }
 
     fun bindChapterGroup(data: ContentItem) {
-        val groups = data.chapterGroups
+        val groups = data.chapters
         if (groups.isNullOrEmpty()) {
             // Null only if the stub was never inflated, so there is nothing to hide.
             chapterGroupView?.visibility = View.GONE
@@ -135,21 +135,21 @@ class DetailInfoFragment : Fragment() {
         }
 
         if (chapterGroupView == null) {
-            chapterGroupView = binding.chapGroupStub.inflate()
+            chapterGroupView = binding.stubChapGroup.inflate()
         }
         chapterGroupView?.visibility = View.VISIBLE
 
         val groupView = chapterGroupView ?: return
         val v = TimIncludeChpGroupBinding.bind(groupView)
-        v.txtChapterGroup.text = getString(R.string.tim_detail_chapter_group, data.chapterGroups?.size ?: 0)
+        v.txtChapterGroup.text = getString(R.string.tim_detail_chapter_group, data.chapters?.size ?: 0)
         v.txtChapterGroup.setOnClickListener { showGroupSelector(it) }
     }
 
     fun  showGroupSelector(clickView: View) {
         lifecycleScope.launchWhenResumed {
-            viewModel.groupFlow().collectLatest {
+            viewModel.toShowChapters().collectLatest {
                 clickView.isSelected = true
-                showChapterGroupPopup(binding.llChapGroup, clickView, it)
+                showChapterGroupPopup(binding.chapGroup, clickView, it)
             }
         }
     }
@@ -162,7 +162,7 @@ class DetailInfoFragment : Fragment() {
             // A height of 0 with top and bottom constraints stretches the mask from below the
             // group bar to the parent bottom.
             val pl = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
-            pl.topToBottom = binding.llChapGroup.id
+            pl.topToBottom = binding.chapGroup.id
             pl.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams = pl
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -182,7 +182,7 @@ class DetailInfoFragment : Fragment() {
         popup.setAnchorView(popupAnchor)
         popup.isModal = false
         // The list may use only the space below the group bar.
-        popup.height = calcPopupHeight(datas.size, binding.root.height - binding.llChapGroup.height)
+        popup.height = calcPopupHeight(datas.size, binding.root.height - binding.chapGroup.height)
         popup.setAdapter(adapter)
 
         popup.setOnDismissListener {

@@ -20,6 +20,8 @@ import com.seldatra.ilisten.time.databinding.TimCmmContentListBinding
 import com.seldatra.ilisten.time.ui.adpater.FavoriteListAdapter
 import com.seldatra.ilisten.time.vm.FavoriteVM
 import event.RefreshEvent
+import paging.hasNoMore
+import paging.isEmpty
 import hint.RetryListener
 import app.repository.Resource
 import router.RouterHelper
@@ -39,11 +41,11 @@ class FavoriteFragment : ContentBaseFragment() {
     }
 
     /**
-     * Lazy because it wraps binding.srl, which exists only after onCreateView has inflated the
+     * Lazy because it wraps binding.refreshLayout, which exists only after onCreateView has inflated the
      * binding.
      */
     private val emptyHint by lazy {
-        HintLayout.Builder(binding.srl).setEmptyIcon(R.drawable.tim_ic_favorite_empty)
+        HintLayout.Builder(binding.refreshLayout).setEmptyIcon(R.drawable.tim_ic_favorite_empty)
             .setTips(getString(R.string.tim_fav_list_empty), null)
             .setListener(object : RetryListener {
                 override fun onRetry() {
@@ -78,18 +80,18 @@ class FavoriteFragment : ContentBaseFragment() {
     }
 
     private fun setupList() {
-        binding.rv.layoutManager = GridLayoutManager(requireContext(), 2)
-        binding.rv.adapter = FavoriteListAdapter { url ->
+        binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.recyclerView.adapter = FavoriteListAdapter { url ->
             openLink(requireContext(), url)
         }
-        binding.rv.addItemDecoration(SpaceItemDecoration(itemSpacing, itemSpacing))
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(itemSpacing, itemSpacing))
 
         // Setup refresh layout
-        binding.srl.apply {
-            F(true)
-            E(true)
-            I { viewModel.load(true) }
-            H { viewModel.load(false) }
+        binding.refreshLayout.apply {
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setOnRefreshListener { viewModel.load(true) }
+            setOnLoadMoreListener { viewModel.load(false) }
         }
     }
 
@@ -103,26 +105,26 @@ class FavoriteFragment : ContentBaseFragment() {
             viewModel.result.collect { result ->
                 when (result.status) {
                     Resource.ResourceStatus.SUCCESS -> {
-                        binding.srl.r()
+                        binding.refreshLayout.finishRefresh()
                         val data = result.data
-                        binding.srl.o(
+                        binding.refreshLayout.finishLoadMore(
                             200,
                             true,
-                            data?.isEnd() == true
+                            data.hasNoMore()
                         )
                         // The empty hint appears only when the first page is empty; an empty later
                         // page leaves the rows already shown.
-                        if (data != null && data.isFirstPage() && data.isEmpty()) {
+                        if (data != null && data.isRefresh() && data.isEmpty()) {
                             emptyHint.showEmpty()
                         } else {
                             emptyHint.showContent()
-                            val adapter = binding.rv.adapter as FavoriteListAdapter
-                            adapter.submitList(data?.list())
+                            val adapter = binding.recyclerView.adapter as FavoriteListAdapter
+                            adapter.submitList(data?.list)
                         }
                     }
                     Resource.ResourceStatus.FAILED -> {
-                        binding.srl.u(false)
-                        binding.srl.o(
+                        binding.refreshLayout.finishRefresh(false)
+                        binding.refreshLayout.finishLoadMore(
                             2000,
                             false,
                             true
@@ -158,7 +160,7 @@ class FavoriteFragment : ContentBaseFragment() {
             if (isCancel) {
                 val favoriteId = event.id()
                 if (!favoriteId.isNullOrEmpty()) {
-                    (binding.rv.adapter as FavoriteListAdapter).removeItem(favoriteId)
+                    (binding.recyclerView.adapter as FavoriteListAdapter).removeById(favoriteId)
                     return
                 }
             }

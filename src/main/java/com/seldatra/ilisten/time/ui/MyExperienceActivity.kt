@@ -7,6 +7,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.listener.SimpleDrawerListener
@@ -39,7 +40,7 @@ class MyExperienceActivity : BaseActivity() {
 
     var dialog: AddExperienceDialog? = null
 
-    override fun isSwipeEnabled() = true
+    override fun isSlideable() = true
 
     override fun finish() {
         super.finish()
@@ -114,6 +115,7 @@ class MyExperienceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         initDrawerLayout()
         initVM()

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import resource.ResourceTypes
+import model.ResourceTypes
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import com.seldatra.android.network.HostConfig
+import com.seldatra.android.network.BaseHostConfig as HostConfig
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimFragmentMyExperienceBinding
 import com.seldatra.ilisten.time.vm.MyExperienceVM
@@ -79,9 +79,9 @@ class MyExperiencesFragment : Fragment() {
     object ApiHosts : HostConfig() {
         override fun devHost(): String = "https://dev-app.example"
         override fun releaseHost(): String = "https://app.example"
-        override fun test2Host(): String = "https://wt2-app.example"
+        override fun testHost2(): String = "https://wt2-app.example"
 
-        override fun test1Host(): String = "https://wt1-app.example"
+        override fun testHost1(): String = "https://wt1-app.example"
     }
 
 }

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.vm
 
 import model.ActionUserInfo
-import result.BlackListResult
+import paging.BlackListResult2 as BlackListResult
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import event.EventBus
 import event.RefreshEvent
 
 class ActionVM : ViewModel() {
@@ -69,11 +70,11 @@ class ActionVM : ViewModel() {
     fun onCancel() = flow {
         val result = ucService.cancel(objId,objType)
         if (!result.isSuccess()) {
-            emit(Pair(false, result.msg))
+            emit(Pair(false, result.message))
         } else {
             emit(Pair(true, ""))
             // The refresh event is posted only on success, after the result is emitted.
-            V2.a_2.p().d(RefreshEvent())
+            EventBus.favoriteChanges().post(RefreshEvent())
         }
     }.flowOn(Dispatchers.IO)
 
@@ -103,10 +104,10 @@ class ActionVM : ViewModel() {
 
         val result = ucService.submit(objId, objType, groups!!)
         if (!result.isSuccess()) {
-            emit(Pair(false, result.msg))
+            emit(Pair(false, result.message))
         } else {
             emit(Pair(true, ""))
-            V2.a_2.p().d(RefreshEvent())
+            EventBus.favoriteChanges().post(RefreshEvent())
         }
     }.flowOn(Dispatchers.IO)
 }

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.time.vm
 import api.FavoriteApi
 import media.MediaItem
 import media.MediaMapper
-import media.ResourceTypes
+import model.ResourceTypes
 import paging.BlackListResult2
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
@@ -34,7 +34,7 @@ class FavoriteVM(val type: Int) : ViewModel() {
             }
 
             val rt = ResourceTypes.typeName(type)
-            val r = FavoriteApi().fetch(rt, pages.pageNum(), pages.pageToken())
+            val r = FavoriteApi().fetch(rt, pages.page(), pages.token())
             if (r.isSuccess()) {
                 val d = r.getData()
                 val newToken = d?.pageToken

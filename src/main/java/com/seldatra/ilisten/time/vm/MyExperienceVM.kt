@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.vm
 
 import app.repository.Resource
-import model.ExperienceItem
+import model.AimModel as ExperienceItem
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.time.uc.ExperienceService

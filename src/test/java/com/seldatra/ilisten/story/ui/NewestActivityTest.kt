@@ -1,7 +1,6 @@
 package com.seldatra.ilisten.story.ui
 
 import android.content.Intent
-import android.view.View
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.fragment.NewestListFragment
 import app.AppInfo
@@ -14,10 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The newest-content page: one column per content kind; kinds whose screens are not routed stay hidden.
+ * The newest-content page: one column per content kind, each shown once its module has routed its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewestActivityTest {
@@ -29,6 +29,7 @@ class NewestActivityTest {
         RouteTables.load(RuntimeEnvironment.getApplication())
         // After ARouter.init the app's start (MainLifecycle) starts the modules: the comic module registers its links then.
         RouterModules.init(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 
     @Test
@@ -39,8 +40,8 @@ class NewestActivityTest {
         val fm = activity.supportFragmentManager
         assertEquals("S", (fm.findFragmentById(R.id.frgStory) as NewestListFragment).contentKind)
         assertEquals("K", (fm.findFragmentById(R.id.frgKnowledge) as NewestListFragment).contentKind)
-        // The comic screen is routed, so its column holds its list; no e-book screen is, so that column is hidden.
+        // The comic and e-book modules route their screens at start, so their columns hold their lists.
         assertEquals("C", (fm.findFragmentById(R.id.frgComic) as NewestListFragment).contentKind)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.frgEBook).visibility)
+        assertEquals("B", (fm.findFragmentById(R.id.frgEBook) as NewestListFragment).contentKind)
     }
 }

@@ -22,10 +22,10 @@ import mine.listeners.holder.FavoriteListItemClickListener
  * Favorites list that grows page by page. It animates changes through DiffUtil rather than full
  * redraws.
  */
-class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FavoriteListRecycleAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val shownItems: MutableList<PocketItem> = mutableListOf()
-    private var itemClickListener: OnRecyclerViewItemClickListener? = null
+    var itemClickListener: OnRecyclerViewItemClickListener? = null
 
     /**
      * newItems holds every page loaded since the last first page. shownItems is the copy the last
@@ -68,7 +68,7 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun getItemViewType(position: Int): Int {
         // The view type is getCountOrDefault(). A value of 2 picks the video layout in
         // onCreateViewHolder, and any other value picks the audio layout.
-        return newItems[position].getCountOrDefault()
+        return newItems[position].countOrDefault
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -77,13 +77,13 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.itemView.tag = item
 
         // Type 2 loads its cover through getCoverUrl; other types ask getSizedUrl for size 5.
-        val url = if (item.getCountOrDefault() == 2) {
+        val url = if (item.countOrDefault == 2) {
             ImageUrls.getCoverUrl(item.cover, true)
         } else {
             ImageUrls.getSizedUrl(item.cover, 5)
         }
         ImageRequest.Builder(url)
-            .apply { placeholderRes = R.drawable.bg_cover_def }
+            .apply { placeholderId = R.drawable.bg_cover_def }
             .into(viewHolder.coverView)
 
         viewHolder.titleView?.text = item.author
@@ -122,9 +122,9 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // The type icon is only set for types 1 and 2.
-        if (item.getCountOrDefault() == 1) {
+        if (item.countOrDefault == 1) {
             ImageRequest.Builder(R.drawable.ic_audio_play).into(viewHolder.typeView)
-        } else if (item.getCountOrDefault() == 2) {
+        } else if (item.countOrDefault == 2) {
             ImageRequest.Builder(R.drawable.ic_video_play).into(viewHolder.typeView)
         }
 
@@ -145,6 +145,7 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@FavoriteListRecycleAdapter
         val coverView: ImageView = itemView.findViewById<ImageView>(R.id.sty_cover)
         var titleView: TextView? = itemView.findViewById<TextView>(R.id.sty_title)
         val tagView: ImageView = itemView.findViewById<ImageView>(R.id.sty_tag)
@@ -162,7 +163,7 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     ) : DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return try {
-                oldList?.get(oldItemPosition)?.key().equals(newList?.get(newItemPosition)?.key())
+                oldList?.get(oldItemPosition)?.idString().equals(newList?.get(newItemPosition)?.idString())
             } catch (e: Exception) {
                 false
             }
@@ -170,7 +171,7 @@ class FavoriteListRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return try {
-                oldList?.get(oldItemPosition)?.describe().equals(newList?.get(newItemPosition)?.describe())
+                oldList?.get(oldItemPosition)?.summary().equals(newList?.get(newItemPosition)?.summary())
             } catch (e: Exception) {
                 false
             }

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui.adpater
 
-import model.ConvPage
+import L5.ConvPage
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -34,7 +34,7 @@ class AddExperienceListAdapter(
      * The codes here must match getItemViewType: 0 builds a tips holder and any other code builds
      * an experience holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<ConvPage> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<out ConvPage> {
         return when (viewType) {
             0 -> TipsVH(parent)
             else -> ExperienceVH(parent, onItemClick)

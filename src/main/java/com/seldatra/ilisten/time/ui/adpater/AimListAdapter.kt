@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.ui.adpater
 
-import model.ConvMapper
-import model.SlipApi
+import model.AimTask as ConvMapper
+import model.AimItem as SlipApi
 
 import android.content.Context
 import android.os.Build
@@ -47,7 +47,7 @@ class AimListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<SlipApi> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<out SlipApi> {
         return when (viewType) {
             0 -> AimIntroVH(parent)
             else -> AimContentVH(parent)

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui.adpater
 
-import model.FavoriteItem
+import media.MediaItem as FavoriteItem
 import model.ResourceTypes
 import bindable.BindableItem
 
@@ -52,8 +52,8 @@ open class FavoriteListAdapter(
     fun removeById(contentId: String) {
         val pos = currentList.indexOfFirst { it.id == contentId }
         if (pos >= 0) {
-            currentList.removeAt(pos)
-            this.notifyItemRemoved(pos)
+            // currentList cannot be changed in place: the list without the item is submitted.
+            submitList(currentList.toMutableList().apply { removeAt(pos) })
         }
     }
 
@@ -70,7 +70,7 @@ open class FavoriteListAdapter(
             binding.subtitle.text = vo.subtitle()
             binding.root.setOnClickListener {
                 // The content id is read at tap time. When it is null, the tap does nothing.
-                val contentId = vo.contentId()
+                val contentId = vo.link()
                 if (contentId != null) {
                     onItemClick(contentId)
                 }

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui.view
 
-import vo.BigDataVO
+import model.DetailStats as BigDataVO
 import android.util.AttributeSet
 import android.content.Context
 import android.view.LayoutInflater
@@ -9,7 +9,6 @@ import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimViewDetailBigdataBinding
 import com.seldatra.ilisten.time.databinding.TimViewDetailBigdataPrecentBinding
-import mathutil.MathUtils
 
 class BigDataView @JvmOverloads constructor(
     context: Context,
@@ -56,20 +55,20 @@ class BigDataView @JvmOverloads constructor(
 
     private fun renderBarCharts(vo: BigDataVO) {
         // Clear old charts first so repeated binds do not stack them.
-        binding.barChartContainer.removeAllViews()
+        binding.fblBarChart.removeAllViews()
 
         if (vo.barCharts.isEmpty()) {
             // INVISIBLE keeps the line's space in the layout. GONE collapses the chart area.
             binding.vLine.visibility = INVISIBLE
-            binding.barChartContainer.visibility = GONE
+            binding.fblBarChart.visibility = GONE
             return
         }
 
         binding.vLine.visibility = VISIBLE
-        binding.barChartContainer.visibility = VISIBLE
+        binding.fblBarChart.visibility = VISIBLE
 
         // Posted so the container has been laid out. Its width becomes each chart's width.
-        binding.barChartContainer.post {
+        binding.fblBarChart.post {
             populateBarCharts(vo)
         }
     }
@@ -77,13 +76,13 @@ class BigDataView @JvmOverloads constructor(
     private fun populateBarCharts(vo: BigDataVO) {
         val barHeight = DensityUtils.dp2px(context, 75f)
 
-        val barWidth = binding.barChartContainer.width
+        val barWidth = binding.fblBarChart.width
         vo.barCharts.forEach { data ->
             val barChartView = BarChartView(context).apply {
                 layoutParams = ConstraintLayout.LayoutParams(barWidth, barHeight)
             }
             barChartView.setData(data)
-            binding.barChartContainer.addView(barChartView)
+            binding.fblBarChart.addView(barChartView)
         }
     }
 
@@ -135,7 +134,7 @@ class BigDataView @JvmOverloads constructor(
         binding.txtSameAge.text =
             context.getString(
                 R.string.tim_detail_same_age_listening,
-                MathUtils.round(vo.sameAgeRate * 100.0).toString(),
+                Math.round(vo.sameAgeRate * 100.0).toString(),
                 context.getString(
                     when (vo.userType) {
                         // userType codes 1 to 4 pick a label. Any other value uses the fallback

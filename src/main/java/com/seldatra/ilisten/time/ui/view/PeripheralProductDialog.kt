@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.utils.ViewUtils
-import com.seldatra.ilisten.base.utils.DeviceUtils
+import app.common.util.DeviceUtils
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimDialogPeripheralProductBinding
 import router.RouterHelper
@@ -75,10 +75,10 @@ class PeripheralProductDialog : BottomSheetDialogFragment() {
             bottomSheet?.also { v ->
                 val sheetBehavior = BottomSheetBehavior.from(v)
                 // 设置高度（这里改为手机高度的 80%）
-                val height = DensityUtils.screenSize().y
+                val height = DensityUtils.getScreenSize(requireContext()).y
                 // The sheet is capped at 80% of screen height, e.g. 2000 px gives a maxHeight of
                 // 1600.
-                sheetBehavior.maxHeight = (height * 0.8).toInt()
+                v.layoutParams = v.layoutParams.also { lp -> lp.height = (height * 0.8).toInt() }
                 // 初始状态设备为展开状态
                 sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // Skipping the collapsed state means the sheet opens fully and, when swiped down,

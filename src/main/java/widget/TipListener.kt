@@ -1,0 +1,6 @@
+package widget
+
+/**
+ * A screen that shows tips (e.g. the membership hint of a detail page).
+ */
+interface TipListener
