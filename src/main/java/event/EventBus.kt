@@ -65,6 +65,22 @@ object EventBus {
     @JvmStatic
     fun favoriteChanges(): Channel<RefreshEvent> = get("time_refresh")
 
+    /** As [favoriteChanges]: the time pages load again on it. */
+    @JvmStatic
+    fun refreshEvents(): Channel<RefreshEvent> = favoriteChanges()
+
+    /** As [actionResult]. */
+    @JvmStatic
+    fun actionResults(): Channel<ActionResult> = actionResult()
+
+    /** Changes of the time state: [ActionResult]s on [actionResult] (0 and -1 mean changed). */
+    @JvmStatic
+    fun timeStateEvents(): Channel<ActionResult> = actionResult()
+
+    /** Asks the time summary to load again. */
+    @JvmStatic
+    fun summaryResetEvents(): Channel<Any?> = get("time_summary_reset")
+
     /** Comments written or changed ([z5.CommentChangedEvent], posted through [main] or [sticky]). */
     @JvmStatic
     fun commentChanged(): Channel<Any?> = get("z5.CommentChangedEvent")

@@ -153,7 +153,7 @@ abstract class BaseActionFragment : Fragment() {
 
         // vm:
         viewModel = ViewModelProvider(
-            this, ActionVM.Factory(_params.contentType ?: "")
+            this, ActionVM.Factory(_params.resType ?: "")
         ).get(ActionVM::class.java)
     }
 }

@@ -99,7 +99,8 @@ class VipPayActivity : BaseActivity() {
                     ResourceStatus.FAILED, ResourceStatus.ERROR -> showQrHint(R.string.order_pay_qr_failed) {
                         viewModel.refetchPayQR()
                     }
-                    else -> showQrHint(R.string.cmm_loading, null)
+                    // A pay code is asked for a chosen plan only; before that the hint shows the plans' state.
+                    else -> if (viewModel.selectedGoodsState.value != null) showQrHint(R.string.cmm_loading, null)
                 }
             }
         }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import paging.BlackListResult2
 import vo.GoodsVO
@@ -31,6 +32,7 @@ class PeripheralProductBannerTest {
     @Before
     fun setUp() {
         RouteTables.load(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 
     @Test

@@ -11,7 +11,8 @@ public class ARouter$$Root$$comic implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("__MODULE__comic", ARouter$$Group$$__MODULE__comic.class);
-    // The "book_comic", "comic" and "movie_video" groups (ARouter$$Group$$book_comic, ARouter$$Group$$comic,
-    // ARouter$$Group$$movie_video) join this list once all the screens they name compile.
+    routes.put("book_comic", ARouter$$Group$$book_comic.class);
+    // The "comic" group (ARouter$$Group$$comic) joins this list once ComicReadingActivity, which it names, compiles.
+    routes.put("movie_video", ARouter$$Group$$movie_video.class);
   }
 }

@@ -10,10 +10,8 @@ import java.util.Map;
 public class ARouter$$Root$$order implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The module's groups. "__MODULE__order" (ARouter$$Group$$__MODULE__order) and "order" (ARouter$$Group$$order)
-    // join this list once the classes they name compile.
-    // routes.put("__MODULE__order", ARouter$$Group$$__MODULE__order.class);
-    // routes.put("order", ARouter$$Group$$order.class);
+    routes.put("__MODULE__order", ARouter$$Group$$__MODULE__order.class);
+    routes.put("order", ARouter$$Group$$order.class);
     routes.put("user", ARouter$$Group$$user.class);
   }
 }

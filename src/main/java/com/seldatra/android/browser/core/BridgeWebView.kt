@@ -56,7 +56,7 @@ open class BridgeWebView : WebView {
         this.initSettings()
     }
 
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         this.initSettings()
     }
 

@@ -10,9 +10,9 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.ilisten.time.databinding.TimFragmentH5Binding
-import browser.UrlInterceptor
-import browser.WebProgressListener
-import browser.WebTouchListener
+import web.WebViewClientListener
+import web.WebProgressListener
+import web.WebTouchListener
 
 open class H5Fragment : Fragment() {
     var touchListener: TouchListener? = null
@@ -58,7 +58,7 @@ open class H5Fragment : Fragment() {
         // Nothing loads when getUrl returns null.
         webViewFragment?.let { wvf ->
             getUrl()?.let {
-                wvf.a0(it)
+                wvf.loadUrl(it)
             }
         }
     }
@@ -66,34 +66,34 @@ open class H5Fragment : Fragment() {
     private fun setupWebView() {
         // 设置webview
         if (arguments?.getBoolean("__disable_pull") == true) {
-            binding.srl.F(false)
+            binding.srl.setEnableRefresh(false)
         } else {
-            binding.srl.F(true)
-            binding.srl.I {
+            binding.srl.setEnableRefresh(true)
+            binding.srl.setOnRefreshListener {
                 loadUrl()
             }
         }
         val wvf = obtainWebViewFragment()
-        wvf.k0(object : WebProgressListener() {
+        wvf.setProgressListener(object : WebProgressListener() {
             override fun onProgressChanged(webView: WebView?, newProgress: Int) {
                 super.onProgressChanged(webView, newProgress)
                 binding.progressBar.progress = newProgress
                 if (newProgress == 100) {
                     binding.progressBar.visibility = View.GONE
-                    binding.srl.r()
+                    binding.srl.finishRefresh()
                 } else {
                     binding.progressBar.visibility = View.VISIBLE
                 }
             }
         })
-        wvf.K(object : UrlInterceptor {
+        wvf.addWebViewClientListener(object : WebViewClientListener {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                binding.srl.r()
+                binding.srl.finishRefresh()
                 // Returning false lets the WebView load the URL itself.
                 return false
             }
         })
-        wvf.j0(object : WebTouchListener {
+        wvf.setWebTouchListener(object : WebTouchListener {
             override fun onTouch(v: WebView, event: MotionEvent): Boolean? {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> touchListener?.onPress()
@@ -128,7 +128,7 @@ open class H5Fragment : Fragment() {
         // Copies the host arguments so flags such as "__disable_pull" reach the child, then
         // replaces "url"; the real page comes later from loadUrl.
         val args = Bundle(arguments ?: Bundle())
-        args.putString("url", fragment.R() ?: "file:///android_asset/seldatra/blank.html")
+        args.putString("url", fragment.arguments?.getString("url") ?: "file:///android_asset/seldatra/blank.html")
         fragment.arguments = args
 
         val ft = childFragmentManager

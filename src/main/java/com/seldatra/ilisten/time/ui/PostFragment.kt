@@ -19,10 +19,10 @@ class PostFragment: H5Fragment() {
             if (it.code != 0 && it.code != -1) {
                 return@observe
             }
-            reload()
+            loadUrl()
         }
         EventBus.refreshEvents().observe(this) {
-            reload()
+            loadUrl()
         }
     }
 

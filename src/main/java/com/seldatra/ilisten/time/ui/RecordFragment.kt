@@ -14,11 +14,11 @@ class RecordFragment: H5Fragment() {
             if (it.code != 0 && it.code != -1) {
                 return@observe
             }
-            reload()
+            loadUrl()
         }
         // Any refresh event reloads, whatever it carries.
         EventBus.refreshEvents().observe(this) {
-            reload()
+            loadUrl()
         }
     }
 

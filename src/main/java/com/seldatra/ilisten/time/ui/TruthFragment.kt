@@ -14,14 +14,13 @@ import api.ApiPaths
  */
 class TruthFragment : H5Fragment() {
 
-    override val url: String
-        get() = ApiPaths.api("combine/alpha_town")
+    override fun getUrl(): String = ApiPaths.api("combine/alpha_town")
 
     override fun onInitData() {
         //注册监听时光状态
         EventBus.timeStateEvents().observe(this, {
             // Only state codes 0 and -1 reload the page; any other code leaves it as is.
-            if (it.code() == 0 || it.code() == -1) {
+            if (it.code == 0 || it.code == -1) {
                 loadUrl()
             }
         })

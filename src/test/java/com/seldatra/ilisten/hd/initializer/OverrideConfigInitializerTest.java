@@ -8,8 +8,10 @@ import android.net.http.SslError;
 import android.net.http.SslCertificate;
 import android.webkit.SslErrorHandler;
 import app.browser.bridge.BridgeWebViewClient;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.android.browser.BrowserConfig;
 import com.seldatra.android.browser.core.BridgeWebView;
+import com.seldatra.android.router.ILifecycle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 public class OverrideConfigInitializerTest {
 
     @Test
-    public void sslErrorsCancelThePage() {
+    public void sslErrorsCancelThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new OverrideConfigInitializer().onInit(app);
+        host.RouteTables.load(app);
+        ((ILifecycle) ARouter.getInstance().build("/appInit/override", "__MODULE_app").navigation()).onInit(app);
         assertTrue(BrowserConfig.sslErrorCallback() instanceof OverrideSslErrorListener);
 
         int[] calls = new int[2];

@@ -1,10 +1,12 @@
 package com.seldatra.ilisten.hd.initializer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.seldatra.android.common.util.permission.PermissionRequest;
 import com.seldatra.ilisten.hd.R;
 
@@ -18,9 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 public class PermissionInitializerTest {
 
     @Test
-    public void initRegistersTexts() {
+    public void initRegistersTexts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new PermissionInitializer().init(app);
+        host.RouteTables.load(app);
+        // ARouter hands a provider its init when it first creates it
+        assertTrue(ARouter.getInstance().build("/appInit/perm", "__MODULE__app").navigation() instanceof PermissionInitializer);
 
         PermissionRequest camera = new PermissionRequest(Manifest.permission.CAMERA);
         assertEquals(app.getString(R.string.permission_camera_rationale), camera.getTitle());

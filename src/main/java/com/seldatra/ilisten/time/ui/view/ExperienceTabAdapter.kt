@@ -19,7 +19,7 @@ class ExperienceTabAdapter(activity: AppCompatActivity) : FragmentStateAdapter(a
         return when (position) {
             0 -> AddExperienceFragment()
             1 -> AddAimFragment()
-            else -> RecordFragment.FACTORY.newInstance()
+            else -> RecordFragment.create()
         }
     }
 

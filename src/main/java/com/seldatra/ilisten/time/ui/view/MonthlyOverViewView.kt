@@ -41,7 +41,7 @@ class MonthlyOverViewView @JvmOverloads constructor(
      * Null data or null counts leaves the summary text empty.
      */
     fun bindSummarySpans(data: MonthlyData?) {
-        binding.allCountText.text = SpannableStringBuilder().apply {
+        binding.txtAllCount.text = SpannableStringBuilder().apply {
             val ss = data?.counts
             if (ss != null) {
                 ss.forEach {
@@ -67,7 +67,7 @@ class MonthlyOverViewView @JvmOverloads constructor(
     }
 
     fun bindItems(data: MonthlyData?) {
-        binding.historyList.also {
+        binding.rcvHistory.also {
             // Each call creates a new adapter, so null data shows an empty list rather than stale
             // items.
             it.adapter = ItemAdapter().apply {
@@ -75,8 +75,8 @@ class MonthlyOverViewView @JvmOverloads constructor(
             }
             // bindItems can run many times, so the spacing decoration is added only once. Adding
             // it on every call would stack the gaps.
-            if (binding.historyList.itemDecorationCount == 0) {
-                binding.historyList.addItemDecoration(
+            if (binding.rcvHistory.itemDecorationCount == 0) {
+                binding.rcvHistory.addItemDecoration(
                     SpaceItemDecoration(0, itemSpace, 0, 0)
                 )
             }
@@ -85,7 +85,7 @@ class MonthlyOverViewView @JvmOverloads constructor(
 
     fun bindOverview(data: MonthlyData?) {
         // title
-        binding.monthText.text = data?.title ?: ""
+        binding.txtMonth.text = data?.title ?: ""
         // summary
         bindSummarySpans(data)
         // list

@@ -91,7 +91,7 @@ class TimeHeadView @JvmOverloads constructor(
                 binding.topBackground.setImageBitmap(result)
                 // 提取右下角像素点颜色
                 val color = result.getPixel(result.width - 1, result.height - 1)
-                binding.topBgView.setBackgroundColor(color)
+                binding.vTopBg.setBackgroundColor(color)
                 listeners.forEach {
                     it.onColorExtracted(color)
                 }
@@ -113,7 +113,7 @@ class TimeHeadView @JvmOverloads constructor(
                 )
             ) {
             override fun bind2(item: SummaryItem) {
-                binding2.root.setItem(item)
+                binding2.root.bind(item)
                 binding2.root.setOnClickListener {
                     val type = item.type
                     // Type 14 opens the item's own link, and a null link does nothing. Every other

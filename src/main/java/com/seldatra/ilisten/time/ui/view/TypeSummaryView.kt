@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui.view
 
-import L5.TypeSummary
+import model.SummaryItem as TypeSummary
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ class TypeSummaryView @JvmOverloads constructor(
         TimViewTypeSummaryBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val imageViews = arrayOf(
-        binding.cover1, binding.cover2, binding.cover3, binding.cover4
+        binding.ivCover1, binding.ivCover2, binding.ivCover3, binding.ivCover4
     )
 
     /**
@@ -69,10 +69,10 @@ class TypeSummaryView @JvmOverloads constructor(
         // A null summary, a null item list and an empty list all show the placeholder icon instead
         // of covers.
         if (images.isNullOrEmpty()) {
-            binding.defIcon.background = resources.getDrawable(R.drawable.tim_bg_summary_item)
-            binding.defIcon.visibility = VISIBLE
+            binding.ivDef.background = resources.getDrawable(R.drawable.tim_bg_summary_item)
+            binding.ivDef.visibility = VISIBLE
         } else {
-            binding.defIcon.visibility = GONE
+            binding.ivDef.visibility = GONE
             for ((i, item) in images.withIndex()) {
                 // Only four cover views exist, so items past the fourth are dropped.
                 imageViews.getOrNull(i)?.let {
@@ -84,10 +84,10 @@ class TypeSummaryView @JvmOverloads constructor(
     }
 
     fun bind(summary: TypeSummary?) {
-        binding.summaryTitle.text = summary?.title() ?: ""
+        binding.txtSmyTitle.text = summary?.title() ?: ""
         // Counts above 999 are capped, so 1500 shows "999+". A null summary blanks both title and
         // count.
-        binding.summaryMore.text = summary?.let { if (it.count() > 999) "999+" else it.count().toString() } ?: ""
+        binding.txtSmyMore.text = summary?.let { if (it.count() > 999) "999+" else it.count().toString() } ?: ""
 
         applyStyle(summary?.style())
         bindImages(summary)

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.ui.view
 
 import L5.BlockChartData
-import L5.ResourceTypes
+import model.ResourceTypes
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas

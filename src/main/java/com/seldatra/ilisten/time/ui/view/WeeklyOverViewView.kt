@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui.view
 
-import L5.ResourceTypes
+import model.ResourceTypes
 import L5.WeeklyOverview
 import android.content.Context
 import android.content.res.ColorStateList
@@ -29,7 +29,7 @@ class WeeklyOverViewView @JvmOverloads constructor(
 
     fun addTag(type: Int, title: String) {
         val layout = binding.flexSeries
-        val item = TimViewItemSerieBinding.inflate(LayoutInflater.from(context)).root.apply {
+        val item = TimViewItemSerieBinding.inflate(LayoutInflater.from(context), null, false).root.apply {
             text = title
         }
         val tint = resolveTint(type)
@@ -51,10 +51,10 @@ class WeeklyOverViewView @JvmOverloads constructor(
 
         // The chart width is this view's measured width minus the feed paddings. It is 0 if read
         // before layout has run.
-        binding.weekBlock.bindData(v.chartData(), this.measuredWidth
+        binding.vWeekBlock.bindData(v.chartData(), this.measuredWidth
                 - resources.getDimensionPixelSize(R.dimen.tim_time_feed_padding_left)
                 - resources.getDimensionPixelSize(R.dimen.tim_time_feed_padding_right)) { w, h ->
-            binding.weekBlock.layoutParams = LinearLayoutCompat.LayoutParams(w, h)
+            binding.vWeekBlock.layoutParams = LinearLayoutCompat.LayoutParams(w, h)
         }
         // Clear old tags first so rebinding does not stack duplicates.
         binding.flexSeries.removeAllViews()
