@@ -35,9 +35,9 @@ public final class FavoriteObserver<T> implements Observer {
         switch (this.id) {
             case 0: {
                 Resource resource = (Resource) it;
-                // Ordinal 0 carries data, 1 is handled as a failure and 2 as loading; any other
-                // ordinal does nothing.
-                int i = resource.status.ordinal();
+                // 0 carries data, 1 is handled as a failure and 2 as loading (the status mapped onto
+                // that order: FAILED and ERROR are failures).
+                int i = resource.status == Resource.ResourceStatus.SUCCESS ? 0 : resource.status == Resource.ResourceStatus.LOADING ? 2 : 1;
                 if (i != 0) {
                     if (i != 1) {
                         // The loading page is shown only for a refresh, so a load-more does not
@@ -113,7 +113,7 @@ public final class FavoriteObserver<T> implements Observer {
             // Same as case 0, but driven by toggleFlag and writing ownerName.
             case 1: {
                 Resource resource2 = (Resource) it;
-                int i2 = resource2.status.ordinal();
+                int i2 = resource2.status == Resource.ResourceStatus.SUCCESS ? 0 : resource2.status == Resource.ResourceStatus.LOADING ? 2 : 1;
                 if (i2 != 0) {
                     if (i2 != 1) {
                         if (i2 == 2 && FavoriteFragment.access$getViewModel((FavoriteFragment) this.outer).toggleFlag) {
