@@ -1,5 +1,7 @@
 package L5
 
+import diff.DiffItem
+
 /**
  * The week of the time line: a title, the blocks of the week (one row per slot, one column per
  * time unit, each block holding the type of content met then, 0 none), the labels under the
@@ -12,7 +14,11 @@ data class WeeklyOverview(
     val labelSpans: List<Int>? = null,
     val series: List<Pair<Int, String>>? = null,
     val columns: Int = 7
-) {
+) : DiffItem() {
+    override fun getDiffId(): String = "weekly-$title"
+
+    override fun getDiffContent(): String = toString()
+
     fun items(): List<List<Int>> = blocks ?: emptyList()
 
     fun chartData(): BlockChartData =

@@ -47,6 +47,12 @@ object FeatureFlags {
     @JvmStatic fun isStatusBarHidden(): Boolean = isEnabled("status_bar_hidden")
     @JvmStatic fun isFullscreenDialogEnabled(): Boolean = isEnabled("fullscreen_dialog")
     @JvmStatic fun isUnlockTipAlwaysShown(): Boolean = isEnabled("unlock_tip_always_shown")
+    /** Whether paid content is offered (the comic reader's buy and login panels). */
+    @JvmStatic fun isAvailable(context: android.content.Context): Boolean = isEnabled("pay")
+    /** Whether the app shows in the system's night mode. */
+    @JvmStatic fun isNightMode(context: android.content.Context): Boolean =
+        (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+            android.content.res.Configuration.UI_MODE_NIGHT_YES
     @JvmStatic fun isAllTypeHistory(): Boolean = isEnabled("all_type_history")
     @JvmStatic fun isMoreTerminalEnabled(): Boolean = isEnabled("more_terminal")
     @JvmStatic fun isVideoEnabled(): Boolean = isEnabled("video")

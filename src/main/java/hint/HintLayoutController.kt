@@ -17,6 +17,9 @@ interface HintLayoutController {
 
     fun showEmpty(@DrawableRes icon: Int, title: String?, desc: String?)
 
+    /** As showEmpty(icon, title, desc); a click on the hint runs [onClick]. */
+    fun showEmpty(@DrawableRes icon: Int, title: String?, desc: String?, onClick: () -> Unit)
+
     fun showEmpty(view: View)
 
     fun showCustom(view: View)

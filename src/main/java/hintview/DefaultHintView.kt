@@ -74,6 +74,7 @@ open class DefaultHintView(
         }
         progress.visibility = View.GONE
         panel.visibility = View.VISIBLE
+        panel.setOnClickListener(null)
         if (iconRes != null && iconRes != 0) {
             icon.setImageResource(iconRes)
             icon.visibility = View.VISIBLE
@@ -133,6 +134,11 @@ open class DefaultHintView(
 
     override fun showEmpty(icon: Int, title: String?, desc: String?) {
         showPanel(icon, title, desc, null)
+    }
+
+    override fun showEmpty(icon: Int, title: String?, desc: String?, onClick: () -> Unit) {
+        showPanel(icon, title, desc, null)
+        panel.setOnClickListener { onClick() }
     }
 
     override fun showEmpty(view: View) = showView(view)

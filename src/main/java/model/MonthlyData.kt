@@ -10,7 +10,11 @@ data class MonthlyData(
     val title: String? = null,
     val counts: List<Pair<Int, Int>>? = null,
     val items: List<MonthlyItem>? = null
-)
+) : DiffItem() {
+    override fun getDiffId(): String = "monthly-$title"
+
+    override fun getDiffContent(): String = toString()
+}
 
 /** An item of a month: its cover (width/height [ratio]) and the link it opens. */
 data class MonthlyItem(

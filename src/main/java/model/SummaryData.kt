@@ -10,7 +10,11 @@ data class SummaryData(
     val title: String? = null,
     val cover: String? = null,
     val items: List<SummaryItem>? = null
-)
+) : DiffItem() {
+    override fun getDiffId(): String = "summary"
+
+    override fun getDiffContent(): String = toString()
+}
 
 /**
  * One kind of content in the time summary: its type (14 = a link), title, count, cover style ("S"

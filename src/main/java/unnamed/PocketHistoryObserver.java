@@ -9,18 +9,15 @@ import com.seldatra.ilisten.mine.ui.PocketActivity;
 import com.seldatra.ilisten.mine.ui.adapter.PlayHistoryRecycleAdapter;
 import com.seldatra.ilisten.mine.viewmodel.PocketViewModel;
 
-import app.common.PolicyHolder;
-import app.core.feature.base.user.User;
-import app.core.feature.base.user.UserManager;
-import app.core.feature.mine.callback.PocketLoadCallback;
-import app.core.feature.mine.model.PlayRecord;
-import app.mine.repo.VideoRepo;
+import app.common.SdkHolder;
+import app.settings.SettingsAccessor;
+import app.mine.login.PocketSubscribeCallback;
+import app.mine.bean.PocketDetail;
 import app.mine.account.RecordTimeComparator;
-import app.core.feature.mine.sync.DownloadCallback;
-import com.seldatra.ilisten.mine.record.VideoRecordSyncManager;
-import app.core.feature.story.remote.history.HistoryApi;
-import app.core.feature.story.remote.history.HistoryCallback;
-import app.core.lib.net.HttpClient;
+import com.seldatra.ilisten.mine.record.DownloadCallback2;
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager;
+import app.network.request2.VideoRecordCallback;
+import app.network.request.HttpClient2;
 import app.network.request.HttpRequest;
 import app.common.log.AppLog;
 import app.common.util.PreferenceStore;
@@ -51,15 +48,14 @@ public final class PocketHistoryObserver<T> implements Observer {
             // empty rather than keeping the old entries.
             case 0: {
                 List it2 = (List) it;
-                ((PocketActivity) this.outer).historyList.clear();
+                ((PocketActivity) this.outer).getHistoryItems().clear();
                 if (it2 != null) {
-                    ((PocketActivity) this.outer).historyList.addAll(it2);
+                    ((PocketActivity) this.outer).getHistoryItems().addAll(it2);
                 }
                 PocketActivity activity = (PocketActivity) this.outer;
-                User user = UserManager.currentUser;
                 // Login state is read when each emission arrives, not when the observer is
                 // created.
-                if (user != null && user.isLoggedIn()) {
+                if (SettingsAccessor.isLoggedIn()) {
                     PocketViewModel viewModel = activity.pocketViewModel;
                     // pocketViewModel must be initialised before the first emission arrives;
                     // otherwise this throws.
@@ -69,28 +65,25 @@ public final class PocketHistoryObserver<T> implements Observer {
                     }
                     // The callback gets the view model and 5, the same argument the logged-out
                     // branch passes to loadData.
-                    PocketLoadCallback callback = new PocketLoadCallback(viewModel, 5);
+                    PocketSubscribeCallback callback = new PocketSubscribeCallback(viewModel, 5);
                     // The video play records are downloaded only once
-                    if (!VideoRecordSyncManager.started) {
-                        // The static flag is set before the request is enqueued, so a later
-                        // emission cannot start a second download while the first is in flight.
-                        // Nothing here clears it, so for the rest of the process a logged-in
-                        // emission only refills historyList.
-                        VideoRecordSyncManager.started = true;
+                    if (!SyncVideoRecordManager.INSTANCE.isUploading()) {
+                        // The flag is set before the request is enqueued, so a later emission
+                        // cannot start a second download while the first is in flight; the
+                        // download callback clears it when the sync ends.
+                        SyncVideoRecordManager.INSTANCE.setUploading(true);
                         PreferenceStore.Companion companion = PreferenceStore.Companion;
                         // Falls back to 0 when no sync time has been stored yet.
-                        long lastSyncTime = companion.getInstance("app_setting").preferences.getLong("key_video_record_sync", 0L);
-                        AppLog.d("SyncVideoRecordManager", "download start");
-                        VideoRepo videoRepo = VideoRepo.INSTANCE;
+                        long lastSyncTime = companion.get("app_setting").getPreferences().getLong("key_video_record_sync", 0L);
+                        AppLog.debug("SyncVideoRecordManager", "download start");
                         Number number = lastSyncTime;
-                        DownloadCallback downloadCallback = new DownloadCallback(callback);
-                        HistoryApi historyApi = HistoryApi.INSTANCE;
+                        DownloadCallback2 downloadCallback = new DownloadCallback2(callback);
                         HttpRequest request = new HttpRequest("https://api.audiostory.example", "inner4/ilisten/history/video");
                         if (number != null) {
                             request.addParam("start_last_update_time", String.valueOf(number.longValue()));
                         }
-                        request.signPolicy = PolicyHolder.policy;
-                        HttpClient.enqueue(request, new HistoryCallback(downloadCallback));
+                        request.setPolicy(SdkHolder.Companion.getDefaultPolicy());
+                        HttpClient2.enqueue(request, new VideoRecordCallback(downloadCallback));
                     }
                 } else {
                     PocketViewModel viewModel = activity.pocketViewModel;
@@ -98,7 +91,7 @@ public final class PocketHistoryObserver<T> implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("pocketViewModel");
                         throw null;
                     }
-                    viewModel.loadData(5);
+                    viewModel.selectStatus(5);
                 }
                 return;
             }
@@ -108,17 +101,17 @@ public final class PocketHistoryObserver<T> implements Observer {
                 List it3 = (List) it;
                 PocketActivity activity = (PocketActivity) this.outer;
                 if (it3 != null) {
-                    activity.historyList.addAll(it3);
+                    activity.getHistoryItems().addAll(it3);
                 }
-                Collection collection = activity.historyList;
+                Collection collection = activity.getHistoryItems();
                 // An empty history hides the whole group (GONE is 8) and a non-empty one shows it
                 // (VISIBLE is 0).
                 if (collection == null || collection.isEmpty()) {
-                    Group group = (Group) activity._$_findCachedViewById(R.id.mHistoryGroup);
+                    Group group = (Group) activity.findViewById(R.id.mHistoryGroup);
                     Intrinsics.checkNotNullExpressionValue(group, "mHistoryGroup");
                     group.setVisibility(8);
                 } else {
-                    Group group2 = (Group) activity._$_findCachedViewById(R.id.mHistoryGroup);
+                    Group group2 = (Group) activity.findViewById(R.id.mHistoryGroup);
                     Intrinsics.checkNotNullExpressionValue(group2, "mHistoryGroup");
                     group2.setVisibility(0);
                 }
@@ -128,8 +121,8 @@ public final class PocketHistoryObserver<T> implements Observer {
                     throw null;
                 }
                 // Sorting returns a copy, so historyList itself keeps its insertion order.
-                Collection it4 = CollectionsKt.sortedWith(activity.historyList, new RecordTimeComparator<>());
-                ArrayList<PlayRecord> newDataLists = adapter.newDataLists;
+                Collection it4 = CollectionsKt.sortedWith(activity.getHistoryItems(), new RecordTimeComparator());
+                ArrayList<PocketDetail> newDataLists = adapter.newDataLists;
                 newDataLists.clear();
                 if (!it4.isEmpty()) {
                     newDataLists.addAll(it4);
@@ -142,7 +135,7 @@ public final class PocketHistoryObserver<T> implements Observer {
                 itemDiffResult.dispatchUpdatesTo(adapter);
                 // After dispatch, displayedDataLists mirrors what is on screen, so the next diff
                 // starts from it.
-                ArrayList<PlayRecord> displayedDataLists = adapter.displayedDataLists;
+                ArrayList<PocketDetail> displayedDataLists = adapter.displayedDataLists;
                 displayedDataLists.clear();
                 displayedDataLists.addAll(adapter.newDataLists);
                 return;

@@ -29,10 +29,9 @@ public final class PocketObserver2<T> implements Observer {
             }
             Resource resource2 = (Resource) o;
             List list = null;
-            // This depends on the status enum's declaration order. Ordinals 0 and 1 both push the
-            // items, and any other status leaves the list untouched. Reordering the enum constants
-            // changes which statuses update the list.
-            int ordinal = resource2.status.ordinal();
+            // 0 (data) and 1 (failure: FAILED or ERROR) both push the items; loading leaves the
+            // list untouched.
+            int ordinal = resource2.status == Resource.ResourceStatus.SUCCESS ? 0 : resource2.status == Resource.ResourceStatus.LOADING ? 2 : 1;
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     PocketActivity pocketActivity = (PocketActivity) activity;
@@ -55,7 +54,7 @@ public final class PocketObserver2<T> implements Observer {
         } else {
             Resource resource3 = (Resource) o;
             List list = null;
-            int ordinal = resource3.status.ordinal();
+            int ordinal = resource3.status == Resource.ResourceStatus.SUCCESS ? 0 : resource3.status == Resource.ResourceStatus.LOADING ? 2 : 1;
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     PocketActivity pocketActivity = (PocketActivity) activity;

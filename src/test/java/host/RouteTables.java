@@ -64,6 +64,9 @@ public final class RouteTables {
         ((Map<?, ?>) field(warehouse, "interceptorsIndex")).clear();
         ((List<?>) field(warehouse, "interceptors")).clear();
         ((Map<?, ?>) field(warehouse, "providers")).remove(InterceptorServiceImpl.class);
+        // A group loaded by an earlier test stays in ARouter's route cache, where its paths are then found under any
+        // group: empty it, so that each test finds a route only through the group its tables give it.
+        ((Map<?, ?>) field(warehouse, "routes")).clear();
         // ARouter runs interceptors on its thread pool; the host runs them on the calling thread, so that a
         // navigation has gone through them (and started its activity) when navigation() returns.
         LogisticsCenter.init(context, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {

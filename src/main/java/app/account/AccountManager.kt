@@ -151,6 +151,12 @@ object AccountManager {
 
     fun isKnowledgeVip(): Boolean = knowledgeRight
 
+    /** Whether the account is a child's account, as set for the account (the time lists show such accounts all records). */
+    @JvmField
+    var childAccount = false
+
+    fun isChild(): Boolean = childAccount
+
     /** The head wear (avatar frame) of the account as last set from its user info; null when none. */
     @JvmField
     var headWear: String? = null

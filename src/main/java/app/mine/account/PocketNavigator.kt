@@ -3,7 +3,7 @@ package app.mine.account
 import android.view.View
 import android.widget.FrameLayout
 import app.mine.repo.MineRepo
-import app.pocket.PocketListener
+import ad.listener.AdEventListener as PocketListener
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.ui.PocketActivity
 

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 internal class ChapterLoginFreeFragment : Fragment() {
 
     interface Listener {
-        fun onClose2()
+        fun onClose()
         fun onLogin()
-        fun onBackground()
+        fun onCancel()
     }
 
     private val viewModel: ComicSettingVM by activityViewModels()
@@ -90,7 +90,7 @@ internal class ChapterLoginFreeFragment : Fragment() {
     }
 
     private fun onBackgroundClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        listener?.onBackground()
+        listener?.onCancel()
     }
 
     private fun onLoginClicked(@Suppress("UNUSED_PARAMETER") v: View) {
@@ -98,7 +98,7 @@ internal class ChapterLoginFreeFragment : Fragment() {
     }
 
     private fun onCloseClicked(@Suppress("UNUSED_PARAMETER") v: View) {
-        listener?.onClose2()
+        listener?.onClose()
     }
 
     private fun updatePanelWidth() {

@@ -34,17 +34,17 @@ import com.seldatra.comic.vo.BuyInfo
 import com.seldatra.comic.vo.BuyResultChecks
 import com.seldatra.comic.vo.BuyType
 import com.seldatra.comic.vo.TicketInfo
-import com.seldatra.ilisten.base.utils.DeviceUtils
+import app.common.util.DeviceUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.SpanTextBuilder
 import com.seldatra.ilisten.base.utils.StringUtils
-import com.seldatra.ilisten.time.ui.view.BindingDialog
+import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 import app.account.AccountManager
 import event.EventBus
 import app.repository.Resource
-import format.PriceFormatter
+import money.MoneyFormat as PriceFormatter
 import router.RouterHelper
-import event.SlipMapper
+import pay.PayEvent
 import kotlinx.coroutines.flow.collectLatest
 
 class ComicBuyingFragment : Fragment() {
@@ -67,7 +67,9 @@ class ComicBuyingFragment : Fragment() {
     }
 
     interface BuyPanelListener {
-        fun onOverlayClick()
+        fun onCancel()
+        fun onReload()
+        fun onUnlocked()
         fun onClose()
         fun onPayResult(success: Boolean, code : Int, message: String?)
     }
@@ -178,7 +180,7 @@ class ComicBuyingFragment : Fragment() {
         }
 
         //监听登录结果
-        EventBus.instance.observe(this, ::onLoginEvent)
+        EventBus.events().observe(this, ::onLoginEvent)
         lifecycleScope.launchWhenStarted {
             // Auto-buy runs only if nothing is purchased yet, the setting is on and the user is
             // logged in. Otherwise only the buy info is loaded.
@@ -210,8 +212,9 @@ class ComicBuyingFragment : Fragment() {
     private lateinit var ticketLauncher: ActivityResultLauncher<TicketInfo>
 
     private class BuyTipsDialog(context: Context, binding: ComicBuyTipsBinding) :
-        BindingDialog<ComicBuyTipsBinding>(context, binding) {
-        override fun onBind(dialog: AlertDialog, binding: ComicBuyTipsBinding) {
+        BaseBindingDialog<ComicBuyTipsBinding>(context, binding) {
+        override fun fillDialog(dialog: AlertDialog, binding: ComicBuyTipsBinding) {
+            dialog.setContentView(binding.root)
             binding.btnTipsClose.setOnClickListener(::onConfirmClick)
         }
 
@@ -221,10 +224,10 @@ class ComicBuyingFragment : Fragment() {
     }
 
     //处理登录事件
-    private fun onLoginEvent(info: SlipMapper) {
+    private fun onLoginEvent(info: PayEvent) {
         // While a recharge is pending, login events are ignored, because onResume refreshes once
         // on return from the recharge screen.
-        if ("gbb" == info.type && !rechargePending) {
+        if ("gbb" == info.source && !rechargePending) {
             buyViewModel.loadBuyInfo()
         }
     }
@@ -233,7 +236,7 @@ class ComicBuyingFragment : Fragment() {
         requireBinding.container.visibility = View.GONE
         //蒙层点击
         requireBinding.root.setOnClickListener {
-            listener?.onOverlayClick()
+            listener?.onCancel()
         }
         //关闭按钮
         requireBinding.btnClose.setOnClickListener {
@@ -389,7 +392,7 @@ class ComicBuyingFragment : Fragment() {
     fun showContent() {
         requireBinding.loadingView.hide()
         //移除错误视图
-        requireBinding.container.removeView(requireBinding.container.findViewById(R.id.clFailed))
+        requireBinding.container.removeView(requireBinding.container.findViewById(R.id.failedRoot))
         requireBinding.container.visibility = View.VISIBLE
         requireBinding.content.visibility = View.VISIBLE
     }
@@ -403,7 +406,7 @@ class ComicBuyingFragment : Fragment() {
         requireBinding.container.visibility = View.VISIBLE
 
         //添加 clFailed
-        if (requireBinding.root.findViewById<View>(R.id.clFailed) != null) {
+        if (requireBinding.root.findViewById<View>(R.id.failedRoot) != null) {
             return
         }
         val failedView = ComicReadItemFailedBinding.inflate(
@@ -438,7 +441,7 @@ class ComicBuyingFragment : Fragment() {
         }
 
         // With auto-buy on, code -2 opens login at once instead of waiting for a retry tap.
-        if (code == -2 && buyViewModel.isAutoBuy()) {
+        if (code == -2 && buyViewModel.isAutoBuy) {
             RouterHelper.openLogin(requireContext())
         }
     }
@@ -468,8 +471,8 @@ class ComicBuyingFragment : Fragment() {
         if (DeviceUtils.isPad(ctx)) {
             val binding = ComicBuyTipsBinding.inflate(LayoutInflater.from(ctx))
             val tipsDialog = BuyTipsDialog(ctx, binding)
-            this.tipsDialog = tipsDialog.create()
             tipsDialog.show()
+            this.tipsDialog = tipsDialog.dialog
         } else {
             val bottomSheetDialog =
                 BottomSheetDialog(ctx, com.seldatra.ilisten.base.R.style.AppTheme_BottomSheetDialog)
@@ -500,7 +503,7 @@ class ComicBuyingFragment : Fragment() {
         val postcard = RouterHelper.buildPostcard("/order/rchg")
         // The recharge screen is locked to the current orientation. If the screen is wider than it
         // is tall, it uses sensor landscape; otherwise sensor portrait.
-        val orientation = DensityUtils.screenSize(requireContext()).run {
+        val orientation = DensityUtils.getScreenSize(requireContext()).run {
             if (x > y) {
                 // 横向
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -516,7 +519,7 @@ class ComicBuyingFragment : Fragment() {
     private fun isBuyAllowed(): Boolean {
         // After a terminal buy result sets purchased, auto-buy is not attempted again, even if the
         // setting is on.
-        return !purchased && settingViewModel.setting.isAutoBuy() && AccountManager.isLogin()
+        return !purchased && settingViewModel.getSetting().autoBuy && AccountManager.isLogin()
     }
 
     private fun startBuy() {
@@ -555,6 +558,7 @@ class ComicBuyingFragment : Fragment() {
         when (info.code) {
             0 -> {
                 listener?.onPayResult(true, 0, info.message)
+                listener?.onUnlocked()
             }
             1004, 1005 -> {
                 purchased = true
@@ -654,7 +658,7 @@ class ComicBuyingFragment : Fragment() {
 
     fun removeFailedView() {
         //移除错误视图
-        requireBinding.container.removeView(requireBinding.container.findViewById(R.id.clFailed))
+        requireBinding.container.removeView(requireBinding.container.findViewById(R.id.failedRoot))
         requireBinding.container.visibility = View.GONE
     }
 
@@ -749,7 +753,7 @@ class ComicBuyingFragment : Fragment() {
         val tickets = info.ticket?.amount ?: 0
         requireBinding.txtBalance.text = getString(R.string.comic_buy_balance, balance, tickets.toString())
 
-        requireBinding.switchAutoBuy.isChecked = settingViewModel.setting.isAutoBuy()
+        requireBinding.switchAutoBuy.isChecked = settingViewModel.getSetting().autoBuy
 
         requireBinding.btnTips.setOnClickListener(::onTipsClicked)
         requireBinding.btnBuy.setOnClickListener(::onBuyButtonClicked)
@@ -838,7 +842,7 @@ class ComicBuyingFragment : Fragment() {
             firstLoad = false
 
             //自动免密购买前做登录拦截
-            if (buyViewModel.isAutoBuy() && !AccountManager.isLogin()) {
+            if (buyViewModel.isAutoBuy && !AccountManager.isLogin()) {
                 RouterHelper.openLogin(requireContext())
                 return
             }

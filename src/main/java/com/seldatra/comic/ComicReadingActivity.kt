@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.SnapHelper
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.seldatra.android.AppContext
@@ -53,7 +54,7 @@ import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicInfo
 import com.seldatra.comic.vo.ComicLoadState
 import com.seldatra.comic.vo.ComicPageItem
-import com.seldatra.comic.vo.ReadSetting
+import com.seldatra.comic.vo.ChapterBody
 import com.seldatra.ilisten.base.BaseActivity
 import config.FeatureFlags
 import com.seldatra.ilisten.base.utils.ImageLoader
@@ -61,7 +62,6 @@ import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.widget.SwipeToRefreshLayout
 import event.EventBus
-import config.AppConfig
 import imageloader.IconLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -158,6 +158,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         // The page is closed before anything uses comicId with !!.
         if (comicId.isNullOrEmpty()) {
@@ -264,10 +265,10 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             }
         }
         // After a login, the pages are requested again. After a payment, the detail is reloaded.
-        EventBus.loginEvent().observe(this) {
+        EventBus.loginChanged().observe(this) {
             lifecycleScope.launchWhenResumed { readingVM.requestPages() }
         }
-        EventBus.payEvent().observe(this) {
+        EventBus.events().observe(this) {
             lifecycleScope.launchWhenResumed { readingVM.loadDetail(false) }
         }
     }
@@ -290,7 +291,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         }
 
         // 页面的最大宽度
-        val size = DensityUtils.getRealScreenSize()
+        val size = DensityUtils.getScreenSize(this)
         // The view model gets the real screen size, orientation (0 or 1) and the maximum page
         // width to size the pages.
         readingVM.setupScreen(
@@ -344,7 +345,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         }
 
         // In immersive mode the bottom bar ignores system window insets.
-        binding.bottomBar.setFitsSystemWindows(!readingVM.isImmersive())
+        binding.quickArea.setFitsSystemWindows(!readingVM.isImmersive())
 
         // 全屏及系统栏设置
         applyFullScreen()
@@ -384,7 +385,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         // 顶部
         binding.toolbar.setPadding(0, insets.systemWindowInsetTop, 0, 0)
         // 底部
-        settingVM.setBottomInset(insets.stableInsetBottom)
+        settingVM.setSelected(insets.stableInsetBottom)
         return insets
     }
 
@@ -397,7 +398,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
 
         val adapter = ComicReadingPageAdapter(
             this, comicId!!,
-            { readingVM.requestPages() },
+            { readingVM.triggerImmersiveMode() },
             { pageAdapter.refresh() }
         )
         // The page number label is refreshed after each page update when page numbers are shown.
@@ -570,7 +571,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             // before an insets listener is installed, so the toolbar gets no inset padding.
             val controller = WindowInsetsControllerCompat(window, window.decorView)
             controller.hide(WindowInsetsCompat.Type.systemBars())
-            settingVM.setBottomInset(0)
+            settingVM.setSelected(0)
             return
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This replaces the pass-through listener from initToolbar, so from now on the toolbar
@@ -590,8 +591,8 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     fun showSettingDialog() {
         // A new dialog is created on every call and replaces the previous reference.
         settingDialog =
-            ComicReadingSettingDialog(this, readingVM.isImmersive(), { setting-> settingVM.updateSetting(setting) },{ type-> readingVM.onSettingClick(type)})
-        settingDialog?.show(settingVM.currentSetting())
+            ComicReadingSettingDialog(this, readingVM.isImmersive(), { setting-> settingVM.changeSetting(setting) },{ type-> readingVM.onSettingClick(type)})
+        settingDialog?.apply { bind(settingVM.getSetting()); show() }
     }
 
     /**
@@ -629,7 +630,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     fun showChapterListDialog() {
         // An existing dialog under the tag is reused. Without a comic name or icon, nothing is
         // shown.
-        val dialog = supportFragmentManager.findFragmentByTag(ComicChapterListDialog.TAG)
+        val dialog = supportFragmentManager.findFragmentByTag(ComicChapterListDialog.dialogTag)
                 as? ComicChapterListDialog ?: ComicChapterListDialog.newInstance(comicId!!,
             readingVM.detailFlow().value.data?.comic?.name ?: return,
             readingVM.detailFlow().value.data?.comic?.icon ?: return,
@@ -643,7 +644,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
      * 取消章节列表Dialog
      */
     fun dismissChapterListDialog() {
-        ComicChapterListDialog.dismissDialog(supportFragmentManager)
+        ComicChapterListDialog.dismissIfAdded(supportFragmentManager)
     }
 
     /**
@@ -668,7 +669,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         if (orderService != null) {
             // Without an order parameter, nothing opens.
             val orderParam = readingVM.orderParam() ?: return
-            orderService.openOrder(this, orderParam)
+            orderService.openOrderPage(this, orderParam, "C", true)
         } else {
             ToastUtil.show(this, R.string.cmm_not_support)
         }
@@ -678,7 +679,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         // launchWhenCreated lets the blacklist result arrive before the page starts. Passing true
         // makes its dialog close the reading page.
         lifecycleScope.launchWhenCreated {
-            actionVM.checkBlackList(comicId).collect {
+            actionVM.flowContextRated(comicId).collect {
                 onContentRated(it, true)
             }
         }
@@ -835,7 +836,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         }else {
             // 刷新列表
             val pageModel = detail.comic.pageMode
-            refreshPages(ComicLoadState.initial(), pageModel)
+            refreshPages(ComicLoadState(ComicLoadState.initial()), pageModel)
         }
     }
 
@@ -866,14 +867,14 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     /**
      * 底部操作区
      */
-    fun bindBottomControls(setting: ReadSetting, hasPeripheral: Boolean) {
-        settingVM.applySetting(setting)
-        binding.btnAction.setOnClickListener { readingVM.onActionClick(1) }
+    fun bindBottomControls(setting: ChapterBody, hasPeripheral: Boolean) {
+        settingVM.setSetting(setting)
+        binding.btnCatalog.setOnClickListener { readingVM.onActionClick(1) }
         if (hasPeripheral) {
-            binding.layoutPeripheral.visibility = View.VISIBLE
-            binding.btnPeripheral.setOnClickListener { showPeripheralDialog() }
+            binding.grpGoods.visibility = View.VISIBLE
+            binding.btnGoods.setOnClickListener { showPeripheralDialog() }
         } else {
-            binding.layoutPeripheral.visibility = View.GONE
+            binding.grpGoods.visibility = View.GONE
         }
         binding.btnSetting.setOnClickListener { readingVM.onSettingClick(1) }
     }
@@ -950,7 +951,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             item.chapterId, !readingVM.isAutoBuy())
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.frgBuy, panel, ComicBuyingFragment.TAG)
+        transaction.replace(R.id.frgBuy, panel, ComicBuyingFragment.FRAGMENT_TAG)
         // The view model is told before the commit.
         readingVM.onBuyPanelShown()
         transaction.commitAllowingStateLoss()
@@ -1032,7 +1033,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             return
         }
         // 移除购买页面
-        supportFragmentManager.findFragmentByTag(ComicBuyingFragment.TAG)?.also {
+        supportFragmentManager.findFragmentByTag(ComicBuyingFragment.FRAGMENT_TAG)?.also {
             if(it.isAdded) {
                 supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
             }
@@ -1074,8 +1075,8 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     private fun hasBuyFragment(chpId: String) : Boolean {
         // The buy panel is matched by its KEY_CHAPTER_ID argument and the login-free panel by
         // "chp_id". It returns true when either one is already showing this chapter.
-        val fragment = (supportFragmentManager.findFragmentByTag(ComicBuyingFragment.TAG)?.let {
-            if (it.arguments?.getString(ComicBuyingFragment.KEY_CHAPTER_ID) == chpId) it else null
+        val fragment = (supportFragmentManager.findFragmentByTag(ComicBuyingFragment.FRAGMENT_TAG)?.let {
+            if (it.arguments?.getString(ComicBuyingFragment.CHAPTER_ID_KEY) == chpId) it else null
         }?:supportFragmentManager.findFragmentByTag("frgComicLoginFree")?.let { if (it.arguments?.getString("chp_id")== chpId) it else null })?: return false
         return true
     }
@@ -1118,7 +1119,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         applyToolbarVisibility(!hide)
         // When the app is in immersive mode the system bars stay hidden even when hide is false.
         // Only the toolbar and the bottom bar come back.
-        applySystemBarsVisibility(!AppConfig.isImmersiveMode() && !hide)
+        applySystemBarsVisibility(!FeatureFlags.isStatusBarHidden() && !hide)
     }
     /**
      * 控制系统状态栏和导航栏的显隐
@@ -1145,11 +1146,11 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         if(visible) {
             binding.toolbar.visibility = View.VISIBLE
             binding.toolbarBg.visibility = View.VISIBLE
-            binding.bottomBar.visibility = View.VISIBLE
+            binding.quickArea.visibility = View.VISIBLE
         }else {
             binding.toolbar.visibility = View.GONE
             binding.toolbarBg.visibility = View.GONE
-            binding.bottomBar.visibility = View.GONE
+            binding.quickArea.visibility = View.GONE
         }
     }
     /**
@@ -1166,28 +1167,28 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             if(!item.isFullPage && item.isWide && item.isSplit) {
                 val readingMode = readingVM.pageMode()
                 if(readingMode == 1 || readingMode == 2){
-                    binding.tvSplitHint.visibility = View.VISIBLE
-                    binding.tvSplitHint.setBackgroundResource(R.drawable.comic_shape_reading_page_num_bg)
+                    binding.tvPageEnd.visibility = View.VISIBLE
+                    binding.tvPageEnd.setBackgroundResource(R.drawable.comic_shape_reading_page_num_bg)
 
-                    binding.tvSplitHint.text = if(item.isEnd){
+                    binding.tvPageEnd.text = if(item.isEnd){
                         getString(R.string.comic_read_page_list_end)}
                     else if (readingVM.pageMode() == 2)
                         getString(R.string.comic_read_page_list_split_left)
                     else
                         getString(R.string.comic_read_page_list_split_right)
                 }else {
-                    binding.tvSplitHint.visibility = View.GONE
-                    binding.tvSplitHint.background = null
+                    binding.tvPageEnd.visibility = View.GONE
+                    binding.tvPageEnd.background = null
                 }
             }else{
-                binding.tvSplitHint.visibility = View.GONE
-                binding.tvSplitHint.background = null
+                binding.tvPageEnd.visibility = View.GONE
+                binding.tvPageEnd.background = null
             }
         }else {
             binding.tvPageNum.visibility = View.GONE
             binding.tvPageNum.background = null
-            binding.tvSplitHint.visibility = View.GONE
-            binding.tvSplitHint.background = null
+            binding.tvPageEnd.visibility = View.GONE
+            binding.tvPageEnd.background = null
         }
     }
     /**
@@ -1242,7 +1243,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
                 R.string.comic_reading_page_mode_hint_left
             )
 
-            viewBinding.btnClose.setOnClickListener { readingVM.dismissHint() }
+            viewBinding.btnHint.setOnClickListener { readingVM.dismissHint(); showPageHint(-1) }
         }
     }
 

@@ -1,14 +1,19 @@
 package com.seldatra.slip
 
 import android.app.Activity
-import android.content.Intent
 import app.AppInfo
+import app.account.AccountInfo
+import app.common.util.PreferenceStore
+import app.mine.db.entity.AccountEntity
 import app.network.okhttp.OkHttpRequestImpl
 import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
+import app.network.request.HttpRequest
 import bus.ResultBus
+import com.alibaba.android.arouter.launcher.ARouter
 import event.ResultEvent
 import host.RouteTables
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,11 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The block list drawer (/slip/conv/black), opened by intent on the app's Application: it shows the
- * list fragment and closes only on RESULT_OK from the result bus.
+ * The block list drawer (/slip/conv/black, login only), opened by its route on the app's Application: it
+ * shows the list fragment and closes only on RESULT_OK from the result bus.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserBlackListTest {
@@ -36,11 +42,21 @@ class UserBlackListTest {
             readTimeout = 2000
             writeTimeout = 2000
         }), OkHttpRequestImpl())
+        // No server answers here.
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
+        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
+    }
+
+    @After
+    fun tearDown() {
+        AccountInfo.userInfo = AccountEntity()
     }
 
     @Test
     fun showsTheListAndClosesOnResultOk() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserBlackListActivity::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/slip/conv/black").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(UserBlackListActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.any { it is UserBlackListFragment })

@@ -29,6 +29,7 @@ import com.seldatra.comic.vm.ComicReadingVM
 import com.seldatra.comic.vo.ComicPageItem
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
+import com.seldatra.ilisten.base.utils.ActivityUtils
 import com.seldatra.ilisten.base.utils.ScreenUtils
 import com.seldatra.ilisten.base.utils.StringUtils
 
@@ -83,7 +84,7 @@ class ComicReadingPageAdapter(
 
     override fun onViewRecycled(holder: BaseBindingVH<ComicPageItem>) {
         super.onViewRecycled(holder)
-        holder.unbind()
+        holder.onRecycled()
     }
 
     inner class PageVH(parent: ViewGroup) :
@@ -91,6 +92,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemPageBinding::inflate
         ) {
+        private val binding get() = binding2
         private var infoView: AppCompatTextView? = null
 
         init {
@@ -112,6 +114,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemPageNoAuthBinding::inflate
         ) {
+        private val binding get() = binding2
         init {
             binding.root.setOnClickListener { root: View -> onNoAuthClick(root) }
         }
@@ -160,6 +163,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemPageEndBinding::inflate
         ) {
+        private val binding get() = binding2
         private var infoView: AppCompatTextView? = null
 
         init {
@@ -193,6 +197,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemPageSlicesBinding::inflate
         ) {
+        private val binding get() = binding2
         override fun bind(data: ComicPageItem) {
             bindSlicesPage(binding, context, data)
         }
@@ -209,6 +214,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemPageSlicesEndBinding::inflate
         ) {
+        private val binding get() = binding2
         init {
             binding.root.setOnClickListener { root: View -> onSlicesEndClick(root) }
         }
@@ -218,8 +224,8 @@ class ComicReadingPageAdapter(
         }
 
         override fun bind(data: ComicPageItem) {
-            bindSlicesPage(binding.areaPage, context, data)
-            bindSplitView(binding.split, data, binding.areaPage.rvMultiPage)
+            bindSlicesPage(binding.pageArea, context, data)
+            bindSplitView(binding.split, data, binding.pageArea.rvMultiPage)
             if (data.isHorizontal) {
                 binding.root.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding.root.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -239,6 +245,7 @@ class ComicReadingPageAdapter(
             parent,
             ComicReadItemFailedBinding::inflate
         ) {
+        private val binding get() = binding2
 
         /**
          * Width is the max page width capped by screen width, and height follows the page ratio.
@@ -296,7 +303,7 @@ class ComicReadingPageAdapter(
             )
             // Listeners are set again on every bind so that a recycled holder retries the
             // chapterId of its current item.
-            binding.btnRetry.setOnClickListener { root: View -> onFailedRetry(data, root) }
+            binding.clFailedContent.setOnClickListener { root: View -> onFailedRetry(data, root) }
             binding.root.setOnClickListener { root: View -> onFailedRootClick(root) }
         }
     }
@@ -320,7 +327,7 @@ class ComicReadingPageAdapter(
             pageBinding.rvMultiPage.adapter = ComicReadingPageSlicesAdapter(
                 context,
                 computeMaxWidth(),
-                DensityUtils.getDisplaySize().y,
+                DensityUtils.getScreenSize(context).y,
                 onItemClickListener
             )
         }
@@ -594,9 +601,9 @@ class ComicReadingPageAdapter(
         binding: ComicReadItemPageBinding,
         data: ComicPageItem
     ) {
-        val activity = ScreenUtils.getActivity(binding.root.context)
+        val activity = ActivityUtils.getActivity(binding.root.context)
         // Nothing is loaded for a finished activity. A null activity still loads.
-        if (activity != null && !ScreenUtils.isAlive(activity)) {
+        if (activity != null && !ActivityUtils.isAlive(activity)) {
             return
         }
         // Cleared first so a recycled holder does not show the previous page while the new one
@@ -607,7 +614,7 @@ class ComicReadingPageAdapter(
             .memoryCache(false)
             .into { bitmap ->
                 // the page may have been closed while the image was loading
-                if (activity != null && !ScreenUtils.isAlive(activity)) {
+                if (activity != null && !ActivityUtils.isAlive(activity)) {
                     return@into
                 }
                 // A null bitmap adds or updates the failed overlay. Success removes it and shows
@@ -654,7 +661,7 @@ class ComicReadingPageAdapter(
                     leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 }
-                btnRetry.setOnClickListener { root: View -> onFailedLoadClick(binding, data, root) }
+                clFailedContent.setOnClickListener { root: View -> onFailedLoadClick(binding, data, root) }
                 root.setOnClickListener { root: View -> onFailedRefreshClick(root) }
             }
         } else {
@@ -685,7 +692,7 @@ class ComicReadingPageAdapter(
     }
 
     private fun removeFailedChild(binding: ComicReadItemPageBinding) {
-        binding.root.removeView(binding.root.findViewById<View>(R.id.clFailed))
+        binding.root.removeView(binding.root.findViewById<View>(R.id.failedRoot))
     }
 
     private fun showLoadingText(binding: ComicReadItemPageBinding) {

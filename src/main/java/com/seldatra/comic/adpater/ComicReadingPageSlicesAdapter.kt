@@ -1,6 +1,7 @@
 package com.seldatra.comic.adpater
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ class ComicReadingPageSlicesAdapter(
     private val fixedViewType = 0
     private val notFixedViewType = 1
 
-    override fun onViewRecycled(holder: BaseBindingVH<PageSliceItem>) {
+    override fun onViewRecycled(holder: BaseBindingVH<out PageSliceItem>) {
         // Clears the bitmap so a reused row does not show the previous slice while the next one
         // loads.
         super.onViewRecycled(holder)
@@ -64,6 +65,7 @@ class ComicReadingPageSlicesAdapter(
     ): BaseBindingVH3<PageSliceItem, ComicReadItemPageSliceBinding>(
         parent, ComicReadItemPageSliceBinding::inflate
     ) {
+        private val binding get() = binding2
 
         /**
          * 切片调试信息
@@ -154,13 +156,13 @@ class ComicReadingPageSlicesAdapter(
 
         val urlCoil = StringUtils.imageRequest(item.url)
 
-        val defaultCallback =object : RequestCallback<Drawable>(binding.root.context) {
-            override fun onReady(drawable: Drawable?) {
+        val defaultCallback =object : RequestCallback<Bitmap>(binding.root.context) {
+            override fun onReady(drawable: Bitmap?) {
                 // The Activity can die while the request is in flight, so each callback checks
                 // again. A null drawable counts as a failure.
                 if (activity == null || ActivityUtils.isAlive(activity)) {
                     drawable?.run {
-                        binding.ivPageSlice.setImageDrawable(this)
+                        binding.ivPageSlice.setImageBitmap(this)
                         this@ComicReadingPageSlicesAdapter.removeFailedView(binding)
                     } ?: run {
                         showFailedView(binding, item)
@@ -174,19 +176,20 @@ class ComicReadingPageSlicesAdapter(
                 }
             }
 
-            override fun onStart(drawable: Drawable?) {
+            fun onStart(drawable: Drawable?) {
                 if (activity == null || ActivityUtils.isAlive(activity)) {
                     showLoadingView(binding)
                 }
             }
         }
+        defaultCallback.onStart(null)
         urlCoil.into(defaultCallback)
     }
 
     private fun showFailedView(binding: ComicReadItemPageSliceBinding, item: PageSliceItem) {
         // The failure overlay is inflated once per row and reused. Later failures only reset its
         // text and hide the spinner.
-        val oid = R.id.clFailed
+        val oid = R.id.failedRoot
         val errorView = binding.root.findViewById<View>(oid)
         if (errorView == null) {
             ComicReadItemFailedBinding.inflate(LayoutInflater.from(binding.root.context)).apply {
@@ -228,7 +231,7 @@ class ComicReadingPageSlicesAdapter(
     }
 
     private fun removeFailedView(binding: ComicReadItemPageSliceBinding) {
-        val oid = R.id.clFailed
+        val oid = R.id.failedRoot
         val errorView = binding.root.findViewById<View>(oid)
         if (errorView != null) {
             (binding.root as? ViewGroup)?.run {

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.seldatra.android.common.util.DensityUtils
-import com.seldatra.android.common.utils.applyFullScreen
+import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.comic.R
 import com.seldatra.comic.databinding.ComicBuyTipsBinding
 import com.seldatra.comic.databinding.ComicChapterItemChapterBinding
@@ -39,12 +39,12 @@ import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.ilisten.base.R as BaseR
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.adapter.BaseBindingVH3
-import com.seldatra.ilisten.base.utils.DeviceUtils
+import app.common.util.DeviceUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.base.utils.LinearRecyclerViewDivider
 import com.seldatra.ilisten.base.utils.StringUtils
 import com.seldatra.ilisten.base.vo.BaseListAdapter
-import com.seldatra.ilisten.time.ui.view.BindingAlertDialog
+import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 
 import app.account.AccountManager
 
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import router.RouterHelper
-import router.toFragment
+import router.fragment
 
 class ComicChapterListDialog : BottomSheetDialogFragment() {
 
@@ -121,8 +121,8 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Tablets always go full screen, even when "is_full" is false.
-        if (arguments?.getBoolean("is_full") == true || DeviceUtils.isTablet(requireContext())) {
-            dialog.applyFullScreen()
+        if (arguments?.getBoolean("is_full") == true || DeviceUtils.isPad(requireContext())) {
+            ViewUtils.setFullScreen(dialog)
         }
         return dialog
     }
@@ -140,12 +140,12 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val isWide = DeviceUtils.isTablet(requireContext())
+        val isWide = DeviceUtils.isPad(requireContext())
         dialog?.findViewById<View>(MaterialR.id.design_bottom_sheet)?.let { bottomSheet ->
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            val windowHeight = DensityUtils.getWindowSize().y
+            val windowHeight = DensityUtils.getScreenSize(requireContext()).y
             // The sheet never grows taller than the window minus 48dp.
-            behavior.maxHeight = windowHeight - DensityUtils.dp2px(requireContext(), 48f)
+            bottomSheet.capHeight(windowHeight - DensityUtils.dp2px(requireContext(), 48f))
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Starting expanded with skipCollapsed means a downward drag hides the sheet instead
             // of stopping at a peek height.
@@ -209,7 +209,7 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
         binding.rcvList.adapter = adapter
 
         val layoutParams = binding.rcvList.layoutParams
-        val windowSize = DensityUtils.getWindowSize()
+        val windowSize = DensityUtils.getScreenSize(requireContext())
         val mw = windowSize.x
         val mh = windowSize.y
         // The list takes 40% of the window height in landscape and 50% in portrait. For example, a
@@ -233,7 +233,7 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
         requireContext().theme.resolveAttribute(BaseR.attr.colorLineLight, tv, true)
         binding.rcvList.addItemDecoration(
             LinearRecyclerViewDivider(
-                mContext = requireContext(),
+                context = requireContext(),
                 dividerSize = 1,
                 color = tv.data,
                 padding = arrayOf(0, DensityUtils.dp2px(requireContext(), 20f), 0, DensityUtils.dp2px(requireContext(), 20f))
@@ -256,7 +256,7 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
      * which gives true.
      */
     fun isWideScreen(): Boolean {
-        val winSize = DensityUtils.getWindowSize()
+        val winSize = DensityUtils.getScreenSize(requireContext())
         return winSize.y > DensityUtils.dp2px(requireContext(), 360f)
     }
 
@@ -339,7 +339,7 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
             val fragment = RouterHelper.build("/order/frg/ppbanner")
                 .withString("obj_id", arguments?.getString("obj_id"))
                 .withString("obj_type", arguments?.getString("obj_type"))
-                .toFragment()
+                .fragment()
             if (fragment != null) {
                 childFragmentManager
                     .beginTransaction()
@@ -398,11 +398,11 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
      * in currentDialog so onDismiss can close it.
      */
     fun showBuyDialog(context: Context, chapterCount: Int) {
-        if (DeviceUtils.isTablet(context)) {
+        if (DeviceUtils.isPad(context)) {
             val dialogBinding = ComicBuyTipsBinding.inflate(LayoutInflater.from(context))
             val alertDialog = BuyTipsAlertDialog(context, this, chapterCount, dialogBinding)
-            this.currentDialog = alertDialog.create()
             alertDialog.show()
+            this.currentDialog = alertDialog.dialog
         } else {
             val dialog = BottomSheetDialog(context, BaseR.style.AppTheme_BottomSheetDialog)
             val dialogBinding = ComicBuyTipsBinding.inflate(LayoutInflater.from(context))
@@ -495,8 +495,9 @@ class ComicChapterListDialog : BottomSheetDialogFragment() {
         private val fragment: ComicChapterListDialog,
         private val unlockCount: Int,
         binding: ComicBuyTipsBinding
-    ) : BindingAlertDialog<ComicBuyTipsBinding>(context, binding) {
-        override fun onBindView(dialog: AlertDialog, binding: ComicBuyTipsBinding) {
+    ) : BaseBindingDialog<ComicBuyTipsBinding>(context, binding) {
+        override fun fillDialog(dialog: AlertDialog, binding: ComicBuyTipsBinding) {
+            dialog.setContentView(binding.root)
             binding.txtTipsTitle.text = fragment.getString(R.string.comic_read_page_list_unlock_tips_dialog_title)
             binding.txtTipsContent.text = fragment.getString(R.string.comic_read_page_list_unlock_tips_dialog_content, unlockCount, unlockCount)
             binding.btnTipsClose.setOnClickListener {

@@ -15,7 +15,7 @@ import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.comic.R
 import com.seldatra.comic.databinding.ComicDialogPeripheralProductBinding
 import com.seldatra.ilisten.base.R as BaseR
-import com.seldatra.ilisten.base.utils.DeviceUtils
+import app.common.util.DeviceUtils
 import router.LoginGuard
 import router.RouterHelper
 
@@ -73,13 +73,13 @@ class ComicPeripheralProductDialog : BottomSheetDialogFragment() {
         super.onStart()
 
         val context = requireContext()
-        val isTablet = DeviceUtils.isTablet(context)
+        val isTablet = DeviceUtils.isPad(context)
         dialog?.findViewById<View?>(MaterialR.id.design_bottom_sheet)?.let { bottomSheetView ->
             BottomSheetBehavior.from(bottomSheetView).apply {
                 // The sheet may take at most 80% of the screen height. For example, a 2000 px tall
                 // screen gives a maximum of 1600 px.
-                val maxHeight = DensityUtils.screenSize().y * 0.8
-                this.maxHeight = maxHeight.toInt()
+                val maxHeight = DensityUtils.getScreenSize(context).y * 0.8
+                bottomSheetView.capHeight(maxHeight.toInt())
 
                 //强制展开
                 state = BottomSheetBehavior.STATE_EXPANDED

@@ -13,7 +13,7 @@ import com.seldatra.comic.R
 import com.seldatra.comic.databinding.ComicDialogReadingSettingBinding
 import com.seldatra.comic.vo.ChapterBody
 import com.seldatra.ilisten.base.R as BaseR
-import com.seldatra.ilisten.base.utils.DeviceUtils
+import app.common.util.DeviceUtils
 
 /**
  * onStatusChangedListener receives 1 when bind runs, and 0 when the close button is tapped or the
@@ -54,7 +54,7 @@ class ComicReadingSettingDialog(
     private fun updatePeekHeight() {
         // The peek height is half the screen height. For example, a 2000 px tall screen gives a
         // peek height of 1000 px.
-        val height = DensityUtils.screenSize(context).y * 0.5
+        val height = DensityUtils.getScreenSize(context).y * 0.5
         behavior.peekHeight = height.toInt()
     }
 
@@ -132,7 +132,7 @@ class ComicReadingSettingDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val isTablet = DeviceUtils.isTablet(context)
+        val isTablet = DeviceUtils.isPad(context)
         if (isTablet) {
             //按自定义的宽度展示
             window?.let { window ->

@@ -74,7 +74,7 @@ class ComicBuyVM : ViewModel() {
             // The buy type is chosen only once: ticket when one is valid and enabled, else normal.
             // Later refreshes keep a choice set by applyBuyParams.
             if (buyParams == null) {
-                val ticket = rst.data?.getTicket()
+                val ticket = rst.data?.ticket
                 val buyType = if (ticket != null && ticket.isValid() && ticket.isEnabled()) {
                     BuyType.ticketType()
                 } else {
@@ -96,7 +96,7 @@ class ComicBuyVM : ViewModel() {
         val event = BuyEvent().apply {
             this.contentId = chapterId
         }
-        EventBus.buyEvents().post(event)
+        EventBus.main().post(event)
     }
 
     fun applyBuyParams(params: BuyType) {

@@ -2,7 +2,6 @@ package com.seldatra.comic.vm
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.seldatra.android.common.util.ResourceUtils
 import com.seldatra.comic.uc.UcService
 import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicPageItem
@@ -25,7 +24,7 @@ class ComicReadingPagingSource(
         val pageIds: List<String>
         val config: ReadingConfig
 
-        fun getPageInfo(pageId: String): ChapterEntry
+        fun getPageInfo(pageId: String): ChapterEntry?
 
         fun recordProgress(pageId: String, readPage: Int, totalPage: Int)
     }
@@ -64,7 +63,7 @@ class ComicReadingPagingSource(
                     val code = if (response.isSuccess()) -2 else -1
                     val item = ComicPageItem(
                         comicId, pageId,
-                        config.free,
+                        config.isVipChapter,
                         code,
                         "",
                         hasMore = pageData?.hasMore != false,
@@ -75,7 +74,7 @@ class ComicReadingPagingSource(
                     // Only a successful but empty response is logged.
                     if (response.isSuccess()) {
                         // 异常记录
-                        Logger.info("COMIC", "Resource:${ResourceUtils.describe(response)}")
+                        Logger.info("COMIC", "Resource:$response")
                         Logger.error(RuntimeException("COMIC-LOAD"))
                     }
                 }

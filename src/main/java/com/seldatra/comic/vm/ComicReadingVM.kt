@@ -23,8 +23,6 @@ import com.seldatra.ilisten.service.IRecentPlayService
 import app.account.AccountManager
 import config.FeatureFlags
 import app.repository.Resource
-import router.AlertRequest
-import router.ConvPage
 import router.RouterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,6 +31,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import common.ReferInfo
+import entity.PlayRecord
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ComicReadingVM(val comicId: String) : ViewModel() {
     class Factory(private val comicId: String) : ViewModelProvider.NewInstanceFactory() {
@@ -62,10 +68,10 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
         get() = detailState.value?.data?.info?.readingMode ?: 3
 
     private val detailState = MutableStateFlow<Resource<ChapterDetail?>>(Resource.loading())
-    val detailFlow = detailState.asStateFlow()
+    fun detailFlow() = detailState.asStateFlow()
 
     // 章节列表副本，并标记当前阅读章节
-    val chaptersState: List<ChapterEntry>
+    val chapters: List<ChapterEntry>
         get() {
             // isCurrent is set on the copies, so the entries held in detailState are not flagged.
             val originalChapters = detailState.value?.data?.chapters ?: return emptyList()
@@ -123,15 +129,6 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
                 }
             }
         }
-    }
-
-    fun createLockChapterConvPage(): ConvPage? {
-        // Returns null until the detail and its contentId are available.
-        val detail = detailState.value?.data ?: return null
-        val contentId = detail.contentId ?: return null
-        val convPage = ConvPage(contentId, "C", detail.title, detail.payType)
-        convPage.alertRequest = AlertRequest("comic_lock_chapter_alert", detail.contentId, type = "C", name = detail.title)
-        return convPage
     }
 
     fun isVipChapter(): Boolean {
@@ -204,7 +201,7 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
                         // A missing service counts as not owned, and a missing productType is
                         // passed as an empty string.
                         val ok = RouterHelper.findService(IPeripheralProductService::class.java)
-                            ?.checkProductOwned(this, this@detail.info?.productType ?: "") ?: false
+                            ?.let { svc -> suspendCoroutineUninterceptedOrReturn<Boolean?> { svc.checkProductOwned(this, this@detail.info?.productType ?: "", it) } } ?: false
                         this@detail.markOwned(ok)
                     }
                 }
@@ -230,11 +227,11 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
 
                     // 历史记录
                     if (!AccountManager.isLoggedIn()) {
-                        RouterHelper.getService(IRecentPlayService::class.java).getRecentPlay(
-                            "C", comicId)?.run {
+                        suspendCoroutineUninterceptedOrReturn<PlayRecord?> { RouterHelper.getService(IRecentPlayService::class.java).getRecentPlay(
+                            "C", comicId, it) }?.run {
                             // 调整到历史章节
-                            chapterId = this.chapterId
-                            pageId = this.progress.toInt()
+                            chapterId = this.chapterId ?: ""
+                            pageId = this.position.toInt()
                             userImmersive = pageId > 0
                         }
                     }
@@ -274,7 +271,7 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
         val rawFlow = Pager(
             pagingConfig, initialIndex
         ) {
-            ComicReadingPagingSource(comicId, object : ComicReadingPagingSource.ComicReadingService {
+            ComicReadingPagingSource(comicId, object : ComicReadingPagingSource.ReadingService {
                 override val pageIds: List<String>
                     get() = ids.second
 
@@ -457,4 +454,121 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
     }
 
     // ------ 章节切换相关 end ------
+
+    // ------ 阅读页面 (ComicReadingActivity) start ------
+    private val ratingState = MutableSharedFlow<Pair<Int, String?>>()
+    private val settingDialogState = MutableStateFlow(false)
+    private val scrollState2 = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    private val pageRequests = MutableStateFlow(0)
+    private var screenSize = Pair(0, 0)
+    private var screenOrientation = 1
+    private var maxPageWidth = 0
+    private var forward: Boolean? = null
+    var hintDismissed = false
+        private set
+
+    /** Loads the reading detail; with showChapterList the chapter list opens once it is there. */
+    fun loadDetail(showChapterList: Boolean) {
+        loadInfo { ok ->
+            if (ok && showChapterList) {
+                emitImmersiveEvent(1)
+            }
+            if (!ok) {
+                // 内容受限
+                detailState.value.takeIf { it.code == CODE_RATED }?.let {
+                    viewModelScope.launch { ratingState.emit(Pair(1, it.message)) }
+                }
+            }
+        }
+    }
+
+    fun ratingFlow(): Flow<Pair<Int, String?>> = ratingState
+
+    /** true hides the toolbar and the system bars (immersive reading), false shows them. */
+    fun systemUiFlow(): Flow<Boolean> = immersiveMode
+
+    fun settingDialogFlow(): Flow<Boolean> = settingDialogState
+
+    /** The chapter list opens on action 1 and closes on any other. */
+    fun chapterListFlow(): Flow<Boolean> = immersiveEvent.filterNotNull().map { it.first == 1 }
+
+    /** List positions to scroll to. */
+    fun scrollFlow(): Flow<Int> = scrollState2
+
+    /** The pages from where the reader is; a new list starts on each jump or reload. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun pagesFlow(opt: ComicLoadState): Flow<PagingData<ComicPageItem>> =
+        pageRequests.flatMapLatest { loadPagesAtChapter(opt) }.map { it.pagingData }
+
+    /** Loads the pages again from where the reader is (after a login or an unlock). */
+    fun requestPages() {
+        pageRequests.value = pageRequests.value + 1
+    }
+
+    /** The direction the reader scrolls in. */
+    fun requestPages(forward: Boolean) {
+        this.forward = forward
+    }
+
+    fun jumpToChapter(chapterId: String, pageIndex: Int) {
+        currentPage = ComicPageItem(comicId, chapterId, isVipChapter(), pageIndex = if (pageIndex > 0) pageIndex else 1)
+        requestPages()
+        scrollState2.tryEmit(0)
+    }
+
+    fun setupScreen(width: Int, height: Int, orientation: Int, maxPageWidth: Int) {
+        this.screenSize = Pair(width, height)
+        this.screenOrientation = orientation
+        this.maxPageWidth = maxPageWidth
+    }
+
+    fun isLandscapeMode(): Boolean = detailState.value.data?.comic?.isLandscape ?: false
+
+    fun isImmersive(): Boolean = FeatureFlags.isStatusBarHidden()
+
+    fun isPageNumVisible(): Boolean = isPageMode()
+
+    fun isAutoBuy(): Boolean = detailState.value.data?.setting?.autoBuy ?: false
+
+    fun isForward(dx: Int, dy: Int): Boolean = canScroll(dx, dy)
+
+    fun isLightTheme(): Boolean = detailState.value.data?.comic?.isLightTheme ?: false
+
+    fun followSystemTheme(): Boolean = detailState.value.data?.comic?.followSystemTheme ?: false
+
+    fun pageMode(): Int = readingMode
+
+    fun dismissHint() {
+        hintDismissed = true
+    }
+
+    /** 1 opens the chapter list. */
+    fun onActionClick(type: Int) {
+        emitImmersiveEvent(type)
+    }
+
+    /** 1 opens the setting dialog, 0 closes it. */
+    fun onSettingClick(type: Int) {
+        settingDialogState.value = type == 1
+    }
+
+    /** The buy panel sits above the reading tools: the bars show with it. */
+    fun onBuyPanelShown() {
+        triggerImmersiveMode(false)
+    }
+
+    fun onExit() {
+        notifyReaderPosition()
+    }
+
+    fun orderParam(): ReferInfo? {
+        val page = currentPage ?: return null
+        return ReferInfo("comic_reading", comicId, "C", chapterId = page.chapterId)
+    }
+
+    companion object {
+        /** The server refuses the detail of a comic the reader may not see. */
+        const val CODE_RATED = 403
+    }
+    // ------ 阅读页面 end ------
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.comic.uc.UcService
 import com.seldatra.comic.vo.ChapterBody
-import converter.toResource
+import converter.ResourceConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class ComicSettingVM : ViewModel() {
             setting.autoBuy = body.autoBuy
             autoBuyFlow.emit(setting.autoBuy)
         }
-        return toResource(resource)
+        return ResourceConverter.fromResponse(resource)
     }
 
     fun setSelected(index: Int) {

@@ -59,4 +59,15 @@ object TicketMapper {
 data class TicketInfo(
     val chapterId: String?,
     val needCount: Int,
-)
+    // the buy panel's ticket line (K8): tickets held, the button text, tickets in all, usable on the chapter
+    val count: Int = 0,
+    val label: String? = null,
+    val amount: Int = 0,
+    val usable: Boolean = false,
+) {
+    fun isValid(): Boolean = !chapterId.isNullOrEmpty()
+
+    fun isUsable(): Boolean = usable && count >= needCount
+
+    fun isEnabled(): Boolean = isUsable()
+}

@@ -1,14 +1,18 @@
 package com.seldatra.ilisten.comment
 
-import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import androidx.appcompat.widget.Toolbar
+import app.account.AccountInfo
 import app.common.util.PreferenceStore
+import app.mine.db.entity.AccountEntity
 import app.network.request.HttpRequest
 import app.repository.Resource
+import com.seldatra.android.router.RouterModules
 import com.seldatra.ilisten.comment.ui.CommentThumbActivity
 import com.seldatra.ilisten.comment.vm.CommentThumbVM
 import host.RouteTables
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import router.RouterHelper
 
 /**
- * The list of likes received (/comment/thumb/list), opened as its route starts it.
+ * The list of likes received (/comment/thumb/list), opened by the mine module's link to it, as the app
+ * opens it once its start has run the route loaders.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentThumbTest {
@@ -34,11 +40,22 @@ class CommentThumbTest {
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
     }
 
+    @After
+    fun tearDown() {
+        AccountInfo.userInfo = AccountEntity()
+    }
+
     @Test
     fun thePageShowsTheLikesListAndReportsAFailedLoad() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(CommentThumbActivity::class.java, Intent(app, CommentThumbActivity::class.java))
-            .setup().get()
+        RouterModules.init(app)
+        // The page's route needs a logged-in user (login interceptor).
+        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
+        RouterHelper.open(app, Uri.parse("ilisten://app/user/likedcomment"))
+        ShadowLooper.idleMainLooper()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(CommentThumbActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(CommentThumbActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
         assertEquals(app.getString(R.string.cmt_like_title), toolbar.title.toString())

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.order
 
-import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -39,7 +39,7 @@ class PeripheralProductBannerTest {
     fun bannerShowsTheGoodsOnlyWhenAListCame() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // Without the content's id the list fails at once (nothing is fetched).
-        val fragment = PeripheralProductBannerFragment().apply { arguments = Bundle().apply { putString("obj_type", "C") } }
+        val fragment = ARouter.getInstance().build("/order/frg/ppbanner").withString("obj_type", "C").navigation() as PeripheralProductBannerFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         ShadowLooper.idleMainLooper()
         val banner = fragment.requireView().findViewById<BannerViewPager<GoodsVO>>(R.id.banner)

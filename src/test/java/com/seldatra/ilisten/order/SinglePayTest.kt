@@ -2,21 +2,10 @@ package com.seldatra.ilisten.order
 
 import androidx.lifecycle.Observer
 import android.view.View
-import app.AppInfo
-import app.account.AccountInfo
-import app.common.util.PreferenceStore
-import app.mine.db.entity.AccountEntity
-import app.network.okhttp.OkHttpRequestImpl
-import app.network.request.HttpClient2
-import app.network.request.HttpClientConfig
-import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,42 +22,11 @@ import pay.PayEvent
  * content type.
  */
 @RunWith(RobolectricTestRunner::class)
-class SinglePayTest {
+class SinglePayTest : OrderTestHost() {
 
     private val events = ArrayList<PayEvent>()
     private val observer = Observer<PayEvent> { events.add(it) }
 
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
-        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        AppInfo.init(app, "ilisten", "hd", "aps_android")
-        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
-            connectTimeout = 2000
-            readTimeout = 2000
-            writeTimeout = 2000
-        }), OkHttpRequestImpl())
-        // No server answers here.
-        PreferenceStore.getDefault().prefs.edit()
-            .putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
-        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
-    }
-
-    @After
-    fun tearDown() {
-        AccountInfo.userInfo = AccountEntity()
-    }
-
-    private fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
     private fun open(): SinglePayActivity {
         val app = RuntimeEnvironment.getApplication()
         ARouter.getInstance().build("/order/single/pay/app")

@@ -35,7 +35,10 @@ class WeixinPayTest {
     fun callbackScreenPassesTheEntrustResultOnAndCloses() {
         val got = ArrayList<BaseResp?>()
         WeixinProcessor.WxPayHelper.sharedInstance.setCallback { _, resp -> got.add(resp) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java)
+        // WeChat starts "<package>.wxapi.WXEntryActivity", the manifest's alias of the callback screen.
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, app.packageName + ".wxapi.WXEntryActivity")
+        assertEquals(WXEntryActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.targetActivity)
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
         activity.onResp(WXOpenBusinessWebview.Resp().apply { businessType = 3 })

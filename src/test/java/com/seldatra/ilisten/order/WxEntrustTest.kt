@@ -1,21 +1,13 @@
 package com.seldatra.ilisten.order
 
-import android.content.Intent
-import android.os.SystemClock
 import androidx.lifecycle.Observer
-import app.AppInfo
 import app.account.AccountInfo
 import app.common.util.JsonUtils
-import app.common.util.PreferenceStore
 import app.mine.db.entity.AccountEntity
-import app.network.okhttp.OkHttpRequestImpl
-import app.network.request.HttpClient2
-import app.network.request.HttpClientConfig
-import app.network.request.HttpRequest
 import app.settings.SettingsAccessor
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.pay.ui.OrderPayingActivity
 import event.EventBus
-import host.RouteTables
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import pay.model.PayRequest
 
@@ -37,25 +29,13 @@ import pay.model.PayRequest
  * Without a logged-in user it closes before asking anything.
  */
 @RunWith(RobolectricTestRunner::class)
-class WxEntrustTest {
+class WxEntrustTest : OrderTestHost() {
 
     private val results = ArrayList<Pair<Int, JSONObject>>()
     private val observer = Observer<Pair<Int, JSONObject>> { results.add(it) }
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
-        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        AppInfo.init(app, "ilisten", "hd", "aps_android")
-        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
-            connectTimeout = 2000
-            readTimeout = 2000
-            writeTimeout = 2000
-        }), OkHttpRequestImpl())
-        // No server answers here.
-        PreferenceStore.getDefault().prefs.edit()
-            .putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
         SettingsAccessor.provider = AccountInfo
         EventBus.get<Pair<Int, JSONObject>>("dd_wx_entrust_result").observeForever(observer)
     }
@@ -63,17 +43,17 @@ class WxEntrustTest {
     @After
     fun tearDown() {
         EventBus.get<Pair<Int, JSONObject>>("dd_wx_entrust_result").removeObserver(observer)
-        AccountInfo.userInfo = AccountEntity()
     }
 
-    private fun open(p: String, proId: String) =
-        Robolectric.buildActivity(WxEntrustActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), WxEntrustActivity::class.java)
-                .putExtra("p", p).putExtra("proId", proId))
+    /** Opened by its route, as the order module's WxEntrustDispatch opens it. */
+    private fun open(p: String, proId: String): ActivityController<WxEntrustActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/order/wxentrust").withString("p", p).withString("proId", proId).navigation(app)
+        return Robolectric.buildActivity(WxEntrustActivity::class.java, shadowOf(app).nextStartedActivity)
+    }
 
     @Test
     fun signingIsLeftUnpaid() {
-        AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
         val app = RuntimeEnvironment.getApplication()
         val controller = open("1", "g1").setup()
         val activity = controller.get()
@@ -83,11 +63,7 @@ class WxEntrustTest {
         val paying = shadowOf(app).nextStartedActivity
         assertEquals(OrderPayingActivity::class.java.name, paying.component?.className)
         Robolectric.buildActivity(OrderPayingActivity::class.java, paying).setup()
-        val end = SystemClock.uptimeMillis() + 5_000
-        while (results.isEmpty() && SystemClock.uptimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        waitFor(5_000) { results.isNotEmpty() }
         assertEquals(listOf(-1), results.map { it.first })
         assertTrue(activity.isFinishing)
         controller.destroy()
@@ -95,6 +71,7 @@ class WxEntrustTest {
 
     @Test
     fun loggedOutClosesAtOnce() {
+        AccountInfo.userInfo = AccountEntity()
         val activity = open("1", "g1").setup().get()
         assertTrue(activity.isFinishing)
         assertEquals(activity.getString(R.string.order_tips_need_login), ShadowToast.getTextOfLatestToast())

@@ -2,6 +2,7 @@ package com.alibaba.android.arouter.routes;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import app.mine.service.MemberServiceImpl;
 import app.mine.service.PlayRecordServiceImpl;
 import app.mine.service.VideoPlayRecordServiceImpl;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -9,6 +10,7 @@ import com.seldatra.ilisten.mine.service.RemindServiceImpl;
 import com.seldatra.ilisten.mine.service.SettingServiceImpl;
 import com.seldatra.ilisten.mine.service.StartUpToneServiceImpl;
 import com.seldatra.ilisten.mine.service.UserBlackServiceImpl;
+import com.seldatra.ilisten.mine.service.VideoFavoriteServiceImpl;
 import com.seldatra.ilisten.mine.ui.AgeSwitchVerifyActivity;
 import com.seldatra.ilisten.mine.ui.FavoriteActivity;
 import com.seldatra.ilisten.mine.ui.LoginActivity;
@@ -40,10 +42,12 @@ public class ARouter$$Group$$mine implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/mine/auth/list", RouteMeta.build(RouteType.ACTIVITY, MyAuthListActivity.class, "/mine/auth/list", "mine", new java.util.HashMap<String, Integer>(){{put("type", 8); }}, -1, 1));
+    atlas.put("/mine/favoriteVideo", RouteMeta.build(RouteType.PROVIDER, VideoFavoriteServiceImpl.class, "/mine/favoritevideo", "mine", null, -1, -2147483648));
     atlas.put("/mine/favoritelist", RouteMeta.build(RouteType.ACTIVITY, FavoriteActivity.class, "/mine/favoritelist", "mine", new java.util.HashMap<String, Integer>(){{put("type", 8); }}, -1, 1));
     atlas.put("/mine/frg/remind", RouteMeta.build(RouteType.FRAGMENT, MineRemindFragment.class, "/mine/frg/remind", "mine", null, -1, -2147483648));
     atlas.put("/mine/history", RouteMeta.build(RouteType.ACTIVITY, PlayHistoryActivity.class, "/mine/history", "mine", new java.util.HashMap<String, Integer>(){{put("type", 8); }}, -1, -2147483648));
     atlas.put("/mine/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/mine/login", "mine", new java.util.HashMap<String, Integer>(){{put("__after_action", 8); put("loginAction", 8); }}, -1, -2147483648));
+    atlas.put("/mine/member", RouteMeta.build(RouteType.PROVIDER, MemberServiceImpl.class, "/mine/member", "mine", null, -1, -2147483648));
     atlas.put("/mine/msg/entry", RouteMeta.build(RouteType.ACTIVITY, MessageEntryActivity.class, "/mine/msg/entry", "mine", new java.util.HashMap<String, Integer>(){{put("page_type", 8); }}, -1, 1));
     atlas.put("/mine/playRecord", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playRecord", "mine", null, -1, -2147483648));
     atlas.put("/mine/profile", RouteMeta.build(RouteType.ACTIVITY, ProfileActivity.class, "/mine/profile", "mine", new java.util.HashMap<String, Integer>(){{put("user_id", 8); }}, -1, -2147483648));

@@ -20,7 +20,9 @@ import com.seldatra.ilisten.mine.service.SettingServiceImpl;
 import com.seldatra.ilisten.mine.service.StartUpToneServiceImpl;
 import app.mine.service.SyncPlayRecordServiceImpl;
 import com.seldatra.ilisten.mine.service.UserBlackServiceImpl;
+import com.seldatra.ilisten.mine.service.UserInteractImpl;
 import com.seldatra.ilisten.mine.service.UserPrivacySettingServiceImpl;
+import com.seldatra.ilisten.mine.service.VideoFavoriteServiceImpl;
 import com.seldatra.ilisten.mine.service.VipServiceImpl;
 
 import java.util.Map;
@@ -36,7 +38,8 @@ public class ARouter$$Providers$$mine implements IProviderGroup {
     providers.put("com.seldatra.ilisten.service.IVideoPlayRecordService", RouteMeta.build(RouteType.PROVIDER, VideoPlayRecordServiceImpl.class, "/mine/videoPlayRecord", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.ISettingService", RouteMeta.build(RouteType.PROVIDER, SettingServiceImpl.class, "/mine/service/setting", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IUserBlackService", RouteMeta.build(RouteType.PROVIDER, UserBlackServiceImpl.class, "/mine/service/user_black", "mine", null, -1, -2147483648));
-    providers.put("com.seldatra.ilisten.service.IStartUpToneService", RouteMeta.build(RouteType.PROVIDER, StartUpToneServiceImpl.class, "/mine/startuptone", "mine", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IVideoFavoriteService", RouteMeta.build(RouteType.PROVIDER, VideoFavoriteServiceImpl.class, "/mine/favoriteVideo", "mine", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IStartUpToneService", RouteMeta.build(RouteType.PROVIDER, StartUpToneServiceImpl.class, "/mine/startupTone", "mine", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.ICacheService", RouteMeta.build(RouteType.PROVIDER, CacheServiceImpl.class, "/minebiz/cache", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IConfigService", RouteMeta.build(RouteType.PROVIDER, ConfigServiceImpl.class, "/minebiz/config", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IMemberService", RouteMeta.build(RouteType.PROVIDER, MemberServiceImpl.class, "/minebiz/member", "minebiz", null, -1, -2147483648));
@@ -48,6 +51,7 @@ public class ARouter$$Providers$$mine implements IProviderGroup {
     providers.put("com.seldatra.ilisten.service.IPlayProgressService", RouteMeta.build(RouteType.PROVIDER, PlayProgressServiceImpl.class, "/minebiz/service/playProgress", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IQrService", RouteMeta.build(RouteType.PROVIDER, QrServiceImpl.class, "/minebiz/service/qr", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.ISyncPlayRecordService", RouteMeta.build(RouteType.PROVIDER, SyncPlayRecordServiceImpl.class, "/minebiz/sync/playRecord", "minebiz", null, -1, -2147483648));
+    providers.put("com.seldatra.ilisten.service.IInteractService", RouteMeta.build(RouteType.PROVIDER, UserInteractImpl.class, "/minebiz/userInteract", "minebiz", null, -1, -2147483648));
     providers.put("com.seldatra.ilisten.service.IVipService", RouteMeta.build(RouteType.PROVIDER, VipServiceImpl.class, "/minebiz/vip", "minebiz", null, -1, -2147483648));
   }
 }

@@ -17,7 +17,6 @@ import app.common.SdkHolder as PolicyHolder
 import app.misc.Placeholder
 import app.mine.bean.PocketDetail
 import app.mine.bean.PocketItem
-import app.mine.account.RecordTimeComparator
 import app.mine.db.entity.FavoriteEntity
 import app.mine.repo.FavoriteAddRequest
 import app.mine.repo.FavoriteRequest
@@ -247,11 +246,9 @@ object StatusRepo : Placeholder() {
         return MineRepo.getAudioPlayRecordList(userId, limit) ?: emptyList()
     }
 
-    /** The user's audio and video play records together, newest first. */
+    /** The user's video play records (the pocket adds them to its audio records, then sorts). */
     suspend fun loadStatusItems(userId: String, limit: Int): List<PocketDetail> {
-        val audio = MineRepo.getAudioPlayRecordList(userId, limit) ?: emptyList()
-        val video = VideoRepo.instance.getVideoPlayRecords(userId, limit) ?: emptyList()
-        return (audio + video).sortedWith(RecordTimeComparator())
+        return VideoRepo.instance.getVideoPlayRecords(userId, limit) ?: emptyList()
     }
 
     // Serves the local data, or the network result when shouldFetch asks for it

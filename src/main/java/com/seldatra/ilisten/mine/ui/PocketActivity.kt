@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.core.feature.base.ApiConfig
+import app.common.SdkHolder
 import app.settings.SettingsAccessor
 import g.a.b.d.i.mine.api.AudioRecordListCallback
 import app.mine.bean.PocketDetail
@@ -18,11 +18,15 @@ import app.mine.login.PocketFavCallback
 import com.seldatra.ilisten.mine.record.DownloadCallback
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import app.mine.account.PocketNavigator
+import app.mine.account.PocketListObserver
+import app.mine.account.PocketHistoryObserver as PocketHistoryObserver2
+import unnamed.PocketHistoryObserver
+import unnamed.PocketObserver2
 import ad.request.AdRequest
 import app.common.log.AppLog
 import app.common.util.PreferenceStore
 import event.EventBus
-import app.core.framework.network.HttpClient
+import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -50,6 +54,8 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
 
     companion object {
         const val ZERO = 0
+        @JvmStatic fun updateFavoriteAudio(activity: PocketActivity, items: List<PocketItem>?) = activity.updateFavoriteAudio(items)
+        @JvmStatic fun updateFavoriteVideo(activity: PocketActivity, items: List<PocketItem>?) = activity.updateFavoriteVideo(items)
     }
 
     /**
@@ -132,10 +138,10 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
                 "inside/api/v1/inner/playHistory/audioRecord"
             )
             request.addParam("start_last_update_time", last.toString())
-            request.signer = ApiConfig.signer
+            request.config = SdkHolder.instance
             // The result passes through DownloadCallback into PocketFavCallback, which holds the
             // ViewModel and the same 5 used on the logged-out path.
-            HttpClient.get(request, AudioRecordListCallback(DownloadCallback(callback)))
+            HttpClient2.enqueue(request, AudioRecordListCallback(DownloadCallback(callback)))
         } else {
             pocketViewModel.selectPocket(5)
         }
@@ -215,10 +221,10 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
 
         val scrollView = findViewById<NestedScrollView>(R.id.mScrollView)
         val topBackgroundView = findViewById<View>(R.id.mTopBackgroundView)
-        scrollView.setOnScrollChangeListener(object : ScrollViewListener(
+        scrollView.setOnScrollChangeListener(ScrollViewListener(
             topBackgroundView,
             "#DC6433"
-        ) {})
+        ))
 
         mFavoriteAudioAdapter = FavoriteRecycleAdapter(object : OnRecyclerViewItemClickListener() {
             override fun onItemClick(item: View, position: Int) {
@@ -270,33 +276,24 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
         pocketViewModel = ViewModelProvider(this)[PocketViewModel::class.java]
 
         // historyItems is replaced with each new list. A null list leaves it empty.
-        pocketViewModel.pocketItems.observe(this, Observer { items ->
-            historyItems.clear()
-            items?.let { historyItems.addAll(it) }
-        })
+        pocketViewModel.pocketItems.observe(this, PocketHistoryObserver<Any>(0, this))
 
-        pocketViewModel.statusItems.observe(this, Observer { items ->
-            mPlayHistoryRecycleAdapter.updateData(items, true)
-        })
+        pocketViewModel.statusItems.observe(this, PocketHistoryObserver<Any>(1, this))
 
         val eventBus = EventBus.instance
         // Each user_change event reloads three things: records sync, play history and favorites.
         // They run in the order the observers were registered.
         eventBus.channel<String>("user_change").observe(this, Observer { syncPlayRecords() })
 
-        pocketViewModel.statusDetails.observe(this, Observer {
-            mFavoriteAudioAdapter.notifyDataSetChanged()
-        })
+        pocketViewModel.statusDetails.observe(this, PocketListObserver(this))
 
-        pocketViewModel.statusResult.observe(this, Observer { items -> updateFavoriteAudio(items) })
+        pocketViewModel.statusResult.observe(this, PocketObserver2<Any>(0, this))
 
         eventBus.channel<String>("user_change").observe(this, Observer { loadPlayHistory() })
 
-        pocketViewModel.pageItems.observe(this, Observer {
-            mFavoriteVideoAdapter.notifyDataSetChanged()
-        })
+        pocketViewModel.pageItems.observe(this, PocketHistoryObserver2(this))
 
-        pocketViewModel.pageResult.observe(this, Observer { items -> updateFavoriteVideo(items) })
+        pocketViewModel.pageResult.observe(this, PocketObserver2<Any>(1, this))
 
         eventBus.channel<String>("user_change").observe(this, Observer { loadFavorites() })
 
@@ -309,7 +306,7 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
             position = "hd_pocket"
         }.build()
         adBanner.bindLifecycle(this)
-        adBanner.navigator = PocketNavigator(this)
+        adBanner.attachListener(PocketNavigator(this))
         adBanner.onLoadAd(adRequest)
 
         // These run once on start. Later updates come from the user_change observers.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.BaseDrawerActivity
 import event.EventBus
 import event.ActionResult
@@ -36,6 +37,8 @@ class UserBindMobileActivity : BaseDrawerActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Before super.onCreate: the drawer reads drawerGravity there.
+        ARouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
 
         // drawer

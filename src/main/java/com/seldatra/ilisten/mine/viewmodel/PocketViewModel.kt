@@ -62,7 +62,7 @@ class PocketViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    var statusRequest: MutableLiveData<Pair<String, Int>> = MutableLiveData()
+    var statusRequest: MutableLiveData<Pair<String?, Int>> = MutableLiveData()
     /**
      * Every value posted to statusRequest starts a new favourite-audio fetch for that pair.
      */
@@ -75,7 +75,7 @@ class PocketViewModel(application: Application) : AndroidViewModel(application) 
         MineRepo.observeAudioPlayRecords(input.first, input.second)
     }
 
-    var pageRequest: MutableLiveData<Pair<String, Int>> = MutableLiveData()
+    var pageRequest: MutableLiveData<Pair<String?, Int>> = MutableLiveData()
     var pageResult = pageRequest.switchMap {
         StatusRepo.getFavoriteVideoList(it.first, it.second)
     }

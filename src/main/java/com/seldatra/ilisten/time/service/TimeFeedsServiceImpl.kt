@@ -25,5 +25,5 @@ class TimeFeedsServiceImpl : ITimeFeedsService {
         IndexFragment()
 
     override fun getFeedsFragmentByType(text: String): Fragment =
-        FeedsFragment.newInstanceByText(text)
+        FeedsFragment.newErrorInstance(text)
 }

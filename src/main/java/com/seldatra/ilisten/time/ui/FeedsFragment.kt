@@ -2,9 +2,11 @@ package com.seldatra.ilisten.time.ui
 
 import app.account.AccountManager
 import feed.EmptyFeed
-import feed.SlipMapper
+import model.TimeItem as SlipMapper
 import app.repository.Resource
 import event.EventBus
+import event.scrollTopEvent
+import event.sourceEvent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -79,7 +81,7 @@ class FeedsFragment : Fragment() {
             timeViewModel.loadData()
         }
 
-        EventBus.refreshEvent().observe(this) {
+        EventBus.refreshEvent.observe(this) {
             timeViewModel.loadData()
         }
 
@@ -99,18 +101,18 @@ class FeedsFragment : Fragment() {
             if (AccountManager.getUserId() == arguments?.getString("user_id")) {
             } else {
                 if (AccountManager.isVip() || AccountManager.isChild()) {
-                    binding.srl.E(true)
-                    timeViewModel.loadVipList()
+                    binding.srl.setEnableLoadMore(true)
+                    timeViewModel.vipListData()
                 }
             }
             showEmptyHint()
         }
 
-        EventBus.stateEvent().observe(this) {
+        EventBus.timeStateEvents().observe(this) {
             // States other than -1 and 0 are ignored.
-            when (it.state()) {
+            when (it.status) {
                 -1 -> {
-                    binding.srl.E(true)
+                    binding.srl.setEnableLoadMore(true)
                     interactViewModel.notifyLoad()
                 }
 
@@ -118,8 +120,8 @@ class FeedsFragment : Fragment() {
                     if (AccountManager.getUserId() == arguments?.getString("user_id")) {
                     } else {
                         if (AccountManager.isVip() || AccountManager.isChild()) {
-                            binding.srl.E(true)
-                            timeViewModel.loadVipList()
+                            binding.srl.setEnableLoadMore(true)
+                            timeViewModel.vipListData()
                         }
                     }
                     showEmptyHint()
@@ -129,14 +131,14 @@ class FeedsFragment : Fragment() {
 
 
         lifecycleScope.launchWhenResumed {
-            timeViewModel.timeFlow.collect {
+            timeViewModel.listFlow.collect {
 
                 when (it.status) {
                     Resource.ResourceStatus.SUCCESS -> {
                         // Until the view model reports the end, the feed list stays hidden and the
                         // text from the page result is shown, or the default string when that text
                         // is null or empty.
-                        if (!timeViewModel.isEnd()) {
+                        if (!timeViewModel.isEnd) {
                             binding.tvCanShowPower.visibility = View.VISIBLE
                             binding.txtSplit.text = if (timeViewModel.getPageResult().message().isNullOrEmpty()) getString(R.string.time_dymamic_can_power) else timeViewModel.getPageResult().message()
                             binding.srl.visibility = View.GONE
@@ -162,9 +164,9 @@ class FeedsFragment : Fragment() {
                                 }
                             }
 
-                            binding.srl.r()
-                            binding.srl.p(true)
-                            binding.srl.G(!timeViewModel.hasMoreData())
+                            binding.srl.finishRefresh()
+                            binding.srl.finishLoadMore(true)
+                            binding.srl.setNoMoreData(!timeViewModel.hasMoreData)
                             hintLayout.hide()
                             return@collect
                         }
@@ -186,8 +188,8 @@ class FeedsFragment : Fragment() {
                             handleFeedsState(it)
                         }
 
-                        binding.srl.r()
-                        binding.srl.p(true)
+                        binding.srl.finishRefresh()
+                        binding.srl.finishLoadMore(true)
                         return@collect
                     }
 
@@ -199,9 +201,9 @@ class FeedsFragment : Fragment() {
         }
 
         lifecycleScope.launchWhenResumed {
-            timeViewModel.vipDataFlow.collect {
+            timeViewModel.vipFlow.collect {
                 if (it.status == Resource.ResourceStatus.SUCCESS) {
-                    binding.srl.E(false)
+                    binding.srl.setEnableLoadMore(false)
                 }
             }
         }
@@ -262,19 +264,19 @@ class FeedsFragment : Fragment() {
 
         binding.rcvList.layoutManager = LinearLayoutManager(requireActivity())
         val adapter = TimeListAdapter(context)
-        adapter.setTopMargin(
+        adapter.topMargin = (
             DensityUtils.dpToPx(
                 adapter.context,
                 4f
             )
         )
         binding.rcvList.adapter = adapter
-        binding.srl.I {
-            binding.srl.E(true)
+        binding.srl.setOnRefreshListener {
+            binding.srl.setEnableLoadMore(true)
             interactViewModel.notifyLoad()
         }
 
-        binding.srl.H {
+        binding.srl.setOnLoadMoreListener {
             timeViewModel.loadMore()
         }
 
@@ -302,8 +304,8 @@ class FeedsFragment : Fragment() {
         binding.txtSplit.text = text
         binding.srl.visibility = View.GONE
         binding.tvVipDynamicHint.visibility = View.GONE
-        binding.srl.F(false)
-        binding.srl.E(false)
+        binding.srl.setEnableRefresh(false)
+        binding.srl.setEnableLoadMore(false)
     }
 
     override fun onCreateView(

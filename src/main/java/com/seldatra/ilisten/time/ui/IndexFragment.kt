@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import model.TimeItem
+import media.MediaItem as TimeItem
 import event.EventBus
 import app.repository.Resource
 import router.RouterHelper
@@ -20,9 +20,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.utils.ViewUtils
-import com.seldatra.ilisten.base.utils.TabStyler
+import com.seldatra.ilisten.base.utils.applyTabStyle
 import com.seldatra.ilisten.base.utils.ViewAnimator
-import com.seldatra.ilisten.base.utils.debouncedClicks
+import com.seldatra.ilisten.base.utils.setDebouncedClickListener as debouncedClicks
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimFragmentIndexBinding
 import com.seldatra.ilisten.time.databinding.TimViewTabItemBinding
@@ -99,7 +99,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
                 indexVM.checkPreset()
             }
         }
-        EventBus.refresh().observe(this) { event ->
+        EventBus.refreshEvents().observe(this) { event ->
             scrollFraction = 0f
             // A refresh resets the bar to fully transparent with white tab text, matching the top
             // of the scroll.
@@ -110,7 +110,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
 
     private fun initViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val radius = DensityUtils.dp2px(requireContext(), 18f)
+            val radius = DensityUtils.dp2px(requireContext(), 18f).toFloat()
             binding.root.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     // The rect runs to twice the width, so its right corners lie outside the view.
@@ -142,7 +142,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
         }
 
         binding.btnAdd.debouncedClicks {
-            ViewAnimator.animate(binding.btnAdd)
+            ViewAnimator.animateClick(binding.btnAdd)
             RouterHelper.open(it.context, "/time/my/exper")
         }
 
@@ -198,7 +198,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
         val fraction = if (position == 0) scrollFraction else 1f
         for (i in 0 until binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(i)
-            val tv = tab?.customView?.findViewById<TextView>(R.id.txtTab)
+            val tv = tab?.customView?.findViewById<TextView>(R.id.tabItem)
             tv?.let {
                 // Colors switch at the midpoint instead of blending: above 0.5 they are dark, at
                 // 0.5 or below they are white.
@@ -214,14 +214,14 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     private fun updateTabTextSize(position: Int, isSelected: Boolean) {
-        binding.tabLayout.getTabAt(position)?.customView?.findViewById<TextView>(R.id.txtTab)?.let {
+        binding.tabLayout.getTabAt(position)?.customView?.findViewById<TextView>(R.id.tabItem)?.let {
             // A bare float here is read as sp.
             it.setTextSize(if (isSelected) selectedTextSize else normalTextSize)
         }
     }
 
     private fun updateTabTypeface(position: Int, isSelected: Boolean) {
-        binding.tabLayout.getTabAt(position)?.customView?.findViewById<TextView>(R.id.txtTab)?.let {
+        binding.tabLayout.getTabAt(position)?.customView?.findViewById<TextView>(R.id.tabItem)?.let {
             it.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
         }
     }
@@ -232,7 +232,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(this)
         // 使用通用样式助手
-        TabStyler.style(binding.tabLayout, requireContext())
+        binding.tabLayout.applyTabStyle(requireContext())
     }
 
     override fun onTabSelected(tab: TabLayout.Tab) {
@@ -291,8 +291,8 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
                 // 第二个位置放 TruthFragment
                 1 -> TruthFragment.newInstance()
                 // 第三个位置放 PostFragment
-                2 -> PostFragment.newInstance()
-                else -> PostFragment.newInstance()
+                2 -> PostFragment.create()
+                else -> PostFragment.create()
             }
         }
 

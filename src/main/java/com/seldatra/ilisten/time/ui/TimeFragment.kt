@@ -1,8 +1,9 @@
 package com.seldatra.ilisten.time.ui
 
 import app.account.AccountManager
-import mapper.SlipMapper
+import model.TimeItem as SlipMapper
 import event.EventBus
+import event.scrollTopEvent
 import api.ApiPaths
 import app.repository.Resource
 import router.RouterHelper
@@ -85,19 +86,19 @@ class TimeFragment : Fragment() {
             timeViewModel.loadInteractLastTime()
         }
 
-        binding.srl.setOnLoadMoreListener { interactVM.notifyLoad() }
-        binding.srl.setOnRefreshListener { timeViewModel.loadMore() }
+        binding.srl.setOnRefreshListener { interactVM.notifyLoad() }
+        binding.srl.setOnLoadMoreListener { timeViewModel.loadMore() }
     }
 
     private fun initData(){
-        EventBus.scrollToTop.observe(this){
+        EventBus.scrollTopEvent().observe(this){
             binding.rcvList.scrollToPosition(0)
             timeViewModel.loadData()
         }
-        EventBus.reload.observe(this){
+        EventBus.refreshEvent.observe(this){
             timeViewModel.loadData()
         }
-        EventBus.account.observe(this){
+        EventBus.loginChanged().observe(this){
             // The reload after an account event waits until the fragment is resumed, so a change
             // made on another screen is applied on return.
             lifecycleScope.launchWhenResumed {
@@ -137,7 +138,7 @@ class TimeFragment : Fragment() {
                     // gesture may have started the request.
                     fragment.binding.srl.finishRefresh()
                     fragment.binding.srl.finishLoadMore(true)
-                    fragment.binding.srl.setEnableLoadMore(!fragment.timeViewModel.hasMoreData())
+                    fragment.binding.srl.setNoMoreData(!fragment.timeViewModel.hasMoreData)
                     fragment.hintLayout.hide()
                 }
 

@@ -4,19 +4,19 @@ import app.account.AccountManager
 import api.IndexApi
 import media.MediaItem
 import media.MediaMapper
-import bus.EventDispatcher
+import event.EventBus
 import app.repository.Resource
 import event.RefreshEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.seldatra.android.common.util.PrefStore
+import app.common.util.PreferenceStore as PrefStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class IndexVM : ViewModel() {
-    private val resultState = MutableStateFlow<Resource<List<MediaItem>>>(
+    private val resultState = MutableStateFlow<Resource<List<MediaItem>?>>(
         Resource.loading()
     )
     val result = resultState.asSharedFlow()
@@ -26,7 +26,7 @@ class IndexVM : ViewModel() {
      */
     private fun saveStartTime() {
         val store = PrefStore.getInstance()
-        store.put("idd_time_start_by", AccountManager.userId())
+        store.putString("idd_time_start_by", AccountManager.userId())
     }
 
     /**
@@ -62,7 +62,7 @@ class IndexVM : ViewModel() {
             } else {
                 // A 409 status means the preset already exists, so the user is recorded to skip
                 // later fetches.
-                if (r.getStatusCode() == 409) {
+                if (r.httpCode == 409) {
                     // 已初始化过，不用再处理了
                     saveStartTime()
                 }
@@ -79,6 +79,6 @@ class IndexVM : ViewModel() {
      * 发送刷新事件
      */
     fun postEvent() {
-        EventDispatcher.getDefault().post(RefreshEvent())
+        EventBus.refreshEvents().post(RefreshEvent())
     }
 }

@@ -8,7 +8,7 @@ import com.seldatra.ilisten.service.IInteractService
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.uc.Pager
 import model.OpenVipItem
-import model.SlipMapper
+import model.TimeItem as SlipMapper
 import app.account.AccountManager
 import app.repository.Resource
 import router.RouterHelper
@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class TimeViewModel(val source: String?) : ViewModel() {
 
@@ -50,7 +51,7 @@ class TimeViewModel(val source: String?) : ViewModel() {
         _ids = ids
     }
 
-    fun getPageResult(): Pair<Boolean, String> {
+    fun getPageResult(): Pager.PageResult {
         return pager.pageResult()
     }
 
@@ -90,7 +91,7 @@ class TimeViewModel(val source: String?) : ViewModel() {
 
     fun loadInteractLastTime() {
         viewModelScope.launch(Dispatchers.IO) {
-            RouterHelper.getService(IInteractService::class.java).syncInteract()
+            suspendCoroutineUninterceptedOrReturn<Unit> { RouterHelper.getService(IInteractService::class.java).syncInteract(it) }
         }
     }
 

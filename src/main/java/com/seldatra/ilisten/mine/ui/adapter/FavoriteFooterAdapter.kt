@@ -17,9 +17,9 @@ import mine.listeners.holder.HistoryHolderClickListener
 /**
  * Footer that always shows a single row: an add button, plus an empty-state image when asked.
  */
-class FavoriteFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FavoriteFooterAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var itemClickListener: OnRecyclerViewItemClickListener? = null
+    var itemClickListener: OnRecyclerViewItemClickListener? = null
     private var data: PocketItem? = null
     private var showEmpty: Boolean = false
 
@@ -30,8 +30,8 @@ class FavoriteFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Both values are replaced together, and the whole footer is rebound.
      */
-    fun setData(data: PocketItem?, showEmpty: Boolean) {
-        this.showEmpty = showEmpty
+    fun setData(data: PocketItem?, isEmpty: Boolean) {
+        this.showEmpty = isEmpty
         this.data = data
         notifyDataSetChanged()
     }
@@ -64,6 +64,7 @@ class FavoriteFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class HistoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@FavoriteFooterAdapter
         val addButton: ImageView = itemView.findViewById<ImageView>(R.id.add_btn)
         val emptyView: ImageView = itemView.findViewById<ImageView>(R.id.empty_iv)
     }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.utils.ImageUrls
 import app.image.loader.ImageRequest
 import app.mine.bean.PocketItem
-import app.support.utils.CoroutineUtils
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.mine.R
 import mine.listeners.holder.FavoriteItemClickListener
@@ -61,14 +60,14 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
     }
 
     override fun getItemViewType(position: Int): Int {
-        return newDataLists[position].getCountOrDefault()
+        return newDataLists[position].countOrDefault
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val historyItemViewHolder = holder as HistoryItemViewHolder
         val item = newDataLists[position]
         // Count 2 takes getCoverUrl. Every other count takes getSizedUrl with size 5.
-        val imageUrl = if (item.getCountOrDefault() == 2)
+        val imageUrl = if (item.countOrDefault == 2)
             ImageUrls.getCoverUrl(item.cover, true) else ImageUrls.getSizedUrl(item.cover, 5)
         ImageRequest.Builder(imageUrl)
             .placeholder(R.drawable.bg_cover_def)
@@ -95,9 +94,9 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
         }
 
         // Counts other than 1 or 2 keep whatever typeTagView showed from the previous bind.
-        if (item.getCountOrDefault() == 1) {
+        if (item.countOrDefault == 1) {
             ImageRequest.Builder(R.drawable.ic_audio_tag).into(historyItemViewHolder.typeTagView)
-        } else if (item.getCountOrDefault() == 2) {
+        } else if (item.countOrDefault == 2) {
             ImageRequest.Builder(R.drawable.ic_video_tag).into(historyItemViewHolder.typeTagView)
         }
 
@@ -112,6 +111,7 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
     }
 
     inner class HistoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@FavoriteRecycleAdapter
         val coverView: AppCompatImageView = view.findViewById(R.id.sty_cover)
         var titleView: TextView = view.findViewById(R.id.sty_title)
         val tagView: AppCompatImageView = view.findViewById(R.id.sty_tag)
@@ -157,7 +157,7 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Any exception, such as a position outside the list, counts as a different item.
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.key(), newList?.get(newItemPosition)?.key(), false, 2)
+                oldList?.get(oldItemPosition)?.idString().equals(newList?.get(newItemPosition)?.idString(), false)
             } catch (e: Exception) {
                 false
             }
@@ -165,7 +165,7 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.describe(), newList?.get(newItemPosition)?.describe(), false, 2)
+                oldList?.get(oldItemPosition)?.summary().equals(newList?.get(newItemPosition)?.summary(), false)
             } catch (e: Exception) {
                 false
             }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.utils.ImageUrls
 import app.image.loader.ImageRequest
 import app.mine.bean.PocketDetail
-import app.support.utils.CoroutineUtils
 import com.seldatra.ilisten.base.utils.OnRecyclerViewItemClickListener
 import com.seldatra.ilisten.mine.R
 import mine.listeners.holder.PlayHistoryItemClickListener
@@ -19,10 +18,10 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 当前显示的数据
-    private val displayedDataLists: ArrayList<PocketDetail> = ArrayList()
+    @JvmField val displayedDataLists: ArrayList<PocketDetail> = ArrayList()
 
     // 新获取的数据
-    val newDataLists: ArrayList<PocketDetail> = ArrayList()
+    @JvmField val newDataLists: ArrayList<PocketDetail> = ArrayList()
 
     override fun getItemCount(): Int {
         return newDataLists.size
@@ -33,14 +32,14 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
      * the audio layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return newDataLists[position].getCountOrDefault()
+        return newDataLists[position].countOrDefault
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val historyItemViewHolder = holder as HistoryItemViewHolder
         val item = newDataLists[position]
         // Count 2 takes getCoverUrl. Every other count takes getSizedUrl with size 5.
-        val imageUrl = if (item.getCountOrDefault() == 2)
+        val imageUrl = if (item.countOrDefault == 2)
             ImageUrls.getCoverUrl(item.cover, true) else ImageUrls.getSizedUrl(item.cover, 5)
         ImageRequest.Builder(imageUrl)
             .placeholder(R.drawable.bg_cover_def)
@@ -67,9 +66,9 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
         }
 
         // Counts other than 1 or 2 leave typeTagView as the previous bind set it.
-        if (item.getCountOrDefault() == 1) {
+        if (item.countOrDefault == 1) {
             ImageRequest.Builder(R.drawable.ic_audio_tag).into(historyItemViewHolder.typeTagView)
-        } else if (item.getCountOrDefault() == 2) {
+        } else if (item.countOrDefault == 2) {
             ImageRequest.Builder(R.drawable.ic_video_tag).into(historyItemViewHolder.typeTagView)
         }
 
@@ -84,6 +83,7 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
     }
 
     inner class HistoryItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@PlayHistoryRecycleAdapter
         val coverView: AppCompatImageView = view.findViewById(R.id.sty_cover)
         var titleView: TextView = view.findViewById(R.id.sty_title)
         val tagView: AppCompatImageView = view.findViewById(R.id.sty_tag)
@@ -128,7 +128,7 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Any exception, such as a position outside the list, counts as a different item.
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.key(), newList?.get(newItemPosition)?.key(), false, 2)
+                oldList?.get(oldItemPosition)?.idString().equals(newList?.get(newItemPosition)?.idString(), false)
             } catch (e: Exception) {
                 false
             }
@@ -137,7 +137,7 @@ open class PlayHistoryRecycleAdapter(var clickListener: OnRecyclerViewItemClickL
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Compares describe() text. A mismatch or an exception marks the item as changed.
             return try {
-                CoroutineUtils.isSameText(oldList?.get(oldItemPosition)?.describe(), newList?.get(newItemPosition)?.describe(), false, 2)
+                oldList?.get(oldItemPosition)?.summary().equals(newList?.get(newItemPosition)?.summary(), false)
             } catch (e: Exception) {
                 false
             }

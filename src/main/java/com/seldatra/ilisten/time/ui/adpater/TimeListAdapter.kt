@@ -33,14 +33,14 @@ import com.seldatra.ilisten.time.databinding.TimTimeMergeItemFeedBinding
 import config.FeatureFlags
 import model.FeedItem
 import model.FeedWithCommentItem
-import model.MonthlyItem
+import model.MonthlyData as MonthlyItem
 import model.ResourceTypes
 import model.SummaryData
 import model.TimeItem
 import model.UserInteractItem
-import model.VipItem
-import model.WeeklyItem
-import router.Route
+import model.OpenVipItem as VipItem
+import L5.WeeklyOverview as WeeklyItem
+import common.Route
 import router.RouterHelper
 
 class TimeListAdapter(
@@ -142,16 +142,16 @@ class TimeListAdapter(
      */
     private fun bindFeed(binding: TimTimeMergeItemFeedBinding, item: FeedItem) {
         item.year().takeIf { it.isNotEmpty() }?.let {
-            binding.feedYear.text = it
-            binding.yearGroup.visibility = View.VISIBLE
+            binding.txtFeedYear.text = it
+            binding.gYear.visibility = View.VISIBLE
         } ?: run {
-            binding.yearGroup.visibility = View.GONE
+            binding.gYear.visibility = View.GONE
         }
         item.date().takeIf { it.isNotEmpty() }?.let {
-            binding.feedDate.text = it
-            binding.feedDate.visibility = View.VISIBLE
+            binding.txtFeedDate.text = it
+            binding.txtFeedDate.visibility = View.VISIBLE
         } ?: run {
-            binding.feedDate.visibility = View.GONE
+            binding.txtFeedDate.visibility = View.GONE
         }
 
         (binding.ivFeedCover.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).dimensionRatio =
@@ -173,7 +173,7 @@ class TimeListAdapter(
                 // INVISIBLE rather than GONE, so the square cover still takes its space in the
                 // layout while the circular one is shown.
                 binding.ivFeedCover.visibility = View.INVISIBLE
-                binding.feedBg.visibility = View.GONE
+                binding.ivFeedBg.visibility = View.GONE
             }
 
             else -> {
@@ -189,38 +189,38 @@ class TimeListAdapter(
                 }
                 binding.ivFeedCoverCircle.visibility = View.GONE
                 // The extra background is shown only for type 105.
-                binding.feedBg.visibility = if (item.type() == 105) View.VISIBLE else View.GONE
+                binding.ivFeedBg.visibility = if (item.type() == 105) View.VISIBLE else View.GONE
             }
         }
-        binding.feedTitle.text = item.title
+        binding.txtFeedTitle.text = item.title
 
         var hasSubTitle = false
         item.subtitle()?.takeIf { it.isNotEmpty() }?.let {
-            binding.feedSubTitle.text = it
-            binding.feedSubTitle.visibility = View.VISIBLE
+            binding.txtFeedSubTitle.text = it
+            binding.txtFeedSubTitle.visibility = View.VISIBLE
             // 限制 feedTitle 在 feedSubTitle 上面
-            var layoutParams = binding.feedTitle.layoutParams
+            var layoutParams = binding.txtFeedTitle.layoutParams
             if (layoutParams is androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) {
-                layoutParams.bottomToTop = binding.feedSubTitle.id
+                layoutParams.bottomToTop = binding.txtFeedSubTitle.id
                 hasSubTitle = true
             }
         }
         // Also taken when the title's params are not ConstraintLayout params, so the subtitle is
         // hidden again even if text was set.
         if (!hasSubTitle) {
-            binding.feedSubTitle.visibility = View.GONE
-            var layoutParams = binding.feedTitle.layoutParams
+            binding.txtFeedSubTitle.visibility = View.GONE
+            var layoutParams = binding.txtFeedTitle.layoutParams
             if (layoutParams is androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) {
                 // With no subtitle, these types still anchor the title to the gone subtitle, which
                 // ConstraintLayout collapses to a point; all other types clear the constraint with
                 // -1 (UNSET).
                 when (item.type()) {
                     110, 114 -> {
-                        layoutParams.bottomToTop = binding.feedSubTitle.id
+                        layoutParams.bottomToTop = binding.txtFeedSubTitle.id
                     }
 
                     105, 106, 107, 108 -> {
-                        layoutParams.bottomToTop = binding.feedSubTitle.id
+                        layoutParams.bottomToTop = binding.txtFeedSubTitle.id
                     }
 
                     else -> {
@@ -232,13 +232,13 @@ class TimeListAdapter(
 
         // Highlighted rows end the line at the type icon; others run it to the bottom of the
         // parent.
-        val params = binding.lineView.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
+        val params = binding.viLine.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
         if (item.isHighlighted()) {
-            params.bottomToBottom = binding.typeIcon.id
+            params.bottomToBottom = binding.viType.id
         } else {
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
-        ImageViewCompat.setImageTintList(binding.typeIcon, ColorStateList.valueOf(getColorForType(item.type())))
+        ImageViewCompat.setImageTintList(binding.viType, ColorStateList.valueOf(getColorForType(item.type())))
     }
 
     inner class HeadVH(parent: ViewGroup) : BaseBindingVH2<SummaryData, TimTimeItemHeadBinding>(
@@ -247,7 +247,7 @@ class TimeListAdapter(
         )
     ) {
         override fun bind2(item: SummaryData) {
-            binding2.root.bindSummary(item)
+            binding2.root.render(item)
         }
     }
 
@@ -259,7 +259,7 @@ class TimeListAdapter(
             // With the flag off, the top padding is the top inset minus 18dp, the same amount as
             // the default topMargin.
             if (!FeatureFlags.isEnabled()) {
-                ViewUtils.onTopInset(parent.context) { topInset ->
+                ViewUtils.onStatusBarHeight(parent.context) { topInset ->
                     binding2.root.setPadding(
                         binding2.root.paddingLeft,
                         topInset - DensityUtils.dpToPx(parent.context, 18f),
@@ -268,7 +268,7 @@ class TimeListAdapter(
                     )
                 }
             }
-            binding2.root.bindWeekly(item)
+            binding2.root.bindDeferred(item)
         }
     }
 
@@ -277,15 +277,15 @@ class TimeListAdapter(
             TimTimeItemOverviewMonthlyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
         override fun bind2(item: MonthlyItem) {
-            binding2.monthlyView.layoutParams
+            binding2.timeMonthlyView.layoutParams
                 ?.let { it as? ConstraintLayout.LayoutParams }
                 ?.let {
                     // Reads topMargin at bind time, so a new value only reaches rows bound
                     // afterwards; reassigning layoutParams requests a new layout.
                     it.topMargin = topMargin
-                    binding2.monthlyView.layoutParams = it
+                    binding2.timeMonthlyView.layoutParams = it
                 }
-            binding2.monthlyView.bindMonthly(item)
+            binding2.timeMonthlyView.bindOverview(item)
         }
     }
 
@@ -323,16 +323,16 @@ class TimeListAdapter(
 
             // The rating bar is shown only for ratings above zero.
             item.rating().takeIf { it > 0.0f }?.let {
-                binding2.rateBar.rating = it
-                binding2.rateBar.visibility = View.VISIBLE
+                binding2.rbRate.rating = it
+                binding2.rbRate.visibility = View.VISIBLE
             } ?: run {
-                binding2.rateBar.visibility = View.GONE
+                binding2.rbRate.visibility = View.GONE
             }
             item.comment()?.takeIf { it.isNotEmpty() }?.let {
-                binding2.comment.text = it
-                binding2.comment.visibility = View.VISIBLE
+                binding2.txtComment.text = it
+                binding2.txtComment.visibility = View.VISIBLE
             } ?: run {
-                binding2.comment.visibility = View.GONE
+                binding2.txtComment.visibility = View.GONE
             }
 
             binding2.root.setOnClickListener {
@@ -348,12 +348,12 @@ class TimeListAdapter(
         override fun bind2(item: VipItem) {
             binding2.root.setOnClickListener {
                 // Nothing happens if no IOrderService is registered.
-                RouterHelper.getService(IOrderService::class.java)?.openOrderPage(
+                RouterHelper.getService(IOrderService::class.java)?.payOrder(
                     context,
-                    Route.Builder("/user/vip/pur").build()
+                    Route.Builder("/user/vip/pur").build(), null, false
                 )
             }
-            binding2.vipHint.text = item.title
+            binding2.tvVipHint.text = item.title
             // Only below API 21 is the arrow loaded and tinted in code; on newer versions the
             // hint's drawables stay as inflated.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -371,7 +371,7 @@ class TimeListAdapter(
                             )
                     }
                 }
-                binding2.vipHint.setCompoundDrawablesWithIntrinsicBounds(
+                binding2.tvVipHint.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     drawable,
@@ -389,7 +389,7 @@ class TimeListAdapter(
         private fun createRoundedBackground(color: Int): GradientDrawable {
             val drawable = GradientDrawable()
             // 设置圆角
-            drawable.cornerRadius = DensityUtils.dp(8f)
+            drawable.cornerRadius = DensityUtils.dp2px(context, 8f).toFloat()
             // 填充颜色
             drawable.setColor(color)
             return drawable
@@ -398,7 +398,7 @@ class TimeListAdapter(
         override fun bind2(item: UserInteractItem) {
             //设置显示数量
             val count = item.count() ?: 0
-            binding2.numText.text = if (count > 99) {
+            binding2.txtNum.text = if (count > 99) {
                 context.getString(R.string.tim_interact_max)
             } else {
                 context.getString(R.string.tim_interact_min, count)
@@ -416,8 +416,8 @@ class TimeListAdapter(
                 ImageLoader.load(binding2.mAvatarIv, null, R.drawable.ic_baby_head_img_def)
             }
             // A new rounded drawable with 8dp corners is built on every bind.
-            binding2.interactLayout.background = createRoundedBackground(Color.parseColor("#FE7058"))
-            binding2.interactLayout.setOnClickListener {
+            binding2.llInteract.background = createRoundedBackground(Color.parseColor("#FE7058"))
+            binding2.llInteract.setOnClickListener {
                 // Does nothing when the adapter was created without a callback.
                 onInteractClick?.invoke()
             }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.utils.ViewUtils
-import com.seldatra.ilisten.base.utils.TabLayoutUtils
+import com.seldatra.ilisten.base.utils.applyTabStyle
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimDialogAddBinding
 import com.seldatra.ilisten.time.databinding.TimViewTabItemBinding
@@ -47,7 +47,7 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
     private fun setupViews() {
         // Content height is 74% of the screen height
         binding.dialogContent.also {
-            val dm = DensityUtils.getScreenSize()
+            val dm = DensityUtils.getScreenSize(mContext)
             // A screen 2000 px tall gives 1480 px.
             val h = (dm.y * 0.74).toInt()
             val lp = it.layoutParams
@@ -72,12 +72,12 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
 
         binding.tabLayout.addOnTabSelectedListener(this)
         binding.tabLayout.apply {
-            TabLayoutUtils.applyTo(this, mContext)
+            applyTabStyle(mContext)
             removeAllTabs()
             // The first tab starts at the selected size because it is the one selected at start.
             // The other two start at the unselected size.
             newTab().apply {
-                val v = TimViewTabItemBinding.inflateDetached(mContext.layoutInflater).apply {
+                val v = TimViewTabItemBinding.inflate(mContext.layoutInflater).apply {
                     tabItem.setText(R.string.tim_add_experi_title)
                     tabItem.setTextSize(selectedTextSize)
                 }
@@ -85,7 +85,7 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
             }.apply(::addTab)
 
             newTab().apply {
-                val v = TimViewTabItemBinding.inflateDetached(mContext.layoutInflater).apply {
+                val v = TimViewTabItemBinding.inflate(mContext.layoutInflater).apply {
                     tabItem.setText(R.string.tim_add_aim_title)
                     tabItem.setTextSize(unselectedTextSize)
                 }
@@ -93,7 +93,7 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
             }.apply(::addTab)
 
             newTab().apply {
-                val v = TimViewTabItemBinding.inflateDetached(mContext.layoutInflater).apply {
+                val v = TimViewTabItemBinding.inflate(mContext.layoutInflater).apply {
                     tabItem.setText(R.string.tim_add_record_title)
                     tabItem.setTextSize(unselectedTextSize)
                 }
@@ -135,10 +135,10 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
     }
 
     private fun updateTabColors(selectedPosition: Int) {
-        // Tabs with no custom view, or no txtTab inside it, are skipped.
+        // Tabs with no custom view, or no tabItem inside it, are skipped.
         for (i in 0 until binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(i)
-            val textView = tab?.customView?.findViewById<TextView>(R.id.txtTab)
+            val textView = tab?.customView?.findViewById<TextView>(R.id.tabItem)
             textView?.let {
                 setTabTextColor(it, i == selectedPosition)
             }
@@ -152,7 +152,7 @@ class AddExperienceDialog(private val mContext: AppCompatActivity) : TabLayout.O
 
     private fun updateTabTextSize(position: Int, selected: Boolean) {
         val tab = binding.tabLayout.getTabAt(position)
-        val textView = tab?.customView?.findViewById<TextView>(R.id.txtTab)
+        val textView = tab?.customView?.findViewById<TextView>(R.id.tabItem)
         textView?.textSize = if (selected) selectedTextSize else unselectedTextSize
     }
 

@@ -1,0 +1,8 @@
+package event
+
+/**
+ * A chapter (contentId) was bought or found bought; posted through EventBus.main().
+ */
+class BuyEvent {
+    var contentId: String? = null
+}
