@@ -64,9 +64,9 @@ public final class PocketHistoryObserver<T> implements Observer {
                         throw null;
                     }
                     // The callback gets the view model and 5, the same argument the logged-out
-                    // branch passes to loadData.
+                    // branch passes to selectStatus.
                     PocketSubscribeCallback callback = new PocketSubscribeCallback(viewModel, 5);
-                    // The video play records are downloaded only once
+                    // One download of the video play records at a time
                     if (!SyncVideoRecordManager.INSTANCE.isUploading()) {
                         // The flag is set before the request is enqueued, so a later emission
                         // cannot start a second download while the first is in flight; the

@@ -833,6 +833,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         if(!chapterId.isNullOrEmpty()) {
             readingVM.jumpToChapter(chapterId!!, -1)
             chapterId = null
+            refreshPages(ComicLoadState(ComicLoadState.initial()), detail.comic.pageMode)
         }else {
             // 刷新列表
             val pageModel = detail.comic.pageMode

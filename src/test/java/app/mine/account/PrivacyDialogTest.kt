@@ -10,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The privacy and user-agreement dialog the start screen shows before anything else.
@@ -20,6 +22,8 @@ class PrivacyDialogTest {
     private val answers = mutableListOf<String>()
 
     private fun open(): PrivacyDialog {
+        // the host has no binder for the player's media browser: its bind is refused
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         return PrivacyDialog(activity).setListener(object : PrivacyDialog.PrivacyDialogListener {
             override fun onConfirm() {

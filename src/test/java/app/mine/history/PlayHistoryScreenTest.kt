@@ -28,8 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The play-history screen (/mine/history, opened by its intent: its route group needs screens that are not in the
- * build yet). Logged out, the audio tab lists the guest's local play records, newest first.
+ * The play-history screen, opened by its route /mine/history (as the pocket links open it). Logged out, the audio tab lists the guest's local play records, newest first.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayHistoryScreenTest {
@@ -40,6 +39,7 @@ class PlayHistoryScreenTest {
     fun setUp() = runBlocking {
         AppInfo.init(app, "test", "test", "test")
         host.RouteTables.load(app)
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         withContext(Dispatchers.IO) { MineDBHelper.db.clearAllTables() }
     }
 
@@ -58,7 +58,8 @@ class PlayHistoryScreenTest {
             MineRepo.insertPlayRecords(listOf(record("s1", 100), record("s2", 200)))
         }
 
-        val activity = Robolectric.buildActivity(PlayHistoryActivity::class.java).setup().get()
+        ARouter.getInstance().build("/mine/history").navigation(app)
+        val activity = Robolectric.buildActivity(PlayHistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals(app.getString(R.string.mine_history), activity.findViewById<TextView>(R.id.mTitleTv).text)
         assertEquals(2, activity.findViewById<TabLayout>(R.id.mNaviTabLayout).tabCount)
 

@@ -44,9 +44,11 @@ class ComicDetailTest {
     }
 
     @Test
-    fun comicIdRunsThePrepareDialogWhichClosesWithoutAnAnswer() {
+    fun routeWithComicIdRunsThePrepareDialogWhichClosesWithoutAnAnswer() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, ComicDetailActivity::class.java).putExtra("comic_id", "c9")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/comic/info").withString("comic_id", "c9").navigation(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertTrue(intent.component!!.className == ComicDetailActivity::class.java.name)
         val activity = Robolectric.buildActivity(ComicDetailActivity::class.java, intent).setup().get()
         // The dialog looks the comic up at once; here no server answers, so it says so and closes.
         val end = SystemClock.uptimeMillis() + 10_000

@@ -10,6 +10,7 @@ import com.seldatra.ilisten.mine.ui.UserPrivacyActivity
 import com.seldatra.ilisten.mine.ui.UserSecurityActivity
 import com.seldatra.ilisten.mine.ui.fragment.UserVipInfoFragment
 import host.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The account screens of the mine settings opened signed out, by intent (their route group can
- * only land with every mine screen): security, privacy and the VIP card.
+ * The account screens of the mine settings opened signed out, by their routes: security, privacy and the VIP card.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineAccountScreensTest {
@@ -47,7 +47,9 @@ class MineAccountScreensTest {
     /** Signed out, the security screen shows neither a bound mobile nor a bound WeChat. */
     @Test
     fun securityShowsNothingBoundWhenSignedOut() {
-        val controller = Robolectric.buildActivity(UserSecurityActivity::class.java).setup()
+        ARouter.getInstance().build("/mine/security").navigation(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val controller = Robolectric.buildActivity(UserSecurityActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
         val activity = controller.get()
         val notBound = activity.getString(R.string.mine_user_not_bind)
@@ -59,7 +61,9 @@ class MineAccountScreensTest {
     /** Withdrawing the privacy consent asks first. */
     @Test
     fun privacyWithdrawAsksFirst() {
-        val controller = Robolectric.buildActivity(UserPrivacyActivity::class.java).setup()
+        ARouter.getInstance().build("/mine/setting/privacy").navigation(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val controller = Robolectric.buildActivity(UserPrivacyActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
         controller.get().findViewById<View>(R.id.tvWithdrawPrivacy).performClick()
         ShadowLooper.idleMainLooper()
@@ -72,7 +76,7 @@ class MineAccountScreensTest {
     fun vipCardOffersSignInWhenSignedOut() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller.get()
-        val fragment = UserVipInfoFragment()
+        val fragment = ARouter.getInstance().build("/mine/vip/info").navigation(activity) as UserVipInfoFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         ShadowLooper.idleMainLooper()
         val root = fragment.requireView()

@@ -1,12 +1,17 @@
 package com.seldatra.ilisten.mine
 
-import android.content.Intent
 import app.AppInfo
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
+import org.junit.After
+import org.junit.Assert.assertEquals
 import com.seldatra.ilisten.mine.ui.UserBlackListActivity
 import com.seldatra.slip.UserBlackListFragment
 import event.ActionResult
 import event.EventBus
 import host.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,8 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The privacy settings' black list (/mine/user/black), opened by its intent on the app's Application (its route
- * group needs screens that are not in the build yet).
+ * The privacy settings' black list (/mine/user/black), opened by its route on the app's Application, signed in as the route asks.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineBlackListTest {
@@ -28,12 +32,20 @@ class MineBlackListTest {
     fun setUp() {
         RouteTables.load(RuntimeEnvironment.getApplication())
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
+    }
+
+    @After
+    fun tearDown() {
+        AccountInfo.userInfo = AccountEntity()
     }
 
     /** It shows the black list in its drawer and closes only on a finished action (-1). */
     @Test
     fun showsTheListAndClosesOnDone() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), UserBlackListActivity::class.java)
+        ARouter.getInstance().build("/mine/user/black").navigation(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UserBlackListActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(UserBlackListActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.any { it is UserBlackListFragment })

@@ -19,10 +19,14 @@ import app.mine.bean.PocketTag
 import app.repository.Resource
 import org.junit.Assert.assertNull
 import unnamed.LoginResultObserver
+import android.os.Looper
+import com.seldatra.ilisten.mine.ui.view.TimeTextView
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
- * The login screen opened by its intent on the app's Application (its route group needs screens
- * that are not in the build yet).
+ * Rules of the login screen (MineRoutesTest opens it by its route /mine/login).
  */
 @RunWith(RobolectricTestRunner::class)
 class MineLoginTest {
@@ -66,5 +70,21 @@ class MineLoginTest {
         observer.onChanged(Resource.failed(422, "written off", PocketTag().apply { order = 1 }))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertNull(ShadowToast.getLatestToast())
+    }
+
+    /** A sent code (1001) starts the 60-second countdown on the get-code button, which then offers a resend. */
+    @Test
+    fun sentCodeCountsDownOnTheGetCodeButton() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val activity = controller.get()
+        val button = activity.findViewById<TimeTextView>(R.id.mBindMobileGetCodeBtn)
+        activity.loginViewModel.verifyCodeQuery.value = Pair(1001, null)
+        assertEquals(app.getString(R.string.mine_verify_code_success), ShadowToast.getTextOfLatestToast())
+        assertFalse(button.isEnabled)
+        assertEquals(String.format(app.getString(R.string.mine_send_verifycode_delay), 60), button.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(button.isEnabled)
+        assertEquals(app.getString(R.string.mine_re_send_verifycode), button.text.toString())
+        controller.pause().stop().destroy()
     }
 }

@@ -1,10 +1,11 @@
 package com.seldatra.ilisten.mine
 
-import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import app.AppInfo
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.mine.ui.MessageCenterFragment
@@ -12,6 +13,7 @@ import com.seldatra.ilisten.mine.ui.MessageEntryActivity
 import com.seldatra.ilisten.mine.ui.MessageEntryFragment
 import com.seldatra.ilisten.mine.viewmodel.RemindVM
 import host.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The message entry screen (/mine/msg/entry) opened by its intent (its route group can only land
- * with every mine screen), and the remind count its entries show.
+ * The message entry screen (/mine/msg/entry) opened by its route (signed in, as the route asks), and the remind count its entries show.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMessageEntryTest {
@@ -38,20 +39,22 @@ class MineMessageEntryTest {
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
         RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
     }
 
     @After
     fun tearDown() {
         PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+        AccountInfo.userInfo = AccountEntity()
     }
 
-    private fun open(pageType: String?) =
-        Robolectric.buildActivity(
-            MessageEntryActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MessageEntryActivity::class.java).apply {
-                pageType?.let { putExtra("page_type", it) }
-            }
-        ).setup()
+    private fun open(pageType: String?): org.robolectric.android.controller.ActivityController<MessageEntryActivity> {
+        ARouter.getInstance().build("/mine/msg/entry").apply { pageType?.let { withString("page_type", it) } }
+            .navigation(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MessageEntryActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(MessageEntryActivity::class.java, intent).setup()
+    }
 
     /** Without a page type the screen lists the message centre and the interactions. */
     @Test

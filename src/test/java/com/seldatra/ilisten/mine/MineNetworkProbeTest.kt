@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.mine
 
-import android.content.Intent
 import app.AppInfo
 import app.player.playback.PlayerManager
 import com.seldatra.ilisten.mine.ui.NetworkProbeActivity
 import host.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The network probe (/mine/setting/network) that the app settings open, started by its intent on the app's
- * Application (its route group needs screens that are not in the build yet).
+ * The network probe (/mine/setting/network) that the app settings open, opened by its route on the app's
+ * Application.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineNetworkProbeTest {
@@ -35,7 +35,8 @@ class MineNetworkProbeTest {
     /** With nothing playing it probes one of the app's own hosts and writes what it found on the screen. */
     @Test
     fun probeWritesItsReport() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), NetworkProbeActivity::class.java)
+        ARouter.getInstance().build("/mine/setting/network").navigation(RuntimeEnvironment.getApplication())
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(NetworkProbeActivity::class.java, intent).setup().get()
         val text = activity.findViewById<android.widget.TextView>(R.id.txt_res)
         val end = System.currentTimeMillis() + 10_000

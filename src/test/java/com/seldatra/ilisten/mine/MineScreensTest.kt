@@ -14,6 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import host.RouteTables
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,8 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Mine screens opened by their intents on the app's Application (their route group needs screens
- * that are not in the build yet).
+ * Mine screens opened by their routes on the app's Application; the avatar page, which no route
+ * names and nothing in the sources starts, by its intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
@@ -36,7 +39,12 @@ class MineScreensTest {
 
     @Test
     fun authListShowsStoryAndCourseTabsWithoutSwiping() {
-        val activity = Robolectric.buildActivity(MyAuthListActivity::class.java).create().get()
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
+        ARouter.getInstance().build("/mine/auth/list").navigation(app)
+        AccountInfo.userInfo = AccountEntity()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MyAuthListActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(MyAuthListActivity::class.java, intent).create().get()
         val tabs = activity.findViewById<TabLayout>(R.id.mNaviTabLayout)
         assertEquals(2, tabs.tabCount)
         assertEquals(app.getString(R.string.mine_auth_story), tabs.getTabAt(0)!!.text)
@@ -62,7 +70,8 @@ class MineScreensTest {
 
     @Test
     fun icpPageShowsLoadingThenContentOrErrorByTitle() {
-        val activity = Robolectric.buildActivity(ICPWebViewActivity::class.java).setup().get()
+        ARouter.getInstance().build("/setting/icpRecCode").navigation(app)
+        val activity = Robolectric.buildActivity(ICPWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val webView = activity.binding.webView
         val shadow = shadowOf(webView)
         assertEquals("https://beian.miit.gov.cn", shadow.lastLoadedUrl)

@@ -4,6 +4,7 @@ import android.view.View
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.mine.ui.UserSettingActivity
 import host.RouteTables
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -18,8 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Settings screens opened by their intents on the app's Application (the mine route group needs
- * screens that are not in the build yet).
+ * The settings screen opened by its route /mine/setting on the app's Application.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineSettingsTest {
@@ -33,7 +33,8 @@ class MineSettingsTest {
 
     @Test
     fun settingsHideLogoutWhenSignedOutAndOpenTheAgreement() {
-        val activity = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
+        ARouter.getInstance().build("/mine/setting").navigation(app)
+        val activity = Robolectric.buildActivity(UserSettingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mLogoutBtn).visibility)
 
         activity.findViewById<View>(R.id.mSeldatraUserAgremment).performClick()

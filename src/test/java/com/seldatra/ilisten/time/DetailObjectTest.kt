@@ -18,9 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import router.RouterHelper
 
 /**
- * The detail page of a growth-record object (/time/object, "obj_id" and "obj_type"): it shows the
+ * The detail page of a growth-record object (route /time/object, "obj_id" and "obj_type"): it shows the
  * detail fragment in its drawer and loads the object; an object that cannot be loaded closes the
  * page, and a page opened without an object id closes at once.
  */
@@ -37,11 +38,21 @@ class DetailObjectTest {
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
     }
 
+    /** As the record links (TimeDispatch) and the detail pages of the other modules open it. */
     private fun open(objId: String): DetailActivity {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, DetailActivity::class.java)
-            .putExtra("obj_id", objId)
-            .putExtra("obj_type", 2)
+        RouterHelper.build("/time/object")
+            .withString("obj_id", objId)
+            .withInt("obj_type", 2)
+            .navigation(app)
+        var intent: Intent? = null
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper()
+            intent = shadowOf(app).nextStartedActivity
+            if (intent != null) break
+            Thread.sleep(20)
+        }
+        assertEquals(DetailActivity::class.java.name, intent!!.component!!.className)
         return Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
     }
 

@@ -19,6 +19,7 @@ import com.seldatra.ilisten.mine.ui.MineRemindFragment;
 import com.seldatra.ilisten.mine.ui.MyAuthListActivity;
 import com.seldatra.ilisten.mine.ui.NetworkProbeActivity;
 import com.seldatra.ilisten.mine.ui.PlayHistoryActivity;
+import com.seldatra.ilisten.mine.ui.PocketActivity;
 import com.seldatra.ilisten.mine.ui.ProfileActivity;
 import com.seldatra.ilisten.mine.ui.UserBindMobileActivity;
 import com.seldatra.ilisten.mine.ui.UserBlackListActivity;
@@ -50,6 +51,7 @@ public class ARouter$$Group$$mine implements IRouteGroup {
     atlas.put("/mine/member", RouteMeta.build(RouteType.PROVIDER, MemberServiceImpl.class, "/mine/member", "mine", null, -1, -2147483648));
     atlas.put("/mine/msg/entry", RouteMeta.build(RouteType.ACTIVITY, MessageEntryActivity.class, "/mine/msg/entry", "mine", new java.util.HashMap<String, Integer>(){{put("page_type", 8); }}, -1, 1));
     atlas.put("/mine/playRecord", RouteMeta.build(RouteType.PROVIDER, PlayRecordServiceImpl.class, "/mine/playRecord", "mine", null, -1, -2147483648));
+    atlas.put("/mine/pocket", RouteMeta.build(RouteType.ACTIVITY, PocketActivity.class, "/mine/pocket", "mine", null, -1, -2147483648));
     atlas.put("/mine/profile", RouteMeta.build(RouteType.ACTIVITY, ProfileActivity.class, "/mine/profile", "mine", new java.util.HashMap<String, Integer>(){{put("user_id", 8); }}, -1, -2147483648));
     atlas.put("/mine/security", RouteMeta.build(RouteType.ACTIVITY, UserSecurityActivity.class, "/mine/security", "mine", null, -1, -2147483648));
     atlas.put("/mine/service/remind", RouteMeta.build(RouteType.PROVIDER, RemindServiceImpl.class, "/mine/service/remind", "mine", null, -1, -2147483648));

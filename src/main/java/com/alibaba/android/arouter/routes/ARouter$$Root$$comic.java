@@ -12,7 +12,7 @@ public class ARouter$$Root$$comic implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("__MODULE__comic", ARouter$$Group$$__MODULE__comic.class);
     routes.put("book_comic", ARouter$$Group$$book_comic.class);
-    // The "comic" group (ARouter$$Group$$comic) joins this list once ComicReadingActivity, which it names, compiles.
+    routes.put("comic", ARouter$$Group$$comic.class);
     routes.put("movie_video", ARouter$$Group$$movie_video.class);
   }
 }

@@ -1,6 +1,7 @@
 package com.seldatra.android.common.util
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.Point
 
 /**
@@ -16,6 +17,10 @@ object DensityUtils {
     /** The same as [dp2px], under the name most callers use. */
     @JvmStatic
     fun dpToPx(context: Context, dpValue: Float): Int = dp2px(context, dpValue)
+
+    /** dp to pixels at the display's density, unrounded. */
+    @JvmStatic
+    fun dp(dpValue: Float): Float = dpValue * Resources.getSystem().displayMetrics.density
 
     /** The screen (display) size in pixels. */
     @JvmStatic

@@ -57,6 +57,10 @@ object ViewUtils {
     @JvmStatic
     fun onTopInset(context: Context): Int = getStatusBarHeight(context)
 
+    /** Hands the top inset to [block]. */
+    @JvmStatic
+    fun onTopInset(context: Context, block: (Int) -> Unit) = block(getStatusBarHeight(context))
+
     /** The theme's action bar height in pixels, or 0. */
     @JvmStatic
     fun getActionBarHeight(context: Context): Int {

@@ -259,7 +259,7 @@ class TimeListAdapter(
             // With the flag off, the top padding is the top inset minus 18dp, the same amount as
             // the default topMargin.
             if (!FeatureFlags.isEnabled()) {
-                ViewUtils.onStatusBarHeight(parent.context) { topInset ->
+                ViewUtils.onTopInset(parent.context) { topInset ->
                     binding2.root.setPadding(
                         binding2.root.paddingLeft,
                         topInset - DensityUtils.dpToPx(parent.context, 18f),
@@ -389,7 +389,7 @@ class TimeListAdapter(
         private fun createRoundedBackground(color: Int): GradientDrawable {
             val drawable = GradientDrawable()
             // 设置圆角
-            drawable.cornerRadius = DensityUtils.dp2px(context, 8f).toFloat()
+            drawable.cornerRadius = DensityUtils.dp(8f)
             // 填充颜色
             drawable.setColor(color)
             return drawable
