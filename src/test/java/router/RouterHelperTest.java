@@ -45,7 +45,6 @@ public class RouterHelperTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
-        host.RouteTables.load(app);
     }
 
     @Test

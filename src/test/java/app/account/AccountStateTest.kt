@@ -27,7 +27,6 @@ class AccountStateTest {
     @Before
     fun start() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        host.RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.evmeria.android.ilisten.hd.R
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.service.IAppService
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,7 +30,6 @@ class CommonAppServiceTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         AppInfo.init(app, "ilisten", "hd", "aps_android")
     }
 

@@ -17,7 +17,6 @@ class VideoPlayerManagerTest {
     @Before
     fun start() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        host.RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

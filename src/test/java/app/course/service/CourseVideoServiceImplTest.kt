@@ -20,7 +20,6 @@ class CourseVideoServiceImplTest {
     fun start() {
         // what the application does at start: the course database opens on it
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        host.RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun record(id: String, title: String) = ProgressRecord().apply {

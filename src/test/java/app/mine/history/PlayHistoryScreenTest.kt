@@ -38,7 +38,6 @@ class PlayHistoryScreenTest {
     @Before
     fun setUp() = runBlocking {
         AppInfo.init(app, "test", "test", "test")
-        host.RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         withContext(Dispatchers.IO) { MineDBHelper.db.clearAllTables() }
     }

@@ -5,7 +5,6 @@ import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IPlayRecordService
 import com.seldatra.ilisten.story.play.StoryMedia
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +26,6 @@ class PlayRecordSaverTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

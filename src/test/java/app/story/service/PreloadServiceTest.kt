@@ -19,7 +19,6 @@ class PreloadServiceTest {
 
     @Before
     fun routes() {
-        host.RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @After

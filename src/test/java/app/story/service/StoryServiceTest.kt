@@ -24,7 +24,6 @@ class StoryServiceTest {
     @Test
     fun savedStoriesComeBackInTheAskedOrder() = runBlocking {
         AppInfo.init(RuntimeEnvironment.getApplication(), "test", "test", "test")
-        host.RouteTables.load(RuntimeEnvironment.getApplication())
         val service = ARouter.getInstance().navigation(IStoryService::class.java)
         service.saveStories(listOf(audio("s1", "one"), audio("s2", "two")))
         assertEquals("two", service.getStory("s2")?.value)

@@ -12,7 +12,6 @@ import com.seldatra.ilisten.mine.service.RecentPlayServiceImpl
 import entity.PlayRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +33,6 @@ class ComicActionTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()

@@ -8,7 +8,6 @@ import app.network.okhttp.OkHttpRequestImpl
 import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
-import host.RouteTables
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +29,6 @@ class ComicDetailTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         // the host has no binder for the player's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")

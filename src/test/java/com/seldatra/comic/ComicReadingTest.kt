@@ -22,7 +22,6 @@ import com.seldatra.android.network.ResponseResult
 import com.seldatra.comic.adpater.ComicReadingPageAdapter
 import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicPageItem
-import host.RouteTables
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,7 +76,6 @@ class ComicReadingTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), answers)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -23,7 +22,6 @@ class ComicTicketListTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
     }

@@ -3,7 +3,6 @@ package com.seldatra.dbook
 import android.app.Activity
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +22,6 @@ class DBookRouteTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         ARouter.init(RuntimeEnvironment.getApplication())
     }
 

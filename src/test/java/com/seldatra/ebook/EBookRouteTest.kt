@@ -9,7 +9,6 @@ import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +30,6 @@ class EBookRouteTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {

@@ -8,7 +8,6 @@ import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import app.account.AccountInfo
@@ -34,7 +33,6 @@ class SlipMainTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
             connectTimeout = 2000

@@ -12,7 +12,6 @@ import app.network.request.HttpRequest
 import bus.ResultBus
 import com.alibaba.android.arouter.launcher.ARouter
 import event.ResultEvent
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +33,6 @@ class UserBlackListTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
         // The app's start installs the HTTP client the same way.
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {

@@ -16,7 +16,7 @@ import app.common.util.PreferenceStore
 import app.storage.FileLocator
 import java.io.File
 
-class App : Application() {
+open class App : Application() {
     val lifecycles = ArrayList<AppLifecycleCallback>()
 
     init {

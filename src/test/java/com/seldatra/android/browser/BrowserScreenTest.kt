@@ -17,7 +17,6 @@ class BrowserScreenTest {
     @Test
     fun aWebLinkOpensTheBrowserOnThatPage() {
         val app = RuntimeEnvironment.getApplication()
-        host.RouteTables.load(app)
 
         RouterHelper.open(app, "https://www.example.com/page")
         val intent = shadowOf(app).nextStartedActivity

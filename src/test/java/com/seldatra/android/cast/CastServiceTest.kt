@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.ICastService
 import dlna.CastController
 import dlna.DlnaManager
-import host.RouteTables
 import model.ClingDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +27,6 @@ class CastServiceTest {
     @Before
     fun start() {
         app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.cast.video.VideoProjectionActivity
 import com.seldatra.android.vplayer.player.VideoViewManager
 import dlna.CastController
-import host.RouteTables
 import manager.ClingManager
 import model.ClingDevice
 import org.junit.After
@@ -34,7 +33,6 @@ class VideoProjectionScreenTest {
         app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
         // The player screens' audio connection (MediaBrowser) finds no service on this host.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         VideoPlayerManager.videoViewManager = VideoViewManager.instance()
         CastController.getInstance().setPlayState(CastController.PlayState.STOPED)
     }

@@ -2,7 +2,6 @@ package com.seldatra.android.speech
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.ISpeechService
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -21,7 +20,6 @@ class SpeechServiceTest {
     @Before
     fun start() {
         app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

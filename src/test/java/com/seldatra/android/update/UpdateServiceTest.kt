@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.update.utils.UpdateAppReceiver
 import com.seldatra.ilisten.service.IUpdateService
 import core.app.common.update.store.DownloadIdStore
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +34,6 @@ class UpdateServiceTest {
     @Before
     fun start() {
         app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun service() = ARouter.getInstance().build("/update/updateService").navigation() as IUpdateService

@@ -7,7 +7,6 @@ import app.repository.Resource
 import com.seldatra.ilisten.comment.vm.CommentEditVM
 import com.seldatra.ilisten.comment.vm.CommentListVM
 import event.ActionResult
-import host.RouteTables
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ class CommentListVMTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
     }

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.appcompat.app.AppCompatActivity
 import com.seldatra.ilisten.comment.ui.CommentActivity
 import com.seldatra.ilisten.comment.ui.adapter.CommentAdapter
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +35,6 @@ class CommentPageTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.

@@ -13,7 +13,6 @@ import com.seldatra.ilisten.comment.service.CommentServiceImpl
 import com.seldatra.ilisten.comment.ui.CommentActivity
 import com.seldatra.ilisten.comment.ui.fragment.DetailCommentFragment
 import com.seldatra.ilisten.service.ICommentService
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +41,6 @@ class CommentRoutesTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()

@@ -11,7 +11,6 @@ import app.repository.Resource
 import com.seldatra.android.router.RouterModules
 import com.seldatra.ilisten.comment.ui.CommentThumbActivity
 import com.seldatra.ilisten.comment.vm.CommentThumbVM
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,7 +32,6 @@ class CommentThumbTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.

@@ -14,7 +14,6 @@ import com.seldatra.ilisten.content.vo.ReportItemInputVO
 import com.seldatra.ilisten.content.vo.ReportItemSelectVO
 import com.seldatra.ilisten.content.vo.ReportItemVO
 import app.repository.Resource
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,7 +39,6 @@ class ContentSubmitTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // The drawer's route needs a logged-in user (login interceptor).

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.content.ui.ImagePreviewActivity
 import com.seldatra.ilisten.content.ui.view.PinchImageView
-import host.RouteTables
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +22,6 @@ class ImagePreviewActivityTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         ARouter.init(RuntimeEnvironment.getApplication())

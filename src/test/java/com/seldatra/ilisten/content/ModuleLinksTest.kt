@@ -7,7 +7,6 @@ import app.mine.db.entity.AccountEntity
 import com.seldatra.android.router.RouterModules
 import com.seldatra.ilisten.comment.ui.CommentActivity
 import com.seldatra.ilisten.content.ui.ImagePreviewActivity
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +33,6 @@ class ModuleLinksTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         RouterModules.init(app)
         // The comment list's route needs a logged-in user (login interceptor).

@@ -3,7 +3,6 @@ package com.seldatra.ilisten.content
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -23,7 +22,6 @@ class MoreActionDialogTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.seldatra.android.browser.WebViewFragment;
 import com.seldatra.ilisten.content.ui.DrawerWebActivity;
-import host.RouteTables;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ public class DrawerWebActivityTest {
 
     @Before
     public void host() throws Exception {
-        RouteTables.load(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -4,7 +4,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmeria.android.ilisten.hd.R
 import com.seldatra.ilisten.base.widget.CustomRadioButton
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -27,7 +26,6 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

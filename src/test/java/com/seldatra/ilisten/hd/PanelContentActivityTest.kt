@@ -3,7 +3,6 @@ package com.seldatra.ilisten.hd
 import app.AppInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +24,6 @@ class PanelContentActivityTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")

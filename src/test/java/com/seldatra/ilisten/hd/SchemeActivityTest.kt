@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import app.common.util.PreferenceStore
 import com.seldatra.android.course.ui.TopicContentListActivity
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +26,6 @@ class SchemeActivityTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // navigation() without a context starts from the Application ARouter.init was first given; in this JVM that
         // is an earlier test's, so it is pointed at this test's one (the program has one Application).

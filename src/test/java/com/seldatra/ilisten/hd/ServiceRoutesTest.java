@@ -29,7 +29,6 @@ public class ServiceRoutesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        host.RouteTables.load(app);
         ARouter.init(app);
     }
 

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 import app.common.util.PreferenceStore;
 import com.seldatra.ilisten.base.router.RouterRegistry;
-import host.RouteTables;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The app starts from its manifest; a first start asks for privacy consent, and accepting goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
 
-    @Before
-    public void host() throws Exception {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
-        RouteTables.load(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void startInitsTheModulesOfTheRouteTables() {
-        // The app's start hands each module lifecycle of the loaded route tables its onInit: the app module's
-        // router loader then knows the deep-link paths.
-        new MainLifecycle().setUp(RuntimeEnvironment.getApplication());
+        // The app's own start (MainLifecycle) hands each module lifecycle of the route tables its onInit: the app
+        // module's router loader then knows the deep-link paths.
         assertTrue(RouterRegistry.INSTANCE.hasRoute("/ddhouse"));
     }
 

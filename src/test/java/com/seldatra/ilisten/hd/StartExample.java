@@ -5,12 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.common.util.PreferenceStore;
+import app.network.request.HttpRequest;
 import com.alibaba.android.arouter.launcher.ARouter;
-import host.RouteTables;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
+import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +36,13 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        // The host's part: the device's free storage and ARouter's route tables (a dex scan on a device).
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
-        RouteTables.load(RuntimeEnvironment.getApplication());
+        // The host's part before the app's start (native graphics, free storage, route tables) is TestApp's.
+        // -Dserver.data=DIR: the content server's stand-in answers from DIR, and the app's requests go to it.
+        String data = System.getProperty("server.data", "");
+        ContentServer server = data.isEmpty() ? null : new ContentServer(new File(data));
+        if (server != null) {
+            PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl());
+        }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         Intent intent;
@@ -53,7 +57,11 @@ public class StartExample {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Lets the screen go on as the app does: its requests answer and its handlers run.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("Screen: " + screen.getClass().getName());
         View root = screen.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,6 +77,9 @@ public class StartExample {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/start.png");
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void print(View view) {

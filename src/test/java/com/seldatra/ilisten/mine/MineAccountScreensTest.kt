@@ -9,7 +9,6 @@ import app.network.request.HttpRequest
 import com.seldatra.ilisten.mine.ui.UserPrivacyActivity
 import com.seldatra.ilisten.mine.ui.UserSecurityActivity
 import com.seldatra.ilisten.mine.ui.fragment.UserVipInfoFragment
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ class MineAccountScreensTest {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

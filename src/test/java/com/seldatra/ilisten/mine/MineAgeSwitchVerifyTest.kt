@@ -8,7 +8,6 @@ import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.mine.ui.AgeSwitchVerifyActivity
 import com.seldatra.ilisten.mine.ui.view.EditorView
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Shadows.shadowOf
 import org.junit.After
@@ -35,7 +34,6 @@ class MineAgeSwitchVerifyTest {
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
     }

@@ -9,7 +9,6 @@ import com.seldatra.ilisten.mine.ui.UserBlackListActivity
 import com.seldatra.slip.UserBlackListFragment
 import event.ActionResult
 import event.EventBus
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
@@ -30,7 +29,6 @@ class MineBlackListTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
         AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
     }

@@ -10,7 +10,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.mine.ui.FavoriteActivity
 import com.seldatra.ilisten.widget.HDrawerLayout
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,6 @@ class MineFavoriteTest {
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

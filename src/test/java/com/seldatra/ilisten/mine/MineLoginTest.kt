@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import com.seldatra.ilisten.mine.ui.view.EditorView
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +34,6 @@ class MineLoginTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.seldatra.ilisten.mine.ui.MessageCenterFragment
 import com.seldatra.ilisten.mine.ui.MessageEntryActivity
 import com.seldatra.ilisten.mine.ui.MessageEntryFragment
 import com.seldatra.ilisten.mine.viewmodel.RemindVM
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +36,6 @@ class MineMessageEntryTest {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
     }

@@ -3,7 +3,6 @@ package com.seldatra.ilisten.mine
 import app.AppInfo
 import app.player.playback.PlayerManager
 import com.seldatra.ilisten.mine.ui.NetworkProbeActivity
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +23,6 @@ class MineNetworkProbeTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")

@@ -21,7 +21,6 @@ import com.seldatra.ilisten.mine.ui.PocketActivity
 import com.seldatra.ilisten.mine.ui.adapter.PlayHistoryRecycleAdapter
 import com.seldatra.ilisten.service.IStoryService
 import com.seldatra.ilisten.service.IVideoService
-import host.RouteTables
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -46,7 +45,6 @@ class MinePocketTest {
     @Before
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()
         // navigation() without a context starts from the Application ARouter.init was first given (an earlier test's)

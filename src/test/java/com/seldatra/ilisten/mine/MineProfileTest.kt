@@ -6,7 +6,6 @@ import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.ui.ProfileActivity
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,6 @@ class MineProfileTest {
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

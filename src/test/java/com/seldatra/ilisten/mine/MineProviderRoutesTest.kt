@@ -37,7 +37,6 @@ import com.seldatra.ilisten.service.IUserPrivacySettingService
 import com.seldatra.ilisten.service.IVideoFavoriteService
 import com.seldatra.ilisten.service.IVideoPlayRecordService
 import com.seldatra.ilisten.service.IVipService
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -52,7 +51,6 @@ class MineProviderRoutesTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.seldatra.ilisten.mine.ui.UserTimeDynamicSetActivity
 import com.seldatra.ilisten.mine.ui.fragment.FollowInteractFragment
 import com.seldatra.ilisten.mine.ui.fragment.UserInfoEditFragment
 import com.seldatra.ilisten.mine.ui.fragment.UserTagGroupItemFragment
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +40,6 @@ class MineRouteScreensTest {
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
     }

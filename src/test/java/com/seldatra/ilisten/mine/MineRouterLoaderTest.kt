@@ -9,7 +9,6 @@ import com.seldatra.ilisten.mine.dispatch.UserCenterDispatch
 import com.seldatra.ilisten.mine.dispatch.UserSettingDispatch
 import com.seldatra.ilisten.mine.service.RouterLoader
 import org.junit.Assert.assertTrue
-import host.RouteTables
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,6 @@ class MineRouterLoaderTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun handler(path: String) = RouterRegistry.create(RouteScheme.parse("ilisten://app$path"))

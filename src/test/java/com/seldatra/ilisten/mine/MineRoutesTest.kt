@@ -9,7 +9,6 @@ import com.seldatra.ilisten.mine.service.SettingServiceImpl
 import com.seldatra.ilisten.mine.ui.LoginActivity
 import com.seldatra.ilisten.mine.ui.UserSettingAppActivity
 import com.seldatra.ilisten.service.ISettingService
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +29,6 @@ class MineRoutesTest {
     @Before
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

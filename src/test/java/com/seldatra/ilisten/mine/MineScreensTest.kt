@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import host.RouteTables
 import app.account.AccountInfo
 import app.mine.db.entity.AccountEntity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -34,7 +33,6 @@ class MineScreensTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.seldatra.ilisten.mine
 import android.view.View
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.mine.ui.UserSettingActivity
-import host.RouteTables
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +27,6 @@ class MineSettingsTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
     }
 
     @Test

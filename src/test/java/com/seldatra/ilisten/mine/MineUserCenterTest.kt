@@ -14,7 +14,6 @@ import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.ui.EditDialogFragment
 import com.seldatra.ilisten.mine.ui.UserCenterActivity
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +41,6 @@ class MineUserCenterTest {
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         user = AccountInfo.userInfo
         gender = AccountInfo.gender

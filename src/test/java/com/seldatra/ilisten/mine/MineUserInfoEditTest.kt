@@ -11,7 +11,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.mine.ui.UserInfoEditActivity
 import com.seldatra.ilisten.mine.viewmodel.UserTagEditVM
-import host.RouteTables
 import model.UserTag
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +36,6 @@ class MineUserInfoEditTest {
     fun setUp() {
         AppInfo.init(app, "test", "test", "test")
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import app.AppInfo
-import host.RouteTables
 
 /**
  * The VIP and single-purchase pages in H5, opened by intent as the order routes start them.
@@ -23,7 +22,6 @@ class H5PayTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // The app's start fills in who is calling; the page's user agent reads it.
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
     }

@@ -11,7 +11,6 @@ import app.network.okhttp.OkHttpRequestImpl
 import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
-import host.RouteTables
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +26,6 @@ abstract class OrderTestHost {
     @Before
     fun setUpHost() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {

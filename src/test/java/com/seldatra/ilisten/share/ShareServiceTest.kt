@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IShareService
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +24,6 @@ class ShareServiceTest {
     @Before
     fun start() {
         app.AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun service() = ARouter.getInstance().build("/share/impl").navigation() as IShareService

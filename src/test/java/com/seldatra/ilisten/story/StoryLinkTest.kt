@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.router.ILifecycle
 import com.seldatra.ilisten.story.ui.PreparePlayActivity
 import com.seldatra.ilisten.story.ui.SearchActivity
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +28,6 @@ class StoryLinkTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         for (path in listOf("/story/init", "/story/router")) {
             (ARouter.getInstance().build(path, "__MODULE__story").navigation() as ILifecycle).onInit(app)

@@ -6,7 +6,6 @@ import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.time.ui.DetailActivity
 import com.seldatra.ilisten.time.ui.DetailFragment
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +30,6 @@ class DetailObjectTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.

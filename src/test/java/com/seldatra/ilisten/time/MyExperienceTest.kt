@@ -8,7 +8,6 @@ import com.seldatra.ilisten.time.ui.AddExperienceFragment
 import com.seldatra.ilisten.time.ui.H5Fragment
 import com.seldatra.ilisten.time.ui.MyExperienceActivity
 import com.seldatra.ilisten.time.ui.MyExperiencesFragment
-import host.RouteTables
 import model.ResourceTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +33,6 @@ class MyExperienceTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         // Activities bind the player's media browser service, which no test host has.
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.

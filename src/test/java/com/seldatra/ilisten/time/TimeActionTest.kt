@@ -7,7 +7,6 @@ import app.network.request.HttpRequest
 import com.seldatra.ilisten.time.ui.ActionActivity
 import com.seldatra.ilisten.time.service.TimeFavoriteServiceImpl
 import com.seldatra.ilisten.time.vm.ActionVM
-import host.RouteTables
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.ActionDetail
@@ -39,7 +38,6 @@ class TimeActionTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         // No server answers here.
         PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, "http://localhost:1/").commit()

@@ -4,7 +4,6 @@ import R4.CommentDataSource
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.ICommentService
 import com.seldatra.ilisten.time.service.TimeCommentServiceImpl
-import host.RouteTables
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +21,6 @@ class TimeCommentServiceTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.seldatra.ilisten.time.ui.adpater.TimeListAdapter
 import com.seldatra.ilisten.time.uc.Pager
 import com.seldatra.ilisten.time.vm.TimeViewModel
 import com.sun.net.httpserver.HttpServer
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import model.FeedItem
 import model.FeedWithCommentItem
@@ -48,7 +47,6 @@ class TimeFeedsTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/inside/api/v1/time/feed/list") { exchange ->

@@ -21,7 +21,6 @@ import com.seldatra.ilisten.time.ui.IndexFragment
 import com.seldatra.ilisten.time.vm.IndexVM
 import event.EventBus
 import event.RefreshEvent
-import host.RouteTables
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -48,7 +47,6 @@ class TimeIndexTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {

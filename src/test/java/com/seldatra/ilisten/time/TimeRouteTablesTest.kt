@@ -13,7 +13,6 @@ import com.seldatra.ilisten.time.ui.ActionActivity
 import com.seldatra.ilisten.time.ui.FavoriteFragment
 import com.seldatra.ilisten.time.ui.FeedsFragment
 import com.seldatra.ilisten.time.ui.IndexFragment
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +34,6 @@ class TimeRouteTablesTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.seldatra.android.course.service
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IWorkAiDescService
-import host.RouteTables
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,7 +16,6 @@ class WorkAiDescServiceRouteTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

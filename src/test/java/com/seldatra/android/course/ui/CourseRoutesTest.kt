@@ -2,7 +2,6 @@ package com.seldatra.android.course.ui
 
 import android.content.Intent
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +21,6 @@ class CourseRoutesTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun started(): Intent {

@@ -1,7 +1,6 @@
 package com.seldatra.android.course.ui
 
 import com.alibaba.android.arouter.launcher.ARouter
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,6 @@ class H5TreatActivityTest {
     @Test
     fun routeLoadsTheGamePageOfItsLottery() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         ARouter.getInstance().build("/course/treat").withString("videoIds", "v1").withString("goodsId", "3")
             .withInt("remainingTimes", 2).withInt("lotteryId", 5).navigation(app)

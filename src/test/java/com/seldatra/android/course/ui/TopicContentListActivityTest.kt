@@ -8,7 +8,6 @@ import app.player.config.Lesson
 import app.player.config.Section
 import app.repository.Resource
 import com.seldatra.android.course.R
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -28,7 +27,6 @@ class TopicContentListActivityTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun open(): TopicContentListActivity {

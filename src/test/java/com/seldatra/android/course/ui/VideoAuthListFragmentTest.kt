@@ -6,7 +6,6 @@ import app.course.ui.listener.VideoAuthListStateObserver
 import app.player.config.Channel
 import app.player.config.ChannelGroup
 import app.repository.Resource
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -25,7 +24,6 @@ class VideoAuthListFragmentTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun open(): VideoAuthListFragment {

@@ -11,7 +11,6 @@ import app.course.play.ChapterInfo
 import app.course.play.VideoPlayerManager
 import app.video.media.VideoMedia
 import com.seldatra.android.course.R
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,6 @@ class VideoBuyDialogFragmentTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         AppConstants.labelTwo = "会员专享"
         AppConstants.labelFive = "会员价"
         AppConstants.labelSix = "原价"

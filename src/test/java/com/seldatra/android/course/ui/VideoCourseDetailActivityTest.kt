@@ -13,7 +13,6 @@ import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.course.R
 import com.seldatra.android.course.ui.dialog.VideoPauseDialog
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +39,6 @@ class VideoCourseDetailActivityTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        RouteTables.load(app)
         ARouter.init(app)
     }
 

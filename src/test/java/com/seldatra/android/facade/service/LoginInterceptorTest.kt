@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.slip.SlipMainActivity
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -30,7 +29,6 @@ class LoginInterceptorTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(app)
     }
 
     @After

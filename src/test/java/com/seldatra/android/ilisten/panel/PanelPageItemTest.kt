@@ -13,7 +13,6 @@ import com.seldatra.android.ilisten.panel.adapter.GroupViewHolder
 import com.seldatra.android.ilisten.panel.adapter.PanelContentAdapter
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import config.AppConfigHolder
-import host.RouteTables
 import mapper.ConvPage
 import mapper.SlipDataMapper
 import model.ModuleVO
@@ -40,7 +39,6 @@ class PanelPageItemTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // Activities started here connect to the player's media browser, which the host has none of.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")

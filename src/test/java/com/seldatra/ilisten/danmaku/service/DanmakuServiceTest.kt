@@ -2,7 +2,6 @@ package com.seldatra.ilisten.danmaku.service
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IDanmakuService
-import host.RouteTables
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +18,6 @@ class DanmakuServiceTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.danmaku.R
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +29,6 @@ class DanmakuDetailFragmentTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // The play service the dialog asks for connects to the player's media browser, which the host has none of.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

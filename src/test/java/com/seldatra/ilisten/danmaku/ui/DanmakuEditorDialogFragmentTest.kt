@@ -3,7 +3,6 @@ package com.seldatra.ilisten.danmaku.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.common.AppConstants
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +23,6 @@ class DanmakuEditorDialogFragmentTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun open(): DanmakuEditorDialogFragment {

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +26,6 @@ class DanmakuListFragmentTest {
 
     @Before
     fun setUp() {
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun item(id: Int, second: Int, text: String) = DanmakuItem().apply {

@@ -27,7 +27,6 @@ public class BrowserInitializerTest {
     @Test
     public void pagesReachTheAppsHandlersAndHandWebopenLinksToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        host.RouteTables.load(app);
         AppState.setPrivacyAgreed(true);
         ILifecycle initializer = (ILifecycle) ARouter.getInstance().build("/appInit/browser", "__MODULE__app").navigation();
         assertTrue(initializer instanceof BrowserInitializer);

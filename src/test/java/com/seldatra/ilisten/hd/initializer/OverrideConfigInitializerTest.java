@@ -24,7 +24,6 @@ public class OverrideConfigInitializerTest {
     @Test
     public void sslErrorsCancelThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        host.RouteTables.load(app);
         ((ILifecycle) ARouter.getInstance().build("/appInit/override", "__MODULE_app").navigation()).onInit(app);
         assertTrue(BrowserConfig.sslErrorCallback() instanceof OverrideSslErrorListener);
 

@@ -22,7 +22,6 @@ public class PermissionInitializerTest {
     @Test
     public void initRegistersTexts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        host.RouteTables.load(app);
         // ARouter hands a provider its init when it first creates it
         assertTrue(ARouter.getInstance().build("/appInit/perm", "__MODULE__app").navigation() instanceof PermissionInitializer);
 

@@ -6,7 +6,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seldatra.android.router.ILifecycle
 import com.seldatra.ilisten.hd.view.CustomFooter
 import com.seldatra.ilisten.hd.view.LottieHeader
-import host.RouteTables
 import me.jessyan.autosize.AutoSizeConfig
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,6 @@ class UIInitializerTest {
     @Test
     fun startSetsTheAdaptListenerAndTheRefreshDefaults() {
         val app = RuntimeEnvironment.getApplication()
-        RouteTables.load(app)
         AutoSizeConfig.getInstance().onAdaptListener = null
         (ARouter.getInstance().build("/appInit/ui", "__MODULE__app").navigation() as ILifecycle).onInit(app)
         assertTrue(AutoSizeConfig.getInstance().onAdaptListener is ScreenAdaptListener)

@@ -20,7 +20,6 @@ class PlayerServiceTest {
     @Before
     fun routes() {
         val app = RuntimeEnvironment.getApplication()
-        host.RouteTables.load(app)
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

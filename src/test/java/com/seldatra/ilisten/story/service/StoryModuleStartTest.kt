@@ -6,7 +6,6 @@ import app.AppInfo
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.router.ILifecycle
 import com.seldatra.ilisten.story.ui.NewestActivity
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +26,6 @@ class StoryModuleStartTest {
     fun afterTheModuleStartsTheNewestLinkOpensTheNewestPage() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         // the host has no binder for the player's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         for (path in listOf("/story/init", "/story/router")) {

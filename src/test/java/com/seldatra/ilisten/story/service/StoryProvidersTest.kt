@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IDidiTreatService
 import com.seldatra.ilisten.service.IHomePageService
 import com.seldatra.ilisten.story.ui.view.TreatAlertDialog
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,6 @@ class StoryProvidersTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     // the app's start registers these callbacks: they tell the screen in front

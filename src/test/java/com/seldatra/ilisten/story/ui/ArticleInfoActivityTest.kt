@@ -4,7 +4,6 @@ import android.content.Intent
 import app.AppInfo
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +23,6 @@ class ArticleInfoActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -6,7 +6,6 @@ import app.repository.Resource
 import app.story.callback.AuthListObserver
 import app.story.model.ChapterGroup
 import app.AppInfo
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -27,7 +26,6 @@ class AudioAuthListFragmentTest {
     fun setUp() {
         // The app's start fills AppInfo before any screen opens; these tests run on a plain Application.
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun open(): AudioAuthListFragment {

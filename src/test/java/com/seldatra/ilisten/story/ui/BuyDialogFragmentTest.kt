@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.AppInfo
 import app.common.AppConstants
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,6 @@ class BuyDialogFragmentTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppConstants.labelTwo = "开通会员畅听"

@@ -2,7 +2,6 @@ package com.seldatra.ilisten.story.ui
 
 import android.content.Intent
 import app.AppInfo
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +20,6 @@ class H5RankActivityTest {
     fun setUp() {
         // The app's start fills AppInfo before any screen opens; these tests run on a plain Application.
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

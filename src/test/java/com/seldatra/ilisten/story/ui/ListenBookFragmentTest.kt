@@ -1,5 +1,7 @@
 package com.seldatra.ilisten.story.ui
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -11,7 +13,6 @@ import app.story.model.NavSection
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.story.R
 import app.AppInfo
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -32,7 +33,6 @@ class ListenBookFragmentTest {
     fun setUp() {
         // The app's start fills AppInfo before any screen opens; these tests run on a plain Application.
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     private fun nav(title: String, type: Int, value: String) = NavItem().apply {
@@ -61,5 +61,20 @@ class ListenBookFragmentTest {
         assertEquals(listOf("Panel", "Web"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem)
         assertNull(AppConstants.cachedText)
+    }
+
+    @Test
+    fun connectivityBroadcastAsksForTheNavigationAgain() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ListenBookFragment.newInstance("story")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+        assertNull(fragment.listenBookVM!!.bookId.value)
+
+        // The network state's receiver gets the connectivity broadcast: the tab asks for its navigation again.
+        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("story", fragment.listenBookVM!!.bookId.value)
     }
 }

@@ -5,7 +5,6 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.fragment.NewestListFragment
 import app.AppInfo
 import com.seldatra.android.router.RouterModules
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +25,6 @@ class NewestActivityTest {
     fun setUp() {
         // The app's start fills AppInfo before any screen opens; these tests run on a plain Application.
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // After ARouter.init the app's start (MainLifecycle) starts the modules: the comic module registers its links then.
         RouterModules.init(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")

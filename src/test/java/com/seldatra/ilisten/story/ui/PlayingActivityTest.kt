@@ -12,7 +12,6 @@ import app.story.cache.entity.StoryEntity
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.play.StoryMedia
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +34,6 @@ class PlayingActivityTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         runBlocking {

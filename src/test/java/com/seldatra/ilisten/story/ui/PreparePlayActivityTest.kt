@@ -8,7 +8,6 @@ import app.player.playback.PlayerManager
 import app.story.cache.entity.ChapterEntity
 import app.story.cache.entity.StoryEntity
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
-import host.RouteTables
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +30,6 @@ class PreparePlayActivityTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import app.AppInfo
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +27,6 @@ class PrepareSearchActivityTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

@@ -10,7 +10,6 @@ import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.repo.ConvMapper
 import com.seldatra.ilisten.story.ui.fragment.SearchResultByTypeFragment
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,7 +32,6 @@ class SearchActivityTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
-        RouteTables.load(app)
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         Thread { ConvMapper().clearHistory() }.apply { start(); join() }
     }

@@ -9,7 +9,6 @@ import app.story.callback.CourseDetailObserver
 import app.story.model.PlayPageData
 import app.story.model.StoryDetail
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +27,6 @@ class StoryCourseDetailActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }

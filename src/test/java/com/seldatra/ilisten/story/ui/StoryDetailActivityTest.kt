@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit
 import androidx.lifecycle.ViewModelProvider
 import app.AppInfo
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -37,7 +36,6 @@ class StoryDetailActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 

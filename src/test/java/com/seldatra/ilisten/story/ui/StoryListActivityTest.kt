@@ -8,7 +8,6 @@ import app.repository.Resource
 import app.story.callback.StoryListStateObserver
 import app.story.model.ChapterGroup
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +27,6 @@ class StoryListActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -7,7 +7,6 @@ import app.repository.Resource
 import app.story.callback.TopicHeaderObserver
 import app.story.model.ShareInfo
 import com.seldatra.ilisten.story.R
-import host.RouteTables
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +25,6 @@ class TopicListActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        RouteTables.load(RuntimeEnvironment.getApplication())
     }
 
     @Test
