@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.seldatra.android.widget.hintlayout.HintLayout
 import hint.HintLayoutController
 
@@ -57,7 +58,11 @@ open class DefaultHintView(
             c.addView(hintLayout, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         } else if (parent != null) {
-            parent.addView(hintLayout, parent.indexOfChild(c) + 1, c.layoutParams)
+            // Its own params: in a ConstraintLayout shared params would share one constraint widget.
+            val params = if (parent is ConstraintLayout) ConstraintLayout.LayoutParams(0, 0).apply {
+                startToStart = c.id; endToEnd = c.id; topToTop = c.id; bottomToBottom = c.id
+            } else c.layoutParams
+            parent.addView(hintLayout, parent.indexOfChild(c) + 1, params)
         }
     }
 

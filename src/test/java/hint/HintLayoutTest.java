@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.seldatra.android.widget.hintlayout.HintLayout;
 
 import org.junit.Test;
@@ -58,5 +60,25 @@ public class HintLayoutTest {
         hint.showContent();
         assertEquals(View.GONE, hintView.getVisibility());
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    @Test
+    public void goneHintLeavesTheListItsPlaceInAConstraintLayout() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConstraintLayout parent = new ConstraintLayout(app);
+        View list = new View(app);
+        list.setId(View.generateViewId());
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
+        lp.topToTop = lp.bottomToBottom = lp.startToStart = lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        parent.addView(list, lp);
+        HintLayoutController hint = new HintLayout.Builder(list).build();
+
+        hint.showLoading();
+        hint.showContent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 300);
+        assertEquals(400, list.getWidth());
+        assertEquals(300, list.getHeight());
     }
 }

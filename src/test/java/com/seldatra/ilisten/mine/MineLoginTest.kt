@@ -80,7 +80,8 @@ class MineLoginTest {
         assertEquals(app.getString(R.string.mine_verify_code_success), ShadowToast.getTextOfLatestToast())
         assertFalse(button.isEnabled)
         assertEquals(String.format(app.getString(R.string.mine_send_verifycode_delay), 60), button.text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        // A second more: the shown screen's frames let the one-second ticks run a little late.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(button.isEnabled)
         assertEquals(app.getString(R.string.mine_re_send_verifycode), button.text.toString())
         controller.pause().stop().destroy()

@@ -67,6 +67,8 @@ class MineUserCenterTest {
         assertEquals(View.VISIBLE, activity.findViewById<Group>(R.id.mGroupUnLogin).visibility)
         assertEquals(View.GONE, activity.findViewById<Group>(R.id.mGroupLogin).visibility)
         assertEquals(activity.getString(R.string.mine_look_vip), activity.findViewById<TextView>(R.id.mVipBtn).text.toString())
+        // Online, the loading wrapper shows the screen's content, not its no-network page.
+        assertTrue(activity.findViewById<View>(R.id.mVipBtn).isShown)
     }
 
     @Test

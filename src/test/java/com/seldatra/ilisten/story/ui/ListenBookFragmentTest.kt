@@ -15,6 +15,7 @@ import com.seldatra.ilisten.story.R
 import app.AppInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,8 +60,11 @@ class ListenBookFragmentTest {
         val tabs = fragment.requireView().findViewById<TabLayout>(R.id.mNaviLayout)
         assertEquals(View.VISIBLE, tabs.visibility)
         assertEquals(listOf("Panel", "Web"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(1, fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem)
+        val pager = fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2)
+        assertEquals(1, pager.currentItem)
         assertNull(AppConstants.cachedText)
+        // The loading wrapper that took the pager's place gives it that place's height.
+        assertTrue(pager.isShown && pager.height > 0)
     }
 
     @Test
