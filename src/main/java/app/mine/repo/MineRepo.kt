@@ -193,12 +193,12 @@ object MineRepo : Placeholder() {
             val tag = resource.data
             AccountManager.loginWithToken(tag?.label ?: "",object : LoginCallback {
                 override fun onSuccess() {
-                    lvData.value = resource
+                    lvData.postValue(resource)
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
                     // A failed login becomes an error that still carries the tag.
-                    lvData.value = Resource.error(code,msg,tag)
+                    lvData.postValue(Resource.error(code,msg,tag))
                 }
             })
         }

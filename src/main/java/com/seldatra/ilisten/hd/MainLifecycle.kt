@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import app.AppInfo
+import app.account.initUserInfo
 import app.auth.header.UuidAuthHolder
 import app.auth.jwt.JwtAuthHolder
 import app.common.AppLifecycleCallback
@@ -29,6 +30,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.router.RouterModules
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import me.jessyan.autosize.AutoSizeConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 class MainLifecycle : AppLifecycleCallback {
@@ -62,6 +66,8 @@ class MainLifecycle : AppLifecycleCallback {
             // auth holder:
             JwtAuthHolder.sharedInstance = AppInfoProvider()
             UuidAuthHolder.sharedJwtInterceptor = UserInfoProvider()
+            // the signed-in user (saved by the last session) as the settings source
+            CoroutineScope(Dispatchers.Main).launch { initUserInfo() }
 
             // init ImageLoader
             val loadOptions = LoadOptions.Builder(GlideImageLoader()).apply {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import app.AppInfo;
+import app.account.AccountInfo;
 import app.common.AppConstants;
 import app.common.util.PreferenceStore;
 import app.hd.startup.AppInfoProvider;
@@ -71,7 +72,8 @@ public class HttpAuthTest {
         assertEquals("given", request.headers.get("Seldatra-Channel"));
         assertEquals("5004", request.headers.get("Seldatra-Caller"));
         assertEquals("7", request.headers.get("Seldatra-App-Id"));
-        assertEquals("8", request.headers.get("Seldatra-Age"));
+        // The child's age as the settings source (AccountInfo, set by the start) gives it.
+        assertEquals(String.valueOf(AccountInfo.INSTANCE.getMode()), request.headers.get("Seldatra-Age"));
         // No signed-in user: the token is the app key, a JWT with subject "sampleco".
         assertEquals("sampleco", payload(request.headers.get("Authorization")).getString("sub"));
         assertEquals("1", new JSONObject(request.content).getString("a"));

@@ -23,6 +23,14 @@ import com.seldatra.ilisten.mine.ui.view.TimeTextView
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import app.account.AccountInfo
+import app.common.util.PreferenceStore
+import app.mine.db.entity.AccountEntity
+import app.network.request.HttpRequest
+import app.settings.SettingsAccessor
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import server.ContentServer
 
 /**
  * Rules of the login screen (MineRoutesTest opens it by its route /mine/login).
@@ -31,6 +39,9 @@ import java.time.Duration
 class MineLoginTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -84,5 +95,40 @@ class MineLoginTest {
         assertTrue(button.isEnabled)
         assertEquals(app.getString(R.string.mine_re_send_verifycode), button.text.toString())
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * Mobile and code: the server's user token, its exchange for the v4 token and the member info end
+     * signed in as the screens see it (the settings source the start sets).
+     */
+    @Test
+    fun mobileAndCodeSignInEndsSignedIn() {
+        SettingsAccessor.provider = null
+        mapOf(
+            "inside/api/v1/inner/user/token/mobile" to "{\"code\":0,\"data\":{\"code\":0,\"token\":\"utok\"}}",
+            "inner4/user/token:v3Token" to "{\"code\":0,\"data\":{\"token\":\"v4tok\"}}",
+            "inside/api/v1/inner/user/member" to "{\"code\":0,\"data\":{\"member_id\":8801,\"nickname\":\"Rosa\"}}"
+        ).forEach { (path, json) -> java.io.File(data.root, "$path.json").apply { parentFile.mkdirs() }.writeText(json) }
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        try {
+            val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            activity.findViewById<CheckBox>(R.id.mPrivacyCheckBox).isChecked = true
+            activity.findViewById<EditorView>(R.id.mAccountEditorView).setText("13800000001")
+            activity.findViewById<EditorView>(R.id.mBindMobileCodeEditorView).setText("123456")
+            activity.findViewById<View>(R.id.mLoginBtn).performClick()
+            val end = System.currentTimeMillis() + 10_000
+            while (!activity.isFinishing && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(activity.isFinishing)
+            assertTrue(SettingsAccessor.isLoggedIn())
+            assertEquals("8801", SettingsAccessor.getUserId())
+        } finally {
+            server.stop()
+            AccountInfo.userInfo = AccountEntity()
+            PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+        }
     }
 }

@@ -283,19 +283,19 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
         val eventBus = EventBus.instance
         // Each user_change event reloads three things: records sync, play history and favorites.
         // They run in the order the observers were registered.
-        eventBus.channel<String>("user_change").observe(this, Observer { syncPlayRecords() })
+        eventBus.channel<Any?>("user_change").observe(this, Observer { syncPlayRecords() })
 
         pocketViewModel.statusDetails.observe(this, PocketListObserver(this))
 
         pocketViewModel.statusResult.observe(this, PocketObserver2<Any>(0, this))
 
-        eventBus.channel<String>("user_change").observe(this, Observer { loadPlayHistory() })
+        eventBus.channel<Any?>("user_change").observe(this, Observer { loadPlayHistory() })
 
         pocketViewModel.pageItems.observe(this, PocketHistoryObserver2(this))
 
         pocketViewModel.pageResult.observe(this, PocketObserver2<Any>(1, this))
 
-        eventBus.channel<String>("user_change").observe(this, Observer { loadFavorites() })
+        eventBus.channel<Any?>("user_change").observe(this, Observer { loadFavorites() })
 
         //广告
         val adBanner = findViewById<ADBannerView>(R.id.mPocketAD)
