@@ -7,7 +7,8 @@ import order.wx.api.Callback2
 import order.wx.api.model.OrderInfoData
 
 /**
- * Both outcomes post code 201 with a message to resultLiveData.
+ * An error, or an answer without an order id, posts code 201 with a message to resultLiveData;
+ * an order id goes on to the subscribe request for the goods ([orderId] holds the goods id).
  */
 class GenOrderCallback(
     private val viewModel: WxSubViewModel,
@@ -27,6 +28,11 @@ class GenOrderCallback(
     }
 
     override fun onSuccess(data: OrderInfoData) {
+        val id = data.orderId
+        if (!id.isNullOrEmpty()) {
+            viewModel.subscribe(orderId, id)
+            return
+        }
         val msg = AppRuntime.app().getString(R.string.order_gen_order_id_faild)
         val event = Pair(201, msg)
         viewModel.resultLiveData.postValue(event)

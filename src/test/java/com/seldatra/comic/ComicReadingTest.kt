@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.comic.adpater.ComicReadingPageAdapter
+import com.seldatra.comic.view.ComicChapterListDialog
 import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicPageItem
 import java.time.Duration
@@ -73,6 +74,9 @@ class ComicReadingTest {
 
     private val answers = ComicAnswers()
 
+    /** The readers a test opened: closed after it, so none goes on reacting to later tests' events. */
+    private val readers = mutableListOf<org.robolectric.android.controller.ActivityController<ComicReadingActivity>>()
+
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
@@ -84,6 +88,7 @@ class ComicReadingTest {
 
     @After
     fun tearDown() {
+        readers.forEach { it.pause().stop().destroy() }
         AccountInfo.userInfo = AccountEntity()
         // later tests get the app's own request client back
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), OkHttpRequestImpl())
@@ -114,7 +119,7 @@ class ComicReadingTest {
             .navigation(RuntimeEnvironment.getApplication())
         val intent = started()
         assertEquals(ComicReadingActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ComicReadingActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ComicReadingActivity::class.java, intent).also { readers += it }.setup().get()
     }
 
     private fun pages(activity: ComicReadingActivity): List<ComicPageItem> {
@@ -122,11 +127,17 @@ class ComicReadingTest {
         return (list.adapter as ComicReadingPageAdapter).snapshot().items
     }
 
+    /** Reads down to the last page the list holds, as a reader scrolls. */
+    private fun readOn(activity: ComicReadingActivity) {
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvList)
+        list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
+    }
+
     /** The reader loads the comic, shows the first chapter's pages in order and reads on into the next chapter. */
     @Test
     fun readingByRoutePagesThroughAChapter() {
         val activity = openReader()
-        waitFor("the pages of both chapters") { pages(activity).any { it.chapterId == "k8c2" } }
+        waitFor("the pages of both chapters") { readOn(activity); pages(activity).any { it.chapterId == "k8c2" } }
         assertEquals("Comic K8", activity.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         val first = pages(activity).filter { it.chapterId == "k8c1" }
         assertEquals(listOf(1, 2, 3), first.map { it.pageIndex })
@@ -150,7 +161,7 @@ class ComicReadingTest {
     fun aLockedPaidChapterShowsTheBuyPanel() {
         AccountInfo.userInfo = AccountEntity().apply { userId = 8108 }
         val activity = openReader()
-        waitFor("the paid chapter's pages") { pages(activity).any { it.chapterId == "k8c2" } }
+        waitFor("the paid chapter's pages") { readOn(activity); pages(activity).any { it.chapterId == "k8c2" } }
         assertTrue(pages(activity).filter { it.chapterId == "k8c2" }.none { it.isUnlocked })
 
         activity.onChapterSelected(ChapterEntry("k8c2", "Two", payType = 2))
@@ -163,6 +174,18 @@ class ComicReadingTest {
         // No answer to the buy info: nothing is bought, the panel says it failed.
         waitFor("the panel's failure") { panel.view?.findViewById<View>(R.id.failedRoot) != null }
         assertTrue(pages(activity).filter { it.chapterId == "k8c2" }.none { it.isUnlocked })
+    }
+
+    /** The catalog button opens the chapter list with the comic's chapters. */
+    @Test
+    fun catalogOpensTheChapterList() {
+        val activity = openReader()
+        waitFor("the pages") { pages(activity).isNotEmpty() }
+        activity.findViewById<View>(R.id.btnCatalog).performClick()
+        waitFor("the chapter list") {
+            (activity.supportFragmentManager.findFragmentByTag(ComicChapterListDialog.dialogTag) as? ComicChapterListDialog)
+                ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvList)?.childCount == 2
+        }
     }
 
     /** /comic/ticket needs a login; a logged-in reader gets the ticket list of the chapter. */
@@ -182,7 +205,7 @@ class ComicReadingTest {
     }
 
     private companion object {
-        const val DETAIL = """{"comic":{"name":"Comic K8","reading_mode":3},
+        const val DETAIL = """{"comic":{"name":"Comic K8","icon":"","reading_mode":3},
             "chapters":[{"chapter_id":"k8c1","title":"One","pay_type":0},{"chapter_id":"k8c2","title":"Two","pay_type":2}],
             "setting":{"comic_id":"k8comic","reading_mode":3,"auto_buy":false}}"""
         const val PAGES_FREE = """{"authorized":true,"total":3,"has_more":true,"pages":[

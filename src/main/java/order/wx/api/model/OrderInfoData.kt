@@ -1,7 +1,10 @@
 package order.wx.api.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * No fields, so only whether data is non-null affects the outcome.
+ * The order created for the goods: its id, which the subscribe request carries.
  */
 class OrderInfoData {
+    @SerializedName("order_id") var orderId: String? = null
 }

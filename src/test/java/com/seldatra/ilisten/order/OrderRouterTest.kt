@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The order module's links, registered when the module starts (/order/router): a payment link
- * without a goods id is refused; with one it opens the single pay page of that goods (/order/single/pay).
+ * without a goods id is refused; with one it opens the single pay page of that goods (/order/single/pay);
+ * the VIP link opens the VIP pay page (/order/vip/pay).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderRouterTest : OrderTestHost() {
@@ -49,5 +50,15 @@ class OrderRouterTest : OrderTestHost() {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(H5SinglePayActivity::class.java.name, started.intent.component?.className)
         assertEquals("g1", started.intent.getStringExtra("goodsId"))
+    }
+
+    @Test
+    fun vipLinkOpensTheVipPayPage() {
+        start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RouterRegistry.create(RouteScheme.parse("ilisten:///user/vip/pur?tab=1"))!!.handle(activity, null, null)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(H5PayActivity::class.java.name, started.intent.component?.className)
+        assertEquals("{\"tab\":\"1\"}", started.intent.getStringExtra("params"))
     }
 }

@@ -12,6 +12,6 @@ import router.RouterHelper
 class VipDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, data: Bundle?, extras: Bundle?) {
         // Forwards the whole scheme URL. No parameter is checked here.
-        RouterHelper.service(IOrderService::class.java).createOrder(activity, scheme.url, null, true)
+        RouterHelper.service(IOrderService::class.java).payOrder(activity, scheme.url, null, true)
     }
 }

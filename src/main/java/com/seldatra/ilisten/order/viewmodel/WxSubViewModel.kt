@@ -37,7 +37,7 @@ class WxSubViewModel(application: Application) : AndroidViewModel(application) {
 
             override fun onSuccess(result: SubscribeResult) {
                 val type = StringMapType().type
-                val map: Map<String, Any>? = JsonUtils.fromJson<Map<String, Any>>(null, type)
+                val map: Map<String, Any>? = JsonUtils.fromJson<Map<String, Any>>(result.jsonStr, type)
                 // A null map counts as failure, with the same 201 code and text as an error.
                 if (map == null) {
                     val string = AppInfo.getApplication().getString(R.string.order_gen_order_faild)
