@@ -226,7 +226,7 @@ internal class ExoMediaPlayer(
 
         currentMediaId = media.mediaId
 
-        val filePath = media.uri
+        val filePath = media.extra
         val mediaUri: Uri? = if (filePath.isNotEmpty()) {
             Uri.parse(filePath)
         } else {
@@ -273,7 +273,7 @@ internal class ExoMediaPlayer(
             ).createMediaSource(
                 MediaItem.Builder()
                     .setMediaId(media.mediaId)
-                    .setUri(media.uri)
+                    .setUri(media.extra)
                     .build()
             )
 

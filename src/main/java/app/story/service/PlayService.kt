@@ -37,7 +37,7 @@ class PlayService : IPlayService {
     }
 
     override fun getResUrl(): String? {
-        return PlayerManager.currentMedia?.uri?.ifEmpty { null }
+        return PlayerManager.currentMedia?.extra?.ifEmpty { null }
     }
 
     override fun setReleaseAudioFocus(release: Boolean) {
