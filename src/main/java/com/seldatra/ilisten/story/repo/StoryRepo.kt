@@ -501,11 +501,18 @@ object StoryRepo {
         }
     }
 
-    // Chapters become play items: storyName carries the chapter id, author the chapter name and
-    // position the 1-based group, as CourseInfoVM reads them.
+    // Each group gives a title row (position 0, its name in storyId) and its chapters (position 1):
+    // storyName carries the chapter id, chapterId the course id, author the chapter name, cover the
+    // play address (authorized or free chapters only), tagIds minutes and seconds, progress the
+    // row's place in its group, as CourseChapterAdapter and CourseInfoVM read them. count is the
+    // course's buy type (0 free, 1 free for VIP members, 2 paid), chapter holds the prices,
+    // coverUrl the last played chapter and title the buying instructions, as
+    // CourseDetailObserver reads them.
     private fun toPlayPageData(bean: CourseInfoResult.DataBean): PlayPageData {
         val story = bean.toStory()
         val chapters = bean.toChapterList()
+        val goods = bean.toGoods()
+        val course = bean.class_
         // toStory() leaves the lateinit id unset when the reply has no audio_id.
         val id = bean.class_?.audio_id
         val data = PlayPageData()
@@ -520,28 +527,45 @@ object StoryRepo {
             briefIntro = bean.class_?.audio_description
             htmlIntroUrl = bean.class_?.html_intro_url
         }
-        chapters.forEach { ce ->
-            data.items.add(PlayItem().apply {
-                position = ce.index + 1
-                this.storyId = ce.storyId
-                storyName = ce.id
-                chapterId = ce.id
-                author = ce.name
-                cover = ce.url
-                duration = ce.duration
-                paid = !ce.isFree
-            })
+        course?.content?.details?.forEach { detail ->
+            data.items.add(PlayItem().apply { storyId = detail.category_name })
+            val list = detail.chapters ?: emptyList()
+            list.forEachIndexed { index, c ->
+                data.items.add(PlayItem().apply {
+                    position = 1
+                    this.storyId = id
+                    storyName = c.chapter_id
+                    chapterId = id
+                    author = c.chapter_name
+                    if (course.is_auth == true || c.is_free == true) {
+                        cover = c.audio_play_url
+                    }
+                    val seconds = c.totaltime ?: 0
+                    duration = 1000 * seconds
+                    tagIds = listOf(seconds / 60, seconds % 60)
+                    status = c.statis?.click_count?.toIntOrNull() ?: 0
+                    paid = c.state?.is_playend == true
+                    finished = course.state?.last_chapter_id.equals(c.chapter_id)
+                    progress = when {
+                        list.size == 1 -> -1
+                        index == 0 -> 0
+                        index == list.size - 1 -> 2
+                        else -> 1
+                    }
+                })
+            }
         }
         data.chapter = PlayQueue().apply {
             this.storyId = id
-            chapterCount = chapters.size
-            storyType = story.type
-            goodsId = bean.toGoods().id
+            chapterCount = goods.notVipDiscountPrice
+            storyType = goods.price
+            status = goods.vipDiscountPrice
+            goodsId = goods.id
         }
-        data.isPaid = bean.class_?.is_auth == true || bean.toGoods().price == 0
-        data.coverUrl = story.cover
-        data.title = story.name
-        data.count = chapters.size
+        data.isPaid = bean.class_?.is_auth == true || goods.price == 0
+        data.coverUrl = course?.state?.last_chapter_id
+        data.title = course?.goods?.instructions
+        data.count = bean.type
         return data
     }
 
