@@ -68,7 +68,7 @@ public interface PlayList {
     public fun getNextMedia(): Media?
 
     /**
-     * 获取上一个内容
+     * 获取最近播放的内容
      */
     public fun getLastMedia(): Media?
 

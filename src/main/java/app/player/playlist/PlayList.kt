@@ -97,8 +97,9 @@ abstract class PlayList<T : Media> : app.player.PlayList {
         return nextItem ?: if (isLoopEnabled()) items.firstOrNull() else null
     }
 
+    /** The media last made current (the newest of [history]), else the current one. */
     override fun getLastMedia(): Media? {
-        return items.getOrNull(index - 1) ?: if (isLoopEnabled()) items.lastOrNull() else null
+        return history.lastOrNull()?.let { find(it) } ?: currentItem
     }
 
     override suspend fun preloadMedia(mediaId: String?): Boolean {

@@ -273,7 +273,10 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat(), PlaybackEven
         }
 
         override fun onSkipToPrevious() {
-            if (hasPlayList()) playList.getLastMedia()?.let { playMedia(it.mediaId, 0L) }
+            if (!hasPlayList()) return
+            val list = playList.getMediaList()
+            (list.getOrNull(playList.getCurrentIndex() - 1) ?: if (playList.isLoopEnabled()) list.lastOrNull() else null)
+                ?.let { playMedia(it.mediaId, 0L) }
         }
 
         override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {

@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The play screen (/story/player): it shows the story and chapter that the player holds and the story's chapters as
- * its play list; the sleep timer chosen there is the one the player runs.
+ * its play list, with the playing chapter's length on the seek bar; the sleep timer chosen there is the one the
+ * player runs.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayingActivityTest {
@@ -91,5 +92,13 @@ class PlayingActivityTest {
         activity.findViewById<View>(R.id.sty_ctr_play_mode).performClick()
         // repeat-all (12) is followed by single (11)
         assertEquals(11, activity.getPlayViewModel().playModeState.value?.first)
+    }
+
+    @Test
+    fun theSeekBarTakesTheLengthOfTheChapterPlaying() {
+        PlayerManager.playList.items.forEachIndexed { i, media -> media.duration = 61_000L * (i + 1) }
+        val control = open().supportFragmentManager.fragments.filterIsInstance<PlayControlFragment>().single()
+        // the player holds the second chapter
+        assertEquals(122_000L, control.duration)
     }
 }
