@@ -1,6 +1,7 @@
 package app.story.flow
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.common.SdkHolder
 import app.network.request.HttpRequest
 import app.network.request.LiveRequester
@@ -15,9 +16,17 @@ class TopicInfoSupplier(
         val request = HttpRequest("https://api.example", "inside/api/v1/inner/topic/$topicId")
         // The config is attached before get starts the request.
         request.config = SdkHolder.requestConfig
+        // The reply's data is the topic itself; it is handed on inside a TopicInfoResult, which
+        // TopicInfoMapper reads.
         return LiveRequester.get(
             request,
-            TopicInfoResult::class.java,
-        )
+            TopicInfoResult.DataBean::class.java,
+        ).map { r ->
+            ResponseResult<TopicInfoResult>(r.code, r.message).apply {
+                httpCode = r.httpCode
+                error = r.error
+                data = r.data?.let { d -> TopicInfoResult().apply { data = d } }
+            }
+        }
     }
 }
