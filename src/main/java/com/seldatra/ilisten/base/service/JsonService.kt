@@ -24,7 +24,7 @@ class JsonService : SerializationService {
     /**
      * Delegates to parseObject so both entry points share the same JsonUtils parsing.
      */
-    override fun <T : Any> json2Object(text: String?, clazz: Class<T>): T {
+    override fun <T : Any> json2Object(text: String?, clazz: Class<T>): T? {
         return parseObject(text, clazz)
     }
 
@@ -36,7 +36,7 @@ class JsonService : SerializationService {
      * T is inferred from the call site; a mismatch with clazz surfaces only when the result is
      * used.
      */
-    override fun <T: Any> parseObject(input: String?, clazz: Type): T {
-        return JsonUtils.fromJson<T>(input, clazz)!!
+    override fun <T: Any> parseObject(input: String?, clazz: Type): T? {
+        return JsonUtils.fromJson<T>(input, clazz)
     }
 }

@@ -55,4 +55,12 @@ class PrepareSearchActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(activity.getString(R.string.search_input_keyword), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun withoutKeysThePageSaysSoAndCloses() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PrepareSearchActivity::class.java)
+        val activity = Robolectric.buildActivity(PrepareSearchActivity::class.java, intent).setup().get()
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(R.string.search_input_keyword), ShadowToast.getTextOfLatestToast())
+    }
 }
