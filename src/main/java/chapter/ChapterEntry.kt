@@ -52,7 +52,7 @@ class ChapterEntry(
                 PlayerManager.isCurrentChapter(story, entity.id) -> 3
                 else -> 0
             }
-            return ChapterEntry(entity.storyId, entity.id, entity.name, entity.duration, entity.isFree, locked, state)
+            return ChapterEntry(entity.storyId, entity.id, entity.name, entity.duration / 1000, entity.isFree, locked, state)
         }
     }
 }

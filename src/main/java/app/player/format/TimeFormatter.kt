@@ -3,12 +3,12 @@ package app.player.format
 import com.seldatra.ilisten.base.utils.ActivityUtils
 
 /**
- * A play time in whole seconds as "mm:ss", or "h:mm:ss" from one hour on.
+ * A play time in milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
  */
 object TimeFormatter {
     @JvmStatic
-    fun format(seconds: Long): String = ActivityUtils.formatTime(seconds * 1000L)
+    fun format(millis: Long): String = ActivityUtils.formatTime(millis)
 
     @JvmStatic
-    fun format(seconds: Int): String = format(seconds.toLong())
+    fun format(millis: Int): String = format(millis.toLong())
 }
