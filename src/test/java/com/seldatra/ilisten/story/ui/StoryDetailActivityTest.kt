@@ -3,6 +3,7 @@ package com.seldatra.ilisten.story.ui
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.story.cache.entity.ChapterEntity
 import app.story.cache.entity.StoryEntity
@@ -11,10 +12,13 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
 import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
 import com.seldatra.ilisten.story.ui.fragment.DetailChaptersFragment
+import com.seldatra.ilisten.story.ui.fragment.DetailInfoFragment
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 import androidx.lifecycle.ViewModelProvider
 import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,8 +32,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.ContentServer
+import java.io.File
+import java.nio.file.Files
 
-/** The story detail page (/story/detail): it loads the story it is given and closes without one. */
+/**
+ * The story detail page (/story/detail): it loads the story it is given and closes without one; its pages list the
+ * chapters and show the story's description.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StoryDetailActivityTest {
 
@@ -87,5 +97,36 @@ class StoryDetailActivityTest {
         }
         assertNotNull(rows)
         assertEquals(listOf("f1" to false, "p2" to true), rows!!.map { it.chapterId to it.isLocked })
+        // the list has a layout manager to lay them out as rows
+        assertNotNull((page.view as RecyclerView).layoutManager)
+    }
+
+    @Test
+    fun theInfoTabShowsTheStorysDescription() {
+        val data = Files.createTempDirectory("detail").toFile()
+        File(data, "inside/api/v1/inner/audio").mkdirs()
+        File(data, "inside/api/v1/inner/audio/91.json").writeText(
+            """{"code":0,"data":{"audio_id":"91","audio_name":"Moon","audio_intro":"A rabbit","audio_description":"All about the moon","chapters":[]}}"""
+        )
+        val server = ContentServer(data)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity::class.java)
+                .putExtra("story_id", "91")
+            val activity = Robolectric.buildActivity(StoryDetailActivity::class.java, intent).setup().get()
+            // the detail's info page, as its pager shows it (beside the detail the page itself puts in frgDetail)
+            val page = DetailInfoFragment.newInstance("S")
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            var intro: TextView? = null
+            for (i in 0 until 100) {
+                intro = page.view?.findViewById(R.id.sty_detail_intro)
+                if (intro != null) break
+                Thread.sleep(30)
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            }
+            assertEquals("All about the moon", intro?.text.toString())
+        } finally {
+            server.stop()
+        }
     }
 }
