@@ -2,9 +2,12 @@ package com.seldatra.ilisten.story.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
@@ -19,11 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ContentServer
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /**
- * The search page (/story/search): a keyword committed in the search box opens the result pages and joins the
- * search history (the story database) that the page lists as tags.
+ * The search page (/story/search): a keyword committed in the search box, or given by the route, opens the result
+ * pages and joins the search history (the story database) that the page lists as tags.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -59,5 +65,40 @@ class SearchActivityTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.searchResultContainer).visibility)
         assertEquals(1, history.childCount)
         assertEquals("bear", history.getChildAt(0).findViewById<TextView>(R.id.search_history_name_tv).text.toString())
+    }
+
+    @Test
+    fun theRoutesKeyIsSearchedAndItsResultsAreListed() {
+        val data = Files.createTempDirectory("search").toFile()
+        File(data, "inside/api/v1/inner/search").mkdirs()
+        File(data, "inside/api/v1/inner/search/recommend.json").writeText(
+            """{"code":0,"data":{"audio_list":[{"audio":{"audio_id":"101","audio_name":"Moon Rabbit","audio_intro":"On the moon"}}]}}"""
+        )
+        val server = ContentServer(data)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            ARouter.getInstance().build("/story/search").withString("key", "rabbit").navigation(app)
+            val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val root = activity.findSearchFragment()!!.requireView()
+            var shown: List<String> = emptyList()
+            for (i in 0 until 100) {
+                shown = texts(root)
+                if ("Moon Rabbit" in shown) break
+                Thread.sleep(30)
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            }
+            assertEquals("rabbit", root.findViewById<EditText>(R.id.search_input_et_input).text.toString())
+            assertTrue(shown.toString(), "Moon Rabbit" in shown)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
