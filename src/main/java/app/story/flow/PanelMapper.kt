@@ -22,12 +22,21 @@ object PanelMapper {
                     storyList = module.item_list?.map { item ->
                         StoryDetail().apply {
                             id = item.item_id
+                            storyId = item.item_id
                             title = item.name
-                            cover = item.icon
-                            author = item.description
-                            category = item.content_type
+                            // The card loads its image from author, shows cover as its line and
+                            // opens category as its link; version is its view type.
+                            cover = item.description
+                            author = item.icon
+                            category = item.target_url
+                            version = item.type
                             tags = item.corner_list?.map { corner ->
-                                StoryDetail.StoryTag().also { it.name = corner.text }
+                                // A corner is bound as (image, text) at its position 1 to 4.
+                                StoryDetail.StoryTag().also {
+                                    it.tagId = corner.position?.toIntOrNull()
+                                    it.name = corner.image
+                                    it.color = corner.text
+                                }
                             }
                         }
                     }
