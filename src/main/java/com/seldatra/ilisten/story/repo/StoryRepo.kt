@@ -275,7 +275,7 @@ object StoryRepo {
     //导航相关数据
     fun getContentNaviList(position: String): LiveData<Resource<NavSection>> {
         return networkResource<ContentNaviResult.DataBean, NavSection> {
-            api(::ContentNaviFetcher)
+            api { ContentNaviFetcher(position) }
             local(ContentNaviCacheLoader(position))
             condition(ShouldRefreshPredicate)
             save(ContentNaviCacheSaver(position))

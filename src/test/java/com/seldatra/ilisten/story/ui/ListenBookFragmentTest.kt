@@ -13,6 +13,10 @@ import app.story.model.NavSection
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.story.R
 import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -80,5 +84,36 @@ class ListenBookFragmentTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals("story", fragment.listenBookVM!!.bookId.value)
+    }
+
+    @Test
+    fun eachMainTabShowsTheNavigationOfItsPosition() {
+        // The server answers each position with its own tabs.
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/inner4/ilisten/homepage/nav") { exchange ->
+            val title = if (exchange.requestURI.query.orEmpty().contains("position=story")) "Tales" else "Picks"
+            val body = """{"code":0,"data":{"list":[{"id":1,"title":"$title","nav_type":3,"nav_value":"1"},
+                {"id":2,"title":"More","nav_type":3,"nav_value":"2"}]}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val fragment = ListenBookFragment.newInstance("story")
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            val tabs = fragment.requireView().findViewById<TabLayout>(R.id.mNaviLayout)
+            val end = System.currentTimeMillis() + 10_000
+            while (tabs.tabCount == 0 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            assertEquals("Tales", tabs.getTabAt(0)?.text?.toString())
+        } finally {
+            server.stop(0)
+            PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+        }
     }
 }
