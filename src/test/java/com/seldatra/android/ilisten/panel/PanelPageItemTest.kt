@@ -5,6 +5,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.SlipDetail
 import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import app.network.okhttp.OkHttpRequestImpl
 import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
@@ -67,6 +71,34 @@ class PanelPageItemTest {
             }
         }
         assertTrue("empty hint shown", empty != null)
+    }
+
+    @Test
+    fun pageFromTheServerShowsItsModulesInTheList() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/inside/api/v1/panel/layout/detail") { exchange ->
+            val body = """{"code":0,"data":{"layout_id":"7","modules":[{"id":"m1","type":1,"title":"Stories",
+                "items":[{"id":"s1","type":0,"title":"Cat"}]}]}}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
+        try {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val fragment = PanelPageItemFragment.newInstance(PanelParams().setSource("panelContent").setLayoutId("7"))
+            activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val end = System.currentTimeMillis() + 10_000
+            while (list.childCount == 0 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+            assertEquals("Stories", list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        } finally {
+            server.stop(0)
+            PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+        }
     }
 
     @Test
