@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
 import app.AppInfo
+import app.common.util.PreferenceStore
 import com.seldatra.ilisten.hd.MainLifecycle
 
 /**
@@ -12,8 +13,8 @@ import com.seldatra.ilisten.hd.MainLifecycle
  * whether the user agreed to the privacy policy (the app is ready to start its services).
  */
 object AppState {
-    private const val PREFS = "app_state"
-    private const val KEY_PRIVACY_AGREED = "privacy_agreed"
+    private const val PREFS = PreferenceStore.DEFAULT_NAME
+    private const val KEY_PRIVACY_AGREED = "accetp_privacy"
 
     @JvmStatic
     fun topActivity(): Activity? = MainLifecycle.currentActivity?.get()

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebViewClient;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.seldatra.android.AppState;
+import app.common.util.PreferenceStore;
 import com.seldatra.android.browser.core.BridgeWebView;
 import com.seldatra.android.router.ILifecycle;
 import com.seldatra.ilisten.hd.WebActivity;
@@ -27,7 +27,8 @@ public class BrowserInitializerTest {
     @Test
     public void pagesReachTheAppsHandlersAndHandWebopenLinksToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppState.setPrivacyAgreed(true);
+        // The consent as the splash's privacy dialog stores it.
+        PreferenceStore.getDefault().putBoolean("accetp_privacy", true);
         ILifecycle initializer = (ILifecycle) ARouter.getInstance().build("/appInit/browser", "__MODULE__app").navigation();
         assertTrue(initializer instanceof BrowserInitializer);
         initializer.onInit(app);
