@@ -3,8 +3,10 @@ package com.seldatra.ilisten.content
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.ilisten.content.ui.dialog.MoreActionDialog
+import com.seldatra.ilisten.service.IShareService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,17 @@ class MoreActionDialogTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(listOf(7), selected)
         assertFalse(dialog.isShowing())
+    }
+
+    @Test
+    fun shareSheetWithoutActionsShowsTheShareTargets() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val body = IShareService.ShareBody(shareTitle = "Peppa", shareLinkUrl = "https://h5.example/s", shareFrom = "detail-more")
+        val dialog = MoreActionDialog(activity, body, intArrayOf(), "styDetail")
+        dialog.show()
+        ShadowLooper.idleMainLooper()
+        val share = dialog.dialog!!.findViewById<RecyclerView>(R.id.recycler_share)!!
+        assertTrue(share.isShown)
+        assertEquals(3, share.adapter!!.itemCount)
     }
 }

@@ -5,8 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 
 /**
- * An AlertDialog around one view binding. show() opens the dialog and then lets the subclass fill
- * it; the subclass sets the binding's root as content itself.
+ * An AlertDialog around one view binding. show() opens the dialog with the binding's root as its
+ * content and then lets the subclass fill it.
  */
 abstract class BaseBindingDialog<B : ViewBinding>(
     private val context: Context,
@@ -25,6 +25,7 @@ abstract class BaseBindingDialog<B : ViewBinding>(
         val dlg = AlertDialog.Builder(context).create()
         dialog = dlg
         dlg.show()
+        dlg.setContentView(binding.root)
         fillDialog(dlg, binding)
     }
 
