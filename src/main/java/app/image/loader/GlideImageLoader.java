@@ -138,8 +138,8 @@ public class GlideImageLoader implements ImageLoader {
 
         // load
         RequestBuilder builder = requestBuilder.load(req.url);
-        // Only two callbacks reach the target: onResourceReady forwards the bitmap to onBitmap,
-        // onLoadCleared forwards its drawable to onPlaceholder; the others do nothing.
+        // onResourceReady forwards the bitmap to onBitmap; onLoadFailed and onLoadCleared forward
+        // their drawable to onPlaceholder, so a waiting target goes on; onLoadStarted does nothing.
         builder.into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -152,6 +152,7 @@ public class GlideImageLoader implements ImageLoader {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                target.onPlaceholder(errorDrawable);
             }
 
             @Override

@@ -3,6 +3,9 @@ package com.seldatra.android.ad
 import ad.listener.AdReadyListener
 import ad.request.AdRequest
 import android.view.View
+import app.ad.ui.AdImageLoader
+import app.image.loader.ImageLoaderHolder
+import app.image.loader.ImageRequest
 import androidx.appcompat.app.AppCompatActivity
 import com.seldatra.android.ad.view.ADWelcomeView
 import org.junit.Assert.assertEquals
@@ -37,6 +40,31 @@ class WelcomeAdTest {
         welcome.onLoadAd(AdRequest.Builder().apply { position = "hd_preload" }.setAge(8).build())
 
         // the ad database and the request run off the main thread
+        val end = System.currentTimeMillis() + 20_000
+        while (!goOn && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertTrue(goOn)
+        assertEquals(View.GONE, welcome.visibility)
+    }
+
+    @Test
+    fun welcomeImageThatFailsToLoadLetsTheSplashGoOn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val welcome = ADWelcomeView(activity)
+        var goOn = false
+        welcome.adCallback = object : AdReadyListener() {
+            override fun onReady() {}
+            override fun onMessage(msg: String) {}
+            override fun onStart() {
+                goOn = true
+            }
+        }
+        // The welcome ad's image, loaded as the view loads it, from a host that refuses it.
+        ImageLoaderHolder.instance.loader.loadBitmap(AdImageLoader(welcome, activity, activity),
+            ImageRequest.Builder("http://127.0.0.1:1/welcome.png").setUseMemoryCache(false).build())
+
         val end = System.currentTimeMillis() + 20_000
         while (!goOn && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
