@@ -2,6 +2,7 @@ package com.seldatra.android.ad
 
 import ad.listener.AdReadyListener
 import ad.request.AdRequest
+import android.view.LayoutInflater
 import android.view.View
 import app.ad.ui.AdImageLoader
 import app.image.loader.ImageLoaderHolder
@@ -72,5 +73,17 @@ class WelcomeAdTest {
         }
         assertTrue(goOn)
         assertEquals(View.GONE, welcome.visibility)
+    }
+
+    @Test
+    fun skipButtonSitsInTheTopRightCorner() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val welcome = LayoutInflater.from(activity).inflate(R.layout.activity_splash_layout, null) as ADWelcomeView
+        val timer = welcome.timerTextView!!
+        timer.visibility = View.VISIBLE
+        welcome.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        welcome.layout(0, 0, 1000, 2000)
+        assertTrue("${timer.left},${timer.top}", timer.right > 900 && timer.top < 100)
     }
 }
