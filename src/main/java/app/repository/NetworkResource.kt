@@ -13,7 +13,7 @@ import com.seldatra.android.network.ResponseResult
  * (3) 否则先以 loading 状态分发已有数据，再请求远程数据（remoteLiveSource / remoteFetch）：
  *   (3.1) 请求成功且没有 saveResult，分发由请求结果转换的数据
  *   (3.2) 请求成功且存在 saveResult，保存后重新从本地数据源分发；本地数据源为 AbsentLiveData 时分发由请求结果转换的数据
- *   (3.3) 请求失败，分发 failed，数据优先使用由请求结果转换的数据，否则使用已有数据
+ *   (3.3) 请求失败，分发 error，数据优先使用由请求结果转换的数据，否则使用已有数据
  * @param RESULT 接口返回的数据类型
  * @param DATA 返回给View层的数据类型
  */
@@ -56,7 +56,7 @@ fun <RESULT, DATA> networkResource(block: ResourceRequest<DATA, RESULT>.() -> Un
                     }
                 }
             } else {
-                merged.value = Resource.failed(r?.code ?: -1, r?.message, mapped ?: data)
+                merged.value = Resource.error(r?.code ?: -1, r?.message, mapped ?: data)
             }
         }
     }

@@ -53,7 +53,7 @@ class NetworkResourceTest {
         val seen = load(reply(500, null))
         assertEquals("old", stored)
         assertEquals("old", seen.last().data)
-        assertEquals(Resource.ResourceStatus.FAILED, seen.last().status)
+        assertEquals(Resource.ResourceStatus.ERROR, seen.last().status)
         assertEquals(500, seen.last().code)
     }
 }

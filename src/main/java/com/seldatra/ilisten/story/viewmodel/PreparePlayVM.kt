@@ -60,7 +60,7 @@ class PreparePlayVM(application: Application) : AndroidViewModel(application) {
             when {
                 found.status == Resource.ResourceStatus.LOADING -> MutableLiveData(Resource.loading())
                 found.status != Resource.ResourceStatus.SUCCESS ->
-                    MutableLiveData(Resource(found.status, null, found.code, found.message))
+                    MutableLiveData(Resource.failed(found.code, found.message, null))
                 storyId.isNullOrEmpty() -> MutableLiveData(Resource.failed(-111, "no audio found", null))
                 else -> StoryRepo.getStoryDetail(storyId, false).switchMap { detail ->
                     liveData { emit(toPreparedPlayList(storyId, detail)) }
@@ -71,7 +71,8 @@ class PreparePlayVM(application: Application) : AndroidViewModel(application) {
 
     private suspend fun toPreparedPlayList(storyId: String, detail: Resource<StoryDetail>): Resource<PreparedPlayList> {
         val bundle = detail.data?.let { init(it) }
-            ?: return Resource(detail.status, null, detail.code, detail.message)
+            ?: return if (detail.status == Resource.ResourceStatus.ERROR) Resource.failed(detail.code, detail.message, null)
+            else Resource(detail.status, null, detail.code, detail.message)
         val userId = SettingsAccessor.getProvider()?.getUserId() ?: "0"
         val record = playRecordService?.getRecord(userId, storyId)
         val index = bundle.mediaList.indexOfFirst { record != null && it.chapterId == record.extra }
