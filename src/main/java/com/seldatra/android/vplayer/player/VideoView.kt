@@ -56,11 +56,11 @@ open class VideoView<P : ExoMediaPlayer> @JvmOverloads constructor(
 
     public override fun setPlayState(playState: Int) {
         super.setPlayState(playState)
-        mVideoListener?.forEach { it.onPlayStateChanged(playState) }
+        mVideoListener?.toList()?.forEach { it.onPlayStateChanged(playState) }
     }
 
     override fun setPlayerState(playerState: Int) {
         super.setPlayerState(playerState)
-        mVideoListener?.forEach { it.onPlayerStateChanged(playerState) }
+        mVideoListener?.toList()?.forEach { it.onPlayerStateChanged(playerState) }
     }
 }
