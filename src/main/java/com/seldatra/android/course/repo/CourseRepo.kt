@@ -32,6 +32,7 @@ import app.repository.Resource
 import app.repository.api
 import app.repository.mapping
 import app.repository.networkResource
+import app.repository.save
 import app.story.cache.entity.VideoEntity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.course.repo.api.result.LotteryResult
@@ -105,6 +106,7 @@ object CourseRepo {
                 SuspendRequester.get(request, VideoInfoResultType().type)
             }
             mapping { videoInfoMapper(it) }
+            save(VideoCourseSaver())
         }
 
     /**
