@@ -216,7 +216,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 media.videoId.orEmpty(),
                 media.name.orEmpty(),
                 media.cover.orEmpty(),
-                d.programs.size
+                d.startMode
             )
             currentList.items = ArrayList()
             for (info in d.programs) {
