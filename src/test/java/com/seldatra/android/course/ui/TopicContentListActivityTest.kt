@@ -3,6 +3,7 @@ package com.seldatra.android.course.ui
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.course.ui.listener.TopicContentStateObserver
 import app.player.config.Lesson
 import app.player.config.Section
@@ -10,6 +11,7 @@ import app.repository.Resource
 import com.seldatra.android.course.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,7 @@ class TopicContentListActivityTest {
         }
         TopicContentStateObserver(activity).onChanged(Resource.success(page))
         assertEquals(2, activity.adapter.itemCount)
+        assertNotNull(activity.findViewById<RecyclerView>(R.id.mContentListRv).layoutManager)
         assertEquals("next", activity.topicParam.lastId)
         assertFalse(activity.topicParam.firstPage)
     }

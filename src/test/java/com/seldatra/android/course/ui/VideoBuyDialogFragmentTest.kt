@@ -5,31 +5,40 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.AppInfo
 import app.common.AppConstants
-import app.course.db.CourseDatabaseHolder
-import app.course.db.entity.GoodsEntity
+import app.common.util.PreferenceStore
 import app.course.play.ChapterInfo
 import app.course.play.VideoPlayerManager
+import app.network.request.HttpRequest
+import app.repository.Resource
 import app.video.media.VideoMedia
 import com.seldatra.android.course.R
-import kotlinx.coroutines.runBlocking
+import com.seldatra.android.course.repo.CourseRepo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import server.ContentServer
+import java.io.File
 
 /**
- * The video buy dialog, shown the way the app service shows it, over the goods the course database
- * holds for the playing video: a member chapter offers the member price, the original beside it.
+ * The video buy dialog, shown the way the app service shows it, over the goods that the course's load (the content
+ * server's answer) left in the course database for the playing video: a member chapter offers the member price, the
+ * original beside it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoBuyDialogFragmentTest {
+
+    @get:Rule
+    val temp = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -49,12 +58,20 @@ class VideoBuyDialogFragmentTest {
 
     @Test
     fun aMemberChapterOffersTheMemberPriceOfTheStoredGoods() {
-        runBlocking {
-            CourseDatabaseHolder.courseDao.insertGoods(GoodsEntity().apply {
-                id = 7; videoId = "v1"; price = 990; orgPrice = 1990
-                goodsNotvipDiscountPrice = 1990; goodsVipDiscountPrice = 990
-            })
+        File(temp.root, "inside/api/v1/inner/video").mkdirs()
+        File(temp.root, "inside/api/v1/inner/video/info.json").writeText("""{"code":0,"data":{"video_info":{"video_id":"v1"},
+            "goods":{"good_id":7,"good_price":990,"discounted_notvip_price":1990,"discounted_vip_price":990}}}""")
+        val server = ContentServer(temp.root)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        var loaded: Resource<*>? = null
+        CourseRepo.getCourseInfo("v1").observeForever { loaded = it }
+        for (i in 0 until 100) {
+            if (loaded?.isSuccess != true) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
         }
+        server.stop()
         VideoPlayerManager.playList.setItems(listOf(VideoMedia("v1_c1", url = "u1")))
         VideoPlayerManager.playList.setCurrentById("v1_c1")
         VideoPlayerManager.items = mutableListOf(ChapterInfo("v1", "one", null, 3))

@@ -2,31 +2,44 @@ package com.seldatra.android.course.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.util.PreferenceStore
 import app.course.play.VideoPlayerManager
 import app.course.ui.listener.CourseDetailObserver
 import app.player.config.CourseInfo
 import app.player.config.Definition
 import app.player.config.PlayerState
 import app.player.config.ProgramInfo
+import app.network.request.HttpRequest
 import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.android.course.R
+import com.seldatra.android.course.ui.dialog.VideoCourseSelectionDialog
 import com.seldatra.android.course.ui.dialog.VideoPauseDialog
+import com.seldatra.android.course.ui.dialog.VideoProjectionDialog
+import com.seldatra.ilisten.order.H5PayActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.ContentServer
+import java.io.File
 
 /**
  * The course detail (/course/video/info), opened by its route on a course given as the page's data, and its rule
@@ -34,6 +47,11 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoCourseDetailActivityTest {
+
+    @get:Rule
+    val temp = TemporaryFolder()
+
+    private var server: ContentServer? = null
 
     @Before
     fun setUp() {
@@ -44,6 +62,7 @@ class VideoCourseDetailActivityTest {
 
     @After
     fun tearDown() {
+        server?.stop()
         VideoPlayerManager.pauseDialogListener = null
         VideoPlayerManager.items.clear()
         VideoPlayerManager.playList.setItems(emptyList())
@@ -62,6 +81,86 @@ class VideoCourseDetailActivityTest {
         val type = Class.forName(intent!!.component!!.className) as Class<out Activity>
         assertEquals(VideoCourseDetailActivity::class.java, type)
         return Robolectric.buildActivity(VideoCourseDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The content server's stand-in answers the course with [info], and its buy buttons with a VIP button. */
+    private fun serve(info: String) {
+        val dir = File(temp.root, "inside/api/v1/inner/video/buy").apply { mkdirs() }
+        File(dir.parentFile, "info.json").writeText(info)
+        File(dir, "config.json").writeText("""{"code":0,"data":{"vip_buy_btn":{"text":"Open VIP","route":"ilisten://app/user/vip/pur"}}}""")
+        server = ContentServer(temp.root)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server!!.baseUrl())
+    }
+
+    /** A course (buy type 3) of one class with one chapter, as the server sends it. */
+    private val served = """{"code":0,"data":{"video_info":{"video_id":"12","video_name":"Dinosaurs","video_buy_type":3},
+        "video_extend_info":{"chapter_count":1},"statis_info":{"favorite_count":3},"class_list":[{"category_name":"Part one",
+        "chapters":[{"chapter_id":"c1","chapter_name":"Eggs","resource":[{"key":"HD","play_url":"https://v.example/c1.mp4","default":true}]}]}]}}"""
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(150) {
+            if (!done()) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+        }
+    }
+
+    /** The server's course: its counts, the rows of its 目录 tab, and its buy type on the playing chapter group. */
+    private fun openServed(): VideoCourseDetailActivity {
+        serve(served)
+        val activity = open()
+        val rows = activity.findViewById<RecyclerView>(R.id.mCosDetailChaptersRv)
+        idleUntil { rows.childCount == 2 }
+        assertEquals(2, rows.childCount)
+        return activity
+    }
+
+    @Test
+    fun theServersCourseShowsItsCountsAndChapters() {
+        val activity = openServed()
+        assertEquals("1 chapters", activity.findViewById<TextView>(R.id.mChapterCountTv).text.toString())
+        assertEquals("3 subscribers", activity.findViewById<TextView>(R.id.mSubscribeTv).text.toString())
+        assertEquals(3, VideoPlayerManager.findPlayingItem()?.count)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorDialog() {
+        serve("""{"code":1001,"message":"gone"}""")
+        val activity = open()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("Video_Error") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("Video_Error"))
+    }
+
+    @Test
+    fun chapterSelectionListsTheChapters() {
+        val activity = openServed()
+        activity.courseSelectionView!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("CourseSelection") as VideoCourseSelectionDialog
+        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.rv_course_selection)
+        idleUntil { rows.childCount == 2 }
+        assertEquals(2, rows.childCount)
+    }
+
+    @Test
+    fun projectionOpensTheDeviceListWithItsHelpPage() {
+        val activity = open()
+        activity.findViewById<View>(R.id.projection_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("projcetion") as VideoProjectionDialog
+        assertTrue(dialog.childFragmentManager.findFragmentByTag("frg_webview_projection") is WebViewFragment)
+        assertEquals(0, dialog.requireView().findViewById<RecyclerView>(R.id.device_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theVipButtonOpensThePayPage() {
+        val activity = openServed()
+        val vip = activity.findViewById<TextView>(R.id.sty_pure_buy_vip)
+        idleUntil { vip.text.toString() == "Open VIP" }
+        vip.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(H5PayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     /** A course of one class with one chapter; the chapter's one quality has the given play url. */
