@@ -35,8 +35,8 @@ public final class VideoBuyClickListener implements View.OnClickListener {
                 if (user != null && user.isLoggedIn()) {
                     // When isMember is set: a subscribed user goes to single pay for range.level.
                     // A non-subscribed user goes there only when duration equals end, and
-                    // otherwise falls through to /order/vip/pay. When isMember is not set, the user
-                    // always goes to /order/vip/pay.
+                    // otherwise falls through to /order/pay. When isMember is not set, the user
+                    // always goes to /order/pay.
                     if (((VideoBuyDialogFragment) this.outer).isMember()) {
                         SettingsSource user2 = SettingsAccessor.INSTANCE.getProvider();
                         if (user2 != null && user2.isSubscribed()) {
@@ -54,7 +54,7 @@ public final class VideoBuyClickListener implements View.OnClickListener {
                         if (!(user3 != null && user3.isSubscribed())) {
                             Range range = (Range) this.item;
                             // duration and end are compared exactly; any difference leads to
-                            // /order/vip/pay.
+                            // /order/pay.
                             if (range.getDuration() == range.getEnd()) {
                                 Postcard withString2 = ARouter.getInstance().build("/order/single/pay").withString("goodsId", String.valueOf(((Range) this.item).getLevel()));
                                 String currentUrl2 = VideoPlayerManager.INSTANCE.getCurrentUrl();
@@ -67,7 +67,7 @@ public final class VideoBuyClickListener implements View.OnClickListener {
                         }
                     }
                     // action is "renewal" for subscribed users and "account" otherwise.
-                    Postcard postcard = ARouter.getInstance().build("/order/vip/pay");
+                    Postcard postcard = ARouter.getInstance().build("/order/pay");
                     SettingsSource user4 = SettingsAccessor.INSTANCE.getProvider();
                     postcard.withString("action", user4 != null && user4.isSubscribed() ? "renewal" : "account").navigation();
                 } else {

@@ -26,6 +26,7 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/consume", RouteMeta.build(RouteType.ACTIVITY, BalanceConsumeActivity.class, "/order/consume", "order", null, -1, -2147483648));
     atlas.put("/order/frg/pp", RouteMeta.build(RouteType.FRAGMENT, PeripheralProductFragment.class, "/order/frg/pp", "order", null, -1, -2147483648));
     atlas.put("/order/frg/ppbanner", RouteMeta.build(RouteType.FRAGMENT, PeripheralProductBannerFragment.class, "/order/frg/ppbanner", "order", null, -1, -2147483648));
+    atlas.put("/order/pay", RouteMeta.build(RouteType.ACTIVITY, H5PayActivity.class, "/order/pay", "order", new java.util.HashMap<String, Integer>(){{put("type", 3); put("title", 8); put("storyId", 8); put("chapterId", 8); put("buy_action", 8); put("f", 3); put("o", 3); }}, -1, -2147483648));
     atlas.put("/order/rchg", RouteMeta.build(RouteType.ACTIVITY, RechargeActivity.class, "/order/rchg", "order", new java.util.HashMap<String, Integer>(){{put("orientation", 3); }}, -1, 1));
     atlas.put("/order/service/pp", RouteMeta.build(RouteType.PROVIDER, PeripheralProductServiceImpl.class, "/order/service/pp", "order", null, -1, -2147483648));
     atlas.put("/order/single/pay", RouteMeta.build(RouteType.ACTIVITY, H5SinglePayActivity.class, "/order/single/pay", "order", new java.util.HashMap<String, Integer>(){{put("goodsId", 8); put("f", 3); put("title", 8); put("params", 11); put("o", 3); }}, -1, -2147483648));

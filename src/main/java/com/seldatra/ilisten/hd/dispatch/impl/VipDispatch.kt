@@ -22,11 +22,11 @@ class VipDispatch(scheme: Scheme) : Dispatch(scheme) {
 
 
         if (activity is Activity) {
-            ARouter.getInstance().build("/order/vip/pay")
+            ARouter.getInstance().build("/order/pay")
                 .withString("buy_action", action)
                 .navigation(activity, 3001)
         } else {
-            ARouter.getInstance().build("/order/vip/pay")
+            ARouter.getInstance().build("/order/pay")
                 .withString("buy_action", action)
                 .navigation(activity)
         }
