@@ -80,6 +80,8 @@ class PlayerServiceTest {
             assertEquals("/ch51.mp3", path)
         } finally {
             http.stop(0)
+            // the player manager outlives the test: later tests start with nothing to play
+            PlayerManager.playList.setItems(emptyList())
         }
     }
 }

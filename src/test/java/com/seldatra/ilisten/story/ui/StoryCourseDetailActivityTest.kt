@@ -97,6 +97,8 @@ class StoryCourseDetailActivityTest {
             assertEquals("http://m/3.mp3", PlayerManager.getCurrentMedia()?.extra)
         } finally {
             server.stop()
+            // the player manager outlives the test: later tests start with nothing to play
+            PlayerManager.playList.setItems(emptyList())
         }
     }
 }
