@@ -2,15 +2,22 @@ package com.seldatra.ilisten.hd;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.common.util.PreferenceStore;
 import app.network.request.HttpRequest;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.seldatra.ilisten.story.service.PlayerService;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +51,34 @@ public class StartExample {
         if (server != null) {
             PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl());
         }
+        // The system's part of binding a service: it creates the app's player service (the manifest's media browser
+        // service) and hands its binder, taken when the first client binds (the service binds itself as it is
+        // created), to whoever binds it.
+        Intent bind = new Intent("android.media.browse.MediaBrowserService");
+        ServiceController<PlayerService> player = Robolectric.buildService(PlayerService.class, bind);
+        Binder binder = new Binder() {
+            IBinder service;
+
+            IBinder service() {
+                if (service == null) {
+                    service = player.get().onBind(bind);
+                }
+                return service;
+            }
+
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return service().queryLocalInterface(descriptor);
+            }
+
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return service().transact(code, data, reply, flags);
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), binder);
+        player.create();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         Intent intent;

@@ -6,14 +6,11 @@ import host.RouteTables;
 import java.nio.ByteBuffer;
 import org.robolectric.shadows.ShadowStatFs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The Robolectric host's Application: Robolectric creates "Test" + the manifest's Application class when the class
  * path has one. It does the host's part before the app's own start runs as on a device: the native graphics set up on
- * the main thread (else the app's threads abort the host at random), the device's free storage, the route tables
- * that ARouter.init finds on a device by scanning the APK, and a refused bind for the player's media browser (the
- * host has no binder for it).
+ * the main thread (else the app's threads abort the host at random), the device's free storage, and the route tables
+ * that ARouter.init finds on a device by scanning the APK.
  */
 public class TestApp extends App {
 
@@ -26,7 +23,6 @@ public class TestApp extends App {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(this).declareActionUnbindable("android.media.browse.MediaBrowserService");
         super.onCreate();
     }
 }
