@@ -2,7 +2,10 @@ package com.seldatra.ilisten.mine
 
 import android.view.View
 import com.seldatra.android.browser.WebViewActivity
+import com.seldatra.ilisten.mine.ui.UserPrivacyActivity
+import com.seldatra.ilisten.mine.ui.UserSecurityActivity
 import com.seldatra.ilisten.mine.ui.UserSettingActivity
+import com.seldatra.ilisten.mine.ui.UserSettingAppActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,5 +59,19 @@ class MineSettingsTest {
 
         assertTrue(listener.onFailure(10000, "newest"))
         assertEquals(app.getString(R.string.mine_update_newest_tips), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The account-security, app-settings and privacy rows open their screens. */
+    @Test
+    fun settingsRowsOpenTheirScreens() {
+        val activity = Robolectric.buildActivity(UserSettingActivity::class.java).setup().get()
+        mapOf(
+            R.id.mSecurityCenter to UserSecurityActivity::class.java,
+            R.id.mSoftware to UserSettingAppActivity::class.java,
+            R.id.mSeldatraUserPrivacy to UserPrivacyActivity::class.java
+        ).forEach { (row, screen) ->
+            activity.findViewById<View>(row).performClick()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
     }
 }

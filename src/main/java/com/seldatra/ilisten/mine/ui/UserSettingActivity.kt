@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.browser.WebViewActivity
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
@@ -38,6 +39,9 @@ class UserSettingActivity : BaseActivity(R.layout.activity_user_setting_layout),
         super.onCreate(savedInstanceState)
         ViewModelProvider(this).get(UserSettingVM::class.java)
 
+        findViewById<TextView>(R.id.mSecurityCenter).setOnClickListener(this)
+        findViewById<TextView>(R.id.mSoftware).setOnClickListener(this)
+        findViewById<TextView>(R.id.mSeldatraUserPrivacy).setOnClickListener(this)
         findViewById<TextView>(R.id.mSeldatraUserAgremment).setOnClickListener(this)
         findViewById<TextView>(R.id.mSeldatraPrivacy).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.mLogoutBtn).setOnClickListener(this)
@@ -55,6 +59,9 @@ class UserSettingActivity : BaseActivity(R.layout.activity_user_setting_layout),
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.mSecurityCenter -> ARouter.getInstance().build("/mine/security").navigation(this)
+            R.id.mSoftware -> ARouter.getInstance().build("/mine/setting/software").navigation(this)
+            R.id.mSeldatraUserPrivacy -> ARouter.getInstance().build("/mine/setting/privacy").navigation(this)
             R.id.mSeldatraUserAgremment -> {
                 val title = getString(R.string.mine_seldatra_user_agremment)
                 val intent = Intent()
