@@ -30,7 +30,8 @@ import app.network.request.HttpRequest
 import app.settings.SettingsAccessor
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
-import server.ContentServer
+import host.idleUntil
+import host.serve
 
 /**
  * Rules of the login screen (MineRoutesTest opens it by its route /mine/login).
@@ -104,24 +105,19 @@ class MineLoginTest {
     @Test
     fun mobileAndCodeSignInEndsSignedIn() {
         SettingsAccessor.provider = null
-        mapOf(
+        val server = serve(
+            data.root,
             "inside/api/v1/inner/user/token/mobile" to "{\"code\":0,\"data\":{\"code\":0,\"token\":\"utok\"}}",
             "inner4/user/token:v3Token" to "{\"code\":0,\"data\":{\"token\":\"v4tok\"}}",
             "inside/api/v1/inner/user/member" to "{\"code\":0,\"data\":{\"member_id\":8801,\"nickname\":\"Rosa\"}}"
-        ).forEach { (path, json) -> java.io.File(data.root, "$path.json").apply { parentFile.mkdirs() }.writeText(json) }
-        val server = ContentServer(data.root)
-        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        )
         try {
             val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             activity.findViewById<CheckBox>(R.id.mPrivacyCheckBox).isChecked = true
             activity.findViewById<EditorView>(R.id.mAccountEditorView).setText("13800000001")
             activity.findViewById<EditorView>(R.id.mBindMobileCodeEditorView).setText("123456")
             activity.findViewById<View>(R.id.mLoginBtn).performClick()
-            val end = System.currentTimeMillis() + 10_000
-            while (!activity.isFinishing && System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil { activity.isFinishing }
             assertTrue(activity.isFinishing)
             assertTrue(SettingsAccessor.isLoggedIn())
             assertEquals("8801", SettingsAccessor.getUserId())

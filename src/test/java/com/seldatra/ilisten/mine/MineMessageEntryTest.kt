@@ -17,6 +17,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import host.idleUntil
+import host.serve
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class MineMessageEntryTest {
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -65,14 +72,19 @@ class MineMessageEntryTest {
         controller.pause().stop().destroy()
     }
 
-    /** page_type "msg_center" opens the message centre instead of the entry list. */
+    /** page_type "msg_center" opens the message centre instead of the entry list; it lists the server's messages. */
     @Test
     fun msgCenterPageTypeOpensMessageCentre() {
+        val message = "{\"create_time\":\"2024-05-01 09:00\",\"sender_name\":\"Team\",\"content\":\"Hi\",\"message_type\":0}"
+        val server = serve(data.root, "inside/api/v1/inner/message/list" to "{\"code\":0,\"data\":{\"list\":[$message,$message]}}")
         val controller = open("msg_center")
         ShadowLooper.idleMainLooper()
         val fragments = controller.get().supportFragmentManager.fragments
-        assertTrue(fragments.any { it is MessageCenterFragment })
         assertTrue(fragments.none { it is MessageEntryFragment })
+        val list = fragments.filterIsInstance<MessageCenterFragment>().single().requireView().findViewById<RecyclerView>(R.id.rcv)
+        idleUntil { list.childCount == 2 }
+        assertEquals(2, list.childCount)
+        server.stop()
         controller.pause().stop().destroy()
     }
 
