@@ -29,10 +29,13 @@ class SlipStateUseCase(private val repo: ConvPage? = null) {
 
     suspend fun isGlobalEnabled(): Boolean? = isEnabled()
 
+    /**
+     * Switches slips on or off; a success carries the server's result code (0).
+     */
     suspend fun setEnabled(enabled: Boolean): Resource<Int?> {
         val res = api.setEnabled(enabled)
         return if (res.isSuccess()) {
-            Resource.success(res.data?.enabled)
+            Resource.success(res.code)
         } else {
             Resource.failed(res.code, res.message, null)
         }

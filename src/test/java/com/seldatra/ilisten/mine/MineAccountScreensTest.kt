@@ -14,6 +14,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import android.widget.CompoundButton
+import app.account.AccountInfo
+import app.mine.db.entity.AccountEntity
+import host.idleUntil
+import host.serve
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +36,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class MineAccountScreensTest {
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -82,5 +93,31 @@ class MineAccountScreensTest {
         assertEquals(View.GONE, root.findViewById<View>(R.id.ivUserStoryVip).visibility)
         assertEquals(activity.getString(R.string.mine_click_to_login), root.findViewById<TextView>(R.id.mUserName).text.toString())
         controller.pause().stop().destroy()
+    }
+
+    /** Signed in, switching slips on in the privacy settings stays on once the server has turned them on. */
+    @Test
+    fun slipSwitchStaysOnWhenTheServerTurnsSlipsOn() {
+        val server = serve(
+            data.root,
+            "inside/api/v1/inner/slip/switcher" to "{\"code\":0,\"data\":{\"list\":[{\"type\":\"conv_open\",\"flag\":\"1\"}]}}",
+            "inside/api/v1/inner/slip/state" to "{\"code\":0,\"data\":{\"enabled\":0}}",
+            "inside/api/v1/inner/slip/state/set" to "{\"code\":0,\"data\":{\"enabled\":1}}"
+        )
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
+        try {
+            val controller = Robolectric.buildActivity(UserPrivacyActivity::class.java).setup()
+            val toggle = controller.get().findViewById<CompoundButton>(R.id.tglSlip)
+            // the settings are read (the slip state first, the visibility labels last)
+            idleUntil { controller.get().findViewById<TextView>(R.id.tvTargetVisible).text.isNotEmpty() }
+            toggle.performClick()
+            idleUntil { ShadowToast.getLatestToast() != null }
+            assertEquals(controller.get().getString(R.string.mine_setting_privacy_time_visible_set_succeed), ShadowToast.getTextOfLatestToast())
+            assertTrue(toggle.isChecked)
+            controller.pause().stop().destroy()
+        } finally {
+            server.stop()
+            AccountInfo.userInfo = AccountEntity()
+        }
     }
 }

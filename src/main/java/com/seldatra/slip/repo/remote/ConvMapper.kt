@@ -18,7 +18,8 @@ object ConvMapper {
             user.headWear,
             dto.remind,
             dto.lastSlip?.content,
-            dto.lastSlip?.sentAt ?: 0L
+            // sent_at is in seconds; the row keeps milliseconds
+            (dto.lastSlip?.sentAt ?: 0L) * 1000
         )
     }
 }

@@ -20,7 +20,8 @@ object SlipMapper {
             sender.headWear,
             slip.content ?: "",
             slip.contentType ?: "text",
-            slip.sentAt
+            // sent_at is in seconds; the row keeps milliseconds
+            slip.sentAt * 1000
         )
     }
 }
