@@ -14,6 +14,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import androidx.recyclerview.widget.RecyclerView
+import host.idleUntil
+import host.serve
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper
 /** The favorites screen, opened by its route the way the mine page and the player open it. */
 @RunWith(RobolectricTestRunner::class)
 class MineFavoriteTest {
+    @get:Rule
+    val data = TemporaryFolder()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -55,6 +63,21 @@ class MineFavoriteTest {
         assertEquals(activity.getString(R.string.mine_pocket_article), selected.text.toString())
         assertEquals(tabs.selectedTabPosition, activity.findViewById<ViewPager2>(R.id.mViewPager2).currentItem)
         assertTrue(activity.findViewById<HDrawerLayout>(R.id.drawerLayout).isDrawerOpen(activity.findViewById(R.id.drawerContainer)))
+        controller.pause().stop().destroy()
+    }
+
+    /** Signed in, the audio page lists the server's favourites. */
+    @Test
+    fun audioPageListsTheServersFavorites() {
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7301 }
+        val items = listOf(101, 102).joinToString(",") { "{\"audio\":{\"audio_id\":$it,\"audio_name\":\"Story $it\",\"type\":1}}" }
+        val server = serve(data.root, "inside/api/v1/inner/favorite" to "{\"code\":0,\"data\":{\"list\":[$items]}}")
+        val controller = Robolectric.buildActivity(FavoriteActivity::class.java).setup()
+        val list = controller.get().findViewById<RecyclerView>(R.id.mContentRv)
+        idleUntil { list.childCount == 2 }
+        assertEquals(2, list.childCount)
+        assertTrue(list.isShown)
+        server.stop()
         controller.pause().stop().destroy()
     }
 }

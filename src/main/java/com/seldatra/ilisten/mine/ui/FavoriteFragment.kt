@@ -41,8 +41,6 @@ class FavoriteFragment :
         cardSpace = rootView.context.resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space)
         cardSpaceTopBottom = rootView.context.resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space_t_b)
 
-        mCustomLoadManager = LoadingHelper.Builder(mContainer).build()
-
         // This creates mFavoriteViewModel, so it must run before initData posts to it.
         initRecycleView()
     }
@@ -74,8 +72,7 @@ class FavoriteFragment :
         // SmartRefreshLayout:
         val builder = LoadingHelper.Builder(mSmartRefresh)
         builder.retryAction = FavoriteReloadListener(this)
-        // This replaces the helper built on mContainer, so loading states and retry now act on
-        // mSmartRefresh.
+        // Loading states and retry act on mSmartRefresh.
         mCustomLoadManager = builder.build()
         mSmartRefresh.setOnLoadMoreListener(FavoriteRefreshListener(this))
 
