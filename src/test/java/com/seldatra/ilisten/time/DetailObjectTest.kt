@@ -1,7 +1,11 @@
 package com.seldatra.ilisten.time
 
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.time.ui.DetailActivity
@@ -9,7 +13,9 @@ import com.seldatra.ilisten.time.ui.DetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import router.RouterHelper
+import server.ContentServer
+import java.time.Duration
 
 /**
  * The detail page of a growth-record object (route /time/object, "obj_id" and "obj_type"): it shows the
@@ -26,6 +34,9 @@ import router.RouterHelper
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailObjectTest {
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -66,6 +77,34 @@ class DetailObjectTest {
             ShadowLooper.idleMainLooper()
         }
         assertTrue(activity.isFinishing)
+    }
+
+    /** The object's detail arrives: the drawer opens on the detail, its header and its info tab (chapter groups). */
+    @Test
+    fun theObjectsDetailOpensTheDrawerWithItsInfo() {
+        java.io.File(data.root, "inside/api/v1/time/obj/detail.json").apply { parentFile.mkdirs() }
+            .writeText("{\"code\":0,\"data\":{\"id\":\"m1\",\"type\":1,\"title\":\"Alpha\",\"chapters\":[\"A\",\"B\"]}}")
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl()).commit()
+        try {
+            val activity = open("m1")
+            val groups = { activity.findViewById<TextView>(R.id.txtChapterGroup)?.text?.toString() }
+            val container = activity.findViewById<View>(R.id.drawerContainer)
+            val drawer = container.parent as DrawerLayout
+            val open = { drawer.isDrawerOpen(container) }
+            val end = System.currentTimeMillis() + 10_000
+            while ((groups() == null || !open()) && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                // The host draws no frames: move the drawer's slide on as a frame would.
+                drawer.computeScroll()
+            }
+            assertTrue(open())
+            assertEquals(activity.getString(R.string.tim_detail_chapter_group, 2), groups())
+            assertEquals("Alpha", activity.findViewById<TextView>(R.id.txtTitle).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
