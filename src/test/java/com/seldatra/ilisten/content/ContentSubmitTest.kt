@@ -1,8 +1,13 @@
 package com.seldatra.ilisten.content
 
 import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
 import android.widget.CheckedTextView
 import com.alibaba.android.arouter.launcher.ARouter
+import androidx.recyclerview.widget.RecyclerView
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
 import com.google.android.flexbox.FlexboxLayout
 import com.seldatra.ilisten.content.ui.BlackListSubmitActivity
 import com.seldatra.ilisten.content.ui.BlackListSubmitFragment
@@ -21,19 +26,26 @@ import app.account.AccountInfo
 import app.mine.db.entity.AccountEntity
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.ContentServer
+import java.time.Duration
 
 /**
  * The report and blacklist drawers, opened by their routes as the detail screens open them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentSubmitTest {
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -62,6 +74,42 @@ class ContentSubmitTest {
         ShadowLooper.idleMainLooper()
         assertFalse(activity.isFinishing)
         assertTrue(activity.supportFragmentManager.fragments.any { it is ReportSubmitFragment })
+    }
+
+    /** The server's form shows its items; a chosen reason and a text are sent and the drawer closes. */
+    @Test
+    fun reportFormIsFilledAndSent() {
+        mapOf(
+            "inside/api/v1/inner/report/form" to "{\"code\":0,\"data\":{\"items\":[{\"id\":\"reason\",\"title\":\"Why\"," +
+                "\"required\":true,\"select\":{\"multiple\":false,\"options\":[\"Spam\",\"Other\"]}},{\"id\":\"desc\"," +
+                "\"title\":\"More\",\"required\":false,\"input\":{\"maxlen\":150}}]}}",
+            "inside/api/v1/inner/report/submit" to "{\"code\":0,\"data\":{}}"
+        ).forEach { (path, json) -> java.io.File(data.root, "$path.json").apply { parentFile.mkdirs() }.writeText(json) }
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl()).commit()
+        try {
+            ARouter.getInstance().build("/report/submit")
+                .withString("content_id", "12").withInt("report_kind", 1).navigation(app)
+            val activity = Robolectric.buildActivity(ReportSubmitActivity::class.java, routed()).setup().get()
+            val form = activity.findViewById<RecyclerView>(R.id.rcvReport)
+            waitFor { form.childCount == 2 }
+            form.getChildAt(0).findViewById<FlexboxLayout>(R.id.flowReasonLayout).getChildAt(0)
+                .findViewById<CheckedTextView>(R.id.txtOption).performClick()
+            form.getChildAt(1).findViewById<EditText>(R.id.edReason).setText("an advert")
+            activity.findViewById<android.view.View>(R.id.btnEnter).performClick()
+            waitFor { activity.isFinishing }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(condition())
     }
 
     @Test
