@@ -1,8 +1,11 @@
 package com.seldatra.ilisten.comment
 
 import android.net.Uri
+import android.os.Looper
 import android.os.SystemClock
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountInfo
 import app.common.util.PreferenceStore
 import app.mine.db.entity.AccountEntity
@@ -14,7 +17,9 @@ import com.seldatra.ilisten.comment.vm.CommentThumbVM
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import router.RouterHelper
+import server.ContentServer
+import java.time.Duration
 
 /**
  * The list of likes received (/comment/thumb/list), opened by the mine module's link to it, as the app
@@ -29,6 +36,9 @@ import router.RouterHelper
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentThumbTest {
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -67,5 +77,32 @@ class CommentThumbTest {
         }
         assertEquals(Resource.ResourceStatus.FAILED, vm.listState.value.status)
         assertEquals(0, vm.listState.value.data.getList().size)
+    }
+
+    @Test
+    fun thePageListsTheLikesTheServerSends() {
+        java.io.File(data.root, "inside/api/v1/inner/comment/thumb/list.json").apply { parentFile.mkdirs() }
+            .writeText("{\"code\":0,\"data\":{\"page_token\":\"\",\"list\":[{\"type\":0,\"text\":\"This week\"}," +
+                "{\"type\":1,\"title\":\"Carol liked your comment\",\"amount\":2,\"unit\":\"likes\"},{\"type\":2}]}}")
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl()).commit()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            RouterModules.init(app)
+            AccountInfo.userInfo = AccountEntity().apply { userId = 1 }
+            RouterHelper.open(app, Uri.parse("ilisten://app/user/likedcomment"))
+            ShadowLooper.idleMainLooper()
+            val activity = Robolectric.buildActivity(CommentThumbActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.rcv)
+            val end = System.currentTimeMillis() + 10_000
+            while (list.childCount < 3 && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+            assertEquals(3, list.childCount)
+            assertEquals("Carol liked your comment", list.getChildAt(1).findViewById<TextView>(R.id.txtTitle).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 }
