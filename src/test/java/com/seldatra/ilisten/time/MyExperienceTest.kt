@@ -1,6 +1,7 @@
 package com.seldatra.ilisten.time
 
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import router.RouterHelper
+import java.time.Duration
 
 /**
  * My experiences (/time/my/exper, "type"): a type opens the drawer with the two experience lists of
@@ -84,6 +86,14 @@ class MyExperienceTest {
         val activity = open(2)
         assertListsOfType(activity, 2)
         assertEquals(null, activity.dialog)
+        // The list's H5 area takes the place its pull-to-refresh frame gives it.
+        val left = listsOf(activity)!!.childFragmentManager.findFragmentById(R.id.left_area) as H5Fragment
+        val end = System.currentTimeMillis() + 10_000
+        while (left.binding.frgH5.height == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertTrue(left.binding.frgH5.height > 0)
     }
 
     @Test
