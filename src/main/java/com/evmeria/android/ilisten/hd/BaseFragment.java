@@ -45,14 +45,15 @@ public class BaseFragment extends Fragment {
 				anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 			}
 			if (anim != null) {
-				getView().setLayerType(View.LAYER_TYPE_HARDWARE, null);
+				final View view = getView();
+				view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 					}
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						getView().setLayerType(View.LAYER_TYPE_NONE, null);
+						view.setLayerType(View.LAYER_TYPE_NONE, null);
 					}
 					@Override
 					public void onAnimationRepeat(Animation animation) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmeria.android.account.permission.PermissionManager;
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.evmeria.android.common.util.FileUtils;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.common.Constant;

@@ -28,7 +28,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.evmeria.android.common.net.HttpTools;
 import com.evmeria.android.common.net.Response;
 import com.evmeria.android.common.net.ResponseState;

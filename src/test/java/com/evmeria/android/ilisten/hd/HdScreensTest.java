@@ -9,9 +9,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.ilisten.common.Constant;
+import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
+import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +33,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The old HD app's main screen: its tabs, the pocket's downloads and login, the more screen, and the baby-information
- * page of the first start.
+ * The old HD app's main screen: its tabs, a category's panel, the sleep timer, the pocket's downloads and login, the
+ * more screen with its settings, baby settings and notices, the daily alarm screen, and the baby-information page of
+ * the first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HdScreensTest {
@@ -61,6 +70,33 @@ public class HdScreensTest {
 		main.findViewById(R.id.hd_main_tab_item_search).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(fm.findFragmentByTag("fragment_tab_search") instanceof HD_SearchFragment);
+		main.findViewById(R.id.hd_main_tab_item_xnd).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(fm.findFragmentByTag("fragment_tab_xnd") instanceof HD_WebFragment);
+	}
+
+	@Test
+	public void aCategoryShowsItsSubCategoriesInTheRightPanel() {
+		HD_MainActivity main = main();
+		ArrayList<BaseBean> cates = new ArrayList<>();
+		cates.add(new BaseBean().set("cat_name", "格林童话").set("cat_code", "11"));
+		main.replaceBottonRightToNewTwoCate("local", "童话", cates, 0);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GridView grid = main.findViewById(R.id.cate_two_gv);
+		View item = grid.getAdapter().getView(0, null, grid);
+		assertEquals("格林童话", ((TextView) item.findViewById(R.id.categv_item_name_tv)).getText().toString());
+		assertTrue(main.findViewById(R.id.main_container_bottom_right_fl).getHeight() > 0);
+	}
+
+	@Test
+	public void theSleepTimerListsItsChoices() {
+		HD_MainActivity main = main();
+		Robolectric.buildService(com.evmeria.android.ilisten.hd.player.AudioPlayerService.class).create();
+		TimingDialog dialog = new TimingDialog(main);
+		dialog.show();
+		android.widget.ListView list = dialog.findViewById(R.id.timingLV);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("不开启", ((TextView) row.findViewById(R.id.timing_text_tv)).getText().toString());
 	}
 
 	/** Robolectric's TabHost looks for its tabs among the activity's views only; the real TabHost finds its own. */
@@ -81,7 +117,9 @@ public class HdScreensTest {
 		ShadowLooper.idleMainLooper();
 		fm.findFragmentByTag("fragment_tab_pocket").getView().findViewById(R.id.pocket_downloaded_img).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(fm.findFragmentByTag("fragment_my_download") instanceof HD_MyDownloadFragment);
+		HD_MyDownloadFragment downloads = (HD_MyDownloadFragment) fm.findFragmentByTag("fragment_my_download");
+		TabHost tabs = downloads.getView().findViewById(android.R.id.tabhost);
+		assertEquals("已下载", ((TextView) tabs.getTabWidget().getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -105,6 +143,42 @@ public class HdScreensTest {
 		HD_MoreActivity more = Robolectric.buildActivity(HD_MoreActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertTrue(more.getSupportFragmentManager().findFragmentByTag("pc_aboutas") instanceof HD_MoreSettingFragment);
+	}
+
+	private HD_MoreActivity more(int item) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, HD_MoreActivity.class).putExtra(HD_MoreActivity.EXTRAS_KEY_ITEM, item);
+		HD_MoreActivity more = Robolectric.buildActivity(HD_MoreActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return more;
+	}
+
+	@Test
+	public void theBabySettingsShowTheBabysNickname() {
+		Constant.isLoginHD = true;
+		try {
+			HD_MoreActivity more = more(HD_MoreActivity.ITEM_BABY_SET_OK);
+			TextView nickname = more.findViewById(R.id.setbabyinfo_nickname_edt);
+			assertEquals("宝贝", nickname.getText().toString());
+			assertEquals(View.VISIBLE, more.findViewById(R.id.setbabyinfo_show_baby_info).getVisibility());
+		} finally {
+			Constant.isLoginHD = false;
+		}
+	}
+
+	@Test
+	public void theNoticesOpenTheEventsPage() {
+		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
+		WebView web = more.findViewById(R.id.hd_more_newevent_web);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.storyapp.example/phone/event/?"));
+	}
+
+	@Test
+	public void theDailyAlarmScreenCloses() {
+		Application app = RuntimeEnvironment.getApplication();
+		AutoStartEmptyActivity alarm = Robolectric.buildActivity(AutoStartEmptyActivity.class,
+				new Intent(app, AutoStartEmptyActivity.class)).setup().get();
+		assertTrue(alarm.isFinishing());
 	}
 
 	@Test

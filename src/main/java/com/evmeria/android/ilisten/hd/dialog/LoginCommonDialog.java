@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.evmeria.android.ilisten.hd.HD_MainActivity;
 import com.evmeria.android.ilisten.hd.HD_MoreActivity;
 import com.evmeria.android.ilisten.hd.R;

@@ -23,9 +23,10 @@ public class AutoStartEmptyActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Logged on every resume, so it can be counted more often than the create event.
+		// Logged on resume; a Theme_NoDisplay screen must finish before onResume ends.
 		AppAgent.onEvent(this, "everyday_auto_start_ilisten_hd_onResume");
 		c_2.b(this);
+		finish();
 	}
 
 	@Override
