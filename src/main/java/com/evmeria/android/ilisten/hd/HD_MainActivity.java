@@ -852,7 +852,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Logger.init();
+                f.init();
             }
         });
         transaction.replace(R.id.main_container_top_right_fl, f, "fragment_edit_scene").commitAllowingStateLoss();
@@ -885,7 +885,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Logger.init();
+                f.init();
             }
         });
         transaction.replace(R.id.main_container_top_top_right_fl, f, "fragment_edit_scene_content").commitAllowingStateLoss();
