@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.common.Constant;
+import com.evmeria.android.ilisten.hd.dialog.ChapterDownloadSelectDialog;
 import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
+import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
+import com.evmeria.android.ilisten.hd.player.ClockingManager;
 import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +39,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import app.common.util.PreferenceStore;
+import app.network.request.HttpRequest;
+import host.ServedKt;
+import kotlin.Pair;
+import server.ContentServer;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The old HD app's main screen: its tabs, a category's panel, the sleep timer, the pocket's downloads and login, the
+ * The old HD app's main screen: its tabs, a category's panel, a story of a list with its details and chapters, the
+ * scenes to add, the sleep timer, the pocket's downloads and login, the
  * more screen with its settings, baby settings and notices, the daily alarm screen, and the baby-information page of
  * the first start.
  */
@@ -46,7 +61,28 @@ public class HdScreensTest {
 
 	@Before
 	public void sdCard() {
+		// the host's SD card holds the app directory the download watcher observes (CACHEDIR keeps the first test's)
 		new File(Constant.CACHEDIR).mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "appshare.ilisten.hd").mkdirs();
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
+	}
+
+	private ContentServer server;
+	private File served;
+
+	/** The old app's one API address answers every method with {@code json}. */
+	private void serve(String json) throws Exception {
+		served = Files.createTempDirectory("hd").toFile();
+		server = ServedKt.serve(served, new Pair<>("api.php", json));
+		MyApplication.getInstances().resetApi(server.baseUrl() + "api.php");
+	}
+
+	@After
+	public void stopServer() {
+		if (server == null) return;
+		server.stop();
+		PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING);
+		MyApplication.getInstances().resetApi("http://api.storyapp.example/api.php");
 	}
 
 	private HD_MainActivity main() {
@@ -89,9 +125,39 @@ public class HdScreensTest {
 	}
 
 	@Test
+	public void aStoryOfTheNewestListOpensItsDetailsAndItsChapters() throws Exception {
+		serve("{\"retcode\":\"0\",\"audios\":[{\"id\":\"5002\",\"name_label\":\"三只小猪\",\"is_multichapter\":\"1\",\"downloadable\":\"0\","
+				+ "\"chapter_count\":\"2\",\"chapters\":[{\"chapter_id\":\"1\",\"audio_id\":\"5002\",\"chapter_name_label\":\"上集\"},"
+				+ "{\"chapter_id\":\"2\",\"audio_id\":\"5002\",\"chapter_name_label\":\"下集\"}]}]}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToNEWEST();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
+		assertEquals("三只小猪", ((TextView) main.findViewById(R.id.list_audio_item_title_tv)).getText().toString());
+		new File(served, "api.php.json").delete(); // the story's own details (ilisten.getAudioInfo) don't come
+		main.findViewById(R.id.list_main_rl).performClick();
+		Dialog details = ShadowDialog.getLatestDialog();
+		assertEquals("三只小猪", ((TextView) details.findViewById(R.id.hd_main_details_info_name)).getText().toString());
+		Thread.sleep(600); // ClickUtils ignores a second tap within half a second
+		details.findViewById(R.id.hd_main_details_icon_download).performClick();
+		ListView chapters = ((ChapterDownloadSelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.chapter_download_select_lv);
+		View chapter = chapters.getAdapter().getView(1, null, chapters);
+		assertEquals("下集", ((TextView) chapter.findViewById(R.id.list_chapter_download_select_item_title_tv)).getText().toString());
+	}
+
+	@Test
+	public void addingScenesShowsTheServersScenes() throws Exception {
+		serve("{\"retcode\":\"0\",\"scene_list\":[{\"scene_id\":\"11\",\"scene_name\":\"睡前\",\"age_from\":\"0\",\"age_to\":\"10\"}]}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToEditScene();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_gv_scene_edit_item_title_tv) != null);
+		assertEquals("睡前", ((TextView) main.findViewById(R.id.list_gv_scene_edit_item_title_tv)).getText().toString());
+	}
+
+	@Test
 	public void theSleepTimerListsItsChoices() {
 		HD_MainActivity main = main();
-		Robolectric.buildService(com.evmeria.android.ilisten.hd.player.AudioPlayerService.class).create();
+		// what the player service's start sets (the service itself would leave its MediaPlayer to later tests)
+		AudioPlayerService.clockingManager = ClockingManager.getIntences();
 		TimingDialog dialog = new TimingDialog(main);
 		dialog.show();
 		android.widget.ListView list = dialog.findViewById(R.id.timingLV);

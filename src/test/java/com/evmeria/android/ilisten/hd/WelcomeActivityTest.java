@@ -1,12 +1,12 @@
 package com.evmeria.android.ilisten.hd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.evmeria.android.ilisten.common.Constant;
 
@@ -28,8 +28,10 @@ public class WelcomeActivityTest {
 
 	@Before
 	public void sdCard() {
-		// the host's SD card holds the app directory the download watcher observes
+		// the host's SD card holds the app directory the download watcher observes (CACHEDIR keeps the first test's)
 		new File(Constant.CACHEDIR).mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "appshare.ilisten.hd").mkdirs();
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
 	}
 
 	@Test
@@ -48,6 +50,6 @@ public class WelcomeActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		HD_MainActivity main = Robolectric.buildActivity(HD_MainActivity.class,
 				new Intent(app, HD_MainActivity.class)).setup().get();
-		assertNotNull(main.findViewById(R.id.hd_main_tab_content));
+		assertTrue(main.findViewById(R.id.hd_main_tab_content).getHeight() > 0);
 	}
 }

@@ -3,6 +3,7 @@ package com.evmeria.android.ilisten.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,6 +55,7 @@ public class TvScreensTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
 		assertEquals("点击登录", ((TextView) mine.findViewById(R.id.user_name_tv)).getText().toString());
+		assertTrue(mine.findViewById(R.id.iv_custom).getHeight() > 0);
 	}
 
 	@Test
