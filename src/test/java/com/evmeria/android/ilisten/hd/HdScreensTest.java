@@ -8,11 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.common.Constant;
+import com.evmeria.android.ilisten.hd.dialog.ChapterDownloadSelectDialog;
+import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
+import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
+import com.evmeria.android.ilisten.hd.player.ClockingManager;
+import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +39,50 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import app.common.util.PreferenceStore;
+import app.network.request.HttpRequest;
+import host.ServedKt;
+import kotlin.Pair;
+import server.ContentServer;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The old HD app's main screen: its tabs, the pocket's downloads and login, the more screen, and the baby-information
- * page of the first start.
+ * The old HD app's main screen: its tabs, a category's panel, a story of a list with its details and chapters, the
+ * scenes to add, the sleep timer, the pocket's downloads and login, the
+ * more screen with its settings, baby settings and notices, the daily alarm screen, and the baby-information page of
+ * the first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HdScreensTest {
 
 	@Before
 	public void sdCard() {
+		// the host's SD card holds the app directory the download watcher observes (CACHEDIR keeps the first test's)
 		new File(Constant.CACHEDIR).mkdirs();
+		new File(Environment.getExternalStorageDirectory(), "appshare.ilisten.hd").mkdirs();
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
+	}
+
+	private ContentServer server;
+	private File served;
+
+	/** The old app's one API address answers every method with {@code json}. */
+	private void serve(String json) throws Exception {
+		served = Files.createTempDirectory("hd").toFile();
+		server = ServedKt.serve(served, new Pair<>("api.php", json));
+		MyApplication.getInstances().resetApi(server.baseUrl() + "api.php");
+	}
+
+	@After
+	public void stopServer() {
+		if (server == null) return;
+		server.stop();
+		PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING);
+		MyApplication.getInstances().resetApi("http://api.storyapp.example/api.php");
 	}
 
 	private HD_MainActivity main() {
@@ -61,6 +106,63 @@ public class HdScreensTest {
 		main.findViewById(R.id.hd_main_tab_item_search).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(fm.findFragmentByTag("fragment_tab_search") instanceof HD_SearchFragment);
+		main.findViewById(R.id.hd_main_tab_item_xnd).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(fm.findFragmentByTag("fragment_tab_xnd") instanceof HD_WebFragment);
+	}
+
+	@Test
+	public void aCategoryShowsItsSubCategoriesInTheRightPanel() {
+		HD_MainActivity main = main();
+		ArrayList<BaseBean> cates = new ArrayList<>();
+		cates.add(new BaseBean().set("cat_name", "格林童话").set("cat_code", "11"));
+		main.replaceBottonRightToNewTwoCate("local", "童话", cates, 0);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		GridView grid = main.findViewById(R.id.cate_two_gv);
+		View item = grid.getAdapter().getView(0, null, grid);
+		assertEquals("格林童话", ((TextView) item.findViewById(R.id.categv_item_name_tv)).getText().toString());
+		assertTrue(main.findViewById(R.id.main_container_bottom_right_fl).getHeight() > 0);
+	}
+
+	@Test
+	public void aStoryOfTheNewestListOpensItsDetailsAndItsChapters() throws Exception {
+		serve("{\"retcode\":\"0\",\"audios\":[{\"id\":\"5002\",\"name_label\":\"三只小猪\",\"is_multichapter\":\"1\",\"downloadable\":\"0\","
+				+ "\"chapter_count\":\"2\",\"chapters\":[{\"chapter_id\":\"1\",\"audio_id\":\"5002\",\"chapter_name_label\":\"上集\"},"
+				+ "{\"chapter_id\":\"2\",\"audio_id\":\"5002\",\"chapter_name_label\":\"下集\"}]}]}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToNEWEST();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
+		assertEquals("三只小猪", ((TextView) main.findViewById(R.id.list_audio_item_title_tv)).getText().toString());
+		new File(served, "api.php.json").delete(); // the story's own details (ilisten.getAudioInfo) don't come
+		main.findViewById(R.id.list_main_rl).performClick();
+		Dialog details = ShadowDialog.getLatestDialog();
+		assertEquals("三只小猪", ((TextView) details.findViewById(R.id.hd_main_details_info_name)).getText().toString());
+		Thread.sleep(600); // ClickUtils ignores a second tap within half a second
+		details.findViewById(R.id.hd_main_details_icon_download).performClick();
+		ListView chapters = ((ChapterDownloadSelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.chapter_download_select_lv);
+		View chapter = chapters.getAdapter().getView(1, null, chapters);
+		assertEquals("下集", ((TextView) chapter.findViewById(R.id.list_chapter_download_select_item_title_tv)).getText().toString());
+	}
+
+	@Test
+	public void addingScenesShowsTheServersScenes() throws Exception {
+		serve("{\"retcode\":\"0\",\"scene_list\":[{\"scene_id\":\"11\",\"scene_name\":\"睡前\",\"age_from\":\"0\",\"age_to\":\"10\"}]}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToEditScene();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_gv_scene_edit_item_title_tv) != null);
+		assertEquals("睡前", ((TextView) main.findViewById(R.id.list_gv_scene_edit_item_title_tv)).getText().toString());
+	}
+
+	@Test
+	public void theSleepTimerListsItsChoices() {
+		HD_MainActivity main = main();
+		// what the player service's start sets (the service itself would leave its MediaPlayer to later tests)
+		AudioPlayerService.clockingManager = ClockingManager.getIntences();
+		TimingDialog dialog = new TimingDialog(main);
+		dialog.show();
+		android.widget.ListView list = dialog.findViewById(R.id.timingLV);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("不开启", ((TextView) row.findViewById(R.id.timing_text_tv)).getText().toString());
 	}
 
 	/** Robolectric's TabHost looks for its tabs among the activity's views only; the real TabHost finds its own. */
@@ -81,7 +183,9 @@ public class HdScreensTest {
 		ShadowLooper.idleMainLooper();
 		fm.findFragmentByTag("fragment_tab_pocket").getView().findViewById(R.id.pocket_downloaded_img).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(fm.findFragmentByTag("fragment_my_download") instanceof HD_MyDownloadFragment);
+		HD_MyDownloadFragment downloads = (HD_MyDownloadFragment) fm.findFragmentByTag("fragment_my_download");
+		TabHost tabs = downloads.getView().findViewById(android.R.id.tabhost);
+		assertEquals("已下载", ((TextView) tabs.getTabWidget().getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -105,6 +209,42 @@ public class HdScreensTest {
 		HD_MoreActivity more = Robolectric.buildActivity(HD_MoreActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertTrue(more.getSupportFragmentManager().findFragmentByTag("pc_aboutas") instanceof HD_MoreSettingFragment);
+	}
+
+	private HD_MoreActivity more(int item) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, HD_MoreActivity.class).putExtra(HD_MoreActivity.EXTRAS_KEY_ITEM, item);
+		HD_MoreActivity more = Robolectric.buildActivity(HD_MoreActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		return more;
+	}
+
+	@Test
+	public void theBabySettingsShowTheBabysNickname() {
+		Constant.isLoginHD = true;
+		try {
+			HD_MoreActivity more = more(HD_MoreActivity.ITEM_BABY_SET_OK);
+			TextView nickname = more.findViewById(R.id.setbabyinfo_nickname_edt);
+			assertEquals("宝贝", nickname.getText().toString());
+			assertEquals(View.VISIBLE, more.findViewById(R.id.setbabyinfo_show_baby_info).getVisibility());
+		} finally {
+			Constant.isLoginHD = false;
+		}
+	}
+
+	@Test
+	public void theNoticesOpenTheEventsPage() {
+		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
+		WebView web = more.findViewById(R.id.hd_more_newevent_web);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.storyapp.example/phone/event/?"));
+	}
+
+	@Test
+	public void theDailyAlarmScreenCloses() {
+		Application app = RuntimeEnvironment.getApplication();
+		AutoStartEmptyActivity alarm = Robolectric.buildActivity(AutoStartEmptyActivity.class,
+				new Intent(app, AutoStartEmptyActivity.class)).setup().get();
+		assertTrue(alarm.isFinishing());
 	}
 
 	@Test
