@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.AppInfo
 import app.common.AppConstants
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
 import com.seldatra.ilisten.story.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.ServerSocket
 
 /** The story buy dialog, shown the way the app service shows it: with nothing playing it offers the member buy. */
 @RunWith(RobolectricTestRunner::class)
 class BuyDialogFragmentTest {
+    // a server that never answers: the goods request stays pending while the dialog is looked at
+    private val silent = ServerSocket(0)
 
     @Before
     fun setUp() {
@@ -29,11 +34,14 @@ class BuyDialogFragmentTest {
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppConstants.labelTwo = "开通会员畅听"
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:${silent.localPort}/")
     }
 
     @After
     fun tearDown() {
         AppConstants.labelTwo = ""
+        PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
+        silent.close()
     }
 
     @Test
