@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
@@ -95,6 +96,11 @@ public class StartExample {
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         // Lets the screen go on as the app does: its requests answer and its handlers run.
         for (int i = 0; i < 20; i++) {
+            if (i % 10 == 0) {
+                // The system's connectivity broadcast is sticky: a receiver the screen registered (the home's, then
+                // its panel's) gets it once it has registered.
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
