@@ -69,13 +69,6 @@ public final class RouteTables {
         });
     }
 
-    /**
-     * For callers written before the host's part moved ahead of the app's start (the verify harness): TestApp has
-     * handed the tables on and the app's start has loaded them, so there is nothing left to do.
-     */
-    public static void load(Context context) {
-    }
-
     private static void flag(String owner, String name) throws Exception {
         Field field = Class.forName(owner).getDeclaredField(name);
         field.setAccessible(true);
