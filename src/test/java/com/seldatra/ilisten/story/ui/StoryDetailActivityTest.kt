@@ -3,11 +3,14 @@ package com.seldatra.ilisten.story.ui
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.story.cache.entity.ChapterEntity
 import app.story.cache.entity.StoryEntity
 import chapter.ChapterEntry
+import com.seldatra.ilisten.order.BuyingBar
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.repo.local.StoryDBHelper
 import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
@@ -38,7 +41,7 @@ import java.nio.file.Files
 
 /**
  * The story detail page (/story/detail): it loads the story it is given and closes without one; its pages list the
- * chapters and show the story's description.
+ * chapters and show the story's description; a story not bought shows its buy bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryDetailActivityTest {
@@ -125,6 +128,33 @@ class StoryDetailActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             }
             assertEquals("All about the moon", intro?.text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aStoryNotBoughtShowsItsBuyBar() {
+        val data = Files.createTempDirectory("detail").toFile()
+        File(data, "inside/api/v1/inner/audio").mkdirs()
+        File(data, "inside/api/v1/inner/audio/92.json").writeText(
+            """{"code":0,"data":{"audio_id":"92","audio_name":"Dragon","vip_is_free":false,"is_bought":false,""" +
+                """"goods":{"goods_id":5092,"obj_id":92,"obj_type":"A","goods_price":300,"allow_buy":1},"chapters":[]}}"""
+        )
+        val server = ContentServer(data)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity::class.java)
+                .putExtra("story_id", "92")
+            val activity = Robolectric.buildActivity(StoryDetailActivity::class.java, intent).setup().get()
+            var bar: BuyingBar? = null
+            for (i in 0 until 100) {
+                bar = activity.findViewById<ViewGroup>(R.id.bottom)?.children?.firstOrNull { it is BuyingBar } as BuyingBar?
+                if (bar != null) break
+                Thread.sleep(30)
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            }
+            assertEquals("购买本故事", bar?.findViewById<TextView>(R.id.txtRecomPrice)?.text.toString())
         } finally {
             server.stop()
         }
