@@ -14,9 +14,9 @@ object AppConfig {
     @JvmStatic
     fun partnerUid(): String? = metaData("PARTNER_UID")
 
-    /** The search box's hint keyword set for this build, null for none. */
+    /** The search box's hint keyword that ships with this build (DEFAULT_SEARCH_KEY). */
     @JvmStatic
-    fun defaultSearchKey(): String? = metaData("DEFAULT_SEARCH_KEY")
+    fun defaultSearchKey(): String = metaData("DEFAULT_SEARCH_KEY")!!
 
     /** Event channel on which a queued message (one waiting for the server) is announced. */
     @JvmStatic

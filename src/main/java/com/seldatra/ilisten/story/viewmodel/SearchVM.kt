@@ -24,7 +24,7 @@ class SearchVM : ViewModel() {
     }
 
     data class SearchKeysUIState(
-        val defaultSearchKey: String?,
+        val defaultSearchKey: String,
         val historyList: List<SearchHistoryItem>
     )
 

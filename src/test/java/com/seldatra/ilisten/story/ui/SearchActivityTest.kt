@@ -9,6 +9,7 @@ import app.AppInfo
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.base.AppConfig
 import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.repo.ConvMapper
@@ -29,7 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The search page (/story/search): a keyword committed in the search box, or given by the route, opens the result
- * pages and joins the search history (the story database) that the page lists as tags.
+ * pages and joins the search history (the story database) that the page lists as tags; an empty box searches the
+ * build's default key, which the box shows as its hint.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -93,6 +95,24 @@ class SearchActivityTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun anEmptyBoxSearchesItsHint() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/story/search").navigation(app)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val root = activity.findSearchFragment()!!.requireView()
+        val box = root.findViewById<EditText>(R.id.search_input_et_input)
+        for (i in 0 until 100) {
+            if (box.hint != null) break
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        }
+
+        root.findViewById<View>(R.id.search_btn).performClick()
+        assertEquals(AppConfig.defaultSearchKey(), box.text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.searchResultContainer).visibility)
     }
 
     private fun texts(view: View): List<String> = when {
