@@ -22,6 +22,7 @@ class SpeechActivityTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
     }
 
     @Test
