@@ -71,6 +71,8 @@ class PlayHistoryScreenTest {
             Thread.sleep(20)
         }
         assertEquals(2, list!!.adapter!!.itemCount)
+        // No drawer opens here: the title, tabs and pages show as the screen itself.
+        assertTrue(pager.isShown)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 1000)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
