@@ -40,6 +40,12 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
     return inflater.inflate(R.layout.danmaku_detail_fragment, container, false)
   }
 
+  override fun onResume() {
+    super.onResume()
+    // The window takes the layout's 300dp width, lost when the view was inflated without a parent.
+    dialog?.window?.setLayout((300 * resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+  }
+
   override fun onDestroyView() {
     super.onDestroyView()
   }

@@ -57,6 +57,7 @@ class DanmakuEditorDialogFragment : DialogFragment(), SpeechFragment.OnSpeechLis
 
   override fun onResume() {
     super.onResume()
+    dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     val decorView = dialog?.window?.decorView
     decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
   }
