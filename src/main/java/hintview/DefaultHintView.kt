@@ -116,6 +116,7 @@ open class DefaultHintView(
     }
 
     override fun showLoading() {
+        vo.layoutId?.let { showView(LayoutInflater.from(context).inflate(it, hintLayout, false)); return }
         panel.visibility = View.GONE
         progress.visibility = View.VISIBLE
         showHint()
@@ -127,11 +128,6 @@ open class DefaultHintView(
     }
 
     override fun showEmpty() {
-        val layoutId = vo.layoutId
-        if (layoutId != null) {
-            showView(LayoutInflater.from(context).inflate(layoutId, hintLayout, false))
-            return
-        }
         val tips = vo.tips
         showPanel(vo.drawableRes.getOrNull(HintLayout.BuildVO.TYPE_EMPTY),
             tips?.first ?: string(vo.emptyRes.first), null, string(vo.emptyRes.second))

@@ -63,6 +63,27 @@ public class HintLayoutTest {
     }
 
     @Test
+    public void theGivenLayoutShowsWhileLoadingAndTheEmptyHintWhenEmpty() {
+        Application app = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(app);
+        View content = new View(app);
+        parent.addView(content);
+        HintLayoutController hint = new HintLayout.Builder(content)
+                .setLayoutId(com.seldatra.ilisten.base.R.layout.cmm_include_loading)
+                .build();
+
+        hint.showLoading();
+        ViewGroup hintView = (ViewGroup) parent.getChildAt(1);
+        // The hint's own text panel and progress bar, then the given loading layout.
+        assertEquals(3, hintView.getChildCount());
+        assertTrue(hintView.getChildAt(2) instanceof ConstraintLayout);
+
+        hint.showEmpty();
+        assertEquals(2, hintView.getChildCount());
+        assertEquals(View.VISIBLE, hintView.getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void goneHintLeavesTheListItsPlaceInAConstraintLayout() {
         Application app = RuntimeEnvironment.getApplication();
         ConstraintLayout parent = new ConstraintLayout(app);
