@@ -5,10 +5,12 @@ import android.os.Looper
 import android.os.SystemClock
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
+import app.repository.Resource
 import com.seldatra.ilisten.time.ui.AddExperienceFragment
 import com.seldatra.ilisten.time.ui.H5Fragment
 import com.seldatra.ilisten.time.ui.MyExperienceActivity
 import com.seldatra.ilisten.time.ui.MyExperiencesFragment
+import com.seldatra.ilisten.time.vm.MyExperienceVM
 import model.ResourceTypes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,6 +111,16 @@ class MyExperienceTest {
         waitFor { activity.dialog == null }
         assertFalse(dialog.isShowing)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aFailedAimListReachesTheFailedStateTheAimPageShows() {
+        val vm = MyExperienceVM()
+        vm.loadAimData("u1")
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.aimFlow.replayCache.firstOrNull()?.status in listOf(null, Resource.ResourceStatus.LOADING)
+            && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(Resource.ResourceStatus.FAILED, vm.aimFlow.replayCache.first()!!.status)
     }
 
     @Test

@@ -61,7 +61,7 @@ class MyExperienceVM: ViewModel() {
                 aimData.emit(Resource.success(list))
             } else {
                 // On failure the message is kept and the data is null.
-                aimData.emit(Resource.error(res.message, null))
+                aimData.emit(Resource.failed(res.message, null))
             }
         }
     }
