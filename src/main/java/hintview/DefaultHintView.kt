@@ -16,7 +16,7 @@ import hint.HintLayoutController
 
 /**
  * The hint laid over the container view: an icon, a text and a retry button, or a progress bar
- * while loading. The container is hidden while a hint shows, and shown again by showContent.
+ * while loading (or the builder's layout, where one is set). The container is hidden while a hint shows, and shown again by showContent.
  */
 open class DefaultHintView(
     protected val hintLayout: HintLayout,
