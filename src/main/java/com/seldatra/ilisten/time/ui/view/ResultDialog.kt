@@ -23,6 +23,7 @@ class ResultDialog(context: Context, private val onClose: () -> Unit) : Dialog(c
     init {
         setContentView(binding.root)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window?.setLayout((320 * context.resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         binding.tipsTitle.setText(R.string.tim_new_start_title)
         binding.tipsContent.setText(R.string.tim_new_start_content)
         binding.closeButton.setOnClickListener { dismiss() }
