@@ -1,30 +1,41 @@
 package com.seldatra.ilisten.mine
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.AppInfo
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.ui.ProfileActivity
+import host.idleUntil
+import host.serve
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * A user's profile (/mine/profile) opened through its route with the user's id. The profile server is
- * unreachable here, so nothing loads and the page closes itself.
+ * A user's profile (/mine/profile) opened through its route with the user's id. Unless a test serves the
+ * profile, the profile server is unreachable, so nothing loads and the page closes itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineProfileTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val data = TemporaryFolder()
 
     @Before
     fun setUp() {
@@ -58,5 +69,25 @@ class MineProfileTest {
     fun withoutUserIdThePageCloses() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Someone else's profile: the toolbar's more button opens the dialog with its actions (report first). */
+    @Test
+    fun moreButtonOpensTheActionDialog() {
+        val server = serve(data.root, "inside/api/v1/inner/user/profile" to
+            "{\"code\":0,\"data\":{\"content\":{\"nickname\":\"Rosa\",\"conv_uid\":\"c-77\"},\"share_url\":\"https://share.example/u/77\"}}")
+        try {
+            ARouter.getInstance().build("/mine/profile").withString("user_id", "u77").navigation(app)
+            val activity = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            idleUntil { activity.findViewById<View>(R.id.ivMore)?.isShown == true }
+            activity.findViewById<View>(R.id.ivMore).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val actions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_action)
+            assertEquals(View.VISIBLE, actions.visibility)
+            assertTrue(actions.adapter!!.itemCount > 0)
+        } finally {
+            server.stop()
+        }
     }
 }
