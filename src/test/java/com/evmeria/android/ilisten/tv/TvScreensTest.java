@@ -40,6 +40,7 @@ public class TvScreensTest {
 	@Before
 	public void offline() {
 		PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:1/");
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService");
 	}
 
 	@After
