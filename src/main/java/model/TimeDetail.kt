@@ -95,8 +95,13 @@ class DetailStats {
     var userType: Int = 0
 }
 
-/** The key of a type as the server names it ("" for none). */
-fun typeKey(type: Int?): String = if (type == null) "" else ResourceTypes.typeName(type)
+/** The key of a type as the server names it ("" for none); a linked comic (101) or e-book (220) has its own. */
+fun typeKey(type: Int?): String = when (type) {
+    null -> ""
+    101 -> "comic"
+    220 -> "ebook"
+    else -> ResourceTypes.typeName(type)
+}
 
 /** The shown name of a type. */
 fun typeName(type: Int): String = ResourceTypes.getLabel(type)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
+import com.seldatra.comic.ComicActionFragment
 import com.seldatra.ilisten.time.ui.DetailActivity
 import com.seldatra.ilisten.time.ui.DetailFragment
 import org.junit.Assert.assertEquals
@@ -102,6 +103,27 @@ class DetailObjectTest {
             assertTrue(open())
             assertEquals(activity.getString(R.string.tim_detail_chapter_group, 2), groups())
             assertEquals("Alpha", activity.findViewById<TextView>(R.id.txtTitle).text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** A book linked to a comic (type 101): the detail's bottom gets the comic's read action ("/book_comic/detail/action"). */
+    @Test
+    fun aBookLinkedToAComicGetsTheComicsAction() {
+        java.io.File(data.root, "inside/api/v1/time/obj/detail.json").apply { parentFile.mkdirs() }
+            .writeText("{\"code\":0,\"data\":{\"id\":\"b1\",\"type\":2,\"title\":\"Book\",\"linked\":{\"id\":\"w77\",\"type\":101,\"title\":\"Comic\"}}}")
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl()).commit()
+        try {
+            val detail = open("b1").supportFragmentManager.findFragmentById(R.id.frgDetailArea) as DetailFragment
+            val added = { detail.childFragmentManager.fragments.any { it is ComicActionFragment } }
+            val end = System.currentTimeMillis() + 10_000
+            while (!added() && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper()
+            }
+            assertTrue(added())
         } finally {
             server.stop()
         }
