@@ -8,25 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import app.common.util.PreferenceStore;
 import app.network.request.HttpRequest;
 import com.evmeria.android.ilisten.tv.bean.AudioBean;
+import com.evmeria.android.ilisten.tv.bean.HomePageNaviBean;
 import com.evmeria.android.ilisten.tv.player.AudioPlayerService;
 import com.evmeria.android.ilisten.tv.receiver.KeyWatcherReceiver;
+import com.evmeria.android.ilisten.tv.ui.NewHomeActivity;
 import com.evmeria.android.ilisten.tv.ui.mine.MineActivity;
 import com.evmeria.android.ilisten.tv.ui.playing.PlayingActivity;
 import com.evmeria.android.ilisten.tv.ui.redeem.RedeemActivity;
 import com.evmeria.android.ilisten.tv.ui.search.SearchActivity;
 import com.evmeria.android.ilisten.tv.ui.search.SearchResultActivity;
+import com.evmeria.android.ilisten.tv.utils.PreferenceUtils;
+import com.evmeria.android.ilisten.tv.utils.view.CustomScrollViewPager;
+import com.evmeria.android.ilisten.tv.utils.view.tablayout.TvTabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +53,29 @@ public class TvScreensTest {
 	@After
 	public void resetSettings() {
 		PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING);
+	}
+
+	@Test
+	public void homeOpensOnThePageOfItsHighlightedTab() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceUtils.put("baby_age", 5);
+		ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class,
+				new Intent(app, NewHomeActivity.class));
+		// Two server tabs beside the two local ones, as the navigation list adds them: the home highlights the third.
+		for (String type : new String[] {"topic_list", "rank"}) {
+			HomePageNaviBean.DataBean tab = new HomePageNaviBean.DataBean();
+			tab.getContent().setContent_type(type);
+			tab.getContent().setTitle(type);
+			controller.get().getNaviItems().add(tab);
+		}
+		NewHomeActivity home = controller.setup().get();
+		TvTabLayout tabs = home.findViewById(R.id.homeNaviTabLayout);
+		for (int i = 0; i < 100 && tabs.getTabCount() < 4; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, tabs.getSelectedTabPosition());
+		assertEquals(2, ((CustomScrollViewPager) home.findViewById(R.id.main_fragment_ViewPager)).getCurrentItem());
 	}
 
 	@Test

@@ -646,6 +646,8 @@ class NewHomeActivity : BaseActivity() {
             }
 
         })
+        findViewById<CustomScrollViewPager>(R.id.main_fragment_ViewPager).currentItem =
+            findViewById<TvTabLayout>(R.id.homeNaviTabLayout).selectedTabPosition
     }
 
     private fun showBabyAgePicker() {
