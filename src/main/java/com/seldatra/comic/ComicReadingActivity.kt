@@ -1259,11 +1259,11 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     }
 
     fun showPeripheralDialog() {
-        // An existing dialog is reused. Without a comic name or icon, nothing is shown.
+        // An existing dialog is reused. The goods are asked for by the comic's id and type key; without an id, nothing is shown.
         val dialog = (supportFragmentManager.findFragmentByTag(ComicPeripheralProductDialog.TAG)
                 as? ComicPeripheralProductDialog) ?: ComicPeripheralProductDialog.newInstance(
-            readingVM.detailFlow().value.data?.comic?.name ?: return,
-            readingVM.detailFlow().value.data?.comic?.icon ?: return,
+            comicId ?: return,
+            "comic",
             readingVM.isImmersive())
         if (!dialog.isAdded) {
             dialog.showDialog(supportFragmentManager)

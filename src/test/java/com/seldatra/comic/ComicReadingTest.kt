@@ -21,6 +21,7 @@ import com.google.gson.Gson
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.comic.adpater.ComicReadingPageAdapter
 import com.seldatra.comic.view.ComicChapterListDialog
+import com.seldatra.comic.view.ComicPeripheralProductDialog
 import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicPageItem
 import java.time.Duration
@@ -59,6 +60,7 @@ class ComicReadingTest {
             val data = when (path) {
                 "inside/api/v1/inner/comic/reading/detail" -> DETAIL
                 "inside/api/v1/inner/comic/reading/pages" -> if (chapter == "k8c1") PAGES_FREE else PAGES_PAID
+                "inside/api/v1/inner/goods/peripheral/list" -> GOODS
                 else -> null
             }
             val json = if (data == null) """{"code":-1,"message":"no answer"}""" else """{"code":0,"data":$data}"""
@@ -188,6 +190,19 @@ class ComicReadingTest {
         }
     }
 
+    /** The goods button opens the goods dialog, which lists the comic's goods from the server. */
+    @Test
+    fun goodsButtonListsTheGoods() {
+        val activity = openReader()
+        waitFor("the pages") { pages(activity).isNotEmpty() }
+        activity.findViewById<View>(R.id.btnGoods).performClick()
+        waitFor("the goods") {
+            (activity.supportFragmentManager.findFragmentByTag(ComicPeripheralProductDialog.TAG) as? ComicPeripheralProductDialog)
+                ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvList)?.childCount == 2
+        }
+        assertTrue(answers.asked.any { it.startsWith("inside/api/v1/inner/goods/peripheral/list") })
+    }
+
     /** /comic/ticket needs a login; a logged-in reader gets the ticket list of the chapter. */
     @Test
     fun ticketListByRoute() {
@@ -207,12 +222,14 @@ class ComicReadingTest {
     private companion object {
         const val DETAIL = """{"comic":{"name":"Comic K8","icon":"","reading_mode":3},
             "chapters":[{"chapter_id":"k8c1","title":"One","pay_type":0},{"chapter_id":"k8c2","title":"Two","pay_type":2}],
-            "setting":{"comic_id":"k8comic","reading_mode":3,"auto_buy":false}}"""
+            "setting":{"comic_id":"k8comic","reading_mode":3,"auto_buy":false},"has_peripheral":true}"""
         const val PAGES_FREE = """{"authorized":true,"total":3,"has_more":true,"pages":[
             {"url":"http://localhost:1/p1.jpg","width":800,"height":1200},
             {"url":"http://localhost:1/p2.jpg","width":800,"height":1200},
             {"url":"http://localhost:1/p3.jpg","width":800,"height":1200}]}"""
         const val PAGES_PAID = """{"authorized":false,"total":1,"has_more":false,"pages":[
             {"url":"http://localhost:1/q1.jpg","width":800,"height":1200}]}"""
+        const val GOODS = """{"list":[{"id":"k8g1","title":"K8 Mug","price":"9.00","link":""},
+            {"id":"k8g2","title":"K8 Poster","price":"5.00","link":""}]}"""
     }
 }

@@ -44,7 +44,8 @@ class PeripheralProductFragment : Fragment() {
     private val viewModel by viewModels<PeripheralProductVM>()
 
     private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.root)
+        // Over the list, inside the fragment's own root: the dialogs' FragmentContainerView takes no other views.
+        HintLayout.Builder(binding.rcvList)
             .useNetworkType()
             .setLayoutId(RCommonBase.layout.cmm_include_loading)
             .setFailedIcon(RCommonBase.drawable.cmm_ic_empty)
