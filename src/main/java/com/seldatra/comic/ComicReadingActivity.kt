@@ -628,12 +628,12 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
      * 显示当前漫画的章节列表
      */
     fun showChapterListDialog() {
-        // An existing dialog under the tag is reused. Without a comic name or icon, nothing is
-        // shown.
+        // An existing dialog under the tag is reused. The goods banner asks by the comic's id and
+        // type key.
         val dialog = supportFragmentManager.findFragmentByTag(ComicChapterListDialog.dialogTag)
                 as? ComicChapterListDialog ?: ComicChapterListDialog.newInstance(comicId!!,
-            readingVM.detailFlow().value.data?.comic?.name ?: return,
-            readingVM.detailFlow().value.data?.comic?.icon ?: return,
+            comicId!!,
+            "comic",
             readingVM.isImmersive())
         if (!dialog.isAdded) {
             dialog.showDialog(supportFragmentManager)

@@ -56,7 +56,8 @@ class ComicReadingTest {
         override fun <T : Any?> post(httpRequest: HttpRequest, callback: BaseResultCallback<T>) {
             val path = httpRequest.url.substringAfter("localhost:1/")
             val chapter = httpRequest.params["chapter_id"]?.firstOrNull()
-            asked += "$path $chapter".trim()
+            val goodsOf = httpRequest.params["obj_id"]?.firstOrNull()?.let { "$it ${httpRequest.params["obj_type"]?.firstOrNull()}" }
+            asked += "$path ${chapter ?: goodsOf ?: ""}".trim()
             val data = when (path) {
                 "inside/api/v1/inner/comic/reading/detail" -> DETAIL
                 "inside/api/v1/inner/comic/reading/pages" -> if (chapter == "k8c1") PAGES_FREE else PAGES_PAID
@@ -201,6 +202,15 @@ class ComicReadingTest {
                 ?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcvList)?.childCount == 2
         }
         assertTrue(answers.asked.any { it.startsWith("inside/api/v1/inner/goods/peripheral/list") })
+    }
+
+    /** The chapter list's goods banner asks for the goods by the comic's id and type key. */
+    @Test
+    fun chapterListBannerAsksForTheComicsGoods() {
+        val activity = openReader()
+        waitFor("the pages") { pages(activity).isNotEmpty() }
+        activity.findViewById<View>(R.id.btnCatalog).performClick()
+        waitFor("the banner's request") { answers.asked.contains("inside/api/v1/inner/goods/peripheral/list k8comic comic") }
     }
 
     /** /comic/ticket needs a login; a logged-in reader gets the ticket list of the chapter. */
