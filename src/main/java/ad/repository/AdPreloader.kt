@@ -60,7 +60,7 @@ class AdPreloader(
                 for (entity in items) {
                     //检查分发类型
                     val pushFlag = if (pushEnabled) 0x10 else 0x01
-                    val pullFlag = if (pushEnabled && pullEnabled) 0x10 else 0x01
+                    val pullFlag = if (pullEnabled) 0x10 else 0x01
                     // An entry is skipped if it is over the frequency limit (when that check is
                     // enabled), has no image, or its masks lack the required flags.
                     if (entity.frequency >= 2 && limitByFrequency
