@@ -120,7 +120,7 @@ object AccountInfo : SettingsSource {
         }
 
         val c1 = Calendar.getInstance()
-        c1.time = birth
+        c1.time = birth ?: return 0
         val c2 = Calendar.getInstance()
         var months = 0
         // A birth date in the future gives a negative count in which days are ignored.
