@@ -56,7 +56,7 @@ object MessagePoller {
         // A shorter interval drops the pending poll and restarts. For example, going from 10000 to
         // 2000 ms polls within 2 s instead of waiting out the old delay. A longer interval only
         // applies from the next schedule.
-        if (pollIntervalMs > intervalMs) {
+        if (pollIntervalMs > intervalMs && handler.hasMessages(MSG_POLL)) {
             handler.removeMessages(MSG_POLL)
             polling = false
         }
@@ -101,6 +101,7 @@ object MessagePoller {
                     .put("way", "scan")
                     .put("result", "succeed")
                     .put("login_sec", null)
+                    .send()
             }
 
             return
@@ -129,6 +130,7 @@ object MessagePoller {
                                 .put("way", "scan")
                                 .put("result", "succeed")
                                 .put("login_sec", null)
+                                .send()
                         }
                     }
 
