@@ -30,7 +30,7 @@ object ImageUrls {
     }
 
     /**
-     * Keyed only by lineCount, so each count's suffix is computed once from the screen width at
+     * Keyed by lineCount and gif or not, so each such suffix is computed once from the screen width at
      * that moment.
      */
     private val sizeCache = linkedMapOf<String, String>()
@@ -38,11 +38,11 @@ object ImageUrls {
     fun getSizedUrl(url: String?, lineCount: Int): String {
         if (url.isNullOrEmpty()) return ""
         //计算参数
-        val key = "${lineCount}s_in_line"
+        val gif = url.endsWith(".gif", true)
+        val key = "${lineCount}s_in_line_$gif"
         sizeCache[key]?.also {
             return withSuffix(url, it)
         }
-        val gif = url.endsWith(".gif", true)
         val screenSize = DensityUtil.getScreenSize()
         val width = screenSize.x
         val padding = 0
