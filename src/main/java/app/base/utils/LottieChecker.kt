@@ -7,10 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 
 object LottieChecker {
     //检测结果
-    private val checkResults = mutableMapOf<String, Boolean>()
+    private val checkResults = ConcurrentHashMap<String, Boolean>()
 
     /**
      * @param assets lottie 动画资源
