@@ -119,7 +119,7 @@ class CommonAppService : IAppService {
         // With no current activity, nothing is shown and no action ever runs.
         val acc = MainLifecycle.currentActivity?.get()?:return
         val builder =ConfirmDialogBuilder(acc)
-        builder.titleText=SpannableString(title)
+        if (title != null) builder.titleText=SpannableString(title)
         builder.setMessage(message)
         builder.contentStyle=R.style.AppTheme_Dialog_Content
         builder.negativeText=negativeText
