@@ -6,7 +6,7 @@ import com.seldatra.android.course.repo.api.result.VideoListResult
 import com.seldatra.android.network.ResponseResult
 
 class ActionResultEmitter(
-    private val action: ResourceRequest
+    private val action: ResourceRequest<*, VideoListResult>
 ) {
 
     suspend fun LiveDataScope<ResponseResult<VideoListResult>>.emitActionResult() {
