@@ -26,7 +26,7 @@ internal class SubscribeStateObserver<T>(private val activity: VideoCourseDetail
                     it.isEnabled = true
                 }
             }
-            Resource.ResourceStatus.FAILED -> {
+            Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
                 // Error code -11 opens login with the "favorite" action. The view is still
                 // restored below.
                 if ((t.second as Number).toInt() == -11) {
