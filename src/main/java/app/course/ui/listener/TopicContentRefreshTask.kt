@@ -9,8 +9,6 @@ class TopicContentRefreshTask(private val activity: TopicContentListActivity) : 
         val topicParam = activity.topicParam
         topicParam.firstPage = true
         topicParam.lastId = null
-
-        topicParam.firstPage = false
         activity.viewModel.setParams(topicParam)
     }
 }
