@@ -31,6 +31,6 @@ interface PlayRecordDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPlayRecords(records: List<PlayRecordEntity>): LongArray
 
-    @Query("DELETE FROM tb_play_record WHERE user_id = :userId AND story_id NOT IN(SELECT story_id FROM tb_play_record ORDER BY updated_at DESC LIMIT :limit)")
+    @Query("DELETE FROM tb_play_record WHERE user_id = :userId AND story_id NOT IN(SELECT story_id FROM tb_play_record WHERE user_id = :userId ORDER BY updated_at DESC LIMIT :limit)")
     fun deleteOldRecordsByUser(userId: String?, limit: Int)
 }
