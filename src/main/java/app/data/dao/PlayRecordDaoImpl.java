@@ -65,10 +65,10 @@ public final class PlayRecordDaoImpl implements PlayRecordDao {
         this.__preparedStmtOfDeleteOldRecords = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                // The subquery keeps the story_id values of the ? newest rows by updated_at in the
-                // whole table. The user's rows for any other story are deleted. Example: limit 2,
+                // The subquery keeps the story_id values of the ? newest rows by updated_at among
+                // this user's rows. The user's rows for any other story are deleted. Example: limit 2,
                 // stories A at 30, B at 20, C at 10 leaves A and B and removes C.
-                final String _query = "DELETE FROM tb_play_record WHERE user_id = ? AND story_id NOT IN(SELECT story_id FROM tb_play_record ORDER BY updated_at DESC LIMIT ?)";
+                final String _query = "DELETE FROM tb_play_record WHERE user_id = ?1 AND story_id NOT IN(SELECT story_id FROM tb_play_record WHERE user_id = ?1 ORDER BY updated_at DESC LIMIT ?2)";
                 return _query;
             }
         };
