@@ -68,11 +68,11 @@ public final class PlayRecordDaoImpl2 implements VideoRecordDao {
         deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Keeps the rows whose video_id is among the `?` most recently updated video_ids
+                // Keeps the rows whose video_id is among this user's `?` most recently updated video_ids
                 // and deletes this user's other rows. With a limit of 3, a user row is removed
                 // unless its video_id is in the three newest.
                 return "DELETE FROM tb_video_play_record " + "WHERE user_id = ? AND video_id NOT IN("
-                        + "SELECT video_id FROM tb_video_play_record ORDER BY updated_at DESC LIMIT ?"
+                        + "SELECT video_id FROM tb_video_play_record WHERE user_id = ?1 ORDER BY updated_at DESC LIMIT ?"
                         + ")";
             }
         };
