@@ -31,6 +31,6 @@ interface VideoRecordDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPlayRecords(records: List<VideoPlayRecordEntity>?): LongArray
 
-    @Query("DELETE FROM tb_video_play_record WHERE user_id = :userId AND video_id NOT IN(SELECT video_id FROM tb_video_play_record ORDER BY updated_at DESC LIMIT :count)")
+    @Query("DELETE FROM tb_video_play_record WHERE user_id = :userId AND video_id NOT IN(SELECT video_id FROM tb_video_play_record WHERE user_id = :userId ORDER BY updated_at DESC LIMIT :count)")
     fun trimPlayRecords(userId: String?, count: Int)
 }
