@@ -222,9 +222,9 @@ class LoadingHelper private constructor() {
 
             }
 
-            // A newly built helper shows the no-network state; callers switch to content or
+            // A newly built helper with a wrapper shows the no-network state; callers switch to content or
             // another state themselves.
-            helper.showNoNetwork()
+            if (contentParent != null) helper.showNoNetwork()
             
             return helper
         }
