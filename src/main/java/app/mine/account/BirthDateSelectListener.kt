@@ -19,12 +19,12 @@ class BirthDateSelectListener(private val fragment: EditDialogFragment) : OnTime
 
         fragment.birthday = calendar.get(Calendar.YEAR).toString()
         // Calendar.MONTH is zero-based, so one is added: March gives "3".
-        fragment.nickname = (calendar.get(Calendar.MONTH) + 1).toString()
-        fragment.gender = (calendar.get(Calendar.DAY_OF_MONTH)).toString()
+        val month = (calendar.get(Calendar.MONTH) + 1).toString()
+        val day = (calendar.get(Calendar.DAY_OF_MONTH)).toString()
 
         fragment.view?.findViewById<TextView>(R.id.mBirthTv)?.let {
             // Shown as year-month-day without zero padding, so month 3 and day 7 appear as "-3-7".
-            it.text = "${fragment.birthday}-${fragment.nickname}-${fragment.gender}"
+            it.text = "${fragment.birthday}-${month}-${day}"
         }
     }
 }
