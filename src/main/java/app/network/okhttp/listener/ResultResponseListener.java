@@ -1,6 +1,7 @@
 package app.network.okhttp.listener;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seldatra.android.network.ResponseResult;
 
 import java.io.IOException;
@@ -20,7 +21,15 @@ public class ResultResponseListener<T> extends ResponseListener<T> {
     @Override
     protected ResponseResult<T> parse(Response response) throws Exception {
         String body = response.body() == null ? "" : response.body().string();
-        ResponseResult<T> result = body.isEmpty() ? null : new Gson().fromJson(body, callback.getType());
+        ResponseResult<T> result;
+        try {
+            result = body.isEmpty() ? null : new Gson().fromJson(body, callback.getType());
+        } catch (JsonParseException e) {
+            if (response.isSuccessful()) {
+                throw e;
+            }
+            result = null;
+        }
         if (result == null) {
             if (response.isSuccessful()) {
                 result = new ResponseResult<>();
