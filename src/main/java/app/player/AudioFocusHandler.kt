@@ -56,9 +56,9 @@ public class AudioFocusHandler(private val task: DownloadTask) : PlayerEventList
                 task.stop()
             }
 
-            // Focus change 0 pauses a playing player and marks a started task as 21, the state the
+            // A transient focus loss pauses a playing player and marks a started task as 21, the state the
             // gain branch resumes from.
-            0 -> {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 task.player?.mediaPlayer?.let {
                     if (it.isPlaying) it.pause()
                 }
