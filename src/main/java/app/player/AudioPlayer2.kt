@@ -94,7 +94,14 @@ object AudioPlayer2 {
             val mp = if (task.rawRes != 0) {
                 MediaPlayer.create(AppInfo.application, task.rawRes)
             } else {
-                MediaPlayer().apply { setDataSource(task.realFile!!.path) }
+                MediaPlayer().apply {
+                    try {
+                        setDataSource(task.realFile!!.path)
+                    } catch (e: Exception) {
+                        release()
+                        throw e
+                    }
+                }
             }
             if (mp == null) {
                 listener.onError(-211, 0)
