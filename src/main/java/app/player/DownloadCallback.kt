@@ -38,6 +38,7 @@ public class DownloadCallback(private val task: DownloadTask, filename: String) 
                     // file, eviction continues until the total is at most 80.
                     while (cacheSize + newFileSize > cache.maxSize) {
                         val cleanFileSize = cache.evictLeastRecent()
+                        if (cleanFileSize <= 0L) break
                         cacheSize = cache.totalSize.addAndGet(-cleanFileSize)
                     }
                     // 文件未超出，更新当前缓存文件总大小
