@@ -298,8 +298,10 @@ public open class MediaPlayerClient(public val context: Context, private val ser
             if (DebugConfig.enabled) {
                 AppLog.debug("DD_PLAYER_CONTROL", "onSessionDestroyed")
             }
-            // A destroyed session is handled the same way as a suspended connection.
+            // A destroyed session is handled the same way as a suspended connection, and the
+            // browser is disconnected so a later connect() binds again.
             connectionCallback?.onConnectionSuspended()
+            mediaBrowser?.disconnect()
         }
 
         public override fun onExtrasChanged(extras: Bundle) {
