@@ -33,6 +33,8 @@ class EncryptedDataSource(
     }
 
     override fun open(dataSpec: DataSpec): Long {
+        // prepare opens this source once before the player opens it again, so drop the earlier stream
+        close()
         val encryptCipher:Cipher = try {
             Cipher.getInstance("RC4")
         }catch (e: NoSuchAlgorithmException) {
@@ -51,8 +53,19 @@ class EncryptedDataSource(
             throw RuntimeException(e)
         }
         cipherInputStream = CipherInputStream(bufferedInputStream,encryptCipher)
+        skipDecrypted(cipherInputStream!!, dataSpec.position)
         DataSourceInputStream(upstream,dataSpec).open()
         return C.LENGTH_UNSET.toLong()
+    }
+
+    private fun skipDecrypted(stream: CipherInputStream, count: Long) {
+        val scratch = ByteArray(8192)
+        var remaining = count
+        while (remaining > 0) {
+            val n = stream.read(scratch, 0, minOf(remaining, scratch.size.toLong()).toInt())
+            if (n < 0) break
+            remaining -= n
+        }
     }
 
     override fun read(buffer: ByteArray, offset: Int, readLength: Int): Int {
@@ -72,6 +85,7 @@ class EncryptedDataSource(
 
     override fun close() {
         if (cipherInputStream != null) {
+            cipherInputStream?.close()
             cipherInputStream = null
             upstream.close()
         }
