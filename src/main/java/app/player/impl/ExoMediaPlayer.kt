@@ -46,7 +46,7 @@ internal class ExoMediaPlayer(
     private lateinit var player: SimpleExoPlayer
     private var listener: PlaybackEventListener? = null
 
-    private var cacheConfig: CacheConfig? = null
+    private var cacheConfig: CacheConfig? = cacheConfig
     private var audioAttributes: ExoAudioAttributes? = null
 
     // 缓存
@@ -90,6 +90,7 @@ internal class ExoMediaPlayer(
      */
     override fun setCallback(callback: CacheConfig?) {
         this.cacheConfig = callback
+        stop()
         setupCache()
     }
 
@@ -129,7 +130,14 @@ internal class ExoMediaPlayer(
     @RequiresApi(21)
     override fun setAudioAttributes(attrs: AudioAttributes?, propagate: Boolean) {
         if (::player.isInitialized) {
-            setAudioAttributesLocked(null, propagate)
+            val exoAttrs = attrs?.let {
+                ExoAudioAttributes.Builder()
+                    .setContentType(it.contentType)
+                    .setUsage(it.usage)
+                    .setFlags(it.flags)
+                    .build()
+            }
+            setAudioAttributesLocked(exoAttrs, propagate)
         }
     }
 
@@ -242,15 +250,19 @@ internal class ExoMediaPlayer(
 
             // 本地文件经由加密数据源读取
             val dataSource = FileDataSource()
-            val secDataSource = EncryptedDataSource(dataSource, File(filePath), 0L, media.payload)
+            val secDataSource = EncryptedDataSource(dataSource, File(mediaUri.path ?: filePath), 0L, media.payload)
             try {
-                // The source is opened here, before the player uses it. A failure is only printed,
-                // and preparation still goes on.
+                // The source is opened here, before the player uses it. A failure is reported as an
+                // error, and preparation stops.
                 secDataSource.open(spec)
             } catch (ex: FileDataSource.FileDataSourceException) {
                 ex.printStackTrace()
+                reportLocalOpenError(media.mediaId, ex)
+                return
             } catch (ex: IOException) {
                 ex.printStackTrace()
+                reportLocalOpenError(media.mediaId, ex)
+                return
             }
             val secDataSourceFactory = CacheSourceFactory(secDataSource)
             val extractorsFactory = DefaultExtractorsFactory()
@@ -260,7 +272,7 @@ internal class ExoMediaPlayer(
             ).createMediaSource(
                 MediaItem.Builder()
                     .setMediaId(media.mediaId)
-                    .setUri(dataSource.uri)
+                    .setUri(mediaUri)
                     .build()
             )
             player.setMediaSource(mediaSourceFactory)
@@ -420,6 +432,11 @@ internal class ExoMediaPlayer(
     //////////////////////////////////////////////////////////////
     /// extras
     //////////////////////////////////////////////////////////////
+    private fun reportLocalOpenError(mediaId: String, ex: IOException) {
+        currentMediaId = null
+        listener?.onEvent(PlaybackStateCompat.STATE_ERROR, mediaId, 0L, -201, ex.message, "prepare")
+    }
+
     private fun getStateName(playbackState: Int): String {
         return when (playbackState) {
             Player.STATE_IDLE -> "idle"
