@@ -131,7 +131,9 @@ class PlaybackNotificationBuilder(
         }else{
             remoteViews.setOnClickPendingIntent(R.id.iv_pre,null)
         }
-        if (!controlsDisabled && isPlaying)
+        if (controlsDisabled)
+            remoteViews.setOnClickPendingIntent(R.id.iv_play_or_pause,null)
+        else if (isPlaying)
             remoteViews.setOnClickPendingIntent(R.id.iv_play_or_pause,pauseAction)
         else {
             remoteViews.setOnClickPendingIntent(R.id.iv_play_or_pause,playAction)
