@@ -49,7 +49,7 @@ object PlayerManager {
     }
 
     fun isMediaPlaying(id: String?): Boolean {
-        if (playList.contains(id)) {
+        if (id != null && currentMedia?.mediaId == id) {
             if (playerControl.isPlaying) {
                 return true
             }
@@ -187,8 +187,8 @@ object PlayerManager {
         for (bundle in list) {
             media.addAll(bundle.mediaList)
 
-            // This is overwritten on each pass, so only the last bundle's title decides.
-            hasStory = isCurrentStory(bundle.title)
+            // Set once any bundle's title matches the current story.
+            hasStory = hasStory || isCurrentStory(bundle.title)
         }
 
         playGroups.clear()
