@@ -16,6 +16,7 @@ import com.seldatra.ilisten.story.ui.ListenBookFragment
  * 目录数据监听
  */
 class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
+    private var mediator: TabLayoutMediator? = null
     /**
      * Any emission that is not a Resource fails the cast with a ClassCastException, so this
      * observer must only watch Resource streams.
@@ -62,7 +63,9 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
                     2, 3, 5 -> fragment.naviItems.add(item)
                 }
                 // 定位到上个页面传入的关键字对应的 tab
-                if (position == -1 && item.navValue == AppConstants.cachedText) {
+                if (position == -1 && item.navValue == AppConstants.cachedText &&
+                    (item.navType == 2 || item.navType == 3 || item.navType == 5)
+                ) {
                     // The index of the last tab added. Example: items A(type 2), B(type 4), C(type
                     // 3, matches) give tabs [A, C] and position 1.
                     position = fragment.naviItems.size - 1
@@ -82,11 +85,13 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2)
         pager.offscreenPageLimit = 1
         pager.adapter = fragment.naviAdapter
-        TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             fragment.requireView().findViewById<TabLayout>(R.id.mNaviLayout),
             fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2),
             NaviTabConfigurer(fragment)
-        ).attach()
+        )
+        mediator?.attach()
         // Set after attach, so the selected tab follows the pager. It falls back to the first
         // page.
         fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem =
