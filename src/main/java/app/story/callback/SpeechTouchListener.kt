@@ -38,7 +38,7 @@ class SpeechTouchListener(private val activity: SpeechActivity) : View.OnTouchLi
                 }
                 Log.e("ontouch", "event.down")
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // 停止
                 activity.mSpeechViewModel.recognizer!!.stopListening()
 
