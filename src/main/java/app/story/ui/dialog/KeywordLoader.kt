@@ -19,9 +19,11 @@ class KeywordLoader(private val searchView: SearchView) :
             val inputReader = InputStreamReader(searchView.resources.getAssets().open("data/audio_search_keywords"))
             val bufReader = BufferedReader(inputReader)
             // Reading stops when readLine() yields null and the null dereference is caught below
-            while (true) {
-                val line: String = bufReader.readLine().replace(",1", "")
-                data.add(line)
+            bufReader.use {
+                while (true) {
+                    val line: String = bufReader.readLine().replace(",1", "")
+                    data.add(line)
+                }
             }
         } catch (e: Exception) {
             return null
