@@ -36,8 +36,9 @@ class TreatDialog(
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {
-            // Unregistered on the first destroy callback from any activity. The dismiss below only
-            // runs when that activity is this one.
+            // Unregistered on the destroy callback of this activity only, where the dismiss below
+            // also runs.
+            if (this@TreatDialog.activity != activity) return
             this@TreatDialog.activity.application?.unregisterActivityLifecycleCallbacks(this)
             if (this@TreatDialog.activity == activity && this@TreatDialog.dialog != null && this@TreatDialog.dialog!!.isShowing) {
                 this@TreatDialog.dialog!!.dismiss()
