@@ -58,7 +58,7 @@ object TraceUploader {
                 } catch (e: ClassNotFoundException) {
                     e.printStackTrace()
                 }
-                event.data = obj as Map<String, String>
+                event.data = obj as? Map<String, String> ?: continue
 
                 event.retryCount = cursor.getInt(cursor.getColumnIndex("retry_count"))
                 event.timestamp = cursor.getLong(cursor.getColumnIndex("timestamp"))
