@@ -4,7 +4,6 @@ import app.common.util.AppVersion;
 import app.common.util.DateFormatter;
 import app.upgrade.UpdateInfo;
 
-import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -78,14 +77,12 @@ public class DefaultUpdatePolicy implements UpdatePolicy {
                 String[] arr = newVersionName_after_double_dot.split("\\.");
                 String[] arr2 = localVersionName_after_double_dot.split("\\.");
 
-                if (arr.length > arr2.length) {
-                    upgrade = true;
-                } else if (arr.length == arr2.length) {
-                    BigDecimal bigDecimal_newVersionName_after_double_dot = new BigDecimal(newVersionName_after_double_dot);
-                    BigDecimal bigDecimal_oldVersionName_after_double_dot = new BigDecimal(localVersionName_after_double_dot);
-                    int result = bigDecimal_newVersionName_after_double_dot.compareTo(bigDecimal_oldVersionName_after_double_dot);
-                    if (result > 0) {
-                        upgrade = true;
+                for (int i = 0; i < Math.max(arr.length, arr2.length); i++) {
+                    int newPart = i < arr.length ? Integer.parseInt(arr[i]) : 0;
+                    int localPart = i < arr2.length ? Integer.parseInt(arr2[i]) : 0;
+                    if (newPart != localPart) {
+                        upgrade = newPart > localPart;
+                        break;
                     }
                 }
             }
