@@ -31,7 +31,7 @@ abstract class PageHandler: ActivityPlugin {
         val data = JSONObject(params ?: "{}")
         when (action) {
             "native" -> {
-                val url = data.getString("url")
+                val url = if (data.has("url")) data.getString("url") else null
                 if (url == null) {
                     callback.respond(ResData.failed("url not be null").toString())
                     return
@@ -50,17 +50,23 @@ abstract class PageHandler: ActivityPlugin {
 
                 // dispatch page
                 val ck = PageCallback(this, key, key)
+                var dispatched = false
                 if (url.contains("ilisten") || url.contains("pilisten")) {
                     val dp = DispatchFactory.create(url)
                     when (dp) {
                         is WxEntrustDispatch -> {
                             MainLifecycle.currentActivity?.get()?.let {
                                 dp.handleWithCallback(it, qs, ck)
+                                dispatched = true
                             }
                         }
 
                         else -> {}
                     }
+                }
+                if (!dispatched) {
+                    callbacks.remove(key)
+                    callback.respond(ResData.failed("native failed").toString())
                 }
             }
 
@@ -68,7 +74,7 @@ abstract class PageHandler: ActivityPlugin {
             "result" -> dispatchResult(router, Activity.RESULT_OK, params, false)
 
             "open" -> {
-                val pageUrl = data.getString("url")
+                val pageUrl = if (data.has("url")) data.getString("url") else null
                 if (pageUrl == null) {
                     callback.respond(ResData.failed("url not be null").toString())
                     return
