@@ -200,7 +200,7 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
 
         override fun onError(platform: Int, errCode: Int, message: String?) {
             this.callback?.onCallBack(buildResultJson(platform, -9, message))
-            this.next?.onError(platform, -9, message)
+            this.next?.onError(platform, errCode, message)
         }
 
         override fun onCancel(platform: Int) {
