@@ -105,6 +105,6 @@ abstract class BaseDialog2(protected val context: Context) {
         // centred.
         val width = DensityUtil.getScreenSize()!!.x
         dialog.window?.setGravity(Gravity.CENTER)
-        dialog.window?.setLayout((width * 0.8).toInt(), WindowManager.LayoutParams.MATCH_PARENT)
+        dialog.window?.setLayout((width * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
     }
 }
