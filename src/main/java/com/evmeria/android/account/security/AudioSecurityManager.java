@@ -130,23 +130,32 @@ public class AudioSecurityManager {
 		if (r) {
 			BufferedInputStream in = new BufferedInputStream(
 					new FileInputStream(ttsFile));
-			ttcFile.createNewFile();
-			BufferedOutputStream out = new BufferedOutputStream(
-					new FileOutputStream(ttcFile));
-			ClientAudioHeader header = ClientAudioHeader.createByTTSFile(
-					ttsFile, userId, deviceId, extendInfo);
-
-			out.write(header.getHeader());
-			int i = -1;
-			byte[] buf = new byte[16 * 1024];
-			while ((i = in.read(buf)) != -1) {
-				out.write(buf, 0, i);
-			}
+			BufferedOutputStream out = null;
 			try {
+				ttcFile.createNewFile();
+				out = new BufferedOutputStream(
+						new FileOutputStream(ttcFile));
+				ClientAudioHeader header = ClientAudioHeader.createByTTSFile(
+						ttsFile, userId, deviceId, extendInfo);
+
+				out.write(header.getHeader());
+				int i = -1;
+				byte[] buf = new byte[16 * 1024];
+				while ((i = in.read(buf)) != -1) {
+					out.write(buf, 0, i);
+				}
 				out.flush();
-				out.close();
-				in.close();
-			} catch (IOException e) {
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+					}
+				}
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	}
