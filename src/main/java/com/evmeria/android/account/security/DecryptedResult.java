@@ -182,10 +182,15 @@ public class DecryptedResult {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String command = "chmod 777 " + dir.getAbsolutePath();
+        String command = "chmod 700 " + dir.getAbsolutePath();
         Runtime runtime = Runtime.getRuntime();
         try {
-            runtime.exec(command);
+            Process process = runtime.exec(command);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
