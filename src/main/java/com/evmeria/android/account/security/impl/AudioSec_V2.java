@@ -46,7 +46,13 @@ public class AudioSec_V2 {
 			return;
 		}
 		FileInputStream fis = new FileInputStream(srcFile);
-		FileOutputStream fos = new FileOutputStream(destFile);
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(destFile);
+		} catch (IOException e) {
+			fis.close();
+			throw e;
+		}
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 
@@ -112,8 +118,14 @@ public class AudioSec_V2 {
 	}
 
 	public void decryptAudioByJava(byte[] key, File srcFile, File destFile, long offset) throws IOException {
-		FileOutputStream fos = new FileOutputStream(destFile);
 		FileInputStream fis = new FileInputStream(srcFile);
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(destFile);
+		} catch (IOException e) {
+			fis.close();
+			throw e;
+		}
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 		try {
