@@ -135,13 +135,16 @@ public class HttpSender {
 			}
 			out.writeBytes("--" + boundary + "\r\n");
 			out.writeBytes("Content-Disposition: form-data; name=\"" + field + "\"; filename=\"" + filename + "\"\r\n\r\n");
-			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[4096];
 			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			InputStream in = new FileInputStream(file);
+			try {
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.writeBytes("\r\n--" + boundary + "--\r\n");
 			out.flush();
 			out.close();
