@@ -401,8 +401,8 @@ public class MyApplication extends Application {
 	private String[] envirarray;
 
 	public static void initImageLoader(Context context, DisplayImageOptions options, File cacheDir, FileNameGenerator fileNameGenerator) {
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new ImgFileNameGenerator()).diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).tasksProcessingOrder(QueueProcessingType.LIFO)
-				.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(fileNameGenerator).diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);
 	}
 
@@ -430,7 +430,26 @@ public class MyApplication extends Application {
 	}
 
 	public boolean isDownloadWaitting() {
-		return (downloaderExecutorService.getTaskCount() - downloaderExecutorService.getCorePoolSize() >= 0);
+		return (downloaderExecutorService.getActiveCount() >= downloaderExecutorService.getCorePoolSize());
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(Long.parseLong(sa)).compareTo(Long.valueOf(Long.parseLong(sb)));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public void getApp() {
@@ -499,7 +518,7 @@ public class MyApplication extends Application {
 
 							// 提示更新
 							String updateVer = proinfo.getStr("prd_version");
-							boolean isUpdate = !"null".equals(updateVer) && Constant.PRD_VERSION.compareTo(updateVer) < 0;
+							boolean isUpdate = updateVer != null && !"null".equals(updateVer) && compareVersion(Constant.PRD_VERSION, updateVer) < 0;
 							if (isUpdate) {
 								Constant.isUpdateApk = true;
 								File file = new File(Constant.PATH_TMP);
@@ -519,7 +538,7 @@ public class MyApplication extends Application {
 												@SuppressWarnings("deprecation")
 												String new_ver = ApplicationUtils.getApplicationInfoByApkFilePath(getInstances(), Constant.PATH_APK).versionName;
 
-												boolean isDownload = new_ver.compareTo(updateVer) < 0;
+												boolean isDownload = compareVersion(new_ver, updateVer) < 0;
 												if (isDownload) {
 													file1.delete();
 													UpdateApkService.startUpdateApkService(getContext(), proinfo.getStr("prd_download_url"),
@@ -668,7 +687,8 @@ public class MyApplication extends Application {
 						return;
 					}
 					BaseBean data = (BaseBean) map.get("data");
-					if (data == null || localxieyi.compareTo(data.getStr("story_xieyi_ver")) >= 0) {
+					String xieyiVer = data == null ? null : data.getStr("story_xieyi_ver");
+					if (xieyiVer == null || "null".equals(xieyiVer) || compareVersion(localxieyi, xieyiVer) >= 0) {
 						return;
 					}
 					String xieyiStr = data.getStr("story_xieyi");
@@ -806,7 +826,7 @@ public class MyApplication extends Application {
 					}
 				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 	}
