@@ -105,20 +105,23 @@ public class AudioDownloadManager extends Thread {
             if (handler != null) {
                 // A handler paused or deleted while still queued keeps its interrupt flag and is
                 // dropped here instead of being downloaded.
-                if (handler.isInterrupt()) { //手动停止下载事件
-                    this.mDownloadinghandlers.remove(handler);
-                    this.mhandlerQueue.remove(handler);
-                    continue;
+                synchronized (this) {
+                    if (handler.isInterrupt()) { //手动停止下载事件
+                        this.mDownloadinghandlers.remove(handler);
+                        this.mhandlerQueue.remove(handler);
+                        continue;
+                    }
+                    // The handler joins the running list before the request starts. This makes poll
+                    // hold back the next item and lets hasHandlerByAudioChapterId report this chapter
+                    // as present.
+                    this.mDownloadinghandlers.add(handler);
                 }
-                // The handler joins the running list before the request starts. This makes poll
-                // hold back the next item and lets hasHandlerByAudioChapterId report this chapter
-                // as present.
-                this.mDownloadinghandlers.add(handler);
                 handler.sendWaitingToDowndingMessage();
                 try {
                     syncHttpClient.download(handler.getUrl(), handler);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    pausehandler(handler);
                 }
             }
         }
@@ -282,7 +285,7 @@ public class AudioDownloadManager extends Thread {
         return rel;
     }
 
-    public boolean hasHandlerByAudioChapterId(String audioChapterId) {
+    public synchronized boolean hasHandlerByAudioChapterId(String audioChapterId) {
         for (int i = 0; i < mDownloadinghandlers.size(); i++) {
             if (mDownloadinghandlers.get(i).getAudioChapterId().equals(audioChapterId)) {
                 return true;
@@ -296,7 +299,7 @@ public class AudioDownloadManager extends Thread {
         return false;
     }
 
-    public AudioFileHttpResponseHandler getHandlerByAudioChapterId(String audioChapterId) {
+    public synchronized AudioFileHttpResponseHandler getHandlerByAudioChapterId(String audioChapterId) {
         for (int i = 0; i < mDownloadinghandlers.size(); i++) {
             AudioFileHttpResponseHandler handler = mDownloadinghandlers.get(i);
             if (handler.getAudioChapterId().equals(audioChapterId)) {
@@ -348,10 +351,12 @@ public class AudioDownloadManager extends Thread {
         }
         boolean rel = false;
         for (AudioFileHttpResponseHandler handlerFromDb : handlerList) {
-            // Handlers in state 4 or 5 are skipped. The result is true when any other handler was
-            // queued.
+            // Handlers in state 4 or 5, or whose chapter is already running or queued, are skipped.
+            // The result is true when any other handler was queued.
             if (handlerFromDb.getAudioDownloadAndFileState() == 4
                     || handlerFromDb.getAudioDownloadAndFileState() == 5)
+                continue;
+            if (hasHandlerByAudioChapterId(handlerFromDb.getAudioChapterId()))
                 continue;
             rel = true;
             AudioFileHttpResponseHandler audioFileHttpResponseHandler = DownLoadConfigUtil.getAudioFileHttpResponseHandler(handlerFromDb.getAudioChapterId());
@@ -369,7 +374,7 @@ public class AudioDownloadManager extends Thread {
      * Looks in DownLoadConfigUtil first, then in the running list. Returns false when neither
      * holds the chapter.
      */
-    public boolean pauseHandler(String audioChapterId) {
+    public synchronized boolean pauseHandler(String audioChapterId) {
         AudioFileHttpResponseHandler audioFileHttpResponseHandler = DownLoadConfigUtil.getAudioFileHttpResponseHandler(audioChapterId);
         if (audioFileHttpResponseHandler == null) {
             for (int i = 0; i < mDownloadinghandlers.size(); i++) {
@@ -389,7 +394,7 @@ public class AudioDownloadManager extends Thread {
     /**
      * @param handler
      */
-    private void addHandler(AudioFileHttpResponseHandler handler) {
+    private synchronized void addHandler(AudioFileHttpResponseHandler handler) {
         // Every queued handler gets state 1 before callbacks are told about it.
         handler.setAudioDownloadAndFileState(1);
         broadcastAddHandler(handler.getAudioChapterId(), handler.getUrl());
@@ -407,7 +412,7 @@ public class AudioDownloadManager extends Thread {
      *
      * @param handler
      */
-    public void pausehandler(AudioFileHttpResponseHandler handler) {
+    public synchronized void pausehandler(AudioFileHttpResponseHandler handler) {
         // Sets the interrupt flag and state 0, then removes the handler from both lists. If it was
         // running, this frees the download slot.
         if (handler != null) {
@@ -431,11 +436,11 @@ public class AudioDownloadManager extends Thread {
      */
     private void broadcastAddHandler(String audioChapterId, String url, boolean isPaused) {
         if (mDownLoadCallback != null) {
-            mDownLoadCallback.sendAddMessage(audioChapterId, url, false);
+            mDownLoadCallback.sendAddMessage(audioChapterId, url, isPaused);
         }
     }
 
-    public void reBroadcastAddAllhandler() {
+    public synchronized void reBroadcastAddAllhandler() {
         for (int i = 0; i < mDownloadinghandlers.size(); i++) {
             AudioFileHttpResponseHandler handler = mDownloadinghandlers.get(i);
             broadcastAddHandler(handler.getAudioChapterId(), handler.getUrl(), handler.isInterrupt());
@@ -452,7 +457,7 @@ public class AudioDownloadManager extends Thread {
      * @param i
      * @return
      */
-    public AudioFileHttpResponseHandler gethandler(int i) {
+    public synchronized AudioFileHttpResponseHandler gethandler(int i) {
         // The index covers running handlers first, then queued ones. With 1 running and 3 queued,
         // i = 0 is the running one and i = 2 is the second queued one; i = 4 or more gives null.
         if (i >= mDownloadinghandlers.size()) {
@@ -465,21 +470,21 @@ public class AudioDownloadManager extends Thread {
     /**
      * 下载任务个数
      */
-    public int getQueuehandlerCount() {
+    public synchronized int getQueuehandlerCount() {
         return mhandlerQueue.size();
     }
 
     /**
      * 正在下载任数
      */
-    public int getDownloadinghandlerCount() {
+    public synchronized int getDownloadinghandlerCount() {
         return mDownloadinghandlers.size();
     }
 
     /**
      * 所有任务数
      */
-    public int getTotalhandlerCount() {
+    public synchronized int getTotalhandlerCount() {
         return getQueuehandlerCount() + getDownloadinghandlerCount();
     }
 
@@ -487,7 +492,7 @@ public class AudioDownloadManager extends Thread {
      * Queued handlers are flagged interrupted. Running ones are only dropped from the list, which
      * frees the slot.
      */
-    public void pauseAllHandler() {
+    public synchronized void pauseAllHandler() {
         mhandlerQueue.clearAllHandler();
         mDownloadinghandlers.clear();
     }
@@ -497,11 +502,10 @@ public class AudioDownloadManager extends Thread {
      * For a running chapter, the final and temporary files and the stored entry are removed. For a
      * queued one, only the queue entry goes and the flag is set.
      */
-    public void deleteHandler(String audioChapterId) {
+    public synchronized void deleteHandler(String audioChapterId) {
         for (int i = 0; i < mDownloadinghandlers.size(); i++) {
             AudioFileHttpResponseHandler handler = mDownloadinghandlers.get(i);
             if (handler != null && handler.getAudioChapterId().equals(audioChapterId)) {
-                mDownloadinghandlers.remove(handler);
                 handler.setInterrupt(true);
                 File tmpFile = handler.getFile();
                 if (tmpFile.exists())
@@ -510,6 +514,7 @@ public class AudioDownloadManager extends Thread {
                 if (tmpFile.exists())
                     tmpFile.delete();
                 completehandler(handler);
+                mDownloadinghandlers.remove(handler);
                 DownLoadConfigUtil.removeByAudioChapterId(handler.getAudioChapterId());
                 return;
             }
@@ -529,7 +534,7 @@ public class AudioDownloadManager extends Thread {
      *
      * @param handler
      */
-    public void completehandler(AudioFileHttpResponseHandler handler) {
+    public synchronized void completehandler(AudioFileHttpResponseHandler handler) {
         // Acts only on handlers still in the running list. A second call, or one after
         // pausehandler, sends no finish message.
         if (mDownloadinghandlers.contains(handler)) {
@@ -646,8 +651,11 @@ public class AudioDownloadManager extends Thread {
                 // The slot frees only when completehandler, pausehandler, deleteHandler or
                 // pauseAllHandler takes the entry out of mDownloadinghandlers. A handler that
                 // never finishes or fails keeps every later item waiting.
-                if (mDownloadinghandlers.size() < MAX_DOWNLOAD_THREAD_COUNT) {
-                    AudioFileHttpResponseHandler handlerTmp = this.handlerQueue.poll();
+                if (getDownloadinghandlerCount() < MAX_DOWNLOAD_THREAD_COUNT) {
+                    AudioFileHttpResponseHandler handlerTmp;
+                    synchronized (AudioDownloadManager.this) {
+                        handlerTmp = this.handlerQueue.poll();
+                    }
                     if (handlerTmp == null) {
                         try {
                             Thread.sleep(1 * 1000);
