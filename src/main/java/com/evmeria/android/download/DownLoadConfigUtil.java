@@ -336,6 +336,7 @@ public class DownLoadConfigUtil {
 	 */
 	public static void pauseAllDownloadMapInfo() {
 		Set<String> audioChapterIdSet = audioDownloadInfoMap.keySet();
+		synchronized (audioDownloadInfoMap) {
 		for (String audioChapterId : audioChapterIdSet) {
 			AudioFileHttpResponseHandler audioFileHttpResponseHandler = audioDownloadInfoMap.get(audioChapterId);
 			// Every handler is interrupted but stays in the map. States 4 and 5 are kept; every
@@ -346,6 +347,7 @@ public class DownLoadConfigUtil {
 				audioFileHttpResponseHandler
 						.setAudioDownloadAndFileState(0);
 			}
+		}
 		}
 	}
 
@@ -812,6 +814,7 @@ public class DownLoadConfigUtil {
 		}
 		Map<String, AudioFileHttpResponseHandler> map = new HashMap<String, AudioFileHttpResponseHandler>();
 		Set<String> keySet = audioDownloadInfoMap.keySet();
+		synchronized (audioDownloadInfoMap) {
 		for (String audioChapterId : keySet) {
 			if (DownLoadConfigUtil.isAudioIdChapterInfoFromAudioChapterId(audioChapterId, audioId)) {
 				AudioFileHttpResponseHandler audioFileHttpResponseHandler = audioDownloadInfoMap.get(audioChapterId);
@@ -819,6 +822,7 @@ public class DownLoadConfigUtil {
 					map.put(audioChapterId, audioFileHttpResponseHandler);
 				}
 			}
+		}
 		}
 		return map.size() > 0 ? map : null;
 	}
