@@ -28,10 +28,10 @@ public class EACIDListTmpAudioDownloadFilter extends TmpAudioDownloadFilter {
 
 	@Override
 	public boolean accept(File dir, final String filename) {
-		// With no exclusions nothing is accepted, not even files the parent filter would take.
+		// With no exclusions every file the parent filter would take is accepted.
 		if (exceptAudioChapterIdFileNameList == null
 				|| exceptAudioChapterIdFileNameList.size() == 0)
-			return false;
+			return super.accept(dir, filename);
 		if (!super.accept(dir, filename))
 			return false;
 		for (String audiochapterId : exceptAudioChapterIdFileNameList) {
