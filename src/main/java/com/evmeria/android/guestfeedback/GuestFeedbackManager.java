@@ -82,6 +82,10 @@ public class GuestFeedbackManager
 
             listgf.add(gf);
         }
+        if (cursor != null)
+        {
+            cursor.close();
+        }
         return listgf;
     }
 
@@ -101,6 +105,10 @@ public class GuestFeedbackManager
             gf.setData(cursor.getString(4));
 
             listgf.add(gf);
+        }
+        if (cursor != null)
+        {
+            cursor.close();
         }
         // Rows are returned in the reverse of the cursor's order.
         Collections.reverse(listgf);
