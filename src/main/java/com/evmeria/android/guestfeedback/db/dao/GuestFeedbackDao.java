@@ -93,7 +93,11 @@ public class GuestFeedbackDao {
 			Cursor c = dbHelper.query(GuestFeedbackDBHelper.TABLE_GUESTBACK, columns, null, "replyid" +" = ?", feedack.getReplyId());
 			// A row with this replyid already exists, so nothing is written and false tells the
 			// caller it was a duplicate.
-			if(c!= null && c.moveToNext()){
+			boolean exists = c != null && c.moveToNext();
+			if (c != null) {
+				c.close();
+			}
+			if(exists){
 				return false ;
 			}else{
 				ContentValues values =  new ContentValues();
