@@ -53,7 +53,7 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 	 * Starts as true, so copy() stops before its first read unless setInterrupt(false) is called
 	 * before the response arrives. Such a run never counts as a success.
 	 */
-	private boolean interrupt = true;
+	private volatile boolean interrupt = true;
 
 	// 上一次文件的大小 //文件最初的大小可能不为零（此时只进行数据的缓存）
 	private long previousFileSize;
@@ -129,6 +129,12 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 					.getAudioChapterId().equals(that.getAudioChapterId());
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		String id = getAudioChapterId();
+		return TextUtils.isEmpty(id) ? System.identityHashCode(this) : id.hashCode();
 	}
 
 	/**
@@ -525,17 +531,18 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 
 			// 处理http头部信息
 			long contentLength = response.getEntity().getContentLength();
+			boolean lengthUnknown = contentLength == -1;
 			if (contentLength == -1) {
 				InputStream content = response.getEntity().getContent();
 				// With no declared length, available() counts only the bytes readable without
-				// blocking. That can be far less than the body, so total can come out smaller than
-				// the real file.
+				// blocking. That can be far less than the body, so it is not used for the total,
+				// which is left as -1.
 				contentLength = content.available();
 			}
 
 			// 实际要下载文件的大小
-			long total = previousFileSize + contentLength;
-			// The full size is the bytes already held plus what this response carries. For
+			long total = lengthUnknown ? -1 : previousFileSize + contentLength;
+			// With a declared length, the full size is the bytes already held plus what this response carries. For
 			// example, 1000 previous bytes plus a content length of 4000 gives 5000.
 			// setPreviousFileSize must be called before the response arrives.
 			if (getTotalSize() != total) {
@@ -578,13 +585,24 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (FileNotFoundException e) {
 			error = e;
-			sendFailureMessage(error, (byte[]) null);
 		} catch (IllegalStateException e) {
 			error = e;
 		} catch (IOException e) {
 			error = e;
 		} catch (FileAlreadyExistException e) {
 			error = e;
+		}
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
+		if (outputStream != null) {
+			try {
+				outputStream.close();
+			} catch (IOException e) {
+			}
 		}
 		stopTimer();
 		// 关闭定时器，延迟sleep
