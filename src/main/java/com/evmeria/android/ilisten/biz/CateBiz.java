@@ -202,8 +202,8 @@ public class CateBiz {
 		
 		if(story != null){
 			src.remove(story);
-			// Index 2 needs at least two other entries left after the removal.
-			src.add(2, story);
+			// Index 2, or the end of the list when fewer than two other entries remain.
+			src.add(Math.min(2, src.size()), story);
 		}
 		
 		if(kidSong != null){
