@@ -36,12 +36,12 @@ public class LyricBiz {
 	public void getLyric(final String playId, final ResultCallBack callBack){		
 		callBack.onStart();
 		if(StringUtils.isEmpty(playId)){
+			callBack.onError(-1, "");
 			return;
 		}
 		final String audio_id;
 		final String show_id;
-		// playId is "show" or "show_audio". More than one "_" ends the call after onStart with no
-		// result or error.
+		// playId is "show" or "show_audio". More than one "_" reports an error.
 		String[] id_array = playId.split("_");
 		int length = id_array.length;
 		if(length == 1){
@@ -51,6 +51,7 @@ public class LyricBiz {
 			show_id = id_array[0];
 			audio_id = id_array[1];
 		}else{
+			callBack.onError(-1, "");
 			return;
 		}
 		// 是否有本地缓存
@@ -68,7 +69,7 @@ public class LyricBiz {
 			dao.getLyricByService(show_id, audio_id, new HttpTools.RequestCallback() {
 				@Override
 				public void success(Response resp) {
-					// Any retcode other than "0" produces neither a result nor an error callback.
+					// Any retcode other than "0" reports an error.
 					if( "0".equals(resp.getMap().getStr("retcode"))){		
 						//返回值
 						final String str = resp.getMap().getStr("audio_content");
@@ -83,6 +84,8 @@ public class LyricBiz {
 						if(callBack != null){
 							callBack.onResult(new Lyric(playId, content));
 						}
+					}else if(callBack != null){
+						callBack.onError(-1, "");
 					}
 				}
 				
@@ -115,9 +118,9 @@ public class LyricBiz {
 			}
 			@Override
 			public void onResult(Lyric lyric) {
-				if(lyric != null && !StringUtils.isEmpty(lyric.getContent(AudioPlayerService.playId))){
+				if(lyric != null && !StringUtils.isEmpty(lyric.getContent(playId))){
 					// An unexpired cached copy is never overwritten.
-					if(! isLocalLyric(AudioPlayerService.playId)){ // 已下载则不保存
+					if(! isLocalLyric(playId)){ // 已下载则不保存
 						saveFile(lyric);
 					}
 				}
