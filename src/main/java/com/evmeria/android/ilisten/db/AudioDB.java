@@ -87,6 +87,13 @@ public class AudioDB extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, DB_VERSION);
 	}
 	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if(!db.isReadOnly() && !DatabaseUtil.isExitTable(db, T_PLAYLIST_HIS))
+			createTablePlaylistHis(db);
+	}
+
+	@Override
 	public void onCreate(SQLiteDatabase db) {
 		createTableAudio(db);
 		createTableSearchHot(db);
@@ -440,6 +447,9 @@ public class AudioDB extends SQLiteOpenHelper {
 			for (String string : audioIdList) {
 				if (TextUtils.isEmpty(string)) {
 					continue;
+				}
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
 				}
 				cursor = database.rawQuery("select " + Q_COLUMNS_AUDIO_STR + " from "
 						+ TABLE_AUDIO + " where id=? ", new String[] { string });
@@ -1068,6 +1078,7 @@ public class AudioDB extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(0));
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -1175,7 +1186,7 @@ public class AudioDB extends SQLiteOpenHelper {
 					database.update(TABLE_AUDIO, contentValues, "id=?", new String[]{map.getStr("id")});
 				}
 				// isExits was computed for the audio row before the transaction. insertChapter
-				// uses it for every chapter, updating all of them or inserting all of them.
+				// uses it for every chapter; when it is true, chapters with no stored row are inserted.
 				if (1==map.getInt("is_multichapter")) {
 					insertChapter(database, (ArrayList<BaseBean>) map.get("chapters"), isExits,map.getStr("icon_url"));
 				}
@@ -1501,6 +1512,9 @@ public class AudioDB extends SQLiteOpenHelper {
 				idList = null;
 			}
 		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 		return idList;
 	}
 	
@@ -1614,9 +1628,7 @@ public class AudioDB extends SQLiteOpenHelper {
 				contentValues.put("audio_down_url", ApiSecUtil.encodeBase64(baseBean.getStr("audio_down_url")));
 				contentValues.put("audio_demo_url", baseBean.getStr("audio_demo_url"));
 				contentValues.put("audio_demo_url_html", baseBean.getStr("audio_demo_url_html"));	
-				if (exist) {
-					db.update(TABLE_CHAPTER, contentValues, "chapter_id=?", new String[]{baseBean.getStr("chapter_id")});
-				} else {
+				if (!exist || db.update(TABLE_CHAPTER, contentValues, "chapter_id=?", new String[]{baseBean.getStr("chapter_id")}) == 0) {
 					db.insert(TABLE_CHAPTER, null, contentValues);
 				}
 			}
@@ -1645,9 +1657,7 @@ public class AudioDB extends SQLiteOpenHelper {
 					contentValues.put("audio_down_url", ApiSecUtil.encodeBase64(story.audio_down_url));
 					contentValues.put("audio_demo_url", story.audio_demo_url);
 					contentValues.put("audio_demo_url_html", story.audio_demo_url_html);
-					if (exist) {
-						db.update(TABLE_CHAPTER, contentValues, "chapter_id=?", new String[]{String.valueOf(story.chapter_id)});
-					}else {
+					if (!exist || db.update(TABLE_CHAPTER, contentValues, "chapter_id=?", new String[]{String.valueOf(story.chapter_id)}) == 0) {
 						db.insert(TABLE_CHAPTER, null, contentValues);
 					}
 				}
@@ -1749,7 +1759,7 @@ public class AudioDB extends SQLiteOpenHelper {
 			}
 		} else {
 			database = getReadableDatabase();
-			Cursor cursor = database.query(TABLE_AUDIO, new String[]{"demo_url,demo_url_html"},
+			Cursor cursor = database.query(TABLE_AUDIO, new String[]{"null as demo_url,demo_url_html"},
 					"id=?", new String[] { audioChapterId }, null, null, null, null);
 			if (cursor != null) {
 				if (cursor.getCount() > 0) {
@@ -1775,9 +1785,11 @@ public class AudioDB extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				String ms = cursor.getString(0);
 				if(tableNamme.equals(ms)){
-					return true;
+					result = true;
+					break;
 				}
 			}
+			cursor.close();
 		}
 		return result;
 	}
