@@ -125,9 +125,10 @@ public class MetadataSQLiteHelper extends SQLiteOpenHelper {
 			cursor.close();
 			database.close();
 		} else {
+			cursor.close();
 			database.beginTransaction();
 			StringBuffer buffer = new StringBuffer();
-			buffer.append("insert into [" + TABLE_HOME + "] ");
+			buffer.append("insert into [" + TABLE_HOME + "] ([aid],[title],[image],[target],[params]) ");
 			buffer.append("select'1','英语儿歌','local_1','local_list','cate_id|7156' ");
 			// UNION drops identical rows, so seed rows must differ to all be inserted.
 			buffer.append("union ");
@@ -155,7 +156,7 @@ public class MetadataSQLiteHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Tables made at version 3 start without params. The column checks below then add it, and
 		// objtype, only when missing, so any old version ends with the same columns.
-		if (newVersion == 3) {
+		if (oldVersion < 3) {
 			String sql = "CREATE TABLE [push_msg_x] ("
 					+ "[msg_id] VARCHAR(20),"
 					+ "[msg] VARCHAR(50),"
@@ -171,6 +172,7 @@ public class MetadataSQLiteHelper extends SQLiteOpenHelper {
 		// LIMIT 0 returns no rows, only the column names needed for getColumnIndex.
 		Cursor cursor = db.rawQuery("SELECT * FROM push_msg_x LIMIT 0",null);
 		int columnIndex = cursor.getColumnIndex("params");
+		cursor.close();
 		if (columnIndex == -1) {
 			String sql = "ALTER TABLE push_msg_x ADD [params] VARCHAR(128) COLLATE NOCASE;";
 			db.execSQL(sql);
@@ -178,6 +180,7 @@ public class MetadataSQLiteHelper extends SQLiteOpenHelper {
 		
 		Cursor cursor1 = db.rawQuery("SELECT * FROM home LIMIT 0",null);
 		int columnIndex1 = cursor1.getColumnIndex("objtype");
+		cursor1.close();
 		if (columnIndex1 == -1) {
 			String sql = "ALTER TABLE home ADD [objtype] VARCHAR(12) COLLATE NOCASE;";
 			db.execSQL(sql);
