@@ -590,6 +590,8 @@ public class SceneDBHelper {
 			// Column 1 here is is_local; true only when it equals 1.
 			result = cursor.getInt(1) == 1;
 			DatabaseUtil.closeCursor(cursor);
+		} else {
+			DatabaseUtil.closeCursor(cursor);
 		}
 
 		return result;
