@@ -90,6 +90,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public void loadingDialog(Activity activity,String text) {
 		if (progressDialog==null) {
+			if (activity == null) return;
 			progressDialog=new ProgressDialog(activity);
 		}
 		progressDialog.setCanceledOnTouchOutside(false);
