@@ -52,7 +52,7 @@ public class FirstSetBabyInformation extends BaseAcitivity implements  View.OnCl
 	}
 
 	private void backup() {
-		ExecutorService exe = Executors.newSingleThreadExecutor();
+		final ExecutorService exe = Executors.newSingleThreadExecutor();
 		exe.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -67,6 +67,7 @@ public class FirstSetBabyInformation extends BaseAcitivity implements  View.OnCl
 				}
 			}
 		});
+		exe.shutdown();
 	}
 
 	public void onEventMainThread() {
@@ -169,7 +170,8 @@ public class FirstSetBabyInformation extends BaseAcitivity implements  View.OnCl
 										  int monthOfYear, int dayOfMonth) {
 						Calendar c = Calendar.getInstance();
 						c.set(year, monthOfYear, dayOfMonth);
-						mMonthCount = (c.get(Calendar.YEAR) - year) * 12 + c.get(Calendar.MONTH) - monthOfYear;
+						Calendar now = Calendar.getInstance();
+						mMonthCount = (now.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - c.get(Calendar.MONTH);
 						if(mMonthCount > 192 ||  mMonthCount < -12) {
 							MyApplication.showToastCenter("抱歉，您孩子的年龄超过当前我们可提供内容的年龄范围");
 							return;
