@@ -87,6 +87,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HD_MainActivity extends BaseAcitivity implements View.OnClickListener
@@ -395,15 +396,16 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
             Constant.isLoginHD = true;
             new Login().getUserInfoInBack(this,UserInfoPreferenceUtil.getValue("user_token", ""),true);
         }
-        toRefreshPocket(getIntent().getExtras());
         dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 DownLoadConfigUtil.getDbAllAudioDownloadInfoToMap();
             }
         });
+        executor.shutdown();
         final View globalView = findViewById(R.id.globalView);
         globalView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
@@ -456,6 +458,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
             webFragment = HD_WebFragment.getHD_WebFragment("小牛顿", "http://dev.example", true, "main", false);
         }
         initPage();
+        toRefreshPocket(getIntent().getExtras());
         tabPocketImage.performClick();
         titleMenu = findViewById(R.id.title_menu);
         titleMenu.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +513,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
         if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean(EXTRAS_KEY_ISCATE, false)) {
                 String cateName = getIntent().getExtras().getString(EXTRAS_KEY_CATENAME);
-                replaceTopRightToCateAudioList(getIntent().getExtras().getString(EXTRAS_KEY_CATECODE), cateName, R.drawable.shape_title_default);
+                replaceTopRightToCateAudioList(getIntent().getExtras().getString(EXTRAS_KEY_CATECODE), cateName, DrawableUtil.getColor(R.color.title_default));
             }
         }
         // 更新apk
@@ -1083,7 +1086,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
         if (intent != null && intent.getExtras() != null) {
             if (intent.getExtras().getBoolean(EXTRAS_KEY_ISCATE, false)) {
                 String cateName = intent.getExtras().getString(EXTRAS_KEY_CATENAME);
-                replaceTopRightToCateAudioList(intent.getExtras().getString(EXTRAS_KEY_CATECODE), cateName, R.drawable.shape_title_default);
+                replaceTopRightToCateAudioList(intent.getExtras().getString(EXTRAS_KEY_CATECODE), cateName, DrawableUtil.getColor(R.color.title_default));
             }
         }
     }
@@ -1763,7 +1766,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
         if (Constant.isUpdateApk && (new File(Constant.PATH_APK)).exists()) {
             try {
                 com.evmeria.android.bean.ApplicationInfo pkgInfo = ApplicationUtils.getApplicationInfoByApkFilePath(this, Constant.PATH_APK);
-                if (pkgInfo.versionName.compareTo(prd_version) >= 0) {
+                if (compareVersion(pkgInfo.versionName, prd_version) >= 0) {
                     if (Constant.isShowUpdateDialog) {
                         Constant.isShowUpdateDialog = false;
                         // 显示更新对话框
@@ -1812,7 +1815,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                     edit.putString("product_upgrade", item.getStr("product_upgrade"));
                     edit.commit();
                     String version = productInfo.getStr("prd_version");
-                    if (!"null".equals(version) && Constant.PRD_VERSION.compareTo(version) < 0) {
+                    if (!"null".equals(version) && compareVersion(Constant.PRD_VERSION, version) < 0) {
                         handler.sendUpdateApkMessage();
                     } else {
                         handler.sendUnUpdateApkMessage();
@@ -1825,6 +1828,25 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                 closeloading();
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @SuppressLint("InflateParams")
