@@ -182,8 +182,10 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                 @Override
                 public void onResult(ArrayList<BaseBean> datas) {
 
-                    for (BaseBean bean : datas) {
-                        Logger.d(bean.getDataMap());
+                    if (datas != null) {
+                        for (BaseBean bean : datas) {
+                            Logger.d(bean.getDataMap());
+                        }
                     }
 
                     // A null or empty result shows NoData. On success the state views switch first
@@ -230,8 +232,10 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                 @Override
                 public void onResult(ArrayList<BaseBean> datas) {
 
-                    for (BaseBean bean : datas) {
-                        Logger.d(bean.getDataMap());
+                    if (datas != null) {
+                        for (BaseBean bean : datas) {
+                            Logger.d(bean.getDataMap());
+                        }
                     }
 
                     if (datas != null && datas.size() != 0) {
@@ -374,6 +378,9 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                         hodler.iconIv,
                         MyApplication.getInstances()
                                 .getTwoCateCoverOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(hodler.iconIv);
+                hodler.iconIv.setImageDrawable(null);
             }
 
             // Rows are recycled, so the position tag is set again on every bind for the shared
@@ -454,6 +461,7 @@ public class HD_Main_Cate_BottomRightFragment extends BaseFragment implements
                 cateTwoView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 noDataView.setVisibility(View.GONE);
+                neterrorView.setVisibility(View.GONE);
                 loadingErrorView.setVisibility(View.VISIBLE);
                 break;
             case NoData:
