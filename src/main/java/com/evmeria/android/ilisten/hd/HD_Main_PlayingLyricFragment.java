@@ -38,7 +38,7 @@ public class HD_Main_PlayingLyricFragment extends BaseFragment {
 	/** 滚动歌词线程的执行器 */   
     private ExecutorService singleThreadExecutor;   
 	/** 运行标识 */   
-    private boolean lyricRun = true;   
+    private volatile boolean lyricRun = true;   
     /** 滚动歌词的runable */   
     private runAble runable = null;   
     /** 是否可暂停  */
@@ -128,6 +128,7 @@ public class HD_Main_PlayingLyricFragment extends BaseFragment {
 
 			@Override
 			public void onResult(Lyric result) {
+				loadingView.setVisibility(View.GONE);
 				if (result == null) {
 					cleanLyric();
 				} else {
@@ -271,6 +272,15 @@ public class HD_Main_PlayingLyricFragment extends BaseFragment {
 		super.onPause();
 		// Ends the scroll loop within about one 50 ms tick; onStart must submit it again.
 		lyricRun = false;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (singleThreadExecutor != null) {
+			singleThreadExecutor.shutdown();
+			singleThreadExecutor = null;
+		}
 	}
 	
 	/** 
