@@ -168,9 +168,9 @@ public class HD_MoreActivity extends BaseAcitivity implements View.OnClickListen
         fragmentAnim(transaction);
 		hd_more_aboutasfragment.setOnClickAboutusWebViewItem(new OnClickAboutusWebViewItem() {
 			public void onShowWebView(HD_MoreAboutUsFragment.AboutUsWebViewType type) {
-				// This overwrites the shared transaction field. The delayed run() below commits
-				// whatever the field holds when it fires, 260 ms later.
-				transaction = fragmentManager.beginTransaction();
+				// This uses its own transaction. The delayed run() below commits this one when it
+				// fires, 260 ms later.
+				final FragmentTransaction transaction = fragmentManager.beginTransaction();
 				// The overlay starts sliding in before the web fragment is committed.
 				showTopAllView();
                 switch (type) {
