@@ -42,7 +42,8 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 	private GuestFeedbackAdapter adapter;
 	private GuestFeedbackDao guestFeedbackDao;
 	private View progressView;
-	private boolean run;
+	private volatile boolean run;
+	private volatile Thread pollThread;
 	private static final int REPLY_TIME = 40 * 1000;
 	private int newMessageCount = 0;
 
@@ -93,21 +94,21 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 		}
 
 		run = true;
-		new Thread() {
+		pollThread = new Thread() {
 			public void run() {
-				while (run) {
+				while (run && pollThread == this) {
 					List<GuestFeedack> list = feedbackManager.getMsg();
 					if (list != null) {
 						Collections.sort(list);
 						boolean hasNew = false;
 						for (GuestFeedack guestFeedack : list) {
 							if (guestFeedack != null && guestFeedbackDao != null) {
-								hasNew = guestFeedbackDao.insert(guestFeedack);
+								if (guestFeedbackDao.insert(guestFeedack)) {
+									hasNew = true;
+								}
 							}
 						}
 						if (hasNew) {// 如果有新消息再将信息更新到界面
-							pageCode = 1;
-							guestFeedackList = feedbackManager.getGuestFeedacByPage(guestFeedbackDao, pageCode, pageSize, newMessageCount);
 							Message ms = handler.obtainMessage(WHAT_UPDATE_UI);
 							handler.sendMessage(ms);
 						}
@@ -120,13 +121,21 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 					}
 				}
 			}
-		}.start();
+		};
+		pollThread.start();
 		return fragmentView;
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		run = false;
+		pollThread = null;
 	}
 
 	@Override
@@ -153,9 +162,7 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 							GuestFeedack guestFeedack = new GuestFeedack(0, msg);
 							guestFeedack.setData(DateTimeUtil.getNowStr());
 							guestFeedbackDao.insert(guestFeedack);
-							newMessageCount++;
-							guestFeedackList.add(guestFeedack);
-							Message ms = handler.obtainMessage(WHAT_UPDATE_ME);
+							Message ms = handler.obtainMessage(WHAT_UPDATE_ME, guestFeedack);
 							handler.sendMessage(ms);
 							feedbackManager.sengFeekbackMsg(msg);
 						}
@@ -192,6 +199,8 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case WHAT_UPDATE_UI:
+					pageCode = 1;
+					guestFeedackList = feedbackManager.getGuestFeedacByPage(guestFeedbackDao, pageCode, pageSize, newMessageCount);
 					// 修改界面
 					adapter.updateView(guestFeedackList);
 					adapter.notifyDataSetChanged();
@@ -202,6 +211,8 @@ public class HD_MoreGuestFeedbackFragment extends Fragment implements View.OnCli
 					EventService.getInstance().onUpdateEvent(eventArgs);
 					break;
 				case WHAT_UPDATE_ME:
+					newMessageCount++;
+					guestFeedackList.add((GuestFeedack) msg.obj);
 					// 修改界面
 					adapter.updateView(guestFeedackList);
 					adapter.notifyDataSetChanged();
