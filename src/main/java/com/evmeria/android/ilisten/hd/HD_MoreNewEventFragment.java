@@ -49,6 +49,7 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 		webView = (WebView) findViewById(R.id.hd_more_newevent_web);
 		progressView = findViewById(R.id.hd_more_newevent_loading_rl);
 		loadingError = findViewById(R.id.hd_more_newevent_error);
+		loadingError.setOnClickListener(this);
 		oneWebpageBack = findViewById(R.id.hd_more_newevent_onewebpage_back);
 		oneWebpageBackIv = (ImageView) findViewById(R.id.hd_more_newevent_onewebpage_back_iv);
 		oneWebpageBackIv.setImageResource(R.drawable.find_goback_no);
@@ -139,7 +140,7 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 		settings.setUseWideViewPort(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		if (Build.VERSION.SDK_INT >= 16) {
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		// 支持跳转到页面中的js方法
 		webView.addJavascriptInterface(new JavaScriptInterface(), "ilisten"); // 添加接口
@@ -147,7 +148,7 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override
