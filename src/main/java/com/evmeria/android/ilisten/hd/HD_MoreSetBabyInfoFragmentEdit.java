@@ -300,6 +300,7 @@ public class HD_MoreSetBabyInfoFragmentEdit extends BaseFragment implements OnCl
 		// The two uploads run at the same time.
 		if (bitmap_main != null) {// 上传图片 
 			loadingDialog(getActivity(), "宝贝头像上传中，请稍等...");
+			saveBabyHead();
 			UserKidNetTool.uploadBabyHead(getActivity(), UserInfoPreferenceUtil.getValue("kid_id",""), UserInfoPreferenceUtil.getValue("kid_header",""), new IUploadBabyHead() {
 				@Override
 				public void onSuccess() {
@@ -543,13 +544,8 @@ public class HD_MoreSetBabyInfoFragmentEdit extends BaseFragment implements OnCl
 		 */
 		if (requestCode == 2) {
 			 if (data != null){
-		            // By the time the crop returns, the cropped bitmap is already in the intent,
-		            // so the camera file is no longer needed.
-		            File file = new File(url);
-		            if(file.exists()){
-			            if(file.delete()){
-			            }
-		            }
+		            // The camera file is deleted in setPicToView once the crop is accepted, since
+		            // a crop that is too small reruns on the same source.
 		            // The counter is bumped before the path below is rebuilt from it, so the next
 		            // camera capture writes to a new file name.
 		            Constant.setBabyHead ++;
@@ -609,6 +605,11 @@ public class HD_MoreSetBabyInfoFragmentEdit extends BaseFragment implements OnCl
 						startPhotoZoom(tempUri, 90);
 					} else {
 						bitmap_main = bitmap;
+						File file = new File(url);
+						if(file.exists()){
+							if(file.delete()){
+							}
+						}
 						RundImgUtil rundImgUtil = new RundImgUtil();
 						bitmap = rundImgUtil.createCircleImage(bitmap);
 						try{
@@ -670,6 +671,13 @@ public class HD_MoreSetBabyInfoFragmentEdit extends BaseFragment implements OnCl
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			MyApplication.showToastCenter("没有sdcard，无法保存");
