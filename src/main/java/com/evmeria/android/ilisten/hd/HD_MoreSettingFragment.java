@@ -204,23 +204,23 @@ public class HD_MoreSettingFragment extends Fragment implements
 			loadingDialog("正在清除普通缓存数据...");
 			// The clearing pass calls getFolderSize with true, and the size it returns is reported
 			// as the amount cleared.
-			cacheSize = 0;
+			final int[] cleared = new int[1];
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					File file = new File(Constant.CACHEDIR_DATA);
 					if (file.exists() && file.isDirectory()) {
-						cacheSize += (int) FileUtil.getFolderSize(file, true);
+						cleared[0] += (int) FileUtil.getFolderSize(file, true);
 					}
 
 					file = new File(Constant.CACHEDIR_CACHE);
 					if (file.exists() && file.isDirectory()) {
-						cacheSize += (int) FileUtil.getFolderSize(file, true);
+						cleared[0] += (int) FileUtil.getFolderSize(file, true);
 					}
 
 					file = new File(Constant.CACHEDIR_IMG);
 					if (file.exists() && file.isDirectory()) {
-						cacheSize += (int) FileUtil.getFolderSize(file, true);
+						cleared[0] += (int) FileUtil.getFolderSize(file, true);
 					}
 					// The result shows 2 seconds after the work ends. The label is then refreshed
 					// by measuring again.
@@ -229,7 +229,7 @@ public class HD_MoreSettingFragment extends Fragment implements
 						public void run() {
 							closeloading();
 							DecimalFormat df = new DecimalFormat("0.00");
-							String size = df.format((float) cacheSize / 1024
+							String size = df.format((float) cleared[0] / 1024
 									/ 1024);
 							MyApplication.showToastCenter("共清空" + size
 									+ "MB普通缓存数据");
