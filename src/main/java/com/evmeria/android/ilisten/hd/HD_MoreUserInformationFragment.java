@@ -167,15 +167,17 @@ public class HD_MoreUserInformationFragment extends BaseAcitivity {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			startPhotoZoom(Uri.fromFile(new File(url)), 90);
 		}
-		// resultCode is not checked here; a crop with no "data" extra still deletes the file and
-		// raises the counter.
+		// resultCode is not checked here; a crop with no "data" extra still raises the counter.
 		if (requestCode == 2 && data != null) {
-			File f = new File(url);
-			if (f.exists())
-				if(f.delete());
+			String oldUrl = url;
+			File f = new File(oldUrl);
 			// Raised before setPicToView so the path rebuilt there uses the new number.
 			Constant.setBabyHead++;
 			setPicToView(data);
+			// The path is rebuilt only when the crop is accepted; otherwise the file may be
+			// cropped again.
+			if (!oldUrl.equals(url) && f.exists())
+				if(f.delete());
 		}
 	}
 	private void startPhotoZoom(Uri uri, int size) {
