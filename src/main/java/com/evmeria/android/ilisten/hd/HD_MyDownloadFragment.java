@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -216,7 +217,8 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
         refreshDownloadedView(EnumUtil.MyDownloadStatus.Loading);
         // Each call builds a new single-thread executor for one database read. The result is sent
         // to uiHandler, so the lists themselves are only changed on the handler's thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<BaseBean> downloadedList = AudioDB.getIntences().getDownloadedList();
@@ -229,6 +231,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
 
             }
         });
+        executor.shutdown();
 
     }
 
@@ -237,7 +240,8 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
      */
     private void getDownloadingDate() {
         refreshDownloadingView(EnumUtil.MyDownloadStatus.Loading);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<AudioFileHttpResponseHandler> dbAllAudioDownloadInfoToMap = DownLoadConfigUtil
@@ -251,6 +255,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
 
             }
         });
+        executor.shutdown();
 
     }
 
@@ -462,7 +467,8 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         // The list is emptied right away, before the background delete runs.
                         uiHandler.sendMessage(uiHandler.obtainMessage(DOWNLOADING_SUCCESS_REMOVEALL));
-                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Tasks are paused before their info and temp files are removed,
@@ -473,6 +479,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
                                 DownLoadConfigUtil.clearAllTmpFile();
                             }
                         });
+                        executor.shutdown();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -518,7 +525,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
     public void onPause() {
         // Pairs with addDownLoadCallback in initTabContentView.
         AudioDownloadManager.getDownloadManager().removeDownLoadCallback(downLoadCallback);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
