@@ -181,7 +181,7 @@ public class HD_PocketFragment extends BaseFragment implements View.OnClickListe
                 editSceneImg.setBackgroundResource(R.drawable.pocket_scene_edit_selector);
                 adapter.notifyToRefreshEdit();
             } else {
-                if (sceneList != null && sceneList.size() == 0) {
+                if (sceneList != null && sceneList.size() <= 1) {
                     ToastUtils.show(getActivity(), "还没有场景哦，快去添加几个吧!");
                     return;
                 }
