@@ -100,6 +100,7 @@ public class HD_SceneContentEditFragment extends BaseFragment implements View.On
 				if(isChecked){
 					// Checking select-all puts every loaded item into the delete list; unchecking
 					// empties it, even if items were picked one by one before.
+					removeSelectList.clear();
 					removeSelectList.addAll(sceneList);
 					isSelectAll=true;
 				}else{
@@ -234,7 +235,8 @@ public class HD_SceneContentEditFragment extends BaseFragment implements View.On
 			adapter.notifyDataSetChanged();
 			loadingStatus=EnumUtil.SceneContentEdit.Success;
 		}else{
-			loadingStatus=EnumUtil.SceneContentEdit.Error;
+			adapter.notifyDataSetChanged();
+			loadingStatus=EnumUtil.SceneContentEdit.Success;
 		}		
 		refeshView();
 	
@@ -295,9 +297,9 @@ public class HD_SceneContentEditFragment extends BaseFragment implements View.On
 			final BaseBean bean = list.get(position);
 			ImageLoader.getInstance().displayImage(bean.getStr("icon_url"), holder.iconImg,MyApplication.getInstances().getPosterAudioImgOptions());
 			holder.titleTv.setText(bean.getStr("name_label"));
-			// Every bind rewrites the item's selection state from isSelectAll, so a row scrolled
-			// back into view loses a single tap selection.
-			if(isSelectAll){
+			// Every bind rewrites the item's selection state from the delete list, so a row scrolled
+			// back into view keeps a single tap selection.
+			if(removeSelectList.contains(bean)){
 				// Selection is keyed by position, e.g. "sceneSelectMap3" for the fourth cell, not
 				// by item id, so it follows the cell rather than the audio.
 				sceneSelectMap.put("sceneSelectMap"+position, 1);
