@@ -110,7 +110,9 @@ public class HD_SceneEditFragment extends BaseFragment implements
 									// tap removes it again.
 									if (!SceneDBHelper
 											.isExistOfScene(seceneId)) {
-										sceneSelectBean.add(baseBean);
+										if (!sceneSelectBean.contains(baseBean)) {
+											sceneSelectBean.add(baseBean);
+										}
 										sceneSelect.put("select" + seceneId, 2);
 										isSelectAll = true;
 									}
@@ -249,6 +251,8 @@ public class HD_SceneEditFragment extends BaseFragment implements
 										} else {
 											sceneEditLoading = EnumUtil.SceneEdit.NoData;
 										}
+									} else {
+										sceneEditLoading = EnumUtil.SceneEdit.NoData;
 									}
 								} else {
 									// error() below replaces NoData with Error and refreshes, so a
@@ -416,9 +420,15 @@ public class HD_SceneEditFragment extends BaseFragment implements
 				// Incremented on every bind of a selectable row, so it can exceed the number of
 				// scenes. Only its being non-zero is used.
 				sceneBySelect++;
-				sceneSelect.put("select" + seceneId, 1);
-				holder.selectImg
-						.setBackgroundResource(R.drawable.add_edit_scene_normal);
+				if (sceneSelectBean.contains(baseBean)) {
+					sceneSelect.put("select" + seceneId, 2);
+					holder.selectImg
+							.setBackgroundResource(R.drawable.add_edit_scene_select);
+				} else {
+					sceneSelect.put("select" + seceneId, 1);
+					holder.selectImg
+							.setBackgroundResource(R.drawable.add_edit_scene_normal);
+				}
 			}
 			return convertView;
 		}
