@@ -124,16 +124,16 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				int visibleItemCount = recyclerView.getChildCount();
-				int totalItemCount = mLinearLayoutManager.findLastVisibleItemPosition();
+				int totalItemCount = mLinearLayoutManager.getItemCount();
 				// The isLoadingAll and loadingStatus guards keep a scroll from starting a second
 				// page request while one is in flight, or after the last page has arrived.
 				if (visibleItemCount + mLinearLayoutManager.findFirstVisibleItemPosition() == totalItemCount && !isLoadingAll && loadingStatus != EnumUtil.LoadingStatus.MoreLoading && loadingStatus != EnumUtil.LoadingStatus.FirstLoading) {
 					// page is raised before the request. The error callback lowers it again, so a
 					// failed page is asked for again on the next scroll.
 					page ++;
-					requestResultList(false);
 					loadingStatus = EnumUtil.LoadingStatus.MoreLoading;
 					refreshView();
+					requestResultList(false);
 				}
 				super.onScrolled(recyclerView, dx, dy);
 			}
@@ -151,7 +151,6 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 		commandReceiver = new CommandBroadcastReceiver();
 		detailsPage = new HD_MainDetailsPageDialog();
 		
-		AudioDownloadManager.getDownloadManager().addDownLoadCallback(downLoadCallback);
 		findViewById(R.id.audio_list_bg).setOnClickListener(this);
 		noNetworkView.setOnClickListener(this);
 		firstLoadingErrorView.setOnClickListener(this);
@@ -200,8 +199,14 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		AudioDownloadManager.getDownloadManager().addDownLoadCallback(downLoadCallback);
+	}
+
+	@Override
 	public void onPause() {
-		// This undoes the registration made in onCreateView.
+		// This undoes the registration made in onResume.
 		AudioDownloadManager.getDownloadManager().removeDownLoadCallback(downLoadCallback);
 		super.onPause();
 	}
@@ -336,8 +341,7 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	private void setKeyword(String text) {
-		// The keyword is trimmed and written back to the box, because the response check compares
-		// against the box text.
+		// The keyword is trimmed and written back to the box, so the box shows the searched text.
 		keyword = text.trim();
 		searchKeyEditText.setText(keyword);
 	}
@@ -425,6 +429,7 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 	private synchronized void requestResultList(final boolean isClearList) {
 
 		if (! NetworkUtils.isConnected(MyApplication.getInstances())) {
+			if (!isClearList) page--;
 			loadingStatus = EnumUtil.LoadingStatus.NoNetwork;
 			refreshView();
 			return;
@@ -482,9 +487,9 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 						// the request and the response.
 						if (isClearList) resultList.clear();
 						// The results are kept only if the keyword echoed by the server matches
-						// the text now in the box. A response for an older search is dropped
-						// without changing loadingStatus.
-						if (response.getMap().get("keyword").equals(searchKeyEditText.getText().toString())) {
+						// the keyword of the latest request. A response for an older search is
+						// dropped without changing loadingStatus.
+						if (response.getMap().get("keyword").equals(keyword)) {
 							ArrayList<BaseBean> pageList = (ArrayList<BaseBean>) response.getMap().get("audios");
 							mDataList.addAll(pageList);
 							resultList.addAll(pageList);
