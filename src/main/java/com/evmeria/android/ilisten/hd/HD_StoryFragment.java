@@ -118,6 +118,8 @@ public class HD_StoryFragment extends BaseFragment implements View.OnClickListen
 		noDataView = findViewById(R.id.hd_story_cate_nodata);
 		neterrorView = findViewById(R.id.hd_story_cate_neterror);
 		loadingErrorView = findViewById(R.id.hd_story_cate_loadingerror);
+		neterrorView.setOnClickListener(this);
+		loadingErrorView.setOnClickListener(this);
 	}
 	
 	private Handler handler = new Handler();
@@ -259,23 +261,27 @@ public class HD_StoryFragment extends BaseFragment implements View.OnClickListen
 			loadingView.setVisibility(View.VISIBLE);
 			noDataView.setVisibility(View.GONE);
 			neterrorView.setVisibility(View.GONE);
+			loadingErrorView.setVisibility(View.GONE);
 			break;
 		case NoNetwork:
 			cateView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
 			noDataView.setVisibility(View.GONE);
 			neterrorView.setVisibility(View.VISIBLE);
+			loadingErrorView.setVisibility(View.GONE);
 			break;
 		case NoData:
 			cateView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
 			noDataView.setVisibility(View.VISIBLE);
 			neterrorView.setVisibility(View.GONE);
+			loadingErrorView.setVisibility(View.GONE);
 			break;
 		case Error:
 			cateView.setVisibility(View.GONE);
 			loadingView.setVisibility(View.GONE);
 			noDataView.setVisibility(View.GONE);
+			neterrorView.setVisibility(View.GONE);
 			loadingErrorView.setVisibility(View.VISIBLE);
 			break;
 		case Success:
@@ -283,6 +289,7 @@ public class HD_StoryFragment extends BaseFragment implements View.OnClickListen
 			loadingView.setVisibility(View.GONE);
 			noDataView.setVisibility(View.GONE);
 			neterrorView.setVisibility(View.GONE);
+			loadingErrorView.setVisibility(View.GONE);
 			break;
 		}
 	}
