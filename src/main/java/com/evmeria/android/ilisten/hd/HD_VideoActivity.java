@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -78,6 +79,11 @@ public class HD_VideoActivity extends BaseAcitivity implements View.OnClickListe
 	public void onDestroy() {
 		// Replaces the current page before teardown so its media stops.
 		webView.loadUrl("about:blank");
+		if(webView.getParent() instanceof ViewGroup){
+			((ViewGroup) webView.getParent()).removeView(webView);
+		}
+		webView.destroy();
+		webView = null;
 		super.onDestroy();
 	}
 	
