@@ -130,7 +130,7 @@ public class HD_VideoFragment extends BaseFragment implements View.OnClickListen
 					positionMap.put(webView.getUrl(),""+webView.getScrollY());
 					webView.loadUrl(url);
 				}
-				return false;
+				return true;
 			}
 
 			@Override
