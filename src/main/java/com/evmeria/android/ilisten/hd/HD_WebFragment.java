@@ -135,6 +135,12 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (activity == getActivity()) {
+			activity = null;
+		}
+		if (fragmentView != null && webView == fragmentView.findViewById(R.id.web_view)) {
+			webView = null;
+		}
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -163,8 +169,9 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 				if(webView != null){
 					if(webView.canGoBack()){
 						WebBackForwardList webBackForwardList = webView.copyBackForwardList();
-						String currentUrl = webBackForwardList.getItemAtIndex(webBackForwardList.getSize() - 1).getUrl();
-						String backForwordUrl = webBackForwardList.getItemAtIndex(webBackForwardList.getSize() - 2).getUrl();
+						int currentIndex = webBackForwardList.getCurrentIndex();
+						String currentUrl = webBackForwardList.getItemAtIndex(currentIndex).getUrl();
+						String backForwordUrl = webBackForwardList.getItemAtIndex(currentIndex - 1).getUrl();
 						
 						if(currentUrl == null || (Uri.parse(currentUrl).getHost().equals(Uri.parse(backForwordUrl).getHost())
 								&& (!MyApplication.getInstances().isUserLogin() || !currentUrl.contains("token="))
@@ -272,12 +279,17 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 				String path = nowUri.getPath();
 				if("/loginInWebView".equals(path) || "/loginInWebView/".equals(path)){
 					try {
-						mCurrentUrl = URLDecoder.decode(nowUri.getQueryParameter("target"), "UTF-8");
+						String target = nowUri.getQueryParameter("target");
+						mCurrentUrl = target == null ? null : URLDecoder.decode(target, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
 					if(MyApplication.getInstances().isUserLogin() && isAppHost(mCurrentUrl)){
-						load(getEventPramasUrl(mCurrentUrl));
+						if(authToken == null){
+							getAuthToken(mCurrentUrl);
+						}else{
+							load(getEventPramasUrl(mCurrentUrl));
+						}
 					}
 				}else{
 					mCurrentUrl = url;
@@ -384,7 +396,7 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 		while(authToken == null){
 			
 		}
-		return getEventPramasUrl(activity, url2);
+		return getEventPramasUrl(MyApplication.getInstances(), url2);
 	}
 	
 	protected static String getEventPramasUrl(Context context, String origUrl) {
@@ -449,6 +461,9 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 	}
 	
 	protected static void load(String url) {
+		if (webView == null) {
+			return;
+		}
 		if (MyApplication.getInstances().isOnline(false)||url.startsWith("file")) {
 			LogUtils.d("web url:", HD_WebFragment.url);
 			Log.e("AdGallery", "url:"+HD_WebFragment.url);
@@ -462,7 +477,7 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 				webView.loadUrl(url);
 			}
 		}else{
-			ToastUtils.show(activity, "网络加载失败");
+			ToastUtils.show(MyApplication.getInstances(), "网络加载失败");
 		}
 	}
 	
@@ -500,7 +515,11 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 					String tempurl = webJsUrl;
 					if(MyApplication.getInstances().isUserLogin()){
 						if(!StringUtils.isEmpty(tempurl) && isAppHost(tempurl)){
-								load(getEventPramasUrl(tempurl));
+								if(authToken == null){
+									getAuthToken(tempurl);
+								}else{
+									load(getEventPramasUrl(tempurl));
+								}
 						}
 					}else{
 						new Login().Login_main(getActivity());
@@ -556,7 +575,7 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 	 * 若已经登录，退出登录
 	 */
 	public  void logout(){
-		synCookies(activity);
+		synCookies(MyApplication.getInstances());
 		authToken = "";
 		load(getEventPramasUrl(MyApplication.getInstances().getEnvirarray()[1]));
 	}
@@ -569,7 +588,9 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 	
 	public static void refresh(){
 		if(!StringUtils.isEmpty(webJsUrl)){
-			webView.clearCache(true);
+			if(webView != null){
+				webView.clearCache(true);
+			}
 			Log.i("url", webJsUrl);
 			getAuthToken(MyApplication.getInstances().getEnvirarray()[1]);
 		}else{
