@@ -26,6 +26,7 @@ import com.evmeria.android.utils.ActivityManagerUtils;
 import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.DataPreferenceUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class WelcomeActivity extends Activity {
@@ -72,12 +73,14 @@ public class WelcomeActivity extends Activity {
 		AppAgent.init(this);
 		
 		//清除播放音频缓存文件
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				AudioCacheConfigUtils.clearAudioTmp(getApplicationContext(), null);
 			}
 		});
+		executor.shutdown();
 		
 		//设置通知闹钟
 		AutoStartManager.setNotificationAlarm(this);
@@ -118,6 +121,12 @@ public class WelcomeActivity extends Activity {
 	protected void onPause() {
 		AppAgent.onPause(this);
 		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 	
 	private void initPage() {
