@@ -25,6 +25,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 	private ArrayList<BaseBean> ADList;
     private Context mContext;
     private static Bitmap[] bitmaps;
+    private static ArrayList<BaseBean> bitmapsList;
 	public ADCoverFlowAdapter(Context mContext, ArrayList<BaseBean> ADList){
 		this.mContext=mContext;
 		this.ADList=ADList;
@@ -32,10 +33,13 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 	}
 
 	private void initBitmaps() {
-		// The array is built only when it is absent or empty. An empty ADList leaves a zero-length
-		// array, so the next construction builds it again.
-		if(bitmaps==null||bitmaps.length==0){
+		// The array is built only when it is absent, empty, or was built for another list or size.
+		// An empty ADList leaves a zero-length array, so the next construction builds it again.
+		if(bitmaps==null||bitmaps.length==0||bitmapsList!=ADList||bitmaps.length!=ADList.size()){
 			bitmaps = new Bitmap[ADList.size()];
+			bitmapsList = ADList;
+			// Late load callbacks fill the array they were started for, not a newer one.
+			final Bitmap[] slots = bitmaps;
 			// With more than three entries, every slot uses its "image" URL. With three or fewer,
 			// the three known titles get bundled drawables and any other title uses its URL.
 			if(ADList.size()>3){
@@ -47,7 +51,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 						public void onLoadingStarted(String imageUri, View view) {
 							// The default drawable fills the slot until onLoadingComplete replaces
 							// it. Failure or cancel leaves whatever the slot already holds.
-							bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
+							slots[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
 						}
 		
 						@Override
@@ -56,7 +60,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 		
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							bitmaps[position]=loadedImage;
+							slots[position]=loadedImage;
 						}
 		
 						@Override
@@ -80,7 +84,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 							
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
-								bitmaps[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
+								slots[position]=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.local_ad_default);
 							}
 			
 							@Override
@@ -90,7 +94,7 @@ public class ADCoverFlowAdapter extends CoverFlowAdapter {
 			
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-								bitmaps[position]=loadedImage;
+								slots[position]=loadedImage;
 									
 								
 							}
