@@ -125,12 +125,9 @@ public class AudioListViewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Only rows with an icon_url are bound. Otherwise the view is returned as inflated or
-		// recycled.
-		if(list.get(position).getStr("icon_url")!=null){
-	
-			setHolderData(position, convertView, holder);
-		}
+		// Every row is bound, so a recycled view never keeps the previous row's data. A row
+		// without an icon_url gets no poster.
+		setHolderData(position, convertView, holder);
 		return convertView;
 
 	}
@@ -186,7 +183,8 @@ public class AudioListViewAdapter extends BaseAdapter {
 			ViewHolder holder) {
 		final BaseBean bean = list.get(position);
 		// Requests the "_s150" variant of the icon URL instead of "_s260".
-		String posterUrl =bean.getStr("icon_url").replace("_s260", "_s150");
+		String iconUrl = bean.getStr("icon_url");
+		String posterUrl = iconUrl != null ? iconUrl.replace("_s260", "_s150") : null;
 		ImageLoader.getInstance().displayImage(posterUrl, holder.posterImg, MyApplication.getInstances().getPosterAudioImgOptions());
 		holder.downloadFlag
 				.setTag(AudioUtil.isLocalWholeAudio(bean));
