@@ -31,6 +31,7 @@ import com.evmeria.android.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,6 +39,7 @@ import java.util.concurrent.Executors;
  * 
  */
 public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
+	private static final ExecutorService DOWNLOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 	private String TAG = "AudioListAdapter";
 	private Activity context;
 	private String listType;
@@ -120,11 +122,9 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 			// The holder is kept as the row's tag so code holding only the view can get back to
 			// it.
 			convertView.setTag(holder);
-			// Rows without an icon_url are left as they were inflated, so a recycled row can keep
-			// the previous item's text and listeners.
-			if (list.get(position).getStr("icon_url") != null) {
-				setHolderData(position, convertView);
-			}
+			// Every row is bound, so a recycled row never keeps the previous item's text and
+			// listeners.
+			setHolderData(position, convertView);
 		}
 
 	@Override
@@ -141,9 +141,9 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 	private void setHolderData(int position, View convertView) {
 		BaseBean baseBean = list.get(position);
 		// The list thumbnail asks for the smaller variant, for example "a_s260.jpg" becomes
-		// "a_s150.jpg". A null icon_url never reaches here because of the check in
-		// onBindViewHolder.
-		String poster_url = baseBean.getStr("icon_url").replace("_s260", "_s150");
+		// "a_s150.jpg". A null icon_url gives a null url, so the loader clears the image.
+		String icon_url = baseBean.getStr("icon_url");
+		String poster_url = icon_url == null ? null : icon_url.replace("_s260", "_s150");
 		ImageLoader.getInstance().displayImage(poster_url, posterImg, MyApplication
 				.getInstances().getPosterAudioImgOptions());
 
@@ -336,7 +336,7 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 		final SingleStory singleStory = SingleStory.getSignalStoryByBean(detailsBean);
 		if(singleStory.canDownloadable()){
 			// Registering the download runs off the UI thread.
-			Executors.newSingleThreadExecutor().execute(new Runnable() {
+			DOWNLOAD_EXECUTOR.execute(new Runnable() {
 				
 				@Override
 				public void run() {
