@@ -30,6 +30,7 @@ import com.evmeria.android.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -108,6 +109,7 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		holder.ageTv.setText(bean.getStr("age_label"));
 		if (bean.getStr("is_multichapter").equals("1")) {
 			holder.categoryTv.setText(bean.getStr("taxonomys") + "/共" + bean.getStr("chapter_count") + "集");
+			holder.filesizeTv.setText("");
 		} else {
 			holder.categoryTv.setText(bean.getStr("taxonomys"));
 			holder.filesizeTv.setText(bean.getStr("filesize_label"));
@@ -120,9 +122,9 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 			holder.tipsTv.setVisibility(View.GONE);
 		}
 
-		// Chapter play ids are built as audio id + "_" + chapter id, so startsWith also marks a
-		// multi-chapter audio as playing while one of its chapters plays.
-		if (currentAudioId.startsWith(bean.getStr("id"))) {
+		// Chapter play ids are built as audio id + "_" + chapter id, so the "_" prefix match also
+		// marks a multi-chapter audio as playing while one of its chapters plays.
+		if (currentAudioId.equals(bean.getStr("id")) || currentAudioId.startsWith(bean.getStr("id") + "_")) {
 			holder.playingImg.setBackgroundResource(R.drawable.list_item_playing);
 		} else {
 			holder.playingImg.setBackgroundResource(R.drawable.hd_main_details_play_icon);
@@ -263,16 +265,19 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 
 	private void deleteSingleAudio(final BaseBean baseBean) {
 		// File deletion runs off the UI thread.
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				AudioUtil.deleteAudioSingle(baseBean.getStr("id"));
 			}
 		});
+		executor.shutdown();
 	}
 
 	private void deleteChapterAudio(final BaseBean baseBean) {
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -285,6 +290,7 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 				}
 			}
 		});
+		executor.shutdown();
 	}
 
 	@Override
@@ -302,10 +308,10 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		currentAudioId = AudioPlayerService.playId;
 		int currentVisibleFirstIndex = listView.getFirstVisiblePosition();
 		int currentVisibleLastIndex = listView.getLastVisiblePosition();
-		for (int i = currentVisibleFirstIndex; i <= currentVisibleLastIndex; i++) {
+		for (int i = currentVisibleFirstIndex; i <= currentVisibleLastIndex && i < getCount(); i++) {
 			ViewHolder holder = (ViewHolder) listView.getChildAt(i - currentVisibleFirstIndex).getTag();
 			holder.playingImg.setBackgroundResource(R.drawable.hd_main_details_play_icon);
-			if (currentAudioId.startsWith(getItem(i).getStr("id"))) {
+			if (currentAudioId.equals(getItem(i).getStr("id")) || currentAudioId.startsWith(getItem(i).getStr("id") + "_")) {
 				holder.playingImg.setBackgroundResource(R.drawable.list_item_playing);
 			}
 		}
