@@ -20,6 +20,7 @@ import com.evmeria.android.utils.AudioUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -133,7 +134,8 @@ public class ChapterDownloadSelectDialog extends Dialog implements View.OnClickL
                 if (selectedChapterHandlers.size() != 0) {
                     dismiss();
                     //此处添加下载
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
+                    downloadExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             //按章节Id顺序排列
@@ -147,6 +149,7 @@ public class ChapterDownloadSelectDialog extends Dialog implements View.OnClickL
                             AudioDownloadManager.getDownloadManager().addHandlerList(selectedChapterHandlers);
                         }
                     });
+                    downloadExecutor.shutdown();
                 } else {
                     // A result of 1 from this check picks the "all chapters already downloaded"
                     // message over "please select".
