@@ -25,18 +25,16 @@ public class LoadingDialog extends Dialog {
         super(context, theme);
     }
 
-    private static ImageView image;
     /**
-     * Static: each createDialog call replaces both fields, so every instance animates the image of
-     * the most recent dialog.
+     * Each createDialog call builds its own instance, which animates its own image.
      */
-    private static LoadingDialog loadingDialog = null;//自定义对话框
+    private ImageView image;
 
     public static LoadingDialog createDialog(Context context){
-        loadingDialog = new LoadingDialog(context, R.style.LoadingDialog);//自定义对话框
+        LoadingDialog loadingDialog = new LoadingDialog(context, R.style.LoadingDialog);//自定义对话框
         loadingDialog.setContentView(R.layout.dialog_custom_loading);
         //获取布局文件上的图片
-        image = (ImageView)loadingDialog.findViewById(R.id.frame_image);
+        loadingDialog.image = (ImageView)loadingDialog.findViewById(R.id.frame_image);
         //获取布局属性
         Window window = loadingDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
