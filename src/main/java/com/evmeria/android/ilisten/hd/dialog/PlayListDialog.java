@@ -169,7 +169,8 @@ public class PlayListDialog extends Dialog {
 				if (view.getTag(R.id.playlist_view) instanceof GroupViewHolder) {
 					groupHolder = (GroupViewHolder) view.getTag(R.id.playlist_view);
 					BaseBean tag = (BaseBean) view.getTag(R.id.playlist_bean);
-					if (!isMultiChapter(i)) {
+					int groupPos = ExpandableListView.getPackedPositionGroup(exListView.getExpandableListPosition(i));
+					if (!isMultiChapter(groupPos)) {
 						if (AudioPlayerService.playId.equals(AudioUtil.getUniqueId(tag))) {
 							groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 							groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
@@ -198,17 +199,17 @@ public class PlayListDialog extends Dialog {
 							if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag))) {
 								groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 								groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
-								exListView.expandGroup(i);
+								exListView.expandGroup(groupPos);
 							} else {
 								groupHolder.titleTv.setTextColor(Color.parseColor("#595959"));
 								groupHolder.lengthTv.setTextColor(Color.parseColor("#595959"));
-								exListView.collapseGroup(i);
+								exListView.collapseGroup(groupPos);
 							}
 						}
 
 						// This is read after any forced expand or collapse, so the arrow matches
 						// the new state.
-						if (exListView.isGroupExpanded(i)) {// 展开状态
+						if (exListView.isGroupExpanded(groupPos)) {// 展开状态
 							groupHolder.indicatorImg.setImageResource(R.drawable.playlist_expand_indicator_up);
 						} else {// 收起状态
 							groupHolder.indicatorImg.setImageResource(R.drawable.playlist_expand_indicator_down);
