@@ -300,38 +300,49 @@ public class LyricTextView extends TextView {
 			for (int i = 0; i < lrcStrs.length; i++) {
 				String line = lrcStrs[i].trim();
 				// A line longer than 50 characters is split at the first non-[a-zA-Z] character at
-				// index 32 or later. Only the first tag is kept, and the second half gets the
+				// index 32 or later. Every tag is kept on both halves, and the second half gets the
 				// hundredths +1: [01:02.34] gives 01:02:35. At 99, the first half moves to 98
-				// instead. If the text is 32 characters or shorter, the loop never runs and the
-				// line is dropped.
+				// instead. If the text is 32 characters or shorter, the line is kept whole.
 				if (line.length() > 50 && line.contains("]")) {
 					line = line.replace("]", "@");// 将分段歌词统一化
 					String strs[] = line.split("@");
-					String time[] = strs[0].replace(":", ".").replace(".", "@").split("@");
-					String first = strs[0];
+					String first = "";
+					String second = "";
+					for (int k = 0; k < strs.length - 1; k++) {
+					String time[] = strs[k].replace(":", ".").replace(".", "@").split("@");
+					// A line with a non-numeric field is kept whole and left to the parser below.
+					if (!time[time.length - 1].matches("\\d+")) {
+						first = null;
+						break;
+					}
+					String tagFirst = strs[k];
 					String last = "";
-					// A non-numeric field throws, which ends parsing. Lines already parsed are
-					// still published below.
 					int lastTime = Integer.valueOf(time[time.length - 1]);
 					if (lastTime < 9) {
 						lastTime = lastTime + 1;
 						last = "0" + String.valueOf(lastTime);
 					} else if (lastTime == 99) {
-						first = time[0] + ":" + time[1] + ":" + String.valueOf(lastTime - 1);
+						tagFirst = time[0] + ":" + time[1] + ":" + String.valueOf(lastTime - 1);
 						last = String.valueOf(lastTime);
 					} else {
 						lastTime = lastTime + 1;
 						last = String.valueOf(lastTime);
 					}
 
-					String second = time[0] + ":" + time[1] + ":" + last;
+					first = first + tagFirst + "]";
+					second = second + time[0] + ":" + time[1] + ":" + last + "]";
+					}
 					String lrc = strs[strs.length - 1];
+					if (first == null || lrc.length() <= 32) {
+						arrLyrics.add(lrcStrs[i].trim());
+						continue;
+					}
 					for (int j = 32; j < lrc.length(); j++) {
 						if (!isLetter(lrc.substring(j, j + 1))) {
 							String s1 = lrc.substring(0, j);
 							String s2 = lrc.substring(j, lrc.length());
-							arrLyrics.add(first + "]" + s1);
-							arrLyrics.add(second + "]" + s2);
+							arrLyrics.add(first + s1);
+							arrLyrics.add(second + s2);
 							break;
 						} else if (j == lrc.length() - 1) {
 							arrLyrics.add(line);
