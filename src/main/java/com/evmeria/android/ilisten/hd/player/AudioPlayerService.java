@@ -319,6 +319,8 @@ public class AudioPlayerService extends Service {
         // currentTime into seekDuration first, so the new instance resumes from that point.
         if (!Constant.isNormalExit) {//服务被系统清理
             AppAgent.onEvent(this, "restart_play_service");
+            releaseWakeLock();
+            releaseWifiLock();
             this.reStartService(this);
             this.stop(this);
         } else {//正常退出
@@ -645,6 +647,9 @@ public class AudioPlayerService extends Service {
                 //2.找出记忆中的节目和章节
                 BaseBean chapterAudioBean = AudioUtil.getAudioBean(currentBean);
                 int[] markInfo = AudioMarkBean.findChapterMark(chapterAudioBean);
+                if (markInfo[0] < 0) {
+                    markInfo[0] = 0;
+                }
                 if (chapterAudioBean != null) {
                     ArrayList<BaseBean> chapterBeanList = AudioUtil.getChapters(chapterAudioBean);
                     // Uses the remembered chapter only if its index is inside the chapter list.
@@ -720,7 +725,7 @@ public class AudioPlayerService extends Service {
         /**
          * 暂停状态给通知栏广播一下暂停状态
          **/
-        status = Status.LOADING;
+        status = Status.PAUSE;
         Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
         intent.putExtra("media_commad", 22);
         MyApplication.getInstances().sendLocalBroadcast(intent);
@@ -1121,6 +1126,9 @@ public class AudioPlayerService extends Service {
                     // A negative remembered chapter falls back to the first chapter.
                     if (chapterIndex < 0) {
                         chapterIndex = 0;
+                    }
+                    if (chapterIndex >= chapterList.size()) {
+                        chapterIndex = chapterList.size() - 1;
                     }
                     BaseBean chapterBean = chapterList.get(chapterIndex);
 
