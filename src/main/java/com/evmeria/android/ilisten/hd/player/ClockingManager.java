@@ -37,7 +37,7 @@ public class ClockingManager {
 		return clockingManager;
 	}
 
-	public void clean(){
+	public synchronized void clean(){
 		clockModel = ClockModel.NO;
 		resetTimer();
 		count = 0;
@@ -54,7 +54,7 @@ public class ClockingManager {
 		timer = new Timer();
 	}
 
-	public void setClock(ClockModel clockModel, int count) {
+	public synchronized void setClock(ClockModel clockModel, int count) {
 		this.clockModel = clockModel;
 		this.count = Math.abs(count);
 		this.currentCount = count;
@@ -97,7 +97,7 @@ public class ClockingManager {
 	 * Call once per finished track. Only COUNT mode counts down here. Returns false when the limit
 	 * was reached and playback was paused.
 	 */
-	public boolean reCalcCount() {
+	public synchronized boolean reCalcCount() {
 		if (enable) {
 			if (clockModel == ClockModel.NO) {
 				clean();
@@ -111,7 +111,7 @@ public class ClockingManager {
 		return true;
 	}
 
-	private boolean reCalcTime() {
+	private synchronized boolean reCalcTime() {
 		if (enable) {
 			if (clockModel == ClockModel.NO) {
 				clean();
@@ -125,15 +125,20 @@ public class ClockingManager {
 		return true;
 	}
 
-	private void beginTimer() {
+	private synchronized void beginTimer() {
 		if (timer == null) {
 			resetTimer();
 		}
+		final Timer owner = timer;
 		// First tick comes one minute after setting, then one every minute. For example, 30 pauses
 		// playback after 30 minutes.
 		timer.schedule(new TimerTask() {
 			public void run() {
-				reCalcTime();
+				synchronized (ClockingManager.this) {
+					if (timer == owner) {
+						reCalcTime();
+					}
+				}
 			}
 
 		}, 60 * 1000, 60 * 1000);
