@@ -160,6 +160,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
     private static MediaPlayer mMediaPlayer;
     private boolean mPlayingFlag = false;
+    private boolean mPauseRequested = false;
 
     public boolean isPlaying() {
         return mMediaPlayer == null ? false : mMediaPlayer.isPlaying();
@@ -233,6 +234,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
     public void play() {
         mPlayingFlag = true;
+        mPauseRequested = false;
         if (mMediaPlayer != null && mUpdateHandler != null) {
             mMediaPlayer.start();
         }
@@ -263,6 +265,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
         //初始化播放器
         clearMediaPlayer();
+        mPauseRequested = false;
         //设置预备点位置
         oldCompleteCurTime = 0;
 
@@ -282,7 +285,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
         LogUtils.d("", "orgPlayUrl:" + orgPlayUrl + " ,playId:" + playId + " ,tag:" + tag + " ,isFree:" + isFree);
 
         //在线播放
-        if (orgPlayUrl.startsWith("http://")) {
+        if (orgPlayUrl.startsWith("http://") || orgPlayUrl.startsWith("https://")) {
             // Proxy and cache are used only for free items, with caching enabled (flag == 1),
             // reTryTimes below 3, and Wi-Fi connected. Otherwise the original URL is played
             // directly.
@@ -369,6 +372,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
         // The flag is cleared first so that onCompletion ignores completions while paused. If
         // pause throws IllegalStateException, the status and broadcast are skipped.
         mPlayingFlag = false;
+        mPauseRequested = true;
         if (mMediaPlayer == null) {
             return;
         }
@@ -427,8 +431,10 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp) {
         // 准备好之后立即播放
-        mp.start();
-        mPlayingFlag = true;
+        if (!mPauseRequested) {
+            mp.start();
+            mPlayingFlag = true;
+        }
         //跳转到快进的位置
         int preparedDuration = AudioPlayerService.seekDuration;
         // Both resume sources are read and then zeroed, so each is applied to one preparation
@@ -456,7 +462,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             // Message 1 is a no-op in mUpdateHandler.
             mUpdateHandler.sendEmptyMessage(1);
         }
-        AudioPlayerService.status = AudioPlayerService.Status.PLAY;
+        AudioPlayerService.status = mPauseRequested ? AudioPlayerService.Status.PAUSE : AudioPlayerService.Status.PLAY;
         AudioPlayerService.totalTime = dur;
         AudioPlayerService.loadingPlayId = "";
 
@@ -487,7 +493,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             // Above 98% buffered counts as a real end and moves to the next track. Otherwise the
             // stream is assumed to have stopped early and is retried from curTime. For example, an
             // end at 60% buffered resumes at the same position.
-            if (bufferPercent > 98) {
+            if (bufferPercent > 98 || !netRetry(mp, curTime)) {
                 mp.pause();
                 //播放完毕， 清空恢复播放的位置
                 oldCompleteCurTime = 0;
@@ -497,8 +503,6 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
                 AudioPlayerService.setCurrentTime(0);
 
                 PlayerController.playNext(MyApplication.getInstances(), true, true);
-            } else {
-                netRetry(mp, curTime);
             }
         }
     }
