@@ -2,6 +2,7 @@ package com.evmeria.android.ilisten.hd.player;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.evmeria.android.core.MyApplication;
 
@@ -87,7 +88,7 @@ public class PlayerController {
 			if (context == null) {
 				return;
 			}
-			// Does nothing when the current item may not continue. Any exception is swallowed.
+			// Does nothing when the current item may not continue. Any exception is logged.
 			if (!AudioPlayerService.isContinu(context, AudioPlayerService
 					.getPlaylist().getCurrentItem(), false)) {
 				return;
@@ -100,6 +101,7 @@ public class PlayerController {
 				beginPlay(context);
 			}
 		} catch (Exception e) {
+			Log.e("PlayerController", "startService failed", e);
 		}
 	}
 
