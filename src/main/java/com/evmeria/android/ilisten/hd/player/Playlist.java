@@ -652,8 +652,12 @@ public class Playlist {
 		if ((playListBeans == null || playListBeans.isEmpty()) && (his.curPlayBean == null)) {
 			return;
 		}
+		List<BaseBean> hisBeans = infolderPlayList(his.audioBeanList);
+		if (hisBeans.isEmpty()) {
+			return;
+		}
 		name = "his";
-		playListBeans = infolderPlayList(his.audioBeanList);
+		playListBeans = hisBeans;
 		// Needs the history list to expand to at least one item; get(0) throws otherwise.
 		LogUtils.iHAHA(playListBeans.get(0).getDataMap().toString());
 		if (his.curPlayBean == null) {
