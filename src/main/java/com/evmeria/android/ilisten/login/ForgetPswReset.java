@@ -136,9 +136,11 @@ public class ForgetPswReset {
 					boolean isChecked) {
 				if(isChecked){
 					// 将输入框显示的内容转换成明文
-					resetPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					resetPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+							| InputType.TYPE_CLASS_TEXT);
 					
-					resetPswReapeat.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					resetPswReapeat.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+							| InputType.TYPE_CLASS_TEXT);
 				}else{
 					//将显示的明文转换成密文
 					resetPsw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
