@@ -79,6 +79,7 @@ public class ForgetPswVerify {
                 R.id.login_close);
         forgetPsw_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (timer != null) timer.cancel();
                 loginCommonDialog.closeMyDialog(myDialog);
             }
         });
@@ -121,6 +122,7 @@ public class ForgetPswVerify {
                 // The login dialog is opened before this one is closed.
                 Login login = new Login();
                 login.Login_main(activity_main);
+                if (timer != null) timer.cancel();
                 loginCommonDialog.closeMyDialog(myDialog);
             }
         });
@@ -225,8 +227,8 @@ public class ForgetPswVerify {
                     updateMill();
                     break;
             }
-            // Runs after every message, including each one-second countdown tick.
-            loginCommonDialog.closeloading();
+            // Runs after every message except the one-second countdown tick.
+            if (msg.what != UPDATE_MILL) loginCommonDialog.closeloading();
         }
     };
 
@@ -283,8 +285,10 @@ public class ForgetPswVerify {
         // Any type other than the mobile value is sent as "email".
         String passportType = type_main.equals(RegisterUtil.RETRIEVE_MOBILE_VALUE) ? "mobile" : "email";
         params.put("passport_type", passportType);
-        params.put("passport", getUserName());
-        params.put("verify_code", getVerifyNum.getText().toString().trim());
+        final String passport = getUserName();
+        final String verifyCode = getVerifyNum();
+        params.put("passport", passport);
+        params.put("verify_code", verifyCode);
         MyApplication.getInstances().getHttpTools().requestToParse("aps.isValidPassport", params, new HttpTools.RequestCallback() {
             @Override
             public void success(Response http_response) {
@@ -299,7 +303,8 @@ public class ForgetPswVerify {
                             // validated. It is opened before this dialog and its loading view are
                             // closed.
                             ForgetPswReset forgetPswReset = new ForgetPswReset();
-                            forgetPswReset.forgetPswResetMain(activity_main, type_main, getUserName(), getVerifyNum());
+                            forgetPswReset.forgetPswResetMain(activity_main, type_main, passport, verifyCode);
+                            if (timer != null) timer.cancel();
                             loginCommonDialog.closeloading();
                             loginCommonDialog.closeMyDialog(myDialog);
                             MyApplication.showToastCenter(StringUtils.isEmpty(message) ? "验证码校验成功" : message);
