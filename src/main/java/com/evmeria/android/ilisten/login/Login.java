@@ -349,6 +349,9 @@ public class Login {
 	private Map<String, String> getUserInfoBefore(String token) {
 		if (!MyApplication.getInstances().isOnline()) {
 			Constant.isLoginHD = false;
+			if (loginCommonDialog == null) {
+				loginCommonDialog = new LoginCommonDialog();
+			}
 			loginCommonDialog.refreshUI(activity_all);
 			return null;
 		}
@@ -397,6 +400,8 @@ public class Login {
 									handler.sendEmptyMessage(USER_TOKEN_LOGIN_FAIL);
 								}
 							});
+		} else {
+			handler.sendEmptyMessage(USER_TOKEN_LOGIN_FAIL);
 		}
 	}
 
