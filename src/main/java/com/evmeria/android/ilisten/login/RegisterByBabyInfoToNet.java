@@ -287,6 +287,7 @@ public class RegisterByBabyInfoToNet {
 				R.id.setbabyinfo_girl_rb);
 		// Any stored value other than "男" selects the girl button.
 		if (UserInfoPreferenceUtil.getValue("kid_sex", "男").equals("男")) {
+			UserInfoPreferenceUtil.setValue("kid_sex", "男");
 			boyRadioButton.setChecked(true);
 			girlRadioButton.setChecked(false);
 		} else {
@@ -547,14 +548,22 @@ public class RegisterByBabyInfoToNet {
 			MyApplication.showToastCenter("保存图片时出错：" + e.toString());
 		}
 
+		FileOutputStream fOut = null;
 		try {
-			FileOutputStream fOut = new FileOutputStream(f);
+			fOut = new FileOutputStream(f);
 			// For PNG the quality argument is ignored because the format is lossless.
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut); // 保存
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -587,11 +596,13 @@ public class RegisterByBabyInfoToNet {
 	
 	/**
 	 * Every value is read from preferences. Gender is "1" for "男" and "2" otherwise. The 2010/1/1
-	 * fallbacks apply only when no birthday was stored. When offline, only a toast is shown.
+	 * fallbacks apply only when no birthday was stored. When offline, a toast is shown and the
+	 * error message is posted.
 	 */
 	private void saveInfo(){
 		if(!MyApplication.getInstances().isOnline()){
 			MyApplication.showToastCenter("请检查网络连接");
+			handler.sendEmptyMessage(BABY_INFO_ERROR);
 		}else{
 			TreeMap<String, String> kidInfoParams = new TreeMap<>();
 			kidInfoParams.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
@@ -609,7 +620,6 @@ public class RegisterByBabyInfoToNet {
 				
 				@Override
 				public void onFailure(String message) {
-					handler.sendEmptyMessage(BABY_INFO_FAIL);
 					Message msg = new Message();
 					msg.what = BABY_INFO_FAIL;
 					Bundle bundle = new Bundle();
@@ -632,6 +642,7 @@ public class RegisterByBabyInfoToNet {
 	private void getKidId() {
 		if(!MyApplication.getInstances().isOnline()){
 			MyApplication.showToastCenter("请检查网络连接");
+			handler.sendEmptyMessage(ERROR_UPLOGDATA);
 		}else{
 			final String userToken=UserInfoPreferenceUtil.getValue("user_token", "");
 			
@@ -683,6 +694,7 @@ public class RegisterByBabyInfoToNet {
 	private void saveBabyHead(String kid_id) {
 		if(!MyApplication.getInstances().isOnline()){
 			MyApplication.showToastCenter("请检查网络连接");
+			handler.sendEmptyMessage(ERROR_UPLOGDATA);
 		}else{
 			String path = UserInfoPreferenceUtil.getValue("kid_header", "");
 			// With no saved avatar path, the upload is skipped and the dialog closes as on
