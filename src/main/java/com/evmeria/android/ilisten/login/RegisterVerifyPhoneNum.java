@@ -108,6 +108,7 @@ public class RegisterVerifyPhoneNum {
                 sendCode(phoneNum_main);
             }
         });
+        verifyCode.setClickable(false);
 
         //验证
         next = (Button) myDialog.getWindow().findViewById(R.id.login_register_verify_account_tv);
@@ -205,6 +206,8 @@ public class RegisterVerifyPhoneNum {
                         updateMill();
                         break;
                 }
+            } else if (timer != null) {
+                timer.cancel();
             }
         }
     };
@@ -362,7 +365,6 @@ public class RegisterVerifyPhoneNum {
             if (count >= 90) {
                 verifyCode.setText("重新发送");
                 verifyCode.setClickable(true);
-                count = 0;
                 timer.cancel();
             } else {
                 verifyCode.setText((90 - count) + "秒");
@@ -374,6 +376,7 @@ public class RegisterVerifyPhoneNum {
     //调动倒计时功能
     private void conctorllSend() {
         verifyCode.setClickable(false);
+        count = 0;
         if (timer != null) {
             timer.cancel();
             timer = null;
