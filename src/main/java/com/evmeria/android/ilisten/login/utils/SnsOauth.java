@@ -73,10 +73,14 @@ public class SnsOauth {
 
 					@Override
 					public void onComplete(int status, l entity) {
-						// removeOauthListene may be null, and then completion goes unreported. The
-						// status value is not looked at.
+						// removeOauthListene may be null, and then the outcome goes unreported. Only
+						// status 200 counts as completion.
 						if (removeOauthListene != null) {
-							removeOauthListene.removeOauthComplete();
+							if (status == 200) {
+								removeOauthListene.removeOauthComplete();
+							} else {
+								removeOauthListene.removeOauthFail();
+							}
 						}
 					}
 				});
