@@ -195,12 +195,16 @@ public class UserKidNetTool {
                 // UI thread.
                 response[0] = MyApplication.getInstances().getHttpTools().requestToParse("aps.uploadKidAvatar", params);
          // Proceeds only on NORMAL status with data, retcode "0" and a non-null
-         // upload_kid_avatar_url. Any other outcome ends the thread without calling the callback.
+         // upload_kid_avatar_url. Any other outcome reports onFailure or onError.
          if (response[0].status == ResponseState.NORMAL && response[0].isHasData()){
              if(response[0].getMap().containKey("retcode")&&"0".equals(response[0].getMap().getStr("retcode"))&&response[0].getMap().getStr("upload_kid_avatar_url")!=null){
                  String kid_avatar_url=response[0].getMap().getStr("upload_kid_avatar_url");
                  threadUploadBabyHeadImg(uid, kid_avatar_url,kidId,babyHeadImageUrl, callback);
+             }else {
+                 callback.onFailure(response[0].getMap().getStr("message"));
              }
+        }else {
+             callback.onError();
         }
 
             }
@@ -500,6 +504,9 @@ public class UserKidNetTool {
                             }
 
                             } catch(Exception e){
+                                if(callback != null){
+                                    callback.onError(e);
+                                }
                                 e.printStackTrace();
                             }
                         }
@@ -528,7 +535,7 @@ public class UserKidNetTool {
         public void onFailure(String retcode, String message);
 
         /**
-         * Called when the request itself fails.
+         * Called when the request itself fails or its response cannot be read.
          */
         public void onError(Throwable error);
     }
@@ -566,7 +573,7 @@ public class UserKidNetTool {
                                 String retcode = jsonObject.getString(UserKidNetTool.COMMON_RETURN_PARAMS_RETCODE);
                                 // Success needs retcode "0", a non-empty login_token and retvalue
                                 // "1". Both getString calls throw if their key is absent, which
-                                // lands in the catch with no callback.
+                                // lands in the catch and reports onError.
                                 if ("0".equals(retcode)) {// 判断retcode返回0时才是成功状态
                                     // 返回值
                                     String retvalue = jsonObject.getString("retvalue");
@@ -595,6 +602,9 @@ public class UserKidNetTool {
                                     }
                                 }
                             } catch (Exception e) {
+                                if(callback != null){
+                                    callback.onError(e);
+                                }
                                 e.printStackTrace();
                             }
                         }
