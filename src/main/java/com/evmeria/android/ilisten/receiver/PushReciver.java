@@ -100,7 +100,7 @@ public class PushReciver implements PushManager.PushReciverInterface {
 		HashMap<String, String> parmas = new HashMap<String, String>();
 		String[] arrs = param.split(";");
 		for (String str_tmp : arrs) {
-			String[] arr_tmp = str_tmp.split("=");
+			String[] arr_tmp = str_tmp.split("=", 2);
 			if (arr_tmp != null && arr_tmp.length == 2) {
 				parmas.put(arr_tmp[0], arr_tmp[1]);
 			}
