@@ -174,6 +174,7 @@ class BrowserLifecycle: ApplicationLifecycle {
          */
         class ConfirmDialogListener(private val result: JsResult) : AlertDialogBuilder.OnDialogButtonListener {
             override fun onCancel() {
+                result.confirm();
             }
 
             override fun onConfirm() {
