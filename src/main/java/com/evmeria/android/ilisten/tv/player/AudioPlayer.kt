@@ -17,6 +17,7 @@ class AudioPlayer private constructor() : MediaPlayer.OnPreparedListener, MediaP
 
     private var player: MediaPlayer? = null
     private var prepared = false
+    private var pauseRequested = false
     private val handler = android.os.Handler(android.os.Looper.getMainLooper())
 
     /** While playing, the position is stored and reported once a second. */
@@ -56,6 +57,7 @@ class AudioPlayer private constructor() : MediaPlayer.OnPreparedListener, MediaP
             player = it
         }
         prepared = false
+        pauseRequested = false
         try {
             mp.reset()
             mp.setDataSource(url)
@@ -68,6 +70,7 @@ class AudioPlayer private constructor() : MediaPlayer.OnPreparedListener, MediaP
     }
 
     fun pause() {
+        pauseRequested = true
         if (isPlaying) {
             player?.pause()
         }
@@ -76,6 +79,7 @@ class AudioPlayer private constructor() : MediaPlayer.OnPreparedListener, MediaP
     }
 
     fun resume() {
+        pauseRequested = false
         if (prepared) {
             player?.start()
             handler.removeCallbacks(progress)
@@ -109,6 +113,7 @@ class AudioPlayer private constructor() : MediaPlayer.OnPreparedListener, MediaP
             mp.seekTo(pending)
             AudioPlayerService.setPendingSeek(0)
         }
+        if (pauseRequested) return
         mp.start()
         handler.removeCallbacks(progress)
         handler.post(progress)
