@@ -851,7 +851,7 @@ class AudioPlayerService : MediaBrowserServiceCompat() {
     }
 
     private fun pausePlayback() {
-        playState = PlayState.LOADING
+        playState = PlayState.PAUSE
         PlaybackController.obtainPlayer()?.pause()
     }
 
