@@ -21,9 +21,9 @@ class AudioListActivity : BaseActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         val routeUrl = intent.getStringExtra("param_route")
         val from = intent.getStringExtra("param_from")
-        // The title shown comes from the route URL's "title" query parameter, so mTitle is empty
-        // when the route has none.
-        val title = Uri.parse(routeUrl).getQueryParameter("title")
+        // The title shown comes from the route URL's "title" query parameter, or from the
+        // param_title extra when the route has none.
+        val title = Uri.parse(routeUrl).getQueryParameter("title") ?: intent.getStringExtra("param_title")
         // After recreation the fragment manager restores the existing fragment, and adding it
         // again would stack a duplicate. commitNow makes the fragment exist before initData
         // returns.
