@@ -278,6 +278,7 @@ class NewHomeActivity : BaseActivity() {
     private fun checkFirstLaunch() {
         if (PreferenceUtils.get("app_5.4.0228010", true)) {
             migrateDatabase()
+            PreferenceUtils.put("app_5.4.0228010", false)
         } else {
             PreferenceUtils.put("app_5.4.0228010", false)
         }
