@@ -126,6 +126,9 @@ class AudioListRecycleAdapter(private val activity: Activity) : RecyclerView.Ada
             playingIv.visibility = View.GONE
             nameTv.visibility = View.VISIBLE
             cover.setStroke(false)
+            if (playingPosition == position) {
+                playingPosition = -1
+            }
         }
         nameTv.text = bean.audio_name
     }
