@@ -75,12 +75,16 @@ class GoodsListAdapter(private val activity: Activity) : RecyclerView.Adapter<Re
         }
         goodTitle.text = bean.goods_name
         // 促销文字的设置
+        (goodInfo.getTag(R.id.goods_tips) as? ViewTreeObserver.OnGlobalLayoutListener)?.let {
+            goodInfo.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        goodInfo.setTag(R.id.goods_tips, null)
         if (!bean.tips.isNullOrEmpty()) {
             goodInfo.visibility = View.VISIBLE
             goodInfo.text = bean.tips
             // Width is only known after layout, so the fit check waits for a global layout pass.
             // It runs on every later pass as well.
-            goodInfo.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            val tipsListener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     val paint = goodInfo.paint
                     paint.textSize = goodInfo.textSize
@@ -94,7 +98,9 @@ class GoodsListAdapter(private val activity: Activity) : RecyclerView.Adapter<Re
                         goodInfo.stopScroll()
                     }
                 }
-            })
+            }
+            goodInfo.viewTreeObserver.addOnGlobalLayoutListener(tipsListener)
+            goodInfo.setTag(R.id.goods_tips, tipsListener)
         } else {
             goodInfo.stopScroll()
             // INVISIBLE keeps the row's space so cards with and without tips line up.
