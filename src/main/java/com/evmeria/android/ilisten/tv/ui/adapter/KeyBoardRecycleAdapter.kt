@@ -26,7 +26,7 @@ class KeyBoardRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return createItemHolder(parent, i)
     }
 
-    private var datas = ArrayList<String>()
+    private var datas = ArrayList<String>(keys)
 
     private var activity: Activity? = null
 
