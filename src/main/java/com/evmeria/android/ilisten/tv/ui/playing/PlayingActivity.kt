@@ -75,6 +75,8 @@ class PlayingActivity : BaseActivity() {
 
     private var threadRunning = true
 
+    private var lyricThread: Thread? = null
+
     private var backButton: View? = null
     private var audioIconView: RotateCircleImageView? = null
     private var loadingView: View? = null
@@ -363,9 +365,9 @@ class PlayingActivity : BaseActivity() {
                     secStr = "0$s"
                 }
                 remainTimeView?.text = "$minStr:$secStr"
-                // Swaps in the countdown icon only when the button is not focusable, so the focus
+                // Swaps in the countdown icon only when the button is not focused, so the focus
                 // icon is not overwritten.
-                if (!playTimingView!!.isFocusable) {
+                if (!playTimingView!!.isFocused) {
                     playTimingView?.setImageDrawable(ContextCompat.getDrawable(this@PlayingActivity, R.drawable.ic_timing_in_time_model))
                 }
             } else {
@@ -605,10 +607,12 @@ class PlayingActivity : BaseActivity() {
         if (isLyricMode) {
             controlView?.visibility = View.GONE
             lyricView?.visibility = View.VISIBLE
-            // Each call starts a new scroll thread. Every such thread keeps looping until
+            // Only the first call starts the scroll thread. It keeps looping until
             // onDestroy sets threadRunning to false, even after lyric mode is left.
-            val mLyricThread = Thread(LyricScrollRunnable())
-            mLyricThread.start()
+            if (lyricThread == null) {
+                lyricThread = Thread(LyricScrollRunnable())
+                lyricThread!!.start()
+            }
             threadRunning = true
         } else {
             controlView?.visibility = View.VISIBLE
