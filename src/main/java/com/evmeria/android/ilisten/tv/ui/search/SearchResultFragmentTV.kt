@@ -40,6 +40,7 @@ class SearchResultFragmentTV : BaseFragment<SearchPresenter>(), SearchView {
     var language: String? = null
         private set
     private var focusBorder: FocusBorder? = null
+    private val hideHandler = Handler()
     // Set once the list reports that no more data can be loaded
     private var reachedBottom = false
     private val retryClickListener = View.OnClickListener {
@@ -193,7 +194,7 @@ class SearchResultFragmentTV : BaseFragment<SearchPresenter>(), SearchView {
         loading_text.text = "数据加载成功"
         // Hide the status text after 200 ms, but only if scrollToBottom has not set reachedBottom
         // in the meantime, so "no more data" stays visible at the end of the list.
-        Handler().postDelayed({
+        hideHandler.postDelayed({
             if (!reachedBottom) {
                 loading_text.visibility = View.GONE
             }
@@ -217,6 +218,7 @@ class SearchResultFragmentTV : BaseFragment<SearchPresenter>(), SearchView {
     }
 
     override fun onDestroyView() {
+        hideHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
