@@ -31,7 +31,7 @@ class ChapterListDialog(private val activity: Activity) : Dialog(activity) {
         adapter.setChapters(chapters)
         if (focusChapter) {
             val index = AudioPlayerService.controller.chapterIndex
-            if (index in chapters.indices) list.scrollToPosition(index)
+            if (!rotateMode && index in chapters.indices) list.scrollToPosition(index)
             if (!isShowing && !activity.isFinishing) show()
         }
     }
