@@ -148,6 +148,9 @@ class WeightRoundImageView @JvmOverloads constructor(
         if (null == canvas) {
             super.onDraw(canvas)
         } else {
+            if (drawable !is GradientDrawable && backgroundColor != 0) {
+                canvas.drawColor(backgroundColor)
+            }
             val saveFlags = Canvas.ALL_SAVE_FLAG
             // The mask and SRC_ATOP paints need their own layer, so the canvas outside the view is
             // not cleared.
@@ -165,7 +168,7 @@ class WeightRoundImageView @JvmOverloads constructor(
             }
             // dstRect is set only after the first onSizeChanged. Until then the placeholder,
             // stroke and mask are not drawn.
-            if(!this::dstRect.isInitialized ) return
+            if(!this::dstRect.isInitialized ) { canvas.restoreToCount(layerID); return }
 
             placeholder?.apply {
                 val bitmap = drawableToBitmap(this)
@@ -177,12 +180,6 @@ class WeightRoundImageView @JvmOverloads constructor(
             // The mask goes last so it also trims the corners of the placeholder and border.
             canvas.drawPath(maskPath, maskPaint)
             canvas.restoreToCount(layerID)
-        }
-        val drawable = drawable
-        if (drawable !is GradientDrawable) {
-            if (backgroundColor != 0 && canvas != null) {
-                canvas.drawColor(backgroundColor)
-            }
         }
     }
 
