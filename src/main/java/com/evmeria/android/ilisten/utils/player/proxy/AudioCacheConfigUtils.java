@@ -146,7 +146,7 @@ public class AudioCacheConfigUtils {
 		//获取当前临时目录的大小
 		long cacheSize = getAudioTmpDirSize();
 		//最大值
-		long maxSize = getCacheSizeMax(context) * 1024 * 1024;
+		long maxSize = getCacheSizeMax(context) * 1024L * 1024L;
 		//设置的删除比例
 		long size = maxSize * (100 - getDeletePercent(context)) / 100;
 		//如果大小超过最大值就需要删除
@@ -236,7 +236,7 @@ public class AudioCacheConfigUtils {
 				Map<String, String> map = new HashMap<String, String>();
 				String key = files[i].getName();
 				map.put("url", AESUtils.decrypt(key));
-				map.put("times", "" + getPlayTimes(context, key));// 播放次数
+				map.put("times", "" + getPlayTimes(context, map.get("url")));// 播放次数
 				listMap.add(map);
 			}
 
