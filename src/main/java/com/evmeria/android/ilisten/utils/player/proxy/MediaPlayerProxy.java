@@ -16,6 +16,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Local HTTP proxy for playing audio while caching it: the player asks
@@ -25,6 +27,7 @@ import java.net.URLEncoder;
  */
 public class MediaPlayerProxy {
 	private static final String TAG = "MediaPlayerProxy";
+	private static final Set<String> WRITING = new HashSet<String>();
 	private ServerSocket serverSocket;
 	private Thread acceptThread;
 
@@ -91,6 +94,7 @@ public class MediaPlayerProxy {
 	private void serve(Socket client) {
 		HttpURLConnection conn = null;
 		FileOutputStream cache = null;
+		boolean writing = false;
 		String url = null;
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream()));
@@ -110,20 +114,25 @@ public class MediaPlayerProxy {
 			File file = ProxyFileUtils.getCacheFile(url);
 			File dir = file.getParentFile();
 			if (dir != null && !dir.exists()) dir.mkdirs();
-			cache = new FileOutputStream(file);
+			synchronized (WRITING) {
+				writing = WRITING.add(url);
+			}
+			if (writing) cache = new FileOutputStream(file);
 			byte[] buf = new byte[8192];
 			long done = 0;
 			int len;
 			while ((len = in.read(buf)) > 0) {
-				cache.write(buf, 0, len);
+				if (cache != null) cache.write(buf, 0, len);
 				out.write(buf, 0, len);
 				done += len;
 			}
 			out.flush();
-			cache.close();
-			cache = null;
-			if (length < 0 || done == length) {
-				ProxyFileUtils.setFinishCache(url);
+			if (cache != null) {
+				cache.close();
+				cache = null;
+				if (length < 0 || done == length) {
+					ProxyFileUtils.setFinishCache(url);
+				}
 			}
 		} catch (IOException e) {
 			Log.d(TAG, "proxy stream ended: " + e.getMessage());
@@ -132,6 +141,11 @@ public class MediaPlayerProxy {
 				if (cache != null) cache.close();
 				client.close();
 			} catch (IOException ignored) {
+			}
+			if (writing) {
+				synchronized (WRITING) {
+					WRITING.remove(url);
+				}
 			}
 			if (conn != null) conn.disconnect();
 		}
