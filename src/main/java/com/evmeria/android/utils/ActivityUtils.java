@@ -69,7 +69,7 @@ public  class ActivityUtils {
      */
     public static void pushDialog(final Activity context) {
         try {
-            if (context != null && (!context.isFinishing() || Looper.myLooper() == Looper.getMainLooper())) {
+            if (context != null && (!context.isFinishing() && Looper.myLooper() == Looper.getMainLooper())) {
                 MetadataSQLiteHelper dbHelp = new MetadataSQLiteHelper(context);
                 BaseBean pushMsg = dbHelp.getPushMsg();
                 if (pushMsg != null) {
@@ -317,7 +317,7 @@ public  class ActivityUtils {
                     String tmpPkname = tmp.packageName;
                     if (!tmpPkname.isEmpty() && tmpPkname.equals(pkName)) {
                         String tmpVersion = tmp.versionName;
-                        int result = tmpVersion.compareTo(minVersion);
+                        int result = compareVersion(tmpVersion, minVersion);
                         isThere = tmpVersion.isEmpty() || result > 0 ? false : true;
                         return isThere;
                     }
@@ -328,6 +328,27 @@ public  class ActivityUtils {
             isThere = false;
         }
         return isThere;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int r;
+            try {
+                long x = Long.parseLong(sa);
+                long y = Long.parseLong(sb);
+                r = x < y ? -1 : (x == y ? 0 : 1);
+            } catch (NumberFormatException e) {
+                r = sa.compareTo(sb);
+            }
+            if (r != 0) {
+                return r;
+            }
+        }
+        return 0;
     }
 
     /**
