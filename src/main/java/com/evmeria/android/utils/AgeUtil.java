@@ -148,7 +148,7 @@ public class AgeUtil {
             int curryear = instance.get(Calendar.YEAR);
             int currmonth = instance.get(Calendar.MONTH) + 1;
             // Subtract a year while this year's birth month is still ahead.
-            if (curryear - year > 0 && curryear - year < 10) {
+            if (curryear - year > 0 && curryear - year <= 10) {
                 age = currmonth - month < 0 ? curryear - year - 1 : curryear - year;
             } else if (curryear - year == 0) {
                 age = currmonth - month < 0 ? 0 : 0;
@@ -215,7 +215,10 @@ public class AgeUtil {
                     else
                         age = ("胎宝宝");
                 } else if (currmonth - month == 1) {
-                    age = ("刚满月");
+                    if (currday - day < 0)
+                        age = ("未满月");
+                    else
+                        age = ("刚满月");
                 } else
                     age = ((currmonth - month) + "个月");
             } else if (curryear - year < 0) {
