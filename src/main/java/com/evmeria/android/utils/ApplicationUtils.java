@@ -221,7 +221,7 @@ public class ApplicationUtils {
 	        Object propertyMIUI = null;
 	        try {
 	            Class<?> c = Class.forName("android.os.SystemProperties");
-	            Object instance = c.newInstance();
+	            Object instance = null;
 	            Method get = c.getMethod("get", String.class, String.class);
 	            propertyMIUI = get.invoke(instance, "ro.miui.ui.version.name", "");
 	        } catch (Exception e) {
