@@ -828,6 +828,7 @@ public class BackupUtil {
 			fos.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fis != null) {
 				try {
@@ -918,6 +919,7 @@ public class BackupUtil {
 	private boolean isValidateDBFile(File bakDbFile) {
 		boolean rst = true;
 		SQLiteDatabase openDatabase = null;
+		Cursor query = null;
 		try {
 			if (!bakDbFile.exists()) {
 				return false;
@@ -928,7 +930,7 @@ public class BackupUtil {
 			}
 
 			openDatabase = SQLiteDatabase.openOrCreateDatabase(bakDbFile, null);
-			Cursor query = openDatabase
+			query = openDatabase
 					.rawQuery(
 							"SELECT name FROM sqlite_master WHERE type='table' ",
 							null);
@@ -947,6 +949,7 @@ public class BackupUtil {
 				for (String table : tables) {
 					query = openDatabase
 							.query(table, null, null, null, null, null, null);
+					query.close();
 				}
 				
 				openDatabase.close();
@@ -959,7 +962,14 @@ public class BackupUtil {
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			rst = false;
-		} 
+		} finally {
+			if (null != query && !query.isClosed()) {
+				query.close();
+			}
+			if (null != openDatabase && openDatabase.isOpen()) {
+				openDatabase.close();
+			}
+		}
 
 		return rst;
 	}
