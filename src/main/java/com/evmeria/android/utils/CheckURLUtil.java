@@ -49,10 +49,10 @@ public class CheckURLUtil {
         String[] str = params.split("\\&");
 
         for (String keyVal : str) {
-            // Keys match by containment, and later pairs overwrite earlier ones. Key "id" with
+            // Keys match by exact name, and later pairs overwrite earlier ones. Key "id" with
             // "uid=5&id=7" gives "7".
-            if (keyVal.contains(key)) {
-                result = keyVal.replace(key + "=", "");
+            if (keyVal.startsWith(key + "=")) {
+                result = keyVal.substring(key.length() + 1);
             }
         }
 
