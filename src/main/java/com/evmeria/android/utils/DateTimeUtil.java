@@ -15,7 +15,7 @@ public class DateTimeUtil {
 
 	public static String dateformat = "yyyy-MM-dd";
 	public static String dateTimeformat = "yyyy-MM-dd HH:mm:ss";
-	public static String dateTimeMillisformat = "yyyy-MM-dd HH:mm:ss:sss";
+	public static String dateTimeMillisformat = "yyyy-MM-dd HH:mm:ss:SSS";
 	public final static int DEFAULT_AGEYEAR = 4;
 	
 	/**
@@ -41,12 +41,12 @@ public class DateTimeUtil {
 		// 先算出相差的月数，再换算成年
 		int yearGap = 0;
 		// Birth month index 2, day 10; now five years later, month index 5, day 20: after
-		// subtracting, month index is 3, so gap = 3 + 1 + 5 * 12 = 64 months.
+		// subtracting, month index is 3, so gap = 3 + 5 * 12 = 63 months.
 		if (cal.after(cale))
 		{
-			cal.add(Calendar.DAY_OF_MONTH, -cale.get(Calendar.DAY_OF_MONTH));
+			cal.add(Calendar.DAY_OF_MONTH, -(cale.get(Calendar.DAY_OF_MONTH) - 1));
 			cal.add(Calendar.MONTH, -cale.get(Calendar.MONTH));
-			yearGap = (cal.get(Calendar.MONTH) + 1 + (cal.get(Calendar.YEAR) - cale
+			yearGap = (cal.get(Calendar.MONTH) + (cal.get(Calendar.YEAR) - cale
 					.get(Calendar.YEAR)) * 12);
 		} else if (cal.before(cale))
 		{
@@ -56,7 +56,7 @@ public class DateTimeUtil {
 					.get(Calendar.YEAR)) * 12);
 		}
 		
-		// A negative gap becomes 0; otherwise integer division keeps whole years, 64 / 12 = 5.
+		// A negative gap becomes 0; otherwise integer division keeps whole years, 63 / 12 = 5.
 		if(yearGap <0){
 			yearGap = 0;
 		}else{
@@ -140,7 +140,7 @@ public class DateTimeUtil {
 	}
 
 	public static Date parseDateTimeMillis(String dds) {
-		SimpleDateFormat sdf = new SimpleDateFormat(dateTimeformat);
+		SimpleDateFormat sdf = new SimpleDateFormat(dateTimeMillisformat);
 		Date d = null;
 		try {
 			d = sdf.parse(dds);
