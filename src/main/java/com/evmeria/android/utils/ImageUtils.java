@@ -55,6 +55,8 @@ public class ImageUtils {
 			@Override
 			public void run() {
 				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream fos = null;
 				try {
 					File dir = new File(Constant.CACHEDIR_USER);
 					if (!dir.exists()) {
@@ -62,8 +64,8 @@ public class ImageUtils {
 					}
 					File out = new File(dir, "kid_header_" + Math.abs(url.hashCode()) + ".png");
 					conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream in = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(out);
+					in = conn.getInputStream();
+					fos = new FileOutputStream(out);
 					byte[] buf = new byte[4096];
 					int len;
 					while ((len = in.read(buf)) > 0) {
@@ -75,6 +77,20 @@ public class ImageUtils {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 					if (conn != null) {
 						conn.disconnect();
 					}
