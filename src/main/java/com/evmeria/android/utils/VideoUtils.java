@@ -72,7 +72,9 @@ public class VideoUtils {
         eventPramas.put("birthday", AgeUtil.getBirthday());
         eventPramas.put("gender", UserInfoPreferenceUtil.getValue(UserInfoPreferenceUtil.KidInfoKey.KID_GENDER, 0) + "");
         eventPramas.put("pay_channel_id", Constant.CHANNEL_ID);
-        eventPramas.put("market_channel_id", Constant.CHANNEL_ID);
+        if (TextUtils.isEmpty(marketChannelId)) {
+            eventPramas.put("market_channel_id", Constant.CHANNEL_ID);
+        }
         eventPramas.put("needParentVerify", String.valueOf(UserInfoPreferenceUtil.getValue("needParentVerify", 1)));
         StringBuffer sb;
         if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
