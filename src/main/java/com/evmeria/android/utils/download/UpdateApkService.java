@@ -71,7 +71,7 @@ public class UpdateApkService extends Service {
 			if (bundle == null)
 				stopSelf(startId);
 			else {
-				isShowNotification = bundle
+				final boolean isShowNotification = bundle
 						.getBoolean(KEY_IS_SHOW_NOTIFICATION);
 				// 获取到下载地址
 				final String downloadUrl = bundle.getString(KEY_DOWNLOAD_URL);
@@ -168,12 +168,14 @@ public class UpdateApkService extends Service {
 												if (isShowNotification)
 													notificatiomanager
 															.cancel(notifyId);
+												downloadUrls.remove(url);
 												stopSelf(startId);
 											} else if (!file.exists()) {
 												MyApplication.showToastCenter("下载失败！");
 												if (isShowNotification)
 													notificatiomanager
 															.cancel(notifyId);
+												downloadUrls.remove(url);
 												stopSelf(startId);
 											} else {
 												// 下载成功
