@@ -26,4 +26,12 @@ public class ClickOnlySlidingDrawer extends SlidingDrawer {
 		}
 		return super.onInterceptTouchEvent(event);
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			return true;
+		}
+		return super.onTouchEvent(event);
+	}
 }
