@@ -42,6 +42,10 @@ public class CoverFlowView<T extends CoverFlowAdapter> extends View {
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			int count = adapter.getCount();
+			if (topPosition >= count) {
+				topPosition = Math.max(0, count - 1);
+			}
 			invalidate();
 		}
 	};
