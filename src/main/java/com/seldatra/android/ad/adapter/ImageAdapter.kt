@@ -25,7 +25,8 @@ class ImageAdapter(private var cornerRadius: Int = 0, private val centerCrop: Bo
         with(ImageRequest.Builder(ad.imageUrl ?: "")) {
             this.radius(cornerRadius)
             placeholderId = R.drawable.ad_default_img
-            this.useMemoryCache = centerCrop
+            this.useMemoryCache = true
+            iv.scaleType = if (centerCrop) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
             this.into(iv)
         }
     }
