@@ -527,8 +527,8 @@ class ADBannerView @JvmOverloads constructor(
             bannerManager.options.pageMargin = 0
         } else {
             bannerManager.options.pageMargin = pageMargin
-            bannerManager.getBannerOptions().paddingStart = rightRevealWidth
-            bannerManager.getBannerOptions().paddingEnd = leftRevealWidth
+            bannerManager.getBannerOptions().paddingStart = leftRevealWidth
+            bannerManager.getBannerOptions().paddingEnd = rightRevealWidth
         }
         bannerManager.getBannerOptions().pageStyle = pageStyle
         bannerManager.getBannerOptions().pageScale = pageScale
