@@ -99,7 +99,7 @@ class ADWelcomeView : ConstraintLayout, AdLoader {
         layoutParams.topToTop = LayoutParams.PARENT_ID
         layoutParams.bottomToBottom = LayoutParams.PARENT_ID
         layoutParams.rightMargin = timeMargin
-        layoutParams.topToBottom = timeMargin
+        layoutParams.topMargin = timeMargin
         // The width is a fraction of the parent width, so 0.15 on a 1080 px parent gives 162 px.
         // It only takes effect when the layout width is match_constraint.
         layoutParams.matchConstraintPercentWidth = widthPercent
