@@ -51,9 +51,10 @@ class VoiceADVM : ViewModel() {
                     // Empty results are not cached, so the next call goes to the network again.
                     cache.put(cacheKey, ads.toList())
                 }
-                // A network load only fills the cache and emits success with no ad; an ad is
-                // picked only when a later call hits the cache.
-                emit(Resource.success(null))
+                // A network load fills the cache and picks an ad from the fetched list.
+                val selected = ads?.let { selectAd(it, needBothRes, ignoreCount) }
+                selected?.let { loadedAd = it.first }
+                emit(Resource.success(selected))
             } else {
                 emit(Resource.failed(res.code, res.message, null))
             }
