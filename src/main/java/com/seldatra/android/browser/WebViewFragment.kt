@@ -48,6 +48,7 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
 
     var chromeClient: WebChromeClient? = null
     private var pendingInterceptor: Interceptor? = null
+    private val pendingClientInterceptors: MutableList<Interceptor> = mutableListOf()
     private var pendingResponseInterceptor: Interceptor? = null
     private var touchListener: WebTouchListener? = null
     var scrollListener: ScrollListener? = null
@@ -120,7 +121,6 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
                             it.put("responseData", dataStr)
                         else
                             it.put("responseData", JSONTokener(dataStr).nextValue())
-                        it.put("responseData", dataStr)
 
                         it.put("responseId", respId)
                         it.toString()
@@ -176,7 +176,7 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
         val interceptor = object : Interceptor {
             override fun intercept(view: WebView, url: String): Boolean = listener.shouldOverrideUrlLoading(view, url)
         }
-        webView?.interceptors?.add(interceptor) ?: run { pendingInterceptor = interceptor }
+        webView?.interceptors?.add(interceptor) ?: run { pendingClientInterceptors.add(interceptor) }
     }
 
     fun setWebTouchListener(listener: WebTouchListener) {
@@ -248,6 +248,10 @@ open class WebViewFragment : Fragment(), ActivityHost, ScrollListener {
                 webView?.interceptors?.add(interceptor)
                 pendingInterceptor = null
             }
+            pendingClientInterceptors.forEach { interceptor ->
+                webView?.interceptors?.add(interceptor)
+            }
+            pendingClientInterceptors.clear()
             pendingResponseInterceptor?.also { interceptor ->
                 webView?.requestInterceptors?.add(interceptor)
                 pendingResponseInterceptor = null
