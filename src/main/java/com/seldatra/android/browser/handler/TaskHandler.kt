@@ -10,11 +10,13 @@ import app.web.bridge.BridgeHandler
  */
 class TaskHandler(private val task: () -> Unit) : BridgeHandler {
 
+    private val initOnce = lazy { task.invoke() }
+
     override fun name(): String = "task"
 
     override fun handle(router: ActivityHost, action: String?, params: String?, callback: BridgeCallback) {
         try {
-            task.invoke()
+            initOnce.value
             callback.onCallBack(ResData().toString())
         } catch (e: Exception) {
             callback.onCallBack(ResData.error(e.message).toString())
