@@ -63,10 +63,10 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                // Bar fraction times viewModel.getPosition(); e.g. 50 of max 100 with 120000 gives
+                // Bar fraction times viewModel.getDuration(); e.g. 50 of max 100 with 120000 gives
                 // 60000 ms. A null bar counts as 0.
                 val progress =
-                    (seekBar?.progress ?: 0).toFloat() / mSeekBar.max * viewModel.position
+                    (seekBar?.progress ?: 0).toFloat() / mSeekBar.max * viewModel.duration
                 val second = progress.toInt()
                 mCurrentTimeTv.text = TimeFormatter.format(second)
                 // Milliseconds go to the label; seekCast gets whole seconds, e.g. 60.
