@@ -48,9 +48,9 @@ class VideoProjectionVM : ViewModel() {
         get() {
             // Any quality other than 720 or 480, including no content at all, yields "1920x1080".
             return when (remoteContent?.quality) {
-                720 -> "848x480"
+                720 -> "1280x720"
 
-                480 -> "1280x720"
+                480 -> "848x480"
 
                 else -> "1920x1080"
             }
