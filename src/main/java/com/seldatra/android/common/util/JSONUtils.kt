@@ -59,12 +59,12 @@ object JSONUtils {
 
     @JvmStatic
     fun createGsonWithAdapter(typeAdapterFactory: TypeAdapterFactory): Gson {
-        var gson: Gson? = gsonCache["javaClass"]
+        var gson: Gson? = gsonCache[typeAdapterFactory.javaClass.name]
         if (gson == null) {
             gson = GsonBuilder()
                 .registerTypeAdapterFactory(typeAdapterFactory)
                 .create()
-            gsonCache["javaClass"] = gson
+            gsonCache[typeAdapterFactory.javaClass.name] = gson
         }
         return gson!!
     }
