@@ -16,5 +16,5 @@ class FragmentListPagerAdapter protected constructor(fragment: Fragment) : Fragm
         return mFragmentList.size
     }
 
-    private lateinit var mFragmentList: MutableList<Fragment>
+    private var mFragmentList: MutableList<Fragment> = mutableListOf()
 }
