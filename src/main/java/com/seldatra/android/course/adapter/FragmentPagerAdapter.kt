@@ -18,5 +18,5 @@ class FragmentPagerAdapter protected constructor(fragment: Fragment) : FragmentS
         return mFragmentList.size
     }
 
-    private lateinit var mFragmentList: MutableList<Fragment>
+    private var mFragmentList: MutableList<Fragment> = mutableListOf()
 }
