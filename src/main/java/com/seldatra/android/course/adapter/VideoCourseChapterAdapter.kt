@@ -90,6 +90,8 @@ class VideoCourseChapterAdapter : BaseDiffAdapter<ProgramInfo>() {
                 }
                 val chapterTime = AppInfo.application.getString(R.string.cos_chapter_time)
                 holder.timeView.text = String.format(chapterTime, minute, second) + " "
+            } else {
+                holder.timeView.text = ""
             }
             // 课程是否正在播放
             val isPlaying = VideoPlayerManager.instance.isPlaying()
