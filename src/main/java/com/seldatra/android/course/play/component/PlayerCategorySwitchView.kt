@@ -200,12 +200,22 @@ class PlayerCategorySwitchView : FrameLayout, ControlComponent {
     }
 
     fun animatePanel(show: Boolean) {
-        // Visibility switches immediately. The slide animation is applied to rightPanel only.
-        visibility = if (show) { View.VISIBLE } else View.GONE
+        // Showing switches visibility at once; hiding waits for the slide-out to end. The slide
+        // animation is applied to rightPanel only.
+        if (show) visibility = View.VISIBLE
         val animation = if (show) {
             AnimationUtils.loadAnimation(context, R.anim.in_righttoleft)
         } else {
             AnimationUtils.loadAnimation(context, R.anim.out_lefttoright)
+        }
+        if (!show) {
+            animation.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(anim: Animation?) {}
+                override fun onAnimationRepeat(anim: Animation?) {}
+                override fun onAnimationEnd(anim: Animation?) {
+                    visibility = View.GONE
+                }
+            })
         }
         binding.rightPanel.animation = animation
         animation.start()
