@@ -66,7 +66,6 @@ class VideoAuthListFragment : BaseFragment(R.layout.cos_fragment_video_auth_list
                     mAuthParm.apply {
                         firstPage = true
                         lastId = null
-                        firstPage = false
                     }
                     mAuthListVM.setParams(mAuthParm)
                 }
