@@ -175,7 +175,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
         val tp = mBuyTipsTv.paint
         // The paint flag underlines the tips even when a plain string is set, not only the spans
         // from setUnderlineText.
-        tp.flags = Paint.UNDERLINE_TEXT_FLAG
+        tp.flags = tp.flags or Paint.UNDERLINE_TEXT_FLAG
 
         requireView().findViewById<AppCompatImageView>(R.id.mAdCloseImg)
             .setOnClickListener(object : View.OnClickListener {
