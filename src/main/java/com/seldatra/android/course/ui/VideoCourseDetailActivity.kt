@@ -219,6 +219,12 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         // The page opens on the chapters tab without a scroll animation.
         findViewById<ViewPager2>(R.id.mDetailPage2).setCurrentItem(1, false)
 
+        TabLayoutMediator(
+            findViewById(R.id.mTabLayout),
+            findViewById(R.id.mDetailPage2),
+            TabConfigurator(this)
+        )
+            .attach()
         //自定义tab样式
         findViewById<TabLayout>(R.id.mTabLayout).getTabAt(0)?.customView?.let {
             setTabSelected(it, false)
@@ -226,12 +232,6 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         findViewById<TabLayout>(R.id.mTabLayout).getTabAt(1)?.customView?.let {
             setTabSelected(it, true)
         }
-        TabLayoutMediator(
-            findViewById(R.id.mTabLayout),
-            findViewById(R.id.mDetailPage2),
-            TabConfigurator(this)
-        )
-            .attach()
 
         // Each dialog is created once here and reused through show and dismiss for the life of the
         // page.
@@ -360,6 +360,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
         val errorShowing: Boolean = errorDialog.let{ it != null && it.dialog?.isShowing == true }
         if (errorShowing) {
             finish()
+            return
         }
 
         // A locked controller swallows back: it only shows the controls and a tip.
