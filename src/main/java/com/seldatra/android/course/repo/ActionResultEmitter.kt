@@ -6,7 +6,7 @@ import com.seldatra.android.course.repo.api.result.VideoInfoResult
 import com.seldatra.android.network.ResponseResult
 
 class ActionResultEmitter(
-    val action: ResourceRequest<VideoInfoResult?>
+    val action: ResourceRequest<*, VideoInfoResult?>
 ) {
     suspend fun emit(scope: LiveDataScope<ResponseResult<VideoInfoResult?>?>) {
         // When there is no remote fetch, or it returns null, nothing is emitted to the scope.
