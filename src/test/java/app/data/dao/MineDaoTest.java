@@ -84,6 +84,17 @@ public class MineDaoTest {
     }
 
     @Test
+    public void trimmingKeepsThisUsersNewestWhateverOtherUsersPlayed() throws Exception {
+        PlayRecordDao dao = db.playRecordDao();
+        await(c -> dao.insertPlayRecords(Arrays.asList(record("u1", "a", 30, 0), record("u1", "b", 20, 0),
+                record("u2", "x", 50, 0), record("u2", "y", 40, 0)), c));
+
+        dao.deleteOldRecordsByUser("u1", 2);
+        assertEquals(Arrays.asList("a", "b"), stories(await(c -> dao.getRecentPlayRecords("u1", 50, c))));
+        assertEquals(Arrays.asList("x", "y"), stories(await(c -> dao.getRecentPlayRecords("u2", 50, c))));
+    }
+
+    @Test
     public void onlyRecordsChangedSinceTheLastSyncAreUploaded() throws Exception {
         PlayRecordDao dao = db.playRecordDao();
         await(c -> dao.insertPlayRecord(record("u1", "a", 30, 30), c));
