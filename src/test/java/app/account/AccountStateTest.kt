@@ -62,6 +62,17 @@ class AccountStateTest {
     }
 
     @Test
+    fun anUnreadableBirthDayGivesAgeZero() {
+        val stored = AccountInfo.birthDay
+        AccountInfo.updateBirthDay("")
+        try {
+            assertEquals(0, AccountInfo.getMode())
+        } finally {
+            AccountInfo.updateBirthDay(stored)
+        }
+    }
+
+    @Test
     fun aTokenThatIsNoUserTokenIsRefused() {
         var failure: Int? = null
         AccountManager.exchangeToken("abc", object : LoginCallback {
