@@ -72,6 +72,27 @@ class ListenBookFragmentTest {
     }
 
     @Test
+    fun aKeywordOfAnEntryWithoutTabOpensTheFirstTab() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ListenBookFragment.newInstance("story")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
+
+        // the keyword names an entry of type 4, which gets no tab
+        AppConstants.cachedText = "x"
+        val section = NavSection().apply {
+            items = listOf(nav("Panel", 3, "12"), nav("Web", 2, "h5/page"), nav("Other", 4, "x"))
+        }
+        try {
+            ListenBookDataObserver(fragment).onChanged(Resource.success(section))
+            ShadowLooper.idleMainLooper()
+            assertEquals(0, fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem)
+        } finally {
+            AppConstants.cachedText = null
+        }
+    }
+
+    @Test
     fun connectivityBroadcastAsksForTheNavigationAgain() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = ListenBookFragment.newInstance("story")
