@@ -17,9 +17,13 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.evmeria.android.bean.Lyric;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.core.MyApplication;
+import com.evmeria.android.ilisten.biz.CateBiz;
+import com.evmeria.android.ilisten.biz.LyricBiz;
 import com.evmeria.android.ilisten.common.Constant;
+import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.dialog.ChapterDownloadSelectDialog;
 import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
@@ -142,6 +146,51 @@ public class HdScreensTest {
 		ListView chapters = ((ChapterDownloadSelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.chapter_download_select_lv);
 		View chapter = chapters.getAdapter().getView(1, null, chapters);
 		assertEquals("下集", ((TextView) chapter.findViewById(R.id.list_chapter_download_select_item_title_tv)).getText().toString());
+	}
+
+	@Test
+	public void twoTopCategoriesWithTheStoryAreOrdered() {
+		ArrayList<BaseBean> cates = new ArrayList<>();
+		cates.add(new BaseBean().set("cat_name", "故事").set("cat_parent", "0"));
+		cates.add(new BaseBean().set("cat_name", "童话").set("cat_parent", "0"));
+		ArrayList<BaseBean> top = new CateBiz().groupByParentId("0", cates);
+		assertEquals(2, top.size());
+		assertEquals("故事", top.get(1).getStr("cat_name"));
+	}
+
+	@Test
+	public void aStoredStoryKeepsTheChaptersAddedLater() {
+		ArrayList<BaseBean> chapters = new ArrayList<>();
+		chapters.add(new BaseBean().set("chapter_id", "70011").set("audio_id", "7001").set("chapter_name_label", "上集"));
+		BaseBean story = new BaseBean().set("id", "7001").set("name_label", "小红帽").set("is_multichapter", "1")
+				.set("chapters", chapters);
+		AudioDB.getIntences().insertAudio(story);
+		chapters.add(new BaseBean().set("chapter_id", "70012").set("audio_id", "7001").set("chapter_name_label", "下集"));
+		AudioDB.getIntences().insertAudio(story);
+		assertEquals(2, AudioDB.getIntences().getChapterIds("7001").size());
+	}
+
+	@Test
+	public void aLyricTheServerRefusesEndsWithAnError() throws Exception {
+		serve("{\"retcode\":\"1\"}");
+		final String[] ended = new String[1];
+		new LyricBiz().getLyric("5002_1", new LyricBiz.ResultCallBack() {
+			@Override
+			public void onStart() {
+			}
+
+			@Override
+			public void onError(int errorCode, String errors) {
+				ended[0] = "error";
+			}
+
+			@Override
+			public void onResult(Lyric lyric) {
+				ended[0] = "result";
+			}
+		});
+		ServedKt.idleUntil(() -> ended[0] != null);
+		assertEquals("error", ended[0]);
 	}
 
 	@Test
