@@ -522,6 +522,14 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (downloadingAdapter != null) {
+            AudioDownloadManager.getDownloadManager().addDownLoadCallback(downLoadCallback);
+        }
+    }
+
+    @Override
     public void onPause() {
         // Pairs with addDownLoadCallback in initTabContentView.
         AudioDownloadManager.getDownloadManager().removeDownLoadCallback(downLoadCallback);
