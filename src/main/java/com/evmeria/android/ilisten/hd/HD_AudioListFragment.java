@@ -255,6 +255,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		AudioDownloadManager.getDownloadManager().addDownLoadCallback(downLoadCallback);
 	}
 
 	@Override
