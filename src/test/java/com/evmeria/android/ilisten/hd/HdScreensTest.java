@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
@@ -29,6 +31,7 @@ import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.ClockingManager;
 import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
+import com.evmeria.android.utils.UserInfoPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,7 @@ import server.ContentServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -203,6 +207,17 @@ public class HdScreensTest {
 	}
 
 	@Test
+	public void addingScenesWhenTheServerSendsNoScenesShowsNoData() throws Exception {
+		serve("{\"retcode\":\"0\"}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToEditScene();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.hd_main_audio_edit_scene_nodata) != null
+				&& main.findViewById(R.id.hd_main_audio_edit_scene_nodata).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.hd_main_audio_edit_scene_nodata).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.hd_main_audio_edit_scene_loading).getVisibility());
+	}
+
+	@Test
 	public void theSleepTimerListsItsChoices() {
 		HD_MainActivity main = main();
 		// what the player service's start sets (the service itself would leave its MediaPlayer to later tests)
@@ -248,6 +263,16 @@ public class HdScreensTest {
 		Dialog login = ShadowDialog.getLatestDialog();
 		assertTrue(login.isShowing());
 		assertNotNull(login.getWindow().findViewById(R.id.login_account_tv));
+	}
+
+	@Test
+	public void theMainScreenStartedToRefreshThePocketShowsThePocket() {
+		HD_MainActivity main = main();
+		HD_MainActivity.startRefreshPocket(main);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		HD_MainActivity refreshed = Robolectric.buildActivity(HD_MainActivity.class, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertTrue(refreshed.getSupportFragmentManager().findFragmentByTag("fragment_tab_pocket") instanceof HD_PocketFragment);
 	}
 
 	@Test
@@ -306,5 +331,19 @@ public class HdScreensTest {
 		Intent next = shadowOf(baby).getNextStartedActivity();
 		assertEquals(HD_MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(baby.isFinishing());
+	}
+
+	@Test
+	public void babyInformationSavesTheAgeOfThePickedBirthday() {
+		Application app = RuntimeEnvironment.getApplication();
+		FirstSetBabyInformation baby = Robolectric.buildActivity(FirstSetBabyInformation.class,
+				new Intent(app, FirstSetBabyInformation.class)).setup().get();
+		baby.findViewById(R.id.rl).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar now = Calendar.getInstance();
+		picker.updateDate(now.get(Calendar.YEAR) - 2, now.get(Calendar.MONTH), 1);
+		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+		baby.findViewById(R.id.bt).performClick();
+		assertEquals("2岁", UserInfoPreferenceUtil.getValue("kid_age", ""));
 	}
 }
