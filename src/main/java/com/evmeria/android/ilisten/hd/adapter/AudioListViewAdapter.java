@@ -155,7 +155,7 @@ public class AudioListViewAdapter extends BaseAdapter {
 	
 	/**
 	 * Updates only the playing icon on visible rows, without rebinding them. A row counts as
-	 * playing when playId starts with its id.
+	 * playing when playId is its id or starts with its id and "_".
 	 */
 	public void updatePlayingImg() {
 		int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -166,8 +166,8 @@ public class AudioListViewAdapter extends BaseAdapter {
 			View convertView = listView
 					.getChildAt(i - firstVisiblePosition);
 			ViewHolder holder =(ViewHolder) convertView.getTag();		
-			if (AudioPlayerService.playId.startsWith(getItem(i).getStr(
-					"id"))) {
+			if (AudioPlayerService.playId.equals(getItem(i).getStr("id"))
+					|| AudioPlayerService.playId.startsWith(getItem(i).getStr("id") + "_")) {
 				holder.playingImg
 						.setBackgroundResource(R.drawable.list_item_playing);
 			} else {
@@ -244,8 +244,8 @@ public class AudioListViewAdapter extends BaseAdapter {
 		holder.sceneImg.setOnClickListener(new MyClick(MyClick.SCENE,
 				convertView, bean,position));
 		
-		if (AudioPlayerService.playId
-				.startsWith(bean.getStr("id"))) {
+		if (AudioPlayerService.playId.equals(bean.getStr("id"))
+				|| AudioPlayerService.playId.startsWith(bean.getStr("id") + "_")) {
 			holder.playingImg
 					.setBackgroundResource(R.drawable.list_item_playing);
 		} else {
