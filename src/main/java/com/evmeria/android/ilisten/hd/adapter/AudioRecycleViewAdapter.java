@@ -200,7 +200,7 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 		
 		// A prefix match, so when playId is longer than the story id, for example a chapter id,
 		// the parent story row still shows as playing.
-		if(AudioPlayerService.playId.startsWith(baseBean.getStr("id"))){
+		if(AudioPlayerService.playId.equals(baseBean.getStr("id")) || AudioPlayerService.playId.startsWith(baseBean.getStr("id") + "_")){
 			playingImg.setBackgroundResource(R.drawable.list_item_playing);
 		}else{
 			playingImg.setBackgroundResource(R.drawable.hd_main_details_play_icon);
