@@ -188,7 +188,7 @@ public class PlayListDialog extends Dialog {
 						if (isClickExpand) {
 							// A multi-chapter group matches by prefix: playId must start with the
 							// audio id. A single item needs an exact unique-id match.
-							if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag))) {
+							if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag) + "_")) {
 								groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 								groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
 							} else {
@@ -196,7 +196,7 @@ public class PlayListDialog extends Dialog {
 								groupHolder.lengthTv.setTextColor(Color.parseColor("#595959"));
 							}
 						} else {
-							if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag))) {
+							if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag) + "_")) {
 								groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 								groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
 								exListView.expandGroup(groupPos);
@@ -284,7 +284,7 @@ public class PlayListDialog extends Dialog {
 					String audioId = AudioUtil.getAudioId(dataList.get(i));
 					// Empty ids are skipped because every string starts with "", which would match
 					// the first such group.
-					if (!TextUtils.isEmpty(audioId) && AudioPlayerService.playId.startsWith(audioId)) {
+					if (!TextUtils.isEmpty(audioId) && (AudioPlayerService.playId.equals(audioId) || AudioPlayerService.playId.startsWith(audioId + "_"))) {
 						return i;
 					}
 				}
@@ -325,7 +325,7 @@ public class PlayListDialog extends Dialog {
 				groupHolder.playingImg.setVisibility(View.INVISIBLE);
 				groupHolder.indicatorImg.setVisibility(View.VISIBLE);
 				if (isClickExpand) {
-					if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag))) {
+					if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag) + "_")) {
 						groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 						groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
 					} else {
@@ -333,7 +333,7 @@ public class PlayListDialog extends Dialog {
 						groupHolder.lengthTv.setTextColor(Color.parseColor("#595959"));
 					}
 				} else {
-					if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag))) {
+					if (AudioPlayerService.playId.startsWith(AudioUtil.getAudioId(tag) + "_")) {
 						groupHolder.titleTv.setTextColor(Color.parseColor("#5ed8db"));
 						groupHolder.lengthTv.setTextColor(Color.parseColor("#5ed8db"));
 						exListView.expandGroup(groupPosition);
