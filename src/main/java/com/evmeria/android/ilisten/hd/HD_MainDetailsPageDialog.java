@@ -380,10 +380,9 @@ public class HD_MainDetailsPageDialog {
 
 		storyPlay = (ImageView) myDialog.getWindow().findViewById(
 				R.id.hd_main_details_icon_play);
-		// This is a prefix match, so a service playId that starts with this id also shows as
-		// playing.
-		if (AudioPlayerService.playId.startsWith(mWantPlayAudioBean
-				.getStr("id"))) {
+		// A service playId equal to this id, or one of its chapters ("id_"), shows as playing.
+		if (AudioPlayerService.playId.equals(mWantPlayAudioBean.getStr("id"))
+				|| AudioPlayerService.playId.startsWith(mWantPlayAudioBean.getStr("id") + "_")) {
 			storyPlay
 					.setBackgroundResource(R.drawable.list_item_playing);
 			storyPlay.setClickable(false);
