@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import com.evmeria.android.bean.AudioMarkBean;
+import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.utils.PlayListHis;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,5 +45,17 @@ public class HdPlayerServiceTest {
 		AudioMarkBean mark = AudioMarkBean.getChapterPosition("7702");
 		assertEquals("3", mark.getChapterId());
 		assertEquals(42000, mark.getPosition());
+	}
+
+	@Test
+	public void anEmptyHistoryKeepsTheQueue() {
+		Playlist playlist = new Playlist("t", Collections.singletonList(new BaseBean().set("id", "7702")));
+		PlayListHis his = new PlayListHis(PlayListHis.CUR_VERSION, "7702", 0, null);
+		his.audioBeanList = new ArrayList<BaseBean>();
+
+		playlist.setNewPlayList(his);
+
+		assertEquals(1, playlist.size());
+		playlist.clear();
 	}
 }
