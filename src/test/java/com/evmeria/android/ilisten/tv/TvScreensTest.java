@@ -18,6 +18,7 @@ import com.evmeria.android.ilisten.tv.bean.AudioBean;
 import com.evmeria.android.ilisten.tv.bean.HomePageNaviBean;
 import com.evmeria.android.ilisten.tv.player.AudioPlayerService;
 import com.evmeria.android.ilisten.tv.receiver.KeyWatcherReceiver;
+import com.evmeria.android.ilisten.tv.ui.AudioListActivity;
 import com.evmeria.android.ilisten.tv.ui.NewHomeActivity;
 import com.evmeria.android.ilisten.tv.ui.mine.MineActivity;
 import com.evmeria.android.ilisten.tv.ui.playing.PlayingActivity;
@@ -145,5 +146,15 @@ public class TvScreensTest {
 		assertNotNull(next);
 		assertEquals(14, next.getIntExtra("media_commad", -1));
 		AudioPlayerService.PlaybackController.setPlayState(AudioPlayerService.PlayState.IDLE);
+	}
+
+	@Test
+	public void anAudioListShowsTheTitleItWasOpenedWith() {
+		Application app = RuntimeEnvironment.getApplication();
+		// The extras AudioListActivity.start writes; the route has no title of its own.
+		Intent intent = new Intent(app, AudioListActivity.class).putExtra("param_route", "ilisten://list?type=local_type_recentplay")
+				.putExtra("param_from", "").putExtra("param_title", "最近播放");
+		AudioListActivity list = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
+		assertEquals("最近播放", ((TextView) list.findViewById(R.id.mTitle)).getText().toString());
 	}
 }
