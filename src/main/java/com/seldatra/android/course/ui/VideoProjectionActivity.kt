@@ -60,8 +60,8 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
             val quality = VideoPlayerManager.getInstance().currentItem?.quality
             // Any quality other than 720 or 480, including null, maps to 1920x1080.
             val resolution = when (quality) {
-                720 -> "848x480"
-                480 -> "1280x720"
+                720 -> "1280x720"
+                480 -> "848x480"
                 else -> "1920x1080"
             }
             val media = MediaInfo(
