@@ -1,12 +1,16 @@
 package com.seldatra.android.cast
 
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.course.play.VideoPlayerManager
 import app.video.media.VideoMedia
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.cast.video.VideoProjectionActivity
+import com.seldatra.android.cast.video.VideoProjectionVM
 import com.seldatra.android.vplayer.player.VideoViewManager
 import dlna.CastController
+import formatter.TimeFormatter
 import manager.ClingManager
 import model.ClingDevice
 import org.junit.After
@@ -71,5 +75,20 @@ class VideoProjectionScreenTest {
         val activity = openCastScreen()
 
         assertEquals(activity.getString(R.string.cos_projection_empty), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun releasingTheBarSeeksToThatShareOfTheVideo() {
+        VideoPlayerManager.playList.setItems(listOf(VideoMedia("v1_c1", "Lesson one", "https://video.invalid/1.mp4", null, 720)))
+        ClingManager.getInstance().setSelectedDevice(ClingDevice("Living room TV"))
+        val activity = openCastScreen()
+        // The TV reported 30 s played of a 2 min video.
+        ViewModelProvider(activity).get(VideoProjectionVM::class.java).apply { duration = 120000; position = 30000 }
+
+        val bar = activity.findViewById<SeekBar>(R.id.seekBar)
+        bar.progress = bar.max / 2
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+
+        assertEquals(TimeFormatter.format(60000), activity.findViewById<TextView>(R.id.curr_time).text.toString())
     }
 }
