@@ -2,7 +2,9 @@ package com.seldatra.android.course.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.PreferenceStore
@@ -15,7 +17,9 @@ import app.player.config.ProgramInfo
 import app.network.request.HttpRequest
 import app.repository.Resource
 import com.alibaba.android.arouter.launcher.ARouter
+import com.google.android.material.tabs.TabLayout
 import com.seldatra.android.browser.WebViewFragment
+import com.seldatra.android.course.adapter.VideoCourseChapterAdapter
 import com.seldatra.android.course.R
 import com.seldatra.android.course.ui.dialog.VideoCourseSelectionDialog
 import com.seldatra.android.course.ui.dialog.VideoPauseDialog
@@ -205,5 +209,28 @@ class VideoCourseDetailActivityTest {
         assertTrue(askedToBuy)
         assertFalse(VideoPlayerManager.isPlaying())
         assertNull(VideoPlayerManager.getCurrentItem()?.url)
+    }
+
+    @Test
+    fun opensWithTheChaptersTabShownBold() {
+        val activity = open()
+        val tab = activity.findViewById<TabLayout>(R.id.mTabLayout).getTabAt(1)!!.customView!!
+        assertEquals(Typeface.BOLD, tab.findViewById<TextView>(R.id.mItemTab).typeface.style)
+    }
+
+    @Test
+    fun aChapterRowWithoutATimeDropsTheTimeItShowedBefore() {
+        val activity = open()
+        val adapter = VideoCourseChapterAdapter()
+        adapter.updateData(listOf(
+            ProgramInfo().apply { sequence = 1; subtitle = "c1"; cover = "Eggs"; tagIds = listOf(5, 30) },
+            ProgramInfo().apply { sequence = 2; subtitle = "c2"; cover = "Nests" }))
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+            as VideoCourseChapterAdapter.ItemViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        assertTrue(holder.timeView.text.isNotEmpty())
+        // The same row, recycled for the next chapter, which has no time.
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("", holder.timeView.text.toString())
     }
 }
