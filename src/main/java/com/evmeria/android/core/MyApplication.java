@@ -54,6 +54,7 @@ import com.evmeria.android.ilisten.receiver.NetWorkChangeReciver;
 import com.evmeria.android.ilisten.receiver.PushReciver;
 import com.evmeria.android.ilisten.utils.player.proxy.AudioCacheConfigUtils;
 import com.evmeria.android.utils.ActivityManagerUtils;
+import com.evmeria.android.utils.ActivityUtils;
 import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.AppInitUtil;
 import com.evmeria.android.utils.AppSettingPreferenceUtil;
@@ -433,25 +434,6 @@ public class MyApplication extends Application {
 		return (downloaderExecutorService.getActiveCount() >= downloaderExecutorService.getCorePoolSize());
 	}
 
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(Long.parseLong(sa)).compareTo(Long.valueOf(Long.parseLong(sb)));
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
-	}
-
 	public void getApp() {
 	}
 
@@ -518,7 +500,7 @@ public class MyApplication extends Application {
 
 							// 提示更新
 							String updateVer = proinfo.getStr("prd_version");
-							boolean isUpdate = updateVer != null && !"null".equals(updateVer) && compareVersion(Constant.PRD_VERSION, updateVer) < 0;
+							boolean isUpdate = updateVer != null && !"null".equals(updateVer) && ActivityUtils.compareVersion(Constant.PRD_VERSION, updateVer) < 0;
 							if (isUpdate) {
 								Constant.isUpdateApk = true;
 								File file = new File(Constant.PATH_TMP);
@@ -538,7 +520,7 @@ public class MyApplication extends Application {
 												@SuppressWarnings("deprecation")
 												String new_ver = ApplicationUtils.getApplicationInfoByApkFilePath(getInstances(), Constant.PATH_APK).versionName;
 
-												boolean isDownload = compareVersion(new_ver, updateVer) < 0;
+												boolean isDownload = ActivityUtils.compareVersion(new_ver, updateVer) < 0;
 												if (isDownload) {
 													file1.delete();
 													UpdateApkService.startUpdateApkService(getContext(), proinfo.getStr("prd_download_url"),
@@ -688,7 +670,7 @@ public class MyApplication extends Application {
 					}
 					BaseBean data = (BaseBean) map.get("data");
 					String xieyiVer = data == null ? null : data.getStr("story_xieyi_ver");
-					if (xieyiVer == null || "null".equals(xieyiVer) || compareVersion(localxieyi, xieyiVer) >= 0) {
+					if (xieyiVer == null || "null".equals(xieyiVer) || ActivityUtils.compareVersion(localxieyi, xieyiVer) >= 0) {
 						return;
 					}
 					String xieyiStr = data.getStr("story_xieyi");

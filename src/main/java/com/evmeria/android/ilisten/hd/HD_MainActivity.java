@@ -1766,7 +1766,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
         if (Constant.isUpdateApk && (new File(Constant.PATH_APK)).exists()) {
             try {
                 com.evmeria.android.bean.ApplicationInfo pkgInfo = ApplicationUtils.getApplicationInfoByApkFilePath(this, Constant.PATH_APK);
-                if (compareVersion(pkgInfo.versionName, prd_version) >= 0) {
+                if (ActivityUtils.compareVersion(pkgInfo.versionName, prd_version) >= 0) {
                     if (Constant.isShowUpdateDialog) {
                         Constant.isShowUpdateDialog = false;
                         // 显示更新对话框
@@ -1815,7 +1815,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                     edit.putString("product_upgrade", item.getStr("product_upgrade"));
                     edit.commit();
                     String version = productInfo.getStr("prd_version");
-                    if (!"null".equals(version) && compareVersion(Constant.PRD_VERSION, version) < 0) {
+                    if (!"null".equals(version) && ActivityUtils.compareVersion(Constant.PRD_VERSION, version) < 0) {
                         handler.sendUpdateApkMessage();
                     } else {
                         handler.sendUnUpdateApkMessage();
@@ -1828,25 +1828,6 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                 closeloading();
             }
         });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     @SuppressLint("InflateParams")
