@@ -16,6 +16,8 @@ import java.util.Locale
 
 class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallback?) : BaseRightDialog() {
 
+    constructor() : this(null)
+
     override fun getWidthRatio(): Float {
         return 0.39f
     }
@@ -58,9 +60,8 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
                 path.toString()
             )
         fragment.setUrl(url)
-        // Tied to the activity's lifecycle rather than the dialog's, so each view creation adds an
-        // observer that lives until the activity ends.
-        activity?.run { EventBus.getLiveData<Any?>("DeviceEvent").observe(this, DeviceChangeObserver<Any>(adapter)) }
+        // Tied to the dialog's lifecycle, so the observer is removed when the dialog is destroyed.
+        EventBus.getLiveData<Any?>("DeviceEvent").observe(this, DeviceChangeObserver<Any>(adapter))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
