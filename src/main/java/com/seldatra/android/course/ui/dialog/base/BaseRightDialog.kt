@@ -2,6 +2,7 @@ package com.seldatra.android.course.ui.dialog.base
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import androidx.fragment.app.DialogFragment
 import com.seldatra.android.course.R
@@ -11,12 +12,16 @@ import com.seldatra.android.course.R
  */
 abstract class BaseRightDialog : BaseDialog() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
+    }
+
     override fun getHeightRatio() = 1f
 
     override fun setupWindow() {
         dialog?.window?.apply {
             setGravity(Gravity.RIGHT)
-            setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
             // 背景透明
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // System bars are hidden only if immersive was set before the window is set up.
