@@ -93,6 +93,7 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
         playBtn = (ImageView) findViewById(R.id.iv_play);
         playBottomBtn = (ImageView) findViewById(R.id.iv_play_bottom);
         playBtn.setOnClickListener(this);
+        playBottomBtn.setOnClickListener(this);
 
         topContainer = (ViewGroup) findViewById(R.id.top_container);
 
