@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.Logger
 import media.VideoMedia
@@ -49,7 +51,7 @@ class VideoDetailVM: ViewModel() {
 
     val videoId: String?
         get() = currentVideoId
-    private var currentVideoId: String? =null
+    @Volatile private var currentVideoId: String? =null
 
     /**
      * -1 means no tab has been chosen yet.
@@ -67,6 +69,7 @@ class VideoDetailVM: ViewModel() {
     //哪些章节在列表中展示，可通过展开与收起控制
     private val _courseList = MutableStateFlow(Pair(listOf<ConvPage>(), true))
     val courseList = _courseList.asStateFlow()
+    private val courseListMutex = Mutex()
 
     private val _commentCount = MutableStateFlow(-1)
     val commentCount = _commentCount.asStateFlow()
@@ -199,7 +202,7 @@ class VideoDetailVM: ViewModel() {
      * and a new list is emitted.
      */
     fun dealChapterProgress(playState: Int, curVideo: VideoMedia?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { courseListMutex.withLock {
             curVideo ?: return@launch
             val mediaKey = PlayerEvents.mediaKey(curVideo) ?: return@launch
             val openTrail = PlayerConfig.trialEnabled()
@@ -221,9 +224,7 @@ class VideoDetailVM: ViewModel() {
                         curChapter.progress = progressVideoData.playPosition.toInt()
                     }
                 }
-                if (curChapter.mediaId == mediaKey && playState == 5) {
-                    curChapter.isPlaying = true
-                }
+                curChapter.isPlaying = curChapter.mediaId == mediaKey && playState == 5
                 // isCurrent uses a substring match, while isPlaying needs an exact mediaId match
                 // and state 5.
                 curChapter.isCurrent = curChapter.mediaId.contains(mediaKey)
@@ -247,9 +248,7 @@ class VideoDetailVM: ViewModel() {
                             }
                         }
 
-                        if (curChild.mediaId == mediaKey && playState == 5) {
-                            curChild.isPlaying = true
-                        }
+                        curChild.isPlaying = curChild.mediaId == mediaKey && playState == 5
                         curChild.isCurrent = curChild.mediaId.contains(mediaKey)
                         curChild.playable = curChild.isVip && openTrail
                         curChild.showFree = curChild.isFree
@@ -260,7 +259,7 @@ class VideoDetailVM: ViewModel() {
             }
 
             _courseList.emit(Pair(resultList, true))
-        }
+        } }
     }
 
     fun loadCourseInfo(videoId: String, checkedId: Int) {
@@ -275,6 +274,7 @@ class VideoDetailVM: ViewModel() {
         currentVideoId = videoId
         viewModelScope.launch(Dispatchers.IO) {
             val res = useCase.loadDetail(videoId)
+            if (videoId != currentVideoId) return@launch
             val data = res.data
             if (data != null && res.isSuccess) {
                 val videoId = videoId
@@ -306,10 +306,13 @@ class VideoDetailVM: ViewModel() {
                 )
                 // detail is assigned before emitting, so collectors that read detail see the new
                 // value.
+                if (videoId != currentVideoId) return@launch
                 detail = state.detail
                 _detailChannel.emit(state.detail)
                 _detail.emit(Resource.success(state))
-                shareConfig = loadShareConfig(videoId)
+                val loadedShareConfig = loadShareConfig(videoId)
+                if (videoId != currentVideoId) return@launch
+                shareConfig = loadedShareConfig
                 _courseList.emit(Pair(data.chapters, true))
             } else {
                 _detail.emit(Resource.failed(res.code, res.message, null))
@@ -471,7 +474,7 @@ class VideoDetailVM: ViewModel() {
      * the flag is false. Other combinations do nothing.
      */
     fun expandOrCollapseList(@IntRange(from = 0) position: Int, isChangeChildCollapseOrExpand: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { courseListMutex.withLock {
             val list = _courseList.value.first.toMutableList()
             if (list.isEmpty()) return@launch
 
@@ -502,7 +505,7 @@ class VideoDetailVM: ViewModel() {
                 _courseList.emit(Pair(mutableList, false))
                 return@launch
             }
-        }
+        } }
     }
 
     class DetailState(
