@@ -50,7 +50,9 @@ open class BaseRecyclerAdapter<T : ContentVO>(
         // The position is read at click time via layoutPosition, so clicks follow items after
         // moves.
         itemView.click {
-            val item = getItem(vh.layoutPosition) ?: return@click
+            val pos = vh.layoutPosition
+            if (pos < 0) return@click
+            val item = getItem(pos) ?: return@click
             listener.onItemClick(itemView, item)
         }
 
