@@ -162,7 +162,7 @@ class GroupViewHolder(itemView: View, listener: ClickListener)
                             }
 
                             else -> {
-                                rect_size
+                                spanCount / rect_size
                             }
                         }
                     }
