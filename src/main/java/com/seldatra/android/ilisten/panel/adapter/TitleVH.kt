@@ -35,6 +35,7 @@ class TitleVH constructor(itemView: View, listener: ClickListener) : BaseVH<Modu
             return
         }
 
+        itemView.isVisible = true
         moreView?.text = item.title
         moreView?.isVisible = true
         // tvMore carries the title but is hidden when the description is empty.
