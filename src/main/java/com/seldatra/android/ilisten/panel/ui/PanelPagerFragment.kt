@@ -51,15 +51,10 @@ open class PanelPagerFragment : Fragment() {
     private lateinit var localInflater: LayoutInflater
     private lateinit var binding: PanelPagerFragmentBinding
     /**
-     * Lazy because binding is only assigned in onCreateView; touching this earlier throws for the
-     * uninitialized lateinit.
+     * Built in onViewCreated for each new view, since binding is only assigned in onCreateView;
+     * touching this earlier throws for the uninitialized lateinit.
      */
-    private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.root)
-            .useNetworkType()
-            .setListener(RetryCallback(this))
-            .build()
-    }
+    private lateinit var hintLayout: HintLayoutController
     private var firstResume = true
     private var selectedTabIndex = 0
 
@@ -160,6 +155,10 @@ open class PanelPagerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        hintLayout = HintLayout.Builder(binding.root)
+            .useNetworkType()
+            .setListener(RetryCallback(this))
+            .build()
         initTabs()
         initViewModel()
     }
@@ -236,11 +235,11 @@ open class PanelPagerFragment : Fragment() {
 
     private fun initViewModel() {
         // data
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.uiState.collect(ResourceStateCollector(this@PanelPagerFragment))
         }
         // tab select
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.selectedTab.collect(TabIndexCollector(this@PanelPagerFragment))
         }
     }
@@ -345,6 +344,7 @@ open class PanelPagerFragment : Fragment() {
         val custom = PanelPageTabGroupTabItemBinding.inflate(localInflater)
         custom.title.text = item.title
 
+        tab.tag = item
         tab.customView = custom.root
 
         tab.customView?.let { root ->
