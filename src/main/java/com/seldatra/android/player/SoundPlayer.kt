@@ -20,7 +20,7 @@ object SoundPlayer {
             runCatching {
                 mp.setDataSource(url)
                 mp.prepareAsync()
-            }.onFailure { stop() }
+            }.onFailure { mp.release(); return }
         }
     }
 
