@@ -65,15 +65,16 @@ class AudioSeekBar : AppCompatSeekBar {
      * onto this view's queue, repeating every 1000 ms.
      */
     fun updateProgress() {
-        if (progressSource == null) {
+        val source = progressSource
+        if (source == null) {
             // No source to pull updates from
             return
         }
         updatingProgress = true
         AppExecutors.DispatchExecutor.WORKER.execute {
-            val currentPos = progressSource!!.position
-            val bufferedPos = progressSource!!.bufferedPosition
-            val duration = progressSource!!.duration
+            val currentPos = source.position
+            val bufferedPos = source.bufferedPosition
+            val duration = source.duration
 
             if (DebugConfig.enabled) {
                 AppLog.debug("PLAY", "AudioSeekBar, updateProgress")
