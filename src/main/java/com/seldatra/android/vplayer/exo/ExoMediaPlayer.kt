@@ -6,10 +6,14 @@ import android.net.Uri
 import android.view.Surface
 import android.view.SurfaceHolder
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.video.VideoListener
 import xyz.doikki.videoplayer.player.AbstractPlayer
 
@@ -41,7 +45,15 @@ open class ExoMediaPlayer(context: Context) : AbstractPlayer(), Player.EventList
 
     override fun setDataSource(path: String?, headers: MutableMap<String, String>?) {
         val uri = Uri.parse(path ?: "")
-        player?.setMediaItem(MediaItem.fromUri(uri))
+        val mediaItem = MediaItem.fromUri(uri)
+        if (headers.isNullOrEmpty()) {
+            player?.setMediaItem(mediaItem)
+            return
+        }
+        val httpFactory = DefaultHttpDataSourceFactory(ExoPlayerLibraryInfo.DEFAULT_USER_AGENT)
+        httpFactory.defaultRequestProperties.set(headers)
+        val dataSourceFactory = DefaultDataSourceFactory(appContext, httpFactory)
+        player?.setMediaSource(DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(mediaItem))
     }
 
     override fun setDataSource(fd: AssetFileDescriptor?) {
