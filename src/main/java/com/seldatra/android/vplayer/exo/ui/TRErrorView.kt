@@ -36,6 +36,7 @@ class TRErrorView : ErrorView {
         // Hides at once on reconnect instead of waiting for the next play state change.
         this.visibility = View.GONE
         controlWrapper?.setLocked(false)
+        controlWrapper?.replay(false)
     }
 
     private fun onBackClick( view: View?) {
