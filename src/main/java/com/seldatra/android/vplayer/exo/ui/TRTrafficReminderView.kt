@@ -53,7 +53,7 @@ class TRTrafficReminderView : FrameLayout, ControlComponent {
             ActivityUtils.getActivity(view?.context)?.also {
                 if (!it.isFinishing) {
                     // Non-null here because isFullScreen() just returned true on the same field.
-                    controlWrapper!!.startFullScreen(it)
+                    controlWrapper!!.stopFullScreen(it)
                 }
             }
             // This portrait check runs even when no activity was found.
