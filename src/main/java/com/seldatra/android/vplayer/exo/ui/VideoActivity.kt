@@ -75,7 +75,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
         // Saved state wins over intent extras. The keys and defaults (720, true, -1) must match
         // onSaveInstanceState.
         if (savedInstanceState != null) {
-            videos = savedInstanceState.getSerializable("video") as ArrayList<VideoMedia>
+            videos = savedInstanceState.getSerializable("video") as ArrayList<VideoMedia>?
             quality = savedInstanceState.getInt("quality", 720)
             autoPlay = savedInstanceState.getBoolean("auto_play", true)
             position = savedInstanceState.getLong("position", -1L)
