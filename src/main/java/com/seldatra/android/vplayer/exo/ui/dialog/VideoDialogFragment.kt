@@ -33,9 +33,9 @@ class VideoDialogFragment : DialogFragment() {
         // A dialog that is already showing is not added again, so repeated calls do not stack
         // copies.
         if (dialog?.isShowing != true) {
-            // 通过反射给新建的 DialogFragment 设置 mDismissed、mShownByMe 字段
+            // 通过反射给当前 DialogFragment 设置 mDismissed、mShownByMe 字段
             try {
-                val dialogFragment = DialogFragment::class.java.getConstructor().newInstance()
+                val dialogFragment: DialogFragment = this
                 val mDismissed = DialogFragment::class.java.getDeclaredField("mDismissed")
                 mDismissed.isAccessible = true
                 mDismissed[dialogFragment] = false
@@ -53,10 +53,14 @@ class VideoDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.window?.let {
             it.setGravity(Gravity.RIGHT)
-            setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))// 一定要设置Background
             it.setWindowAnimations(R.style.AnimationRightFade)
         }
