@@ -55,6 +55,7 @@ class BannerViewPager<T> @JvmOverloads constructor(
 
     private val handler = Handler(Looper.getMainLooper())
     private var looping = false
+    private var loopOnAttach = false
     private val turnPage = object : Runnable {
         override fun run() {
             val count = adapter?.itemCount ?: 0
@@ -153,7 +154,11 @@ class BannerViewPager<T> @JvmOverloads constructor(
     private fun applyIndicator(options: BannerOptions, count: Int) {
         val indicator = indicatorView ?: return
         if (indicator is View) {
-            indicator.visibility = if (options.indicatorVisibility == View.GONE) View.GONE else View.VISIBLE
+            indicator.visibility = when (options.indicatorVisibility) {
+                View.GONE -> View.GONE
+                View.INVISIBLE -> View.INVISIBLE
+                else -> View.VISIBLE
+            }
         }
         if (indicator is IndicatorView) {
             val c = options.config
@@ -177,6 +182,20 @@ class BannerViewPager<T> @JvmOverloads constructor(
     fun stopLoop() {
         looping = false
         handler.removeCallbacks(turnPage)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loopOnAttach) {
+            loopOnAttach = false
+            startLoop()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loopOnAttach = looping
+        stopLoop()
+        super.onDetachedFromWindow()
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
