@@ -180,7 +180,7 @@ class ComicBuyingFragment : Fragment() {
         }
 
         //监听登录结果
-        EventBus.events().observe(this, ::onLoginEvent)
+        EventBus.events().observe(viewLifecycleOwner, ::onLoginEvent)
         lifecycleScope.launchWhenStarted {
             // Auto-buy runs only if nothing is purchased yet, the setting is on and the user is
             // logged in. Otherwise only the buy info is loaded.
