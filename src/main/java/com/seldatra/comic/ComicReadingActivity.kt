@@ -63,6 +63,7 @@ import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.widget.SwipeToRefreshLayout
 import event.EventBus
 import imageloader.IconLoader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import router.RouterHelper
@@ -154,6 +155,8 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     }
 
     private var layoutApplied: Boolean = false
+
+    private var pagesJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -451,22 +454,23 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Only a change of scroll direction triggers a request. Repeated onScrolled calls
-                // in the same direction are ignored until the direction flips.
+                // Apart from the first scroll of a drag, only a change of scroll direction triggers
+                // a request. Repeated onScrolled calls in the same direction are ignored until the
+                // direction flips.
                 var continuousChange: Boolean? = readingVM.isForward(dx, dy)
+                // isUserScrolling is set by a drag and consumed by the first scroll after it, so
+                // onScrollStart runs once per drag.
+                if (isUserScrolling) {
+                    isUserScrolling = false
+                    val state = ComicLoadState(if ((continuousChange ?: continuousType)==true) ComicLoadState.forward() else ComicLoadState.backward())
+                    state.scrollState = RecyclerView.SCROLL_STATE_DRAGGING
+                    requestNextPages(state)
+                }
                 if(continuousChange == continuousType){
                     continuousChange = null
                 }
                 if(continuousChange != null) {
                     continuousType = continuousChange
-                    // isUserScrolling is set by a drag and consumed by the first direction change
-                    // after it, so onScrollStart runs once per drag.
-                    if (isUserScrolling) {
-                        isUserScrolling = false
-                        val state = ComicLoadState(if (continuousType==true) ComicLoadState.forward() else ComicLoadState.backward())
-                        state.scrollState = RecyclerView.SCROLL_STATE_DRAGGING
-                        requestNextPages(state)
-                    }
                     if (scrollEnabled) {
                         // In landscape mode the request is always forward, whatever the direction
                         // of the scroll.
@@ -601,7 +605,8 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
     fun refreshPages(opt: ComicLoadState, pageMode: Int) {
         // Each emission replaces the adapter's paging data and posts the page-mode hint for
         // pageMode.
-        lifecycleScope.launchWhenStarted {
+        pagesJob?.cancel()
+        pagesJob = lifecycleScope.launchWhenStarted {
             readingVM.pagesFlow(opt).collectLatest {
                 pageAdapter.submitData(it)
                 Message.obtain(uiHandler, MSG_PAGE_MODE, pageMode).sendToTarget()
@@ -780,6 +785,9 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
         // onDestroy can dismiss it.
         if (vo.first == 1) {
             lifecycleScope.launchWhenStarted {
+                // While a dialog is showing, only one that closes the page replaces it.
+                if (buyDialog?.isShowing == true && !willFinish) return@launchWhenStarted
+                dismissBuyDialog()
                 buyDialog = AlertDialog.Builder(this@ComicReadingActivity)
                     .setTitle(R.string.cmm_sys)
                     .setMessage(vo.second ?: getString(R.string.comic_detail_content_rated))
@@ -789,7 +797,7 @@ class ComicReadingActivity : BaseActivity(), ComicBuyingFragment.BuyPanelListene
                             finish()
                         }
                     }
-                    .setOnDismissListener { buyDialog = null }
+                    .setOnDismissListener { if (buyDialog === it) buyDialog = null }
                     .show()
             }
         }
