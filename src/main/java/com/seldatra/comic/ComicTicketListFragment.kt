@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
+import hint.HintLayoutController
 import com.seldatra.comic.databinding.ComicTicketFragmentListBinding
 import com.seldatra.comic.databinding.ComicTicketItemBinding
 import com.seldatra.comic.vm.ComicTicketVM
@@ -61,9 +62,9 @@ class ComicTicketListFragment : Fragment() {
         )
         viewModel = ViewModelProvider(owner, vmFactory).get(ComicTicketVM::class.java)
 
-        // Collection suspends while the fragment is below STARTED, so no binding happens while the
+        // Collection suspends while the view is below STARTED, so no binding happens while the
         // view is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.listFlow.collect {
                 when (it.status) {
                     Resource.ResourceStatus.LOADING -> {
@@ -81,7 +82,9 @@ class ComicTicketListFragment : Fragment() {
     }
 
     // list
-    private val hintLayout by lazy {
+    private var hintLayoutRef: HintLayoutController? = null
+    private val hintLayout: HintLayoutController
+        get() = hintLayoutRef ?: run {
         val root = requireBinding.root
         HintLayout.Builder(root)
             .setEmptyIcon(R.drawable.comic_ic_ticket_list_empty)
@@ -92,7 +95,7 @@ class ComicTicketListFragment : Fragment() {
                 }
             })
             .build()
-    }
+    }.also { hintLayoutRef = it }
 
     private val horizontalSpacing: Int by lazy {
         DensityUtils.dp2px(requireContext(), 8f)
@@ -140,6 +143,12 @@ class ComicTicketListFragment : Fragment() {
     ): View {
         binding = ComicTicketFragmentListBinding.inflate(inflater)
         return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hintLayoutRef = null
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -221,6 +230,7 @@ class ComicTicketListFragment : Fragment() {
                     vSplitTop.isEnabled = selectable
                     vSplitBottom.isEnabled = selectable
                     // ck
+                    ckSelected.setOnCheckedChangeListener(null)
                     if (selectable && !chpId.isNullOrEmpty()) {
                         ckSelected.visibility = View.VISIBLE
 
