@@ -609,12 +609,17 @@ class ComicReadingPageAdapter(
         // Cleared first so a recycled holder does not show the previous page while the new one
         // loads.
         binding.ivPage.setImageBitmap(null)
+        binding.ivPage.setTag(R.id.ivPage, data)
         // 加载图片
         StringUtils.load(data.imageUrl)
             .memoryCache(false)
             .into { bitmap ->
                 // the page may have been closed while the image was loading
                 if (activity != null && !ActivityUtils.isAlive(activity)) {
+                    return@into
+                }
+                // the holder may have been rebound to another page while the image was loading
+                if (binding.ivPage.getTag(R.id.ivPage) !== data) {
                     return@into
                 }
                 // A null bitmap adds or updates the failed overlay. Success removes it and shows
@@ -645,8 +650,8 @@ class ComicReadingPageAdapter(
         binding: ComicReadItemPageBinding,
         data: ComicPageItem
     ) {
-        // The failed overlay is inflated once per page root. Later failures only reset its text
-        // and hide the refresh icon.
+        // The failed overlay is inflated once per page root. Later failures reset its text, hide
+        // the refresh icon and point its retry at the current page.
         if (binding.root.findViewById<View>(R.id.clFailedContent) == null) {
             ComicReadItemFailedBinding.inflate(LayoutInflater.from(binding.root.context)).apply {
                 binding.root.addView(root)
@@ -665,6 +670,8 @@ class ComicReadingPageAdapter(
                 root.setOnClickListener { root: View -> onFailedRefreshClick(root) }
             }
         } else {
+            binding.root.findViewById<View>(R.id.clFailedContent)
+                ?.setOnClickListener { root: View -> onFailedLoadClick(binding, data, root) }
             binding.root.findViewById<TextView>(R.id.txtFailed)?.let { txtFailed ->
                 txtFailed.setText(R.string.comic_read_page_list_failed)
                 binding.root.findViewById<View>(R.id.icRefresh)?.visibility = View.GONE
