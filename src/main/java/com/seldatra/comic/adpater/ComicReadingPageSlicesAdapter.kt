@@ -148,6 +148,7 @@ class ComicReadingPageSlicesAdapter(
     }
 
     private fun loadImage(binding: ComicReadItemPageSliceBinding, item: PageSliceItem) {
+        binding.root.setTag(R.id.failedRoot, item)
         val activity = ActivityUtils.getActivity(binding.root.context)
         // Loading is skipped only for a dead Activity. A context with no Activity still loads.
         if (activity != null && !ActivityUtils.isAlive(activity)) {
@@ -158,6 +159,7 @@ class ComicReadingPageSlicesAdapter(
 
         val defaultCallback =object : RequestCallback<Bitmap>(binding.root.context) {
             override fun onReady(drawable: Bitmap?) {
+                if (binding.root.getTag(R.id.failedRoot) !== item) return
                 // The Activity can die while the request is in flight, so each callback checks
                 // again. A null drawable counts as a failure.
                 if (activity == null || ActivityUtils.isAlive(activity)) {
@@ -171,6 +173,7 @@ class ComicReadingPageSlicesAdapter(
             }
 
             override fun onFailed(error: Throwable, drawable: Drawable?) {
+                if (binding.root.getTag(R.id.failedRoot) !== item) return
                 if (activity == null || ActivityUtils.isAlive(activity)) {
                     showFailedView(binding, item)
                 }
@@ -210,9 +213,9 @@ class ComicReadingPageSlicesAdapter(
                 }
 
                 clFailedContent.setOnClickListener {
-                    // Retry reloads into the same binding and item, which makes the overlay show
-                    // the loading state.
-                    loadImage(binding, item)
+                    // Retry reloads the row's current item into the same binding, which makes the
+                    // overlay show the loading state.
+                    loadImage(binding, (binding.root.getTag(R.id.failedRoot) as? PageSliceItem) ?: item)
                 }
 
                 this.root.setOnClickListener {
