@@ -37,8 +37,8 @@ class ComicReadingPagingSource(
             // block adds. nextKey is null at the last page id.
             val data = LoadResult.Page(
                 data = items,
-                prevKey = if (page == 1) null else page - 1,
-                nextKey = if (page == service.pageIds.size) null else page + 1,
+                prevKey = if (page <= 1) null else page - 1,
+                nextKey = if (page >= service.pageIds.size) null else page + 1,
             )
 
             withContext(Dispatchers.IO) {
