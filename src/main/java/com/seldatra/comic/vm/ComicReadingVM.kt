@@ -89,8 +89,7 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
 
     private fun unlockChapters(pages: List<ComicPageItem>) {
         pages.forEach { page ->
-            if (!page.needUnlock) return@forEach
-            detailState.value?.data?.chapters?.find { it.id == page.chapterId }?.locked = true
+            detailState.value?.data?.chapters?.find { it.id == page.chapterId }?.locked = page.needUnlock
         }
     }
 
@@ -338,7 +337,7 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
         // 可见页清单可能为空，需要过滤
         if (visiblePages.isEmpty()) return
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             when (opt.mode) {
                 ComicLoadState.unlock() -> {
                     unlockChapters(visiblePages)
@@ -367,7 +366,7 @@ class ComicReadingVM(val comicId: String) : ViewModel() {
         // 可见页清单可能为空，需要过滤
         if (visiblePages.isEmpty()) return
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             visiblePages.lastOrNull()?.run {
                 currentPage = this
             }
