@@ -30,7 +30,7 @@ class ComicTicketVM(
     fun loadList(isRefresh: Boolean = false) {
         // A refresh empties the list so that the page and token sent below restart from the
         // beginning.
-        if (isRefresh) pagedList.clear()
+        if (isRefresh) synchronized(pagedList) { pagedList.clear() }
         // Cancelling the previous load keeps an older response from appending its page after a
         // newer request.
         job?.cancel()
@@ -38,9 +38,11 @@ class ComicTicketVM(
             val result = TicketRepository().fetchTickets(
                 comicId, maxSelect, allowMulti, pagedList.page, pagedList.pageToken
             )
-            pagedList.update(result.data?.pageToken, result.data?.list?.mapNotNull {
-                TicketMapper.toVo(it)
-            } ?: emptyList())
+            synchronized(pagedList) {
+                pagedList.update(result.data?.pageToken, result.data?.list?.mapNotNull {
+                    TicketMapper.toVo(it)
+                } ?: emptyList())
+            }
             listState.emit(Resource.from(
                 result.status,
                 if (result.data != null) pagedList else null,
@@ -57,8 +59,10 @@ class ComicTicketVM(
     val checkedFlow = checkedState.asStateFlow()
     fun checkSelectedResult(willFinish: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val checked = pagedList.list.filter {
-                it.isChecked
+            val checked = synchronized(pagedList) {
+                pagedList.list.filter {
+                    it.isChecked
+                }
             }
             // This keeps the first maxSelect checked tickets in list order.
             val selected = checked.filterIndexed { index, _ ->
@@ -81,8 +85,10 @@ class ComicTicketVM(
         if (!isChecked) {
             vo.isChecked = false
         } else {
-            val checkedTickets = pagedList.list.filter {
-                it.isChecked
+            val checkedTickets = synchronized(pagedList) {
+                pagedList.list.filter {
+                    it.isChecked
+                }
             }
             // 检查是否可以多选
             val groupMap = checkedTickets.groupBy {
