@@ -36,7 +36,7 @@ open class VoiceViewModel(application: Application) : AndroidViewModel(applicati
     class PermissionResultCallback(private val activity: FragmentActivity) : ActivityCompat.OnRequestPermissionsResultCallback {
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
             // Only one permission is requested, so only the first result is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 //创建对话框上的按钮的点击事件
                 AlertDialog.Builder(activity)
                         .setCancelable(false)
