@@ -108,8 +108,8 @@ class LinearRecyclerViewDivider(
         top += paddingTop
         bottom -= paddingBottom
         val childCount = parent.childCount
-        // Stops one child early, so the last visible child never gets a line here.
-        for (index in 0 until childCount - 1) {
+        // Visits every child; the last item and skipped positions are left out below.
+        for (index in 0 until childCount) {
             val child = parent.getChildAt(index)
             val childPosition = parent.getChildAdapterPosition(child)
             if (isLastItem(parent, childPosition) || skipCondition(childPosition)) {
