@@ -118,13 +118,15 @@ class CommentActivity : BaseActivity() {
     private fun postAddListFragment() {
         // 在页面显示完成后再替换
         binding.commentEditFragment.post {
-            supportFragmentManager.beginTransaction()
-                .replace(
-                    R.id.frgCommentList,
-                    CommentListFragment.newInstance(params),
-                    "frg_comment_list"
-                )
-                .commitNowAllowingStateLoss()
+            if (ActivityUtils.isAlive(this)) {
+                supportFragmentManager.beginTransaction()
+                    .replace(
+                        R.id.frgCommentList,
+                        CommentListFragment.newInstance(params),
+                        "frg_comment_list"
+                    )
+                    .commitNowAllowingStateLoss()
+            }
         }
     }
 
