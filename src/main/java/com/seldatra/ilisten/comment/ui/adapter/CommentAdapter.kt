@@ -437,7 +437,7 @@ class CommentAdapter(
 
             if (tag.liked) {
                 playScaleAnimation(view)
-            } else {
+            } else if (thumbAnimator?.childAnimations?.any { (it as? ObjectAnimator)?.target === view } == true) {
                 cancelAnimation()
             }
 
@@ -512,6 +512,7 @@ class CommentAdapter(
     fun updateList(data: List<CommentVo>, count: Int, showReadDepthHint: Boolean, callback: () -> Unit) {
         totalCount = count
         this.showReadDepthHint = showReadDepthHint
+        val generation = ++updateGeneration
 
         CoroutineScope(Dispatchers.Default).launch {
             val readyToSubmit = mutableListOf<CommentItem>()
@@ -541,13 +542,14 @@ class CommentAdapter(
 
                 // The entry row is added when the total exceeds what is loaded, e.g. count 25 with
                 // 10 items.
-                if (showListEntry && totalCount > data.size) {
+                if (showListEntry && count > data.size) {
                     readyToSubmit.add(CommentItem().apply {
                         viewType = listEntryViewType
                     })
                 }
             }
             lifecycle.coroutineScope.launch {
+                if (generation != updateGeneration) return@launch
                 submitList(readyToSubmit) {
                     callback()
                 }
@@ -556,6 +558,7 @@ class CommentAdapter(
     }
 
     private var showReadDepthHint = true
+    private var updateGeneration = 0
     /**
      * Order is the comment, then its replies, then its awards. Reply and award rows keep
      * groupItemIndex 0 and isFirst false. Only the last reply gets isLast.
@@ -607,6 +610,6 @@ class CommentAdapter(
     }
 
     private fun cancelAnimation() {
-        thumbAnimator?.cancel()
+        thumbAnimator?.end()
     }
 }
