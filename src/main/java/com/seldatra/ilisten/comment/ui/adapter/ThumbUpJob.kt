@@ -49,16 +49,18 @@ class ThumbUpJob(
 
     private fun sendPending() {
         pending?.let { p ->
+            pending = null
+            val job = sendJob
             post(
                 p.commentId,
                 p.thumbUp,
                 p.position,
                 p.replyId
             ) { success, _ ->
-                if (success) {
-                    // Cleared only on success, so a failed post stays pending and is sent again on
-                    // the next pause.
-                    pending = null
+                if (!success && sendJob === job) {
+                    // Restored only on failure when no newer change came after it, so a failed post
+                    // stays pending and is sent again on the next pause.
+                    pending = p
                 }
             }
         }
