@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.android.widget.hintlayout.HintLayout
+import hint.HintLayoutController
 import com.seldatra.ilisten.comment.R
 import com.seldatra.ilisten.comment.databinding.StyFragmentCommentListBinding
 import com.seldatra.ilisten.comment.ui.adapter.CommentAdapter
@@ -73,8 +74,10 @@ class CommentListFragment : ContentBaseFragment() {
         )
     }
 
-    private val hintLayout by lazy {
-        HintLayout.Builder(binding.commentContentContainer)
+    private lateinit var hintLayout: HintLayoutController
+
+    private fun buildHintLayout(): HintLayoutController {
+        return HintLayout.Builder(binding.commentContentContainer)
             .setListener(
                 object : RetryListener {
                     override fun onRetry() {
@@ -98,6 +101,7 @@ class CommentListFragment : ContentBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        hintLayout = buildHintLayout()
 
         // The field is set only when the argument really is a CommentParams. Opening the report
         // route reads it, so the arguments must carry one.
@@ -120,12 +124,12 @@ class CommentListFragment : ContentBaseFragment() {
     private fun observeEvents() {
         initViewModel()
         // Both events force a reload only while comments are enabled.
-        EventBus.commentChanged().observe(this) {
+        EventBus.commentChanged().observe(viewLifecycleOwner) {
             if (commentEnabled) {
                 listViewModel.loadList(true)
             }
         }
-        EventBus.loginChanged().observe(this) {
+        EventBus.loginChanged().observe(viewLifecycleOwner) {
             if (commentEnabled) {
                 listViewModel.loadList(true)
             }
@@ -156,7 +160,7 @@ class CommentListFragment : ContentBaseFragment() {
                         // The adapter callback always runs first, and only a non-empty message
                         // goes on to the toast.
                         if (!msg.isNullOrEmpty()) {
-                            viewLifecycleOwner.lifecycle.currentState.let {
+                            viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.let {
                                 // The toast is shown only while the view is resumed, because the
                                 // thumb result can arrive after the user has left the screen.
                                 if (it.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -231,7 +235,7 @@ class CommentListFragment : ContentBaseFragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             listViewModel.commentListFlow.collect { res ->
                 when (res.status) {
                     Resource.ResourceStatus.SUCCESS -> {
