@@ -96,7 +96,7 @@ class CommentThumbFragment : Fragment() {
 
     private fun initList() {
         binding.rcv.adapter = ListAdapter()
-        binding.rcv.addItemDecoration(SpaceItemDecoration(
+        if (binding.rcv.itemDecorationCount == 0) binding.rcv.addItemDecoration(SpaceItemDecoration(
             0,
             0,
             DensityUtils.dp2px(requireContext(),2f),
@@ -115,10 +115,10 @@ class CommentThumbFragment : Fragment() {
 
     private fun initViewModel() {
         // 监听列表数据
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view's lifecycle is at least STARTED. collectLatest
             // cancels a bind that is still running when a newer state arrives.
-            viewModel.listState.flowWithLifecycle(lifecycle).collectLatest {
+            viewModel.listState.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
                 // 更新列表数据
                 BlackListBinder(binding.rcv, hintLayout, binding.srl).bind(it)
             }
