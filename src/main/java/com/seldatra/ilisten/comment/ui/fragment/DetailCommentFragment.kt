@@ -79,7 +79,11 @@ class DetailCommentFragment : ContentBaseFragment() {
         CommentListVM.Factory(p, resources.getBoolean(R.bool.cmt_cfg_support_comment_with_text))
     }
 
-    private val hintLayout by lazy {
+    private var hintLayoutHolder = createHintLayout()
+
+    private val hintLayout get() = hintLayoutHolder.value
+
+    private fun createHintLayout() = lazy {
         HintLayout
             .Builder(binding.includedCommentList.root)
             .setListener {
@@ -107,6 +111,7 @@ class DetailCommentFragment : ContentBaseFragment() {
         (arguments?.getSerializable("ctt_params") as? CommentParams)?.also {
             _params = it
         }
+        hintLayoutHolder = createHintLayout()
 
         initViews()
 
@@ -198,21 +203,21 @@ class DetailCommentFragment : ContentBaseFragment() {
         }
 
         // 监听重新主动刷新或者加载的消息
-        EventBus.reloadEvent.observe(this) {
+        EventBus.reloadEvent.observe(viewLifecycleOwner) {
             // 重新加载配置
             if (visible) {
                 viewModel.reload()
             }
         }
 
-        EventBus.refreshEvent.observe(this) {
+        EventBus.refreshEvent.observe(viewLifecycleOwner) {
             if (visible) {
                 viewModel.reload()
             }
         }
 
         // 监听评论数的变更(数量)
-        EventBus.countEvent.observe(this) {
+        EventBus.countEvent.observe(viewLifecycleOwner) {
             // Only counts below 3 reload the top comments; higher counts leave the shown page as
             // it is.
             if (it.count < 3 && visible) {
@@ -302,9 +307,9 @@ class DetailCommentFragment : ContentBaseFragment() {
                         cbk(success, toast)
                         // The callback can arrive after the fragment has left the foreground. The
                         // toast is shown only while it is RESUMED.
-                        if (!toast.isNullOrEmpty() && viewLifecycleOwner.lifecycle.currentState.isAtLeast(
+                        if (!toast.isNullOrEmpty() && viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(
                                 Lifecycle.State.RESUMED
-                            )
+                            ) == true
                         ) {
                             ToastUtil.show(requireContext(), toast)
                         }
