@@ -102,9 +102,9 @@ class CommentListVM(
 
     /** Loads the first page again ([reset]) or the page after those loaded. */
     fun loadList(reset: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             val token = if (reset) null else pageToken
-            val rt = repo.fetchList(cmtParams, token, forceRefresh == true)
+            val rt = withContext(Dispatchers.IO) { repo.fetchList(cmtParams, token, forceRefresh == true) }
             if (rt.isSuccess) {
                 val dto = rt.data as CommentListDto?
                 if (reset) {
