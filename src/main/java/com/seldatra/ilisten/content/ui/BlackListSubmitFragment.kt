@@ -268,9 +268,10 @@ class BlackListSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     isSeries
                 )
 
-                // Posted once the request returns, before the result is emitted and whatever its
-                // status, so listeners hear of the item even when the submission failed.
-                EventBus.getInstance().post(ContentBlacklistedEvent(contentId))
+                // Posted once the request returns, before the result is emitted, and only when
+                // the submission succeeded.
+                if (resp.status == Resource.ResourceStatus.SUCCESS)
+                    EventBus.getInstance().post(ContentBlacklistedEvent(contentId))
 
                 submitState.emit(resp)
             }
