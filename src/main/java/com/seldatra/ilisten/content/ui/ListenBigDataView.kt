@@ -53,6 +53,9 @@ class ListenBigDataView @JvmOverloads constructor(
 
         if (data == null) {
             binding.txtError.visibility = View.VISIBLE
+            binding.imgBigDataTag.setImageDrawable(null)
+            binding.txtSameAge.text = ""
+            binding.areaBigDataRadio.removeAllViews()
         } else {
             binding.txtError.visibility = View.GONE
 
