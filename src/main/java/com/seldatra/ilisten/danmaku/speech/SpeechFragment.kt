@@ -13,7 +13,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -114,7 +113,7 @@ class SpeechFragment : Fragment(R.layout.speech_fragment) {
                         }
                         Log.e("ontouch", "event.down")
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         mViewModel.recognizer!!.stopListening()
                         mSearchVoiceWave.running = false
                         Log.e("ontouch", "event.up")
@@ -170,7 +169,7 @@ class SpeechFragment : Fragment(R.layout.speech_fragment) {
         context?.let {
             // Asked only when not yet granted. The answer comes back under request code 100.
             if (ContextCompat.checkSelfPermission(it, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((it as Activity), arrayOf(Manifest.permission.RECORD_AUDIO), 100)
+                requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 100)
             }
         }
     }
