@@ -133,6 +133,7 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
                         // DmExt1 must be a JSON array of objects that each have "value" and
                         // "is_correct". A non-object element fails the cast.
                         val ext1Json = JSONArray(it.DmExt1)
+                        choices.clear()
                         for (i in 0 until ext1Json.length()) {
                             val choice = ext1Json[i] as JSONObject
                             choices.add(choice)
@@ -217,7 +218,7 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
             // 标注正确答案
             if (choice.getBoolean("is_correct")) {
-                correctLabel = choiceLabels[position]
+                correctLabel = choiceLabels.getOrNull(position)
             }
 
 
