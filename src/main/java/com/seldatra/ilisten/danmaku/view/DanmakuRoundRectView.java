@@ -89,6 +89,14 @@ public class DanmakuRoundRectView extends View {
         initViews();
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == praiseIcon) {
+            initViews();
+        }
+    }
+
     /**
      * Drops the icon references on detach. vipTagIcon is cleared only when praiseIcon was still
      * set.
@@ -213,7 +221,7 @@ public class DanmakuRoundRectView extends View {
             bounds.right += (praiseTextBounds.right - praiseTextBounds.left) + DensityUtil.dp2px(8);
         }
 
-        bounds.top = getTop() + vPadding;
+        bounds.top = vPadding;
         bounds.bottom = bounds.top + DensityUtil.dp2px(28);
         // viewHeight is always 28dp here. It sets both the corner radius and the vertical centring
         // in onDraw.
