@@ -20,6 +20,8 @@ class WxEntrustDispatch(scheme: Scheme) : Dispatch(scheme) {
 
     var mCallback: WeakReference<ResultListener<JSONObject>>? = null
 
+    private var mHeldCallback: ResultListener<JSONObject>? = null
+
     /**
      * 从外部json中获取参数
      */
@@ -60,6 +62,7 @@ class WxEntrustDispatch(scheme: Scheme) : Dispatch(scheme) {
 
     private fun unobserved() {
         mCallback?.clear()
+        mHeldCallback = null
     }
 
     override fun handle(activity: Context) {
@@ -86,6 +89,7 @@ class WxEntrustDispatch(scheme: Scheme) : Dispatch(scheme) {
             return
         }
         mCallback = WeakReference(callback)
+        mHeldCallback = callback
         ARouter.getInstance().build("/order/wxentrust")
             .withString("p", p)
             .withString("proId", proId)
