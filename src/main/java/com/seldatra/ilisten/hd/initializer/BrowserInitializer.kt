@@ -526,7 +526,7 @@ class BrowserInitializer : ILifecycle {
                 onNotification(dataJson)
                 return
             }
-            BridgeResult.failure(action ?: "null")
+            callback?.reply(BridgeResult.failure(action ?: "null").toString())
         }
 
         private fun onNotification(data: JSONObject) {
