@@ -54,8 +54,13 @@ object SyncVideoRecordManager {
                 isUploading = false
                 AppLog.debug("SyncVideoRecordManager", "upload onSuccess")
                 CoroutineScope(Dispatchers.IO).launch {
-                    records?.forEach { it.syncAt = it.updatedAt }
-                    records?.let { VideoRepo.insertVideoPlayRecords(it) }
+                    val sent = records ?: return@launch
+                    val current = VideoRepo.getVideoRecord(SettingsAccessor.getUserId() ?: "0").orEmpty()
+                    val unchanged = current.filter { c ->
+                        sent.any { it.videoId == c.videoId && it.chapterId == c.chapterId && it.updatedAt == c.updatedAt }
+                    }
+                    unchanged.forEach { it.syncAt = it.updatedAt }
+                    if (unchanged.isNotEmpty()) VideoRepo.insertVideoPlayRecords(unchanged)
                 }
             }
         })
