@@ -43,7 +43,7 @@ class PlayRecordRepo {
     /** Updates the stored record of the same content with the synced fields; its place and times stay. */
     fun saveSyncRecord(sync: RecordSyncEntity) = update { list ->
         list.map { old ->
-            if (!same(old, sync.userId, sync.typeName, sync.id)) old else old.also {
+            if (!same(old, sync.userId, sync.typeName, sync.id)) old else Gson().fromJson(Gson().toJson(old), LocalPlayRecord::class.java).also {
                 it.title = sync.title
                 it.position = sync.position
                 it.isPay = sync.isPay
