@@ -14,9 +14,9 @@ fun ParentPageResult.toVO(): List<ParentModuleVO> {
         for (module in it) {
             list.add(
                 ParentModuleVO().apply {
-                    module.md_name
+                    name = module.md_name
                     type = module.md_type
-                    module.md_style
+                    style = module.md_style
                     vip = module.vip?.toVO()
                     user = module.user?.toVO()
                 }
