@@ -69,8 +69,10 @@ class SyncPlayRecordServiceImpl : ISyncPlayRecordService {
             return 0
         }
         lastUploadedId = businessId
-        val result =  PlayRecordManager.upload(businessId)
-        lastUploadedId = null
-        return result
+        try {
+            return PlayRecordManager.upload(businessId)
+        } finally {
+            lastUploadedId = null
+        }
     }
 }
