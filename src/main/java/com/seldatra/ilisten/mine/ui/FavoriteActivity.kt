@@ -159,15 +159,15 @@ class FavoriteActivity : BaseActivity() {
         }.attach()
         binding.mNaviTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                tab.text = buildTitleSpan(tab.text?.trim().toString(), true)
+                tab.text = buildTitleSpan(tab.text?.trim()?.toString().orEmpty(), true)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                tab.text = buildTitleSpan(tab.text?.trim().toString(), false)
+                tab.text = buildTitleSpan(tab.text?.trim()?.toString().orEmpty(), false)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                tab.text = buildTitleSpan(tab.text?.trim().toString(), true)
+                tab.text = buildTitleSpan(tab.text?.trim()?.toString().orEmpty(), true)
             }
         })
 
