@@ -51,6 +51,7 @@ class ICPWebViewActivity : BaseActivity() {
         binding.webView.clearHistory()
 
         (binding.webView.parent as ViewGroup).removeView(binding.webView)
+        binding.webView.destroy()
 
         super.onDestroy()
     }
@@ -101,11 +102,13 @@ class ICPWebViewActivity : BaseActivity() {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // On M and above, a main-frame error records its own code. Every other case
-                // records -1.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request?.isForMainFrame == true) {
-                    error?.let {
-                        errorCode = it.errorCode
+                // On M and above, a main-frame error records its own code and subresource errors
+                // are ignored. Below M every error records -1.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (request?.isForMainFrame == true) {
+                        error?.let {
+                            errorCode = it.errorCode
+                        }
                     }
                 } else {
                     errorCode = -1
