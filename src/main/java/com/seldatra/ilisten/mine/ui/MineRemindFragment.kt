@@ -46,10 +46,10 @@ class MineRemindFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses while the fragment is below STARTED, and collectLatest drops an
             // unfinished refresh when a newer map arrives.
-            viewModel.remindCounts.flowWithLifecycle(lifecycle)
+            viewModel.remindCounts.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { map ->
                     refreshVisibility(
                         viewModel.maxRemindCount(map)
@@ -65,7 +65,7 @@ class MineRemindFragment : Fragment() {
             }
         }
 
-        EventBus.favoriteChanges().observe(this) {
+        EventBus.favoriteChanges().observe(viewLifecycleOwner) {
             viewModel.loadReminds()
         }
     }
