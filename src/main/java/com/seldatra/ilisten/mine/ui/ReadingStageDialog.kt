@@ -148,6 +148,7 @@ class ReadingStageDialog : BaseDialogFragment() {
             val item = item as ReadingStageItem
             binding.label.text = item.title()
             binding.label.setEnabled(!item.isCurrent())
+            binding.root.setEnabled(!item.isCurrent())
             // The click listener reads this tag to learn which stage was tapped.
             binding.root.tag = item.stageId()
         }
