@@ -86,10 +86,10 @@ class UserBindMobileFragment : Fragment(),
     }
 
     private fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle pauses collection below STARTED. collectLatest cancels any
             // handling still running if a newer value arrives. Null values are skipped.
-            loginViewModel.wechatBindStatus.flowWithLifecycle(lifecycle)
+            loginViewModel.wechatBindStatus.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { resource ->
                     if (resource == null) return@collectLatest
                     when (resource.status) {
@@ -144,8 +144,8 @@ class UserBindMobileFragment : Fragment(),
                 }
         }
 
-        lifecycleScope.launch {
-            loginViewModel.bindResult.flowWithLifecycle(lifecycle)
+        viewLifecycleOwner.lifecycleScope.launch {
+            loginViewModel.bindResult.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { resource ->
                     if (resource == null) return@collectLatest
                     when (resource.status) {
