@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
@@ -253,7 +254,9 @@ class UserBlackListFragment : Fragment() {
             private fun onItemClick(view: View) {
                 // Reads the position at click time, so the item matches what the row shows after
                 // the list has changed.
-                val item = getItem(layoutPosition)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
+                val item = getItem(position)
                 funFollow.invoke(view, item)
             }
 
