@@ -71,7 +71,7 @@ class UserCenterFragment : Fragment(), View.OnClickListener {
 
     //region ViewModel
     private fun initViewModel() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             userCenterVm.userCenterFlow().collect {
                 when (it.status) {
                     // LOADING with cached data renders straight away, but the reading-stage check
@@ -83,7 +83,7 @@ class UserCenterFragment : Fragment(), View.OnClickListener {
                             checkReadingStage(uc)
                             // A new coroutine is launched for every SUCCESS emission. Each one
                             // waits until the fragment is resumed before loading the bottom ad.
-                            lifecycleScope.launchWhenResumed {
+                            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                                 showBottomAd()
                             }
                         }
@@ -96,7 +96,7 @@ class UserCenterFragment : Fragment(), View.OnClickListener {
     }
 
     private fun obs() {
-        EventBus.loginState().observe(this) { event ->
+        EventBus.loginState().observe(viewLifecycleOwner) { event ->
             RouterHelper.requireService(IMessageCenter::class.java).onMessageQueued("ucFrg")
             when (event.code()) {
                 // Code 0 reloads the data and -1 clears it. Any other code changes nothing beyond
@@ -107,7 +107,7 @@ class UserCenterFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        EventBus.profileUpdate().observe(this) {
+        EventBus.profileUpdate().observe(viewLifecycleOwner) {
             userCenterVm.reloadProfile()
         }
     }
