@@ -61,18 +61,20 @@ class UserPlayRecordFragment : Fragment() {
     }
 
     /**
-     * This lazy value reads mBinding, so it must not be accessed before onCreateView has run.
+     * This value reads mBinding, so it must not be accessed before onCreateView has run. It is
+     * built again whenever the binding changes.
      */
-    private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(mBinding.pageHint)
-            .setListener(
-                object : RetryListener {
-                    override fun onRetry() {
-                        reloadRecords()
+    private var hintLayoutCache: Pair<MineFragmentUserCenterPlayRecordLayoutBinding, HintLayoutController>? = null
+    private val hintLayout: HintLayoutController
+        get() = hintLayoutCache?.takeIf { it.first === mBinding }?.second
+            ?: HintLayout.Builder(mBinding.pageHint)
+                .setListener(
+                    object : RetryListener {
+                        override fun onRetry() {
+                            reloadRecords()
+                        }
                     }
-                }
-            ).build()
-    }
+                ).build().also { hintLayoutCache = mBinding to it }
 
     private val adapter: PlayRecordListAdapter by lazy {
         PlayRecordListAdapter(
@@ -251,7 +253,7 @@ class UserPlayRecordFragment : Fragment() {
     private fun setupObservers() {
         collectViewModel()
 
-        EventBus.get().observe(this) { result: ActionResult ->
+        EventBus.get().observe(viewLifecycleOwner) { result: ActionResult ->
             if (result.status == 0 || result.status == -1) {
                 reloadRecords()
             }
@@ -260,9 +262,9 @@ class UserPlayRecordFragment : Fragment() {
     }
 
     private fun collectViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             playRecordVM.records
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { items ->
                     if (items.isNullOrEmpty()) {
                         // An empty list is submitted before showing the empty hint, so rows from
