@@ -123,8 +123,9 @@ class AudioRecycleAdapter(
             itemView.tag = item
             itemView.setOnClickListener {
                 val l = itemClickListener
-                if (l != null) {
-                    l.onItemClick(it, position)
+                val pos = adapterPosition
+                if (l != null && pos != RecyclerView.NO_POSITION) {
+                    l.onItemClick(it, pos)
                 }
             }
         }
