@@ -73,8 +73,7 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
             .placeholder(R.drawable.bg_cover_def)
             .into(historyItemViewHolder.coverView)
         historyItemViewHolder.titleView?.text = item.author
-        // pageCount 1 and 2 show a tag image and 0 hides it. Any other value keeps the visibility
-        // and image left by this holder's previous bind.
+        // pageCount 1 and 2 show a tag image and any other value hides it.
         when (item.pageCount) {
             1 -> {
                 historyItemViewHolder.tagView.visibility = View.VISIBLE
@@ -88,7 +87,7 @@ class FavoriteRecycleAdapter(var clickListener: OnRecyclerViewItemClickListener?
                     .into(historyItemViewHolder.tagView)
             }
 
-            0 -> {
+            else -> {
                 historyItemViewHolder.tagView.visibility = View.GONE
             }
         }
