@@ -66,8 +66,8 @@ class MessageCenterAdapter : RecyclerView.Adapter<BaseBindingVH<MessageVo>>() {
                     MsgBoxVH(binding)
                 }
                 else -> {
-                    val binding = MineItemMsgTextLeftBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    LeftTextVH(binding)
+                    val binding = MineItemMsgTextRightBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    RightTextVH(binding)
                 }
             }
         } else if (viewType >= leftViewTypeBase) {
