@@ -81,7 +81,11 @@ open class FollowFragment : Fragment() {
      * Wraps binding.srl, so it must first be used after the view is inflated. After that the same
      * instance is reused.
      */
-    private val hintLayoutLazy by lazy {
+    private var hintLayoutHolder = lazy { createHintLayout() }
+
+    private val hintLayoutLazy get() = hintLayoutHolder.value
+
+    private fun createHintLayout() =
         HintLayout.Builder(binding.refreshLayout)
             .setLayoutId(BaseR.layout.cmm_include_loading)
             .setFailedIcon(BaseR.drawable.cmm_ic_empty)
@@ -91,7 +95,6 @@ open class FollowFragment : Fragment() {
                 }
             })
             .build()
-    }
 
     companion object {
         fun newInstance(userId: String, canClose: Boolean): FollowFragment {
@@ -116,6 +119,12 @@ open class FollowFragment : Fragment() {
         _binding = MineFragmentFollowBinding.inflate(inflater)
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+        hintLayoutHolder = lazy { createHintLayout() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -246,7 +255,7 @@ open class FollowFragment : Fragment() {
 
                         Resource.ResourceStatus.FAILED -> {
                             binding.refreshLayout.finishRefresh(false)
-                            binding.refreshLayout.finishLoadMore(2000, false, true)
+                            binding.refreshLayout.finishLoadMore(2000, false, false)
                             handleListState(res)
                         }
 
@@ -305,6 +314,7 @@ open class FollowFragment : Fragment() {
             // it disabled.
             view.isEnabled = false
             viewModelLazy.toFollowOrNot(vo).collectLatest { res ->
+                if (_binding == null) return@collectLatest
                 when (res.status) {
                     Resource.ResourceStatus.SUCCESS -> {
                         view.isEnabled = true
