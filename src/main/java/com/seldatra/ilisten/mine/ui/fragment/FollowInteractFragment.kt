@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
+import hint.HintLayoutController
 import com.seldatra.ilisten.base.R as BaseR
 import com.seldatra.ilisten.base.adapter.BaseBindingVH
 import com.seldatra.ilisten.base.utils.StringUtils
@@ -50,12 +51,14 @@ class FollowInteractFragment : Fragment() {
         InteractVM.Factory(userId)
     }
 
+    private var _hintLayout: HintLayoutController? = null
+
     /**
      * Built lazily on first use because it wraps binding.srl, which exists only once the view is
      * inflated.
      */
-    private val hintLayout by lazy {
-        HintLayout.Builder(binding.srl)
+    private val hintLayout: HintLayoutController
+        get() = _hintLayout ?: HintLayout.Builder(binding.srl)
             .setLayoutId(BaseR.layout.cmm_include_loading)
             .setFailedIcon(BaseR.drawable.cmm_ic_empty)
             .setListener(object : RetryListener {
@@ -64,8 +67,7 @@ class FollowInteractFragment : Fragment() {
                     viewModel.loadList(false, showClose)
                 }
             })
-            .build()
-    }
+            .build().also { _hintLayout = it }
 
 
     override fun onCreateView(
@@ -84,6 +86,12 @@ class FollowInteractFragment : Fragment() {
         // The view comes first because the result collector casts the adapter set in
         // initRecyclerView.
         initData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _hintLayout = null
+        _binding = null
     }
 
     private fun initView() {
@@ -153,7 +161,7 @@ class FollowInteractFragment : Fragment() {
 
     private fun initViewModel() {
         // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.result.collect {
                 when (it.status) {
                     Resource.ResourceStatus.LOADING -> {
@@ -180,9 +188,9 @@ class FollowInteractFragment : Fragment() {
 
                     Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
                         binding.srl.finishRefresh(false)
-                        // On failure, load-more closes after 2000 ms and is also flagged as having
-                        // no more data.
-                        binding.srl.finishLoadMore(2000, false, true)
+                        // On failure, load-more closes after 2000 ms and stays available for
+                        // another attempt.
+                        binding.srl.finishLoadMore(2000, false, false)
 
                         // Only a first-page failure replaces the content; later failures keep the
                         // pages already shown.
