@@ -15,7 +15,7 @@ class NickInputCollector(
     suspend fun handle(input: String?) {
         // Null or empty input never saves; the nick dialog is reopened with the same nick instead.
         if (!input.isNullOrEmpty()) {
-            fragment.saveNick(nick)
+            fragment.saveNick(input)
             dialog.dismiss()
         } else {
             fragment.reopenNickDialog(dialog, nick)
