@@ -163,7 +163,7 @@ class ProfileFragment : Fragment() {
     private fun initViewModel() {
         // Every emission rebinds everything. Repeated calls are harmless because the stub inflates
         // once and showChildFragment does nothing when the same tag is already the only child.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.profileFlow.collect { profile ->
                 bindUserInfo(profile?.data?.content)
                 applyCover(profile?.data?.content?.avatar)
@@ -172,25 +172,25 @@ class ProfileFragment : Fragment() {
                 showFeedsFragment()
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.followStateFlow.collectLatest { applyFollowState(it.data) }
         }
 
-        // This observer is tied to the fragment's lifecycle, not the view's. Each event refreshes
+        // This observer is tied to the view's lifecycle, not the fragment's. Each event refreshes
         // the slip state once the fragment is resumed.
-        EventBus.getInstance().observe(this) {
+        EventBus.getInstance().observe(viewLifecycleOwner) {
             lifecycleScope.launchWhenResumed {
                 viewModel.refreshSlipState()
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.tagsFlow.collect { setTags(it?.data) }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.topsFlow.collect { setTops(it?.data) }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.slipState.collectLatest { updateSlipIcon(it) }
         }
     }
@@ -258,7 +258,7 @@ class ProfileFragment : Fragment() {
                 layoutParams.setMargins(0, 0, margin, margin)
                 inflated.layoutParams = layoutParams
                 interactView.ivCenter.setOnClickListener {
-                    if (!viewModel.isRestricted()) {
+                    if (viewModel.isRestricted()) {
                         toastMsg(getString(R.string.mine_user_not_be_allowed_to_interact))
                         return@setOnClickListener
                     }
@@ -1032,13 +1032,13 @@ class ProfileFragment : Fragment() {
                 AppBarStateChangeListener.State.COLLAPSED -> {
                     setShutUp(false)
                     binding.topBriefLayout.visibility = View.VISIBLE
-                    if (viewModel.isSelf()) expandMenuItem?.isVisible = false
+                    if (viewModel.isSelf()) expandMenuItem?.isVisible = true
                 }
 
                 AppBarStateChangeListener.State.SCRIM_SHOWN -> {
                     setShutUp(false)
                     binding.topBriefLayout.visibility = View.VISIBLE
-                    if (viewModel.isSelf()) expandMenuItem?.isVisible = false
+                    if (viewModel.isSelf()) expandMenuItem?.isVisible = true
                 }
 
                 else -> {
