@@ -10,6 +10,6 @@ import android.view.ViewOutlineProvider
 class RoundRectOutlineProvider(private val radius: Float) : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
         val offset = 2
-        outline.setRoundRect(0, 0, view.width * offset, view.height + offset, radius)
+        outline.setRoundRect(0, 0, view.width + offset, view.height + offset, radius)
     }
 }
