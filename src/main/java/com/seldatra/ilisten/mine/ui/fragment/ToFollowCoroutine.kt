@@ -10,7 +10,10 @@ internal suspend fun ProfileFragment.toFollow(view: View) {
     view.isEnabled = false
 
     val vm = getViewModelAccess(this)
-    val userId = getViewModelAccess(this).getProfile()?.getProfile()?.getUserId() ?: return
+    val userId = getViewModelAccess(this).getProfile()?.getProfile()?.getUserId() ?: run {
+        view.isEnabled = true
+        return
+    }
 
     // 调用后台关注或取消关注操作，收集操作结果
     vm.followOrNot(userId, isFollowNow)
