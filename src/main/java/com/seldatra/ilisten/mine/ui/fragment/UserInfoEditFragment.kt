@@ -324,10 +324,10 @@ class UserInfoEditFragment : BaseFragment(R.layout.mine_fragment_userinfo_edit_l
         lifecycleScope.launchWhenStarted {
             viewModel.onNickNameChanged(inputText).map { if (it.isSuccess) null else it.message ?: "" }
                 .collectLatest { message ->
-                    if (message.isNullOrEmpty()) {
+                    if (message == null) {
                         dialog.dismiss()
                         setTextOrDefault(binding.mNickName, inputText)
-                    } else {
+                    } else if (message.isNotEmpty()) {
                         showMessage(requireContext(), message)
                     }
                 }
