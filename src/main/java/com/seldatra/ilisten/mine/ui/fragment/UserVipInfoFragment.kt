@@ -62,7 +62,7 @@ class UserVipInfoFragment : Fragment() {
     private fun initViewModel() {
         // Collection runs only while the fragment is resumed, and collectLatest drops the handling
         // of a value once a newer one arrives.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.vipInfoFlow().collectLatest {
                 when (it.status) {
                     Resource.ResourceStatus.LOADING,
@@ -77,7 +77,7 @@ class UserVipInfoFragment : Fragment() {
         }
 
         //其他通知、监听
-        EventBus.userEvent().observe(this) {
+        EventBus.userEvent().observe(viewLifecycleOwner) {
             onUserChanged(it)
         }
     }
