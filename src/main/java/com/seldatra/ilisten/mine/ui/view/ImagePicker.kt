@@ -3,6 +3,7 @@ package com.seldatra.ilisten.mine.ui.view
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 
@@ -17,7 +18,9 @@ internal class ImagePicker(
 ) {
     fun pickFromAlbum() {
         val key = "$name-album-${System.nanoTime()}"
-        val launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.GetContent()) { uri: Uri? ->
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.GetContent()) { uri: Uri? ->
+            launcher.unregister()
             uri?.let { copy(it) }?.let(onPicked)
         }
         launcher.launch("image/*")
@@ -25,7 +28,9 @@ internal class ImagePicker(
 
     fun takePhoto() {
         val key = "$name-camera-${System.nanoTime()}"
-        val launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.TakePicturePreview()) { bitmap: Bitmap? ->
+        lateinit var launcher: ActivityResultLauncher<Void?>
+        launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.TakePicturePreview()) { bitmap: Bitmap? ->
+            launcher.unregister()
             bitmap?.let { save(it) }?.let(onPicked)
         }
         launcher.launch(null)
