@@ -187,6 +187,7 @@ class VerifyDialog(
 
         // Views must be bound before the dialog takes the view, so the first panel is already set
         // when it appears.
+        (view.parent as? ViewGroup)?.removeView(view)
         bindViews(view)
         dialog = AlertDialog.Builder(context)
             .setView(view)
