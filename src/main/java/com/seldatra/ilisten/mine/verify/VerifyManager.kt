@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.account.AccountManager
 import app.network.request.HttpRequest
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.AppContext
 import com.seldatra.android.common.util.ToastUtil
@@ -90,8 +91,9 @@ object VerifyManager {
         val result: ResponseResult<ControlInfoResult> =
             HttpClient.execute(request, object : TypeToken<ResponseResult<ControlInfoResult>>() {}.type)
         if (result.isSuccess && result.data != null) {
+            val changed = Gson().toJson(result.data) != Gson().toJson(control)
             control = result.data
-            verified = false
+            if (changed) verified = false
         }
     }
 
