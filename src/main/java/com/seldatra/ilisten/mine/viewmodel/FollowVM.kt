@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,21 +39,30 @@ class FollowVM(private val userId: String, private val type: Int) : ViewModel() 
         return IntUtils.orDefault(listState.totalCount, 0)
     }
 
+    private var loadGeneration = 0
+
     fun loadList(reset: Boolean) {
         if (reset) {
+            loadGeneration++
             // Reset runs before the coroutine starts so the request reads the first page and a
             // cleared token.
             listState.reset()
         }
-        viewModelScope.launch(Dispatchers.IO) {
-            val listApi = FollowApi()
+        val generation = loadGeneration
+        viewModelScope.launch {
+            val page = listState.page
+            val pageToken = listState.pageToken
+            val listRsp = withContext(Dispatchers.IO) {
+                val listApi = FollowApi()
 
-            // Only the self type uses the self endpoint; every other type lists the given user.
-            val listRsp = if(type != FollowItem.typeSelf()) {
-                listApi.listOfUser(userId, listState.page, listState.pageToken)
-            }else {
-                listApi.listOfSelf(userId, listState.page, listState.pageToken)
+                // Only the self type uses the self endpoint; every other type lists the given user.
+                if(type != FollowItem.typeSelf()) {
+                    listApi.listOfUser(userId, page, pageToken)
+                }else {
+                    listApi.listOfSelf(userId, page, pageToken)
+                }
             }
+            if (generation != loadGeneration) return@launch
             if (listRsp.isSuccess) {
                 // A missing total is stored as -1.
                 listState.totalCount = (listRsp.data?.total_num) ?: -1
