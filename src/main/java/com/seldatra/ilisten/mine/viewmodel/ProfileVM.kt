@@ -87,7 +87,7 @@ class ProfileVM(
     }
 
     fun isSelf(): Boolean {
-        return userId == AccountManager.getUserId()
+        return userId.isEmpty() || userId == AccountManager.getUserId()
     }
 
 
