@@ -93,6 +93,7 @@ class UserEditVM : UserVM() {
         val result = toResource(repo.updateBio(AccountManager.userId(), bio))
         if (result.isSuccess) {
             profile?.bio = bio
+            saveAccount(bio = bio)
         }
         emit(result)
     }.flowOn(Dispatchers.IO)
