@@ -29,7 +29,7 @@ class UserTagEditVM : UserVM() {
     /**
      * 提交标签
      */
-    val submitResult: MutableStateFlow<Resource<ActionResult>?> = MutableStateFlow(Resource.loading())
+    val submitResult: MutableStateFlow<Resource<ActionResult>?> = MutableStateFlow(null)
 
     // Fetch User Tags & present
     private val _tagGroupFlow: MutableStateFlow<Resource<List<TagGroup>>?> = MutableStateFlow(null)
