@@ -12,6 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import model.UserTag
 import usertag.UserTagMapper
 
@@ -19,6 +21,7 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
     private val pageSize by lazy { 50 }
     private val pagedData = BlackListResult2<UserTag>(pageSize)
     private var loadJob: Job? = null
+    private val pagedDataLock = Mutex()
     private val mutableState = MutableStateFlow<Resource<BlackListResult2<UserTag>>>(Resource.loading())
     val uiState = mutableState.asStateFlow()
     val resultLiveData = MutableLiveData<BlackListResult2<UserTag>>()
@@ -33,6 +36,7 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             val repo = UserTagRepo()
             val rs = repo.fetchUserTags(pagedData.pageToken, pageSize, groupId)
+            pagedDataLock.withLock {
             if (rs.isSuccess) {
                 pagedData.update(rs.data?.page_token, UserTagMapper.mapTags(
                     rs.data, selList))
@@ -40,11 +44,13 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
             } else {
                 mutableState.emit(Resource.failed(rs.code, rs.message, pagedData))
             }
+            }
         }
     }
 
     fun setUserSelTag(selList: List<UserTag>){
         viewModelScope.launch(Dispatchers.IO) {
+            pagedDataLock.withLock {
             // The token and list are read before clear(), which would otherwise discard them, and
             // are then put back with fresh selection flags.
             val pageToken = pagedData.pageToken
@@ -53,6 +59,7 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
             pagedData.update(pageToken, markSelected(list, selList))
             // postValue is used because this runs on the IO dispatcher, not the main thread.
             resultLiveData.postValue(pagedData)
+            }
         }
     }
 
