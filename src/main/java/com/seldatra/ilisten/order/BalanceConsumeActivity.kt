@@ -132,7 +132,7 @@ class BalanceConsumeActivity : BaseActivity() {
                     ToastUtil.showToast(this, R.string.cmm_load_failed_retry)
                 }
                 binding.srl.finishRefresh()
-                binding.srl.finishLoadMoreWithNoMoreData()
+                binding.srl.finishLoadMore(false)
             }
             else -> Unit
         }
