@@ -51,6 +51,11 @@ class PeripheralProductBannerFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -73,8 +78,8 @@ class PeripheralProductBannerFragment : Fragment() {
     }
 
     private fun initVM() {
-        // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is suspended while the view is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.listFlow.collect(BannerCollector(this@PeripheralProductBannerFragment))
         }
     }
@@ -95,7 +100,7 @@ class PeripheralProductBannerFragment : Fragment() {
                 }
             }
         })
-        binding.banner.setLifecycleRegistry(lifecycle)
+        binding.banner.setLifecycleRegistry(viewLifecycleOwner.lifecycle)
         val bc = DensityUtils.dp2px(binding.root.context, 2f)
         val indicatorWidth = DensityUtils.dp2px(binding.root.context, 3f)
         @Suppress("UNCHECKED_CAST")
