@@ -43,9 +43,11 @@ class PeripheralProductFragment : Fragment() {
 
     private val viewModel by viewModels<PeripheralProductVM>()
 
-    private val hintLayout: HintLayoutController by lazy {
+    private lateinit var hintLayout: HintLayoutController
+
+    private fun newHintLayout(): HintLayoutController {
         // Over the list, inside the fragment's own root: the dialogs' FragmentContainerView takes no other views.
-        HintLayout.Builder(binding.rcvList)
+        return HintLayout.Builder(binding.rcvList)
             .useNetworkType()
             .setLayoutId(RCommonBase.layout.cmm_include_loading)
             .setFailedIcon(RCommonBase.drawable.cmm_ic_empty)
@@ -78,6 +80,7 @@ class PeripheralProductFragment : Fragment() {
         // width is forced here.
         binding.root.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         setupList()
+        hintLayout = newHintLayout()
         initVM()
         // Missing arguments are passed on as empty strings, and they are set before the first load
         // reads them.
