@@ -111,7 +111,7 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
                         renderPrice(viewModel.selectedItem)
                         hintLayout.showContent()
                     }
-                    Resource.ResourceStatus.FAILED -> {
+                    Resource.ResourceStatus.FAILED, Resource.ResourceStatus.ERROR -> {
                         hintLayout.showError()
                     }
                     else -> {
