@@ -30,7 +30,7 @@ import tracker.EventTracker as Tracker
 
 /**
  * Hint dialog built from a VipExp argument. Every way out goes through dismiss(), so each closing
- * sends a close event.
+ * after vipInfo is set sends a close event.
  */
 class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
 
@@ -157,7 +157,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun dismiss() {
-        trackCloseClick()
+        if (::vipInfo.isInitialized) trackCloseClick()
         super.dismiss()
     }
 
