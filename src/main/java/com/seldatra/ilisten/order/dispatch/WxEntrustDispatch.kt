@@ -24,9 +24,9 @@ class WxEntrustDispatch(scheme: RouteScheme) : DispatchWithCallback(scheme) {
     private var mCallback: WeakReference<SlipMapper<JSONObject>?>? = null
 
     override fun handle(activity: Context, data: Bundle?, extras: Bundle?) {
-        val json = data?.getString("data", null)?.let { JSONObject(it) }
+        val json = data?.getString("data", null)?.let { runCatching { JSONObject(it) }.getOrNull() }
         // A non-empty JSON "data" string in the bundle wins over the URL query. Malformed JSON
-        // makes JSONObject throw.
+        // is treated as absent.
         val params = getParams(json) ?: getUrlParams()
         if (params == null) {
             callback?.onResult(-1, JSONObject().apply { put("err", "params null") })
