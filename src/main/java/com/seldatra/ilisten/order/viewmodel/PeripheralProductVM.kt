@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,13 +48,17 @@ class PeripheralProductVM : ViewModel() {
             listState.tryEmit(Resource.failed(-123, "wrong params", null))
             return
         }
-        if (reset) {
-            pagingBuffer.clear()
-        }
         // Cancelling any running load means only the newest request writes into the shared buffer.
-        loadJob?.cancel()
+        val previousJob = loadJob
+        previousJob?.cancel()
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
+            withContext(NonCancellable) {
+                previousJob?.join()
+            }
+            if (reset) {
+                pagingBuffer.clear()
+            }
             val res = PeripheralRepository().fetchList(objId!!, objType!!)
 
             // Missing data becomes an empty list, so the buffer is still updated and a state is
@@ -59,6 +66,7 @@ class PeripheralProductVM : ViewModel() {
             val list = res.data?.list?.map {
                 it.toGoodsVO()
             } ?: listOf()
+            ensureActive()
             pagingBuffer.update(null, list)
 
             val newState = if (res.isSuccess) {
