@@ -90,6 +90,7 @@ class RechargeVM : ViewModel() {
     }
 
     fun select(vo: GoodsVO) {
+        selectedItem?.selected = false
         selectedItem = vo
         selectedItem?.selected = true
     }
