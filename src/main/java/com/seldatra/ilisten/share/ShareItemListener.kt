@@ -19,7 +19,7 @@ class ShareItemListener(
     override fun onItemClick(type: ShareType) {
         (view as RecyclerView).context.let {
             var context = it
-            if (context is ContextWrapper) {
+            if (context !is Activity && context is ContextWrapper) {
                 context = context.baseContext
             }
             (context as? Activity)?.let { a ->
