@@ -1,12 +1,13 @@
 package com.seldatra.ilisten.story.play;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcel;
 import android.os.ResultReceiver;
 
 public final class PlayerManager$suspendPlayer$1 extends ResultReceiver {
     protected PlayerManager$suspendPlayer$1() {
-        super((Parcel) null);
+        super((Handler) null);
     }
 
     /**
