@@ -8,7 +8,7 @@ object TopicInfoMapper : (TopicInfoResult?) -> TopicInfo? {
         // A null result maps to null; a result with null data gives a TopicInfo with null fields.
         val topic = result?.let {
             val info = TopicInfo()
-            it.data?.topic_id
+            info.id = it.data?.topic_id
             info.icon = it.data?.topic_icon
             info.name = it.data?.topic_name
             info.desc = it.data?.topic_desc
