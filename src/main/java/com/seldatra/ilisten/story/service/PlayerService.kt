@@ -48,6 +48,8 @@ open class PlayerService : AudioPlayerService() {
 
     var playerListener = SyncPlayRecordListener()
 
+    private lateinit var authStateObserver: AuthStateObserver
+
     @CallSuper
     override fun onCreate() {
         super.onCreate()
@@ -57,7 +59,8 @@ open class PlayerService : AudioPlayerService() {
         courseInfoVM = CourseInfoVM(application)
         playLiveData.observeForever(PlayStateObserver)
 
-        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").addObserver(AuthStateObserver(this))
+        authStateObserver = AuthStateObserver(this)
+        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").addObserver(authStateObserver)
 
         // Removed again in onDestroy.
         PlayerManager.addListener(playerListener, false)
@@ -66,5 +69,6 @@ open class PlayerService : AudioPlayerService() {
     override fun onDestroy() {
         super.onDestroy()
         PlayerManager.removeListener(playerListener)
+        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").removeObserver(authStateObserver)
     }
 }
