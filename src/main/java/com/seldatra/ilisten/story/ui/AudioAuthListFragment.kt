@@ -104,7 +104,7 @@ class AudioAuthListFragment : BaseFragment(R.layout.story_fragment_auth_list_lay
         // registered is enough.
         mAuthListVM = ViewModelProvider(this).get(AuthListVM::class.java)
 
-        mAuthListVM.authList.observe(this, AuthListObserver(this))
+        mAuthListVM.authList.observe(viewLifecycleOwner, AuthListObserver(this))
     }
 
     override fun onDestroyView() {
