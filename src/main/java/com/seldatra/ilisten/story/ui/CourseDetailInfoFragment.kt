@@ -159,6 +159,13 @@ class CourseDetailInfoFragment : BaseFragment(R.layout.cos_fragment_detail_info_
     }
 
     override fun onDestroyView() {
+        (webView as? BridgeWebView)?.let {
+            it.clearHistory()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        tipsView = null
         super.onDestroyView()
     }
 
