@@ -63,6 +63,15 @@ class DetailInfoFragment : BaseFragment(R.layout.story_fragment_detail_info) {
     }
 
     override fun onDestroyView() {
+        contentView?.let {
+            if (it is BridgeWebView) {
+                it.clearHistory()
+                (it.parent as? ViewGroup)?.removeView(it)
+                it.destroy()
+            }
+        }
+        contentView = null
+        tipsView = null
         super.onDestroyView()
     }
 
