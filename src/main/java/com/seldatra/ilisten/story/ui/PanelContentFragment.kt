@@ -104,7 +104,7 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
                             if (itemTag.category != null && itemTag.category!!.indexOf('?') >= 0)
                                 "${itemTag.category}&from=homepage"
                             else
-                                "${itemTag.category}?from=homepage",
+                                "${itemTag.category ?: ""}?from=homepage",
                             itemTag.title
                         )
                     } else if (itemTag is CategoryNode) {
@@ -178,10 +178,10 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
                         // Only nested items that are completely visible count as exposed.
                         val moduleFirstPosition = lm.findFirstCompletelyVisibleItemPosition()
                         val moduleLastPosition = lm.findLastCompletelyVisibleItemPosition()
-                        if (moduleFirstPosition == -1 || moduleFirstPosition == -1
-                            || moduleLastPosition - moduleLastPosition < 0
+                        if (moduleFirstPosition == -1 || moduleLastPosition == -1
+                            || moduleLastPosition - moduleFirstPosition < 0
                         ) {
-                            return
+                            continue
                         }
                         // 说明 RecyclerView 本身的 position 空白区域无数据
                         if (moduleFirstPosition > moduleLastPosition) {
