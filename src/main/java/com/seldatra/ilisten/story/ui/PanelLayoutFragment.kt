@@ -71,7 +71,7 @@ open class PanelLayoutFragment : Fragment() {
      * 状态流观察与订阅
      */
     private fun observeState() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.panelStateFlow.collect { resource ->
                 when (resource.status) {
                     Resource.ResourceStatus.LOADING -> {
@@ -314,6 +314,7 @@ open class PanelLayoutFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = StyFragmentPanelLayoutBinding.inflate(inflater)
+        tipsLazy = newTipsLazy()
         return binding.root
     }
 
@@ -412,7 +413,11 @@ open class PanelLayoutFragment : Fragment() {
     /**
      * 状态提示（加载中/错误）
      */
-    val tipsHelper by lazy {
+    val tipsHelper get() = tipsLazy.value
+
+    private var tipsLazy = newTipsLazy()
+
+    private fun newTipsLazy() = lazy {
         // The first access reads binding, so it must come after onCreateView. The retry action
         // reloads the data.
         TipsFactory.create(TipsBuilder().attach(binding.tipsArea)) {
