@@ -206,7 +206,7 @@ class PlayControlFragment :
         }
         // clock
         val newSeconds = progress / 1000
-        if (viewModel.sleepTimerData.value == null || newSeconds != viewModel.sleepTimerData.value) {
+        if (viewModel.sleepTimerData.value == null || newSeconds != viewModel.sleepTimerData.value!! / 1000) {
             viewModel.sleepTimerData.value = progress
         }
     }
