@@ -206,6 +206,7 @@ class PreparePlayDialog : BaseDialogFragment(touchCancel = true), LifecycleEvent
         // A destroyed activity cannot show a fragment, so the call is skipped.
         if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) return
         val manager: FragmentManager = activity.supportFragmentManager
+        activity.lifecycle.addObserver(this)
         show(manager, this.javaClass.name)
     }
 
@@ -263,7 +264,7 @@ class PreparePlayDialog : BaseDialogFragment(touchCancel = true), LifecycleEvent
         // when host activity/fragment is destroy
         if (event == Lifecycle.Event.ON_DESTROY) {
             activity?.lifecycle?.removeObserver(this)
-            dismiss()
+            dismissAllowingStateLoss()
         }
     }
 
