@@ -66,6 +66,18 @@ class StoryCourseDetailInfoFragment :
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        (infoView as? BridgeWebView)?.run {
+            clearHistory()
+            (parent as ViewGroup).removeView(this)
+            destroy()
+        }
+        infoView = null
+        tipsView = null
+        h5Loaded = false
+        super.onDestroyView()
+    }
+
     override fun initData() {
 
     }
