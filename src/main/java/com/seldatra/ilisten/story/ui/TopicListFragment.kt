@@ -1,5 +1,6 @@
 package com.seldatra.ilisten.story.ui
 
+import android.net.Uri
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -56,7 +57,7 @@ class TopicListFragment: BaseFragment(R.layout.story_fragment_topic_list_layout)
             if (topicScheme.isNullOrEmpty()) {
                 val type = it.getString("topic_id")
                 val title = it.getString("topic_title")
-                topicScheme = "ilisten:///topic/info?id=${type}&title=$title"
+                topicScheme = "ilisten:///topic/info?id=${Uri.encode(type)}&title=${Uri.encode(title)}"
             }
         }
         this.topicParm = StoryRoute(topicScheme?:"")
