@@ -48,7 +48,7 @@ class ClingSpaceItemDecoration(
 
         // Example: 7 items and spanCount 3 give 7 - 1 - 1 = 5, so positions 0..5 get bottomSpace
         // and position 6 gets none.
-        outRect.bottom = if (spanCount > 0 && (pos <= (parent.adapter?.itemCount ?: 0) - (parent.adapter?.itemCount ?: 0) % spanCount - 1)) {
+        outRect.bottom = if (spanCount > 0 && (pos <= (parent.adapter?.itemCount ?: 0) - (((parent.adapter?.itemCount ?: 0) - 1) % spanCount + 1) - 1)) {
             bottomSpace
         } else {
             0
@@ -64,7 +64,7 @@ class ClingSpaceItemDecoration(
                 rightSpace
             }
         } else {
-            if (parent.getChildAdapterPosition(view) % (spanCount) == 0) {
+            if (parent.getChildAdapterPosition(view) % (spanCount) == spanCount - 1) {
                 0
             } else {
                 rightSpace
