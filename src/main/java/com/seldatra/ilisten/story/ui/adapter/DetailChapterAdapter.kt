@@ -148,12 +148,15 @@ class DetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         holder.stateIcon?.setVisibility(View.INVISIBLE)
                     }
                     else -> {
-                        // Only the enabled flags change here; the selected flags keep whatever the
-                        // recycled holder last had.
+                        // Both the enabled and the selected flags are cleared here.
                         holder.titleView?.setEnabled(false)
+                        holder.titleView?.setSelected(false)
                         holder.audioTimesView?.setEnabled(false)
+                        holder.audioTimesView?.setSelected(false)
                         holder.dmTimesView?.setEnabled(false)
+                        holder.dmTimesView?.setSelected(false)
                         holder.authView?.setVisibility(View.INVISIBLE)
+                        holder.authView?.setSelected(false)
                         holder.stateIcon?.setVisibility(View.VISIBLE)
                         holder.stateIcon?.setEnabled(false)
                     }
