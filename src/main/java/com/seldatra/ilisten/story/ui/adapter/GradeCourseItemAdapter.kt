@@ -38,7 +38,8 @@ class GradeCourseItemAdapter : BaseDiffAdapter<StoryDetail>() {
         // currently shows.
         m.itemView.tag = data
 
-        // A null author makes no image request, so the view keeps whatever it showed before.
+        // A null author makes no image request, so the view shows the default cover instead.
+        if (data.author == null) m.coverIv.setImageResource(R.drawable.sty_bg_cover_def)
         data.author?.let {
             ImageRequest.Builder(it).apply {
                 placeholderId = R.drawable.sty_bg_cover_def
