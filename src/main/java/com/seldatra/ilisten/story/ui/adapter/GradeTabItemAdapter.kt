@@ -25,11 +25,11 @@ class GradeTabItemAdapter(
     var selectedPosition: Int = -1
 
     /**
-     * Prefers the recorded position when it is inside data. Otherwise returns the last flagged
+     * Prefers the recorded position when it is inside data and still flagged. Otherwise returns the last flagged
      * key, or null if none is flagged.
      */
     fun getSelectedItem(): CategoryNode.CategoryKey? {
-        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < items.size) {
+        if (selectedPosition != -1 && selectedPosition >= 0 && selectedPosition < items.size && items[selectedPosition].selected) {
             return items[this.selectedPosition]
         }
 
