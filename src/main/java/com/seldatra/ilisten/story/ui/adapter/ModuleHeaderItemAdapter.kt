@@ -113,10 +113,12 @@ class ModuleHeaderItemAdapter(
             // A node with no stories removes its own row. absoluteAdapterPosition is NO_POSITION
             // while the holder is not attached, and then nothing is removed.
             if (data.storyList.isNullOrEmpty()) {
-                val pos = this.absoluteAdapterPosition
-                if (pos != RecyclerView.NO_POSITION) {
-                    items.removeAt(pos)
-                    notifyItemRemoved(pos)
+                itemView.post {
+                    val pos = this@HeaderBannerViewHolder.absoluteAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) {
+                        items.removeAt(pos)
+                        notifyItemRemoved(pos)
+                    }
                 }
                 return
             }
@@ -181,6 +183,7 @@ class ModuleHeaderItemAdapter(
                 itemView.visibility = View.GONE
                 return
             }
+            itemView.visibility = View.VISIBLE
             // The first story is kept in the tag, so a click handler that receives itemView can
             // read it.
             itemView.tag = data.storyList!![0]
