@@ -38,11 +38,16 @@ class ModuleItemRecycleAdapter() : BaseDiffAdapter<StoryDetail>() {
             ImageRequest.Builder(it)
                 .placeholder(R.drawable.sty_bg_cover_def).into(myHolder.coverView)
         }
+        if (item.author == null) myHolder.coverView.setImageResource(R.drawable.sty_bg_cover_def)
         myHolder.titleView?.text = item.title
         // The description line shows the story's cover field.
         myHolder.descView?.text = item.cover
 
         //tag: 1 left top, 2 left bottom, 3 right top, 4 right bottom
+        myHolder.leftTopTag?.visibility = View.GONE
+        myHolder.leftBottomTag?.visibility = View.GONE
+        myHolder.rightTopTag?.visibility = View.GONE
+        myHolder.rightBottomTag?.visibility = View.GONE
         item.tags?.forEach{
             // The tag id picks the corner and is passed on to bindTag unchanged; ids outside 1 to
             // 4 are ignored.
