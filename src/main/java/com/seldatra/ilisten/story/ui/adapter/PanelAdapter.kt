@@ -105,7 +105,7 @@ class PanelAdapter(
                 HeaderTwoNavigationViewHolder(binding, onClickListener)
             }
             2030 -> {
-                val binding =  StyRecmHeaderItemTwoColumnNaviLayoutBinding.inflate(LayoutInflater.from(parent.context))
+                val binding =  StyRecmHeaderItemTwoColumnNaviLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 NavigationVH(binding, onClickListener)
             }
             12 -> {
@@ -119,14 +119,14 @@ class PanelAdapter(
                 DivisionVH(binding)
             }
             51 -> {
-                val binding = StyRecmModuleItemRankBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = StyRecmModuleItemRankBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 RankVH(binding, onClickListener)
             }
             52 -> {
                 // This needs the slide width before the group holder is built, because the holder
                 // takes it as a constructor value.
                 updateSlideItemWidth(parent.context)
-                val binding = StyRecmModuleItemGroupHorizontalVideoBinding.inflate(LayoutInflater.from(parent.context))
+                val binding = StyRecmModuleItemGroupHorizontalVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 VideoHorizontalSlideGroupVH(binding, slideItemWidth, cardSpacing, onClickListener)
             }
             -2888 -> {
