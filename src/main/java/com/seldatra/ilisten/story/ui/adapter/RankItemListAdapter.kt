@@ -66,6 +66,7 @@ class RankItemListAdapter(listener: OnRecyclerViewItemClickListener?) :
                 .placeholder(R.drawable.sty_bg_cover_def)
                 .into(myHolder.rankImageView)
         }
+        if (vo.author == null) myHolder.rankImageView.setImageResource(R.drawable.sty_bg_cover_def)
         myHolder.rankNameTv.text = vo.title
 
     }
