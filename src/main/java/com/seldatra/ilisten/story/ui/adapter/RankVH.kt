@@ -103,6 +103,9 @@ class RankVH(
                     }
                 }
 
+                if (item.coverUrl == null) {
+                    binding.rankIv.setImageResource(R.drawable.sty_bg_cover_def)
+                }
                 item.coverUrl?.let {
                     IconLoader.load(it)
                         .placeholder(R.drawable.sty_bg_cover_def)
