@@ -36,9 +36,11 @@ open class SearchRankListAdapter(
             oldItem: SearchRecommendItem,
             newItem: SearchRecommendItem
         ): Boolean {
-            // Only title and cover are compared, so a change to just the subtitle or icons does
-            // not rebind the row.
-            return oldItem.title == newItem.title && oldItem.coverUrl == newItem.coverUrl
+            // Title, cover, subtitle and icons are compared, so a change to any of them rebinds
+            // the row.
+            return oldItem.title == newItem.title && oldItem.coverUrl == newItem.coverUrl &&
+                oldItem.subTitle == newItem.subTitle && oldItem.tagIconId == newItem.tagIconId &&
+                oldItem.typeIconId == newItem.typeIconId
         }
     }
 ) {
@@ -113,6 +115,7 @@ open class SearchRankListAdapter(
                     ), R.drawable.cmm_bg_default_cover
                 )
             }
+            if (item.coverUrl == null) binding.coverImage.setImageResource(R.drawable.cmm_bg_default_cover)
             binding.titleText.text = item.title
             binding.subTitleText.text = item.subTitle
             (item.tagIconId.takeIf { it != 0 })?.let {
@@ -167,6 +170,7 @@ open class SearchRankListAdapter(
                     ), R.drawable.cmm_bg_default_cover
                 )
             }
+            if (item.coverUrl == null) binding.coverImage.setImageResource(R.drawable.cmm_bg_default_cover)
             binding.titleText.text = item.title
             binding.subTitleText.text = item.subTitle
             (item.tagIconId.takeIf { it != 0 })?.let {
