@@ -113,6 +113,7 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
                     R.drawable.cmm_bg_default_cover
                 )
             }
+            if (item.coverUrl == null) binding.cover.setImageResource(R.drawable.cmm_bg_default_cover)
             binding.title.text = item.title
             // A tagIcon of 0 means no icon. The GONE branch is needed because recycled holders
             // keep the previous row's visibility.
@@ -149,6 +150,7 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
                     R.drawable.cmm_bg_default_cover
                 )
             }
+            if (item.coverUrl == null) binding.cover.setImageResource(R.drawable.cmm_bg_default_cover)
             binding.title.text = item.title
             item.tagIconId.takeIf { it != 0 }?.let {
                 binding.tag.visibility = View.VISIBLE
