@@ -171,10 +171,11 @@ class SearchResultListItemAdapter(
                 // 7..12 hides "</em>".
                 val start = match.range.first
                 val end = match.range.last
-                spannableString.setSpan(AbsoluteSizeSpan(0), start, start + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#FEB800")), start + 4, end - 4,
+                val inner = match.groups[1]?.range ?: continue
+                spannableString.setSpan(AbsoluteSizeSpan(0), start, inner.first, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#FEB800")), inner.first, inner.last + 1,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                spannableString.setSpan(AbsoluteSizeSpan(0), end - 4, end + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(AbsoluteSizeSpan(0), inner.last + 1, end + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             binding.title.text = spannableString
         }
