@@ -68,6 +68,8 @@ internal class VideoHorizontalSlideGroupVH(
         // Every child must be a ContentGroupTab or the cast throws; null items() adds no tabs. The
         // first tab added to an empty TabLayout is selected automatically, which fires the
         // listener and fills the list.
+        binding.tabLayout.removeAllTabs()
+        adapter.submitList(emptyList())
         item.items()?.forEach {
             val subTab = it as ContentGroupTab
             binding.tabLayout.newTab().let { tab ->
