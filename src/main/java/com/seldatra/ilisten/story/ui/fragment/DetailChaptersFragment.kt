@@ -20,6 +20,7 @@ import com.seldatra.ilisten.story.ui.adapter.StoryDetailChapterAdapter
 import com.seldatra.ilisten.story.viewmodel.ChapterVM
 import com.seldatra.ilisten.story.viewmodel.StoryDetailVM
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -30,6 +31,7 @@ class DetailChaptersFragment : ContentBaseFragment() {
     private lateinit var chpVM: ChapterVM
     private lateinit var binding: StyDetailFragmentChaptersBinding
     private var shouldScroll = true
+    private var chapterJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -123,9 +125,11 @@ class DetailChaptersFragment : ContentBaseFragment() {
 
                 if (index >= 0) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        binding.chapters.scrollToPosition(index)
+                        if (shouldScroll) {
+                            binding.chapters.scrollToPosition(index)
+                            shouldScroll = false
+                        }
                     }
-                    shouldScroll = false
                 }
             }
         }
@@ -143,9 +147,10 @@ class DetailChaptersFragment : ContentBaseFragment() {
                     "detail-chp-$storyId",
                     ChapterVM::class.java
                 )
-            // Every accepted id starts another collector of that model's chapter list for as long
-            // as the fragment is started.
-            lifecycleScope.launchWhenStarted {
+            // Each accepted id replaces the previous collector with one of that model's chapter list
+            // for as long as the fragment is started.
+            chapterJob?.cancel()
+            chapterJob = lifecycleScope.launchWhenStarted {
                 chpVM.chapterList.collectLatest {
                     renderChapters(it)
                 }
