@@ -93,10 +93,10 @@ class DetailInfoFragment : ContentBaseFragment() {
 
     fun observeDistraction() {
         val channel = EventBus.get<Boolean>("EB_DISTRACTION")
-        // The observer is tied to the activity's lifecycle. Without a FragmentActivity context,
+        // The observer is tied to the view's lifecycle. Without a FragmentActivity context,
         // nothing is registered and the mask never toggles.
-        val activity = context as? FragmentActivity ?: return
-        channel.observe(activity, Observer<Boolean> {
+        if (context !is FragmentActivity) return
+        channel.observe(viewLifecycleOwner, Observer<Boolean> {
             onDistractionChanged(it)
         })
     }
@@ -166,6 +166,8 @@ class DetailInfoFragment : ContentBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = StyDetailFragmentInfoLayoutBinding.inflate(inflater.wrapTheme(container))
+        stubView = null
+        h5Loaded = false
         return binding.root
     }
 
