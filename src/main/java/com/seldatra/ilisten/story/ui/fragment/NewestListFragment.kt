@@ -58,8 +58,9 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
         }
     }
 
-    private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.srl)
+    private var _hintLayout: HintLayoutController? = null
+    private val hintLayout: HintLayoutController
+        get() = _hintLayout ?: HintLayout.Builder(binding.srl)
             .setLayoutId(com.seldatra.ilisten.base.R.layout.cmm_include_loading)
             .setFailedIcon(com.seldatra.ilisten.base.R.drawable.cmm_ic_empty)
             .setListener(object : RetryListener {
@@ -68,8 +69,7 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
                     viewModel.loadNewestList(true)
                 }
             })
-            .build()
-    }
+            .build().also { _hintLayout = it }
 
     companion object {
         fun newInstance(contentKind: String): NewestListFragment {
@@ -100,6 +100,7 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
     override fun onDestroyView() {
         // Clearing it drops the reference to the destroyed view hierarchy.
         _binding = null
+        _hintLayout = null
         super.onDestroyView()
     }
 
@@ -167,7 +168,7 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.state.collect { handleState(it) }
         }
     }
