@@ -79,7 +79,7 @@ class PlayControlFragment : Fragment(),
             showSubtitle(label)
         }
 
-        LiveBus.get("UPDATE_PLAYER_PROGRESS").observe(this) {
+        LiveBus.get("UPDATE_PLAYER_PROGRESS").observe(viewLifecycleOwner) {
             binding.styCtrProgress.updateProgress(
                 PlaybackManager.position.toInt(),
                 PlaybackManager.bufferedPosition().toInt(),
