@@ -47,7 +47,7 @@ class PlayingChaptersFragment : Fragment() {
 
         // Collection pauses while the fragment is below STARTED, and collectLatest drops an
         // unfinished apply when a newer list arrives.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val chaptersFlow = chapterVM.chapterListFlow()
             chaptersFlow.collectLatest {
                 applyChapters(it)
@@ -150,9 +150,13 @@ class PlayingChaptersFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        listener = null
         binding.listView.adapter = null
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        listener = null
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
