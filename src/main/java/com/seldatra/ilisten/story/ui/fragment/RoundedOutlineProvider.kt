@@ -11,6 +11,6 @@ internal class RoundedOutlineProvider(
     private val radius: Int
 ) : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
-        outline.setRoundRect(0, 0, view.width * 2, view.height + 2, radius)
+        outline.setRoundRect(0, 0, view.width, view.height + 2, radius.toFloat())
     }
 }
