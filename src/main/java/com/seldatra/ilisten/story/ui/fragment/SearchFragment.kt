@@ -219,7 +219,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         updateSearchViewMargins(isSingle)
         setupStatusBarPadding(FeatureFlags.isStatusBarImmersive(), isSingle)
 
-        if (titleTextSize != null) {
+        if (titleTextSize != null && titleTextSize > 0) {
             binding.txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize.toFloat())
         }
 
@@ -365,7 +365,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
     }
 
     private fun initViewModel() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             searchViewModel.keysStateFlow.collect {
                 applyHintText(it.defaultSearchKey)
 
@@ -375,7 +375,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         // Hot search results are collected only when the circle packing area is shown, matching
         // the refresh in loadData.
         if (circlePackingVisible) {
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 searchViewModel.resultFlow.collect {
                     dispatchUiState(it)
                 }
@@ -383,7 +383,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
         }
 
         //观察搜索词变化，更新搜索栏
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             searchKeyViewModel.searchKeyFlow.collect {
                 // The search box follows the shared keyword, so clearSearch on it also empties the
                 // box.
@@ -723,7 +723,7 @@ class SearchFragment : Fragment(), SoftInputHelper.SoftInputListener {
 
     private fun removeSearchResultFragment() {
         findResultFragment()?.let {
-            childFragmentManager.beginTransaction().remove(it)
+            childFragmentManager.beginTransaction().remove(it).commit()
         }
         binding.searchResultContainer.visibility = View.GONE
     }
