@@ -38,14 +38,16 @@ class SearchRankListFragment : Fragment() {
     private val viewModel by viewModels<RankListVM>()
 
     /**
-     * This is lazy because it wraps binding.root, so the first use must come after onCreateView.
+     * This wraps binding.root, so it is built again in onViewCreated for each new view.
      */
-    private val hintLayoutController: HintLayoutController by lazy {
-        HintLayout.Builder(binding.root)
+    private lateinit var hintLayoutController: HintLayoutController
+
+    private fun createHintLayoutController(): HintLayoutController {
+        return HintLayout.Builder(binding.root)
             .useNetworkType()
             .setListener(object : RetryListener {
                 // The controller can name itself here because this callback runs only after the
-                // lazy value has been built.
+                // controller has been assigned.
                 override fun onRetry() {
                     hintLayoutController.showLoading()
                     requestRank()
@@ -76,7 +78,7 @@ class SearchRankListFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.rankStateFlow.collect {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
@@ -123,6 +125,7 @@ class SearchRankListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        hintLayoutController = createHintLayoutController()
         initRecycler()
         initViewModel()
     }
