@@ -70,6 +70,9 @@ class SearchResultByVipFragment : Fragment(), TabLayout.OnTabSelectedListener {
             binding.tabLayout.visibility = View.GONE
         } else {
             binding.tabLayout.addOnTabSelectedListener(this@SearchResultByVipFragment)
+            binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.let {
+                applyTabStyle(it, Typeface.BOLD)
+            }
             binding.tabLayout.visibility = View.VISIBLE
         }
     }
