@@ -26,6 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as g
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import router.RouterHelper
@@ -74,6 +75,7 @@ class SearchResultListFragment : Fragment() {
             .build()
     }
     private var restored: Boolean? = null
+    private var renderJob: Job? = null
 
     private var layoutMode: Int = -1
 
@@ -128,10 +130,10 @@ class SearchResultListFragment : Fragment() {
                 val nItem = list.getOrNull(i + 1)
                 if (nItem?.type == 5) {
                     // move the type 5 item behind the following items, up to the next type 4 item or the end
-                    var j = i + 2
+                    var j = i + 1
                     val size = list.size
                     // A type 5 item that is the last item, directly after its type 4, is left in
-                    // place because this loop never runs.
+                    // place.
                     while (j < size) {
                         j++
                         val jItem = list.getOrNull(j)
@@ -229,7 +231,8 @@ class SearchResultListFragment : Fragment() {
             Resource.ResourceStatus.SUCCESS -> {
                 // Filtering runs off the main thread, and only the adapter and refresh widget are
                 // touched on Main.
-                CoroutineScope(Dispatchers.Default).launch {
+                renderJob?.cancel()
+                renderJob = lifecycleScope.launch(Dispatchers.Default) {
                     val list = filterByTab(result.list)
                     withContext(Dispatchers.Main) {
                         // This checks the unfiltered list. An empty success leaves the current
