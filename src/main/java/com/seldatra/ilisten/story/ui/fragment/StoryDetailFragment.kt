@@ -181,7 +181,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
 
     private fun initViewModel() {
         // Collection pauses while the fragment is below STARTED and resumes afterwards.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.detailStateFlow.collect {
                 it.resultState(
                     onSuccess = { vo ->
@@ -204,13 +204,13 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 )
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.tabIndexFlow.collect {
                 // The jump is immediate, with no page scroll animation.
                 binding.viewPager.setCurrentItem(it, false)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.statusStateFlow.filterNotNull().collect { status ->
                 // fav
                 updateFavoriteButton(viewModel.detailStateFlow.value.data?.isFav == true)
@@ -222,13 +222,13 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 bindBigData(status.terminalInfo)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.buyingStateFlow.filterNotNull().collect {
                 // order panel
                 updateOrderPanel(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.chapterIndexFlow.collect {
                 updateCommentCount(it)
             }
@@ -307,11 +307,11 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
     }
 
     fun observeEvents() {
-        EventBus.reloadEvent.observe(this) {
+        EventBus.reloadEvent.observe(viewLifecycleOwner) {
             viewModel.loadDetail(true)
         }
 
-        EventBus.commentChanged().observe(this) {
+        EventBus.commentChanged().observe(viewLifecycleOwner) {
             // Comment events for other stories are ignored.
             if ((it as? CommentChangedEvent)?.objId == viewModel.storyIdFlow.value) {
                 viewModel.onNewComment()
