@@ -95,7 +95,7 @@ class TimerController : TimerListener, PlayerListener {
         fun dismiss() {
             // The window is closed only when it is still showing, so a call from the dismiss
             // listener does not close it twice.
-            if (fragmentActivity != null && dialog != null && dialog!!.isShowing) {
+            if (dialog != null && dialog!!.isShowing) {
                 dialog!!.dismiss()
             }
             fragmentActivity?.lifecycle?.removeObserver(this)
