@@ -44,6 +44,7 @@ class PlayerPanel : ConstraintLayout, View.OnClickListener {
     private val playService: IPlayService by lazy { ARouter.getInstance().navigation(IPlayService::class.java) }
     var story: CacheItem? = null
     private val playbackListener: TimerListener
+    private val lifecycleObserver = LifecycleObserver()
 
     constructor(context: Context) : this(context, null, 0)
 
@@ -150,13 +151,14 @@ class PlayerPanel : ConstraintLayout, View.OnClickListener {
         // Otherwise the panel receives no player updates.
         val lifeCycleOwner = context as? FragmentActivity ?: return
         PlayerManager.addListener(playbackListener, false)
-        lifeCycleOwner.lifecycle.addObserver(LifecycleObserver())
+        lifeCycleOwner.lifecycle.addObserver(lifecycleObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Paired with addListener in onAttachedToWindow.
+        // Paired with addListener and addObserver in onAttachedToWindow.
         PlayerManager.removeListener(playbackListener)
+        (context as? FragmentActivity)?.lifecycle?.removeObserver(lifecycleObserver)
     }
 
     inner class LifecycleObserver : LifecycleEventObserver {
