@@ -53,15 +53,17 @@ class SearchView : FrameLayout {
         searchButton = findViewById(R.id.search_btn)
         voiceButton = findViewById(R.id.search_voice_btn)
 
-        // Enter with blank input searches the hint instead. Only the key code is checked, not the
-        // key action.
-        inputEditText.setOnKeyListener { _, keyCode, _ ->
+        // Enter with blank input searches the hint instead. The search runs on key down only;
+        // both key down and key up are consumed.
+        inputEditText.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                var searchWord = inputEditText.text.toString().trim { it <= ' ' }
-                if (searchWord.isEmpty()) {
-                    searchWord = inputEditText.hint.toString().trim { it <= ' ' }
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    var searchWord = inputEditText.text.toString().trim { it <= ' ' }
+                    if (searchWord.isEmpty()) {
+                        searchWord = inputEditText.hint.toString().trim { it <= ' ' }
+                    }
+                    performSearch(searchWord, "input")
                 }
-                performSearch(searchWord, "input")
                 true
             } else {
                 false
