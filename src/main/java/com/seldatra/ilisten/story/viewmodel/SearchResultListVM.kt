@@ -9,7 +9,11 @@ import model.SearchItem
 import paging.BlackListResult2
 import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -27,11 +31,14 @@ class SearchResultListVM(
 
     // 数据分页 Cursor
     private val pager = BlackListResult2<SearchItem>(20)
+    private val pagerMutex = Mutex()
+    private var loadJob: Job? = null
 
     fun loadData(reset: Boolean){
         // Resetting inside the coroutine ensures the pager is cleared before page() and cursor()
         // are read for this request.
-        viewModelScope.launch(Dispatchers.IO) {
+        if (reset) loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) { pagerMutex.withLock {
             if (reset) {
                 pager.reset()
             }
@@ -54,6 +61,7 @@ class SearchResultListVM(
                 }
             }
 
+            ensureActive()
             val data = result.data
             if (data != null && result.isSuccess()) {
                 // A null list counts as an empty page, so the cursor still advances.
@@ -64,12 +72,12 @@ class SearchResultListVM(
                 if(uiList.isEmpty()){
                     uiList.add(buildEmptyItem())
                 }
-                uiState.emit(SearchResultUiState(state = Resource.ResourceStatus.SUCCESS, list = uiList, noMore = pager.hasMore()))
+                uiState.emit(SearchResultUiState(state = Resource.ResourceStatus.SUCCESS, list = uiList, noMore = !pager.hasMore()))
             } else {
                 // On failure, items loaded earlier are kept rather than cleared.
-                uiState.emit(SearchResultUiState(state = Resource.ResourceStatus.FAILED, list = pager.items(), noMore = pager.hasMore()))
+                uiState.emit(SearchResultUiState(state = Resource.ResourceStatus.FAILED, list = pager.items(), noMore = !pager.hasMore()))
             }
-        }
+        } }
     }
 
     private fun buildEmptyItem():SearchItem {
