@@ -390,12 +390,14 @@ class StoryDetailVM : ViewModel(), PlayerListener {
                         detailVO.setControlType(control.first)
                         detailVO.setControlTip(control.second)
                         // Control type 1 pauses this story if it is playing, then stops the player
-                        // whatever content it holds.
+                        // only when it holds this story.
                         if (detailVO.getControlType() == 1) {
                             if (PlaybackManager.isContentPlaying(storyId)) {
                                 PlaybackManager.pause()
                             }
-                            PlaybackManager.stop()
+                            if (PlaybackManager.isCurrentStory(storyId)) {
+                                PlaybackManager.stop()
+                            }
                         }
                         Unit
                     } else {
