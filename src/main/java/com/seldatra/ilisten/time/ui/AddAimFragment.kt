@@ -46,11 +46,12 @@ class AddAimFragment : Fragment() {
      * Lazy because binding only exists after onCreateView; it is first touched when a load result
      * arrives.
      */
-    private val hintLayout by lazy {
-        HintLayout.Builder(binding.recyclerView)
-            .setListener(AimRetryListener(this))
-            .build()
-    }
+    private var hintLayoutLazy = lazy { buildHintLayout() }
+    private val hintLayout get() = hintLayoutLazy.value
+
+    private fun buildHintLayout() = HintLayout.Builder(binding.recyclerView)
+        .setListener(AimRetryListener(this))
+        .build()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,10 +106,11 @@ class AddAimFragment : Fragment() {
                 R.string.tim_add_aim_show_example_aim
             )
 
-        lifecycleScope.launch {
+        hintLayoutLazy = lazy { buildHintLayout() }
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while the lifecycle is at least STARTED; collectLatest drops handling
             // of an older value when a newer one arrives.
-            viewModel.aimFlow.flowWithLifecycle(lifecycle).collectLatest { res ->
+            viewModel.aimFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { res ->
                 res?.let {
                     when (it.status) {
                         Resource.ResourceStatus.LOADING -> {
