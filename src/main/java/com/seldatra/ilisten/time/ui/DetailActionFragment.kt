@@ -89,7 +89,7 @@ class DetailActionFragment : Fragment() {
     private fun initViewModel() {
         // Collection is suspended while the fragment is below STARTED, so no views are touched in
         // the background.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             actionVM.state.collect {
                 when (it.status) {
                     Resource.ResourceStatus.SUCCESS -> {
@@ -102,6 +102,7 @@ class DetailActionFragment : Fragment() {
                         if (it.data.hasNoMore()) {
                             binding.refreshLayout.setEnableLoadMore(false)
                         } else {
+                            binding.refreshLayout.setEnableLoadMore(true)
                             binding.refreshLayout.finishLoadMore(300, true, it.data.hasNoMore())
                         }
                     }
