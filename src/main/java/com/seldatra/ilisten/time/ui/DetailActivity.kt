@@ -86,7 +86,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
         viewModel.tabPosition.value = tabIndex
         // An empty objId finishes the activity and skips observing and exposure tracking.
         validatePrams()
-        showFragment()
+        if (!isFinishing) showFragment()
     }
 
     override fun finish() {
@@ -194,7 +194,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
     fun normalizeNoSuffix(text: String): String {
         val raw = text.trim()
         // 把 “TV  No. 1” / “TV No 1” 等变成 “TV\nNo. 1”
-        val replaced = raw.replace(Regex("""\s+NO\.?\s*""", RegexOption.IGNORE_CASE), "\nNo. ")
+        val replaced = raw.replace(Regex("""\s+NO(?![A-Za-z])\.?\s*""", RegexOption.IGNORE_CASE), "\nNo. ")
 
         return replaced
     }
@@ -260,6 +260,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
             // 以动画方式去掉 txtRank 的左侧约束
             val set = ConstraintSet()
             set.clone(binding.clRankArea)
+            set.setVisibility(R.id.txtRank, View.VISIBLE)
             // Removing the left constraint lets the transition slide txtRank over 400 ms.
             set.connect(R.id.txtRank, ConstraintSet.LEFT, ConstraintSet.UNSET, ConstraintSet.LEFT)
             set.setMargin(R.id.txtRank, ConstraintSet.LEFT, 0)
