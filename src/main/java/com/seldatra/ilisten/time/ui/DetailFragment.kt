@@ -132,7 +132,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         binding.appBar.addOnOffsetChangedListener(offsetListener)
 
         // summary
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts from the current value on each start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 vm.detailState.collectLatest { resSummary ->
@@ -148,21 +148,21 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
 
     private fun initViewModel() {
         // data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vm.detailState.collect(UiStateCollector(this@DetailFragment))
         }
         // tabPosition
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vm.tabPosition.collect(TabPositionCollector(this@DetailFragment))
         }
         //tab
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vm.curTab.collectLatest { index ->
                 updateCommentCountOf(index)
             }
         }
         // action state
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vm.actionState.collectLatest { state ->
                 if (state != null) {
                     when (state.status) {
@@ -177,38 +177,41 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.detailState.collect { resource ->
                 val detail = resource.data ?: return@collect
+                val firstBind = binding.viewpager.adapter == null
                 bindFullDetail(detail)
-                setupBannerView()
+                if (firstBind) {
+                    setupBannerView()
+                }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.commentCount.collect {
                 updateCommentCount(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.detailChanged.collectLatest {
                 bindData(it)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bottomState.flowWithLifecycle(lifecycle).collectLatest {
                 bindBottomBar(it.data)
                 showTipIfNeededOf(it.data)
             }
         }
-        AppEvents.contentChanged().observe(this) {
+        AppEvents.contentChanged().observe(viewLifecycleOwner) {
             if (it.scope == "time") viewModel.refresh()
         }
-        AppEvents.contentUpdated().observe(this) {
+        AppEvents.contentUpdated().observe(viewLifecycleOwner) {
             if (it.scope == "time") viewModel.onContentUpdated(it.payload)
         }
         // Only order statuses 0 and -1 reset the bottom area; every other status leaves the
         // current bottom views and action fragment as they are.
-        AppEvents.orderResult().observe(this) {
+        AppEvents.orderResult().observe(viewLifecycleOwner) {
             if (it.code != 0 && it.code != -1) {
                 return@observe
             }
@@ -223,7 +226,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         }
         // Login changes drop the action fragment and the bottom bar the same way a finished order
         // does, then refetch the bottom state.
-        AppEvents.userChanged().observe(this) {
+        AppEvents.userChanged().observe(viewLifecycleOwner) {
             childFragmentManager.findFragmentByTag(actionFragmentTag)?.also { f ->
                 childFragmentManager.beginTransaction().remove(f).commitAllowingStateLoss()
             }
@@ -318,11 +321,11 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         // Does nothing before any item has been bound.
         val item = boundItem ?: return
         val theme = item.extra?.theme ?: 0
-        // Every theme other than -2, including -1 and explicit colors, is redrawn here from the
-        // cover's dominant color.
+        // Theme 0 is redrawn here from the cover's dominant color; -1 and explicit colors keep
+        // the scrim set by bindFullContent.
         if (theme == -2) {
             renderThemeByBgImage(item.coverUrl)
-        } else {
+        } else if (theme == 0) {
             renderThemeByCover(item.coverUrl)
         }
     }
@@ -618,7 +621,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     private val viewModel: DetailVM by activityViewModels()
     /**
      * Lazy, so the listener takes scrimTrigger as it is on first access, which is setupListeners;
-     * later writes to scrimTrigger go only to collapsingToolbar.
+     * later writes to scrimTrigger also update its threshold.
      */
     val appBarOffsetListener: AppBarOffsetListener by lazy {
         AppBarOffsetListener().apply {
@@ -672,6 +675,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
             // gives 210.
             this.scrimTrigger = (ViewUtils.getActionBarHeight(requireActivity()) * 1.25f).roundToInt()
             binding.ctlToolbar.scrimVisibleHeightTrigger = this.scrimTrigger
+            appBarOffsetListener.setScrimThreshold(this.scrimTrigger)
         }
         binding.btnAction.setOnClickListener {
             onActionClick()
@@ -745,6 +749,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
             // scrimVisibleHeightTrigger
             this.scrimTrigger = (ViewUtils.getActionBarHeight(requireActivity()) * 1.25f).roundToInt() + viewHeight
             binding.ctlToolbar.scrimVisibleHeightTrigger = this.scrimTrigger
+            appBarOffsetListener.setScrimThreshold(this.scrimTrigger)
         }
     }
 
@@ -843,8 +848,10 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         setViewsVisibility(View.VISIBLE)
         // The pager adapter must be set before setupTabs, because TabLayoutMediator.attach throws
         // when the ViewPager2 has no adapter.
-        setupPager()
-        setupTabs()
+        if (binding.viewpager.adapter == null) {
+            setupPager()
+            setupTabs()
+        }
         bindBackground(detail)
         bindHeader(detail)
         bindCommentsMeta(detail.stats)
