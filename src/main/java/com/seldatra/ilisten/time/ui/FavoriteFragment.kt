@@ -101,7 +101,7 @@ class FavoriteFragment : ContentBaseFragment() {
         contentType = arguments?.getInt("type") ?: 2
 
         // 获取结果
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.result.collect { result ->
                 when (result.status) {
                     Resource.ResourceStatus.SUCCESS -> {
@@ -127,7 +127,7 @@ class FavoriteFragment : ContentBaseFragment() {
                         binding.refreshLayout.finishLoadMore(
                             2000,
                             false,
-                            true
+                            false
                         )
                         val data = result.data
                         if (data != null && data.isEmpty()) {
