@@ -76,16 +76,16 @@ class FeedsFragment : Fragment() {
 
         timeViewModel.setIds(arrayOf(1, 2, 5))
 
-        EventBus.scrollTopEvent().observe(this) {
+        EventBus.scrollTopEvent().observe(viewLifecycleOwner) {
             binding.rcvList.scrollToPosition(0)
             timeViewModel.loadData()
         }
 
-        EventBus.refreshEvent.observe(this) {
+        EventBus.refreshEvent.observe(viewLifecycleOwner) {
             timeViewModel.loadData()
         }
 
-        EventBus.sourceEvent().observe(this){
+        EventBus.sourceEvent().observe(viewLifecycleOwner){
             // The source check and reload wait until the fragment is resumed. Only sources equal
             // to "time" trigger a reload.
             lifecycleScope.launchWhenResumed{
@@ -95,7 +95,7 @@ class FeedsFragment : Fragment() {
             }
         }
 
-        EventBus.userEvent().observe(this) {
+        EventBus.userEvent().observe(viewLifecycleOwner) {
             // Viewing your own feed changes nothing here; only a VIP or child account viewing
             // another user loads the VIP list.
             if (AccountManager.getUserId() == arguments?.getString("user_id")) {
@@ -108,7 +108,7 @@ class FeedsFragment : Fragment() {
             showEmptyHint()
         }
 
-        EventBus.timeStateEvents().observe(this) {
+        EventBus.timeStateEvents().observe(viewLifecycleOwner) {
             // States other than -1 and 0 are ignored.
             when (it.status) {
                 -1 -> {
