@@ -88,18 +88,18 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     private fun observeData() {
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             indexVM.result.collect { handleResult(it) }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             interactVM.eventFlow.collect { handleVisibility(it) }
         }
-        EventBus.actionResult().observe(this) { event ->
+        EventBus.actionResult().observe(viewLifecycleOwner) { event ->
             if (event.code == 0) {
                 indexVM.checkPreset()
             }
         }
-        EventBus.refreshEvents().observe(this) { event ->
+        EventBus.refreshEvents().observe(viewLifecycleOwner) { event ->
             scrollFraction = 0f
             // A refresh resets the bar to fully transparent with white tab text, matching the top
             // of the scroll.
