@@ -42,7 +42,7 @@ class MyExperiencesFragment : Fragment() {
     private fun initViewModel() {
         // Each new type replaces both panes, and collectLatest drops work for a type that has
         // already been superseded.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.typeStateFlow.collectLatest {
                 loadTypeFragments(it)
             }
