@@ -27,11 +27,13 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
     private val summaryVM: SummaryVM by viewModels()
     private val indexVM: IndexInteractVM by activityViewModels()
     /**
-     * Built on binding.srl, so it may only be touched after onCreateView has set binding; lazy
-     * delays creation until first use.
+     * Built on binding.srl, so it may only be touched after onCreateView has set binding; it is
+     * rebuilt for each new view in onCreateView.
      */
-    private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.srl)
+    private lateinit var hintLayout: HintLayoutController
+
+    private fun createHintLayout(): HintLayoutController {
+        return HintLayout.Builder(binding.srl)
             .setFailedIcon(R.drawable.panel_ic_empty_gray)
             .setListener(object : RetryListener {
                 override fun onRetry() {
@@ -48,6 +50,7 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
         savedInstanceState: Bundle?
     ): View {
         binding = TimFragmentSummaryBinding.inflate(inflater)
+        hintLayout = createHintLayout()
         return binding.root
     }
 
@@ -100,10 +103,10 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
         }
 
         // A global refresh and a summary reset both reload the same data.
-        EventBus.refreshEvents().observe(this, {
+        EventBus.refreshEvents().observe(viewLifecycleOwner, {
             summaryVM.loadData()
         })
-        EventBus.summaryResetEvents().observe(this, {
+        EventBus.summaryResetEvents().observe(viewLifecycleOwner, {
             summaryVM.loadData()
         })
     }
