@@ -36,15 +36,10 @@ class TimeFragment : Fragment() {
     private val interactVM: IndexInteractVM by activityViewModels()
 
     /**
-     * Built lazily because it needs binding.srl, which exists only after onCreateView. Its first
-     * use is in the list collector, which runs after the view is created.
+     * Built in onCreateView because it needs binding.srl, which exists only after the view is
+     * inflated. It is rebuilt each time the view is created.
      */
-    private val hintLayout: HintLayoutController by lazy {
-        HintLayout.Builder(binding.srl)
-            .setFailedIcon(R.drawable.panel_ic_empty_gray)
-            .setListener(HintRetryListener(this))
-            .build()
-    }
+    private lateinit var hintLayout: HintLayoutController
 
     // The first resume is skipped; later ones refresh the interaction state
     private var skipResume = true
@@ -54,6 +49,10 @@ class TimeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TimFragmentTimeBinding.inflate(inflater)
+        hintLayout = HintLayout.Builder(binding.srl)
+            .setFailedIcon(R.drawable.panel_ic_empty_gray)
+            .setListener(HintRetryListener(this))
+            .build()
         return binding.root
     }
 
@@ -91,14 +90,14 @@ class TimeFragment : Fragment() {
     }
 
     private fun initData(){
-        EventBus.scrollTopEvent().observe(this){
+        EventBus.scrollTopEvent().observe(viewLifecycleOwner){
             binding.rcvList.scrollToPosition(0)
             timeViewModel.loadData()
         }
-        EventBus.refreshEvent.observe(this){
+        EventBus.refreshEvent.observe(viewLifecycleOwner){
             timeViewModel.loadData()
         }
-        EventBus.loginChanged().observe(this){
+        EventBus.loginChanged().observe(viewLifecycleOwner){
             // The reload after an account event waits until the fragment is resumed, so a change
             // made on another screen is applied on return.
             lifecycleScope.launchWhenResumed {
@@ -107,11 +106,11 @@ class TimeFragment : Fragment() {
         }
         // Collection pauses while the fragment is not resumed, so list results are handled only
         // while it is in the foreground.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             timeViewModel.listFlow.collect(ListStateCollector(this@TimeFragment))
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             interactVM.eventFlow.collect(ScrollEventCollector(this@TimeFragment))
         }
     }
