@@ -60,10 +60,13 @@ class AimListAdapter(
                 LayoutInflater.from(parent.context), parent, false
             )
         ) {
+        private val defaultNameBackground = binding2.nameText.background
+
         override fun bind2(vo: SlipApi.Content) {
             val item = vo.experience()
             // The tinted background is set only when a colour is present and the API level is
             // LOLLIPOP or higher. Otherwise the name keeps its layout background.
+            binding2.nameText.background = defaultNameBackground
             item.color()?.let { color ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     binding2.nameText.background = ContextCompat.getDrawable(
