@@ -115,9 +115,9 @@ class BarChartView : View{
             } else {
                 canvas.drawRect(
                     barLeft,
-                    barTop,
+                    barTop + barOffsetY,
                     barRight,
-                    maxBarHeight.toFloat(),
+                    barOffsetY + maxBarHeight,
                     paint
                 )
             }
