@@ -69,6 +69,7 @@ class BigDataView @JvmOverloads constructor(
 
         // Posted so the container has been laid out. Its width becomes each chart's width.
         binding.fblBarChart.post {
+            binding.fblBarChart.removeAllViews()
             populateBarCharts(vo)
         }
     }
