@@ -40,13 +40,12 @@ class TRErrorView : ErrorView {
     }
 
     private fun onBackClick( view: View?) {
-        // Back acts only in fullscreen. It calls startFullScreen with the current activity, then
-        // locks portrait if the wrapper reports portrait, all only while the activity is not
-        // finishing.
+        // Back acts only in fullscreen. It calls stopFullScreen, then locks portrait if the wrapper
+        // reports portrait, all only while the activity is not finishing.
         if (controlWrapper?.isFullScreen() == true) {
             ActivityUtils.getActivity(view?.context)?.also {
                 if (!it.isFinishing) {
-                    controlWrapper?.startFullScreen(it)
+                    controlWrapper?.stopFullScreen()
                     if (controlWrapper?.isPortrait() == true) {
                         controlWrapper?.lockPortrait()
                     }

@@ -41,7 +41,7 @@ class TRTitleView : FrameLayout, ControlComponent {
         // Back does nothing unless an activity is found and the wrapper is fullscreen.
         ActivityUtils.getActivity(context)?.let { activity ->
             if (controlWrapper?.isFullScreen() == true) {
-                controlWrapper?.startFullScreen(activity)
+                controlWrapper?.stopFullScreen()
             }
         }
     }
