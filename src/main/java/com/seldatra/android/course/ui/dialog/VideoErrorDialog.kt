@@ -3,6 +3,7 @@ package com.seldatra.android.course.ui.dialog
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -37,6 +38,11 @@ class VideoErrorDialog : BaseDialog() {
         this.refreshListener = refreshListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.FullScreenDialog)
+    }
+
     /**
      * Full-screen and transparent, with system UI hidden, so the error view covers the player
      * completely.
@@ -45,7 +51,6 @@ class VideoErrorDialog : BaseDialog() {
         dialog?.run {
             window?.run {
                 setGravity(Gravity.CENTER)
-                setStyle(0, R.style.FullScreenDialog)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 hideSystemUi(decorView)
 

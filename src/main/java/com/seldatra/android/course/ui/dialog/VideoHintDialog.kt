@@ -2,6 +2,7 @@ package com.seldatra.android.course.ui.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -27,11 +28,15 @@ class VideoHintDialog : BaseDialog() {
         return R.layout.cos_dialog_video_hint
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.FullScreenDialog)
+    }
+
     override fun setupWindow() {
         dialog?.run {
             window?.run {
                 setGravity(Gravity.CENTER)
-                setStyle(0, R.style.FullScreenDialog)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 hideSystemUi(decorView)
 

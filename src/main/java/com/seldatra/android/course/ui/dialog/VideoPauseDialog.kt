@@ -2,6 +2,7 @@ package com.seldatra.android.course.ui.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -94,11 +95,15 @@ class VideoPauseDialog : BaseDialog() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.TransparentDialog)
+    }
+
     override fun setupWindow() {
         dialog?.run {
             window?.run {
                 setGravity(Gravity.CENTER)
-                setStyle(0, R.style.TransparentDialog)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Not cancelable, so back and outside taps do not close it; only the close button
                 // does.

@@ -2,6 +2,7 @@ package com.seldatra.android.course.ui.dialog
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -36,10 +37,14 @@ class VideoSingleVipDialog : BaseDialog() {
         return R.layout.cos_dialog_single_vip
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
+    }
+
     override fun setupWindow() {
         dialog?.window?.apply {
             setGravity(Gravity.CENTER)
-            setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog)
             // 背景透明
             setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT)
