@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.seldatra.android.common.util.DensityUtils as DisplayUtils
 import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.android.widget.hintlayout.HintLayout
@@ -171,8 +172,10 @@ class UserBlackListFragment : Fragment() {
             init {
                 binding.actionButton.setOnClickListener {
                     // The listener is set once per holder, so it reads the item at the current
-                    // layout position on each tap instead of capturing one item at creation.
-                    funFollow.invoke(it, getItem(layoutPosition))
+                    // adapter position on each tap instead of capturing one item at creation.
+                    val position = adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    funFollow.invoke(it, getItem(position))
                 }
             }
 

@@ -57,6 +57,7 @@ class ConvPagingAdapter(
 
                 // The position is read at click time because the holder is recycled. A null item
                 // or a null id sends nothing.
+                if (layoutPosition < 0) return@setOnClickListener
                 getItem(layoutPosition)?.id?.let {
                     onItemClicked.invoke(it)
                 }

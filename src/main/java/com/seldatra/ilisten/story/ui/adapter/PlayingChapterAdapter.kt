@@ -39,6 +39,7 @@ class PlayingChapterAdapter(val listener: ChapterClickListener?) : BaseListAdapt
             ClickDebouncer.setOnClick(itemView) {
                 // The position is read at click time rather than at bind time, so it matches the
                 // row's current place. The item may be null.
+                if (layoutPosition < 0) return@setOnClick
                 val item = getItem(layoutPosition)
                 // Chapters with a null or empty id ignore clicks.
                 if (item?.chapterId?.isNotEmpty() == true) {
