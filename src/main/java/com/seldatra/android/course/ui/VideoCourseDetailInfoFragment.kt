@@ -64,6 +64,15 @@ class VideoCourseDetailInfoFragment : BaseFragment(R.layout.cos_fragment_video_d
     }
 
     override fun onDestroyView() {
+        if (contentView is BridgeWebView) {
+            val web = contentView as BridgeWebView
+            web.clearHistory()
+            (web.parent as ViewGroup).removeView(web)
+            web.destroy()
+        }
+        contentView = null
+        loadTipsView = null
+        h5Loaded = false
         super.onDestroyView()
     }
 
