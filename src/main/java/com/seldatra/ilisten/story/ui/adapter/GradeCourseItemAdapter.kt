@@ -50,7 +50,11 @@ class GradeCourseItemAdapter : BaseDiffAdapter<StoryDetail>() {
 
         // Tag ids map to corners: 1 top-left, 3 top-right, 2 bottom-left, 4 bottom-right. Other
         // ids are ignored. A later tag with the same id overwrites an earlier one. A corner with
-        // no matching tag is not reset here.
+        // no matching tag is hidden.
+        m.leftTopTag?.visibility = View.GONE
+        m.leftBottomTag?.visibility = View.GONE
+        m.rightTopTag?.visibility = View.GONE
+        m.rightBottomTag?.visibility = View.GONE
         data.tags?.forEach {
             when (it.tagId) {
                 1 -> {

@@ -44,7 +44,8 @@ class HeaderTwoNavigationAdapter : BaseDiffAdapter<StoryDetail>() {
 
         m.itemView.tag = data
 
-        // A null author makes no image request, so the view keeps any earlier image.
+        // A null author makes no image request, so the view shows the default cover instead.
+        if (data.author == null) m.coverIv.setImageResource(R.drawable.sty_bg_cover_def)
         data.author?.let {
             ImageRequest.Builder(it).apply {
                 placeholderId = R.drawable.sty_bg_cover_def

@@ -32,9 +32,9 @@ class SearchRecommendAdapter(var listener: OnItemClickListener? = null) :
             oldItem: SearchRecommendItem,
             newItem: SearchRecommendItem
         ): Boolean {
-            // Only title and cover are compared; a change to tagIcon or typeTagIcon alone does not
-            // trigger a rebind.
-            return oldItem.title == newItem.title && oldItem.coverUrl == newItem.coverUrl
+            // Title, cover and icons are compared, so a change to any of them rebinds the row.
+            return oldItem.title == newItem.title && oldItem.coverUrl == newItem.coverUrl &&
+                oldItem.tagIconId == newItem.tagIconId && oldItem.typeIconId == newItem.typeIconId
         }
     }) {
 
