@@ -72,7 +72,7 @@ class SearchResultByTypeFragment : Fragment(), TabLayout.OnTabSelectedListener {
     }
 
     private fun initViewModel() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.selectedIndex.collect {
                 // Jumps straight to the page without a scroll animation, and re-expands the app
                 // bar so the tabs are in view after each switch.
@@ -107,6 +107,9 @@ class SearchResultByTypeFragment : Fragment(), TabLayout.OnTabSelectedListener {
             setupTab(tab, position)
         }.attach()
         binding.tabLayout.addOnTabSelectedListener(this)
+        binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)?.let {
+            it.text = createTabTitle(it.text.toString().trim(), true)
+        }
         // With zero or one tab the strip is hidden.
         if (viewModel.tabList.size <= 1) {
             binding.tabLayout.visibility = View.GONE
