@@ -146,7 +146,7 @@ class ComicBuyingFragment : Fragment() {
         buyViewModel.setIds(comicId, chpId, autoLogin)
 
         //监听数据
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             buyViewModel.state.collect {
                 when (it.status) {
                     Resource.ResourceStatus.LOADING -> {
@@ -171,7 +171,7 @@ class ComicBuyingFragment : Fragment() {
         }
 
         //自动/自动免密购买
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             settingViewModel.autoBuyFlow.collectLatest {
                 // This keeps the switch in step with the stored setting. Programmatic changes are
                 // ignored by onAutoLoginChecked.
@@ -192,7 +192,7 @@ class ComicBuyingFragment : Fragment() {
         }
 
         //监听
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             settingViewModel.selectedFlow.collectLatest {
                 // The bottom padding is the tools height plus the latest selectedFlow value, so
                 // content stays clear of the tools area.

@@ -37,7 +37,7 @@ class PeripheralProductFragment : Fragment() {
     private var _binding: OrderFragmentPeripheralProductBinding? = null
 
     /**
-     * Throws if read before onCreateView has set _binding.
+     * Throws if read before onCreateView has set _binding or after onDestroyView has cleared it.
      */
     private val binding get() = _binding!!
 
@@ -74,6 +74,11 @@ class PeripheralProductFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The root was inflated without a parent, so its XML layout width is not applied; full
@@ -96,8 +101,8 @@ class PeripheralProductFragment : Fragment() {
     }
 
     private fun initVM() {
-        // Collection is suspended while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Collection is suspended while the view is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.listFlow.collect {
                 when (it.status) {
                     Resource.ResourceStatus.LOADING -> {

@@ -97,6 +97,6 @@ class VideoAuthListFragment : BaseFragment(R.layout.cos_fragment_video_auth_list
         })
 
         mAuthListVM = ViewModelProvider(this).get(VideoAuthListVM::class.java)
-        mAuthListVM.authList.observe(this, VideoAuthListStateObserver(this))
+        mAuthListVM.authList.observe(viewLifecycleOwner, VideoAuthListStateObserver(this))
     }
 }

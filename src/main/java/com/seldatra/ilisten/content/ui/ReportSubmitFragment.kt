@@ -153,7 +153,7 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
     private fun observeViewModel() {
         // Collection pauses whenever the fragment is below RESUMED, so the UI is not touched while
         // it is stopped.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // collectLatest cancels handling of an older result when a newer one arrives.
             viewModel.submitFlow.collectLatest {
                 when (it.status) {
@@ -170,7 +170,7 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.formFlow.collect {
                 when (it.status) {
                     Resource.ResourceStatus.SUCCESS -> {

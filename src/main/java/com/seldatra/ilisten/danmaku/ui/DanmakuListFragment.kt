@@ -66,7 +66,7 @@ class DanmakuListFragment :
             playState = it.getInt("playState")
         }
         // 初始加载结果
-        viewModel.listResult.observe(this, Observer {
+        viewModel.listResult.observe(viewLifecycleOwner, Observer {
             when (it.status) {
                 Resource.ResourceStatus.SUCCESS -> {
                     it.data?.let { items ->
@@ -96,7 +96,7 @@ class DanmakuListFragment :
             }
         })
         // 追加结果
-        viewModel.appendResult.observe(this, Observer {
+        viewModel.appendResult.observe(viewLifecycleOwner, Observer {
             it.let { items ->
                 parser?.let { p ->
                     for (item in items as ArrayList<DanmakuItem>) {
@@ -113,7 +113,7 @@ class DanmakuListFragment :
             startPosition, duration
         )
 
-        EventBus.get<Danmaku>("").observe(this,
+        EventBus.get<Danmaku>("").observe(viewLifecycleOwner,
             Observer<Danmaku> {
                 Log.d("", "${it.DmText}")
                 try {

@@ -61,10 +61,10 @@ class FavoriteFragment :
     private fun initRecycleView() {
         mFavoriteViewModel = ViewModelProvider(this).get(FavoriteViewModel::class.java)
         // FavoriteObserver is told apart by id: 0 for status results, 1 for toggle results.
-        mFavoriteViewModel.favoriteList.observe(this, FavoriteLoadObserver(this))
-        mFavoriteViewModel.statusResult.observe(this, FavoriteObserver<Any>(0, this))
-        mFavoriteViewModel.countResult.observe(this, FavoriteRefreshObserver(this))
-        mFavoriteViewModel.toggleResult.observe(this, FavoriteObserver<Any>(1, this))
+        mFavoriteViewModel.favoriteList.observe(viewLifecycleOwner, FavoriteLoadObserver(this))
+        mFavoriteViewModel.statusResult.observe(viewLifecycleOwner, FavoriteObserver<Any>(0, this))
+        mFavoriteViewModel.countResult.observe(viewLifecycleOwner, FavoriteRefreshObserver(this))
+        mFavoriteViewModel.toggleResult.observe(viewLifecycleOwner, FavoriteObserver<Any>(1, this))
 
         cardSpace = resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space)
         cardSpaceTopBottom = resources.getDimensionPixelOffset(R.dimen.mine_sty_card_space_t_b)

@@ -197,9 +197,9 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
         // The view model is created here, after the RecyclerView setup and before initData can use
         // it.
         playHistoryVM = ViewModelProvider(this)[PlayHistoryVM::class.java]
-        playHistoryVM.historyList.observe(this) { updateHistoryList(it) }
+        playHistoryVM.historyList.observe(viewLifecycleOwner) { updateHistoryList(it) }
         // Both sources feed the same update, so whichever emits last decides what is shown.
-        playHistoryVM.progressList.observe(this) { updateHistoryList(it) }
+        playHistoryVM.progressList.observe(viewLifecycleOwner) { updateHistoryList(it) }
 
     }
 

@@ -154,8 +154,8 @@ class UserTimeDynamicSetFragment : Fragment() {
     }
 
     private fun observeSettings() {
-        lifecycleScope.launch {
-            viewModel.configs.flowWithLifecycle(lifecycle).collectLatest { v ->
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.configs.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { v ->
                 val configValue = v[cfgType]
                 // Only 0..2 are valid. A missing key is ignored until a later emission brings it,
                 // while an out-of-range value closes the screen.

@@ -37,15 +37,13 @@ class ListenBookFragment : BaseFragment(R.layout.story_fragment_listen_book_layo
 
         // The ViewModel is scoped to this fragment, so each instance gets its own.
         listenBookVM = ViewModelProvider(this).get(ListenBookVM::class.java).also {
-            // These observers use the fragment as owner, not viewLifecycleOwner, so they stay
-            // active until the fragment is destroyed.
-            it.naviList.observe(this, ListenBookDataObserver(this))
+            it.naviList.observe(viewLifecycleOwner, ListenBookDataObserver(this))
         }
 
         EventBus.with<String>("home_navi_target")
-            .observe(this, NaviKeywordObserver(this))
+            .observe(viewLifecycleOwner, NaviKeywordObserver(this))
 
-        netWorkState.observe(this, ListenBookShowObserver(this))
+        netWorkState.observe(viewLifecycleOwner, ListenBookShowObserver(this))
     }
 
     override fun initView(view: View) {

@@ -66,10 +66,10 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
         panelId = arguments?.getString("panel_id")
 
         //观察网络，如果断网/链接
-        netWorkState.observe(this, Observer { loadRecommend(this) })
+        netWorkState.observe(viewLifecycleOwner, Observer { loadRecommend(this) })
 
         panelContentVM = ViewModelProvider(this).get(PanelContentVM::class.java)
-        panelContentVM.panelList.observe(this, Observer { showModules(it.data) })
+        panelContentVM.panelList.observe(viewLifecycleOwner, Observer { showModules(it.data) })
     }
 
     // Only non-empty module lists replace the adapter's content

@@ -46,7 +46,7 @@ class TopicListFragment: BaseFragment(R.layout.story_fragment_topic_list_layout)
      */
     override fun initData() {
         this.topicListViewModel =  ViewModelProvider(this).get(TopicListViewModel::class.java)
-        this.topicListViewModel.topicResult.observe(this, TopicListObserver(this))
+        this.topicListViewModel.topicResult.observe(viewLifecycleOwner, TopicListObserver(this))
         this.topicListViewModel.setTopicParam(topicParm)
     }
 

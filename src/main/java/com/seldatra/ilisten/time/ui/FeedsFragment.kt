@@ -130,7 +130,7 @@ class FeedsFragment : Fragment() {
         }
 
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             timeViewModel.listFlow.collect {
 
                 when (it.status) {
@@ -200,7 +200,7 @@ class FeedsFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             timeViewModel.vipFlow.collect {
                 if (it.status == Resource.ResourceStatus.SUCCESS) {
                     binding.srl.setEnableLoadMore(false)
@@ -208,7 +208,7 @@ class FeedsFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             interactViewModel.eventFlow.collect {
                 when (it) {
                     // Event 100 behaves like scrollTopEvent: it scrolls to the top and reloads.

@@ -14,14 +14,14 @@ class PostFragment: H5Fragment() {
     override fun getUrl(): String = ApiPaths.INSTANCE.api("combine/mutuals")
 
     override fun onInitData() {
-        EventBus.actionResults().observe(this) {
+        EventBus.actionResults().observe(viewLifecycleOwner) {
             // Only codes 0 and -1 trigger a reload; any other result leaves the page as it is.
             if (it.code != 0 && it.code != -1) {
                 return@observe
             }
             loadUrl()
         }
-        EventBus.refreshEvents().observe(this) {
+        EventBus.refreshEvents().observe(viewLifecycleOwner) {
             loadUrl()
         }
     }

@@ -9,7 +9,7 @@ class RecordFragment: H5Fragment() {
     override fun getUrl(): String = ApiPaths.INSTANCE.api("combine/note/brief_list")
 
     override fun onInitData() {
-        EventBus.actionResults().observe(this) {
+        EventBus.actionResults().observe(viewLifecycleOwner) {
             // Reloads only for codes 0 and -1; other codes are ignored.
             if (it.code != 0 && it.code != -1) {
                 return@observe
@@ -17,7 +17,7 @@ class RecordFragment: H5Fragment() {
             loadUrl()
         }
         // Any refresh event reloads, whatever it carries.
-        EventBus.refreshEvents().observe(this) {
+        EventBus.refreshEvents().observe(viewLifecycleOwner) {
             loadUrl()
         }
     }

@@ -63,7 +63,7 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
     private fun initData() {
         // Collection is suspended while the fragment is not resumed, so rendering waits until it
         // is.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // 数据变化回调
             summaryVM.dataFlow.collect {
                 when (it.status) {
@@ -92,7 +92,7 @@ class SummaryFragment : Fragment(), TimeHeadView.ColorListener {
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // 收到事件 100 时重新加载
             indexVM.eventFlow.collect {
                 // Only event 100 reloads; every other value on eventFlow is ignored.

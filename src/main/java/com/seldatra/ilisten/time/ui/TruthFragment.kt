@@ -18,14 +18,14 @@ class TruthFragment : H5Fragment() {
 
     override fun onInitData() {
         //注册监听时光状态
-        EventBus.timeStateEvents().observe(this, {
+        EventBus.timeStateEvents().observe(viewLifecycleOwner, {
             // Only state codes 0 and -1 reload the page; any other code leaves it as is.
             if (it.code == 0 || it.code == -1) {
                 loadUrl()
             }
         })
         //监听刷新事件
-        EventBus.refreshEvents().observe(this, {
+        EventBus.refreshEvents().observe(viewLifecycleOwner, {
             loadUrl()
         })
     }

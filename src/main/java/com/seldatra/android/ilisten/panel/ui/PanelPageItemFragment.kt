@@ -42,7 +42,11 @@ class PanelPageItemFragment : Fragment() {
     /**
      * This is lazy because binding exists only after onCreateView.
      */
-    private val hintLayout: HintLayoutController by lazy {
+    private val hintLayout: HintLayoutController get() = hintLazy.value
+
+    private var hintLazy = newHintLazy()
+
+    private fun newHintLazy() = lazy {
         HintLayout.Builder(binding.refreshLayout)
             .useNetworkType()
             .setListener(object : RetryListener {
@@ -104,6 +108,7 @@ class PanelPageItemFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PanelPagerFragmentItemBinding.inflate(inflater)
+        hintLazy = newHintLazy()
         return binding.root
     }
 
@@ -245,7 +250,7 @@ class PanelPageItemFragment : Fragment() {
     }
 
     private fun observeLiveData() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uiState.collect { result ->
                 handleResult(result)
             }

@@ -42,7 +42,11 @@ class UserTagEditFragment: BaseFragment(R.layout.mine_fragment_user_tag_edit_lay
 
     private var tagAdapter: TagAdapter? = null
 
-    private val hintLayout: HintLayoutController by lazy {
+    private val hintLayout: HintLayoutController get() = hintLazy.value
+
+    private var hintLazy = newHintLazy()
+
+    private fun newHintLazy() = lazy {
         HintLayout.Builder(binding.root)
             .setLayoutId(R.layout.cmm_include_loading)
             .setFailedIcon(R.drawable.cmm_ic_empty)
@@ -59,6 +63,7 @@ class UserTagEditFragment: BaseFragment(R.layout.mine_fragment_user_tag_edit_lay
         savedInstanceState: Bundle?
     ): View {
         binding = MineFragmentUserTagEditLayoutBinding.inflate(inflater)
+        hintLazy = newHintLazy()
         return binding.root
     }
 
@@ -74,7 +79,7 @@ class UserTagEditFragment: BaseFragment(R.layout.mine_fragment_user_tag_edit_lay
     }
 
     override fun initData() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.tagGroupFlow.collect{
                 // A null state carries nothing to show and is skipped.
                 if (it == null) return@collect
@@ -104,7 +109,7 @@ class UserTagEditFragment: BaseFragment(R.layout.mine_fragment_user_tag_edit_lay
 
         // Save results are handled only while resumed, and collectLatest drops handling of an
         // older result when a newer one arrives.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.submitResult.collectLatest {
                 if (it == null) return@collectLatest
                 when (it.status) {

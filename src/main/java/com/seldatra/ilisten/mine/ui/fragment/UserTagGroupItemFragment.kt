@@ -40,7 +40,11 @@ class UserTagGroupItemFragment : Fragment() {
 
     private lateinit var binding: FragmentPocketContentLayoutBinding
 
-    private val hintLayout by lazy {
+    private val hintLayout get() = hintLazy.value
+
+    private var hintLazy = newHintLazy()
+
+    private fun newHintLazy() = lazy {
         // Retry from the hint layout reloads from the first page. This is lazy because binding
         // only exists after onCreateView.
         HintLayout.Builder(binding.mSmartRefresh).setListener {
@@ -62,6 +66,7 @@ class UserTagGroupItemFragment : Fragment() {
             savedInstanceState: Bundle?
     ): View {
         binding = FragmentPocketContentLayoutBinding.inflate(inflater)
+        hintLazy = newHintLazy()
 
         return binding.root
     }
@@ -138,7 +143,7 @@ class UserTagGroupItemFragment : Fragment() {
         /**
          * 监听分组标签列表详情
          */
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             /** 数据加载状态 */
             groupViewModel.uiState.collectLatest {
                 /** 列表数据 */
