@@ -2,11 +2,23 @@ package app.mine.repo
 
 import app.AppInfo
 import app.mine.db.entity.PlayRecordEntity
+import app.mine.db.entity.VideoPlayRecordEntity
+import app.network.RequestClient
+import app.network.okhttp.OkHttpRequestImpl
+import app.network.request.BaseResultCallback
+import app.network.request.HttpClient2
+import app.network.request.HttpClientConfig
+import app.network.request.HttpRequest
+import app.settings.SettingsAccessor
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -57,5 +69,27 @@ class MineRepoTest {
         SyncRecordManager.uploadRecords()
 
         assertFalse(SyncRecordManager.isSyncing)
+    }
+
+    /** Progress saved while the video upload is out is kept; only what was sent is marked synced. */
+    @Test
+    fun videoProgressSavedDuringTheUploadIsKept() = runBlocking(Dispatchers.IO) {
+        val user = SettingsAccessor.getUserId() ?: "0"
+        fun video(id: String, updated: Long) = VideoPlayRecordEntity().apply { userId = user; videoId = id; updatedAt = updated }
+        VideoRepo.insertVideoPlayRecords(listOf(video("a", 100), video("b", 100)))
+        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), object : RequestClient by OkHttpRequestImpl() {
+            override fun <T> post(httpRequest: HttpRequest, callback: BaseResultCallback<T>) {
+                // The user watches on while the upload is out.
+                runBlocking { VideoRepo.insertVideoPlayRecords(listOf(video("a", 200))) }
+                callback.onResult(ResponseResult(0, ""))
+            }
+        })
+        try {
+            SyncVideoRecordManager.uploadRecords()
+            withTimeout(5000) { while (VideoRepo.getVideoRecord(user).first { it.videoId == "b" }.syncAt == 0L) delay(10) }
+            assertEquals(200L, VideoRepo.getVideoRecord(user).first { it.videoId == "a" }.updatedAt)
+        } finally {
+            HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), OkHttpRequestImpl())
+        }
     }
 }

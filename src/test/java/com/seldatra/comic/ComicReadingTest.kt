@@ -16,19 +16,24 @@ import app.network.request.BaseResultCallback
 import app.network.request.HttpClient2
 import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
+import androidx.paging.PagingSource
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.comic.adpater.ComicReadingPageAdapter
 import com.seldatra.comic.view.ComicChapterListDialog
 import com.seldatra.comic.view.ComicPeripheralProductDialog
+import com.seldatra.comic.vm.ComicReadingPagingSource
 import com.seldatra.comic.vo.ChapterEntry
 import com.seldatra.comic.vo.ComicPageItem
+import com.seldatra.comic.vo.ReadingConfig
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -211,6 +216,23 @@ class ComicReadingTest {
         waitFor("the pages") { pages(activity).isNotEmpty() }
         activity.findViewById<View>(R.id.btnCatalog).performClick()
         waitFor("the banner's request") { answers.asked.contains("inside/api/v1/inner/goods/peripheral/list k8comic comic") }
+    }
+
+    /** A comic with no page ids: its page source offers no key before or after, so paging stops. */
+    @Test
+    fun aComicWithoutPagesOffersNoFurtherPage() {
+        val source = ComicReadingPagingSource("k8comic", object : ComicReadingPagingSource.ReadingService {
+            override val pageIds = emptyList<String>()
+            override val config: ReadingConfig get() = throw AssertionError("no page to read")
+            override fun getPageInfo(pageId: String): ChapterEntry? = null
+            override fun recordProgress(pageId: String, readPage: Int, totalPage: Int) {}
+        })
+        // 0: the reader's own start key for such a comic; 1: the key of a load without one
+        for (key in listOf(0, 1)) {
+            val page = runBlocking { source.load(PagingSource.LoadParams.Refresh(key, 1, true)) } as PagingSource.LoadResult.Page
+            assertNull(page.prevKey)
+            assertNull(page.nextKey)
+        }
     }
 
     /** /comic/ticket needs a login; a logged-in reader gets the ticket list of the chapter. */

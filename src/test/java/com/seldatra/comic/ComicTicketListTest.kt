@@ -2,8 +2,11 @@ package com.seldatra.comic
 
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
+import com.seldatra.comic.vo.TicketVo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -43,5 +46,16 @@ class ComicTicketListTest {
         ShadowLooper.idleMainLooper()
         assertFalse(activity.binding.btnConfirm.isEnabled)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aRowReusedForAnotherTicketAsksNothingForTheTicketBefore() {
+        val asked = mutableListOf<String>()
+        val adapter = ComicTicketListFragment.Adapter(true, "ch1") { item, checked, _ -> asked += "${item.id} $checked" }
+        val row = adapter.onCreateViewHolder(FrameLayout(Robolectric.setupActivity(FragmentActivity::class.java)), 0)
+                as ComicTicketListFragment.Adapter.VH
+        row.bind2(TicketVo("t1", null, "One", null, null, null, null))
+        row.bind2(TicketVo("t2", null, "Two", null, null, null, null).apply { isChecked = true })
+        assertEquals(emptyList<String>(), asked)
     }
 }

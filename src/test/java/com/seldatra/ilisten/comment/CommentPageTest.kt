@@ -1,5 +1,6 @@
 package com.seldatra.ilisten.comment
 
+import android.os.Looper
 import android.os.SystemClock
 import app.account.AccountInfo
 import app.common.util.PreferenceStore
@@ -9,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import androidx.appcompat.app.AppCompatActivity
 import com.seldatra.ilisten.comment.ui.CommentActivity
 import com.seldatra.ilisten.comment.ui.adapter.CommentAdapter
+import com.seldatra.ilisten.comment.ui.adapter.ThumbUpJob
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import model.AwardVo
 import model.CommentVo
+import java.time.Duration
 import params.CommentParams
 
 /**
@@ -103,5 +106,20 @@ class CommentPageTest {
         )
         // The depth hint goes to the first comment that has a depth.
         assertEquals(listOf(false, true), rows.filter { it.viewType == R.layout.story_detail_comment_item }.map { it.isFirst })
+    }
+
+    /** A like taken back while the like is being sent: the taking back is sent after it. */
+    @Test
+    fun aLikeTakenBackWhileItIsSentIsSentToo() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sent = mutableListOf<Boolean>()
+        val answers = mutableListOf<(Boolean, String?) -> Unit>()
+        val job = ThumbUpJob(activity.lifecycle) { _, up, _, _, answer -> sent += up; answers += answer }
+        job.thumbUp("c1", true, 0, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        job.thumbUp("c1", false, 0, null)
+        answers[0](true, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(true, false), sent)
     }
 }

@@ -2,12 +2,14 @@ package com.seldatra.ilisten.mine
 
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.AppInfo
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.mine.ui.ProfileActivity
+import com.seldatra.ilisten.mine.viewmodel.ProfileVM
 import host.idleUntil
 import host.serve
 import org.junit.After
@@ -86,6 +88,24 @@ class MineProfileTest {
             val actions = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_action)
             assertEquals(View.VISIBLE, actions.visibility)
             assertTrue(actions.adapter!!.itemCount > 0)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Someone else's profile that may be greeted (can_view): the interact button opens its menu. */
+    @Test
+    fun interactButtonOpensForAUserWhoMayBeGreeted() {
+        val server = serve(data.root, "inside/api/v1/inner/user/profile" to
+            "{\"code\":0,\"data\":{\"content\":{\"nickname\":\"Rosa\"},\"can_view\":true}}")
+        try {
+            ARouter.getInstance().build("/mine/profile").withString("user_id", "u77").navigation(app)
+            val activity = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val vm = ViewModelProvider(activity)[ProfileVM::class.java]
+            idleUntil { vm.profile != null && activity.findViewById<View>(R.id.ivCenter) != null }
+            activity.findViewById<View>(R.id.ivCenter).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(true, activity.findViewById<View>(R.id.ivCenter).tag)
         } finally {
             server.stop()
         }

@@ -2,12 +2,16 @@ package com.seldatra.ilisten.mine
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.mine.ui.ICPWebViewActivity
 import com.seldatra.ilisten.mine.ui.MyAuthListActivity
 import com.seldatra.ilisten.mine.ui.UserAvatarActivity
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,5 +84,23 @@ class MineScreensTest {
         shadow.webChromeClient.onReceivedTitle(webView, "502 Error")
         shadow.webViewClient.onPageFinished(webView, shadow.lastLoadedUrl)
         assertEquals(View.GONE, webView.visibility)
+    }
+
+    @Test
+    fun icpPageStaysShownWhenAnImageOfItFails() {
+        ARouter.getInstance().build("/setting/icpRecCode").navigation(app)
+        val activity = Robolectric.buildActivity(ICPWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val webView = activity.binding.webView
+        val client = shadowOf(webView).webViewClient
+        // The favicon's request, not the page's own.
+        val favicon = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, m, _ ->
+            if (m.name == "isForMainFrame") false else null
+        } as WebResourceRequest
+        client.onReceivedError(webView, favicon, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription() = "not found"
+        })
+        client.onPageFinished(webView, "https://beian.miit.gov.cn")
+        assertEquals(View.VISIBLE, webView.visibility)
     }
 }

@@ -1,6 +1,9 @@
 package com.seldatra.ilisten.mine
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.AppInfo
 import app.account.AccountInfo
@@ -11,9 +14,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import com.seldatra.ilisten.mine.ui.UserInfoEditActivity
 import com.seldatra.ilisten.mine.viewmodel.UserTagEditVM
+import host.idleUntil
+import host.serve
 import model.UserTag
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.nio.file.Files
 
 /**
  * The user-info editor (/mine/user/edit) opened through its route: its pages are the profile editor and the
@@ -72,5 +80,30 @@ class MineUserInfoEditTest {
         vm.delTag(UserTag().apply { name = "Dinosaurs" })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, vm.userTags.size)
+    }
+
+    /** A nickname the server turns down without a message is not shown as saved: its confirm dialog stays open. */
+    @Test
+    fun nicknameRejectedWithoutMessageIsNotShownAsSaved() {
+        AccountInfo.userInfo = AccountEntity().apply { userId = 7 }
+        val server = serve(Files.createTempDirectory("edit").toFile(),
+            "inside/api/v1/inner/user/update" to "{\"code\":0,\"data\":{\"result\":1}}")
+        try {
+            ARouter.getInstance().build("/mine/user/edit").withString("type", "profile").navigation(app)
+            val activity = Robolectric.buildActivity(UserInfoEditActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            idleUntil { activity.findViewById<View>(R.id.txtNick) != null }
+            activity.findViewById<View>(R.id.txtNick).performClick()
+            val input = ShadowDialog.getLatestDialog()
+            input.findViewById<EditText>(R.id.txtNick).setText("Rosa")
+            input.findViewById<View>(R.id.btnConfirm).performClick()
+            idleUntil { ShadowDialog.getLatestDialog() !== input }
+            val confirm = ShadowDialog.getLatestDialog()
+            confirm.findViewById<View>(R.id.btnConfirm).performClick()
+            repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            assertTrue(confirm.isShowing)
+            assertNotEquals("Rosa", activity.findViewById<TextView>(R.id.mNickName).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldatra.ilisten.order
 
+import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.account.AccountInfo
 import app.common.util.JsonUtils
@@ -8,6 +9,8 @@ import app.network.request.HttpRequest
 import app.mine.db.entity.AccountEntity
 import app.settings.SettingsAccessor
 import com.alibaba.android.arouter.launcher.ARouter
+import com.seldatra.ilisten.base.router.RouteScheme
+import com.seldatra.ilisten.order.dispatch.WxEntrustDispatch
 import com.seldatra.android.pay.ui.OrderPayingActivity
 import event.EventBus
 import org.json.JSONObject
@@ -98,6 +101,17 @@ class WxEntrustTest : OrderTestHost() {
         assertEquals(listOf(-1), results.map { it.first })
         assertTrue(activity.isFinishing)
         controller.destroy()
+    }
+
+    @Test
+    fun aPageActionWithoutDataTakesTheLinksQuery() {
+        val app = RuntimeEnvironment.getApplication()
+        // the browser hands a page action's missing data on as the string "null"
+        WxEntrustDispatch(RouteScheme.parse("ilisten:///order/wxentrust?p=1&proId=g1"))
+            .handle(app, Bundle().apply { putString("data", "null") }, null)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WxEntrustActivity::class.java.name, started.component?.className)
+        assertEquals("1", started.getStringExtra("p"))
     }
 
     @Test

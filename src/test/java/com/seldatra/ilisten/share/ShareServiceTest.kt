@@ -1,6 +1,7 @@
 package com.seldatra.ilisten.share
 
 import android.app.Activity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.service.IShareService
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -39,6 +41,23 @@ class ShareServiceTest {
 
         val adapter = list.adapter as ShareItemAdapter
         assertEquals(listOf(1, 4), adapter.currentList.map { it.platform })
+    }
+
+    @Test
+    fun tappingAPlatformInAnActivitysListSharesAndReportsIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        val body = IShareService.ShareBody(shareTitle = "t", shareLinkUrl = "https://example.org/s", shareFrom = "test")
+        val tapped = ArrayList<Int>()
+        service().showPlatformList(list, listOf(4), body) { tapped.add(it) }
+        ShadowLooper.idleMainLooper()
+
+        val adapter = list.adapter as ShareItemAdapter
+        adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+
+        assertEquals(listOf(4), tapped)
+        assertEquals(activity.getString(R.string.idd_share_failed), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

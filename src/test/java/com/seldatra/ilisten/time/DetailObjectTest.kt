@@ -6,12 +6,16 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import com.seldatra.comic.ComicActionFragment
 import com.seldatra.ilisten.time.ui.DetailActivity
 import com.seldatra.ilisten.time.ui.DetailFragment
+import com.seldatra.ilisten.time.vm.DetailVM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -134,5 +138,43 @@ class DetailObjectTest {
         val activity = open("")
         assertTrue(activity.isFinishing)
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.cmm_prams_error)))
+    }
+
+    /** The object is loaded again (a change sent by another page): the detail keeps its pages. */
+    @Test
+    fun aReloadKeepsTheDetailsPages() {
+        java.io.File(data.root, "inside/api/v1/time/obj/detail.json").apply { parentFile.mkdirs() }
+            .writeText("{\"code\":0,\"data\":{\"id\":\"m1\",\"type\":1,\"title\":\"Alpha\"}}")
+        val server = ContentServer(data.root)
+        PreferenceStore.getDefault().prefs.edit().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl()).commit()
+        try {
+            val activity = open("m1")
+            val pager = activity.findViewById<ViewPager2>(R.id.viewpager)
+            val vm = ViewModelProvider(activity)[DetailVM::class.java]
+            var end = System.currentTimeMillis() + 10_000
+            while (pager.adapter == null && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper()
+            }
+            val pages = pager.adapter!!
+            val first = vm.detailState.value
+            vm.onContentUpdated("m1")
+            end = System.currentTimeMillis() + 10_000
+            while ((vm.detailState.value === first || vm.detailState.value.data == null) && System.currentTimeMillis() < end) {
+                Thread.sleep(50)
+                ShadowLooper.idleMainLooper()
+            }
+            ShadowLooper.idleMainLooper()
+            assertTrue(vm.detailState.value !== first)
+            assertSame(pages, pager.adapter)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aRankNameKeepsItsWordsThatBeginWithNo() {
+        val activity = Robolectric.buildActivity(DetailActivity::class.java).get()
+        assertEquals("Top novels\nNo. 3", activity.normalizeNoSuffix("Top novels No.3"))
     }
 }

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.ContentServer
 import java.io.File
@@ -72,7 +73,9 @@ class VideoCourseDetailActivityTest {
         VideoPlayerManager.playList.setItems(emptyList())
     }
 
-    private fun open(): VideoCourseDetailActivity {
+    private fun open(): VideoCourseDetailActivity = openController().get()
+
+    private fun openController(): ActivityController<VideoCourseDetailActivity> {
         val app = RuntimeEnvironment.getApplication()
         ARouter.getInstance().build("/course/video/info").withString("courseId", "12").navigation(app)
         var intent: Intent? = null
@@ -84,7 +87,7 @@ class VideoCourseDetailActivityTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent!!.component!!.className) as Class<out Activity>
         assertEquals(VideoCourseDetailActivity::class.java, type)
-        return Robolectric.buildActivity(VideoCourseDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(VideoCourseDetailActivity::class.java, intent).setup()
     }
 
     /** The content server's stand-in answers the course with [info], and its buy buttons with a VIP button. */
@@ -155,6 +158,16 @@ class VideoCourseDetailActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("projcetion") as VideoProjectionDialog
         assertTrue(dialog.childFragmentManager.findFragmentByTag("frg_webview_projection") is WebViewFragment)
         assertEquals(0, dialog.requireView().findViewById<RecyclerView>(R.id.device_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theDeviceListIsRestoredAfterARotation() {
+        val controller = openController()
+        controller.get().findViewById<View>(R.id.projection_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("projcetion") is VideoProjectionDialog)
     }
 
     @Test

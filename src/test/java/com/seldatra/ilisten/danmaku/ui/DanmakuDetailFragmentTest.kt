@@ -3,13 +3,19 @@ package com.seldatra.ilisten.danmaku.ui
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.danmaku.detail.DanmakuAnswerListener
 import app.softinput.danmaku.ItemLoadCallback
 import app.softinput.danmaku.LikeCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.danmaku.R
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +64,28 @@ class DanmakuDetailFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals("5", view.findViewById<TextView>(R.id.mDanmakuGoodNumLabel).text.toString())
         assertTrue(view.findViewById<android.view.View>(R.id.mDanmakuGoodImg).isSelected)
+    }
+
+    /** A question of seven choices, the seventh correct: every choice is listed, the seventh too. */
+    @Test
+    fun aQuestionOfSevenChoicesListsThemAll() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
+        val fragment = DanmakuDetailAnswerFragment().apply { arguments = Bundle().apply { putInt("danmaku_id", 9) } }
+        fragment.show(activity.supportFragmentManager, "")
+        activity.supportFragmentManager.executePendingTransactions()
+        ShadowLooper.idleMainLooper()
+
+        val item = DanmakuItem().apply {
+            danmaku.DmId = 9
+            danmaku.DmText = "Which one?"
+            danmaku.DmExt1 = JSONArray((1..7).map { JSONObject().put("value", "c$it").put("is_correct", it == 7) }).toString()
+        }
+        DanmakuAnswerListener(ViewModelProvider(fragment).get(DanmakuDetailAnswerViewModel::class.java)).onSuccess(item)
+        ShadowLooper.idleMainLooper()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.mPullRecyclerView)
+        list.scrollToPosition(6)
+        ShadowLooper.idleMainLooper()
+        assertEquals(7, list.adapter!!.itemCount)
+        assertNotNull(list.findViewHolderForAdapterPosition(6))
     }
 }

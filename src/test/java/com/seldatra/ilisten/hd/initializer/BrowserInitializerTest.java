@@ -51,6 +51,20 @@ public class BrowserInitializerTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "ilisten:///webopen?url=https%3A%2F%2Fexample.org%2Fx"));
     }
 
+    @Test
+    public void notificationAnswersAnActionItDoesNotHandle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.getDefault().putBoolean("accetp_privacy", true);
+        ((ILifecycle) ARouter.getInstance().build("/appInit/browser", "__MODULE__app").navigation()).onInit(app);
+        WebActivity.Companion.start(app, "https://example.org/page", null, 0, null);
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BridgeWebView webView = activity.webView.getWebView();
+
+        send(shadowOf(webView).getWebViewClient(), webView, "notification", "unknown");
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("cb_notification"));
+    }
+
     private static void send(WebViewClient client, BridgeWebView webView, String handler, String action) throws Exception {
         String queue = "[" + new JSONObject().put("handlerName", handler).put("callbackId", "cb_" + handler)
                 .put("data", new JSONObject().put("action", action).toString()) + "]";

@@ -53,6 +53,18 @@ class PlayerServiceTest {
     }
 
     @Test
+    fun aDestroyedServiceNoLongerFollowsSignInChanges() {
+        val controller = Robolectric.buildService(PlayerService::class.java).create()
+        service = controller.get()
+        controller.destroy()
+
+        EventBus.get<Pair<Boolean, String>>("dd_auth_changed").post(true to "grant")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, service.inputLiveData.value)
+    }
+
+    @Test
     fun aChapterIsPlayedFromItsPlayAddressNotItsCover() {
         val asked = LinkedBlockingQueue<String>()
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

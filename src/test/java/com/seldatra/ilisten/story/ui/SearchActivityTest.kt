@@ -115,6 +115,23 @@ class SearchActivityTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.searchResultContainer).visibility)
     }
 
+    @Test
+    fun clearingTheBoxDropsTheResults() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.getInstance().build("/story/search").navigation(app)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = activity.findSearchFragment()!!
+        val box = fragment.requireView().findViewById<EditText>(R.id.search_input_et_input)
+        box.setText("bear")
+        fragment.requireView().findViewById<View>(R.id.search_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("SearchResultFragment") != null)
+
+        box.setText("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("SearchResultFragment"))
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())

@@ -2,6 +2,9 @@ package com.seldatra.ilisten.story.viewmodel
 
 import android.os.Looper
 import app.AppInfo
+import app.common.util.PreferenceStore
+import app.network.request.HttpRequest
+import app.repository.Resource
 import com.seldatra.ilisten.story.repo.ConvMapper
 import com.seldatra.ilisten.story.usecase.SearchUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -11,12 +14,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import server.ContentServer
+import java.io.File
+import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
 /**
@@ -69,5 +76,30 @@ class SearchVMTest {
         waitFor(listOf("rabbit"))
         vm.clearSearchHistory()
         waitFor(emptyList())
+    }
+
+    /** A result page that names a next page leaves the list open for loading more. */
+    @Test
+    fun aResultPageWithANextPageLeavesMoreToLoad() {
+        val data = Files.createTempDirectory("search").toFile()
+        File(data, "inside/api/v1/inner/search").mkdirs()
+        File(data, "inside/api/v1/inner/search/list.json").writeText(
+            """{"code":0,"data":{"page_token":"p2","item_list":[{"audio":{"audio_id":"101","audio_name":"Moon Rabbit"}}]}}"""
+        )
+        val server = ContentServer(data)
+        PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, server.baseUrl())
+        try {
+            val vm = SearchResultListVM("tab_audio", "content_all")
+            vm.search("rabbit")
+            for (i in 0 until 100) {
+                if (vm.uiStateFlow.value.state != Resource.ResourceStatus.LOADING) break
+                Thread.sleep(30)
+                shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            }
+            assertEquals(Resource.ResourceStatus.SUCCESS, vm.uiStateFlow.value.state)
+            assertFalse(vm.uiStateFlow.value.noMore)
+        } finally {
+            server.stop()
+        }
     }
 }

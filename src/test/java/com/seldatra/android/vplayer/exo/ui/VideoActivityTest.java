@@ -82,4 +82,13 @@ public class VideoActivityTest {
         assertEquals(false, activity.getPlayer().getPlayWhenReady());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void startedWithoutVideosSurvivesRecreation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterVideoActivity.class);
+        ActivityController<ChapterVideoActivity> controller = Robolectric.buildActivity(ChapterVideoActivity.class, intent).setup();
+        controller.recreate();
+        assertNotNull(controller.get().getPlayer());
+        controller.pause().stop().destroy();
+    }
 }
