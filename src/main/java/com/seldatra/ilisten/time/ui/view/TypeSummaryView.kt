@@ -75,7 +75,7 @@ class TypeSummaryView @JvmOverloads constructor(
             binding.ivDef.visibility = GONE
             for ((i, item) in images.withIndex()) {
                 // Only four cover views exist, so items past the fourth are dropped.
-                imageViews.getOrNull(i)?.let {
+                imageViews.getOrNull(i)?.takeIf { i < 3 || summary?.style() != "S" }?.let {
                     ImageLoader.load(it, item.coverUrl(), R.drawable.tim_shape_bg_summary_cover_default)
                     it.visibility = VISIBLE
                 }
