@@ -73,9 +73,7 @@ class WeeklyBlockChartView @JvmOverloads constructor(
         // This requires at least one row. The leftover width past the last row's cells is split in
         // half to center the grid.
         val margin = availableWidth - (data.blocks().last().size * (blockSize + blockSpacing))
-        if (margin > 0) {
-            centerLeft = margin * 0.5f
-        }
+        centerLeft = if (margin > 0) margin * 0.5f else 0f
         // Each bind starts the chart from column 0.
         this.scrollY = 0
 
