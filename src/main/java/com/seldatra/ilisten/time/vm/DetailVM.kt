@@ -92,9 +92,7 @@ class DetailVM : ViewModel() {
     /**评论总数*/
     private fun updateCommentCount(count: Int) {
         currentDetail?.commentCount = count
-        viewModelScope.launch(Dispatchers.IO) {
-            mutableCommentCount.emit(count)
-        }
+        mutableCommentCount.value = count
     }
 
     fun loadCommentCount(objId: String, objType: Int) {
