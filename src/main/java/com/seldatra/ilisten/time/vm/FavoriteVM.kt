@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -26,8 +27,10 @@ class FavoriteVM(val type: Int) : ViewModel() {
     fun load(reset: Boolean) {
         // Cancelling the previous load keeps an older request from writing its page into the
         // shared list after a newer one starts.
+        val previous = job
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
             if (reset) {
                 // Clearing before the fetch makes the request use the first page number and token.
                 pages.clear()
@@ -35,6 +38,7 @@ class FavoriteVM(val type: Int) : ViewModel() {
 
             val rt = ResourceTypes.typeName(type)
             val r = FavoriteApi().fetch(rt, pages.page(), pages.token())
+            ensureActive()
             if (r.isSuccess()) {
                 val d = r.getData()
                 val newToken = d?.pageToken
