@@ -139,8 +139,9 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
         }
         this.setupToolbar()
         // 下拉刷新：当前为加载数据
-        this.requireBinding().srl.setOnRefreshListener { _ ->
-            this.vm.loadSlip()
+        this.requireBinding().srl.setOnRefreshListener { layout ->
+            // Without a VM (both ids missing) there is nothing to load, so the pull ends at once.
+            if (this::vm.isInitialized) this.vm.loadSlip() else layout.finishRefresh()
         }
 
         // 列表
@@ -403,7 +404,7 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
             val binding = this.binding ?: return@Runnable
             if (binding.rcvList !== listView) return@Runnable
             val lm = listView.layoutManager as? LinearLayoutManager ?: return@Runnable
-            val lastPos = this.adapter.itemCount - 1
+            val lastPos = (listView.adapter?.itemCount ?: 0) - 1
             // 简单滚动到 Bottom
             lm.scrollToPositionWithOffset(lastPos, 0)
         }, delayed)
