@@ -15,7 +15,7 @@ class TipsAdapter : RecyclerView.Adapter<TipsAdapter.VH>() {
                     // empty text removes the row, a formerly empty value inserts it, and anything
                     // else changes it in place.
                     value.isNullOrEmpty() -> {
-                        notifyItemRemoved(0)
+                        if (!field.isNullOrEmpty()) notifyItemRemoved(0)
                     }
                     field.isNullOrEmpty() -> {
                         notifyItemInserted(0)
