@@ -9,12 +9,13 @@ import java.util.List;
 public final class BlackListResult extends BaseResult {
 
     /**
-     * Keep stops code shrinking from removing or renaming this field; page_token carries no such
+     * Keep stops code shrinking from removing or renaming this field; page_token carries the same
      * mark.
      */
     @Keep
     private List<BlackListItem> list;
 
+    @Keep
     private String page_token;
 
     public final List<BlackListItem> getList() {
