@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -60,6 +61,11 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
      * the conversation loads.
      */
     private var firstResume = true
+    /**
+     * The view lifecycle whose collectors observeFlows started, since every later uiState keeps
+     * firstLoadInfo set.
+     */
+    private var flowsOwner: LifecycleOwner? = null
     // <editor-fold defaultstate="collapsed" desc="Life cycle">
 
     override fun onCreateView(
@@ -267,8 +273,10 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
     }
 
     private fun observeFlows() {
-        // Guarded so a call before the VM has its flows does nothing.
-        if (!this.vm.isFlowReady()) return
+        // Guarded so a call before the VM has its flows, or a second call for this view, does
+        // nothing.
+        if (!this.vm.isFlowReady() || this.flowsOwner === this.viewLifecycleOwner) return
+        this.flowsOwner = this.viewLifecycleOwner
         // conv_base_data
         this.viewLifecycleOwner.lifecycleScope.launch {
             this@SlipConvFragment.vm.flowConv.flowWithLifecycle(this@SlipConvFragment.viewLifecycleOwner.lifecycle)

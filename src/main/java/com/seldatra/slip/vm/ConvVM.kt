@@ -107,17 +107,20 @@ class ConvVM(
             val result = ret.data as SlipPage?
             pageToken = result?.pageToken
             // A null or empty page token means the last page was reached. Each emit replaces the
-            // whole state, so earlier error fields are cleared.
+            // slip-list fields, so earlier slip-list error fields are cleared.
             uiState.emit(
-                UIState(
+                uiState.value.copy(
+                    errCodeSlipList = 0,
+                    errMsgSlipList = null,
                     hasMoreSlips = !pageToken.isNullOrEmpty()
                 )
             )
         } else {
             uiState.emit(
-                UIState(
+                uiState.value.copy(
                     errCodeSlipList = ret.code,
-                    errMsgSlipList = ret.message
+                    errMsgSlipList = ret.message,
+                    hasMoreSlips = true
                 )
             )
         }
