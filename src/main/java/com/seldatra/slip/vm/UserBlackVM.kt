@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.repository.Resource
 import com.seldatra.slip.model.PagedList
 
@@ -23,29 +25,32 @@ class UserBlackVM : ViewModel() {
     private val api: BlackListApi by lazy { BlackListApi() }
 
     private val blackList = PagedList<BlackUser>(20)
+    private val listLock = Mutex()
     private val stateFlow = MutableStateFlow(Resource.loading<PagedList<BlackUser>>())
     val state: StateFlow<Resource<PagedList<BlackUser>>> = stateFlow.asStateFlow()
 
     fun loadList(refresh: Boolean) {
-        if (refresh) {
-            // A refresh resets the list before the fetch, so the request uses the reset page
-            // token.
-            blackList.reset()
-        }
         viewModelScope.launch(Dispatchers.IO) {
-            val res = api.fetchBlackList(blackList.pageSize, blackList.pageToken)
-            if (res.isSuccess()) {
-                val data = res.data
-                // A missing payload or list appends nothing but still records the returned token.
-                // Entries the mapper turns into null are dropped.
-                blackList.append(
-                    data?.page_token,
-                    data?.list?.mapNotNull { BlackUserMapper.fromRemote(it) } ?: emptyList()
-                )
-                stateFlow.emit(Resource.success(blackList))
-            } else {
-                // A failure still carries the list, so items already loaded are kept.
-                stateFlow.emit(Resource.failed(res.code, res.message, blackList))
+            listLock.withLock {
+                if (refresh) {
+                    // A refresh resets the list before the fetch, so the request uses the reset
+                    // page token.
+                    blackList.reset()
+                }
+                val res = api.fetchBlackList(blackList.pageSize, blackList.pageToken)
+                if (res.isSuccess()) {
+                    val data = res.data
+                    // A missing payload or list appends nothing but still records the returned
+                    // token. Entries the mapper turns into null are dropped.
+                    blackList.append(
+                        data?.page_token,
+                        data?.list?.mapNotNull { BlackUserMapper.fromRemote(it) } ?: emptyList()
+                    )
+                    stateFlow.emit(Resource.success(blackList))
+                } else {
+                    // A failure still carries the list, so items already loaded are kept.
+                    stateFlow.emit(Resource.failed(res.code, res.message, blackList))
+                }
             }
         }
     }
@@ -67,10 +72,12 @@ class UserBlackVM : ViewModel() {
             if (ar.isSuccess()) {
                 // The local entry is removed only after the server confirms. A user not in the
                 // loaded pages causes no state emission.
-                val money = blackList.items.find { it.userId == targetUserId }
-                if (money != null) {
-                    blackList.remove(money)
-                    stateFlow.emit(Resource.success(blackList))
+                listLock.withLock {
+                    val money = blackList.items.find { it.userId == targetUserId }
+                    if (money != null) {
+                        blackList.remove(money)
+                        stateFlow.emit(Resource.success(blackList))
+                    }
                 }
             }
             emit(ar)
