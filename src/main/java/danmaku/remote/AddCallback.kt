@@ -38,7 +38,7 @@ class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
                     callback.onSuccess(result.data)
                 } else {
                     callback.onError(
-                        result.data.code,
+                        result.data?.code ?: result.code,
                         result.message
                     )
                 }
