@@ -9,8 +9,8 @@ class EmptyCallback(
     private val callback: ResultCallback<in String>
 ) : app.network.request.BaseResultCallback<Void>() {
     override fun onResult(result: ResponseResult<Void>?) {
-        // A null payload is treated as a failure, the same as a failed status.
-        if (result == null || !result.isSuccess() || result.getData() == null) {
+        // A missing response is treated as a failure, the same as a failed status.
+        if (result == null || !result.isSuccess()) {
             callback.onError(
                 result?.getCode() ?: -1,
                 result?.getMessage()
