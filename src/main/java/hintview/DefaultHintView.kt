@@ -117,6 +117,10 @@ open class DefaultHintView(
 
     override fun showLoading() {
         vo.layoutId?.let { showView(LayoutInflater.from(context).inflate(it, hintLayout, false)); return }
+        for (i in hintLayout.childCount - 1 downTo 0) {
+            val child = hintLayout.getChildAt(i)
+            if (child !== panel && child !== progress) hintLayout.removeViewAt(i)
+        }
         panel.visibility = View.GONE
         progress.visibility = View.VISIBLE
         showHint()
