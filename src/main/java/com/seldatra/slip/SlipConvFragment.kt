@@ -344,9 +344,9 @@ class SlipConvFragment : Fragment(), SoftInputHelper.SoftInputListener {
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actionMore) {
-            // convData is empty until flowConv emits, so "more" before then shows a parameter
-            // error.
-            val userId = this.vm.convData?.user?.userId.orEmpty()
+            // convData is empty until flowConv emits, and vm is unset when both arguments were
+            // missing, so "more" before then shows a parameter error.
+            val userId = if (this::vm.isInitialized) this.vm.convData?.user?.userId.orEmpty() else ""
             if (userId.isEmpty()) {
                 val errMsg = this.getString(R.string.cmm_wrong_param)
                 this.showError(errMsg)
