@@ -451,11 +451,9 @@ class VideoDetailVM: ViewModel() {
     }
 
     private fun updateCommentCount(count: Int) {
-        // detail changes at once, while the flow is updated asynchronously.
+        // Set at once, as the detail is, so quick updates cannot land out of order.
         detail?.commentCount = count
-        viewModelScope.launch(Dispatchers.IO) {
-            _commentCount.emit(count)
-        }
+        _commentCount.value = count
     }
 
     fun incrementCommentCount() {
