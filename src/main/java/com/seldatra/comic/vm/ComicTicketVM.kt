@@ -10,6 +10,7 @@ import com.seldatra.comic.vo.TicketMapper
 import com.seldatra.comic.vo.TicketVo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,16 +29,19 @@ class ComicTicketVM(
     private val listState = MutableStateFlow<Resource<BlackListResult2<TicketVo>?>>(Resource.loading(null))
     val listFlow = listState.asStateFlow()
     fun loadList(isRefresh: Boolean = false) {
-        // A refresh empties the list so that the page and token sent below restart from the
-        // beginning.
-        if (isRefresh) synchronized(pagedList) { pagedList.clear() }
-        // Cancelling the previous load keeps an older response from appending its page after a
-        // newer request.
+        // Cancelling the previous load, and waiting for it to end, keeps an older response from
+        // appending its page after a newer request.
+        val previous = job
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
+            // A refresh empties the list so that the page and token sent below restart from the
+            // beginning.
+            if (isRefresh) synchronized(pagedList) { pagedList.clear() }
             val result = TicketRepository().fetchTickets(
                 comicId, maxSelect, allowMulti, pagedList.page, pagedList.pageToken
             )
+            ensureActive()
             synchronized(pagedList) {
                 pagedList.update(result.data?.pageToken, result.data?.list?.mapNotNull {
                     TicketMapper.toVo(it)

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.uc.UserTagRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -27,15 +28,18 @@ class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
     val resultLiveData = MutableLiveData<BlackListResult2<UserTag>>()
 
     fun loadGroupUserTag(reset: Boolean, selList: List<UserTag>) {
-        if (reset) {
-            pagedData.clear()
-        }
-        // Cancelling the previous load lets only the newest request update pagedData and emit a
-        // state.
+        // Cancelling the previous load, and waiting for it to end, lets only the newest request
+        // update pagedData and emit a state.
+        val previous = loadJob
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.IO) {
+            previous?.join()
+            if (reset) {
+                pagedDataLock.withLock { pagedData.clear() }
+            }
             val repo = UserTagRepo()
             val rs = repo.fetchUserTags(pagedData.pageToken, pageSize, groupId)
+            ensureActive()
             pagedDataLock.withLock {
             if (rs.isSuccess) {
                 pagedData.update(rs.data?.page_token, UserTagMapper.mapTags(
