@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.repository.Resource
 import paging.BlackListResult2
 import router.RouterHelper
@@ -21,11 +23,14 @@ class CommentThumbVM : ViewModel() {
     val listState = mutableListState.asStateFlow()
 
     private val ucService by lazy { CommentUcService() }
+    private val listLock = Mutex()
 
     fun loadList(isReset: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val state = ucService.load(isReset)
-            mutableListState.emit(state)
+            listLock.withLock {
+                val state = ucService.load(isReset)
+                mutableListState.emit(state)
+            }
             // The "cmtLike" remind appears only on reset loads. It is skipped when no
             // IRemindService is registered.
             if (isReset) {

@@ -9,6 +9,8 @@ import com.seldatra.ilisten.mine.uc.InteractManager
 import model.InteractItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,11 +24,13 @@ class InteractVM(private val userId: String) : ViewModel() {
      * Created on first load and reused for the life of this VM.
      */
     private val manager by lazy { InteractManager() }
+    private val listLock = Mutex()
 
     fun loadList(reset: Boolean, isUpdateLastTime: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result: Resource<InteractItem> = manager.loadInteractions(userId, reset)
-            stateFlow.emit(result)
+            val result: Resource<InteractItem> = listLock.withLock {
+                manager.loadInteractions(userId, reset).also { stateFlow.emit(it) }
+            }
             // The last time is updated only after a successful load of the current user's own
             // interactions, after emitting, and only when isUpdateLastTime is false.
             if(result.isSuccess() && userId == AccountManager.currentUserId() && !isUpdateLastTime) {

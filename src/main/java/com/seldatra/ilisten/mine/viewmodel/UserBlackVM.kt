@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class UserBlackVM: ViewModel() {
     private val apiLazy = lazy {
@@ -22,31 +24,34 @@ class UserBlackVM: ViewModel() {
     private val api: BlackListApi get() = apiLazy.value
 
     private val blackListPager = BlackListResult2<UserBlackItem>(20)
+    private val listLock = Mutex()
 
     private val mutableState = MutableStateFlow<Resource<BlackListResult2<UserBlackItem>>>(Resource.loading())
     val state = mutableState.asStateFlow()
 
     fun loadList(refresh: Boolean) {
-        if (refresh) {
-            // Clear runs before the request reads the pager's token, so a refresh does not
-            // continue from the page loaded last.
-            blackListPager.clear()
-        }
         viewModelScope.launch(Dispatchers.IO) {
-            val result = api.blackList(blackListPager.pageSize(), blackListPager.pageToken())
-            if (result.isSuccess) {
-                val blackListResult = result.data
-                val pageToken = blackListResult?.page_token
-                // Items the mapper can't convert are dropped; a missing body still updates the
-                // pager with an empty list.
-                val data = blackListResult?.list?.mapNotNull {
-                    UserBlackItemMapper.toBlackItem(it)
-                } ?: emptyList()
-                blackListPager.update(pageToken, data)
-                mutableState.emit(Resource.success(blackListPager))
-            } else {
-                // Failures still carry the pager, so items already loaded stay available.
-                mutableState.emit(Resource.failed(result.code, result.message, blackListPager))
+            listLock.withLock {
+                if (refresh) {
+                    // Clear runs before the request reads the pager's token, so a refresh does not
+                    // continue from the page loaded last.
+                    blackListPager.clear()
+                }
+                val result = api.blackList(blackListPager.pageSize(), blackListPager.pageToken())
+                if (result.isSuccess) {
+                    val blackListResult = result.data
+                    val pageToken = blackListResult?.page_token
+                    // Items the mapper can't convert are dropped; a missing body still updates the
+                    // pager with an empty list.
+                    val data = blackListResult?.list?.mapNotNull {
+                        UserBlackItemMapper.toBlackItem(it)
+                    } ?: emptyList()
+                    blackListPager.update(pageToken, data)
+                    mutableState.emit(Resource.success(blackListPager))
+                } else {
+                    // Failures still carry the pager, so items already loaded stay available.
+                    mutableState.emit(Resource.failed(result.code, result.message, blackListPager))
+                }
             }
         }
     }
@@ -57,11 +62,13 @@ class UserBlackVM: ViewModel() {
         if (result.isSuccess) {
             // Only the first matching entry is removed; if none matches, the state is left as is,
             // but the result is still emitted.
-            blackListPager.list().firstOrNull {
-                it.userId == targetUserId
-            }?.apply {
-                blackListPager.remove(this)
-                mutableState.emit(Resource.success(blackListPager))
+            listLock.withLock {
+                blackListPager.list().firstOrNull {
+                    it.userId == targetUserId
+                }?.apply {
+                    blackListPager.remove(this)
+                    mutableState.emit(Resource.success(blackListPager))
+                }
             }
         }
         emit(result)

@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import com.seldatra.ilisten.order.repo.BalanceApi
 import com.seldatra.ilisten.order.model.BalanceRecord
 import com.seldatra.ilisten.order.model.BalanceConsumeItem
@@ -18,31 +20,34 @@ class BalanceConsumeVM : ViewModel() {
     }
 
     private val consumeList = BlackListResult2<BalanceConsumeItem>(20)
+    private val listLock = Mutex()
 
     private val mutableState = MutableStateFlow<Resource<BlackListResult2<BalanceConsumeItem>>>(Resource.loading())
     val state = mutableState.asStateFlow()
 
     fun load(refresh: Boolean) {
-        if (refresh) {
-            // Clearing comes before the launch, so page() and token() below are read after the
-            // reset.
-            consumeList.clear()
-        }
         viewModelScope.launch(Dispatchers.IO) {
-            val rsp = consumeApi.fetchList(consumeList.page(), consumeList.token())
-            if (rsp.isSuccess) {
-                val pageToken = rsp.data?.pageToken
-                // A record with any null field is dropped rather than failing the whole page; a
-                // missing list becomes empty.
-                val list = rsp.data?.list?.mapNotNull { c ->
-                    mapItem(c)
-                } ?: listOf()
-                consumeList.update(pageToken, list)
-                mutableState.emit(Resource.success(consumeList))
-            } else {
-                // On failure the collected list is left as it was, and only the emitted state
-                // carries the code and message.
-                mutableState.emit(Resource.failed(rsp.code, rsp.message, null))
+            listLock.withLock {
+                if (refresh) {
+                    // Clearing comes first, so page() and token() below are read after the
+                    // reset.
+                    consumeList.clear()
+                }
+                val rsp = consumeApi.fetchList(consumeList.page(), consumeList.token())
+                if (rsp.isSuccess) {
+                    val pageToken = rsp.data?.pageToken
+                    // A record with any null field is dropped rather than failing the whole page; a
+                    // missing list becomes empty.
+                    val list = rsp.data?.list?.mapNotNull { c ->
+                        mapItem(c)
+                    } ?: listOf()
+                    consumeList.update(pageToken, list)
+                    mutableState.emit(Resource.success(consumeList))
+                } else {
+                    // On failure the collected list is left as it was, and only the emitted state
+                    // carries the code and message.
+                    mutableState.emit(Resource.failed(rsp.code, rsp.message, null))
+                }
             }
         }
     }

@@ -11,11 +11,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ActionUserVM(val objId: String, val objType: Int) : ViewModel() {
     private val service by lazy {
         ObjUserService(objId, objType)
     }
+    private val listLock = Mutex()
 
     /**
      * Starts as loading, so collectors see that state until the first fetch() result arrives.
@@ -26,14 +29,16 @@ class ActionUserVM(val objId: String, val objType: Int) : ViewModel() {
     val state = mutableState.asStateFlow()
 
     /**
-     * refresh() runs on the calling thread and finishes before the fetch is launched on IO.
+     * refresh() runs on IO under the same lock as the fetch, and finishes before it.
      */
     fun loadData(refresh: Boolean = false) {
-        if (refresh) {
-            service.refresh()
-        }
         viewModelScope.launch(Dispatchers.IO) {
-            mutableState.emit(service.fetch())
+            listLock.withLock {
+                if (refresh) {
+                    service.refresh()
+                }
+                mutableState.emit(service.fetch())
+            }
         }
     }
 
