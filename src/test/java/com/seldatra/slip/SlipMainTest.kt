@@ -1,6 +1,15 @@
 package com.seldatra.slip
 
+import android.os.Looper
 import android.os.SystemClock
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.seldatra.slip.vm.ConvVM
+import host.idleUntil
+import host.serve
+import java.nio.file.Files
 import app.common.util.PreferenceStore
 import app.AppInfo
 import app.network.okhttp.OkHttpRequestImpl
@@ -9,6 +18,7 @@ import app.network.request.HttpClientConfig
 import app.network.request.HttpRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import app.account.AccountInfo
 import app.mine.db.entity.AccountEntity
@@ -22,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The conversations drawer (/slip/conv), opened by its route: it asks the server whether notes are
@@ -33,6 +44,7 @@ class SlipMainTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder().apply {
             connectTimeout = 2000
@@ -65,5 +77,44 @@ class SlipMainTest {
         }
         assertTrue(activity.isFinishing)
         assertEquals(app.getString(R.string.cmm_network_failed), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun conversationBindsItsPartnerWhenTheFirstPageFollowsAtOnce() {
+        val server = serve(
+            Files.createTempDirectory("slip").toFile(),
+            "inside/api/v1/inner/slip/state" to """{"code":0,"data":{"enabled":1}}""",
+            "inside/api/v1/inner/slip/switcher" to """{"code":0,"data":{"list":[{"type":"conv_open","flag":"1"}]}}""",
+            "inside/api/v1/inner/slip/conv" to """{"code":0,"data":{"conv_id":"cv1","conv_meta":{"target":{"id":"9001","name":"Leo"}}}}""",
+            "inside/api/v1/inner/slip/config" to """{"code":0,"data":{"state":1,"options":[]}}""",
+            "inside/api/v1/inner/slip/list" to """{"code":0,"data":{"page_token":"","list":[]}}"""
+        )
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            ARouter.getInstance().build("/slip/conv").withString("conv_uid", "9001").navigation(app)
+            val activity = Robolectric.buildActivity(SlipMainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            idleUntil { activity.supportFragmentManager.fragments.any { it is SlipConvFragment } }
+            val fragment = activity.supportFragmentManager.fragments.first { it is SlipConvFragment }
+            val vm = ViewModelProvider(fragment)[ConvVM::class.java]
+            // The conversation and its only page load before the screen reads the state again.
+            val end = SystemClock.uptimeMillis() + 10_000
+            while (vm.uiState.value.hasMoreSlips && SystemClock.uptimeMillis() < end) Thread.sleep(50)
+            val title = fragment.requireView().findViewById<TextView>(R.id.txtTitle)
+            idleUntil { title.text.toString() == "Leo" }
+            assertEquals("Leo", title.text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun conversationWithoutIdsEndsAPullAtOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SlipConvFragment.newInstanceWithConvId("")).commitNow()
+        val srl = activity.findViewById<SmartRefreshLayout>(R.id.srl)
+        srl.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(srl.isRefreshing)
     }
 }

@@ -10,13 +10,16 @@ import com.seldatra.ilisten.time.databinding.TimFragmentFeedsBinding
 import com.seldatra.ilisten.time.ui.FeedsFragment
 import com.seldatra.ilisten.time.ui.adpater.TimeListAdapter
 import com.seldatra.ilisten.time.uc.Pager
+import com.seldatra.ilisten.time.ui.view.TypeSummaryView
 import com.seldatra.ilisten.time.vm.TimeViewModel
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import model.FeedItem
 import model.FeedWithCommentItem
 import model.OpenVipItem
+import model.SummaryCover
 import model.SummaryData
+import model.SummaryItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +123,14 @@ class TimeFeedsTest {
         assertEquals("Loved it", holder.itemView.findViewById<android.widget.TextView>(R.id.txtComment).text.toString())
         assertTrue(queries[0].contains("t8-owner"))
         assertEquals(View.GONE, binding(fragment).tvCanShowPower.visibility)
+    }
+
+    @Test
+    fun aSquareSummaryShowsThreeOfItsFourCovers() {
+        val view = TypeSummaryView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        view.bind(SummaryItem(name = "Films", total = 4, layout = "S", covers = List(4) { SummaryCover("c$it") }))
+        val covers = view.binding.run { listOf(ivCover1, ivCover2, ivCover3, ivCover4) }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE), covers.map { it.visibility })
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.seldatra.ilisten.danmaku.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.common.AppConstants
+import app.danmaku.loader.ResultCallback
+import com.seldatra.android.network.ResponseResult
+import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuAddResult
+import danmaku.remote.AddCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -59,5 +63,15 @@ class DanmakuEditorDialogFragmentTest {
         editor.mDanmakuCommitLabel.performClick()
         assertTrue(editor.mDanmakuCommitLabel.isEnabled)
         assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
+    fun aSendAnsweredWithoutDataIsReportedAsAnError() {
+        var reported: Int? = null
+        AddCallback(object : ResultCallback<DanmakuAddResult> {
+            override fun onSuccess(result: DanmakuAddResult) {}
+            override fun onError(code: Int, msg: String?) { reported = code }
+        }).onResult(ResponseResult(0, "ok"))
+        assertEquals(0, reported)
     }
 }
