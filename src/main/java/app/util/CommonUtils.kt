@@ -238,7 +238,7 @@ object CommonUtils {
     /** A price in fen as the buy dialogs show it (see formatStoryPrice): 990 gives "9.9". */
     fun formatPrice(price: Int): String = com.lib.core.common.util.formatStoryPrice(price)
 
-    /** A course video media id: video id and chapter id joined with "_" (app.util.h0.W splits it again). */
+    /** A course video media id: video id and chapter id joined with "_" (app.util.MediaUtils.splitMediaId splits it again). */
     fun joinKey(videoId: String?, chapterId: String?): String = "${videoId.orEmpty()}_${chapterId.orEmpty()}"
 
     /** Asks for permissions on behalf of an activity and passes the results on. */

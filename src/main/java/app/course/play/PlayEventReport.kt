@@ -1,7 +1,7 @@
 package app.course.play
 
 import app.AppInfo
-import app.util.h0
+import app.util.MediaUtils
 import app.stat.event.EventBuilder
 
 internal var playerId: String? = ""
@@ -12,7 +12,7 @@ fun reportDragEnd(second: Long) {
     val totalSec = VideoPlayerManager.getDuration()/1000
     // With no current item, both ids are reported as empty strings.
     val (vid, cid) = VideoPlayerManager.getCurrentItem()?.run {
-        h0.W(this)
+        MediaUtils.splitMediaId(this)
     } ?: Pair("", "")
     val builder = EventBuilder(
         AppInfo.application, "audio_playcontrol", "1", null
@@ -36,7 +36,7 @@ fun reportStop() {
     val curSec = VideoPlayerManager.getCurrentPosition()/1000
     val totalSec = VideoPlayerManager.getDuration()/1000
     val (vid, cid) = VideoPlayerManager.getCurrentItem()?.run {
-        h0.W(this)
+        MediaUtils.splitMediaId(this)
     } ?: Pair("", "")
     val builder = EventBuilder(
         AppInfo.application, "audio_playcontrol", "1", null

@@ -7,7 +7,7 @@ import com.seldatra.android.course.repo.CourseRepo
 import app.stat.event.EventBuilder
 import com.seldatra.android.vplayer.player.VideoView
 import app.ui.toast.ToastUtils
-import app.util.h0
+import app.util.MediaUtils
 
 /**
  * 播放状态监听器：监听播放状态变化，自动切换到下一个、记录播放进度
@@ -78,7 +78,7 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                 val totalTimeSec =
                     VideoPlayerManager.getDuration() / 1000
                 val (videoId, chapterId) = VideoPlayerManager.getCurrentItem()?.let {
-                    h0.W(it)
+                    MediaUtils.splitMediaId(it)
                 } ?: run { Pair("", "") }
 
                 EventBuilder(
@@ -104,7 +104,7 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                 val clickTotalTimeSec =
                     VideoPlayerManager.getDuration() / 1000
                 val (clickVideoId, clickChapterId) = VideoPlayerManager.getCurrentItem()?.let {
-                    h0.W(it)
+                    MediaUtils.splitMediaId(it)
                 } ?: run { Pair("", "") }
 
                 EventBuilder(

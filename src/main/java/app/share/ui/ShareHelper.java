@@ -28,7 +28,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import app.util.h0;
+import app.util.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ShareHelper {
         public void onStart(SHARE_MEDIA share_media) {
             ShareListener l = listener;
             if (l != null) {
-                l.onStart(h0.x(share_media));
+                l.onStart(MediaUtils.toPlatform(share_media));
             }
         }
 
@@ -93,7 +93,7 @@ public class ShareHelper {
             Toast.makeText(context, R.string.idd_share_success, Toast.LENGTH_LONG).show();
             ShareListener l = listener;
             if (l != null) {
-                l.onResult(h0.x(share_media));
+                l.onResult(MediaUtils.toPlatform(share_media));
             }
         }
 
@@ -102,7 +102,7 @@ public class ShareHelper {
             Toast.makeText(context, R.string.idd_share_failed, Toast.LENGTH_LONG).show();
             ShareListener l = listener;
             if (l != null) {
-                l.onError(h0.x(share_media), -1, throwable.getMessage());
+                l.onError(MediaUtils.toPlatform(share_media), -1, throwable.getMessage());
             }
         }
 
@@ -111,7 +111,7 @@ public class ShareHelper {
             Toast.makeText(context, R.string.idd_share_cancel, Toast.LENGTH_LONG).show();
             ShareListener l = listener;
             if (l != null) {
-                l.onCancel(h0.x(share_media));
+                l.onCancel(MediaUtils.toPlatform(share_media));
             }
         }
     }

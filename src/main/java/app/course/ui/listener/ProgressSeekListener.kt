@@ -2,7 +2,7 @@ package app.course.ui.listener
 
 import android.widget.SeekBar
 import com.seldatra.android.course.ui.VideoProjectionActivity
-import app.util.h0
+import app.util.MediaUtils
 
 class ProgressSeekListener(private val activity: VideoProjectionActivity): SeekBar.OnSeekBarChangeListener {
 
@@ -15,7 +15,7 @@ class ProgressSeekListener(private val activity: VideoProjectionActivity): SeekB
         // 当前位置
         val dragPosition = (progress * activity.mProjectionVM.lastPosition).toInt()
         // 当前时间
-        activity.mCurrentTimeTv.text = h0.d0(dragPosition)
+        activity.mCurrentTimeTv.text = MediaUtils.d0(dragPosition)
         // 播放位置
         activity.mProjectionVM.seekTo(dragPosition / 1000)
     }

@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.course.R
 import com.seldatra.android.course.viewmodel.VideoProjectionVM
 import com.seldatra.ilisten.base.BaseActivity
-import app.util.h0
+import app.util.MediaUtils
 
 /**
  * 视频投屏页面
@@ -175,8 +175,8 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
             mProjectionStatusIv.isSelected = false
             mProjectionStatusTv.setText(R.string.cos_projection_error)
             mSeekBar.progress = 0
-            mCurrentTimeTv.text = h0.d0(0)
-            mTotalTimeTv.text = h0.d0(0)
+            mCurrentTimeTv.text = MediaUtils.d0(0)
+            mTotalTimeTv.text = MediaUtils.d0(0)
         }
         mPlayBtn.isSelected = isPlaying
     }
@@ -189,8 +189,8 @@ class VideoProjectionActivity : BaseActivity(R.layout.cos_activity_video_project
         // gives 250.
         val precise = (currentPos.toDouble() * 1.0 / duration) * mSeekBar.max
         mSeekBar.progress = precise.toInt()
-        mCurrentTimeTv.text = h0.d0(currentPos)
-        mTotalTimeTv.text = h0.d0(duration)
+        mCurrentTimeTv.text = MediaUtils.d0(currentPos)
+        mTotalTimeTv.text = MediaUtils.d0(duration)
     }
 
     companion object {

@@ -8,11 +8,11 @@ import kotlin.Pair;
  * Share platform numbers: the reverse of ShareHelper.toShareMedia (1 QQ, 2 Qzone, 3 Sina,
  * 4 WeChat, 5 WeChat moments).
  */
-public final class h0 {
-    private h0() {
+public final class MediaUtils {
+    private MediaUtils() {
     }
 
-    public static int x(SHARE_MEDIA media) {
+    public static int toPlatform(SHARE_MEDIA media) {
         if (media == null) {
             return 0;
         }
@@ -36,7 +36,7 @@ public final class h0 {
      * The two parts of a video media id joined with "_" (video id, chapter id); an id without "_"
      * gives itself and an empty second part.
      */
-    public static Pair<String, String> W(VideoMedia media) {
+    public static Pair<String, String> splitMediaId(VideoMedia media) {
         String id = media.getId();
         int sep = id.indexOf('_');
         if (sep < 0) {
