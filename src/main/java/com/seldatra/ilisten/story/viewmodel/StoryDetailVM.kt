@@ -57,9 +57,9 @@ class StoryDetailVM : ViewModel(), PlayerListener {
     private val detailState = MutableStateFlow(Resource.loading<StoryDetailInfo>())
     private val buyingState = MutableStateFlow<BuyingState?>(null)
     private val statusState = MutableStateFlow<StatusState?>(null)
-    private val chapterIndex = MutableStateFlow(-1)
+    private val commentCount = MutableStateFlow(-1)
 
-    internal val chapterIndexFlow = chapterIndex.asStateFlow()
+    internal val commentCountFlow = commentCount.asStateFlow()
 
     internal val detailStateFlow = detailState.asStateFlow()
     internal val buyingStateFlow = buyingState.asStateFlow()
@@ -97,7 +97,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
 
     fun getBuyingStateFlow(): StateFlow<BuyingState?> = buyingStateFlow
 
-    fun getChapterIndexFlow(): StateFlow<Int> = chapterIndexFlow
+    fun getCommentCountFlow(): StateFlow<Int> = commentCountFlow
 
     fun getDetailStateFlow(): StateFlow<Resource<StoryDetailInfo>> = detailStateFlow
 
@@ -326,7 +326,7 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         storyIdFlow.value = storyId
         // Resetting to -1 makes onNewComment fall back to the detail's count until a new count
         // arrives.
-        chapterIndex.value = -1
+        commentCount.value = -1
         loadDetail(true, storyAlreadyChange)
     }
 
@@ -417,10 +417,10 @@ class StoryDetailVM : ViewModel(), PlayerListener {
                 }
             ).awaitAll()
 
-            val chapter = detailVO.getCommentCount()
+            val commentCountText = detailVO.getCommentCount()
             // A missing or non-numeric count becomes 0.
-            val chapterIndexValue = chapter?.toIntOrNull() ?: 0
-            emitChapterIndex(chapterIndexValue)
+            val commentCountValue = commentCountText?.toIntOrNull() ?: 0
+            emitCommentCount(commentCountValue)
             detailState.emit(Resource.success(detailVO))
 
             // This runs after the detail is emitted. A non-negative fresh count later overwrites
@@ -441,32 +441,32 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         viewModelScope.launch(context = Dispatchers.IO) {
             val newCount = CommentCountUseCase().execute(CommentCountParams(contentId, kind))
             if (newCount >= 0) {
-                emitChapterIndex(newCount)
+                emitCommentCount(newCount)
             }
         }
     }
 
     fun onNewComment() {
-        val value = chapterIndex.value
+        val value = commentCount.value
         // A negative value means no count has been emitted since setStoryId, so the detail's count
         // is used instead. A detail count of "12" becomes 13.
-        val value2 = if (value < 0) {
+        val count = if (value < 0) {
             val detail = detailState.value.data
             detail?.getCommentCount()?.toIntOrNull() ?: 0
         } else {
             value
         }
         viewModelScope.launch {
-            emitChapterIndex(value2 + 1)
+            emitCommentCount(count + 1)
         }
     }
 
-    private suspend fun emitChapterIndex(index: Int) {
+    private suspend fun emitCommentCount(count: Int) {
         // Negative counts are dropped. Accepted ones are written into the detail object as well,
-        // so it stays in step with chapterIndex.
-        if (index < 0) return
-        detailState.value.data?.setCommentCount(index.toString())
-        chapterIndex.emit(index)
+        // so it stays in step with commentCount.
+        if (count < 0) return
+        detailState.value.data?.setCommentCount(count.toString())
+        commentCount.emit(count)
     }
 
     fun play(storyId: String = this.storyId, chpId: String? = null, position: Long = -1L) {

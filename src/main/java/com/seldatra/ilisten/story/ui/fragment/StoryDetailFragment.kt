@@ -217,7 +217,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
                 // play
                 onPlayStatusChanged(status)
                 // comment count
-                updateCommentCount(viewModel.chapterIndexFlow.value)
+                updateCommentCount(viewModel.commentCountFlow.value)
                 // bigdata
                 bindBigData(status.terminalInfo)
             }
@@ -229,7 +229,7 @@ class StoryDetailFragment : ContentBaseFragment(), TabLayout.OnTabSelectedListen
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.chapterIndexFlow.collect {
+            viewModel.commentCountFlow.collect {
                 updateCommentCount(it)
             }
         }
