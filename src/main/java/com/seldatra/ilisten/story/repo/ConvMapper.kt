@@ -55,7 +55,7 @@ class ConvMapper {
      */
     suspend fun loadHotKeys(channel: String, refresh: Boolean): List<HotKeyListResult.HotKeyWordBean?> {
         if (!refresh) {
-            return StoryRepo.chapterDao.getAll().map {
+            return StoryRepo.hotKeyDao.getAll().map {
                 HotKeyListResult.HotKeyWordBean().apply {
                     keyword = it.keyword
                     is_highlight = it.highlight

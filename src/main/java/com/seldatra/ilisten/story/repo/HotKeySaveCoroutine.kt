@@ -20,6 +20,6 @@ suspend fun HotKeySaveCoroutine(result: HotKeyListResult?) {
         out
     }
     if (list != null) {
-        StoryRepo.chapterDao.insertHotKeys(list)
+        StoryRepo.hotKeyDao.insertHotKeys(list)
     }
 }

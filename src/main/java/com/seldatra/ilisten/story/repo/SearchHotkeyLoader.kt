@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.story.model.ChapterIndex as HotKeyListHolder
 
 suspend fun SearchHotkeyLoader(): HotKeyListHolder? {
-    val list = StoryRepo.chapterDao.getAll() ?: return null
+    val list = StoryRepo.hotKeyDao.getAll() ?: return null
 
     // Returns an empty holder, not null, when no stored key is recent enough.
     return HotKeyListHolder().apply {

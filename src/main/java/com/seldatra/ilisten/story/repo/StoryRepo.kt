@@ -240,7 +240,7 @@ object StoryRepo {
     }
 
     val storyDao: FavoriteDao = StoryDBHelper.getDao()
-    val chapterDao: HistoryDao = StoryDBHelper.getHotKeyDao()
+    val hotKeyDao: HistoryDao = StoryDBHelper.getHotKeyDao()
 
     suspend fun getStoryById(id: String): Story? {
         return storyDao.getStory(id)
