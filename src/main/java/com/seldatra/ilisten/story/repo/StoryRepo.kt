@@ -313,10 +313,10 @@ object StoryRepo {
         HttpClient2.post(request, UserActionCallback())
     }
 
-    fun getLotteryTimes(ts: Int): LiveData<Resource<PageRange>> {
+    fun getLotteryTimes(lotteryId: Int): LiveData<Resource<PageRange>> {
         // Network only, mapped straight to LotteryTimes with no cache.
         return networkResource<LotteryResult.Data, PageRange> {
-            api { fetchLottery(ts) }
+            api { fetchLottery(lotteryId) }
             mapping(LotteryDataMapper.instance)
         }
     }
@@ -381,11 +381,11 @@ object StoryRepo {
     }
 
     fun getAuthAudioList(
-        authParm: AuthParam,
+        authParam: AuthParam,
         stateless: Boolean = false
     ): LiveData<Resource<AudioListHolder>> {
         return networkResource<AuthAudioListResult.DataBean, AudioListHolder> {
-            api { AuthRequest(authParm, stateless)() ?: ResponseResult(-1, null) }
+            api { AuthRequest(authParam, stateless)() ?: ResponseResult(-1, null) }
             mapping(AuthAudioListMapper())
         }
     }
@@ -572,9 +572,9 @@ object StoryRepo {
     ///////////////////////////////////////////////
     //搜索页
 
-    fun getChapterIndex(type: Int, category: Int?): LiveData<Resource<ChapterIndex>> {
+    fun getHotKeys(age: Int, limit: Int?): LiveData<Resource<ChapterIndex>> {
         return networkResource<HotKeyListResult, ChapterIndex> {
-            liveApi { HotKeyListSupplier(type, category) }
+            liveApi { HotKeyListSupplier(age, limit) }
             local { SearchHotkeyLoader() }
             condition(NonEmptyHotKeyPredicate::isValid)
             save { HotKeySaveCoroutine(it) }

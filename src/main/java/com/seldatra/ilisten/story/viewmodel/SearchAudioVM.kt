@@ -19,7 +19,7 @@ class SearchAudioVM(application: Application) : AndroidViewModel(application) {
 
     /**
      * Index 0 must be non-null and index 1 may be null; both are passed through to
-     * getChapterIndex.
+     * getHotKeys.
      */
     val searchParams: MutableLiveData<Array<Int?>> = MutableLiveData()
 
@@ -28,7 +28,7 @@ class SearchAudioVM(application: Application) : AndroidViewModel(application) {
      * result reaches observers.
      */
     val searchResult: LiveData<Resource<ChapterIndex>> = Transformations.switchMap(searchParams) {
-        StoryRepo.getChapterIndex(it[0]!!, it[1])
+        StoryRepo.getHotKeys(it[0]!!, it[1])
     }
 
     val searchSource: LoadRequest<List<SearchHistoryEntity>, List<ImageInfo>> = SearchHistorySource()

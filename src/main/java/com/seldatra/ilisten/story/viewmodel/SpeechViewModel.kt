@@ -16,6 +16,6 @@ class SpeechViewModel(application: Application) : VoiceViewModel(application) {
      */
     val speechParams: MutableLiveData<Array<Int?>> = MutableLiveData()
     val speechResult: LiveData<Resource<ChapterIndex>> = Transformations.switchMap(speechParams) {
-        StoryRepo.getChapterIndex(it[0]!!, it[1])
+        StoryRepo.getHotKeys(it[0]!!, it[1])
     }
 }
