@@ -107,9 +107,7 @@ object StoryRepo {
     // 获取布局中指定ID 的内容
     suspend fun fetchLayoutContent(param: LayoutParam): ResponseResult<LayoutContentResult.DataBean> {
         // 请求参数：
-        val baseUrl = HOST
-        val url = "inner4/ilisten/homepage/layout/content"
-        val reqParam = HttpRequest(baseUrl, url).apply {
+        val reqParam = HttpRequest(HOST, "inner4/ilisten/homepage/layout/content").apply {
             addParam("layout_id", param.text)
             policy = SdkHolder.defaultPolicy
         }
@@ -300,9 +298,8 @@ object StoryRepo {
         // 95.
         val chapterTime: Int = ((media?.duration ?: 0L) / 1000L).toInt()
 
-        val network = HOST
         val request =
-            HttpRequest(network, "inner4/ilisten/class:useraction")
+            HttpRequest(HOST, "inner4/ilisten/class:useraction")
         val data: MutableMap<String, Any> = HashMap()
         data["audio_id"] = audioId
         data["chapter_id"] = chapterId
