@@ -157,11 +157,11 @@ object StoryRepo {
     // 获取故事列表
     fun getStoryList(listParam: AudioListParam, showDmk: Boolean): LiveData<Resource<AudioListHolder>> {
         // True when the holder is null or its list is null or empty.
-        val hasItems = { holder: AudioListHolder? ->
+        val isEmpty = { holder: AudioListHolder? ->
             holder == null || holder.chapters.isNullOrEmpty()
         }
         return networkResource<GetAudioListResult.DataBean, AudioListHolder> {
-            condition(hasItems)
+            condition(isEmpty)
             // The cache source is registered before the network fetch, and saveCache receives the
             // fetched data.
             local {
@@ -573,7 +573,7 @@ object StoryRepo {
         return networkResource<HotKeyListResult, ChapterIndex> {
             liveApi { HotKeyListSupplier(age, limit) }
             local { SearchHotkeyLoader() }
-            condition(NonEmptyHotKeyPredicate::isValid)
+            condition(EmptyHotKeyPredicate::isEmpty)
             save { HotKeySaveCoroutine(it) }
             mapping { r -> ChapterIndex().apply { r.data?.forEach { entries.add(ChapterIndex.ChapterIndexEntry(it.keyword)) } } }
         }

@@ -2,8 +2,8 @@ package com.seldatra.ilisten.story.repo
 
 import app.story.model.ChapterIndex as HotKeyListHolder
 
-object NonEmptyHotKeyPredicate {
-    fun isValid(holder: HotKeyListHolder?): Boolean {
+object EmptyHotKeyPredicate {
+    fun isEmpty(holder: HotKeyListHolder?): Boolean {
         // True when holder is null or its items are null or empty.
         return holder == null || holder.entries.isNullOrEmpty()
     }
