@@ -91,13 +91,13 @@ class DanmakuDetailObserver(val fragment: DanmakuDetailFragment) : Observer<Int?
                 ToastUtils.show(fragment.mViewModel.itemError)
             }
             10 -> {
-                ToastUtils.show(fragment.mViewModel.replyError)
+                ToastUtils.show(fragment.mViewModel.delLikeError)
             }
             12 -> {
-                ToastUtils.show(fragment.mViewModel.questionError)
+                ToastUtils.show(fragment.mViewModel.delUnlikeError)
             }
             6 -> {
-                ToastUtils.show(fragment.mViewModel.answerError)
+                ToastUtils.show(fragment.mViewModel.unlikeError)
             }
 
             // This reverts a like: the count drops by one, the icon is deselected, and the whole

@@ -8,11 +8,11 @@ internal class AnswerCallback(private val model: DanmakuDetailViewModel) :
     ResultCallback<DmkActionResult> {
 
     /**
-     * answerError is set before state 6 is posted, so observers read it. A null message becomes an
+     * unlikeError is set before state 6 is posted, so observers read it. A null message becomes an
      * empty string.
      */
     override fun onError(code: Int, message: String?) {
-        model.answerError = message ?: ""
+        model.unlikeError = message ?: ""
         model.postResult(6)
     }
 

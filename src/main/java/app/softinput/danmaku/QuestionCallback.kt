@@ -8,11 +8,11 @@ internal class QuestionCallback(private val model: DanmakuDetailViewModel) :
     ResultCallback<DmkActionResult> {
 
     /**
-     * questionError is set before state 12 is posted, so observers read it. A null message becomes
+     * delUnlikeError is set before state 12 is posted, so observers read it. A null message becomes
      * an empty string.
      */
     override fun onError(code: Int, message: String?) {
-        model.questionError = message ?: ""
+        model.delUnlikeError = message ?: ""
         model.postResult(12)
     }
 

@@ -8,11 +8,11 @@ internal class ReplyCallback(private val model: DanmakuDetailViewModel) :
     ResultCallback<DmkActionResult> {
 
     /**
-     * replyError is set before state 10 is posted, so observers read it. A null message becomes an
+     * delLikeError is set before state 10 is posted, so observers read it. A null message becomes an
      * empty string.
      */
     override fun onError(code: Int, message: String?) {
-        model.replyError = message ?: ""
+        model.delLikeError = message ?: ""
         model.postResult(10)
     }
 

@@ -14,8 +14,8 @@ class DanmakuDetailViewModel(application: Application) : BaseViewModel(applicati
     var item: DanmakuItem? = null
     var itemError: String = ""
     var likeError: String = ""
-    var answerError: String = ""
-    var replyError: String = ""
-    var questionError: String = ""
+    var unlikeError: String = ""
+    var delLikeError: String = ""
+    var delUnlikeError: String = ""
     var reportError: String = ""
 }
