@@ -17,7 +17,7 @@ class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
 
     override fun onFailure(result: ResponseResult<DanmakuAddResult>?) {
         if (result != null) {
-            // A code inside b() takes precedence over a() when reporting the failure.
+            // A code inside data takes precedence over result.code when reporting the failure.
             if (result.data?.code != null) {
                 callback.onError(
                     result.data.code,
@@ -32,7 +32,7 @@ class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
     override fun onResult(result: ResponseResult<DanmakuAddResult>?) {
         if (result != null) {
             if (result.isSuccess()) {
-                // Success needs e() plus a non-null code below zero. A code of zero or above goes
+                // Success needs isSuccess() and a code below zero. A code of zero or above goes
                 // to onError, as does a missing code.
                 if (result.data?.code != null && result.data.code < 0) {
                     callback.onSuccess(result.data)
@@ -43,7 +43,7 @@ class AddCallback(val callback: ResultCallback<DanmakuAddResult>) :
                     )
                 }
             } else {
-                // When e() is false, a() and c() are reported, as in the other callbacks.
+                // When isSuccess() is false, code and message are reported, as in other callbacks.
                 callback.onError(result.code, result.message)
             }
         }

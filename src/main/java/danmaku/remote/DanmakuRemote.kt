@@ -57,7 +57,8 @@ class DanmakuRemote : SdkHolder() {
 
         override fun onResult(result: ResponseResult<DanmakuItem>?) {
             if (result != null) {
-                // e() alone decides between onSuccess with b() and onError with a() and c().
+                // isSuccess() alone decides between onSuccess with data and onError with code and
+                // message.
                 if (result.isSuccess()) {
                     callback.onSuccess(result.data)
                 } else {
