@@ -15,7 +15,7 @@ class ChapterProgressListener(val activity: VideoActivity) : PlayerControlView.P
             activity.pendingIndex = index
             // Moving seekPosition to position stops the same chapter from matching again.
             activity.seekPosition = position
-            // -2 is the pauseReason that PlayerEventListener checks for state 3.
+            // -2 is the pauseReason that PlayerEventListener checks in the ready state.
             activity.pausePlayback(-2)
         }
     }

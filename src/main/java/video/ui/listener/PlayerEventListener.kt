@@ -2,6 +2,7 @@ package video.ui.listener
 
 import app.common.log.AppLog
 import com.seldatra.android.vplayer.exo.ui.VideoActivity
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.BehindLiveWindowException
@@ -10,7 +11,7 @@ class PlayerEventListener(val activity: VideoActivity) : Player.EventListener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
-            3 -> {
+            Player.STATE_READY -> {
                 if (!playWhenReady) {
                     // Handles only pauses from a chapter crossing with a pending chapter.
                     // wasPlaying makes onSeek fire once per such pause.
@@ -27,11 +28,11 @@ class PlayerEventListener(val activity: VideoActivity) : Player.EventListener {
                 }
             }
 
-            4 -> {
-                // State 4 clears all chapter pause state before onReady.
+            Player.STATE_ENDED -> {
+                // The ended state clears all chapter pause state before onReady.
                 activity.pendingIndex = -1
                 activity.wasPlaying = false
-                activity.pauseReason = 0
+                activity.pauseReason = VideoActivity.PAUSE_REASON_NONE
                 activity.onReady()
             }
         }
@@ -39,9 +40,9 @@ class PlayerEventListener(val activity: VideoActivity) : Player.EventListener {
 
     override fun onPlayerError(error: ExoPlaybackException) {
         var ignore = false
-        // Only type 0 errors are checked. The cause chain is walked until an l is found or the
-        // chain ends.
-        if (error.type == 0) {
+        // Only source errors are checked. The cause chain is walked until a
+        // BehindLiveWindowException is found or the chain ends.
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
             var rootCause: Throwable? = error.sourceException
             while (rootCause != null) {
                 if (rootCause is BehindLiveWindowException) {
@@ -51,10 +52,10 @@ class PlayerEventListener(val activity: VideoActivity) : Player.EventListener {
                 rootCause = rootCause.cause
             }
         }
-        // Errors without an l in the chain leave state untouched.
+        // Errors without a BehindLiveWindowException in the chain leave state untouched.
         if (ignore) {
             activity.autoPlay = true
-            activity.position = -9223372036854775807L
+            activity.position = C.TIME_UNSET
         }
     }
 

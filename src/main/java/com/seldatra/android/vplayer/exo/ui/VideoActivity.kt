@@ -51,7 +51,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
     var autoPlay = true
     var position = -1L
     var wasPlaying = false
-    var pauseReason = 0
+    var pauseReason = PAUSE_REASON_NONE
     val retryDelayMs = 1000
 
     // 对 Seek 位置的补偿
@@ -151,7 +151,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
     override fun onPause() {
         super.onPause()
         // Reason 1 is recorded only when no reason is set, so an earlier non-zero reason is kept.
-        if (pauseReason == 0) {
+        if (pauseReason == PAUSE_REASON_NONE) {
             pausePlayback(1)
         }
     }
@@ -169,7 +169,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
                     }
                     it.playWhenReady = true
                     // Reset to PAUSE_REASON_NONE so the next onPause records a reason again.
-                    pauseReason = 0
+                    pauseReason = PAUSE_REASON_NONE
                 }
             }
         }
@@ -223,10 +223,10 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
             // Types 0 to 4 map to fixed codes, anything else to -999. A null nested message falls
             // back to "播放失败".
             val errorPair = when (exp.type) {
-                0 -> Pair(-201, exp.sourceException.message ?: msg)
-                1 -> Pair(-501, exp.rendererException.message ?: msg)
-                2 -> Pair(-501, exp.unexpectedException.message ?: msg)
-                3 -> Pair(-202, exp.message ?: msg)
+                ExoPlaybackException.TYPE_SOURCE -> Pair(-201, exp.sourceException.message ?: msg)
+                ExoPlaybackException.TYPE_RENDERER -> Pair(-501, exp.rendererException.message ?: msg)
+                ExoPlaybackException.TYPE_UNEXPECTED -> Pair(-501, exp.unexpectedException.message ?: msg)
+                ExoPlaybackException.TYPE_REMOTE -> Pair(-202, exp.message ?: msg)
                 4 -> Pair(-502, exp.message ?: msg)
                 else -> Pair(-999, "播放失败")
             }
