@@ -15,8 +15,8 @@ class ChapterSeekHandler(val activity: VideoActivity) : DefaultControlDispatcher
         // snap the seek target to a chapter start within the tolerance window
         val chapterIndex =
             activity.getChapters().indexOfFirst {
-                (pos > it.positionMs - activity.retryDelayMs)
-                        && (pos <= it.positionMs + activity.retryDelayMs)
+                (pos > it.positionMs - activity.seekToleranceMs)
+                        && (pos <= it.positionMs + activity.seekToleranceMs)
             }
         if (chapterIndex >= 0) {
             pos = activity.getChapter(chapterIndex)!!.positionMs

@@ -52,7 +52,7 @@ abstract class VideoActivity : AppCompatActivity(), ChapterProvider, PlayerCallb
     var position = -1L
     var wasPlaying = false
     var pauseReason = PAUSE_REASON_NONE
-    val retryDelayMs = 1000
+    val seekToleranceMs = 1000
 
     // 对 Seek 位置的补偿
     val seekOffsetMs = 200
