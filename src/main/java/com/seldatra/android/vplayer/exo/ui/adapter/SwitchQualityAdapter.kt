@@ -30,8 +30,8 @@ class SwitchQualityAdapter : RecyclerView.Adapter<SwitchQualityAdapter.VM>() {
     }
 
     override fun onBindViewHolder(holder: VM, position: Int) {
-        val speed = this.qualities.getOrNull(position)
-        holder.bindTitle(speed?.second ?: "", this.selectedIndex == position)
+        val quality = this.qualities.getOrNull(position)
+        holder.bindTitle(quality?.second ?: "", this.selectedIndex == position)
         holder.itemView.setOnClickListener {
             // position is captured when the row is bound, so a click reports that row's index.
             onItemClick(position)
@@ -39,11 +39,11 @@ class SwitchQualityAdapter : RecyclerView.Adapter<SwitchQualityAdapter.VM>() {
     }
 
     private fun onItemClick(index: Int) {
-        val speed = this.qualities.getOrNull(index)
+        val quality = this.qualities.getOrNull(index)
         // An index out of range leaves the selection unchanged and calls no listener.
-        if (speed != null) {
+        if (quality != null) {
             selectedIndex = index
-            this.listener?.onQualitySelected(speed.second, speed.first)
+            this.listener?.onQualitySelected(quality.second, quality.first)
         }
     }
 
