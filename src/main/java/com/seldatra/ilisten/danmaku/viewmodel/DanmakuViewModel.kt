@@ -25,7 +25,7 @@ class DanmakuViewModel(application: Application) : AndroidViewModel(application)
         return itemsById[id]
     }
 
-    fun loadChapter(chapterId: Int, startOffset: Int, durationSeconds: Long) {
+    fun loadChapter(chapterId: Int, startOffset: Int, durationMs: Long) {
         // Each call creates a fresh loader; currentOffset starts equal to startOffset.
         loader = DanmakuLoadTask()
         loader?.listener = object : DanmakuLoadTask.DanmakuLoadListener {
@@ -71,6 +71,6 @@ class DanmakuViewModel(application: Application) : AndroidViewModel(application)
             it.offset = startOffset
             it.logDebug("config start:${it.lastOffset}")
         }
-        loader?.durationMs = durationSeconds
+        loader?.durationMs = durationMs
     }
 }
