@@ -17,7 +17,7 @@ class DanmakuTextCallback(
 
     override fun a(danmaku: o0.a.a.b.a.b, cache: o0.a.a.b.a.o.a.a_2, paint: TextPaint) {
         listFragment.fragment.apply {
-            DanmakuListFragment.DEFAULT_TYPE.let {
+            DanmakuListFragment.RELOAD_MESSAGE.let {
                 // The cast throws when danmaku or its value is null or not a String. An unknown id
                 // leaves the view unchanged.
                 listFragment.fragment.viewModel.getDanmaku(danmaku?.c as String)?.let {

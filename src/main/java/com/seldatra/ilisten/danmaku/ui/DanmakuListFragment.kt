@@ -262,7 +262,7 @@ class DanmakuListFragment :
         Log.d("", "release")
         danmakuView.j()
         danmakuView.l_2?.clear()
-        handler.removeMessages(DEFAULT_TYPE)
+        handler.removeMessages(RELOAD_MESSAGE)
         context?.let { ctx ->
             EventBuilder(ctx, "danmaku_list", "1", null).apply {
                 put("event_type", "exit")
@@ -298,7 +298,7 @@ class DanmakuListFragment :
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (msg.what == 1) {
+            if (msg.what == RELOAD_MESSAGE) {
                 danmakuView.j()
                 danmakuView.l_2?.clear()
                 danmakuView.visibility = View.VISIBLE
@@ -439,8 +439,8 @@ class DanmakuListFragment :
         this.chapterId = chapterId
         startPosition = start
         this.duration = duration
-        handler.removeMessages(DEFAULT_TYPE)
-        handler.sendEmptyMessage(DEFAULT_TYPE)
+        handler.removeMessages(RELOAD_MESSAGE)
+        handler.sendEmptyMessage(RELOAD_MESSAGE)
     }
 
     fun onPlayStateChanged(state: Int) {
@@ -457,6 +457,6 @@ class DanmakuListFragment :
     var seekPos = 0
 
     companion object {
-        const val DEFAULT_TYPE = 1
+        const val RELOAD_MESSAGE = 1
     }
 }
