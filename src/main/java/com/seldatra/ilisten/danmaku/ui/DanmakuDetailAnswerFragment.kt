@@ -149,18 +149,18 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
                     }
                     //选中
-                    viewModel.danmaku?.let { ia ->
-                        if (ia.action_list?.isNotEmpty() == true) {
+                    viewModel.danmaku?.let { item ->
+                        if (item.action_list?.isNotEmpty() == true) {
                             // Only the first recorded action is used. Its ActionValue has the same
                             // {"value", "is_correct"} shape that onClick submits.
-                            val act = ia.action_list!![0]
-                            val av = JSONObject(act.ActionValue)
+                            val action = item.action_list!![0]
+                            val answer = JSONObject(action.ActionValue)
                             for (choice in choices) {
-                                val v1 = choice.getString("value")
-                                val v2 = av.getString("value")
+                                val choiceValue = choice.getString("value")
+                                val answerValue = answer.getString("value")
                                 // Choices are matched by their "value" text, and only the first
                                 // match is marked with isAnswer.
-                                if (TextUtils.equals(v1, v2)) {
+                                if (TextUtils.equals(choiceValue, answerValue)) {
                                     choice.put("isAnswer", true)
                                     break
                                 }
@@ -259,10 +259,10 @@ class DanmakuDetailAnswerFragment : DialogFragment() {
 
                 // The payload has the same shape that is parsed back from ActionValue when the
                 // danmaku is loaded again.
-                val av = JSONObject()
-                av.put("value", choice.getString("value"))
-                av.put("is_correct", choice.getBoolean("is_correct"))
-                viewModel.submitAction(danmakuId, av.toString())
+                val answer = JSONObject()
+                answer.put("value", choice.getString("value"))
+                answer.put("is_correct", choice.getBoolean("is_correct"))
+                viewModel.submitAction(danmakuId, answer.toString())
 
                 context?.let {
                     EventBuilder(it, "danmaku_action", "1", null).apply {

@@ -77,8 +77,8 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
 
   private fun like(): String {
     val action = mViewModel.item?.let { if (it.isLiked) "dellike" else "like" } ?: ""
-    val v = SettingsAccessor.provider
-    if (v != null && v.isLoggedIn) {
+    val provider = SettingsAccessor.provider
+    if (provider != null && provider.isLoggedIn) {
       val liked = mViewModel.item?.isLiked ?: throw NullPointerException()
 
       if (liked) {
@@ -108,8 +108,8 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
 
   private fun unLike(): String {
     val action = mViewModel.item?.let { if (it.isUnLiked) "delunlike" else "unlike" } ?: ""
-    val v = SettingsAccessor.provider
-    if (v != null && v.isLoggedIn) {
+    val provider = SettingsAccessor.provider
+    if (provider != null && provider.isLoggedIn) {
       val unLiked = mViewModel.item?.isUnLiked ?: throw NullPointerException()
       if (unLiked) {
         mViewModel.repository.postAction(
