@@ -26,9 +26,7 @@ public final class ReportResultObserver implements Observer {
                 it.dismiss();
                 break;
             case 8:
-                String var = it.viewModel.getReportError();
-
-                ToastUtils.show(var);
+                ToastUtils.show(it.viewModel.getReportError());
         }
 
 

@@ -22,9 +22,8 @@ public class PanelToggleClickListener implements View.OnClickListener {
             SoftInputPanelHelper.restoreContainer(it);
         } else if (it.getSoftInputHeight() != 0) {
             it.collapseContainer();
-            SoftInputPanelHelper owner = it;
-            SoftInputPanelHelper.showPanel(owner);
-            SoftInputPanelHelper.restoreContainer(owner);
+            SoftInputPanelHelper.showPanel(it);
+            SoftInputPanelHelper.restoreContainer(it);
         } else {
             SoftInputPanelHelper.showPanel(it);
         }
