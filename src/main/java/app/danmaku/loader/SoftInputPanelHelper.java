@@ -72,20 +72,20 @@ public class SoftInputPanelHelper {
 
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            int rawHeight =metrics.heightPixels;
+            int usableHeight =metrics.heightPixels;
 
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 
-            int heightPixels = metrics.heightPixels;
+            int realHeight = metrics.heightPixels;
                     // Navigation bar height is the real height minus the usable height, never
                     // below 0.
-                    int realHeight =
-                    (heightPixels
-                            > rawHeight)
-                            ? (heightPixels
-                            - rawHeight)
+                    int navigationBarHeight =
+                    (realHeight
+                            > usableHeight)
+                            ? (realHeight
+                            - usableHeight)
                             : 0;
-                    softInputHeight -= realHeight;
+                    softInputHeight -= navigationBarHeight;
                 }
 
         // A negative result is only logged; it is still returned.

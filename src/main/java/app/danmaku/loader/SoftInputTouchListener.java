@@ -7,17 +7,17 @@ import android.view.View;
  * 触摸抬起时，若面板正在显示，则收起面板并重新弹出软键盘
  */
 public final class SoftInputTouchListener implements View.OnTouchListener{
-    public final SoftInputPanelHelper panel;
+    public final SoftInputPanelHelper helper;
 
-    public SoftInputTouchListener(SoftInputPanelHelper panel) {
-        this.panel = panel;
+    public SoftInputTouchListener(SoftInputPanelHelper helper) {
+        this.helper = helper;
     }
 
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
 
-        SoftInputPanelHelper it = this.panel;
+        SoftInputPanelHelper it = this.helper;
         // Acts only on a finger lift while the panel is up; returning false below still lets the
         // view handle the touch.
         if (event.getAction() == MotionEvent.ACTION_UP && it.panel.isShown()) {
