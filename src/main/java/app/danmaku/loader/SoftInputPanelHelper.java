@@ -66,7 +66,7 @@ public class SoftInputPanelHelper {
                 .getRootView()
                 .getHeight()
                 - rect.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Remove the height of the soft buttons bar (real height minus usable height), if any
             DisplayMetrics metrics = new DisplayMetrics();
 
