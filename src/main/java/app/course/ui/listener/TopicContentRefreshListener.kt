@@ -1,16 +1,14 @@
 package app.course.ui.listener
 
 import com.seldatra.android.course.ui.TopicContentListActivity
-import com.scwang.smart.refresh.layout.api.RefreshLayout as i
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as b
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class TopicContentRefreshListener(private val activity: TopicContentListActivity) : b {
+class TopicContentRefreshListener(private val activity: TopicContentListActivity) : OnLoadMoreListener {
     /**
      * Resubmits the current param as is, keeping lastId and firstPage from the last load.
      */
-    override fun onLoadMore(refreshLayout: i) {
-        val vm = activity.viewModel
-        val topicContentListParam = activity.topicParam
-        vm.setParams(topicContentListParam)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        activity.viewModel.setParams(activity.topicParam)
     }
 }
