@@ -18,21 +18,19 @@ class CourseInfoSwitchEmitter(
     suspend fun emit(liveDataScope: LiveDataScope<Resource<PlayerState>>) {
         val courseInfoData = courseInfo.data
         if (courseInfoData != null) {
-            val viewModel = owner
-            viewModel.courseInfo = courseInfoData
-            val playRecordService = viewModel.playRecordService
-            val favRecord =
+            owner.courseInfo = courseInfoData
+            val playRecordService = owner.playRecordService
+            val playRecord =
                 if (playRecordService == null) null else {
                     // When provider or its userId is null, the record is looked up under "0".
                     val userId: String = SettingsAccessor.provider?.userId ?: "0"
                     playRecordService.getVideoRecord(userId, videoId)
                 }
-            val viewModel2 = owner
-            viewModel2.updatePlayList(
-                viewModel2.courseInfo,
+            owner.updatePlayList(
+                owner.courseInfo,
                 null,
-                favRecord?.value,
-                favRecord?.extra
+                playRecord?.value,
+                playRecord?.extra
             )
         }
         // Emitted even when data is null, so states without data still reach observers.
