@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class ShareInfoLoader(
     private val viewModel: VideoCourseInfoVM,
-    private val vo: Ref.ObjectRef<CourseInfo?>
+    private val shareInfo: Ref.ObjectRef<CourseInfo?>
 ) {
     /**
      * Builds share info from the locally stored video. The result is null when the local copy is
@@ -17,7 +17,7 @@ class ShareInfoLoader(
     suspend fun load() {
         val videoId = viewModel.videoId.value
         if (videoId != null) {
-            vo.element =
+            shareInfo.element =
                 CourseRepo.getLocalVideo(videoId)?.run {
                     CourseInfo().apply {
                         this.videoId = this@run.videoId
@@ -29,7 +29,7 @@ class ShareInfoLoader(
                     }
                 }
         }
-        // Posted as a SingleEvent. When videoId is null, vo keeps whatever value it already held.
-        viewModel.shareResult.value = SingleEvent(vo.element)
+        // Posted as a SingleEvent. When videoId is null, shareInfo keeps whatever it already held.
+        viewModel.shareResult.value = SingleEvent(shareInfo.element)
     }
 }
