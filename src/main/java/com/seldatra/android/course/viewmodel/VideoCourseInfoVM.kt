@@ -167,8 +167,7 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 // The holder lets ShareInfoLoader fill in the program when the course data has no
                 // media yet.
                 val program = Ref.ObjectRef<CourseInfo?>()
-                val d0 = courseResource.value?.data
-                program.element = d0?.media
+                program.element = courseResource.value?.data?.media
                 if (program.element != null) {
                     shareResult.value = SingleEvent(program.element!!)
                 } else {
@@ -205,8 +204,6 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
         if (d == null) {
             return
         }
-        val mix = VideoPlayerManager
-
         val mediaList: MutableList<VideoMedia> = ArrayList()
         var currentList: ChapterInfo? = null
         var isMatch = false
@@ -254,8 +251,8 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
         if (currentList != null) {
             val list = arrayListOf(currentList)
             // The old groups are replaced entirely, never merged.
-            mix.items.clear()
-            mix.items.addAll(list)
+            VideoPlayerManager.items.clear()
+            VideoPlayerManager.items.addAll(list)
             for (group in list) {
                 for (info in group.items) {
                     // With no requested quality, only default media are played, so chapters
@@ -278,21 +275,21 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                         mediaList.add(info.current!!)
                     }
                 }
-                isMatch = mix.isCurrentMedia(group.title.orEmpty())
+                isMatch = VideoPlayerManager.isCurrentMedia(group.title.orEmpty())
             }
             // When this group is already playing, the current item is kept by id after the list is
             // swapped. Otherwise the item is chosen from chapter and program only if both are
             // given.
             if (isMatch) {
-                val curId = mix.playList.current?.id
-                mix.playList.setItems(mediaList)
+                val curId = VideoPlayerManager.playList.current?.id
+                VideoPlayerManager.playList.setItems(mediaList)
                 if (curId != null) {
-                    mix.playList.setCurrentById(curId)
+                    VideoPlayerManager.playList.setCurrentById(curId)
                 }
             } else {
-                mix.playList.setItems(mediaList)
+                VideoPlayerManager.playList.setItems(mediaList)
                 if (!currentChapter.isNullOrEmpty() && !currentProg.isNullOrEmpty()) {
-                    mix.playList.setCurrentById(
+                    VideoPlayerManager.playList.setCurrentById(
                         CommonUtils.joinKey(currentChapter, currentProg)
                     )
                 }
