@@ -192,31 +192,31 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
     }
 
     /**
-     * Rebuilds VideoPlayerManager's single group and its play list from d. A null d leaves the
-     * player unchanged.
+     * Rebuilds VideoPlayerManager's single group and its play list from state. A null state leaves
+     * the player unchanged.
      */
     fun updatePlayList(
-        d: PlayerState?,
+        state: PlayerState?,
         currentQuality: Int? = null,
         currentChapter: String? = null,
         currentProg: String? = null
     ) {
-        if (d == null) {
+        if (state == null) {
             return
         }
         val mediaList: MutableList<VideoMedia> = ArrayList()
         var currentList: ChapterInfo? = null
         var isMatch = false
-        val media = d.media
+        val media = state.media
         if (media != null) {
             currentList = ChapterInfo(
                 media.videoId.orEmpty(),
                 media.name.orEmpty(),
                 media.cover.orEmpty(),
-                d.startMode
+                state.startMode
             )
             currentList.items = ArrayList()
-            for (info in d.programs) {
+            for (info in state.programs) {
                 // Only programs with sequence 1 become chapters.
                 if (info.sequence != 1) {
                     continue
@@ -226,21 +226,21 @@ class VideoCourseInfoVM(application: Application): AndroidViewModel(application)
                 val definitions = info.definitions
                 if (definitions != null) {
                     for (def in definitions) {
-                        val vm = VideoMedia()
+                        val videoMedia = VideoMedia()
                         // The key is joinKey(cover, range), which is the same form setCurrentById
                         // receives from currentChapter and currentProg.
-                        vm.id = CommonUtils.joinKey(info.summary, info.subtitle)
-                        vm.quality = def.height
-                        vm.thumb = media.cover
-                        vm.title = info.cover
-                        vm.url = def.name
+                        videoMedia.id = CommonUtils.joinKey(info.summary, info.subtitle)
+                        videoMedia.quality = def.height
+                        videoMedia.thumb = media.cover
+                        videoMedia.title = info.cover
+                        videoMedia.url = def.name
                         // If several definitions are selected, the last one becomes the default.
                         if (def.selected) {
-                            program.current = vm
+                            program.current = videoMedia
                         }
                         // Definitions with the same height overwrite each other, so the last one
                         // wins.
-                        qMap[def.height] = vm
+                        qMap[def.height] = videoMedia
                         program.name = info.subtitle.orEmpty()
                     }
                 }
