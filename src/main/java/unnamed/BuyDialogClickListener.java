@@ -59,7 +59,6 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                             }
                             FragmentActivity activity = ((BuyDialogFragment) this.fragment).getActivity();
                             if (activity != null) {
-                                StoryRepo storyRepo = StoryRepo.INSTANCE;
                                 IAppService iAppService = StoryRepo.appService;
                                 if (iAppService != null) {
                                     String format = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));
@@ -72,7 +71,6 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                     }
                     FragmentActivity activity2 = ((BuyDialogFragment) this.fragment).getActivity();
                     if (activity2 != null) {
-                        StoryRepo storyRepo2 = StoryRepo.INSTANCE;
                         IAppService iAppService2 = StoryRepo.appService;
                         if (iAppService2 != null) {
                             iAppService2.showToast(activity2, "ilisten:///user/vip/pur", null);
@@ -89,7 +87,6 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                 if (source4 != null && source4.isLoggedIn()) {
                     FragmentActivity activity4 = ((BuyDialogFragment) this.fragment).getActivity();
                     if (activity4 != null) {
-                        StoryRepo storyRepo4 = StoryRepo.INSTANCE;
                         IAppService iAppService4 = StoryRepo.appService;
                         if (iAppService4 != null) {
                             String format3 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));
@@ -105,7 +102,6 @@ public final class BuyDialogClickListener implements View.OnClickListener {
                 ((BuyDialogFragment) this.fragment).dismiss();
                 FragmentActivity activity5 = ((BuyDialogFragment) this.fragment).getActivity();
                 if (activity5 != null) {
-                    StoryRepo storyRepo5 = StoryRepo.INSTANCE;
                     IAppService iAppService5 = StoryRepo.appService;
                     if (iAppService5 != null) {
                         String format4 = String.format("ilisten:///order/payment?id=%d", Arrays.copyOf(new Object[]{Integer.valueOf(((PlayQueue) this.item).getMediaList())}, 1));

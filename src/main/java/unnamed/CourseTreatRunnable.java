@@ -23,13 +23,11 @@ public final class CourseTreatRunnable implements Runnable {
             if (i != 1) {
                 throw null;
             }
-            TreatManager treatManager = TreatManager.INSTANCE;
             // Both paths reset treatShown before acting, whichever choice the user made.
             TreatManager.treatShown = false;
             Application application = AppInfo.getApplication();
             new EventReporter(application, "vpg_cqgb").send();
         } else {
-            TreatManager treatManager2 = TreatManager.INSTANCE;
             TreatManager.treatShown = false;
             // The login route carries loginAction "treat", not the plain "login" used by other
             // screens.

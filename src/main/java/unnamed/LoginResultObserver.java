@@ -61,12 +61,10 @@ public final class LoginResultObserver implements Observer {
                         }
                         // The failure event is reported whichever dialog or toast was shown. A
                         // null message yields "failed -> null".
-                        String str = "login";
-                        String str2 = "1";
                         String result = "failed -> " + resource2.message;
                         Long loginSeconds = LoginActivity.secondsSinceLastAction();
                         LoginActivity loginActivity = (LoginActivity) this.host;
-                        EventBuilder builder = new EventBuilder(loginActivity, str, str2, null);
+                        EventBuilder builder = new EventBuilder(loginActivity, "login", "1", null);
                         builder.put("way", "wechat");
                         builder.put("result", result);
                         // The elapsed login time is a Long and may be null.
@@ -107,12 +105,10 @@ public final class LoginResultObserver implements Observer {
                                 ToastUtils.show(resource3.message);
                             }
                         }
-                        String str3 = "login";
-                        String str4 = "1";
                         String result2 = "failed -> " + resource3.message;
                         Long loginSeconds2 = LoginActivity.secondsSinceLastAction();
                         LoginActivity loginActivity2 = (LoginActivity) this.host;
-                        EventBuilder builder2 = new EventBuilder(loginActivity2, str3, str4, null);
+                        EventBuilder builder2 = new EventBuilder(loginActivity2, "login", "1", null);
                         builder2.put("way", "account");
                         builder2.put("result", result2);
                         builder2.putLong("login_sec", loginSeconds2);

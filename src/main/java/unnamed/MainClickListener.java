@@ -29,11 +29,9 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Analytics analytics = Analytics.INSTANCE;
         switch (this.id) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.outer;
-                MainRepo mainRepo = MainRepo.INSTANCE;
                 IHomePageService homePageService = MainRepo.homePageService;
                 // Unread count and selected tab are null when homePageService is unset; the event
                 // is still recorded.
@@ -54,13 +52,12 @@ public final class MainClickListener implements View.OnClickListener {
                     throw null;
                 }
                 trackerService.onEvent(context, "enter_search", map);
-                // The search route receives AppConstants.labelOne under "key".
-                ARouter.getInstance().build("/story/search").withString("key", AppConstants.labelOne).navigation();
+                // The search route receives AppConstants.searchPlaceholder under "key".
+                ARouter.getInstance().build("/story/search").withString("key", AppConstants.searchPlaceholder).navigation();
                 return;
             }
             case 1: {
                 MainActivity mainActivity2 = (MainActivity) this.outer;
-                MainRepo mainRepo2 = MainRepo.INSTANCE;
                 IHomePageService homePageService3 = MainRepo.homePageService;
                 Integer unreadCount2 = homePageService3 != null ? homePageService3.getUnreadCount() : null;
                 IHomePageService homePageService4 = MainRepo.homePageService;

@@ -22,17 +22,14 @@ public final class PocketObserver<T> implements Observer {
                     throw null;
                 }
                 PocketActivity r1 = (PocketActivity) this.activity;
-                int zero = PocketActivity.ZERO;
                 r1.loadFavorites();
                 return;
             }
             PocketActivity r12 = (PocketActivity) this.activity;
-            int zero2 = PocketActivity.ZERO;
             r12.loadPlayHistory();
             return;
         }
         PocketActivity r13 = (PocketActivity) this.activity;
-        int zero3 = PocketActivity.ZERO;
         r13.syncPlayRecords();
     }
 

@@ -20,7 +20,6 @@ public final class StoryTreatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Analytics analytics = Analytics.INSTANCE;
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {
