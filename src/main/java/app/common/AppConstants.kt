@@ -19,67 +19,67 @@ object AppConstants {
      * A home navigation target handed from a scheme link to the main screen.
      */
     @JvmField
-    var cachedText: String? = null
+    var homeNavTarget: String? = null
 
     /** Search box placeholder. */
     @JvmField
-    var labelOne: String = ""
+    var searchPlaceholder: String = ""
 
     /** Title of the buy dialog for members. */
     @JvmField
-    var labelTwo: String = ""
+    var vipBuyTitle: String = ""
 
     /** Buy button text when members listen free. */
     @JvmField
-    var labelThree: String = ""
+    var vipFreeBuyText: String = ""
 
     /** Title of the buy dialog. */
     @JvmField
-    var labelFour: String = ""
+    var buyTitle: String = ""
 
     /** Prefix of the member price. */
     @JvmField
-    var labelFive: String = ""
+    var vipPricePrefix: String = ""
 
     /** Prefix of the original price. */
     @JvmField
-    var labelSix: String = ""
+    var originalPricePrefix: String = ""
 
     /** Prefix of the price for non-members. */
     @JvmField
-    var labelSeven: String = ""
+    var nonVipPricePrefix: String = ""
 
     /** Lottery id of the treat activity; null until the configuration arrives. */
     @JvmField
-    var cachedValue: Int? = null
+    var treatLotteryId: Int? = null
 
     var lotteryId: Int?
-        get() = cachedValue
+        get() = treatLotteryId
         set(value) {
-            cachedValue = value
+            treatLotteryId = value
         }
 
     /** 1 when danmaku are shown. */
     @JvmField
-    var counterOne: Int = 0
+    var dmkOpen: Int = 0
 
     /** 1 when danmaku may be sent. */
     @JvmField
-    var counterTwo: Int = 0
+    var dmkPost: Int = 0
 
     /** Longest danmaku in characters. */
     @JvmField
     var limit: Int = 0
 
     var danmakuEnabled: Int
-        get() = counterOne
+        get() = dmkOpen
         set(value) {
-            counterOne = value
+            dmkOpen = value
         }
 
     var danmakuSendEnabled: Int
-        get() = counterTwo
+        get() = dmkPost
         set(value) {
-            counterTwo = value
+            dmkPost = value
         }
 }

@@ -19,7 +19,7 @@ class TreatRunnable(private val audioIds: String, private val callback: Pair<Str
             .withInt("remainingTimes", TreatManager.remainingTimes)
             .withInt(
                 "lotteryId",
-                AppConstants.cachedValue!!
+                AppConstants.treatLotteryId!!
             )
             .navigation()
 

@@ -13,15 +13,15 @@ object ConfigObserver : Observer<Any?> {
             res.data?.let {
                 // A null field keeps its previous constant, so a partial config updates only what
                 // it carries.
-                it.placeholder?.let { that -> AppConstants.labelOne = that }
-                it.vipBuyTitle?.let { that -> AppConstants.labelTwo = that }
-                it.vipAudioBuyFree?.let { that -> AppConstants.labelThree = that }
-                it.audioBuyTitle?.let { that -> AppConstants.labelFour = that }
-                it.vipAudioBuy?.let { that -> AppConstants.labelFive = that }
-                it.noFreeBuy?.let { that -> AppConstants.labelSix = that }
-                it.audioBuyNoFree?.let { that -> AppConstants.labelSeven = that }
+                it.placeholder?.let { that -> AppConstants.searchPlaceholder = that }
+                it.vipBuyTitle?.let { that -> AppConstants.vipBuyTitle = that }
+                it.vipAudioBuyFree?.let { that -> AppConstants.vipFreeBuyText = that }
+                it.audioBuyTitle?.let { that -> AppConstants.buyTitle = that }
+                it.vipAudioBuy?.let { that -> AppConstants.vipPricePrefix = that }
+                it.noFreeBuy?.let { that -> AppConstants.originalPricePrefix = that }
+                it.audioBuyNoFree?.let { that -> AppConstants.nonVipPricePrefix = that }
                 // Converted with toInt before it is stored.
-                it.lotteryId?.let { that -> AppConstants.cachedValue = that.toInt() }
+                it.lotteryId?.let { that -> AppConstants.treatLotteryId = that.toInt() }
             }
         }
     }

@@ -12,8 +12,8 @@ object DanmakuConfigObserver : Observer<Any?> {
         val res = value as Resource<DmkConfig>
         if (res.status === Resource.ResourceStatus.SUCCESS) {
             res.data?.let {
-                AppConstants.counterOne = it.dmk_open
-                AppConstants.counterTwo = it.dmk_post
+                AppConstants.dmkOpen = it.dmk_open
+                AppConstants.dmkPost = it.dmk_post
                 AppConstants.limit = it.dmk_post_limit
             }
         }

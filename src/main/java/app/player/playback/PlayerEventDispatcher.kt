@@ -168,11 +168,11 @@ class PlayerEventDispatcher : TimerListener {
                 if (this.errCode == -102) {
                     val targetMediaId = this.mediaId
                     val store = PlayerManager.playList.currentItem
-                    val cachedValue = AppConstants.cachedValue
-                    if (store?.isFree == true && cachedValue != null && cachedValue != 0) {
+                    val treatLotteryId = AppConstants.treatLotteryId
+                    if (store?.isFree == true && treatLotteryId != null && treatLotteryId != 0) {
                         TreatManager.alertShown = false
                         TreatManager.requestLiveData
-                            .postValue(Pair(AppConstants.cachedValue!!, targetMediaId))
+                            .postValue(Pair(AppConstants.treatLotteryId!!, targetMediaId))
                     } else {
                         PlayerManager.appService?.checkUpdate()
                     }

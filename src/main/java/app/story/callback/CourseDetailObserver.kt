@@ -75,7 +75,7 @@ class CourseDetailObserver(val activity: StoryCourseDetailActivity) : Observer<R
                                 activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.GONE
                             } else {
                                 activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.VISIBLE
-                                activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelThree
+                                activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.vipFreeBuyText
                                 // The price comes from chapter.chapterCount when logged in and
                                 // from chapter.storyType otherwise. The count 2 branch below
                                 // follows the same split.
@@ -85,7 +85,7 @@ class CourseDetailObserver(val activity: StoryCourseDetailActivity) : Observer<R
                                     chapter.storyType
                                 }
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).text =
-                                    AppConstants.labelSeven + formatStoryPrice(price)
+                                    AppConstants.nonVipPricePrefix + formatStoryPrice(price)
                                 activity.findViewById<TextView>(R.id.mYellowBuyBtn).setOnClickListener(PayOrLoginClickListener)
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).setOnClickListener(
                                     AudioBuyClickListener(0, activity, data)
@@ -98,27 +98,27 @@ class CourseDetailObserver(val activity: StoryCourseDetailActivity) : Observer<R
                             activity.findViewById<ConstraintLayout>(R.id.mBottomCL).visibility = View.VISIBLE
                             if (SettingsAccessor.provider?.isSubscribed() == true) {
                                 activity.findViewById<TextView>(R.id.mBuyPriceBtn).visibility = View.GONE
-                                activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelFive + chapter.status
+                                activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.vipPricePrefix + chapter.status
                             } else {
                                 if (SettingsAccessor.provider?.isLoggedIn() == true) {
                                     // When the two values match, only the yellow button stays,
                                     // labelled with status. Otherwise both buttons show.
                                     if (chapter.chapterCount == chapter.status) {
                                         activity.findViewById<TextView>(R.id.mBuyPriceBtn).visibility = View.GONE
-                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelSeven + chapter.status
+                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.nonVipPricePrefix + chapter.status
                                     } else {
                                         activity.findViewById<TextView>(R.id.mBuyPriceBtn).text =
-                                            AppConstants.labelSix + chapter.chapterCount
-                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelFive + chapter.status
+                                            AppConstants.originalPricePrefix + chapter.chapterCount
+                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.vipPricePrefix + chapter.status
                                     }
                                 } else {
                                     if (chapter.storyType == chapter.status) {
                                         activity.findViewById<TextView>(R.id.mBuyPriceBtn).visibility = View.GONE
-                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelSeven + chapter.status
+                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.nonVipPricePrefix + chapter.status
                                     } else {
                                         activity.findViewById<TextView>(R.id.mBuyPriceBtn).text =
-                                            AppConstants.labelSix + chapter.storyType
-                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.labelFive + chapter.status
+                                            AppConstants.originalPricePrefix + chapter.storyType
+                                        activity.findViewById<TextView>(R.id.mYellowBuyBtn).text = AppConstants.vipPricePrefix + chapter.status
                                     }
 
                                 }

@@ -63,13 +63,13 @@ class ListenBookDataObserver(val fragment: ListenBookFragment) : Observer<Any> {
                     2, 3, 5 -> fragment.naviItems.add(item)
                 }
                 // 定位到上个页面传入的关键字对应的 tab
-                if (position == -1 && item.navValue == AppConstants.cachedText &&
+                if (position == -1 && item.navValue == AppConstants.homeNavTarget &&
                     (item.navType == 2 || item.navType == 3 || item.navType == 5)
                 ) {
                     // The index of the last tab added. Example: items A(type 2), B(type 4), C(type
                     // 3, matches) give tabs [A, C] and position 1.
                     position = fragment.naviItems.size - 1
-                    AppConstants.cachedText = null
+                    AppConstants.homeNavTarget = null
                 }
             }
         }

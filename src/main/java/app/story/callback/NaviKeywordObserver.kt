@@ -8,16 +8,16 @@ import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.ListenBookFragment
 
 /**
- * The emitted value is ignored. The keyword always comes from AppConstants.cachedText.
+ * The emitted value is ignored. The keyword always comes from AppConstants.homeNavTarget.
  */
 class NaviKeywordObserver(val fragment: ListenBookFragment) : Observer<String> {
     override fun onChanged(t: String) {
         //有上个页面进入传入的关键字值，过滤出对应的tab 然后定位该Tab
-        val cachedText = AppConstants.cachedText
-        if (!cachedText.isNullOrEmpty()) {
+        val homeNavTarget = AppConstants.homeNavTarget
+        if (!homeNavTarget.isNullOrEmpty()) {
             var title : String? = null
             for (item in fragment.naviItems) {
-                if (cachedText == item.navValue) {
+                if (homeNavTarget == item.navValue) {
                     title = item.title
                     break
                 }
@@ -39,7 +39,7 @@ class NaviKeywordObserver(val fragment: ListenBookFragment) : Observer<String> {
             if (index != -1) {
                 fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem = index
                 // Cleared only when a tab is found, so a later emission can still apply it.
-                AppConstants.cachedText = null
+                AppConstants.homeNavTarget = null
             }
         }
     }

@@ -149,12 +149,12 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // A non-empty cachedText switches to the story tab and forwards the text on
+        // A non-empty homeNavTarget switches to the story tab and forwards the text on
         // home_navi_target.
-        if (!AppConstants.cachedText.isNullOrEmpty()) {
+        if (!AppConstants.homeNavTarget.isNullOrEmpty()) {
             // story tab
             findViewById<CustomRadioButton>(R.id.mStoryBtn).isChecked = true
-            EventBus.instance.with<String?>("home_navi_target").post(AppConstants.cachedText)
+            EventBus.instance.with<String?>("home_navi_target").post(AppConstants.homeNavTarget)
         }
     }
 

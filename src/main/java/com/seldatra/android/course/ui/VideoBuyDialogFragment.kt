@@ -78,7 +78,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                     if (isMember) {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
+                            AppConstants.vipPricePrefix + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         mBuyTipsTv.visibility = View.GONE
                     }
@@ -93,25 +93,25 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                             mBuyTipsTv.visibility = View.GONE
                             btnText =
-                                AppConstants.labelSeven + CommonUtils.formatPrice(range.duration)
+                                AppConstants.nonVipPricePrefix + CommonUtils.formatPrice(range.duration)
                         } else {
                             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                             setUnderlineText(
                                 mBuyTipsTv,
-                                AppConstants.labelSix + CommonUtils.formatPrice(range.end)
+                                AppConstants.originalPricePrefix + CommonUtils.formatPrice(range.end)
                             )
                             btnText =
-                                AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
+                                AppConstants.vipPricePrefix + CommonUtils.formatPrice(range.duration)
                         }
                         mBuyBtn.text = btnText
                     } else {
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         setUnderlineText(
                             mBuyTipsTv,
-                            AppConstants.labelSix + CommonUtils.formatPrice(range.end)
+                            AppConstants.originalPricePrefix + CommonUtils.formatPrice(range.end)
                         )
                         val mBuyBtn = requireView().findViewById<Button>(R.id.mBuyBtn)
-                        mBuyBtn.text = AppConstants.labelThree
+                        mBuyBtn.text = AppConstants.vipFreeBuyText
                     }
                 }
             } else {
@@ -121,26 +121,26 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                     if (range.duration == range.start) {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.labelSeven + CommonUtils.formatPrice(range.duration)
+                            AppConstants.nonVipPricePrefix + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         mBuyTipsTv.visibility = View.GONE
                     } else {
                         val mBuyBtn = requireView().findViewById<AppCompatButton>(R.id.mBuyBtn)
                         mBuyBtn.text =
-                            AppConstants.labelFive + CommonUtils.formatPrice(range.duration)
+                            AppConstants.vipPricePrefix + CommonUtils.formatPrice(range.duration)
                         val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                         setUnderlineText(
                             mBuyTipsTv,
-                            AppConstants.labelSix + CommonUtils.formatPrice(range.start)
+                            AppConstants.originalPricePrefix + CommonUtils.formatPrice(range.start)
                         )
                     }
                 } else {
                     val mBuyBtn = requireView().findViewById<Button>(R.id.mBuyBtn)
-                    mBuyBtn.text = AppConstants.labelThree
+                    mBuyBtn.text = AppConstants.vipFreeBuyText
                     val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                     setUnderlineText(
                         mBuyTipsTv,
-                        AppConstants.labelSix + CommonUtils.formatPrice(range.start)
+                        AppConstants.originalPricePrefix + CommonUtils.formatPrice(range.start)
                     )
                 }
             }
@@ -157,7 +157,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
         // LiveData does not deliver while the fragment is only created, so this runs before the
         // observer. The observer's hide or underline choices therefore win.
         if (isMember) {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelTwo
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.vipBuyTitle
             val supplier = SettingsAccessor.getProvider()
             if (supplier != null && supplier.isSubscribed) {
                 val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
@@ -167,7 +167,7 @@ class VideoBuyDialogFragment : BaseDialogFragment() {
                 mBuyTipsTv.visibility = View.VISIBLE
             }
         } else {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelFour
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.buyTitle
             val mBuyTipsTv = requireView().findViewById<TextView>(R.id.mBuyTipsTv)
             mBuyTipsTv.visibility = View.VISIBLE
         }

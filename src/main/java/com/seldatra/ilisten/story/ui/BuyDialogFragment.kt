@@ -134,7 +134,7 @@ class BuyDialogFragment : BaseDialogFragment() {
                                 requireView().findViewById<Group>(R.id.grp_1).visibility =
                                     View.VISIBLE
                                 requireView().findViewById<Button>(R.id.mBuyBtn).text =
-                                    AppConstants.labelFive + formatStoryPrice(goods.price)
+                                    AppConstants.vipPricePrefix + formatStoryPrice(goods.price)
                                 requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                                     .visibility = View.GONE
                             }
@@ -147,16 +147,16 @@ class BuyDialogFragment : BaseDialogFragment() {
                                 requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                                     .visibility = View.GONE
                                 requireView().findViewById<Button>(R.id.mBuyBtn).text =
-                                    AppConstants.labelSeven + formatStoryPrice(goods.price)
+                                    AppConstants.nonVipPricePrefix + formatStoryPrice(goods.price)
                             } else {
                                 // When price differs, the tips view shows the crossed reference
                                 // price and the button shows the current one.
                                 setUnderlineText(
                                     requireView().findViewById(R.id.mBuyTipsTv),
-                                    AppConstants.labelSix + formatStoryPrice(goods.originalPrice)
+                                    AppConstants.originalPricePrefix + formatStoryPrice(goods.originalPrice)
                                 )
                                 requireView().findViewById<Button>(R.id.mBuyBtn)
-                                    .text = AppConstants.labelFive + formatStoryPrice(goods.price)
+                                    .text = AppConstants.vipPricePrefix + formatStoryPrice(goods.price)
                             }
                         } else {
                             // adFlag 1 swaps the single-buy group for the VIP ad group and reports
@@ -175,7 +175,7 @@ class BuyDialogFragment : BaseDialogFragment() {
                             }
 
                             // Applies to both adFlag branches, overriding any price text.
-                            requireView().findViewById<Button>(R.id.mBuyBtn).text = AppConstants.labelThree
+                            requireView().findViewById<Button>(R.id.mBuyBtn).text = AppConstants.vipFreeBuyText
                         }
                     } else {
                         // 非登录状态
@@ -184,15 +184,15 @@ class BuyDialogFragment : BaseDialogFragment() {
                                 View.VISIBLE
                             if (goods.price == goods.marketPrice) {
                                 requireView().findViewById<Button>(R.id.mBuyBtn).text =
-                                    AppConstants.labelSeven + formatStoryPrice(goods.price)
+                                    AppConstants.nonVipPricePrefix + formatStoryPrice(goods.price)
                                 requireView().findViewById<TextView>(R.id.mBuyTipsTv)
                                     .visibility = View.GONE
                             } else {
                                 requireView().findViewById<Button>(R.id.mBuyBtn).text =
-                                    AppConstants.labelFive + formatStoryPrice(goods.price)
+                                    AppConstants.vipPricePrefix + formatStoryPrice(goods.price)
                                 setUnderlineText(
                                     requireView().findViewById(R.id.mBuyTipsTv),
-                                    AppConstants.labelSix + formatStoryPrice(goods.marketPrice)
+                                    AppConstants.originalPricePrefix + formatStoryPrice(goods.marketPrice)
                                 )
                             }
                         } else {
@@ -241,7 +241,7 @@ class BuyDialogFragment : BaseDialogFragment() {
 
         // Initial visibility before goods arrive; the success handler may hide mBuyTipsTv again.
         if (isVip) {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelFour
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.buyTitle
 
             if (SettingsAccessor.provider?.isSubscribed == true) {
                 requireView().findViewById<TextView>(R.id.mBuyTipsTv).visibility = View.GONE
@@ -249,7 +249,7 @@ class BuyDialogFragment : BaseDialogFragment() {
                 requireView().findViewById<TextView>(R.id.mBuyTipsTv).visibility = View.VISIBLE
             }
         } else {
-            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.labelTwo
+            requireView().findViewById<TextView>(R.id.mTitleTv).text = AppConstants.vipBuyTitle
             requireView().findViewById<TextView>(R.id.mBuyTipsTv).visibility = View.VISIBLE
         }
         // Assigning flags replaces every other paint flag, leaving only underline.

@@ -145,7 +145,7 @@ class SearchAudioActivity : BaseActivity(R.layout.activity_search_audio_layout) 
 
         mSearchView.listener = SearchQueryListener(this)
         mSearchView.setKeyWord(keyWord)
-        mSearchView.setHint(AppConstants.labelOne)
+        mSearchView.setHint(AppConstants.searchPlaceholder)
         // Built after setKeyWord, so the parameters carry the routed keyword.
         mSearchParm = SearchKeyword(mSearchView.getSearchKeyWord())
         mSearchAudioViewModel = ViewModelProvider(this).get(SearchAudioVM::class.java)

@@ -43,16 +43,16 @@ class VideoBuyDialogFragmentTest {
     @Before
     fun setUp() {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
-        AppConstants.labelTwo = "会员专享"
-        AppConstants.labelFive = "会员价"
-        AppConstants.labelSix = "原价"
+        AppConstants.vipBuyTitle = "会员专享"
+        AppConstants.vipPricePrefix = "会员价"
+        AppConstants.originalPricePrefix = "原价"
     }
 
     @After
     fun tearDown() {
-        AppConstants.labelTwo = ""
-        AppConstants.labelFive = ""
-        AppConstants.labelSix = ""
+        AppConstants.vipBuyTitle = ""
+        AppConstants.vipPricePrefix = ""
+        AppConstants.originalPricePrefix = ""
         VideoPlayerManager.items = mutableListOf()
     }
 

@@ -33,13 +33,13 @@ class BuyDialogFragmentTest {
         AppInfo.init(RuntimeEnvironment.getApplication(), "ilisten", "hd", "aps_android")
         // the host has no binder for the player manager's media browser: its bind is refused
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        AppConstants.labelTwo = "开通会员畅听"
+        AppConstants.vipBuyTitle = "开通会员畅听"
         PreferenceStore.getDefault().putString(HttpRequest.BASE_URL_SETTING, "http://127.0.0.1:${silent.localPort}/")
     }
 
     @After
     fun tearDown() {
-        AppConstants.labelTwo = ""
+        AppConstants.vipBuyTitle = ""
         PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING)
         silent.close()
     }

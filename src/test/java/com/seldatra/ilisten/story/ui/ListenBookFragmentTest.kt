@@ -54,7 +54,7 @@ class ListenBookFragmentTest {
         ShadowLooper.idleMainLooper()
 
         // Only web (2), panel (3) and topic (5) entries get tabs; the keyword picks the tab to show.
-        AppConstants.cachedText = "h5/page"
+        AppConstants.homeNavTarget = "h5/page"
         val section = NavSection().apply {
             items = listOf(nav("Panel", 3, "12"), nav("Other", 4, "x"), nav("Web", 2, "h5/page"))
         }
@@ -66,7 +66,7 @@ class ListenBookFragmentTest {
         assertEquals(listOf("Panel", "Web"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2)
         assertEquals(1, pager.currentItem)
-        assertNull(AppConstants.cachedText)
+        assertNull(AppConstants.homeNavTarget)
         // The loading wrapper that took the pager's place gives it that place's height.
         assertTrue(pager.isShown && pager.height > 0)
     }
@@ -79,7 +79,7 @@ class ListenBookFragmentTest {
         ShadowLooper.idleMainLooper()
 
         // the keyword names an entry of type 4, which gets no tab
-        AppConstants.cachedText = "x"
+        AppConstants.homeNavTarget = "x"
         val section = NavSection().apply {
             items = listOf(nav("Panel", 3, "12"), nav("Web", 2, "h5/page"), nav("Other", 4, "x"))
         }
@@ -88,7 +88,7 @@ class ListenBookFragmentTest {
             ShadowLooper.idleMainLooper()
             assertEquals(0, fragment.requireView().findViewById<ViewPager2>(R.id.mViewPage2).currentItem)
         } finally {
-            AppConstants.cachedText = null
+            AppConstants.homeNavTarget = null
         }
     }
 

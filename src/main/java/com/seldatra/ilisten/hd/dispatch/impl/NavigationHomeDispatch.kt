@@ -15,10 +15,10 @@ class NavigationHomeDispatch(scheme: Scheme) : Dispatch(scheme) {
     constructor(scheme: RouteScheme) : this(Scheme.parse(scheme.url)!!)
 
     override fun handle(context: Context) {
-        // id may be null. It still overwrites any earlier cachedText before the main page opens.
+        // id may be null. It still overwrites any earlier homeNavTarget before the main page opens.
         val type = scheme.getParam("id")
         // 缓存 id
-        AppConstants.cachedText = type
+        AppConstants.homeNavTarget = type
         // Navigates without the passed context.
         ARouter.getInstance().build("/app/main").navigation()
     }

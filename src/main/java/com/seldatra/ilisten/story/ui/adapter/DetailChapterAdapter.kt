@@ -166,9 +166,9 @@ class DetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.itemView.setOnClickListener {
                     listener?.onChapterClick(getItem(i), i)
                 }
-                // The danmaku count is shown only when AppConstants.counterOne is 1; this is
+                // The danmaku count is shown only when AppConstants.dmkOpen is 1; this is
                 // re-checked on every bind.
-                if (AppConstants.counterOne == 1) {
+                if (AppConstants.dmkOpen == 1) {
                     holder.dmTimesView?.setVisibility(View.VISIBLE)
                 } else {
                     holder.dmTimesView?.setVisibility(View.GONE)
