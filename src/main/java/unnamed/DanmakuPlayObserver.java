@@ -34,7 +34,6 @@ public final class DanmakuPlayObserver<T> implements Observer {
             // Kind 1 unboxes the value directly, so it expects a non-null Integer.
             Integer num = (Integer) obj;
             PlayingActivity playingActivity = (PlayingActivity) this.owner;
-            int defaultFlag = PlayingActivity.DEFAULT_FLAG;
             Fragment findFragmentByTag = playingActivity.getSupportFragmentManager().findFragmentByTag("dmk");
             if (findFragmentByTag != null) {
                 DanmakuListFragment danmakuListFragment = (DanmakuListFragment) findFragmentByTag;
@@ -48,7 +47,6 @@ public final class DanmakuPlayObserver<T> implements Observer {
         } else {
             Integer num2 = (Integer) obj;
             PlayingActivity playingActivity2 = (PlayingActivity) this.owner;
-            int defaultFlag2 = PlayingActivity.DEFAULT_FLAG;
             Fragment findFragmentByTag2 = playingActivity2.getSupportFragmentManager().findFragmentByTag("dmk");
             // Position updates apply only when AppConstants.dmkOpen is 1.
             if (AppConstants.dmkOpen == 1 && findFragmentByTag2 != null) {

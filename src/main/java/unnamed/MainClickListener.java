@@ -29,11 +29,9 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Analytics analytics = Analytics.INSTANCE;
         switch (this.id) {
             case 0: {
                 MainActivity mainActivity = (MainActivity) this.outer;
-                MainRepo mainRepo = MainRepo.INSTANCE;
                 IHomePageService homePageService = MainRepo.homePageService;
                 // Unread count and selected tab are null when homePageService is unset; the event
                 // is still recorded.
@@ -60,7 +58,6 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity mainActivity2 = (MainActivity) this.outer;
-                MainRepo mainRepo2 = MainRepo.INSTANCE;
                 IHomePageService homePageService3 = MainRepo.homePageService;
                 Integer unreadCount2 = homePageService3 != null ? homePageService3.getUnreadCount() : null;
                 IHomePageService homePageService4 = MainRepo.homePageService;

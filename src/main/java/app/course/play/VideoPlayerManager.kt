@@ -17,7 +17,7 @@ import app.common.AppConstants
 import app.settings.SettingsAccessor
 import com.seldatra.ilisten.service.IAppService
 import com.seldatra.ilisten.service.IVideoPlayRecordService
-import app.util.h0
+import app.util.MediaUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -145,14 +145,14 @@ object VideoPlayerManager {
      * 获取当前播放的媒体 ID
      */
     fun getCurrentMediaId(): String? {
-        return getCurrentItem()?.let { h0.W(it).first }
+        return getCurrentItem()?.let { MediaUtils.splitMediaId(it).first }
     }
 
     /**
      * 获取当前播放媒体的第二个标识（统计中作为 chapter_id 上报）
      */
     fun getCurrentUrl(): String? {
-        return getCurrentItem()?.let { h0.W(it).second }
+        return getCurrentItem()?.let { MediaUtils.splitMediaId(it).second }
     }
 
     /**
@@ -160,7 +160,7 @@ object VideoPlayerManager {
      */
     fun findPlayingItem(): ChapterInfo? {
         val current = playList.current ?: return null
-        val mediaId = h0.W(current).first
+        val mediaId = MediaUtils.splitMediaId(current).first
         // An empty id returns null, so it never matches a ChapterInfo with an empty title.
         if (mediaId.isEmpty()) return null
         return items.firstOrNull { it.title == mediaId }
@@ -209,7 +209,7 @@ object VideoPlayerManager {
         if (videoMedia != null) {
             CoroutineScope(Dispatchers.Main).launch {
                 val videoProgressItem = withContext(Dispatchers.IO) {
-                    getLastPlayItem(h0.W(videoMedia).first)
+                    getLastPlayItem(MediaUtils.splitMediaId(videoMedia).first)
                 }
                 getVideoView()?.reset()
                 getVideoView()?.setUrl(videoMedia.url)
@@ -351,8 +351,8 @@ object VideoPlayerManager {
                 getCurrentPosition()
             }
             playList.findById(item.id)?.let { videoMedia ->
-                val videoMediaId = h0.W(videoMedia).first
-                val videoUrl = h0.W(videoMedia).second
+                val videoMediaId = MediaUtils.splitMediaId(videoMedia).first
+                val videoUrl = MediaUtils.splitMediaId(videoMedia).second
                 // A record is saved only when both identifiers are non-empty. The write runs on IO
                 // with the position read before launch.
                 if (videoMediaId.length > 0 && videoUrl.length > 0) {
