@@ -16,9 +16,9 @@ class ImageAdapter(private var cornerRadius: Int = 0, private val centerCrop: Bo
     /**
      * Every view type uses the same banner layout.
      */
-    override fun c(itemViewType: Int): Int = R.layout.item_banner_layout
+    override fun getLayoutId(itemViewType: Int): Int = R.layout.item_banner_layout
 
-    override fun a(holder: BaseViewHolder, item: AdData?, pos: Int, size: Int) {
+    override fun onBind(holder: BaseViewHolder, item: AdData?, pos: Int, size: Int) {
         val iv = holder.find<ImageView>(R.id.banner_iv)
         // A null item leaves the view untouched and starts no image load.
         val ad = item ?: return

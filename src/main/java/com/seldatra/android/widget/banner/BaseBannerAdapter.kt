@@ -7,7 +7,7 @@ import app.core.lib.widget.banner.util.IndicatorUtils
 
 /**
  * The pages of a BannerViewPager: subclasses give the page layout ([c]) and bind an item into
- * it ([a]). When looping, the adapter repeats the items so the pager can scroll on forever.
+ * it ([onBind]). When looping, the adapter repeats the items so the pager can scroll on forever.
  */
 abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
 
@@ -36,21 +36,21 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder>() {
     override fun getItemCount(): Int = if (isLooping()) items.size * LOOP_FACTOR else items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(c(viewType), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
         return BaseViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val real = IndicatorUtils.getRealPosition(position, items.size)
-        a(holder, items.getOrNull(real), real, items.size)
+        onBind(holder, items.getOrNull(real), real, items.size)
         holder.itemView.setOnClickListener { v -> pageClickListener?.invoke(v, real) }
     }
 
     /** The layout of a page of [itemViewType]. */
-    abstract fun c(itemViewType: Int): Int
+    abstract fun getLayoutId(itemViewType: Int): Int
 
     /** Binds [item], the page at real position [pos] of [size], into [holder]. */
-    abstract fun a(holder: BaseViewHolder, item: T?, pos: Int, size: Int)
+    abstract fun onBind(holder: BaseViewHolder, item: T?, pos: Int, size: Int)
 
     companion object {
         /** How many times a looping adapter repeats its items. */
