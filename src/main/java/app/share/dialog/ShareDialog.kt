@@ -115,15 +115,15 @@ object ShareDialog {
                 if (platform == 4) {
                     //直接拼连接到小程序
                     val path = StringBuilder()
-                    // deviceId picks the detail page or the topic page. Both paths end with a
+                    // page picks the detail page or the topic page. Both paths end with a
                     // trailing '&'.
-                    if (shareInfo!!.deviceId == "PlayControlActivity") {
+                    if (shareInfo!!.page == "PlayControlActivity") {
                         path.append("../detail/detail?")
                             .append("audio_id=null&")
-                            .append("audio_name=" + shareInfo!!.audioName + "&")
+                            .append("audio_name=" + shareInfo!!.title + "&")
                     } else {
                         path.append("../topic/topic?")
-                            .append("topic_id=" + shareInfo!!.channel + "&")
+                            .append("topic_id=" + shareInfo!!.contentId + "&")
                     }
                     // The inner path is encoded into a single pageUrl value. For example,
                     // "../topic/topic?topic_id=7&" becomes "..%2Ftopic%2Ftopic%3Ftopic_id%3D7%26".
@@ -135,10 +135,10 @@ object ShareDialog {
                     }
                     ShareHelper.getInstance().shareMiniProgram(
                         activity,
-                        shareInfo!!.caller,
-                        shareInfo!!.application,
-                        shareInfo!!.audioName,
-                        shareInfo!!.hirer,
+                        shareInfo!!.url,
+                        shareInfo!!.imageUrl,
+                        shareInfo!!.title,
+                        shareInfo!!.description,
                         path2.toString(),
                         "MINI_PROGRAM_ORIGINAL_ID",
                         "",
@@ -164,9 +164,9 @@ object ShareDialog {
         url: String?
     ) {
         ShareHelper.getInstance().shareWebPage(
-            activity, shareInfo!!.caller,
-            shareInfo!!.application, shareInfo!!.audioName,
-            shareInfo!!.hirer, "",
+            activity, shareInfo!!.url,
+            shareInfo!!.imageUrl, shareInfo!!.title,
+            shareInfo!!.description, "",
             ShareListener(content, activity, title, url), platform
         )
     }
@@ -182,14 +182,12 @@ object ShareDialog {
      * keep them in sync.
      */
     fun getPlatformName(platform: Int): String {
-        val platformName = when (platform) {
+        return when (platform) {
             4 -> "session"
             1 -> "qq"
             3 -> "microblog"
             5 -> "timeline"
             else -> "session"
         }
-
-        return platformName
     }
 }
