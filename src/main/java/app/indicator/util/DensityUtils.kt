@@ -16,8 +16,7 @@ object DensityUtils {
         val density = resources.displayMetrics.density
         // Adding 0.5 before truncating rounds to nearest for non-negative input: 3dp at density
         // 1.5 is 4.5, which gives 5.
-        val i: Int = (dp * density + 0.5f).toInt()
-        return i
+        return (dp * density + 0.5f).toInt()
     }
 
 }
