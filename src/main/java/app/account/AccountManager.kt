@@ -306,8 +306,8 @@ object AccountManager {
         }
         val request = HttpRequest("https://api.app.example", "inner4/user/token:v3Token")
         // Skips the prefix and the one character after it, e.g. "JwtUser abc" gives "abc".
-        val t3 = userToken.substring("JwtUser".length + 1, userToken.length) // 去除 JwtUser 前缀
-        request.addParam("v3Token", t3)
+        val v3Token = userToken.substring("JwtUser".length + 1, userToken.length) // 去除 JwtUser 前缀
+        request.addParam("v3Token", v3Token)
         request.config = SdkHolder.requestConfig
         HttpClient2.send(request, caller)
     }
