@@ -34,7 +34,7 @@ public class APSStatistics {
 		final TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("tag", tag);
 		params.put("action", "share");
-		params.put("token", (String) UserInfoPreferenceUtil.getValue("user_token", ""));
+		params.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
 		params.put("obj_type", "audio");
 		params.put("obj_id", objId);
 		executor.execute(new Runnable() {
@@ -56,7 +56,7 @@ public class APSStatistics {
 		final TreeMap<String, String> params = new TreeMap<String, String>();
 		params.put("tag", tag);
 		params.put("action", "share");
-		params.put("token", (String) UserInfoPreferenceUtil.getValue("user_token", ""));
+		params.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
 		params.put("obj_type", "prd");
 		// Product shares always report this fixed object id; tag is the only value the caller
 		// supplies.
@@ -83,8 +83,8 @@ public class APSStatistics {
 		params.put("event", "create_scene");
 		// An age filter of "3" gives the tag "age_3"; the raw value also goes out as "age".
 		params.put("tag", "age_" + MyApplication.getInstances().getFilterAge());
-		params.put("user_id", (String) UserInfoPreferenceUtil.getValue("user_id", ""));
-		params.put("token", (String) UserInfoPreferenceUtil.getValue("user_token", ""));
+		params.put("user_id", UserInfoPreferenceUtil.getValue("user_id", ""));
+		params.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
 		params.put("obj_type", "scene");
 		params.put("obj_id", "");
 		params.put("age", MyApplication.getInstances().getFilterAge());
@@ -112,8 +112,8 @@ public class APSStatistics {
 		params.put("refer", os.isUserScene() ? os.getSceneName() : "standard_" + os.getSceneId());
 		params.put("event", "add_to_scene");
 		params.put("tag", "age_" + MyApplication.getInstances().getFilterAge());
-		params.put("user_id", (String) UserInfoPreferenceUtil.getValue("user_id", ""));
-		params.put("token", (String) UserInfoPreferenceUtil.getValue("user_token", ""));
+		params.put("user_id", UserInfoPreferenceUtil.getValue("user_id", ""));
+		params.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
 		params.put("obj_type", "audio");
 		params.put("obj_id", objId);
 		params.put("age", MyApplication.getInstances().getFilterAge());
@@ -138,8 +138,8 @@ public class APSStatistics {
 		params.put("refer", "standard_" + sceneId);
 		params.put("event", "del_scene");
 		params.put("tag", "age_" + MyApplication.getInstances().getFilterAge());
-		params.put("user_id", (String) UserInfoPreferenceUtil.getValue("user_id", ""));
-		params.put("token", (String) UserInfoPreferenceUtil.getValue("user_token", ""));
+		params.put("user_id", UserInfoPreferenceUtil.getValue("user_id", ""));
+		params.put("token", UserInfoPreferenceUtil.getValue("user_token", ""));
 		params.put("obj_type", "scene");
 		params.put("obj_id", sceneId);
 		params.put("age", MyApplication.getInstances().getFilterAge());

@@ -313,8 +313,7 @@ public class AudioUtil {
     public static BaseBean getChapter(BaseBean audio, int index) {
         // The item must be multi-chapter with a list, and 0 <= index < size, or this throws.
         ArrayList<BaseBean> chapters = getChapters(audio);
-        BaseBean chapter = (BaseBean) chapters.get(index);
-        return chapter;
+        return chapters.get(index);
     }
 
     public static BaseBean getChapter(BaseBean audio, String chapterId) {
@@ -347,13 +346,13 @@ public class AudioUtil {
         // The last entry of "chapters" is taken as the final chapter, so the list must be
         // non-empty. A null argument returns true.
         ArrayList<BaseBean> chapters = (ArrayList<BaseBean>) audio.get("chapters");
-        BaseBean chapter = (BaseBean) chapters.get(chapters.size() - 1);
+        BaseBean chapter = chapters.get(chapters.size() - 1);
         return getChapterId(chapter).equals(getChapterId(latestChapter));
     }
 
     public static boolean isLastChapter(BaseBean audio, String chapterId) {
         ArrayList<BaseBean> chapters = (ArrayList<BaseBean>) audio.get("chapters");
-        BaseBean chapter = (BaseBean) chapters.get(chapters.size() - 1);
+        BaseBean chapter = chapters.get(chapters.size() - 1);
         return getChapterId(chapter).equals(chapterId);
     }
 

@@ -34,7 +34,7 @@ public class DensityUtil {
 	 */
 	public static float px2dp(float pxValue) {
 		// Multiplies by display density like dip2px, but keeps the fraction instead of rounding.
-		return (float) TypedValue.applyDimension(
+		return TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, pxValue, MyApplication
 						.getInstances().getResources().getDisplayMetrics());
 	}

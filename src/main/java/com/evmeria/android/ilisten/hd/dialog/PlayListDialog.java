@@ -308,7 +308,7 @@ public class PlayListDialog extends Dialog {
 				groupHolder.posterImg = (ImageView) convertView.findViewById(R.id.playlist_item_poster_img);
 				groupHolder.titleTv = (TextView) convertView.findViewById(R.id.playlist_item_title_tv);
 				groupHolder.lengthTv = (TextView) convertView.findViewById(R.id.playlist_item_length_tv);
-				groupHolder.playingImg = (View) convertView.findViewById(R.id.playlist_item_playing_img);
+				groupHolder.playingImg = convertView.findViewById(R.id.playlist_item_playing_img);
 				groupHolder.indicatorImg = (ImageView) convertView.findViewById(R.id.playlist_item_indicator_img);
 				convertView.setTag(R.id.playlist_view, groupHolder);
 			} else {

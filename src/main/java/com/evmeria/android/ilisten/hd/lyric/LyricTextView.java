@@ -427,7 +427,7 @@ public class LyricTextView extends TextView {
 		// Re-keys the lines 0..n-1 and sets timeline to the gap until the next start: 62340 then
 		// 65000 gives 2660. The last line keeps timeline 0.
 		for (Iterator iter = lrc_map1.keySet().iterator(); iter.hasNext();) {
-			LyricUtils lyricUtil = (LyricUtils) lrc_map1.get(iter.next());
+			LyricUtils lyricUtil = lrc_map1.get(iter.next());
 			if (lyricUtil_last == null) {
 				lyricUtil_last = lyricUtil;
 			} else {

@@ -130,7 +130,7 @@ public class Playlist {
 		// Compares unique ids, stops at the first match, and leaves the position unchanged when
 		// nothing matches.
 		for (int i = 0; i < playListBeans.size(); i++) {
-			BaseBean frequencyBean = (BaseBean) playListBeans.get(i);
+			BaseBean frequencyBean = playListBeans.get(i);
 			String id = AudioUtil.getUniqueId(frequencyBean);
 			if (id.equals(chapterId)) {
 				setCurrentPosition(i);
@@ -230,7 +230,7 @@ public class Playlist {
 	public BaseBean getItemById(String id) {
 		BaseBean track = null;
 		for (int i = 0; i < playListBeans.size(); i++) {
-			BaseBean t = (BaseBean) playListBeans.get(i);
+			BaseBean t = playListBeans.get(i);
 			// Matches by audio id, so for chapters this returns the first chapter of that audio.
 			String tGuid = AudioUtil.getAudioId(t);
 			if (tGuid.equals(id)) {
