@@ -3,7 +3,6 @@ package com.seldatra.ilisten.comment.vm
 import Q4.CommentRemoteRepo
 import R4.CommentDataSource
 import R4.CommentRepository
-import S4.CommentConfigDto
 import T4.CommentConfig
 import T4.CommentConfigMapper
 import app.repository.Resource
@@ -40,7 +39,7 @@ class CommentConfigVM(
 
             val r = repo.fetchConfig(cmtParams)
             if (r.isSuccess) {
-                val cfg = CommentConfigMapper.toConfig(r.data as CommentConfigDto?)
+                val cfg = CommentConfigMapper.toConfig(r.data)
                 config = cfg
                 mutableState.emit(Resource.success(cfg))
             } else {

@@ -3,7 +3,6 @@ package com.seldatra.ilisten.comment.vm
 import Q4.CommentRemoteRepo
 import R4.CommentDataSource
 import R4.CommentRepository
-import S4.MyCommentResponse
 import T4.CommentItem
 import T4.toCommentItem
 import app.repository.Resource
@@ -64,8 +63,8 @@ class CommentEditVM(
         viewModelScope.launch(Dispatchers.IO) {
             val rt = repo.fetchMyComment(cmtParams)
             if (rt.isSuccess) {
-                contentWarning = (rt.data as MyCommentResponse?)?.contentWarning
-                val cmt = (rt.data as MyCommentResponse?)?.comment?.let {
+                contentWarning = rt.data?.contentWarning
+                val cmt = rt.data?.comment?.let {
                     // myComment is only replaced when mapping gives a non-null item, so an earlier
                     // comment is otherwise kept.
                     it.toCommentItem(anonymous, false)?.also { c -> myComment = c }

@@ -3,7 +3,6 @@ package com.seldatra.ilisten.comment.vm
 import Q4.CommentRemoteRepo
 import R4.CommentDataSource
 import R4.CommentRepository
-import S4.CommentConfigDto
 import S4.CommentListDto
 import T4.CommentConfig
 import T4.CommentConfigMapper
@@ -13,7 +12,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.service.ICommentService
-import event.ActionResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -70,9 +68,9 @@ class CommentListVM(
                 mutableTopComments.emit(Resource.failed(cfg.code, cfg.message, null))
                 return@launch
             }
-            mutableTopComments.emit(Resource.success(CommentConfigMapper.toConfig(cfg.data as CommentConfigDto?)))
+            mutableTopComments.emit(Resource.success(CommentConfigMapper.toConfig(cfg.data)))
             val rt = repo.fetchList(params, null, false)
-            val dto = rt.data as CommentListDto?
+            val dto = rt.data
             val comments = if (rt.isSuccess) {
                 Resource.success(
                     CommentPage(
@@ -106,7 +104,7 @@ class CommentListVM(
             val token = if (reset) null else pageToken
             val rt = withContext(Dispatchers.IO) { repo.fetchList(cmtParams, token, forceRefresh == true) }
             if (rt.isSuccess) {
-                val dto = rt.data as CommentListDto?
+                val dto = rt.data
                 if (reset) {
                     items.clear()
                 }
@@ -148,7 +146,7 @@ class CommentListVM(
                         it.liked = thumb
                     }
                 }
-                cbk(true, (rt.data as ActionResult?)?.msg)
+                cbk(true, rt.data?.msg)
             } else {
                 cbk(false, if (rt.errorCode != 0) rt.message else null)
             }
