@@ -2,7 +2,7 @@ package com.seldatra.comic
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Copies intent extras onto the activity's fields. A missing key keeps the field's current value.
@@ -12,7 +12,7 @@ class `ComicReadingActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
     override fun inject(`object`: Any?) {
-        serializationService = ServiceRouter.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val activity = `object` as ComicReadingActivity
         val extras = activity.intent.extras
 

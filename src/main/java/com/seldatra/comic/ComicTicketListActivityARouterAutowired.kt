@@ -2,7 +2,7 @@ package com.seldatra.comic
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Fills the @Autowired fields of ComicTicketListActivity from its intent.
@@ -11,7 +11,7 @@ class `ComicTicketListActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   override fun inject(target: Any) {
-    serializationService = ServiceRouter.getInstance().navigation(SerializationService::class.java)
+    serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute = target as ComicTicketListActivity
     // A missing key or a missing extras bundle leaves chapterId at its current value.
     substitute.chapterId = substitute.intent.extras?.getString("comic_chp_id", substitute.chapterId)

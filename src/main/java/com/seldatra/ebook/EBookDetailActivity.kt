@@ -11,7 +11,7 @@ import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ebook.vm.EBookDetailVM
 import com.seldatra.ilisten.base.R
 import app.repository.Resource
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import router.RouterHelper
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -34,7 +34,7 @@ class EBookDetailActivity : AppCompatActivity(), SchemeHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run first, because it fills ebookId from the intent extras.
-        ServiceRouter.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         val eid = ebookId
         // A missing or empty id shows an error and closes without any request.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CommentConfigVM(
     private val repo: CommentRemoteRepo,
@@ -60,7 +60,7 @@ class CommentConfigVM(
                 // Route comes from module, e.g. "/a/comment/service" for module "a".
                 val targetService = "/${cmtParams.module}/comment/service"
                 val serv =
-                    ServiceRouter.getInstance()
+                    ARouter.getInstance()
                         .build(targetService)
                         .navigation() as? ICommentService
                 // Falls back to CommentRepository when the route yields no ICommentService or its

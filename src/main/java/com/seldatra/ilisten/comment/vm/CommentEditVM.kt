@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import z5.CommentChangedEvent
 
 class CommentEditVM(
@@ -137,7 +137,7 @@ class CommentEditVM(
             } else {
                 val targetService = "/${cmtParams.module}/comment/service"
                 val serv =
-                    ServiceRouter.getInstance()
+                    ARouter.getInstance()
                         .build(targetService)
                         .navigation() as? ICommentService
                 dataSource = serv?.getCommentCount() as? CommentDataSource ?: CommentRepository()

@@ -21,7 +21,7 @@ import model.CommentPage
 import model.ContentVO
 import model.CommentVo
 import params.CommentParams
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * The comment list of one content, loaded page by page; [forceRefresh] keeps the "only comments
@@ -180,7 +180,7 @@ class CommentListVM(
             } else {
                 val targetService = "/${cmtParams.module}/comment/service"
                 val serv =
-                    ServiceRouter.getInstance()
+                    ARouter.getInstance()
                         .build(targetService)
                         .navigation() as? ICommentService
                 dataSource = serv?.getCommentCount() as? CommentDataSource ?: CommentRepository()
