@@ -131,8 +131,7 @@ public class DownLoadConfigUtil {
 	}
 
 	public static int getTotalCount() {
-		int count = audioDownloadInfoMap.size();
-		return count;
+		return audioDownloadInfoMap.size();
 	}
 
 	public static boolean addFinishChapterAudioId(String audioChapterId) {

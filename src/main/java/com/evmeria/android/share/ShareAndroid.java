@@ -201,8 +201,7 @@ public class ShareAndroid {
 
 					@Override
 					public HashMap<String, Object> getItem(int arg0) {
-						HashMap<String, Object> item = list.get(arg0);
-						return item;
+						return list.get(arg0);
 					}
 
 					@Override

@@ -213,14 +213,12 @@ public class AudioUtil {
     }
 
     public static String getCheckId(BaseBean audio) {
-        String checkId = isChapter(audio) ? audio.getStr("audio_id") : getId(audio);
-        return checkId;
+        return isChapter(audio) ? audio.getStr("audio_id") : getId(audio);
     }
 
     public static String getPlayUrl(BaseBean audio) {
         // Chapters carry their URLs under keys prefixed with "audio_".
-        String play_url = isChapter(audio) ? audio.getStr("audio_play_url") : audio.getStr("play_url");
-        return play_url;
+        return isChapter(audio) ? audio.getStr("audio_play_url") : audio.getStr("play_url");
     }
 
     /**
@@ -642,8 +640,7 @@ public class AudioUtil {
         // The literal "null" shows "未知"; otherwise the text before the first comma is used.
         // "童话,故事" gives "童话". The appended space keeps the array non-empty for input made only of
         // commas. A value without commas keeps that trailing space.
-        String taxonomysLabel = "null".equals(audio.getStr("taxonomys")) ? "未知" : (audio.getStr("taxonomys") + " ").split(",")[0];
-        return taxonomysLabel;
+        return "null".equals(audio.getStr("taxonomys")) ? "未知" : (audio.getStr("taxonomys") + " ").split(",")[0];
     }
 
     /**

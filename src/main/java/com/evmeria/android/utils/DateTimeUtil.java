@@ -79,8 +79,7 @@ public class DateTimeUtil {
 		SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.US);
 		Calendar c = Calendar.getInstance();
-		String date = dfs.format(c.getTime());
-		return date;
+		return dfs.format(c.getTime());
 	}
 	
 	/**
@@ -90,8 +89,7 @@ public class DateTimeUtil {
 		SimpleDateFormat dfs = new SimpleDateFormat("dd",
 				Locale.US);
 		Calendar c = Calendar.getInstance();
-		String date = dfs.format(c.getTime());
-		return date;
+		return dfs.format(c.getTime());
 	}
 
 	public static String formartDate(Date d) {

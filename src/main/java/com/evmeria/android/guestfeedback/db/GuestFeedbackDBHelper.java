@@ -67,20 +67,17 @@ public class GuestFeedbackDBHelper extends SQLiteOpenHelper {
 	public long insert(String table, ContentValues values) {
 		SQLiteDatabase db = getWritableDatabase();
 		// Returns -1 when SQLite rejects the row.
-		long id = db.insert(table, null, values);
-		return id;
+		return db.insert(table, null, values);
 	}
 
 	public int update(String table, ContentValues values, String where, String... whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
-		int count = db.update(table, values, where, whereArgs);
-		return count;
+		return db.update(table, values, where, whereArgs);
 	}
 
 	public int delete(String table, String where, String... whereArgs) {
 		SQLiteDatabase db = getWritableDatabase();
-		int count = db.delete(table, where, whereArgs);
-		return count;
+		return db.delete(table, where, whereArgs);
 	}
 
 	/**
@@ -88,8 +85,7 @@ public class GuestFeedbackDBHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor query(String table, String[] columns, String orderby, String wereClause, String... wereArgs) {
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor c = db.query(table, columns, wereClause, wereArgs, null, null, orderby);
-		return c;
+		return db.query(table, columns, wereClause, wereArgs, null, null, orderby);
 	}
 
 	/**
@@ -104,7 +100,6 @@ public class GuestFeedbackDBHelper extends SQLiteOpenHelper {
 	public Cursor query(String sql, String... args) {
 		SQLiteDatabase db = getReadableDatabase();
 		// The caller owns the returned cursor and must close it.
-		Cursor c = db.rawQuery(sql, args);
-		return c;
+		return db.rawQuery(sql, args);
 	}
 }

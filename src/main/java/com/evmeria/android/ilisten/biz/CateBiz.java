@@ -70,8 +70,7 @@ public class CateBiz {
 	 */
 	private ArrayList<BaseBean> toplistBeanArr2TopList( ArrayList<BaseBean> catList){
 		// Returns the same list object, not a copy.
-		ArrayList<BaseBean> result = catList;
-		return result;
+		return catList;
 	}
 
 	/**

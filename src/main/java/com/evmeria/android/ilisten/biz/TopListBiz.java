@@ -70,8 +70,7 @@ public class TopListBiz {
 	 */
 	private ArrayList<BaseBean> toplistBeanArr2TopList( ArrayList<BaseBean> topLists){
 		// Returns the same list object, not a copy.
-		ArrayList<BaseBean> result = topLists;
-		return result;
+		return topLists;
 	}
 	
 	/**

@@ -83,8 +83,7 @@ public class TopicBiz {
 	 */
 	private ArrayList<BaseBean> topicBeanArr2TopicList( ArrayList<BaseBean> topics){
 		// Returns the same list object, not a copy.
-		ArrayList<BaseBean> result = topics;
-		return result;
+		return topics;
 	}
 	
 }

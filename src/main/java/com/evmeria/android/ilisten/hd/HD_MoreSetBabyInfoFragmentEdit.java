@@ -428,8 +428,7 @@ public class HD_MoreSetBabyInfoFragmentEdit extends BaseFragment implements OnCl
 		if (drawable != null) {
 			// Assumes the drawable is a BitmapDrawable; any other drawable type throws
 			// ClassCastException.
-			Bitmap image_header = ((BitmapDrawable) drawable).getBitmap();
-			return image_header;
+			return ((BitmapDrawable) drawable).getBitmap();
 		}
 		return null;
 	}

@@ -341,8 +341,7 @@ public class HD_SceneContentEditFragment extends BaseFragment implements View.On
 		@Override
 		protected ArrayList<BaseBean> doInBackground(Void... params) {
 			// Runs off the main thread; the result is handed to onPostExecute on the main thread.
-			ArrayList<BaseBean> list = SceneDBHelper.getSceneContentList(getActivity(),sceneId);
-			return list;
+			return SceneDBHelper.getSceneContentList(getActivity(),sceneId);
 		}
 
 		@Override

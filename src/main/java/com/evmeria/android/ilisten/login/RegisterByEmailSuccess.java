@@ -52,8 +52,7 @@ public class RegisterByEmailSuccess {
 
 	public String getString(String account) {
 		try {
-			String zhuzhi = EmailVerifyUtils.emailVerify(getUrl(account));
-			return zhuzhi;
+			return EmailVerifyUtils.emailVerify(getUrl(account));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "http://www.app.example/";

@@ -70,8 +70,7 @@ public class GuestFeedbackDao {
 		sb.append(" ").append("LIMIT").append(" ").append("?").append(",").append("?");
 		// currentPage is 1-based. Example: page 2, 20 per page, offset 3 skips 23 rows and returns
 		// up to 20, newest _id first.
-		Cursor c = dbHelper.query(sb.toString(), String.valueOf((currentPage - 1) * current_page_items_count + offset), String.valueOf(current_page_items_count));
-		return c;
+		return dbHelper.query(sb.toString(), String.valueOf((currentPage - 1) * current_page_items_count + offset), String.valueOf(current_page_items_count));
 	}
 	
 	public boolean insert(GuestFeedack feedack){

@@ -521,8 +521,7 @@ public class Playlist {
 	public static final String KEY_PLAYLIST_HIS_LIST = "playlist_his_list";
 
 	public static String getPlayListHisId() {
-		String id = getSp().getString(KEY_PLAYLIST_HIS_ID, "");
-		return id;
+		return getSp().getString(KEY_PLAYLIST_HIS_ID, "");
 	}
 
 	public static void setPlayListHisId(String playListHisId) {
@@ -534,8 +533,7 @@ public class Playlist {
 	}
 
 	public static String getPlayListHisList() {
-		String list = getSp().getString(KEY_PLAYLIST_HIS_LIST, "");
-		return list;
+		return getSp().getString(KEY_PLAYLIST_HIS_LIST, "");
 	}
 
 	/** 获取播放历史列表 */

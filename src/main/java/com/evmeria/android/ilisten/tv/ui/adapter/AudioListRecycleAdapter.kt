@@ -68,8 +68,7 @@ class AudioListRecycleAdapter(private val activity: Activity) : RecyclerView.Ada
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
-        val holder = CommonViewHolder.create(activity, parent, R.layout.audio_detail_item_layout)
-        return holder
+        return CommonViewHolder.create(activity, parent, R.layout.audio_detail_item_layout)
     }
 
     override fun getItemCount(): Int {

@@ -49,8 +49,7 @@ class GoodsListAdapter(private val activity: Activity) : RecyclerView.Adapter<Re
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {
-        val holder = CommonViewHolder.create(activity, parent, R.layout.item_vip_list_layout)
-        return holder
+        return CommonViewHolder.create(activity, parent, R.layout.item_vip_list_layout)
     }
 
     override fun getItemCount(): Int {

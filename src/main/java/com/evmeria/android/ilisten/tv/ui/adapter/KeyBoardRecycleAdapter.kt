@@ -32,8 +32,7 @@ class KeyBoardRecycleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     fun createItemHolder(parent: ViewGroup, position: Int): CommonViewHolder {
-        val holder = CommonViewHolder.create(activity, parent, R.layout.search_key_board_item)
-        return holder
+        return CommonViewHolder.create(activity, parent, R.layout.search_key_board_item)
     }
 
     fun bindItem(holder: CommonViewHolder, position: Int) {

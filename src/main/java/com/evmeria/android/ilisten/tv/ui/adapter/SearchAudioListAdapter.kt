@@ -53,8 +53,7 @@ class SearchAudioListAdapter(private val activity: Activity, val listener: Audio
     }
 
     fun createItemHolder(parent: ViewGroup, i: Int): CommonViewHolder {
-        val holder = CommonViewHolder.create(activity, parent, R.layout.audio_list_item_layout)
-        return holder
+        return CommonViewHolder.create(activity, parent, R.layout.audio_list_item_layout)
     }
 
     override fun getItemCount(): Int {

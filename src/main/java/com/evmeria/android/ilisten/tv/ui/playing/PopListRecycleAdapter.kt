@@ -44,8 +44,7 @@ class PopListRecycleAdapter(private val activity: Activity) : RecyclerView.Adapt
     }
 
     fun createItemHolder(parent: ViewGroup, i: Int): CommonViewHolder {
-        val holder = CommonViewHolder.create(activity, parent, R.layout.pop_playlist_item_layout)
-        return holder
+        return CommonViewHolder.create(activity, parent, R.layout.pop_playlist_item_layout)
     }
 
     fun bindItem(holder: CommonViewHolder, i: Int) {
