@@ -6,9 +6,9 @@ import model.ResourceTypes
 /**
  * A row of the add-experience grid: the tips on top, then one cell per record type.
  */
-sealed class ConvPage : DiffItem() {
+sealed class AddExperienceItem : DiffItem() {
 
-    class Tips(private val text: String) : ConvPage() {
+    class Tips(private val text: String) : AddExperienceItem() {
         fun text(): String = text
 
         override fun getDiffId(): String = "tips"
@@ -17,7 +17,7 @@ sealed class ConvPage : DiffItem() {
     }
 
     /** One record type: how many records of it there are and its label. */
-    class Experience(private val type: Int, val count: Int, val title: String) : ConvPage() {
+    class Experience(private val type: Int, val count: Int, val title: String) : AddExperienceItem() {
         fun type(): Int = type
 
         fun imageRes(): Int = ResourceTypes.iconOf(type)

@@ -18,7 +18,7 @@ import com.seldatra.ilisten.time.databinding.TimDialogAddExperienceBinding
 import com.seldatra.ilisten.time.ui.adpater.AddExperienceListAdapter
 import com.seldatra.ilisten.time.vm.MyExperienceVM
 import model.ResourceTypes
-import L5.ConvPage
+import L5.AddExperienceItem
 import api.ApiPaths
 import router.RouterHelper
 
@@ -59,11 +59,11 @@ class AddExperienceFragment : Fragment() {
 
         // The string resource is used only when the config returns null.
         val tips = AppConfig.getExperienceTips() ?: requireContext().getString(R.string.tim_add_experi_tips)
-        val list = mutableListOf<ConvPage>().apply {
-            add(ConvPage.Tips(tips))
+        val list = mutableListOf<AddExperienceItem>().apply {
+            add(AddExperienceItem.Tips(tips))
             for ((idx, type) in allTypes.withIndex()) {
                 // counts are looked up one position after the type's index
-                add(ConvPage.Experience(type, typeCounts.getOrNull(idx + 1) ?: 0, ResourceTypes.getLabel(type)))
+                add(AddExperienceItem.Experience(type, typeCounts.getOrNull(idx + 1) ?: 0, ResourceTypes.getLabel(type)))
             }
         }
 
