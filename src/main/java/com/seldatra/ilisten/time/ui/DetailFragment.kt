@@ -23,7 +23,7 @@ import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 import com.seldatra.ilisten.content.ui.dialog.ContentActionDialog
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.databinding.TimFragmentDetailBinding
-import com.seldatra.ilisten.time.uc.ConvMapper
+import com.seldatra.ilisten.time.uc.CoverRatio
 import androidx.fragment.app.activityViewModels
 import kotlinx.coroutines.flow.map
 import router.LoginGuard
@@ -376,16 +376,16 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                     binding.ivCover.setImageBitmap(res)
                     binding.toolbarCover.setImageBitmap(res)
                 }
-                val r = ConvMapper()
+                val coverRatio = CoverRatio()
                 val params = binding.ivCover.layoutParams as ConstraintLayout.LayoutParams
                 // type 3 keeps the bitmap's own aspect ratio
-                params.dimensionRatio = r.ratio(
+                params.dimensionRatio = coverRatio.ratio(
                     vo.type,
                     if (vo.type == 3) res?.width else null,
                     if (vo.type == 3) res?.height else null
                 )
                 (binding.toolbarCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
-                    r.ratio(vo.type, null, null)
+                    coverRatio.ratio(vo.type, null, null)
             }
         }
     }
