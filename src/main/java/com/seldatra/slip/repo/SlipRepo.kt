@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The slips of one conversation, its stored head and its edit settings.
  */
-class ConvPage(
+class SlipRepo(
     val db: SlipDB = SlipStorage.db(),
     val api: SlipApi = SlipApi(),
 ) {

@@ -3,14 +3,14 @@ package com.seldatra.slip.uc
 import app.account.AccountManager
 import com.seldatra.slip.model.ConvMeta
 import com.seldatra.slip.model.SlipModel
-import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.SlipRepo
 import com.seldatra.slip.repo.remote.SlipMapper
 
 /**
  * Stores slips received while the conversation is open. When none of them follows a stored slip
  * the list is reloaded from the first page, and the new page token is handed back.
  */
-class NewSlipsUseCase(private val repo: ConvPage) {
+class NewSlipsUseCase(private val repo: SlipRepo) {
     suspend fun handle(
         convId: String,
         list: List<SlipModel>,

@@ -3,13 +3,13 @@ package com.seldatra.slip.uc
 import app.account.AccountManager
 import app.repository.Resource
 import com.seldatra.slip.model.ConvMeta
-import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.SlipRepo
 import com.seldatra.slip.repo.remote.SlipMapper
 
 /**
  * Sends a slip and stores the slip the server answers with.
  */
-class SendUseCase(private val repo: ConvPage) {
+class SendUseCase(private val repo: SlipRepo) {
     suspend fun send(convId: String, text: String, convMeta: ConvMeta?): Resource<Boolean> {
         val res = repo.api.send(convId, text)
         if (!res.isSuccess()) {

@@ -3,14 +3,14 @@ package com.seldatra.slip.uc
 import app.account.AccountManager
 import app.repository.Resource
 import com.seldatra.slip.model.SlipEditConfig
-import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.SlipRepo
 import com.seldatra.slip.repo.remote.SlipApi
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The slip switch of the user and the edit settings of a conversation.
  */
-class SlipStateUseCase(private val repo: ConvPage? = null) {
+class SlipStateUseCase(private val repo: SlipRepo? = null) {
     private val api by lazy { repo?.api ?: SlipApi() }
     private var convId: String? = null
 

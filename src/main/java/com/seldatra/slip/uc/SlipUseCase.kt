@@ -3,7 +3,7 @@ package com.seldatra.slip.uc
 import app.repository.Resource
 import com.seldatra.slip.model.ConvInfo
 import com.seldatra.slip.model.ConvMeta
-import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.SlipRepo
 import com.seldatra.slip.repo.local.ConvEntity
 import com.seldatra.slip.repo.remote.SlipMapper
 import com.seldatra.slip.repo.remote.SlipPage
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Loads the head of a conversation and its slips page by page into storage.
  */
-class SlipUseCase(private val repo: ConvPage) {
+class SlipUseCase(private val repo: SlipRepo) {
 
     /**
      * Resolves the conversation (by id, or by the other user's id) and stores its head and meta.
@@ -48,7 +48,7 @@ class SlipUseCase(private val repo: ConvPage) {
      * Fetches the page after pageToken and stores its slips; data is the page.
      */
     suspend fun loadSlipPage(convId: String, convMeta: ConvMeta?, pageToken: String?): Resource<SlipPage?> {
-        val res = repo.api.fetchSlips(convId, pageToken, ConvPage.PAGE_SIZE)
+        val res = repo.api.fetchSlips(convId, pageToken, SlipRepo.PAGE_SIZE)
         val page = res.data
         if (!res.isSuccess()) {
             return Resource.failed(res.code, res.message, page)

@@ -16,7 +16,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 
-import com.seldatra.slip.repo.ConvPage
+import com.seldatra.slip.repo.SlipRepo
 import com.seldatra.slip.repo.remote.SlipPage
 import com.seldatra.slip.uc.BlackUseCase
 import com.seldatra.slip.uc.ConvLoadUseCase
@@ -65,7 +65,7 @@ class ConvVM(
         val hasMoreSlips: Boolean = true,
     )
 
-    private val repo by lazy { ConvPage() }
+    private val repo by lazy { SlipRepo() }
     private val configUseCase by lazy {
         SlipStateUseCase(repo)
     }
