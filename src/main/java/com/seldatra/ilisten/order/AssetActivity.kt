@@ -20,7 +20,7 @@ import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IOrderService
 import com.seldatra.ilisten.service.IShareService
 import com.seldatra.ilisten.service.ISlipService
-import event.EventBus as AppEvents
+import event.EventBus
 import hint.HintLayoutController
 import hint.RetryListener
 import vo.Balance
@@ -177,7 +177,7 @@ class AssetActivity : BaseActivity() {
         }
         // Bound to this activity's lifecycle; every app event queues a recharge message and
         // refreshes the balance.
-        AppEvents.channel().observe(this) {
+        EventBus.channel().observe(this) {
             // 充值消息
             RouterHelper.requireService(IMessageCenter::class.java)
                 .onMessageQueued("recharge")

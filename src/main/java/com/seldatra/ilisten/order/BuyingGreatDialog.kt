@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.seldatra.android.common.util.ToastUtil
-import com.seldatra.android.player.SoundPlayer as PlayerManager
+import com.seldatra.android.player.SoundPlayer
 import com.seldatra.android.widget.hintlayout.HintLayout
 import com.seldatra.ilisten.base.BaseDialogFragment
 import com.seldatra.ilisten.order.databinding.OrdDialogBuyingGreatBinding
@@ -108,9 +108,9 @@ class BuyingGreatDialog : BaseDialogFragment() {
     fun playVoice(text: String?) {
         // Stops any earlier playback before the null check, so a null text still silences the
         // previous voice.
-        PlayerManager.stop()
+        SoundPlayer.stop()
         text ?: return
-        PlayerManager.play(text, streamType = 3)
+        SoundPlayer.play(text, streamType = 3)
     }
 
     fun showIn(activity: FragmentActivity) {
@@ -120,7 +120,7 @@ class BuyingGreatDialog : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Runs on every close path, including the close button, the route button and load failure,
         // so no voice keeps playing after the dialog is gone.
-        PlayerManager.stop()
+        SoundPlayer.stop()
         super.onDismiss(dialog)
     }
 

@@ -24,7 +24,7 @@ import com.seldatra.ilisten.order.viewmodel.RechargeVM
 import com.seldatra.ilisten.service.IMessageCenter
 import com.seldatra.ilisten.service.IShareService
 import app.account.AccountManager
-import app.pay.PayManager as Bus
+import app.pay.PayManager
 import app.pay.event.PayEvents
 import paycallback.PayCallback as PayEventsHost
 import event.EventBus
@@ -127,7 +127,7 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
             viewModel.refreshProperty()
         }
 
-        Bus.getInstance().register(this)
+        PayManager.getInstance().register(this)
     }
 
 
@@ -213,7 +213,7 @@ class RechargeActivity : BaseActivity(), PayEventsHost {
     override fun onDestroy() {
         // The bus registration made in initViewModel is undone here, before super tears down the
         // activity.
-        Bus.getInstance().unregister(this)
+        PayManager.getInstance().unregister(this)
         RouterHelper.getService(IMessageCenter::class.java).onMessageQueued("recharge")
         shareService?.release(this)
         super.onDestroy()

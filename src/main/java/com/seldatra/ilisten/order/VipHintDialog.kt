@@ -23,7 +23,7 @@ import imageloader.IconLoader
 
 import vip.VipHintInfo as VipExp
 
-import common.ReferInfo as OrderParams
+import common.ReferInfo
 import router.RouterHelper
 
 import tracker.EventTracker as Tracker
@@ -148,7 +148,7 @@ class VipHintDialog : BaseDialogFragment(), View.OnClickListener {
                 activity?.let {
                     trackBuyClick()
                     RouterHelper.serviceOrNull(IOrderService::class.java)?.createOrder(
-                        v!!.context, vipInfo.link, OrderParams("lq_popup"), true
+                        v!!.context, vipInfo.link, ReferInfo("lq_popup"), true
                     )
                     dismiss()
                 }

@@ -1,6 +1,6 @@
 package com.seldatra.slip.adapter
 
-import com.seldatra.slip.model.SlipItem as ConvMapper
+import com.seldatra.slip.model.SlipItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,20 +18,20 @@ import java.util.Locale
 
 class SlipPagingAdapter(
     val itemListener: ItemListener
-) : PagingDataAdapter<ConvMapper, RecyclerView.ViewHolder>(object :
-    DiffUtil.ItemCallback<ConvMapper>() {
+) : PagingDataAdapter<SlipItem, RecyclerView.ViewHolder>(object :
+    DiffUtil.ItemCallback<SlipItem>() {
 
     /**
      * Identity needs id, clientId and sender id all equal. Contents use equals, so any change
      * rebinds the row.
      */
-    override fun areItemsTheSame(oldItem: ConvMapper, newItem: ConvMapper): Boolean {
+    override fun areItemsTheSame(oldItem: SlipItem, newItem: SlipItem): Boolean {
         return oldItem.id == newItem.id &&
                 oldItem.clientId == newItem.clientId &&
                 oldItem.sender.id == newItem.sender.id
     }
 
-    override fun areContentsTheSame(oldItem: ConvMapper, newItem: ConvMapper): Boolean {
+    override fun areContentsTheSame(oldItem: SlipItem, newItem: SlipItem): Boolean {
         return oldItem == newItem
     }
 }) {
@@ -137,7 +137,7 @@ class SlipPagingAdapter(
         val binding: SlipItemTipsBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        open fun bind(item: ConvMapper) {
+        open fun bind(item: SlipItem) {
             binding.text.text = item.content
         }
     }
@@ -146,7 +146,7 @@ class SlipPagingAdapter(
         binding: SlipItemTipsBinding
     ) : TipsItemVH(binding) {
 
-        override fun bind(item: ConvMapper) {
+        override fun bind(item: SlipItem) {
             binding.text.text = itemView.context.getString(R.string.slip_not_support)
         }
     }
@@ -155,7 +155,7 @@ class SlipPagingAdapter(
         val binding: SlipItemSlipTextRightBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: ConvMapper) {
+        fun bind(item: SlipItem) {
             ImageLoader.load(binding.ivAvatar, StringUtils.resize(item.sender.avatar, 10))
             ImageLoader.load(binding.ivHeadWear, StringUtils.resize(item.sender.headWear, 10))
             binding.tvContent.text = item.content?.trim()
@@ -178,7 +178,7 @@ class SlipPagingAdapter(
         val binding: SlipItemSlipTextLeftBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: ConvMapper) {
+        fun bind(item: SlipItem) {
             ImageLoader.load(binding.ivAvatar, StringUtils.resize(item.sender.avatar, 10))
             ImageLoader.load(binding.ivHeadWear, StringUtils.resize(item.sender.headWear, 10))
 
@@ -197,6 +197,6 @@ class SlipPagingAdapter(
 
     interface ItemListener {
 
-        fun onItemSelected(item: ConvMapper)
+        fun onItemSelected(item: SlipItem)
     }
 }

@@ -27,7 +27,7 @@ import model.ActionItem
 import model.ResourceTypes as ObjTypeHelper
 import paging.hasNoMore
 import app.repository.Resource
-import router.RouterHelper as Router
+import router.RouterHelper
 import route.RouteRequest as RouterPath
 
 class DetailActionFragment : Fragment() {
@@ -203,7 +203,7 @@ class DetailActionFragment : Fragment() {
                 }
                 itemView.setOnClickListener {
                     val path = RouterPath.Builder("/user/profile").param("id", item.id.orEmpty()).build()
-                    Router.navigate(itemView.context, path)
+                    RouterHelper.navigate(itemView.context, path)
                 }
             }
         }

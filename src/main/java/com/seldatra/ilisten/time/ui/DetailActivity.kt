@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.ui
 
 import model.ActionParam
-import model.TimeDetail as ContentItem
+import model.TimeDetail
 import model.ResourceTypes
 import app.repository.Resource
 import config.FeatureFlags
@@ -149,12 +149,12 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
     }
 
     class ResultCollector(private val activity: DetailActivity) :
-        FlowCollector<Resource<ContentItem>> {
-        override suspend fun emit(value: Resource<ContentItem>) {
+        FlowCollector<Resource<TimeDetail>> {
+        override suspend fun emit(value: Resource<TimeDetail>) {
             handleResult(value)
         }
 
-        private fun handleResult(resource: Resource<ContentItem>) {
+        private fun handleResult(resource: Resource<TimeDetail>) {
             when (resource.status) {
                 // The rank view is filled before the drawer opens. FAILED finishes the activity,
                 // and any other status changes nothing.
@@ -236,7 +236,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
     }
 
     // 更新 rank 展示
-    private fun updateRankView(item: ContentItem?) {
+    private fun updateRankView(item: TimeDetail?) {
         val rank = item?.rankName
         val rankLink = item?.rankLink
         // INVISIBLE keeps the layout space. The listener is cleared so a hidden view does not

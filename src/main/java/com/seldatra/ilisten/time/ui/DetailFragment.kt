@@ -31,7 +31,6 @@ import com.seldatra.ilisten.time.vm.DetailVM
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.TimeDetail as ContentItem
 import app.repository.Resource
 import adloader.ADListener
 import adloader.ADLoader
@@ -92,8 +91,8 @@ import model.actionLabel
 import model.typeKey
 import model.typeName
 import route.RouteRequest as RouteUri
-import router.RouterHelper as Router
-import app.account.AccountManager as UserState
+import router.RouterHelper
+import app.account.AccountManager
 import appbar.AppBarStateChangeListener as AppBarStateListener
 import widget.TipListener
 import kotlin.math.roundToInt
@@ -112,7 +111,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     /**
      * Set by bindFullDetail and read by reloadBanner.
      */
-    private var boundItem: ContentItem? = null
+    private var boundItem: TimeDetail? = null
 
     // ------------------ LIFECYCLE ------------------ //
 
@@ -251,7 +250,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     }
 
     // Play buttons are only usable once the content is loaded
-    private fun updatePlayStateOf(vo: ContentItem?) {
+    private fun updatePlayStateOf(vo: TimeDetail?) {
         // Disabled while loading or after a failure, since both pass null.
         binding.btnAction.isEnabled = vo != null
         binding.btnPlayNowBottom.isEnabled = vo != null
@@ -263,14 +262,14 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         binding.btnMore.updateState(data)
     }
 
-    private fun bindDetail(entity: ContentItem) {
+    private fun bindDetail(entity: TimeDetail) {
         binding.txtTitle.text = entity.title
         binding.txtSubtitle.text = entity.subtitle
         // A null abstract counts as empty and hides the view.
         binding.txtSubtitle.visibility = if ((entity.subtitle ?: "").isEmpty()) View.GONE else View.VISIBLE
     }
 
-    private fun bindFullContent(item: ContentItem) {
+    private fun bindFullContent(item: TimeDetail) {
         //缓存一个
         boundItem = item
 
@@ -365,7 +364,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         }
     }
 
-    private fun renderInfo(vo: ContentItem) {
+    private fun renderInfo(vo: TimeDetail) {
         // Views are touched inside lifecycleScope.launch, which runs on the main dispatcher.
         processCover(vo.coverUrl) { res ->
             lifecycleScope.launch {
@@ -551,8 +550,8 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         }
     }
 
-    private class UiStateCollector(private val fragment: DetailFragment) : FlowCollector<Resource<ContentItem>> {
-        override suspend fun emit(value: Resource<ContentItem>) {
+    private class UiStateCollector(private val fragment: DetailFragment) : FlowCollector<Resource<TimeDetail>> {
+        override suspend fun emit(value: Resource<TimeDetail>) {
             when (value.status) {
                 Resource.ResourceStatus.LOADING -> {
                     fragment.updatePlayStateOf(null)
@@ -961,7 +960,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     }
 
     fun onActionClick() {
-        if (UserState.isLogin()) {
+        if (AccountManager.isLogin()) {
             val launcher = actionLauncher
             // 添加跳转参数
             val param = viewModel.actionParams()
@@ -970,18 +969,18 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 launcher.launch(param)
             }
         } else {
-            Router.login(requireContext())
+            RouterHelper.login(requireContext())
             val actionStatus = viewModel.actionType()
             updateActionState(actionStatus, binding.btnAction.isSelected)
         }
     }
 
     fun onFavClick() {
-        if (UserState.isLogin()) {
+        if (AccountManager.isLogin()) {
             // 变更收藏/取消收藏
             triggerFavoriteChanged()
         } else {
-            Router.login(requireContext())
+            RouterHelper.login(requireContext())
             updateFavButton(binding.btnFav.isSelected)
         }
     }
@@ -1064,7 +1063,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     }
 
     private fun openBlacklistSubmit(contentId: String, contentType: String, isSeries: Boolean) {
-        Router.build("/blkList/submit")
+        RouterHelper.build("/blkList/submit")
             .withString("content_id", contentId)
             .withString("content_type", contentType)
             .withBoolean("is_series", isSeries)
@@ -1229,7 +1228,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 1 -> return DetailActionFragment.newInstance(objId, objType)
                 2 -> {
                     val postcard =
-                        Router.postcard("/comment/page_detail")
+                        RouterHelper.postcard("/comment/page_detail")
                             .withSerializable("ctt_params", buildCommentParams(objId, objType))
                     return LoginGuard.fragmentOf(postcard)!!
                 }
@@ -1282,7 +1281,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         when (state?.type) {
             DetailVM.BottomState.Type.BUYING_BAR -> {
                 clearBottomArea()
-                Router.serviceOrNull(IOrderService::class.java)
+                RouterHelper.serviceOrNull(IOrderService::class.java)
                     ?.bindOrderView(binding.clBottom)
                 binding.clBottom.visibility = View.VISIBLE
             }
@@ -1294,7 +1293,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 setActionText(R.string.tim_detail_play_now, R.drawable.tim_shape_bg_detail_play_now)
                 binding.btnPlayNowBottom.visibility = View.VISIBLE
                 binding.btnPlayNowBottom.setOnClickListener {
-                    Router.build("/story/prepare").withString("storyId", storyId).navigation(requireContext())
+                    RouterHelper.build("/story/prepare").withString("storyId", storyId).navigation(requireContext())
                 }
                 binding.clBottom.visibility = View.VISIBLE
             }
@@ -1304,7 +1303,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 setActionText(R.string.tim_detail_start_dictation, R.drawable.bg_round_solid_green)
                 binding.btnPlayNowBottom.visibility = View.VISIBLE
                 binding.btnPlayNowBottom.setOnClickListener {
-                    Router.open(
+                    RouterHelper.open(
                         requireContext(),
                         RouteUri.Builder("/dbook/dictate").param("id", dbookId).build()
                     )
@@ -1338,7 +1337,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
         val relatedType = typeKey(related.type).takeIf { it.isNotEmpty() } ?: return
         // The route joins both type keys. For example, keys "a" and "b" give "/a_b/detail/action".
         // A blank id, an empty key or a non-Fragment result adds nothing.
-        val fragment = Router.postcard("/" + type + "_" + relatedType + "/detail/action")
+        val fragment = RouterHelper.postcard("/" + type + "_" + relatedType + "/detail/action")
             .withString("obj_id", relatedId)
             .navigation(requireContext()) as? Fragment ?: return
         binding.clBottom.visibility = View.VISIBLE
@@ -1377,7 +1376,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
     fun setupBannerView() {
         val builder = ADLoader.Builder(this, "hd_expResInfoMid")
         val targetParams = ADParams()
-        targetParams.setAge(UserState.age().toString())
+        targetParams.setAge(AccountManager.age().toString())
         targetParams["obj_type"] = typeKey(objType)
         targetParams["obj_id"] = objId
         val withTarget = builder.withTargetParams(targetParams)
@@ -1392,7 +1391,7 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 }
 
                 override fun onAdClick(uri: String) {
-                    Router.openUri(requireActivity(), uri)
+                    RouterHelper.openUri(requireActivity(), uri)
                 }
 
                 override fun onAdClose() {

@@ -23,7 +23,7 @@ import com.seldatra.ilisten.time.databinding.TimIncludeChpGroupBinding
 import com.seldatra.ilisten.time.databinding.TimIncludeDetailBeanBinding
 import com.seldatra.ilisten.time.vm.DetailVM
 import kotlinx.coroutines.flow.collectLatest
-import model.TimeDetail as ContentItem
+import model.TimeDetail
 import web.WebProgressListener
 
 /*  日程详情页，内容tab */
@@ -74,7 +74,7 @@ class DetailInfoFragment : Fragment() {
         }
     }
 
-    private fun bindDetail(data: ContentItem) {
+    private fun bindDetail(data: TimeDetail) {
         if (!data.h5Url.isNullOrEmpty()) {
             loadDetailWeb(data)
         } else {
@@ -83,7 +83,7 @@ class DetailInfoFragment : Fragment() {
         bindChapterGroup(data)
     }
 
-    fun bindDetailStub(data: ContentItem) {
+    fun bindDetailStub(data: TimeDetail) {
         // Once the H5 container has been taken as infoView, later data stays on the web path
         // instead of inflating the native stub.
         if (infoView is FragmentContainerView) {
@@ -100,7 +100,7 @@ class DetailInfoFragment : Fragment() {
         }
     }
 
-    fun loadDetailWeb(data: ContentItem) {
+    fun loadDetailWeb(data: TimeDetail) {
         // The page loads once per fragment instance; later detail emissions never reload it.
         if (webLoaded) {
             return
@@ -126,7 +126,7 @@ class DetailInfoFragment : Fragment() {
         } else ListPopupWindow.WRAP_CONTENT
     }
 
-    fun bindChapterGroup(data: ContentItem) {
+    fun bindChapterGroup(data: TimeDetail) {
         val groups = data.chapters
         if (groups.isNullOrEmpty()) {
             // Null only if the stub was never inflated, so there is nothing to hide.

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.time.ui
 
 import app.account.AccountManager
 import feed.EmptyFeed
-import model.TimeItem as SlipMapper
+import model.TimeItem
 import app.repository.Resource
 import event.EventBus
 import event.scrollTopEvent
@@ -221,7 +221,7 @@ class FeedsFragment : Fragment() {
         }
     }
 
-    private fun handleFeedsState(resource: Resource<List<SlipMapper>>) {
+    private fun handleFeedsState(resource: Resource<List<TimeItem>>) {
 
         // Data that is already present wins over a failure: the hint is hidden and the existing
         // list is kept.
@@ -250,7 +250,7 @@ class FeedsFragment : Fragment() {
         }
     }
 
-    private fun submitList2(list: List<SlipMapper>?) {
+    private fun submitList2(list: List<TimeItem>?) {
         list ?: return
         // This cast relies on initViews having installed a TimeListAdapter before any feed
         // arrives.

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.time.ui
 
-import media.MediaItem as TimeItem
+import media.MediaItem
 import event.EventBus
 import app.repository.Resource
 import router.RouterHelper
@@ -253,7 +253,7 @@ class IndexFragment : Fragment(), TabLayout.OnTabSelectedListener {
         updateTabColors(tab.position)
     }
 
-    private fun handleResult(res: Resource<List<TimeItem>?>) {
+    private fun handleResult(res: Resource<List<MediaItem>?>) {
         when (res.status) {
             Resource.ResourceStatus.SUCCESS -> {
                 ResultDialog(ContextThemeWrapper(requireContext(), R.style.TimeAppTheme)) {

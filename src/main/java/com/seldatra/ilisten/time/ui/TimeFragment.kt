@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.ui
 
 import app.account.AccountManager
-import model.TimeItem as SlipMapper
+import model.TimeItem
 import event.EventBus
 import event.scrollTopEvent
 import api.ApiPaths
@@ -115,7 +115,7 @@ class TimeFragment : Fragment() {
         }
     }
 
-    private fun submitList(nList: List<SlipMapper>?) {
+    private fun submitList(nList: List<TimeItem>?) {
         // A null payload leaves the adapter's current list untouched.
         if (nList == null) {
             return
@@ -128,8 +128,8 @@ class TimeFragment : Fragment() {
      * reference passed in.
      */
     private class ListStateCollector(private val fragment: TimeFragment) :
-        FlowCollector<Resource<List<SlipMapper>>> {
-        override suspend fun emit(value: Resource<List<SlipMapper>>) {
+        FlowCollector<Resource<List<TimeItem>>> {
+        override suspend fun emit(value: Resource<List<TimeItem>>) {
             when (value.status) {
                 Resource.ResourceStatus.SUCCESS -> {
                     fragment.submitList(value.data)

@@ -8,7 +8,7 @@ import com.seldatra.ilisten.service.IInteractService
 import com.seldatra.ilisten.time.R
 import com.seldatra.ilisten.time.uc.Pager
 import model.OpenVipItem
-import model.TimeItem as SlipMapper
+import model.TimeItem
 import app.account.AccountManager
 import app.repository.Resource
 import router.RouterHelper
@@ -30,7 +30,7 @@ class TimeViewModel(val source: String?) : ViewModel() {
     private val pagerLazy = lazy { Pager(source, 20) }
     private val pager by pagerLazy
     //-list数据
-    private val listState = MutableStateFlow<Resource<List<SlipMapper>>>(Resource.loading())
+    private val listState = MutableStateFlow<Resource<List<TimeItem>>>(Resource.loading())
     val listFlow = listState.asStateFlow()
 
     //-vip
@@ -95,7 +95,7 @@ class TimeViewModel(val source: String?) : ViewModel() {
         }
     }
 
-    fun getLastListData(list: Resource<List<SlipMapper>>) {
+    fun getLastListData(list: Resource<List<TimeItem>>) {
         viewModelScope.launch(Dispatchers.IO) {
             // vipState moves to success(true) only when the list is cut below; on every other path
             // it stays loading.
@@ -117,7 +117,7 @@ class TimeViewModel(val source: String?) : ViewModel() {
             }
             // Non-VIP users see only the first 50 items, followed by an "open VIP" entry
             val newList = list.data?.subList(0, 50) ?: emptyList()
-            val lastList: List<SlipMapper> = ArrayList<SlipMapper>().apply {
+            val lastList: List<TimeItem> = ArrayList<TimeItem>().apply {
                 addAll(newList)
                 add(
                     OpenVipItem(

@@ -37,7 +37,7 @@ import com.seldatra.android.ilisten.panel.trace.ClickTracker
 import com.seldatra.android.ilisten.panel.vm.PanelPagerVM
 import com.seldatra.android.imageloader.RequestCallback
 import com.seldatra.android.widget.hintlayout.HintLayout
-import model.PanelTab as ConvPage
+import model.PanelTab
 import hint.HintLayoutController
 import hint.RetryListener
 import imageloader.IconLoader
@@ -248,8 +248,8 @@ open class PanelPagerFragment : Fragment() {
      * state ui<-vm
      */
     private class ResourceStateCollector(val fragment: PanelPagerFragment) :
-        FlowCollector<Resource<List<ConvPage>>> {
-        override suspend fun emit(value: Resource<List<ConvPage>>) {
+        FlowCollector<Resource<List<PanelTab>>> {
+        override suspend fun emit(value: Resource<List<PanelTab>>) {
             when (value.status) {
                 Resource.ResourceStatus.LOADING -> {
                     fragment.hintLayout.showLoading()
@@ -288,7 +288,7 @@ open class PanelPagerFragment : Fragment() {
         }
     }
 
-    private fun showTabs(list: List<ConvPage>) {
+    private fun showTabs(list: List<PanelTab>) {
         val tabs = list
 
         // ViewPager
@@ -340,7 +340,7 @@ open class PanelPagerFragment : Fragment() {
         return tv.paint.measureText(title).toInt()
     }
 
-    private fun bindTabView(tab: Tab, item: ConvPage) {
+    private fun bindTabView(tab: Tab, item: PanelTab) {
         val custom = PanelPageTabGroupTabItemBinding.inflate(localInflater)
         custom.title.text = item.title
 
@@ -383,7 +383,7 @@ open class PanelPagerFragment : Fragment() {
         root: View,
         title: TextView?,
         icon: ImageView?,
-        item: ConvPage,
+        item: PanelTab,
         result: Bitmap
     ) {
         title?.visibility = View.GONE
@@ -457,7 +457,7 @@ open class PanelPagerFragment : Fragment() {
         binding.tabLayout.setBackgroundColor(
             parseColor(
                 context = binding.tabLayout.context,
-                colorStr = (tab.tag as? ConvPage)?.bgColor,
+                colorStr = (tab.tag as? PanelTab)?.bgColor,
                 defColor = R.color.panel_color_page_tablayout_bg,
             )
         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.ModuleListVO as SlipApi
+import model.ModuleListVO
 import app.repository.Resource
 
 open class PanelPageItemVM : ViewModel() {
@@ -21,11 +21,11 @@ open class PanelPageItemVM : ViewModel() {
     /**
      * Starts as loading, so collectors see a loading state before the first result.
      */
-    private val mutableState = MutableStateFlow<Resource<SlipApi>>(Resource.loading())
+    private val mutableState = MutableStateFlow<Resource<ModuleListVO>>(Resource.loading())
     val uiState = mutableState.asStateFlow()
 
     //data
-    private var panelData: SlipApi? = null
+    private var panelData: ModuleListVO? = null
 
     //load
     fun loadData(panelPosition: String, layoutId: String) {
@@ -38,7 +38,7 @@ open class PanelPageItemVM : ViewModel() {
                             panelData = (it.data as? SlipDetail)?.let { data ->
                                 data.position = panelPosition
                                 SlipDataMapper().map(data)
-                            } ?: SlipApi()
+                            } ?: ModuleListVO()
                             Resource.success(repository.convert(panelData!!))
                         }
 
@@ -47,7 +47,7 @@ open class PanelPageItemVM : ViewModel() {
                             panelData = (it.data as? SlipDetail)?.let { data ->
                                 data.position = panelPosition
                                 SlipDataMapper().map(data)
-                            } ?: SlipApi()
+                            } ?: ModuleListVO()
                             Resource.failed(
                                 it.code,
                                 it.message,
@@ -68,12 +68,12 @@ open class PanelPageItemVM : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val d = mutableState.value.let {
                 val data = if (it.data != null) {
-                    repository.convert(panelData ?: SlipApi())
+                    repository.convert(panelData ?: ModuleListVO())
                 } else {
                     null
                 }
 
-                Resource.from<SlipApi>(it.status, data, it.error, it.message)
+                Resource.from<ModuleListVO>(it.status, data, it.error, it.message)
             }
             mutableState.emit(d)
         }

@@ -32,7 +32,7 @@ import event.EventBus
 import grid.StoryGridConfig
 import kotlinx.coroutines.launch
 import model.CommentPage
-import model.ContentVO as StoryItem
+import model.ContentVO
 import params.CommentParams
 import app.repository.Resource.ResourceStatus
 import router.RouterHelper
@@ -330,7 +330,7 @@ class DetailCommentFragment : ContentBaseFragment() {
         binding.includedCommentList.root.visibility = VISIBLE
     }
 
-    private fun showStoryGrid(relations: List<StoryItem>?) {
+    private fun showStoryGrid(relations: List<ContentVO>?) {
         val items = relations
 
         // The first item's cover is read only after the list is known to be non-empty.

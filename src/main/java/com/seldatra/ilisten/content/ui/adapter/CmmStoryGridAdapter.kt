@@ -10,7 +10,7 @@ import com.seldatra.ilisten.content.R
 import com.seldatra.ilisten.content.databinding.StyCmmGridItemBinding
 import imageloader.IconLoader
 import com.seldatra.ilisten.base.utils.OnItemClickListener
-import model.ContentVO as ConvPage
+import model.ContentVO
 
 /**
  * dimensionRatio is a ConstraintLayout ratio string shared by every cover in this grid.
@@ -21,7 +21,7 @@ open class CmmStoryGridAdapter(
     private val itemPadding: Int,
     val clickListener: OnItemClickListener,
     val dimensionRatio: String
-) : BaseListAdapter<ConvPage>() {
+) : BaseListAdapter<ContentVO>() {
 
     override fun getItemCount(): Int {
         return if (super.getItemCount() % spanCount > 0) {
@@ -34,7 +34,7 @@ open class CmmStoryGridAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseBindingVH<ConvPage> {
+    ): BaseBindingVH<ContentVO> {
         // With no parent passed, the root's XML layout params are not applied, and RecyclerView
         // assigns default ones.
         val binding = StyCmmGridItemBinding.inflate(
@@ -44,8 +44,8 @@ open class CmmStoryGridAdapter(
     }
 
     inner class ViewHolder(private val binding: StyCmmGridItemBinding) :
-        BaseBindingVH<ConvPage>(binding) {
-        override fun bind(item: ConvPage) {
+        BaseBindingVH<ContentVO>(binding) {
+        override fun bind(item: ContentVO) {
             // Holders are reused, so the listener is reset on every bind and reports the position of
             // the item currently shown.
             itemView.setOnClickListener {

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.ui.adpater
 
-import model.AimTask as ConvMapper
-import model.AimItem as SlipApi
+import model.AimTask
+import model.AimItem
 
 import android.content.Context
 import android.os.Build
@@ -25,14 +25,14 @@ import com.seldatra.ilisten.time.databinding.TimDialogItemAddAimTipsBinding
 class AimListAdapter(
     private val context: Context,
     val onClick: (() -> Unit)?
-) : BaseListAdapter<SlipApi>() {
+) : BaseListAdapter<AimItem>() {
 
     // Number of grid columns an item spans: the intro takes two
     fun spanSize(position: Int): Int {
         val vo = getItem(position)
         return when (vo) {
-            is SlipApi.Intro -> 2
-            is SlipApi.Content -> 1
+            is AimItem.Intro -> 2
+            is AimItem.Content -> 1
         }
     }
 
@@ -42,12 +42,12 @@ class AimListAdapter(
     override fun getItemViewType(position: Int): Int {
         val vo = getItem(position)
         return when (vo) {
-            is SlipApi.Intro -> 0
-            is SlipApi.Content -> 1
+            is AimItem.Intro -> 0
+            is AimItem.Content -> 1
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<out SlipApi> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<out AimItem> {
         return when (viewType) {
             0 -> AimIntroVH(parent)
             else -> AimContentVH(parent)
@@ -55,14 +55,14 @@ class AimListAdapter(
     }
 
     inner class AimContentVH(parent: ViewGroup) :
-        BaseBindingVH2<SlipApi.Content, TimDialogItemAddAimBinding>(
+        BaseBindingVH2<AimItem.Content, TimDialogItemAddAimBinding>(
             TimDialogItemAddAimBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         ) {
         private val defaultNameBackground = binding2.nameText.background
 
-        override fun bind2(vo: SlipApi.Content) {
+        override fun bind2(vo: AimItem.Content) {
             val item = vo.experience()
             // The tinted background is set only when a colour is present and the API level is
             // LOLLIPOP or higher. Otherwise the name keeps its layout background.
@@ -118,18 +118,18 @@ class AimListAdapter(
         }
     }
 
-    class AimItemListAdapter : BaseListAdapter<ConvMapper>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<ConvMapper> {
+    class AimItemListAdapter : BaseListAdapter<AimTask>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBindingVH<AimTask> {
             return AimContentVH(parent)
         }
 
         inner class AimContentVH(parent: ViewGroup) :
-            BaseBindingVH2<ConvMapper, TimDialogItemAddAimIntroBinding>(
+            BaseBindingVH2<AimTask, TimDialogItemAddAimIntroBinding>(
                 TimDialogItemAddAimIntroBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
             ) {
-            override fun bind2(vo: ConvMapper) {
+            override fun bind2(vo: AimTask) {
                 // Both text views show the id; a null id shows empty text.
                 binding2.bgText.text = vo.id  ?: ""
                 binding2.numText.text = vo.id ?: ""
@@ -139,12 +139,12 @@ class AimListAdapter(
     }
 
     inner class AimIntroVH(parent: ViewGroup) :
-        BaseBindingVH2<SlipApi.Intro, TimDialogItemAddAimTipsBinding>(
+        BaseBindingVH2<AimItem.Intro, TimDialogItemAddAimTipsBinding>(
             TimDialogItemAddAimTipsBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         ) {
-        override fun bind2(vo: SlipApi.Intro) {
+        override fun bind2(vo: AimItem.Intro) {
             binding2.contentText.text = vo.text()
         }
     }

@@ -33,12 +33,12 @@ import com.seldatra.ilisten.time.databinding.TimTimeMergeItemFeedBinding
 import config.FeatureFlags
 import model.FeedItem
 import model.FeedWithCommentItem
-import model.MonthlyData as MonthlyItem
+import model.MonthlyData
 import model.ResourceTypes
 import model.SummaryData
 import model.TimeItem
 import model.UserInteractItem
-import model.OpenVipItem as VipItem
+import model.OpenVipItem
 import L5.WeeklyOverview as WeeklyItem
 import common.Route
 import router.RouterHelper
@@ -69,10 +69,10 @@ class TimeListAdapter(
         return when (getItem(position)) {
             is SummaryData -> headViewType
             is WeeklyItem -> weeklyViewType
-            is MonthlyItem -> monthlyViewType
+            is MonthlyData -> monthlyViewType
             is FeedWithCommentItem -> feedWithCommentViewType
             is FeedItem -> feedViewType
-            is VipItem -> vipViewType
+            is OpenVipItem -> vipViewType
             is UserInteractItem -> userInteractViewType
             else -> unknownViewType
         }
@@ -273,10 +273,10 @@ class TimeListAdapter(
     }
 
     inner class MonthlyVH(parent: ViewGroup) :
-        BaseBindingVH2<MonthlyItem, TimTimeItemOverviewMonthlyBinding>(
+        BaseBindingVH2<MonthlyData, TimTimeItemOverviewMonthlyBinding>(
             TimTimeItemOverviewMonthlyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
-        override fun bind2(item: MonthlyItem) {
+        override fun bind2(item: MonthlyData) {
             binding2.timeMonthlyView.layoutParams
                 ?.let { it as? ConstraintLayout.LayoutParams }
                 ?.let {
@@ -342,10 +342,10 @@ class TimeListAdapter(
     }
 
     inner class VipVH(parent: ViewGroup) :
-        BaseBindingVH2<VipItem, TimTimeItemVipBinding>(
+        BaseBindingVH2<OpenVipItem, TimTimeItemVipBinding>(
             TimTimeItemVipBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         ) {
-        override fun bind2(item: VipItem) {
+        override fun bind2(item: OpenVipItem) {
             binding2.root.setOnClickListener {
                 // Nothing happens if no IOrderService is registered.
                 RouterHelper.getService(IOrderService::class.java)?.payOrder(
