@@ -39,6 +39,7 @@ import com.evmeria.android.ilisten.common.Constant;
 import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.db.SceneDBHelper;
 import com.evmeria.android.ilisten.hd.adapter.AudioRecycleViewAdapter;
+import com.evmeria.android.ilisten.hd.player.MediaPlayerCommand;
 import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.EnumUtil.LoadingStatus;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
@@ -400,7 +401,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 		public void onReceive(Context context, Intent intent) {
 			int commad = intent.getIntExtra("media_commad", -1);
 			switch (commad) {
-				case 1:// 下一首播放状态通知
+				case MediaPlayerCommand.BEGIN_PRE_URL:// 下一首播放状态通知
 					if ((adapter != null) && (adapter.getItemCount() != 0)) {
 						adapter.updatePlayingImg();
 					}

@@ -60,6 +60,7 @@ import com.evmeria.android.ilisten.hd.dialog.TopMenuDialog;
 import com.evmeria.android.ilisten.hd.lyric.LyricUtils;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.ClockingManager;
+import com.evmeria.android.ilisten.hd.player.MediaPlayerCommand;
 import com.evmeria.android.ilisten.hd.player.PlayTimeUtils;
 import com.evmeria.android.ilisten.hd.player.PlayerController;
 import com.evmeria.android.ilisten.login.Login;
@@ -1660,7 +1661,7 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                 // 播放服务发来的命令码
                 int type = intent.getIntExtra("media_commad", -1);
                 switch (type) {
-                    case 1:
+                    case MediaPlayerCommand.BEGIN_PRE_URL:
                         showAudioLoadingView();
                         initPlayInfo();
                         refreshPlayingView();
@@ -1668,35 +1669,35 @@ public class HD_MainActivity extends BaseAcitivity implements View.OnClickListen
                         refreshPlayListDialog();
                         break;
 
-                    case 12:// 更新播放进度
+                    case MediaPlayerCommand.PROGRESS_UPDATE:// 更新播放进度
                         if (!isMoveSeekBar) {
                             playSeekBar.setProgress(AudioPlayerService.getCurrentPosition());
                         }
                         break;
-                    case 3:
+                    case MediaPlayerCommand.PAUSE:
                         playSeekBar.setSelected(false);
                         break;
-                    case 4:
+                    case MediaPlayerCommand.PLAY:
                         playSeekBar.setSelected(true);
                         LyricUtils.isMoveGetBack2 = true;
                         break;
-                    case 17:
+                    case MediaPlayerCommand.BEGIN_PLAY:
                         hideAudioLoadingView();
                         initSeekBar();
                         playSeekBar.setSelected(true);
                         LyricUtils.isMoveGetBack2 = true;
                         break;
-                    case 13:// 更新缓冲进度
+                    case MediaPlayerCommand.PROGRESS_BUFFERING:// 更新缓冲进度
                         int progress = intent.getIntExtra("media_progress_buffering", 0);
                         playSeekBar.setSecondaryProgress(progress);
                         break;
-                    case 16:
+                    case MediaPlayerCommand.STOP_LOADING:
                         hideAudioLoadingView();
                         break;
-                    case 11:
+                    case MediaPlayerCommand.UPDATE_REMAIN_PLAY_COUNT:
                         refreshClockingTips();
                         break;
-                    case 20:
+                    case MediaPlayerCommand.UPDATE_REMAIN_PLAY_TIME:
                         refreshClockingTips();
                         break;
                 }

@@ -32,6 +32,7 @@ import com.evmeria.android.http.AudioFileHttpResponseHandler;
 import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.adapter.DownloadedAudioAdapter;
 import com.evmeria.android.ilisten.hd.adapter.DownloadingAudioAdapter;
+import com.evmeria.android.ilisten.hd.player.MediaPlayerCommand;
 import com.evmeria.android.utils.EnumUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -498,7 +499,7 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
             // default; only command 1 is handled.
             int code = intent.getIntExtra("media_commad", -1);
             switch (code) {
-            case 1:
+            case MediaPlayerCommand.BEGIN_PRE_URL:
                 if (downloadedAdapter != null && downloadedAdapter.getCount() != 0) {
                     downloadedAdapter.updatePlayingImg();
                 }

@@ -38,6 +38,7 @@ import com.evmeria.android.ilisten.common.Constant;
 import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.adapter.AudioRecycleViewAdapter;
 import com.evmeria.android.ilisten.hd.adapter.SearchKeywordListAdapter;
+import com.evmeria.android.ilisten.hd.player.MediaPlayerCommand;
 import com.evmeria.android.utils.ActivityUtils;
 import com.evmeria.android.utils.DateTimeUtil;
 import com.evmeria.android.utils.EnumUtil;
@@ -620,7 +621,7 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 			int command = intent.getIntExtra("media_commad", -1);
 
 			switch (command) {
-				case 1:
+				case MediaPlayerCommand.BEGIN_PRE_URL:
 					if (resultListAdapter != null){
 						resultListAdapter.updatePlayingImg();
 					}

@@ -343,13 +343,13 @@ public class AudioPlayerService extends Service {
             try {
                 int commad = intent.getIntExtra("media_commad", -1);
                 switch (commad) {
-                case 1: //开始播放
+                case MediaPlayerCommand.BEGIN_PRE_URL: //开始播放
                     this.begin();
                     break;
-                case 4: //播放调用
+                case MediaPlayerCommand.PLAY: //播放调用
                     this.playService(this.getApplicationContext());
                     break;
-                case 3: //暂停
+                case MediaPlayerCommand.PAUSE: //暂停
                     // The position mark is written both before and after pausing.
                     AudioMarkBean.insterChapterInfo(playId, currentTime);
                     boolean bool = intent
@@ -357,31 +357,31 @@ public class AudioPlayerService extends Service {
                     this.pauseService(MyApplication.getInstances(), bool);
                     AudioMarkBean.insterChapterInfo(playId, currentTime);
                     break;
-                case 2: //播放停止
+                case MediaPlayerCommand.STOP: //播放停止
                     this.stop(this);
                     break;
-                case 21: //播放上一个
+                case MediaPlayerCommand.PLAY_PREVIOUS: //播放上一个
                     AudioMarkBean.insterChapterInfo(playId, currentTime);
                     this.playPrevious(MyApplication.getInstances());
                     break;
-                case 14: //播放下一个
+                case MediaPlayerCommand.PLAY_NEXT: //播放下一个
                     AudioMarkBean.insterChapterInfo(playId, currentTime);
                     boolean isSingle = intent.getBooleanExtra("media_next_is_single", false);
                     boolean isreduce = intent.getBooleanExtra("media_next_is_reduce", false);
                     this.playNext(isSingle, isreduce);
                     break;
-                case 5: //拖动 
+                case MediaPlayerCommand.SEEKTO: //拖动 
                     int process = intent.getIntExtra("media_seekto", 0);
                     this.seekToService(MyApplication.getInstances(), process);
                     break;
-                case 8: //通知栏更新
+                case MediaPlayerCommand.NOTIFYCATION: //通知栏更新
                     String name = intent.getStringExtra("media_name");
                     notification(this, name, status);
                     break;
-                case 10://加载途中停止播放
+                case MediaPlayerCommand.CANCEL_LOADING://加载途中停止播放
                     cancelLoading();
                     break;
-                case 18: //通知栏播放下一个
+                case MediaPlayerCommand.NOTIFY_PLAY_NEXT: //通知栏播放下一个
                     // The event is posted only when the app is in the background. Playback then
                     // moves to the next item either way.
                     if (!ActivityUtils.isAppOnForeground()) {
@@ -389,7 +389,7 @@ public class AudioPlayerService extends Service {
                     }
                     this.playNext(false, false);
                     break;
-                case 15: //通知栏播放按纽
+                case MediaPlayerCommand.PAUSE_OR_PLAY: //通知栏播放按纽
                     // Only toggles between PAUSE and PLAY. Any other status ignores the button.
                     if (status == Status.PAUSE) {
                         this.playService(MyApplication.getInstances());
@@ -397,7 +397,7 @@ public class AudioPlayerService extends Service {
                         this.pauseService(MyApplication.getInstances());
                     }
                     break;
-                case 19: //通知栏退出
+                case MediaPlayerCommand.NOTIFY_EXIT: //通知栏退出
                     ActivityUtils.exitForNotification(this.getApplicationContext());
                     break;
                 default:
@@ -416,7 +416,7 @@ public class AudioPlayerService extends Service {
             player.stop();
             status = Status.PAUSE;//恢复到暂停状态
             Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-            intent.putExtra("media_commad", 3);
+            intent.putExtra("media_commad", MediaPlayerCommand.PAUSE);
             MyApplication.getInstances().sendLocalBroadcast(intent);
         }
     }
@@ -451,7 +451,7 @@ public class AudioPlayerService extends Service {
             EventService.getInstance().onUpdateEvent(
                     new EventArgs(EventTypes.COMMENT_LIST_NOTIFY));
             Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-            intent.putExtra("media_commad", 1);
+            intent.putExtra("media_commad", MediaPlayerCommand.BEGIN_PRE_URL);
             MyApplication.getInstances().sendLocalBroadcast(intent);
             // Times are reset before the player starts, so listeners never see the previous
             // chapter's progress.
@@ -495,7 +495,7 @@ public class AudioPlayerService extends Service {
         }
         service.stopForeground(true);
         Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        intent.putExtra("media_commad", 2);
+        intent.putExtra("media_commad", MediaPlayerCommand.STOP);
         MyApplication.getInstances().sendLocalBroadcast(intent);
         // Unregisters the call listener, so a call ending after stop cannot resume playback.
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -518,7 +518,7 @@ public class AudioPlayerService extends Service {
         // Command codes on this local broadcast: 1 load started, 2 stopped, 3 cancelled, 4
         // playing, 12 seek past buffer, 16 load stopped, 22 paused.
         Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        intent.putExtra("media_commad", 16);
+        intent.putExtra("media_commad", MediaPlayerCommand.STOP_LOADING);
         MyApplication.getInstances().sendLocalBroadcast(intent);
         PlayerController.showNotifycation(MyApplication.getInstances(), null);
     }
@@ -545,15 +545,15 @@ public class AudioPlayerService extends Service {
             // Each button uses its own request code (100, 101, 102). PendingIntent matching
             // ignores extras, so with one shared code the three intents would collapse into one.
             Intent next = new Intent(service, AudioPlayerService.class).putExtra(
-                    "media_commad", 18);
+                    "media_commad", MediaPlayerCommand.NOTIFY_PLAY_NEXT);
             PendingIntent pendingIntent = PendingIntent.getService(service, 100, next, 0);
             remoteView.setOnClickPendingIntent(R.id.notification_next, pendingIntent);
             Intent playTwo = new Intent(service, AudioPlayerService.class).putExtra(
-                    "media_commad", 15);
+                    "media_commad", MediaPlayerCommand.PAUSE_OR_PLAY);
             PendingIntent pendingIntentTwo = PendingIntent.getService(service, 101, playTwo, 0);
             remoteView.setOnClickPendingIntent(R.id.notification_play_status, pendingIntentTwo);
             Intent exitThree = new Intent(service, AudioPlayerService.class).putExtra("media_commad",
-                    19);
+                    MediaPlayerCommand.NOTIFY_EXIT);
             PendingIntent pendingIntentThree = PendingIntent.getService(service, 102, exitThree, 0);
             remoteView.setOnClickPendingIntent(R.id.notification_exit, pendingIntentThree);
             remoteView.setOnClickPendingIntent(R.id.notifycation_layout, contentIntent);
@@ -727,7 +727,7 @@ public class AudioPlayerService extends Service {
          **/
         status = Status.PAUSE;
         Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        intent.putExtra("media_commad", 22);
+        intent.putExtra("media_commad", MediaPlayerCommand.START_LOADING);
         MyApplication.getInstances().sendLocalBroadcast(intent);
         if (player != null) {
             player.pause();
@@ -767,7 +767,7 @@ public class AudioPlayerService extends Service {
         // announces it.
         status = Status.PLAY;
         Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        intent.putExtra("media_commad", 4);
+        intent.putExtra("media_commad", MediaPlayerCommand.PLAY);
         MyApplication.getInstances().sendLocalBroadcast(intent);
         PlayerController.showNotifycation(MyApplication.getInstances(), null);
     }
@@ -781,7 +781,7 @@ public class AudioPlayerService extends Service {
             playNext(true, true);
         } else if (bufferTime > 0 && bufferTime < seektoDuration && player.mVideoUrlIsHttpStart()) {
             Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-            intent.putExtra("media_commad", 12);
+            intent.putExtra("media_commad", MediaPlayerCommand.PROGRESS_UPDATE);
             intent.putExtra("media_progress_duration", Player.getDuration());
             intent.putExtra("media_progress_postion", currentTime);
             MyApplication.getInstances().sendLocalBroadcast(intent);

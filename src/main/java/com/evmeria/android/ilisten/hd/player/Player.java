@@ -147,7 +147,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
                         if (duration > 0 && currentTime < duration) {
                             //发送广播，给播放音页面
                             final Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-                            intent.putExtra("media_commad", 12);
+                            intent.putExtra("media_commad", MediaPlayerCommand.PROGRESS_UPDATE);
                             intent.putExtra("media_progress_duration", duration);
                             intent.putExtra("media_progress_postion", currentTime);
                             MyApplication.getInstances().sendLocalBroadcast(intent);
@@ -382,7 +382,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
             //发送广播，给播放音页面
             final Intent intent = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-            intent.putExtra("media_commad", 3);
+            intent.putExtra("media_commad", MediaPlayerCommand.PAUSE);
             MyApplication.getInstances().sendLocalBroadcast(intent);
 
         } catch (IllegalStateException e) {
@@ -468,7 +468,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 
         //通知界面显示最大播放时间
         final Intent intent_timelength = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        intent_timelength.putExtra("media_commad", 17);
+        intent_timelength.putExtra("media_commad", MediaPlayerCommand.BEGIN_PLAY);
         intent_timelength.putExtra("media_progress_duration", dur);
         MyApplication.getInstances().sendLocalBroadcast(intent_timelength);
 
@@ -610,7 +610,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
             return;
         }
         final Intent iTemp_intent_buffering = new Intent("com.evmeria.android.ilisten.media.action.listening.COMMAND");
-        iTemp_intent_buffering.putExtra("media_commad", 13);
+        iTemp_intent_buffering.putExtra("media_commad", MediaPlayerCommand.PROGRESS_BUFFERING);
         long buffertotaltime = getDuration();
         // With no known duration, the raw percent is broadcast. Otherwise it is converted to time:
         // duration 200000 at 45% gives 90000.

@@ -44,7 +44,7 @@ public class PlayerController {
 
 				final Intent intent = new Intent(
 						"com.evmeria.android.ilisten.media.action.listening.COMMAND");
-				intent.putExtra("media_commad", 9);
+				intent.putExtra("media_commad", MediaPlayerCommand.STOP_FROM_OTHERAPP);
 				MyApplication.getInstances().sendLocalBroadcast(intent);
 				MyApplication.getInstances().exit(null);
 				return -1;
@@ -113,20 +113,20 @@ public class PlayerController {
 	 */
 	public static void seekToPosition(Context context, int duration) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 5);
+		intent.putExtra("media_commad", MediaPlayerCommand.SEEKTO);
 		intent.putExtra("media_seekto", duration);
 		context.startService(intent);
 	}
 
 	public static void continuePlay(Context context) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 4);
+		intent.putExtra("media_commad", MediaPlayerCommand.PLAY);
 		context.startService(intent);
 	}
 	
 	public static void beginPlay(Context context){
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 1);
+		intent.putExtra("media_commad", MediaPlayerCommand.BEGIN_PRE_URL);
 		context.startService(intent);
 	}
 
@@ -138,7 +138,7 @@ public class PlayerController {
 	 */
 	public static void playNext(Context context, boolean isNextSingle,boolean isNextReduce) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 14);
+		intent.putExtra("media_commad", MediaPlayerCommand.PLAY_NEXT);
 		intent.putExtra("media_next_is_single", isNextSingle);
 		intent.putExtra("media_next_is_reduce", isNextReduce);
 		context.startService(intent);
@@ -146,28 +146,28 @@ public class PlayerController {
 
 	public static void playPrevious(Context context) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 21);
+		intent.putExtra("media_commad", MediaPlayerCommand.PLAY_PREVIOUS);
 		context.startService(intent);
 	}
 
 	public static void pausePlay(Context context) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
 		// This overload always asks for the notification to be shown.
-		intent.putExtra("media_commad", 3);
+		intent.putExtra("media_commad", MediaPlayerCommand.PAUSE);
 		intent.putExtra("media_show_notification", true);
 		context.startService(intent);
 	}
 
 	public static void pausePlay(Context context, boolean isNotification) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 3);
+		intent.putExtra("media_commad", MediaPlayerCommand.PAUSE);
 		intent.putExtra("media_show_notification", isNotification);
 		context.startService(intent);
 	}
 
 	public static void stopService(Context context) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 2);
+		intent.putExtra("media_commad", MediaPlayerCommand.STOP);
 		context.startService(intent);
 	}
 
@@ -178,13 +178,13 @@ public class PlayerController {
 		AudioPlayerService.musicMode = AudioPlayerService.MusicMode.LIST_CYCLE;
 
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 2);
+		intent.putExtra("media_commad", MediaPlayerCommand.STOP);
 		context.startService(intent);
 	}
 
 	public static void showNotifycation(Context context, String name) {
 		Intent intent = new Intent(context, AudioPlayerService.class);
-		intent.putExtra("media_commad", 8);
+		intent.putExtra("media_commad", MediaPlayerCommand.NOTIFYCATION);
 		intent.putExtra("media_name", name);
 		context.startService(intent);
 	}
