@@ -2,14 +2,14 @@ package com.seldatra.ilisten.mine.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 public class `ProfileActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   public override fun inject(`object`: Any) {
     serializationService =
-        ServiceRouter.getInstance().navigation(SerializationService::class.java)
+        ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: ProfileActivity = `object` as ProfileActivity
     // A missing extra, or one mapped to null, keeps the current value, so userId stays null unless
     // "user_id" is passed.

@@ -2,14 +2,14 @@ package com.seldatra.ilisten.mine.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 public class `UserBindMobileActivity$$ARouter$$Autowired` : ISyringe {
   private var serializationService: SerializationService? = null
 
   public override fun inject(`object`: Any) {
     serializationService =
-        ServiceRouter.getInstance().navigation(SerializationService::class.java)
+        ARouter.getInstance().navigation(SerializationService::class.java)
     val substitute: UserBindMobileActivity = `object` as UserBindMobileActivity
     substitute.tipsMsg = if (substitute.intent.extras == null) substitute.tipsMsg else
             substitute.intent.extras!!.getString("tipsMsg", substitute.tipsMsg)

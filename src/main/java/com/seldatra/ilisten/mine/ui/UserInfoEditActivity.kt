@@ -14,7 +14,7 @@ import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineActivityUserinfoLayoutBinding
 import com.seldatra.ilisten.mine.viewmodel.UserInfoActivityVM
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(
     path = "/mine/user/edit",
@@ -48,7 +48,7 @@ class UserInfoEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ServiceRouter.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
 
         setupPager()
         observeSelectedTab()
@@ -82,9 +82,9 @@ class UserInfoEditActivity : BaseActivity() {
                 // Position 0 is the profile editor and every other position is the tag editor. The
                 // page count comes from viewModel.tabs.
                 if (position == 0) {
-                    return ServiceRouter.getInstance().build("/mine/user/profile/edit").navigation(this@UserInfoEditActivity) as Fragment
+                    return ARouter.getInstance().build("/mine/user/profile/edit").navigation(this@UserInfoEditActivity) as Fragment
                 }
-                return ServiceRouter.getInstance().build("/mine/user/tag/edit").navigation(this@UserInfoEditActivity) as Fragment
+                return ARouter.getInstance().build("/mine/user/tag/edit").navigation(this@UserInfoEditActivity) as Fragment
             }
 
             override fun getItemCount(): Int {

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.mine.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 // Injects the @Autowired extras; the router finds this class by its name.
 class `UserInfoEditActivity$$ARouter$$Autowired` : ISyringe{
@@ -12,7 +12,7 @@ class `UserInfoEditActivity$$ARouter$$Autowired` : ISyringe{
      * A target that is not a UserInfoEditActivity throws ClassCastException.
      */
     override fun inject(target: Any?) {
-        serializationService = ServiceRouter.getInstance().navigation(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         (target as UserInfoEditActivity).apply {
             // If the extra is missing or null, editType keeps its current value, "profile" unless
             // already changed.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import model.PlayRecordConverter
 import model.PlayRecordItem
-import com.alibaba.android.arouter.launcher.ARouter as ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import router.RouterHelper
 
 class UserPlayRecordVM : ViewModel() {
@@ -121,7 +121,7 @@ class UserPlayRecordVM : ViewModel() {
     }
 
     fun syncRecords() {
-        ServiceRouter.getInstance().navigation(
+        ARouter.getInstance().navigation(
             ISyncPlayRecordService::class.java
         ).sync("record", object : ResultCallback<Boolean?> {
             override fun onFailure(result: Boolean?) {
