@@ -11,7 +11,7 @@ import com.seldatra.ilisten.mine.R
 import app.base.utils.MaxLengthWatcher
 import app.settings.SettingsAccessor
 import app.account.AccountInfo
-import android.app.DatePickerDialog as f
+import android.app.DatePickerDialog
 import kotlinx.android.synthetic.main.fragment_edit_userinfo_layout.*
 import unnamed.ButtonClickListener
 import unnamed.GenderCheckedListener
@@ -22,7 +22,7 @@ class EditDialogFragment : BaseDialogFragment() {
     var birthday: String? = null
     var gender: String? = null
 
-    var updateCallback: f? = null
+    var updateCallback: DatePickerDialog? = null
     var listener: EditCallback? = null
 
     override fun onAttach(context: Context) {
