@@ -9,7 +9,7 @@ import com.seldatra.ilisten.mine.repo.api.result.MessageResult
 /**
  * The messages of the signed-in user's message centre, page by page.
  */
-object ConvMapper {
+object MessageRepo {
     private const val HOST = "https://api.service.example"
 
     /** Loads page [page]; [pageToken] is the token the page before it gave (null for the first). */

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
-import com.seldatra.ilisten.mine.repo.ConvMapper
+import com.seldatra.ilisten.mine.repo.MessageRepo
 import com.seldatra.ilisten.service.IRemindService
 import app.account.AccountManager
 import paging.BlackListResult2
@@ -17,13 +17,13 @@ import router.RouterHelper
 class MessageCenterVM : ViewModel() {
 
     private val messageList = BlackListResult2<MessageItem>()
-    val pageTypeTrigger: MutableLiveData<String> = MutableLiveData()
+    val pageTokenTrigger: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Each new trigger value starts a fresh load block and cancels any one still running for the
      * previous value.
      */
-    val liveMsgList: LiveData<Resource<BlackListResult2<MessageItem>>> = pageTypeTrigger.switchMap { type ->
+    val liveMsgList: LiveData<Resource<BlackListResult2<MessageItem>>> = pageTokenTrigger.switchMap { pageToken ->
         liveData {
             // When logged out, an empty success is emitted and messageList is left as it is.
             if (!AccountManager.isLogin()) {
@@ -31,7 +31,7 @@ class MessageCenterVM : ViewModel() {
             } else {
                 // Paging continues from the token stored by the last update, so the first page
                 // depends on reset() having run.
-                val rs = ConvMapper.loadMessageList(type, messageList.page)
+                val rs = MessageRepo.loadMessageList(pageToken, messageList.page)
                 if (rs.isSuccess) {
                     val rsData = rs.data
                     val newPage = rsData?.page_token
@@ -65,6 +65,6 @@ class MessageCenterVM : ViewModel() {
         }
         // postValue can be called from any thread. Several posts before the main thread runs keep
         // only the last one.
-        pageTypeTrigger.postValue(messageList.pageToken)
+        pageTokenTrigger.postValue(messageList.pageToken)
     }
 }
