@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.mine.bean.PocketDetail
 import app.mine.login.HistoryLiveDataCoroutine
-import app.mine.login.VideoHistoryLiveDataCoroutine as HistoryLiveDataCoroutineL1
+import app.mine.login.VideoHistoryLiveDataCoroutine
 import app.settings.SettingsAccessor
 
 //播放记录
@@ -27,7 +27,7 @@ class PlayHistoryVM(application: Application) : AndroidViewModel(application) {
     val progressQuery = MutableLiveData<Pair<String, Int>>()
     val progressList: LiveData<List<PocketDetail>> =
         Transformations.switchMap(progressQuery) { (ownerId, vipStatus) ->
-            liveData { HistoryLiveDataCoroutineL1(Pair(ownerId, vipStatus))(this) }
+            liveData { VideoHistoryLiveDataCoroutine(Pair(ownerId, vipStatus))(this) }
         }
 
     /**
