@@ -1,12 +1,10 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import app.account.AccountManager
-import event.ActionResult
 import androidx.lifecycle.ViewModel
 import callback.UploadCallback
 import com.seldatra.android.upload.Uploader
 import com.seldatra.ilisten.mine.repo.UserRepository
-import com.seldatra.ilisten.mine.repo.api.result.UpdateUserResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -49,18 +47,18 @@ open class UserVM : ViewModel() {
 
                     // trySend from here is dropped silently once the collector has cancelled.
                     CoroutineScope(Dispatchers.IO).launch {
-                        val r1 = repo.updateAvatar(AccountManager.getUserId(), fileUrl)
-                        if (r1.isSuccess) {
+                        val response = repo.updateAvatar(AccountManager.getUserId(), fileUrl)
+                        if (response.isSuccess) {
                             // A null body, or a result other than 0, is a failure; a null body
                             // reports code -1 with the repository's message.
-                            val data = r1.data as UpdateUserResult?
+                            val data = response.data
                             if (data != null && data.result == 0) {
                                 trySend(Resource.success(data.msg ?: ""))
                             } else {
-                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.message, null))
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: response.message, null))
                             }
                         } else {
-                            trySend(Resource.failed(r1.code, r1.message, null))
+                            trySend(Resource.failed(response.code, response.message, null))
                         }
                     }
                 }
@@ -96,16 +94,16 @@ open class UserVM : ViewModel() {
                     profile?.background = fileUrl
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        val r1 = repo.updateBackground(fileUrl)
-                        if (r1.isSuccess) {
-                            val data = r1.data as ActionResult?
+                        val response = repo.updateBackground(fileUrl)
+                        if (response.isSuccess) {
+                            val data = response.data
                             if (data != null && data.result == 0) {
                                 trySend(Resource.success(data.msg ?: ""))
                             } else {
-                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: r1.message, null))
+                                trySend(Resource.failed(data?.result ?: -1, data?.msg ?: response.message, null))
                             }
                         } else {
-                            trySend(Resource.failed(r1.code, r1.message, null))
+                            trySend(Resource.failed(response.code, response.message, null))
                         }
                     }
                 }
