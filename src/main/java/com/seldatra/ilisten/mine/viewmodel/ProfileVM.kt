@@ -40,7 +40,7 @@ class ProfileVM(
         CountRepo(userId)
     }
 
-    private val relationRepo by lazy {
+    private val blackListApi by lazy {
         BlackListApi()
     }
 
@@ -134,36 +134,32 @@ class ProfileVM(
             // An empty userId stands for the signed-in account.
             val uid = userId.ifEmpty { AccountManager.getUserId() }
 
-            val one = async {
-                val profileRsp = UserCenterClient().fetchProfile(uid, traceKey)
-                profileRsp
+            val profileCall = async {
+                UserCenterClient().fetchProfile(uid, traceKey)
             }
 
-            val two = async {
-                val tagsRsp = UserTagRepo().fetchTags(
+            val tagsCall = async {
+                UserTagRepo().fetchTags(
                     null,
                     20,
                     uid,
                 )
-                tagsRsp
             }
 
-            val three = async {
-                val followCountRsp = countRepo.fetchCount()
-                followCountRsp
+            val followCountCall = async {
+                countRepo.fetchCount()
             }
 
-            val four = async {
-                val topsRsp = TopsRepo().fetchTops(uid)
-                topsRsp
+            val topsCall = async {
+                TopsRepo().fetchTops(uid)
             }
 
             // All four requests run at the same time, and no state is emitted until every one of
             // them has returned.
-            val profileInfo = one.await()
-            val selTags = two.await()
-            val followCountRsp = three.await()
-            val userTops = four.await()
+            val profileInfo = profileCall.await()
+            val selTags = tagsCall.await()
+            followCountCall.await()
+            val userTops = topsCall.await()
 
             // 构建基本信息
             profileInfo?.let {
@@ -200,7 +196,7 @@ class ProfileVM(
 
     fun refreshSlipState() {
         viewModelScope.launch(Dispatchers.IO) {
-            val followCountRsp = countRepo.fetchCount()
+            countRepo.fetchCount()
 
             // 关注数量
             emitFollowCountNow()
@@ -294,7 +290,7 @@ class ProfileVM(
     }.flowOn(Dispatchers.IO)
 
     fun isInBlackList(): Boolean {
-        return relationRepo.isBlackListed()
+        return blackListApi.isBlackListed()
     }
 
     fun triggerInUserBlackList() = flow {
@@ -303,7 +299,7 @@ class ProfileVM(
         val newVal = profile?.let {
             !it.isBlocked
         } ?: true
-        val rsp = relationRepo.update(
+        val rsp = blackListApi.update(
             userId,
             newVal,
         )
