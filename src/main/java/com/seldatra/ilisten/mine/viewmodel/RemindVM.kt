@@ -21,12 +21,12 @@ class RemindVM: ViewModel() {
      * Starts from the user id read at construction; resetReminds re-reads it whenever an action
      * result arrives.
      */
-    private val remindTagFlow: MutableStateFlow<String> = MutableStateFlow(AccountManager.currentUserId())
+    private val userIdFlow: MutableStateFlow<String> = MutableStateFlow(AccountManager.currentUserId())
     /**
-     * flatMapLatest drops the previous tag's counts stream when the tag changes, so counts never
+     * flatMapLatest drops the previous user's counts stream when the user changes, so counts never
      * mix across users.
      */
-    private val remindCountsFlow = remindTagFlow.flatMapLatest { ucRepository.countsFlow(it) }
+    private val remindCountsFlow = userIdFlow.flatMapLatest { ucRepository.countsFlow(it) }
     val remindCounts: Flow<Map<String, Int>>
         get() = remindCountsFlow
 
@@ -70,7 +70,7 @@ class RemindVM: ViewModel() {
         viewModelScope.launch {
             // StateFlow ignores an equal value, so the counts stream restarts only when the user
             // id actually differs.
-            remindTagFlow.value = AccountManager.currentUserId()
+            userIdFlow.value = AccountManager.currentUserId()
         }
     }
 
