@@ -8,23 +8,20 @@ import com.seldatra.ilisten.base.router.RouteHandler
 import com.seldatra.ilisten.base.router.RouteScheme
 import com.seldatra.ilisten.mine.R
 import config.FeatureFlags
-import api.ApiPaths as UrlConfig
+import api.ApiPaths
 import router.RouterHelper
 
 class RedeemDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
     override fun handle(activity: Context, bundle: Bundle?, extras: Bundle?) {
         val couponCode = scheme.getParam("code")
-        val acm = AccountManager
-        if (acm.isLoggedIn()) {
-            val uc = UrlConfig
+        if (AccountManager.isLoggedIn()) {
             // The code is appended only when it is non-empty. For example, code "AB12" gives the
             // exchangeCode URL followed by "?code=AB12".
-            val url = uc.buildUrl("h5/hd/exchangeCode") + if (couponCode.isNullOrEmpty()) "" else {
+            val url = ApiPaths.buildUrl("h5/hd/exchangeCode") + if (couponCode.isNullOrEmpty()) "" else {
                 "?code=$couponCode"
             }
             val level1ColorInt = ContextCompat.getColor(activity, R.color.dd_brown)
-            val ex = (if (FeatureFlags.isLiteMode()) 1 else 2)
-            RouterHelper.openWeb(activity, url = url, needLogin = !acm.isLoggedIn(), style = ex, titleColor = level1ColorInt)
+            RouterHelper.openWeb(activity, url = url, needLogin = !AccountManager.isLoggedIn(), style = if (FeatureFlags.isLiteMode()) 1 else 2, titleColor = level1ColorInt)
         } else {
             // Logged-out users get the original scheme URL passed to openUrl with "redeem", not
             // the H5 exchange page.

@@ -88,8 +88,7 @@ class UserCenterDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
      * Does nothing when the "show_user_profile" flag is off or the id is null or empty.
      */
     private fun openProfile(context: Context, userId: String?) {
-        val fc = FeatureFlags
-        if (!fc.isEnabled("show_user_profile")) {
+        if (!FeatureFlags.isEnabled("show_user_profile")) {
             return
         }
         if (!userId.isNullOrEmpty()) {
