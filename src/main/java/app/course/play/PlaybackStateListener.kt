@@ -6,6 +6,7 @@ import app.AppInfo
 import com.seldatra.android.course.repo.CourseRepo
 import app.stat.event.EventBuilder
 import com.seldatra.android.vplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import app.ui.toast.ToastUtils
 import app.util.MediaUtils
 
@@ -15,18 +16,18 @@ import app.util.MediaUtils
 class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
     override fun onPlayStateChanged(playbackState: Int) {
         when (playbackState) {
-            -1 -> {
+            BaseVideoView.STATE_ERROR -> {
                 // 播放错误停止上报
                 VideoPlayerManager.recordSaver?.stop()
                 reportStop()
             }
-            8 -> {
+            BaseVideoView.STATE_START_ABORT -> {
                 // 停止上报
                 VideoPlayerManager.recordSaver?.stop()
                 reportStop()
             }
 
-            5 -> {
+            BaseVideoView.STATE_PLAYBACK_COMPLETED -> {
                 // 开始自动化播放逻辑（播放完毕停止上报）
                 VideoPlayerManager.recordSaver?.stop()
                 reportStop()
@@ -48,14 +49,14 @@ class PlaybackStateListener : VideoView.SimpleOnStateChangeListener() {
                 VideoPlayerManager.lastDurationMs = 0L
             }
 
-            4 -> {
+            BaseVideoView.STATE_PAUSED -> {
                 // 暂停停止上报
                 VideoPlayerManager.recordSaver?.stop()
                 CourseRepo.logEvent("click")
                 reportStop()
             }
 
-            3 -> {
+            BaseVideoView.STATE_PLAYING -> {
                 // 播放开始上报（开始记录保存播放时间）
                 VideoPlayerManager.recordSaver?.let {
                     Log.d("PLAY", "SavingLastRecord, START")

@@ -10,6 +10,7 @@ import com.seldatra.android.vplayer.exo.ExoMediaPlayer
 import app.video.media.VideoMedia
 import com.seldatra.android.vplayer.player.VideoView
 import com.seldatra.android.vplayer.player.VideoViewManager
+import xyz.doikki.videoplayer.player.BaseVideoView
 import app.video.playlist.MediaPlaylist
 import app.video.playlist.mode.LoopMode
 import app.cache.CacheRecord
@@ -189,7 +190,7 @@ object VideoPlayerManager {
         if (isSameItem) {
             if (isPlaying()) {
                 pausePlayback()
-            } else if (getPlayState() == 4) {
+            } else if (getPlayState() == BaseVideoView.STATE_PAUSED) {
                 // 4: 已暂停
                 resumePlayback()
             } else {
@@ -258,7 +259,7 @@ object VideoPlayerManager {
                 // keep-screen flag are updated here by hand.
                 player?.playWhenReady = true
                 // 3: 播放中
-                videoView.setPlayState(3)
+                videoView.setPlayState(BaseVideoView.STATE_PLAYING)
                 videoView.stateCallback?.onResume()
                 videoView.keepScreenView.keepScreenOn = true
             }
@@ -345,7 +346,7 @@ object VideoPlayerManager {
             val item = playList.current ?: return
             val mediaId = item.id
             // 如果是播放完成，就记录当前播放总时长
-            val position = if (getPlayState() == 5) {
+            val position = if (getPlayState() == BaseVideoView.STATE_PLAYBACK_COMPLETED) {
                 lastDurationMs
             } else {
                 getCurrentPosition()

@@ -36,6 +36,7 @@ import com.seldatra.android.course.view.MyTitleView
 import com.seldatra.android.course.view.QualityControlView
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
 import com.seldatra.android.vplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videocontroller.StandardVideoController
 import xyz.doikki.videocontroller.component.GestureView
 import com.seldatra.ilisten.base.BaseActivity
@@ -445,10 +446,10 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
     val stateListener: VideoView.SimpleOnStateChangeListener = object : VideoView.SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(playState: Int) {
             // The title follows the current item and the pause dialog is dismissed.
-            if (playState == 3) {
+            if (playState == BaseVideoView.STATE_PLAYING) {
                 videoTitleView?.text = VideoPlayerManager.getCurrentItem()?.title
                 pauseDialog?.dismiss()
-            } else if (playState == 4) {
+            } else if (playState == BaseVideoView.STATE_PAUSED) {
                 val isFullScreen = findViewById<VideoView<*>>(R.id.mVideoView).fullScreen
                 // In full screen with needCheck set, the pause dialog shows and needCheck stays
                 // set. Otherwise needCheck is set, so the next such state in full screen shows the
@@ -603,7 +604,7 @@ class VideoCourseDetailActivity : BaseActivity(R.layout.cos_activity_video_detai
             val key = CommonUtils.joinKey(gid, uuid)
             // State 4 on the same chapter resumes; anything else starts the chapter on the main
             // thread.
-            if (player.getPlayState() == 4 && player.isCurrentVideo(gid, uuid)) {
+            if (player.getPlayState() == BaseVideoView.STATE_PAUSED && player.isCurrentVideo(gid, uuid)) {
                 player.resumePlayback()
             } else {
                 CoroutineScope(Dispatchers.Main).launch {

@@ -9,6 +9,7 @@ import com.seldatra.android.course.R
 import com.seldatra.android.course.adapter.VideoCourseChapterAdapter
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
 import com.seldatra.android.vplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import com.seldatra.ilisten.base.BaseFragment
 import app.course.play.VideoPlayerManager
 import app.course.ui.listener.ChaptersObserver
@@ -85,7 +86,8 @@ class VideoCourseDetailChaptersFragment : BaseFragment(R.layout.cos_fragment_vid
         override fun onPlayStateChanged(state: Int) {
             // Refresh the chapter list and reload the course on these player states
             when (state) {
-                -1, 0, 3, 4, 5 -> {
+                BaseVideoView.STATE_ERROR, BaseVideoView.STATE_IDLE, BaseVideoView.STATE_PLAYING,
+                BaseVideoView.STATE_PAUSED, BaseVideoView.STATE_PLAYBACK_COMPLETED -> {
                     chapterAdapter.notifyDataSetChanged()
                     // A missing media id reloads with an empty string. States not listed above are
                     // ignored.

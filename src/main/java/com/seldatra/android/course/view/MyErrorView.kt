@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import app.course.quality.QualityActionCallback
 import xyz.doikki.videoplayer.controller.IControlComponent as ControlComponent
 import xyz.doikki.videoplayer.controller.ControlWrapper
+import xyz.doikki.videoplayer.player.BaseVideoView
 import com.seldatra.android.course.R
 import kotlin.math.abs
 
@@ -61,11 +62,11 @@ class MyErrorView @JvmOverloads constructor(
      */
     override fun onPlayStateChanged(playState: Int) {
         // -1 出错时显示，0 时隐藏
-        if (playState == -1) {
+        if (playState == BaseVideoView.STATE_ERROR) {
             // Brought to front so the overlay sits above other player components.
             bringToFront()
             visibility = View.VISIBLE
-        } else if (playState == 0) {
+        } else if (playState == BaseVideoView.STATE_IDLE) {
             visibility = View.GONE
         }
     }

@@ -28,6 +28,7 @@ import app.common.util.PreferenceStore;
 import app.course.play.PlayEventReportKt;
 import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -128,10 +129,10 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
         // States not listed here, such as 2, leave every view unchanged. The state is always
         // stored first so onPlayerStateChanged can read it.
         switch (playState) {
-            case -1:
+            case BaseVideoView.STATE_ERROR:
                 this.setVisibility(View.GONE);
                 break;
-            case 0:
+            case BaseVideoView.STATE_IDLE:
                 this.bringToFront();
                 loadingView.setVisibility(View.GONE);
                 netWarningLayout.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
                 topContainer.setVisibility(GONE);
                 playBottomBtn.setSelected(false);
                 break;
-            case 1:
+            case BaseVideoView.STATE_PREPARING:
                 this.bringToFront();
                 this.setVisibility(View.VISIBLE);//主动声明可见
                 playBtn.setVisibility(View.GONE);
@@ -153,7 +154,7 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
                 bottomContainer.setVisibility(GONE);
                 topContainer.setVisibility(GONE);
                 break;
-            case 3:
+            case BaseVideoView.STATE_PLAYING:
                 // While locked, the view keeps its current visibility and only the children below
                 // are updated.
                 if (!controller.isLocked()) {
@@ -171,18 +172,18 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
                 controller.startProgress();
                 break;
 
-            case 4:
+            case BaseVideoView.STATE_PAUSED:
                 playBtn.setSelected(false);
                 playBottomBtn.setSelected(false);
                 break;
-            case 6:
-            case 7:
+            case BaseVideoView.STATE_BUFFERING:
+            case BaseVideoView.STATE_BUFFERED:
                 // Both play buttons take the controller's live playing flag instead of a fixed
                 // selection.
                 playBtn.setSelected(controller.isPlaying());
                 playBottomBtn.setSelected(controller.isPlaying());
                 break;
-            case 8:
+            case BaseVideoView.STATE_START_ABORT:
                 this.setVisibility(View.VISIBLE);
                 netWarningLayout.setVisibility(View.VISIBLE);
                 // Brought to front so the warning draws above the thumbnail and loading siblings.
@@ -190,7 +191,7 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
                 bottomContainer.setVisibility(GONE);
                 topContainer.setVisibility(GONE);
                 break;
-            case 5:
+            case BaseVideoView.STATE_PLAYBACK_COMPLETED:
                 this.setVisibility(View.GONE);
                 break;
         }
@@ -199,15 +200,16 @@ public class MyPrepareView extends FrameLayout implements IControlComponent, Vie
     @Override
     public void onPlayerStateChanged(int playerState) {
         switch (playerState) {
-            case 10:
+            case BaseVideoView.PLAYER_NORMAL:
                 // After state 10, the view shows again only if the last play state was 1, 3, 4 or
                 // 7.
-                if (playState == 3 || playState == 4 || playState == 7 || playState == 1) {
+                if (playState == BaseVideoView.STATE_PLAYING || playState == BaseVideoView.STATE_PAUSED
+                        || playState == BaseVideoView.STATE_BUFFERED || playState == BaseVideoView.STATE_PREPARING) {
                     this.setVisibility(VISIBLE);
                     this.bringToFront();
                 }
                 break;
-            case 11:
+            case BaseVideoView.PLAYER_FULL_SCREEN:
                 this.setVisibility(GONE);
                 break;
         }

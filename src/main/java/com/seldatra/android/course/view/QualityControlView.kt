@@ -18,6 +18,7 @@ import com.seldatra.android.course.R
 import com.seldatra.android.course.repo.CourseRepo
 import com.seldatra.android.course.ui.dialog.VideoClarityDialog
 import xyz.doikki.videocontroller.component.VodControlView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 /**
  * Adds quality selection, projection and play-next to VodControlView. Visibility is driven by both
@@ -115,19 +116,19 @@ class QualityControlView @JvmOverloads constructor(
         // Title defaults to visible. States 0 and 1 hide it again.
         titleText?.visibility = VISIBLE
         when (playState) {
-            0 -> {
+            BaseVideoView.STATE_IDLE -> {
                 thumbView?.visibility = View.VISIBLE
                 loadingBar?.visibility = View.GONE
                 bottomContainer?.visibility = GONE
                 titleText?.visibility = GONE
             }
-            1 -> {
+            BaseVideoView.STATE_PREPARING -> {
                 thumbView?.visibility = View.VISIBLE
                 loadingBar?.visibility = View.VISIBLE
                 bottomContainer?.visibility = GONE
                 titleText?.visibility = GONE
             }
-            3 -> {
+            BaseVideoView.STATE_PLAYING -> {
                 thumbView?.visibility = View.GONE
                 loadingBar?.visibility = View.GONE
                 // Bottom bar and title are only shown while controls are showing. Otherwise they
@@ -138,7 +139,7 @@ class QualityControlView @JvmOverloads constructor(
                 }
                 visibility = if (mControlWrapper.isLocked()) VISIBLE else GONE
             }
-            4 -> {
+            BaseVideoView.STATE_PAUSED -> {
                if (!mControlWrapper.isLocked()) {
                    visibility = GONE
                }
@@ -149,7 +150,7 @@ class QualityControlView @JvmOverloads constructor(
     override fun onPlayerStateChanged(playerState: Int) {
         super.onPlayerStateChanged(playerState)
         // 仅在播放器状态为 11 时显示，否则关闭清晰度弹窗并隐藏
-        visibility = if (playerState == 11) VISIBLE else {
+        visibility = if (playerState == BaseVideoView.PLAYER_FULL_SCREEN) VISIBLE else {
             clarityDialog?.dismiss()
             GONE
         }

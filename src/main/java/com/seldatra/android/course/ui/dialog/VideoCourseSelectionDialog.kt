@@ -12,6 +12,7 @@ import com.seldatra.android.course.adapter.VideoCourseChapterAdapter
 import com.seldatra.android.course.ui.dialog.base.BaseRightDialog
 import com.seldatra.android.course.viewmodel.VideoCourseInfoVM
 import com.seldatra.android.vplayer.player.VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 class VideoCourseSelectionDialog: BaseRightDialog() {
 
@@ -80,8 +81,9 @@ class VideoCourseSelectionDialog: BaseRightDialog() {
     private val playerListener = object : VideoView.SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(state: Int) {
             when (state) {
-                -1, 0, 4, 5 -> chapterAdapter.notifyDataSetChanged()
-                3 -> {
+                BaseVideoView.STATE_ERROR, BaseVideoView.STATE_IDLE, BaseVideoView.STATE_PAUSED,
+                BaseVideoView.STATE_PLAYBACK_COMPLETED -> chapterAdapter.notifyDataSetChanged()
+                BaseVideoView.STATE_PLAYING -> {
                     chapterAdapter.notifyDataSetChanged()
                     dismiss()
                 }
