@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import xyz.doikki.videocontroller.R
 import xyz.doikki.videoplayer.controller.ControlWrapper
 import xyz.doikki.videoplayer.controller.IControlComponent
-import xyz.doikki.videoplayer.player.BaseVideoView as VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.util.PlayerUtils
 
 /**
@@ -61,7 +61,7 @@ open class CompleteView @JvmOverloads constructor(
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {}
 
     override fun onPlayStateChanged(playState: Int) {
-        if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
+        if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED) {
             visibility = VISIBLE
             stopFullscreen?.visibility = if (mControlWrapper.isFullScreen) VISIBLE else GONE
             bringToFront()
@@ -71,7 +71,7 @@ open class CompleteView @JvmOverloads constructor(
     }
 
     override fun onPlayerStateChanged(playerState: Int) {
-        stopFullscreen?.visibility = if (playerState == VideoView.PLAYER_FULL_SCREEN) VISIBLE else GONE
+        stopFullscreen?.visibility = if (playerState == BaseVideoView.PLAYER_FULL_SCREEN) VISIBLE else GONE
     }
 
     override fun setProgress(duration: Int, position: Int) {}

@@ -12,7 +12,7 @@ import android.widget.TextView
 import xyz.doikki.videocontroller.R
 import xyz.doikki.videoplayer.controller.ControlWrapper
 import xyz.doikki.videoplayer.controller.IControlComponent
-import xyz.doikki.videoplayer.player.BaseVideoView as VideoView
+import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.util.PlayerUtils
 
 /**
@@ -67,13 +67,13 @@ open class TitleView @JvmOverloads constructor(
 
     override fun onPlayStateChanged(playState: Int) {
         when (playState) {
-            VideoView.STATE_IDLE, VideoView.STATE_START_ABORT, VideoView.STATE_PREPARING,
-            VideoView.STATE_PREPARED, VideoView.STATE_ERROR, VideoView.STATE_PLAYBACK_COMPLETED -> visibility = GONE
+            BaseVideoView.STATE_IDLE, BaseVideoView.STATE_START_ABORT, BaseVideoView.STATE_PREPARING,
+            BaseVideoView.STATE_PREPARED, BaseVideoView.STATE_ERROR, BaseVideoView.STATE_PLAYBACK_COMPLETED -> visibility = GONE
         }
     }
 
     override fun onPlayerStateChanged(playerState: Int) {
-        if (playerState == VideoView.PLAYER_FULL_SCREEN) {
+        if (playerState == BaseVideoView.PLAYER_FULL_SCREEN) {
             if (mControlWrapper.isShowing && !mControlWrapper.isLocked) {
                 visibility = VISIBLE
             }
