@@ -635,7 +635,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 			params.put("page", String.valueOf(page));
 			// Pages hold 21 items, except scene lists, which ask for 100. The end-of-list check
 			// below compares against 21.
-			params.put("pagesize", String.valueOf(21));
+			params.put("pagesize", String.valueOf(Constant.PAGESIZE));
 		} else {
 			// Non-order lists ask only for items priced 0.0.
 			params.put("price", "0.0");// 非付费
@@ -655,7 +655,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 					params.put("catfilter", "all");
 					params.put("age", String.valueOf(AgeUtil.getBirthday_data()));
 					params.put("page", String.valueOf(page));
-					params.put("pagesize", String.valueOf(21));
+					params.put("pagesize", String.valueOf(Constant.PAGESIZE));
 				} else if (listType.equals(LISTTYPE_VALUE_TOPIC)) {// 专辑表
 					params.put("listtype", listType);
 					params.put("catfilter", "all");
@@ -663,7 +663,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 					params.put("age", String.valueOf(AgeUtil.getBirthday_data()));
 					params.put("page", String.valueOf(page));
 					params.put("pagesize",
-							String.valueOf(21));
+							String.valueOf(Constant.PAGESIZE));
 				} else {
 					// Plain category lists always ask for "update", filtered by the category code,
 					// and send cate_age instead of age.
@@ -671,7 +671,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 					params.put("catfilter", cateCode);
 					params.put("cate_age", MyApplication.getInstances().getCateAge());
 					params.put("page", String.valueOf(page));
-					params.put("pagesize", String.valueOf(21));
+					params.put("pagesize", String.valueOf(Constant.PAGESIZE));
 				}
 			} else {// 非分类
 
@@ -680,7 +680,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 				params.put("age", String.valueOf(AgeUtil.getBirthday_data()));
 				params.put("page", String.valueOf(page));
 				params.put("pagesize",
-						String.valueOf(21));
+						String.valueOf(Constant.PAGESIZE));
 			}
 		}
 
@@ -804,7 +804,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 										// A page shorter than the page size means there is nothing
 										// more to fetch. For example, 15 items returned stops
 										// paging, while 21 keeps it going.
-										if (tempList.size() < 21) {
+										if (tempList.size() < Constant.PAGESIZE) {
 											isLoadingAll = true;
 										}
 

@@ -468,7 +468,7 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 		params.put("age", "all");		
 		params.put("orderby", "0");
 		params.put("page", String.valueOf(page));
-		params.put("pagesize", String.valueOf(21));
+		params.put("pagesize", String.valueOf(Constant.PAGESIZE));
 		MyApplication.getInstances().getHttpTools().requestToParse("ilisten.searchAudio", params, new HttpTools.RequestCallback() {
 			@Override
 			public void success(Response response) {
@@ -498,7 +498,7 @@ public class HD_SearchFragment extends BaseFragment implements View.OnClickListe
 							// pagesize is 21, so a short page marks the end. With 42 results, page
 							// 2 is full and page 3 comes back without "audios", which sets
 							// MoreSuccess and isLoadingAll.
-							if (pageList.size() < 21) {
+							if (pageList.size() < Constant.PAGESIZE) {
 								isLoadingAll = true;
 							}
 							

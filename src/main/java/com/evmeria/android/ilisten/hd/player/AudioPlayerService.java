@@ -174,13 +174,13 @@ public class AudioPlayerService extends Service {
                 float difference = Long.valueOf(System.currentTimeMillis() - this.start) / 1000f;
                 //本地播放超时,停止加载
                 if (this.icLocal) {
-                    if (difference >= 35) {
+                    if (difference >= Constant.TIMEOUT_PLAY_LOCAL) {
                         if (!StringUtils.isEmpty(downloadUrl)) {
                         }
                         stopLoading();
                     }
                 } else {
-                    if (difference >= 20) {//网络播放，有备用地址则换地址播放,否则停止加载
+                    if (difference >= Constant.TIMEOUT_PLAY_ONLINE) {//网络播放，有备用地址则换地址播放,否则停止加载
                         // A true result means the item's URL was rewritten to another host.
                         // realBeginPlay then reloads it and posts a new timeout, so a stalled
                         // chapter moves from host to host until replacePlayUrl refuses.
