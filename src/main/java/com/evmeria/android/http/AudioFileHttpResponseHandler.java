@@ -349,13 +349,13 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 	// 发送下载失败handler
 	@Override
 	public void sendFailureMessage(Throwable e, byte[] responseBody) {
-		sendMessage(obtainMessage(1, new Object[] { e,
+		sendMessage(obtainMessage(FAILURE_MESSAGE, new Object[] { e,
 				responseBody }));
 	}
 
 	// 发送下载成功handler【AsyncHttpResponseHandler】
 	protected void sendSuccessMessage(int statusCode, byte[] responseBody) {
-		sendMessage(obtainMessage(4, new Object[] {
+		sendMessage(obtainMessage(SUCCESS_MESSAGE, new Object[] {
 				statusCode, responseBody }));
 	}
 
@@ -384,7 +384,7 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 	// 发送进度handler
 	protected void sendProgressMessage(long totalSize, long downloadSize,
 			long speed) {
-		sendMessage(obtainMessage(0, new Object[] {
+		sendMessage(obtainMessage(PROGRESS_MESSAGE, new Object[] {
 				totalSize, downloadSize, speed }));
 	}
 
@@ -479,7 +479,7 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 		case 9: // 等待下载转为下载中
 			handleWaitingToDowndingMessage();
 			break;
-		case 4: // 下载成功
+		case SUCCESS_MESSAGE: // 下载成功
 			response = (Object[]) msg.obj;
 			handleSuccessMessage(((Integer) response[0]).intValue(),
 					(byte[]) response[1]);

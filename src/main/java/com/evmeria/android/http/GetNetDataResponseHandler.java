@@ -54,11 +54,11 @@ public class GetNetDataResponseHandler extends AsyncHttpResponseHandler {
 	protected void handleMessage(Message msg) {
 		Object[] response;
 		switch (msg.what) {
-		case 4:
+		case SUCCESS_MESSAGE:
 			response = (Object[]) msg.obj;
 			handleSuccessMessage((Integer)response[0], (BaseBean)response[1]);
 			break;
-		case 1:
+		case FAILURE_MESSAGE:
 			response = (Object[]) msg.obj;
 			if(failureCallback == null)
 				handleFailureMessage((Throwable)response[0], response[1] == null ? null : response[1].toString());
@@ -79,7 +79,7 @@ public class GetNetDataResponseHandler extends AsyncHttpResponseHandler {
 	 *            the parsed body of the HTTP response from the server
 	 */
 	public void sendSuccessMessage(int statusCode, BaseBean baseBean) {
-		sendMessage(obtainMessage(4, new Object[] {Integer.valueOf(statusCode), baseBean}));
+		sendMessage(obtainMessage(SUCCESS_MESSAGE, new Object[] {Integer.valueOf(statusCode), baseBean}));
 	}
 
 	private void handleSuccessMessage(int statusCode, BaseBean baseBean) {
