@@ -71,7 +71,7 @@ public class AudioFileInfo {
     }
 
     public long getFreeByteSize() {
-        return DownLoadConfigUtil.getSDFreeSize(sdcardPath, 1);
+        return DownLoadConfigUtil.getSDFreeSize(sdcardPath, DownLoadConfigUtil.SD_FREESIZE_UNIT_BYTE);
     }
 
     /**

@@ -99,9 +99,6 @@ public class DownLoadConfigUtil {
 	public static List<SDCardListener> sdCardListenerList = Collections
 			.synchronizedList(new ArrayList<SDCardListener>());
 
-	/**
-	 * getSDFreeSize switches on the literals 2 and 3, so these values must not change.
-	 */
 	public static final int SD_FREESIZE_UNIT_BYTE = 1;
 	public static final int SD_FREESIZE_UNIT_KB = 2;
 	public static final int SD_FREESIZE_UNIT_MB = 3;
@@ -341,10 +338,10 @@ public class DownLoadConfigUtil {
 			// Every handler is interrupted but stays in the map. States 4 and 5 are kept; every
 			// other state is reset to 0.
 			audioFileHttpResponseHandler.setInterrupt(true);
-			if (audioFileHttpResponseHandler.getAudioDownloadAndFileState() != 4
-					&& audioFileHttpResponseHandler.getAudioDownloadAndFileState() != 5) {
+			if (audioFileHttpResponseHandler.getAudioDownloadAndFileState() != AudioFileHttpResponseHandler.STATE_MD5CHECK_ERROR
+					&& audioFileHttpResponseHandler.getAudioDownloadAndFileState() != AudioFileHttpResponseHandler.STATE_TTCHEADERADD_ERROR) {
 				audioFileHttpResponseHandler
-						.setAudioDownloadAndFileState(0);
+						.setAudioDownloadAndFileState(AudioFileHttpResponseHandler.STATE_PAUSE);
 			}
 		}
 		}
@@ -657,9 +654,9 @@ public class DownLoadConfigUtil {
 			long blockSize = sf.getBlockSize();
 			long availableBlocks = sf.getAvailableBlocks();
 			switch (unit) {
-			case 2:
+			case SD_FREESIZE_UNIT_KB:
 				return availableBlocks * blockSize / 1024;
-			case 3:
+			case SD_FREESIZE_UNIT_MB:
 				return availableBlocks * blockSize / (1024 * 1024);
 			default:
 				return availableBlocks * blockSize;
