@@ -353,8 +353,8 @@ public class AudioDownloadManager extends Thread {
         for (AudioFileHttpResponseHandler handlerFromDb : handlerList) {
             // Handlers in state 4 or 5, or whose chapter is already running or queued, are skipped.
             // The result is true when any other handler was queued.
-            if (handlerFromDb.getAudioDownloadAndFileState() == 4
-                    || handlerFromDb.getAudioDownloadAndFileState() == 5)
+            if (handlerFromDb.getAudioDownloadAndFileState() == AudioFileHttpResponseHandler.STATE_MD5CHECK_ERROR
+                    || handlerFromDb.getAudioDownloadAndFileState() == AudioFileHttpResponseHandler.STATE_TTCHEADERADD_ERROR)
                 continue;
             if (hasHandlerByAudioChapterId(handlerFromDb.getAudioChapterId()))
                 continue;
@@ -396,7 +396,7 @@ public class AudioDownloadManager extends Thread {
      */
     private synchronized void addHandler(AudioFileHttpResponseHandler handler) {
         // Every queued handler gets state 1 before callbacks are told about it.
-        handler.setAudioDownloadAndFileState(1);
+        handler.setAudioDownloadAndFileState(AudioFileHttpResponseHandler.STATE_WAITDOWNLOAD);
         broadcastAddHandler(handler.getAudioChapterId(), handler.getUrl());
         mhandlerQueue.offer(handler);
         // The worker thread is started only when it is not alive, which is the case the first time
@@ -417,7 +417,7 @@ public class AudioDownloadManager extends Thread {
         // running, this frees the download slot.
         if (handler != null) {
             handler.setInterrupt(true);
-            handler.setAudioDownloadAndFileState(0);
+            handler.setAudioDownloadAndFileState(AudioFileHttpResponseHandler.STATE_PAUSE);
             mDownloadinghandlers.remove(handler);
             mhandlerQueue.remove(handler);
         }

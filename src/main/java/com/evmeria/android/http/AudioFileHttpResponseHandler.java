@@ -724,8 +724,8 @@ public class AudioFileHttpResponseHandler extends AsyncHttpResponseHandler {
 		int downloadCode = DownLoadConfigUtil.compareFileMD5(localfilepath,
 				netChecksum);
 		// 3 和 4 表示校验通过
-		if (downloadCode == 3
-				|| downloadCode == 4) {
+		if (downloadCode == DownLoadConfigUtil.MD5_CODE_MD5_ISNULL_TRUE
+				|| downloadCode == DownLoadConfigUtil.MD5_CODE_MD5_CHECK_TRUE) {
 			sendMD5CheckSuccessMessage(downloadCode);
 			return true;
 		}

@@ -175,29 +175,28 @@ public class HD_MyDownloadFragment extends BaseFragment implements View.OnClickL
                 }
                 AudioFileHttpResponseHandler item = (AudioFileHttpResponseHandler) parent.getAdapter().getItem(position);
                 Log.e("DOWNLOAD",""+item.getAudioDownloadAndFileState());
-                // The state code picks the action: 0 (written 00, octal zero), 3 and 7 start the
-                // download, 1 and 2 pause it, and 4 and 5 ask to restart from scratch. Any other
-                // state does nothing.
+                // The state code picks the action: 0, 3 and 7 start the download, 1 and 2 pause it,
+                // and 4 and 5 ask to restart from scratch. Any other state does nothing.
                 switch (item.getAudioDownloadAndFileState()) {
-                    case 00:
-                    case 3:
-                    case 7:
+                    case AudioFileHttpResponseHandler.STATE_PAUSE:
+                    case AudioFileHttpResponseHandler.STATE_DOWNLOAD_ERROR:
+                    case AudioFileHttpResponseHandler.STATE_ENOSPC_ERROR:
                         if (item != null) {
                             AudioDownloadManager.getDownloadManager().downloadHandler(item);
                             downloadingAdapter.notifyDataSetChanged();
 
                         }
                         break;
-                    case 1:
-                    case 2:
+                    case AudioFileHttpResponseHandler.STATE_WAITDOWNLOAD:
+                    case AudioFileHttpResponseHandler.STATE_DOWNLOADING:
                         if (item != null) {
                             AudioDownloadManager.getDownloadManager().pausehandler(item);
                             downloadingAdapter.notifyDataSetChanged();
 
                         }
                         break;
-                    case 4:
-                    case 5:
+                    case AudioFileHttpResponseHandler.STATE_MD5CHECK_ERROR:
+                    case AudioFileHttpResponseHandler.STATE_TTCHEADERADD_ERROR:
                         if (item != null) {
                             showRetryDownloadDialog(item);
                         }

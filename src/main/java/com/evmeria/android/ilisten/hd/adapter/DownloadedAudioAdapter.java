@@ -21,6 +21,7 @@ import com.evmeria.android.common.util.ToastUtils;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.db.AudioDB;
 import com.evmeria.android.ilisten.hd.HD_MainDetailsPageDialog;
+import com.evmeria.android.ilisten.hd.HD_MyDownloadFragment;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.PlayerController;
@@ -247,7 +248,7 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 						// Position was captured at bind time. The list shrinks here without
 						// notifyDataSetChanged; message 13 hands the removed bean to the handler.
 						downloadedAudios.remove(position);
-						mHandler.sendMessage(mHandler.obtainMessage(13, baseBean));
+						mHandler.sendMessage(mHandler.obtainMessage(HD_MyDownloadFragment.DOWNLOADED_SUCCESS_REMOVEITME, baseBean));
 						// Multi-chapter audios are deleted one chapter at a time by
 						// "audioId_chapterId".
 						if (baseBean.getStr("is_multichapter").equals("1")) {

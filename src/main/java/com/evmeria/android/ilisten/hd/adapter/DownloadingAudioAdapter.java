@@ -19,6 +19,7 @@ import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.download.DownLoadConfigUtil;
 import com.evmeria.android.http.AudioFileHttpResponseHandler;
 import com.evmeria.android.ilisten.db.AudioDB;
+import com.evmeria.android.ilisten.hd.HD_MyDownloadFragment;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.utils.AudioUtil;
 import com.evmeria.android.view.RoundedImageView;
@@ -146,28 +147,28 @@ public class DownloadingAudioAdapter extends BaseAdapter {
 		// Maps the task state code to its label. Code 7 adds the external SD card note when
 		// isExtSdcardUnUse_set(false) is true.
 		switch (handler.getAudioDownloadAndFileState()) {
-		case 0:
+		case AudioFileHttpResponseHandler.STATE_PAUSE:
 			holder.hintTv.setText("已暂停");
 			break;
-		case 1:
+		case AudioFileHttpResponseHandler.STATE_WAITDOWNLOAD:
 			holder.hintTv.setText("等待中");
 			break;
-		case 2:
+		case AudioFileHttpResponseHandler.STATE_DOWNLOADING:
 			holder.hintTv.setText("下载中");
 			break;
-		case 3:
+		case AudioFileHttpResponseHandler.STATE_DOWNLOAD_ERROR:
 			holder.hintTv.setText("下载异常");
 			break;
-		case 4:
+		case AudioFileHttpResponseHandler.STATE_MD5CHECK_ERROR:
 			holder.hintTv.setText("md5检验出错");
 			break;
-		case 5:
+		case AudioFileHttpResponseHandler.STATE_TTCHEADERADD_ERROR:
 			holder.hintTv.setText("添加头信息出错");
 			break;
-		case 6:
+		case AudioFileHttpResponseHandler.STATE_ALLFINISH:
 			holder.hintTv.setText("下载完成");
 			break;
-		case 7:
+		case AudioFileHttpResponseHandler.STATE_ENOSPC_ERROR:
 			if(DownLoadConfigUtil.isExtSdcardUnUse_set(false)) {
 				holder.hintTv.setText("存储空间不足，系统版本不支持下载至外部SD卡");
 			} else {
@@ -195,7 +196,7 @@ public class DownloadingAudioAdapter extends BaseAdapter {
 					public void onClick(DialogInterface dialog, int which) {
 						// Message 23 passes the task to the handler before its file is deleted.
 						// This adapter's list is not changed here.
-						mHandler.sendMessage(mHandler.obtainMessage(23, handler));
+						mHandler.sendMessage(mHandler.obtainMessage(HD_MyDownloadFragment.DOWNLOADING_SUCCESS_REMOVEITME, handler));
 						//删除文件
 						AudioUtil.deleteAudioSingle(handler.getAudioChapterId());
 					}
