@@ -208,7 +208,7 @@ public class AudioRecycleViewAdapter extends RecyclerView.Adapter {
 		playingImg.setOnClickListener(new MyClick(MyClick.PLAYING,convertView,baseBean,position));
 		
 		// The shadow is transparent and the scrim is 0, so an open drawer does not dim the row.
-		mDrawerLayout.setDrawerShadow(R.color.transparent, 5);
+		mDrawerLayout.setDrawerShadow(R.color.transparent, Gravity.RIGHT);
 		mDrawerLayout.setScrimColor(0);
 		// Every bind closes the drawer, so a recycled row never appears with its options already
 		// open.

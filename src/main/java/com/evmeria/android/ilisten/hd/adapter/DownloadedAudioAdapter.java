@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,15 +142,14 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		holder.favoriteImg.setOnClickListener(new MyClick(MyClick.FAVORITE, convertView, bean, position));
 		holder.sceneImg.setOnClickListener(new MyClick(MyClick.SCENE, convertView, bean, position));
 
-		// Gravity 5 is Gravity.RIGHT. The shadow is transparent and the scrim is 0, so no dimming
-		// shows when the drawer opens.
-		holder.mDrawerLayout.setDrawerShadow(R.color.transparent, 5);
+		// The shadow is transparent and the scrim is 0, so no dimming shows when the drawer opens.
+		holder.mDrawerLayout.setDrawerShadow(R.color.transparent, Gravity.RIGHT);
 		holder.mDrawerLayout.setScrimColor(0);
 
 		// Closing on each bind stops a recycled view from showing a drawer that was opened for
 		// another item.
 		if (bean != null)
-			holder.mDrawerLayout.closeDrawer(5);
+			holder.mDrawerLayout.closeDrawer(Gravity.RIGHT);
 
 		holder.textview_open.setOnClickListener(new MyClick(MyClick.TV_OPEN, convertView, bean, position));
 		holder.textview_close.setOnClickListener(new MyClick(MyClick.TV_CLOSE, convertView, bean, position));
@@ -226,11 +226,11 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 					break;
 				case TV_OPEN:
 					// Opens this row's drawer, then closes every other visible one.
-					mHolder.mDrawerLayout.openDrawer(5);
+					mHolder.mDrawerLayout.openDrawer(Gravity.RIGHT);
 					closeItem(mPosition);
 					break;
 				case TV_CLOSE:
-					mHolder.mDrawerLayout.closeDrawer(5);
+					mHolder.mDrawerLayout.closeDrawer(Gravity.RIGHT);
 					break;
 				default:
 					break;
@@ -346,8 +346,8 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		for (int i = currentVisibleFirstIndex; i <= currentVisibleLastIndex && i < getCount(); i++) {
 			ViewHolder mHolder = (ViewHolder) listView.getChildAt(i - currentVisibleFirstIndex).getTag();
 			if (i != position) {
-				if (mHolder.mDrawerLayout.isDrawerVisible(5))
-					mHolder.mDrawerLayout.closeDrawer(5);
+				if (mHolder.mDrawerLayout.isDrawerVisible(Gravity.RIGHT))
+					mHolder.mDrawerLayout.closeDrawer(Gravity.RIGHT);
 			}
 		}
 	}
