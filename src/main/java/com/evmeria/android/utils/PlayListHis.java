@@ -77,7 +77,7 @@ public class PlayListHis {
 
         if (json != null) {
             try {
-                return Base64.encodeToString(json.toString().getBytes(), 0);
+                return Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
             } catch (Exception e) {
             }
         }
@@ -148,7 +148,7 @@ public class PlayListHis {
     public static String getDecodeJsonStr(String encodeStr) {
         if (!TextUtils.isEmpty(encodeStr)) {
             try {
-                return new String(Base64.decode(encodeStr,0),"UTF-8");
+                return new String(Base64.decode(encodeStr,Base64.DEFAULT),"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -487,7 +487,7 @@ public class HttpTools extends HttpSender {
 		}
 		sort_params.put("sign", getPramasSign(sort_params));
 		String sendStr = new JSONObject(sort_params).toString();
-		sendStr = Base64.encodeToString(sendStr.getBytes(), 0);
+		sendStr = Base64.encodeToString(sendStr.getBytes(), Base64.DEFAULT);
 		return sendStr;
 	}
 

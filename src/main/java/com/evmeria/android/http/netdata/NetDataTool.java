@@ -67,7 +67,7 @@ public class NetDataTool {
 		send.put("method", method);
 		send.put("timestamp", String.valueOf(System.currentTimeMillis()));
 		send.put("sign", SignUtil.getSignature(send, skey));
-		String data = Base64.encodeToString(new JSONObject(send).toString().getBytes(), 0);
+		String data = Base64.encodeToString(new JSONObject(send).toString().getBytes(), Base64.DEFAULT);
 		handler.setMethodAndParams(method, params);
 		client.post(MyApplication.getContext(), HttpTools.API_POST, new ByteArrayEntity(data.getBytes()), CONTENT_TYPE, handler);
 	}

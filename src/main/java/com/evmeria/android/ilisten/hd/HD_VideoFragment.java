@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -80,7 +81,8 @@ public class HD_VideoFragment extends BaseFragment implements View.OnClickListen
 	}
 	private void initView(View view) {
 		if (Build.VERSION.SDK_INT > 14) {
-			mActivity.getWindow().setFlags(0x1000000, 0x1000000);// FLAG_HARDWARE_ACCELERATED
+			mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
 		mUrl = "http://v.example";

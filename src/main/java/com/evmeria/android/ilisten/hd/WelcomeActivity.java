@@ -98,7 +98,7 @@ public class WelcomeActivity extends Activity {
 
 	private void startNextActivity() {
 		MyApplication.getInstances().getDoc();
-		sharedPreferences = getSharedPreferences("HD_isFirstIn", 0);
+		sharedPreferences = getSharedPreferences("HD_isFirstIn", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		
 		Boolean isFirstIn = sharedPreferences.getBoolean("isHaveData", true);

@@ -320,7 +320,7 @@ public class UserKidNetTool {
         String data = json.toString();
         // The body sent is the Base64 of this JSON text, not the JSON itself. getBytes() uses the
         // platform default charset.
-        data = Base64.encodeToString(data.getBytes(), 0);
+        data = Base64.encodeToString(data.getBytes(), Base64.DEFAULT);
         return data;
     }
 
