@@ -431,7 +431,7 @@ public class AudioUtil {
             LogUtils.iHAHA("state: " + state);
             // PART or ALL counts as downloaded, so one local chapter marks the whole item as
             // local. The in-progress state does not count.
-            isExist = state == 1 || state == 2;
+            isExist = state == AUDIO_FILE_LOCAL_ALL || state == AUDIO_FILE_LOCAL_PART;
 
         } else {
             String id = audio.getStr("id");

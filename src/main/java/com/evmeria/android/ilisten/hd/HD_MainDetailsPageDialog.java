@@ -303,13 +303,13 @@ public class HD_MainDetailsPageDialog {
 				R.id.hd_main_details_icon_download);
 		// Codes 2 and 3 share the downloading icon. Other codes fall back to the "downloadable"
 		// flag.
-		if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == 1) {
+		if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == AudioUtil.AUDIO_FILE_LOCAL_ALL) {
 			storyDownload
 					.setBackgroundResource(R.drawable.list_item_downloaded_normal);
-		} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == 2) {
+		} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == AudioUtil.AUDIO_FILE_LOCAL_PART) {
 			storyDownload
 					.setBackgroundResource(R.drawable.list_item_downloading_normal);
-		} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == 3) {
+		} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == AudioUtil.AUDIO_FILE_LOCAL_NO_DOWNLOAD) {
 			storyDownload
 					.setBackgroundResource(R.drawable.list_item_downloading_normal);
 		}
@@ -333,9 +333,9 @@ public class HD_MainDetailsPageDialog {
 					} else {
 						// Only codes 1 and 3 stop a download with a toast. Every other code,
 						// including 2, goes on to download.
-						if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == 1) {
+						if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == AudioUtil.AUDIO_FILE_LOCAL_ALL) {
 							MyApplication.showToastCenter("已下载");
-						} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == 3) {
+						} else if (AudioUtil.isLocalWholeAudio(mWantPlayAudioBean) == AudioUtil.AUDIO_FILE_LOCAL_NO_DOWNLOAD) {
 							MyApplication.showToastCenter("下载中");
 						} else {
 							if (mWantPlayAudioBean.getStr(

@@ -118,7 +118,7 @@ public class DownloadedAudioAdapter extends BaseAdapter {
 		}
 
 		// A result of 0 from isLocalWholeAudio shows the tip line; any other value hides it.
-		if (AudioUtil.isLocalWholeAudio(bean) == 0) {
+		if (AudioUtil.isLocalWholeAudio(bean) == AudioUtil.AUDIO_FILE_LOCAL_NO) {
 			holder.tipsTv.setVisibility(View.VISIBLE);
 		} else {
 			holder.tipsTv.setVisibility(View.GONE);
