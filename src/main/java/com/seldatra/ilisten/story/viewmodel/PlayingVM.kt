@@ -141,8 +141,8 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
             )
         } else {
             // A code of 1 goes to countFavorites; any other non-negative code goes to remove.
-            val public = code != 1
-            val src: LiveData<Int> = if (public) {
+            val remove = code != 1
+            val src: LiveData<Int> = if (remove) {
                 favoriteService!!.remove(it.first)
             } else {
                 favoriteService!!.countFavorites(it.first)
@@ -370,8 +370,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
             }
             "clock" -> {
                 // update ui
-                val player = PlayerManager.playerControl.player?.mode()
-                sleepTimerMode.value = player
+                sleepTimerMode.value = PlayerManager.playerControl.player?.mode()
             }
             "share" -> {
                 // Uses the already loaded story when present, otherwise fetches its meta; an unset
@@ -387,7 +386,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
             "favorite" -> {
                 val id = storyId.value ?: ""
                 // Only a Boolean true counts; null or any other value means 0.
-                val public = data == true
+                val favorite = data == true
                 // Login is checked before the id, so a logged-out user with no story gets -1.
                 val error = when {
                     !SettingsAccessor.isLoggedIn() -> -1
@@ -399,7 +398,7 @@ class PlayingVM(application: Application) : AndroidViewModel(application),
                     if (error != 0) {
                         error
                     } else {
-                        if (public) 1 else 0
+                        if (favorite) 1 else 0
                     }
                 )
             }
