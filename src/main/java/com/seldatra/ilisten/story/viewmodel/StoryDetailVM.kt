@@ -294,24 +294,23 @@ class StoryDetailVM : ViewModel(), PlayerListener {
         return null
     }
 
-    private suspend fun genStatus(excludeContentId: String, kind: String): StatusState {
-        val pm = PlaybackManager
-        val isPlaying = pm.isPlaying()
+    private suspend fun genStatus(contentId: String, kind: String): StatusState {
+        val isPlaying = PlaybackManager.isPlaying()
 
-        val isMePlaying: Boolean = pm.isContentPlaying(excludeContentId)
-        val isMeCurrent: Boolean = pm.isCurrentStory(excludeContentId)
+        val isMePlaying: Boolean = PlaybackManager.isContentPlaying(contentId)
+        val isMeCurrent: Boolean = PlaybackManager.isCurrentStory(contentId)
         val recentPlayService = RouterHelper.getService(IRecentPlayService::class.java)
         val playRecord = suspendCoroutineUninterceptedOrReturn<PlayRecord?> { recentPlayService.getRecentPlay("A", storyId, it) }
         this.playRecordId = playRecord?.chapterId
         return StatusState(kind, isPlaying, isMePlaying, isMeCurrent, playRecord != null)
     }
 
-    private suspend fun peekStatus(excludeContentId: String): StatusState {
+    private suspend fun peekStatus(kind: String): StatusState {
         // The copy lets onStateChanged change fields without touching the object statusState
         // already holds. StateFlow compares by equals, so a copy with no changes emits nothing
         // new.
         return statusState.value?.copy() ?: run {
-            genStatus(storyId, excludeContentId)
+            genStatus(storyId, kind)
         }
     }
 
@@ -362,10 +361,10 @@ class StoryDetailVM : ViewModel(), PlayerListener {
             detailVO.setExtraInfo(detailData?.getExtraInfo())
 
             // 购买信息
-            val hasVip = RouterHelper.getService(IVipService::class.java).getVipInfo(detailVO.getContentKind())
+            val vipInfo = RouterHelper.getService(IVipService::class.java).getVipInfo(detailVO.getContentKind())
             val buyCode = getBuyingCode(
                 detailVO.getChargeType(),
-                hasVip?.isActive == true,
+                vipInfo?.isActive == true,
                 detailData?.isBought() == true
             )
             detailVO.setBuyCode(buyCode)
