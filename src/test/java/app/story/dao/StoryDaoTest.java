@@ -81,7 +81,7 @@ public class StoryDaoTest {
 
     @Test
     public void storyDetailJoinsChaptersAndGoods() throws Exception {
-        FavoriteDao dao = db.getGoodsDao();
+        FavoriteDao dao = db.getStoryDao();
         await(c -> dao.insertStory(story("7", "Moon"), c));
         await(c -> dao.insertChapters(Arrays.asList(chapter("a", "7", 0), chapter("b", "7", 1), chapter("c", "8", 0)), c));
         GoodsEntity goods = new GoodsEntity();
@@ -100,7 +100,7 @@ public class StoryDaoTest {
 
     @Test
     public void saveStoriesReplacesAndDeleteChaptersKeepsListed() throws Exception {
-        FavoriteDao dao = db.getGoodsDao();
+        FavoriteDao dao = db.getStoryDao();
         await(c -> dao.saveStories(Arrays.asList(story("1", "One"), story("2", "Two")), c));
         await(c -> dao.saveStories(Collections.singletonList(story("1", "Uno")), c));
         StoryEntity one = await(c -> dao.getStory("1", c));
@@ -116,7 +116,7 @@ public class StoryDaoTest {
 
     @Test
     public void searchHistoryNewestFirstAndDeletes() {
-        DownloadDao dao = db.getEpisodeDao();
+        DownloadDao dao = db.getSearchHistoryDao();
         String[] keys = {"cat", "dog", "fox"};
         long[] times = {1L, 3L, 2L};
         for (int i = 0; i < keys.length; i++) {
@@ -142,7 +142,7 @@ public class StoryDaoTest {
 
     @Test
     public void hotKeysRoundTrip() throws Exception {
-        HistoryDao dao = db.getStoryDao();
+        HistoryDao dao = db.getHotKeyDao();
         HotKeyEntity dino = new HotKeyEntity();
         dino.setKeyword("dino");
         dino.setHighlight(true);

@@ -23,7 +23,7 @@ import app.story.dao.HistoryDao
     HotKeyEntity::class,
 ], version = 4, exportSchema = false)
 abstract class StoryDB: RoomDatabase() {
-    abstract val storyDao: HistoryDao
-    abstract val episodeDao: DownloadDao
-    abstract val goodsDao: FavoriteDao
+    abstract val hotKeyDao: HistoryDao
+    abstract val searchHistoryDao: DownloadDao
+    abstract val storyDao: FavoriteDao
 }

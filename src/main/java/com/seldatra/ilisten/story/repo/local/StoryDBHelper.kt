@@ -44,14 +44,14 @@ object StoryDBHelper {
     ).addMigrations(migration1To2).addMigrations(migration2To3).addMigrations(migration3To4).build()
 
     fun getDao(): FavoriteDao {
-        return database.goodsDao
-    }
-
-    fun getHotKeyDao(): HistoryDao {
         return database.storyDao
     }
 
+    fun getHotKeyDao(): HistoryDao {
+        return database.hotKeyDao
+    }
+
     fun getSearchHistoryDao(): DownloadDao {
-        return database.episodeDao
+        return database.searchHistoryDao
     }
 }

@@ -26,11 +26,11 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public final class StoryDB_Impl extends StoryDB {
-    public volatile HistoryDao storyDao;
+    public volatile HistoryDao hotKeyDao;
 
-    public volatile DownloadDao episodeDao;
+    public volatile DownloadDao searchHistoryDao;
 
-    public volatile FavoriteDao goodsDao;
+    public volatile FavoriteDao storyDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -213,43 +213,43 @@ public final class StoryDB_Impl extends StoryDB {
     }
 
     @Override
-    public HistoryDao getStoryDao() {
+    public HistoryDao getHotKeyDao() {
+        if (hotKeyDao != null) {
+            return hotKeyDao;
+        } else {
+            synchronized(this) {
+                if(hotKeyDao == null) {
+                    hotKeyDao = new HotKeyDaoImpl(this);
+                }
+                return hotKeyDao;
+            }
+        }
+    }
+
+    @Override
+    public DownloadDao getSearchHistoryDao() {
+        if (searchHistoryDao != null) {
+            return searchHistoryDao;
+        } else {
+            synchronized(this) {
+                if(searchHistoryDao == null) {
+                    searchHistoryDao = new SearchHistoryDaoImpl(this);
+                }
+                return searchHistoryDao;
+            }
+        }
+    }
+
+    @Override
+    public FavoriteDao getStoryDao() {
         if (storyDao != null) {
             return storyDao;
         } else {
             synchronized(this) {
                 if(storyDao == null) {
-                    storyDao = new HotKeyDaoImpl(this);
+                    storyDao = new StoryDao(this);
                 }
                 return storyDao;
-            }
-        }
-    }
-
-    @Override
-    public DownloadDao getEpisodeDao() {
-        if (episodeDao != null) {
-            return episodeDao;
-        } else {
-            synchronized(this) {
-                if(episodeDao == null) {
-                    episodeDao = new SearchHistoryDaoImpl(this);
-                }
-                return episodeDao;
-            }
-        }
-    }
-
-    @Override
-    public FavoriteDao getGoodsDao() {
-        if (goodsDao != null) {
-            return goodsDao;
-        } else {
-            synchronized(this) {
-                if(goodsDao == null) {
-                    goodsDao = new StoryDao(this);
-                }
-                return goodsDao;
             }
         }
     }
