@@ -16,14 +16,14 @@ public final class HomePageServiceImpl implements IHomePageService {
     public void init(Context context) {
     }
 
-    public void setCounts(int firstCount, int secondCount) {
-        HomePageUseCase.INSTANCE.setFirstCount(firstCount);
-        HomePageUseCase.INSTANCE.setSecondCount(secondCount);
+    public void setCounts(int unreadCount, int selectedTab) {
+        HomePageUseCase.INSTANCE.setUnreadCount(unreadCount);
+        HomePageUseCase.INSTANCE.setSelectedTab(selectedTab);
     }
 
     @Override
     public Integer getUnreadCount() {
-        Integer res = HomePageUseCase.INSTANCE.getFirstCount();
+        Integer res = HomePageUseCase.INSTANCE.getUnreadCount();
         // A count that was never set reads as 0, so this getter never returns null.
         if (res == null) {
             return 0;
@@ -33,8 +33,8 @@ public final class HomePageServiceImpl implements IHomePageService {
 
     @Override
     public Integer getSelectedTab() {
-        Integer res = HomePageUseCase.INSTANCE.getSecondCount();
-        // Same rule as getFirstCount: an unset value is reported as 0.
+        Integer res = HomePageUseCase.INSTANCE.getSelectedTab();
+        // Same rule as getUnreadCount: an unset value is reported as 0.
         if (res == null) {
             return 0;
         }

@@ -1,10 +1,10 @@
 package com.seldatra.ilisten.story.usecase
 
 /**
- * Home page counts kept for the homepage service: the first and the second count set last,
+ * Home page values kept for the homepage service: the unread count and the selected tab set last,
  * null until set.
  */
 object HomePageUseCase {
-    var firstCount: Int? = null
-    var secondCount: Int? = null
+    var unreadCount: Int? = null
+    var selectedTab: Int? = null
 }
