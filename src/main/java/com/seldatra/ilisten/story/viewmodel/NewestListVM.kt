@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.story.repo.ConvMapper
-import com.seldatra.ilisten.story.repo.api.result.NewestListResult
 import app.repository.Resource
 import config.FeatureFlags
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,19 +43,19 @@ class NewestListVM(
                 "W" -> listOf("W")
                 else -> emptyList()
             }
-            val r2 = repo.fetchNewestList(contentKind, grade, pager.getLimit(), pager.getPageToken())
-            if (r2.isSuccess()) {
-                val r2Data = r2.getData() as NewestListResult?
-                val nextPageToken = r2Data?.page_token
+            val result = repo.fetchNewestList(contentKind, grade, pager.getLimit(), pager.getPageToken())
+            if (result.isSuccess()) {
+                val page = result.getData()
+                val nextPageToken = page?.page_token
                 // Read from the list before the new page is added.
                 val offset = pager.getList().lastOrNull()?.getGroupKey()
                 // getPageToken here is evaluated before addPage runs, so items are mapped with the
                 // token of the page just requested.
-                pager.addPage(nextPageToken, NewestItemMapper.toItems(r2.getData() as NewestListResult?, pager.getPageToken(), offset, contentKind))
+                pager.addPage(nextPageToken, NewestItemMapper.toItems(result.getData(), pager.getPageToken(), offset, contentKind))
                 stateFlow.emit(Resource.success(pager))
             } else {
                 // Pages loaded so far stay in the pager, but this state carries no data.
-                stateFlow.emit(Resource.failed(r2.getCode(), r2.getMessage(), null))
+                stateFlow.emit(Resource.failed(result.getCode(), result.getMessage(), null))
             }
         }
     }

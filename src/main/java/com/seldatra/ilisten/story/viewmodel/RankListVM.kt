@@ -3,8 +3,6 @@ package com.seldatra.ilisten.story.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.story.repo.RankRepo
-import com.seldatra.ilisten.story.repo.api.result.RankAudioListResult
-import com.seldatra.ilisten.story.repo.api.result.RankVideoListResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +24,7 @@ class RankListVM: ViewModel() {
             rankState.emit(
                 if (index == 1) {
                     RankRepo().getRankVideos(size = 10).let { result ->
-                        val data = (result.data as RankVideoListResult?)?.videos
+                        val data = result.data?.videos
                         if (result.isSuccess) {
                             // A null list gives success with null data, and items the converter
                             // maps to null are dropped.
@@ -38,7 +36,7 @@ class RankListVM: ViewModel() {
                     }
                 } else {
                     RankRepo().getRankAudios(size = 10).let { result ->
-                        val data = (result.data as RankAudioListResult?)?.audios
+                        val data = result.data?.audios
                         if (result.isSuccess) {
                             Resource.success(data?.mapNotNull { item -> SlipPage.toAudioItem(item) })
                         } else {
