@@ -3,7 +3,7 @@ package com.seldatra.ilisten.story.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.repo.ContentRepo
 import app.repository.Resource
 import config.FeatureFlags
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ class NewestListVM(
     private val contentKind: String,
 ) : ViewModel() {
 
-    private val repo by lazy { ConvMapper() }
+    private val repo by lazy { ContentRepo() }
 
     /**
      * Holds loading until the first fetch finishes.

@@ -2,7 +2,7 @@ package com.seldatra.ilisten.story.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.repo.ContentRepo
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import com.seldatra.ilisten.story.usecase.PanelItem
 import com.seldatra.ilisten.story.usecase.PanelItemMapper
@@ -36,8 +36,8 @@ class PanelVM: ViewModel() {
         // The state is not set back to loading and an earlier load is not cancelled, so whichever
         // finishes last wins.
         viewModelScope.launch(Dispatchers.IO) {
-            val convMapper = ConvMapper()
-            convMapper.loadPanel(panelId, force).let { result ->
+            val contentRepo = ContentRepo()
+            contentRepo.loadPanel(panelId, force).let { result ->
                 if (result.isSuccess) {
                     panelState.emit(Resource.success(PanelItemMapper().toPanelItem(result.data as PanelContentResult.DataBean)))
                 } else {

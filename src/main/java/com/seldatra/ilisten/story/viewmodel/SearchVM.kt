@@ -4,7 +4,7 @@ import app.account.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.base.AppConfig
-import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.repo.ContentRepo
 import com.seldatra.ilisten.story.ui.view.RankItem
 import com.seldatra.ilisten.story.usecase.SearchUseCase
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class SearchVM : ViewModel() {
      * collector's context on every emission.
      */
     val keysFlow =
-        ConvMapper().observeKeys(
+        ContentRepo().observeKeys(
             pageSize = pageSize
         ).map {
             /**
@@ -81,7 +81,7 @@ class SearchVM : ViewModel() {
 
     fun removeSearchHistory(key: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            ConvMapper().removeHistory(key)
+            ContentRepo().removeHistory(key)
         }
     }
 
@@ -94,13 +94,13 @@ class SearchVM : ViewModel() {
 
     fun clearSearchHistory() {
         viewModelScope.launch(Dispatchers.IO) {
-            ConvMapper().clearHistory()
+            ContentRepo().clearHistory()
         }
     }
 
     private suspend fun fetchHotKeys(): List<RankItem> {
         val channel = AccountManager.channel()
-        val keys =  ConvMapper().loadHotKeys(channel, true)
+        val keys =  ContentRepo().loadHotKeys(channel, true)
         // Nulls are dropped before indexing, so labels follow the position among non-null keys;
         // the label cycles every rankLabels.size entries, e.g. index 12 gets rankLabels[2] = 7.
         return keys.filterNotNull().mapIndexed { index, k ->

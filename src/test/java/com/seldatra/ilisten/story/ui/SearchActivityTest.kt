@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.AppConfig
 import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
-import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.repo.ContentRepo
 import com.seldatra.ilisten.story.ui.fragment.SearchResultByTypeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +41,7 @@ class SearchActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppInfo.init(app, "ilisten", "hd", "aps_android")
         shadowOf(app).declareActionUnbindable("android.media.browse.MediaBrowserService")
-        Thread { ConvMapper().clearHistory() }.apply { start(); join() }
+        Thread { ContentRepo().clearHistory() }.apply { start(); join() }
     }
 
     @Test

@@ -5,7 +5,7 @@ import app.AppInfo
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
 import app.repository.Resource
-import com.seldatra.ilisten.story.repo.ConvMapper
+import com.seldatra.ilisten.story.repo.ContentRepo
 import com.seldatra.ilisten.story.usecase.SearchUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ class SearchVMTest {
     fun searchedKeywordsAreListedNewestFirstAndCanBeRemoved() {
         val vm = SearchVM()
         scope.launch { vm.keysStateFlow.collect { s -> states.add(s.historyList.map { it.keyword }) } }
-        Thread { ConvMapper().clearHistory() }.apply { start(); join() }
+        Thread { ContentRepo().clearHistory() }.apply { start(); join() }
         waitFor(emptyList())
 
         val useCase = SearchUseCase()

@@ -6,7 +6,7 @@ import com.seldatra.android.network.HttpClient
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.NewestListResult
 import androidx.lifecycle.asFlow
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.SuspendRequester
 import app.story.cache.entity.SearchHistoryEntity
 import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Newest content from the server, page by page.
  */
-class ConvMapper {
+class ContentRepo {
 
     /**
      * One page of the newest [kind] content of the given [grade]s: at most [limit] entries from
@@ -64,7 +64,7 @@ class ConvMapper {
         }
         val request = HttpRequest("https://open.example", "inside/api/v1/inner/search/hotkey").apply {
             addParam("channel", channel)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         val result: ResponseResult<HotKeyListResult> =
             SuspendRequester.get(request, object : TypeToken<ResponseResult<HotKeyListResult>>() {}.type)
