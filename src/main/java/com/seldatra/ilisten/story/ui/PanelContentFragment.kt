@@ -194,7 +194,6 @@ class PanelContentFragment : BaseFragment(R.layout.sty_fragment_panel_layout) {
                                 return
                             }
                             val curRecord = mAdapter.items[j]
-                            curRecord as StoryDetail
                             // Sends one homepage_show event for each fully visible item. The
                             // fields match the click tracking above.
                             val event = EventBuilder(requireActivity(), "homepage_show", "1", null)

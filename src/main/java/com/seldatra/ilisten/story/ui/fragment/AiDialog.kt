@@ -8,8 +8,8 @@ import com.seldatra.ilisten.content.databinding.StoryAiDialogBinding
 import com.seldatra.ilisten.content.ui.dialog.BaseBindingDialog
 
 class AiDialog(context: Context, val content: String, binding: StoryAiDialogBinding) : BaseBindingDialog<StoryAiDialogBinding>(context, binding) {
-    private fun onViewClick(v: AiDialog, view: View) {
-        v.dismiss()
+    private fun onViewClick(dialog: AiDialog, view: View) {
+        dialog.dismiss()
     }
 
     /**
@@ -17,7 +17,7 @@ class AiDialog(context: Context, val content: String, binding: StoryAiDialogBind
      * ClassCastException.
      */
     override fun fillDialog(dialog: AlertDialog, binding: StoryAiDialogBinding) {
-        (binding as StoryAiDialogBinding).run {
+        binding.run {
             txtContent?.text = content
             // The close button dismisses this dialog; the clicked view is passed along but not
             // used.
