@@ -34,16 +34,16 @@ class AudioPlayDispatch(scheme: RouteScheme) : RouteHandler(scheme) {
 
         val postcard = RouterHelper.build("/story/prepare")
         if (isNew) {
-            val mediaId = scheme.param("id") ?: return
-            postcard.withString("storyId", mediaId)
+            val storyId = scheme.param("id") ?: return
+            postcard.withString("storyId", storyId)
             val chapterId = scheme.param("cid") ?: scheme.param("chapterid")
             if (chapterId != null) {
                 postcard.withString("chapterId", chapterId)
             }
         } else {
             // If nothing is playing, or the current media has no story id, nothing opens.
-            val cMedia = PlaybackManager.currentMedia ?: return
-            postcard.withString("storyId", cMedia.storyId ?: return)
+            val currentMedia = PlaybackManager.currentMedia ?: return
+            postcard.withString("storyId", currentMedia.storyId ?: return)
         }
         val from = scheme.param("from")
         if (from != null) {

@@ -21,7 +21,7 @@ class AuthListVM(application: Application) : AndroidViewModel(application) {
         StoryRepo.getAuthAudioList(params)
     }
 
-    fun submitParams(parm: PageState) {
-        authInput.postValue(parm)
+    fun submitParams(params: PageState) {
+        authInput.postValue(params)
     }
 }

@@ -41,7 +41,7 @@ class StoryListViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     // pub function
-    fun setQueryParam(parm: StoryRoute) {
-        queryParams.postValue(parm)
+    fun setQueryParam(route: StoryRoute) {
+        queryParams.postValue(route)
     }
 }

@@ -22,8 +22,8 @@ class TopicListViewModel(application: Application) : AndroidViewModel(applicatio
         StoryRepo.getTopicAudioList(it)
     }
 
-    fun setTopicParam(parm: StoryRoute) {
-        topicParams.postValue(parm)
+    fun setTopicParam(route: StoryRoute) {
+        topicParams.postValue(route)
     }
 
     /**

@@ -16,8 +16,8 @@ internal class TerminalActionHandler(
     override fun onSelect(opt: Int, url: String) {
         val context = fragment.requireContext()
         // The url is decoded as UTF-8 before the drawer receives it.
-        val u = URLDecoder.decode(url, "UTF-8")
-        DrawerWebActivity.start(context, u, "right", 0.5f)
+        val decodedUrl = URLDecoder.decode(url, "UTF-8")
+        DrawerWebActivity.start(context, decodedUrl, "right", 0.5f)
     }
 
     override fun onDismiss() {
