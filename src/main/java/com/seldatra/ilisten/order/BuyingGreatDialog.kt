@@ -1,6 +1,7 @@
 package com.seldatra.ilisten.order
 
 import android.content.DialogInterface
+import android.media.AudioManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,7 +111,7 @@ class BuyingGreatDialog : BaseDialogFragment() {
         // previous voice.
         SoundPlayer.stop()
         text ?: return
-        SoundPlayer.play(text, streamType = 3)
+        SoundPlayer.play(text, streamType = AudioManager.STREAM_MUSIC)
     }
 
     fun showIn(activity: FragmentActivity) {

@@ -124,7 +124,7 @@ class AddExperienceFragment : Fragment() {
 
     fun setClickListener(type: Int) {
         when(type) {
-            12 -> {
+            ResourceTypes.HEALTH -> {
                 val path = ApiPaths.path("combine/experience/my_health")
                 RouterHelper.open(
                     requireContext(),
@@ -136,7 +136,7 @@ class AddExperienceFragment : Fragment() {
                 requireActivity().finish()
                 return
             }
-            14, 15 -> {
+            ResourceTypes.OTHER, 15 -> {
                 ToastUtil.show(requireContext(), "敬请期待")
                 requireActivity().finish()
                 return

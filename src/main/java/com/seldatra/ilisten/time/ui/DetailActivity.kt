@@ -44,7 +44,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
 
     @JvmField
     @Autowired(name = "obj_type")
-    var objType: Int = 14
+    var objType: Int = ResourceTypes.OTHER
 
     @JvmField
     @Autowired(name = "obj_type_str")
@@ -79,7 +79,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
 
         // 14 is the default, so objTypeStr is parsed only when no obj_type was passed. An explicit
         // obj_type always takes precedence.
-        if (objType == 14 && objTypeStr.isNotEmpty()) {
+        if (objType == ResourceTypes.OTHER && objTypeStr.isNotEmpty()) {
             objType = ResourceTypes.parseType(objTypeStr)
         }
         initViews()

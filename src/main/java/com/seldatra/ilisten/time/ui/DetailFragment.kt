@@ -83,6 +83,7 @@ import model.ActionParam as ActionParams
 import params.CommentParams
 import model.DetailStats
 import model.LinkedTimeDetail
+import model.ResourceTypes
 import model.SignedTimeDetail
 import model.TargetTimeDetail
 import model.TimeDetail
@@ -377,11 +378,11 @@ class DetailFragment : Fragment(R.layout.tim_fragment_detail), TabLayout.OnTabSe
                 }
                 val coverRatio = CoverRatio()
                 val params = binding.ivCover.layoutParams as ConstraintLayout.LayoutParams
-                // type 3 keeps the bitmap's own aspect ratio
+                // a game keeps the bitmap's own aspect ratio
                 params.dimensionRatio = coverRatio.ratio(
                     vo.type,
-                    if (vo.type == 3) res?.width else null,
-                    if (vo.type == 3) res?.height else null
+                    if (vo.type == ResourceTypes.GAME) res?.width else null,
+                    if (vo.type == ResourceTypes.GAME) res?.height else null
                 )
                 (binding.toolbarCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                     coverRatio.ratio(vo.type, null, null)

@@ -21,6 +21,7 @@ import com.seldatra.ilisten.time.databinding.TimTimeItemSummaryBinding
 import com.seldatra.ilisten.time.databinding.TimViewTimeHeadBinding
 import java.util.concurrent.CopyOnWriteArrayList
 import model.SummaryData
+import model.ResourceTypes
 import model.SummaryItem
 import imageloader.IconLoader
 import router.RouterHelper
@@ -118,7 +119,7 @@ class TimeHeadView @JvmOverloads constructor(
                     val type = item.type
                     // Type 14 opens the item's own link, and a null link does nothing. Every other
                     // type opens "/time/my/exper" with the type as an extra.
-                    if (type == 14) {
+                    if (type == ResourceTypes.OTHER) {
                         itemView.context.also {
                             val link = item.link ?: return@setOnClickListener
                             RouterHelper.openLink(it, link)
