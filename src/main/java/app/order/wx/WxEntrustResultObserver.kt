@@ -22,18 +22,18 @@ class WxEntrustResultObserver<T>(private val activity: WxEntrustActivity) :
      * The first value is a result code, and the second holds a message, a parameter map or pay
      * data, depending on that code.
      */
-    override fun onChanged(f: Pair<Int, Any?>) {
-        when (f.first) {
+    override fun onChanged(event: Pair<Int, Any?>) {
+        when (event.first) {
             // Code 100 refreshes membership before closing, while codes 101, 201 and 301 only show
             // the message and close.
             100 -> {
                 activity.memberService?.refreshMember()
-                ToastUtils.show(f.second.toString())
+                ToastUtils.show(event.second.toString())
                 activity.finish()
             }
 
             101 -> {
-                ToastUtils.show(f.second.toString())
+                ToastUtils.show(event.second.toString())
                 activity.finish()
             }
 
@@ -41,7 +41,7 @@ class WxEntrustResultObserver<T>(private val activity: WxEntrustActivity) :
                 //拼接回跳参数并提交服务器
                 val wxSubViewModel = activity.mWxSubViewModel
                 // Code 200 must carry a HashMap<String, String>, or this cast throws.
-                val map = f.second as HashMap<String, String>
+                val map = event.second as HashMap<String, String>
                 val callback = PayOrderCallback(wxSubViewModel)
                 val builder = StringBuilder(
                         "h5/subscribe/inner/params?"
@@ -54,15 +54,15 @@ class WxEntrustResultObserver<T>(private val activity: WxEntrustActivity) :
                         stringBuilder.append("$key=$value&")
                     }
                 }
-                val b = builder.append(stringBuilder.toString()).toString()
-                HttpClient2.send(HttpRequest("https://app.example", b)
+                val path = builder.append(stringBuilder.toString()).toString()
+                HttpClient2.send(HttpRequest("https://app.example", path)
                     .apply {
                         addParam("_payWay", "weixin")
                     }, PayResultRequest(callback))
             }
 
             201 -> {
-                ToastUtils.show(f.second.toString())
+                ToastUtils.show(event.second.toString())
                 activity.finish()
             }
 
@@ -73,12 +73,12 @@ class WxEntrustResultObserver<T>(private val activity: WxEntrustActivity) :
                 OrderPayingActivity.start(
                     activity,
                     "weixin",
-                    JsonUtils.toJson(f.second as PayRequest)
+                    JsonUtils.toJson(event.second as PayRequest)
                 )
             }
 
             301 -> {
-                ToastUtils.show(f.second.toString())
+                ToastUtils.show(event.second.toString())
                 activity.finish()
             }
         }
