@@ -33,24 +33,24 @@ class RechargeVM : ViewModel() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             // 账户信息
-            val r1 = service.fetchAccount()
-            val r1Data = r1.data
-            val g1: Resource<Balance> = if (r1.isSuccess()) {
-                Resource.success(toBalance(r1Data))
+            val accountResult = service.fetchAccount()
+            val accountData = accountResult.data
+            val balanceResource: Resource<Balance> = if (accountResult.isSuccess()) {
+                Resource.success(toBalance(accountData))
             } else {
-                Resource.failed(r1.code, r1.message, toBalance(r1Data))
+                Resource.failed(accountResult.code, accountResult.message, toBalance(accountData))
             }
             // A failed account call or a missing property stops here, so goods are never fetched
             // without a balance.
-            if (!g1.isSuccess || g1.data == null) {
-                mutableState.emit(Resource.failed(g1.code, g1.message, null))
+            if (!balanceResource.isSuccess || balanceResource.data == null) {
+                mutableState.emit(Resource.failed(balanceResource.code, balanceResource.message, null))
                 return@launch
             }
 
             // 商品列表
-            val r2 = service.fetchGoods()
-            val r2Data = r2.data
-            val items = r2Data?.list?.let { goods ->
+            val goodsResult = service.fetchGoods()
+            val goodsData = goodsResult.data
+            val items = goodsData?.list?.let { goods ->
                 goods.mapNotNull { g ->
                     GoodsMapper.convert(g)
                 }.also {
@@ -68,23 +68,23 @@ class RechargeVM : ViewModel() {
                     selectedItem?.selected = true
                 }
             }
-            val g2: Resource<List<GoodsVO>> = if (r2.isSuccess()) {
+            val goodsResource: Resource<List<GoodsVO>> = if (goodsResult.isSuccess()) {
                 Resource.success(items)
             } else {
-                Resource.failed(r2.code, r2.message, items)
+                Resource.failed(goodsResult.code, goodsResult.message, items)
             }
-            if (g2.isSuccess) {
+            if (goodsResource.isSuccess) {
                 // A successful response with no usable goods is reported as a failure with code -1
                 // and message "EMPTY".
-                if (g2.data.isNullOrEmpty()) {
+                if (goodsResource.data.isNullOrEmpty()) {
                     mutableState.emit(Resource.failed(-1, "EMPTY", null))
                 } else {
                     // Both non-null assertions hold because of the checks at the account step and
                     // just above.
-                    mutableState.emit(Resource.success(RechargeData(g1.data!!, g2.data!!)))
+                    mutableState.emit(Resource.success(RechargeData(balanceResource.data!!, goodsResource.data!!)))
                 }
             } else {
-                mutableState.emit(Resource.failed(g2.code, g2.message, null))
+                mutableState.emit(Resource.failed(goodsResource.code, goodsResource.message, null))
             }
         }
     }
@@ -102,12 +102,12 @@ class RechargeVM : ViewModel() {
     fun refreshProperty() {
         viewModelScope.launch(Dispatchers.IO) {
             // 账户信息
-            val r1 = service.fetchAccount()
-            if (r1.isSuccess()) {
-                val r1Data = r1.data ?: return@launch
-                val b = toBalance(r1Data) ?: return@launch
+            val accountResult = service.fetchAccount()
+            if (accountResult.isSuccess()) {
+                val accountData = accountResult.data ?: return@launch
+                val balance = toBalance(accountData) ?: return@launch
                 val goods = mutableState.value.data?.goods ?: return@launch
-                mutableState.emit(Resource.success(RechargeData(b, goods)))
+                mutableState.emit(Resource.success(RechargeData(balance, goods)))
             }
         }
     }
