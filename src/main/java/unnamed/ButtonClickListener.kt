@@ -43,7 +43,7 @@ class ButtonClickListener(private val kind: Int, private val owner: Any) : View.
             calendar.set(year, month, day)
             onPicked.onTimeSelect(calendar.time, view)
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
-        fragment.updateCallback = picker
+        fragment.birthdayPicker = picker
         picker.show()
     }
 

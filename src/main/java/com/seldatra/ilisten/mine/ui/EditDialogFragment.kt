@@ -22,7 +22,7 @@ class EditDialogFragment : BaseDialogFragment() {
     var birthday: String? = null
     var gender: String? = null
 
-    var updateCallback: DatePickerDialog? = null
+    var birthdayPicker: DatePickerDialog? = null
     var listener: EditCallback? = null
 
     override fun onAttach(context: Context) {
