@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import app.network.request.HttpClient2;
 import app.network.request.HttpRequest;
 import app.common.AppConstants;
-import app.common.SdkHolder;
+import app.common.PolicyHolder;
 import app.danmaku.loader.DanmakuListCallback;
 import app.danmaku.loader.DanmakuLoadTask;
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ public final class DanmakuPlayObserver<T> implements Observer {
                             danmakuLoadTask.logDebug("will load data mChapterId:" + danmakuLoadTask.pageIndex + " - " + danmakuLoadTask.offset);
                             HttpRequest httpRequest = new HttpRequest("https://api.service.example", "inside/api/v1/inner/danmaku");
                             httpRequest.tag = String.valueOf(danmakuLoadTask.pageIndex + danmakuLoadTask.offset);
-                            httpRequest.setPolicy(SdkHolder.Companion.getDefaultPolicy());
+                            httpRequest.setPolicy(PolicyHolder.Companion.getDefaultPolicy());
                             httpRequest.putString("source_type", "chapter");
                             httpRequest.putString("source_id", String.valueOf(danmakuLoadTask.pageIndex));
                             httpRequest.putInt("start_seconds", danmakuLoadTask.offset);

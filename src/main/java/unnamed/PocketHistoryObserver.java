@@ -9,7 +9,7 @@ import com.seldatra.ilisten.mine.ui.PocketActivity;
 import com.seldatra.ilisten.mine.ui.adapter.PlayHistoryRecycleAdapter;
 import com.seldatra.ilisten.mine.viewmodel.PocketViewModel;
 
-import app.common.SdkHolder;
+import app.common.PolicyHolder;
 import app.settings.SettingsAccessor;
 import app.mine.login.PocketSubscribeCallback;
 import app.mine.bean.PocketDetail;
@@ -82,7 +82,7 @@ public final class PocketHistoryObserver<T> implements Observer {
                         if (number != null) {
                             request.addParam("start_last_update_time", String.valueOf(number.longValue()));
                         }
-                        request.setPolicy(SdkHolder.Companion.getDefaultPolicy());
+                        request.setPolicy(PolicyHolder.Companion.getDefaultPolicy());
                         HttpClient2.enqueue(request, new VideoRecordCallback(downloadCallback));
                     }
                 } else {

@@ -10,7 +10,7 @@ import app.account.model.AccountEvent
 import app.mine.repo.MineRepo
 import app.mine.db.entity.AccountEntity
 import app.common.util.PreferenceStore
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import event.EventBus
 import app.network.request.BaseResultCallback
 import app.network.request.HttpClient2
@@ -308,7 +308,7 @@ object AccountManager {
         // Skips the prefix and the one character after it, e.g. "JwtUser abc" gives "abc".
         val v3Token = userToken.substring("JwtUser".length + 1, userToken.length) // 去除 JwtUser 前缀
         request.addParam("v3Token", v3Token)
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         HttpClient2.send(request, caller)
     }
 

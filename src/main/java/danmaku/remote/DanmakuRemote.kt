@@ -6,7 +6,7 @@ import com.seldatra.ilisten.danmaku.repository.remote.entities.DanmakuItem
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
 import com.seldatra.ilisten.danmaku.repository.remote.request.DmkActionBody
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.common.util.JsonUtils
 import app.danmaku.loader.ResultCallback
 import app.network.request.BaseResultCallback
@@ -18,7 +18,7 @@ import java.lang.reflect.Type
 /**
  * Danmaku calls to the inner API. Each result goes to the given ResultCallback at most once.
  */
-class DanmakuRemote : SdkHolder() {
+class DanmakuRemote : PolicyHolder() {
 
     fun postAction(dm_id: Int, action_type: String, callback: ResultCallback<DmkActionResult>) {
         val body = DmkActionBody()

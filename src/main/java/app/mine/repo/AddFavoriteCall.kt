@@ -1,7 +1,7 @@
 package app.mine.repo
 
 import androidx.collection.ArrayMap
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 import app.common.util.JsonUtils
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester as SingletonRequest

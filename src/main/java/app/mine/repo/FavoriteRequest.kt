@@ -1,6 +1,6 @@
 package app.mine.repo
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import g.a.b.d.i.mine.api.StringResultExtTypeToken
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
@@ -13,7 +13,7 @@ class FavoriteRequest(
     suspend operator fun invoke(): ResponseResult<Any?> {
         // storyId is used as the last path segment exactly as passed.
         val req = HttpRequest("https://api.example", "inside/api/v1/inner/favorite/" + storyId)
-        req.policy = SdkHolder.defaultPolicy
+        req.policy = PolicyHolder.defaultPolicy
 
         // Sent as DELETE; the result may be null, so callers must handle that case.
         return SuspendRequester.delete(req, StringResultExtTypeToken().type)

@@ -1,6 +1,6 @@
 package app.mine.repo
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import g.a.b.d.i.mine.api.MemberInfoAltTypeToken
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
@@ -15,7 +15,7 @@ class MemberInfoRequest(
 ) {
     suspend operator fun invoke(): ResponseResult<MemberInfoResult.DataBean> {
         val req = HttpRequest("https://api.example", "inside/api/v1/inner/user/member")
-        req.policy = SdkHolder.defaultPolicy
+        req.policy = PolicyHolder.defaultPolicy
         // Null or empty fields are left out of the request rather than sent blank.
         if (!nickname.isNullOrEmpty()) {
             req.addParam("nickname", nickname)
@@ -29,7 +29,7 @@ class MemberInfoRequest(
             req.addParam("mobile", mobile)
             req.addParam("mobile_code", mobileCode)
         }
-        req.policy = SdkHolder.defaultPolicy
+        req.policy = PolicyHolder.defaultPolicy
 
         // Sent as PUT; the reply is parsed with the type from MemberInfoAltTypeToken.
         return SuspendRequester.put(req, MemberInfoAltTypeToken().type)

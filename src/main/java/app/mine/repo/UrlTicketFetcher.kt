@@ -1,6 +1,6 @@
 package app.mine.repo
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ internal object UrlTicketFetcher {
         request.addParam("goods_id", goodsId)
         request.addParam("audio_id", audioId)
         request.addParam("chapter_id", chapterId)
-        request.policy = SdkHolder.defaultPolicy
+        request.policy = PolicyHolder.defaultPolicy
         // The TypeToken keeps the generic type at runtime, so data is parsed as
         // QRCodeResult.DataBean.
         val type = object : TypeToken<ResponseResult<QRCodeResult.DataBean>>() {}.type

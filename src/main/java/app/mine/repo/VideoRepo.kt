@@ -2,7 +2,7 @@ package app.mine.repo
 
 import androidx.collection.ArrayMap
 import app.BaseResultListener
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 import app.misc.Placeholder
 import app.mine.bean.PocketDetail
 import app.mine.db.entity.VideoPlayRecordEntity

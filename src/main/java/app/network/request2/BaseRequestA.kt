@@ -1,6 +1,6 @@
 package app.network.request2
 
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 
 /**
  * Declares no members of its own beyond what PolicyHolder provides.

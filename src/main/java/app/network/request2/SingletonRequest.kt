@@ -1,6 +1,6 @@
 package app.network.request2
 
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 
 /**
  * One shared PolicyHolder instance per process, by Kotlin object semantics.

@@ -1,6 +1,6 @@
 package app.network.request2
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.RequestInterceptor
 import app.network.request.SuspendRequester
@@ -10,7 +10,7 @@ import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
 import com.seldatra.ilisten.story.repo.api.result.LotteryResult
 import com.seldatra.ilisten.story.repo.api.result.StoryResult
 
-object StoryAudioApi : SdkHolder() {
+object StoryAudioApi : PolicyHolder() {
 
     suspend fun fetchStoryAudio(
         aid: String,

@@ -1,8 +1,8 @@
 package app.network.types
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 
 /**
- * A single shared instance; all of its behaviour comes from SdkHolder.
+ * A single shared instance; all of its behaviour comes from PolicyHolder.
  */
-object AppDefaults : SdkHolder()
+object AppDefaults : PolicyHolder()

@@ -1,6 +1,6 @@
 package app.story.flow
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.network.request2.AudioListDetailTypeToken
@@ -24,7 +24,7 @@ class AudioListFetcher(
         request.addParam("show_dmk", showDmk.toString())
         // Each page asks for at most 16 items.
         request.putInt("limit", 16)
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         return SuspendRequester.get(
             request,
             AudioListDetailTypeToken().type

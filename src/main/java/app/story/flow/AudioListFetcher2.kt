@@ -2,7 +2,7 @@ package app.story.flow
 
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.GetAudioListResult
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.network.request2.AudioListPageTypeToken
@@ -31,7 +31,7 @@ class AudioListFetcher2(
         request.putString("show_dmk", showDmk.toString())
         // Each page holds at most 16 items.
         request.putInt("limit", 16)
-        request.policy = SdkHolder.defaultPolicy
+        request.policy = PolicyHolder.defaultPolicy
         return SuspendRequester.get(request, AudioListPageTypeToken().type)
     }
 }

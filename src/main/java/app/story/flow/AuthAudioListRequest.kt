@@ -2,7 +2,7 @@ package app.story.flow
 
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.AuthAudioListResult
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.SuspendRequester
 import app.network.request2.StoryAudioApi
 import app.story.route.model.PageState
@@ -22,7 +22,7 @@ class AuthAudioListRequest(
             pageToken = this.authParm.token,
             showDmk = this.showDmk,
             limit = 16,
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         )
     }
 }

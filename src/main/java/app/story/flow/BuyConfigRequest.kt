@@ -1,6 +1,6 @@
 package app.story.flow
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.SuspendRequester
 import app.network.request2.BuyConfigTypeToken
 import app.network.request.HttpRequest
@@ -20,7 +20,7 @@ internal suspend fun requestBuyConfig(objType: String, objId: Int): ResponseResu
         objType,
     )
     dr.putInt("obj_id", objId)
-    dr.policy = SdkHolder.defaultPolicy
+    dr.policy = PolicyHolder.defaultPolicy
     // The result type comes from BuyConfigTypeToken, not from the declared return type.
     return SuspendRequester.get(dr, BuyConfigTypeToken().type)
 }

@@ -1,6 +1,6 @@
 package app.story.flow
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.story.route.model.StoryRoute
@@ -20,7 +20,7 @@ suspend fun fetchAudioList(listParam: StoryRoute, showDmk: Boolean): ResponseRes
     request.addParam("show_dmk", showDmk.toString())
     // Requests 16 items per page.
     request.putInt("limit", 16)
-    request.options = SdkHolder.requestOptions
+    request.options = PolicyHolder.requestOptions
     // The TypeToken keeps the generic argument so Gson parses into DataBean, not a raw map.
     val type = object : TypeToken<ResponseResult<GetAudioListResult.DataBean>>() {}.type
     return SuspendRequester.get(request, type)

@@ -2,7 +2,7 @@ package app.story.flow
 
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.LotteryResult
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.SuspendRequester
 import app.network.request2.StoryAudioApi
 
@@ -16,7 +16,7 @@ class LotteryDrawFetch(
      */
     suspend operator fun invoke(): ResponseResult<LotteryResult.Data>? {
         return StoryAudioApi.lotteryDrawNumber(
-            SuspendRequester, this.lotteryId, SdkHolder.defaultPolicy
+            SuspendRequester, this.lotteryId, PolicyHolder.defaultPolicy
         )
     }
 }

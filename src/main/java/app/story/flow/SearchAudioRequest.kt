@@ -1,6 +1,6 @@
 package app.story.flow
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest as ApiRequest
 import app.network.request.SuspendRequester
 import app.network.request2.SearchAudioListTypeToken
@@ -28,7 +28,7 @@ internal class SearchAudioRequest(
             addParam("exclude_fields", null)
             addParam("show_dmk", showDmk.toString())
             putInt("limit", 16)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         // The type token makes the requester parse the body as SearchAudioListResult.DataBean.
         return SuspendRequester.get(request, SearchAudioListTypeToken().type)

@@ -2,7 +2,7 @@ package app.story.flow
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.LiveRequester
 import com.seldatra.android.network.ResponseResult
@@ -15,7 +15,7 @@ class TopicInfoSupplier(
         // topicId is placed into the path as given, so it must be a single path segment.
         val request = HttpRequest("https://api.example", "inside/api/v1/inner/topic/$topicId")
         // The config is attached before get starts the request.
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         // The reply's data is the topic itself; it is handed on inside a TopicInfoResult, which
         // TopicInfoMapper reads.
         return LiveRequester.get(

@@ -1,7 +1,7 @@
 package app.upgrade.api
 
 import app.AppInfo
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import g.a.b.d.i.mine.api.UpdateInfoTypeToken
 import app.network.request.SuspendRequester
 import app.support.OutlineSupport
@@ -36,7 +36,7 @@ class AppUpgradeApi : UpgradeRequester {
                     "__by",
                     "upgrade"
                 )
-                request.config = SdkHolder.requestConfig
+                request.config = PolicyHolder.requestConfig
                 val result: ResponseResult<UpdateInfoResult> =
                     SuspendRequester.get(request, UpdateInfoTypeToken().type)
                 // A success with no version still leaves code at 0, so a failure with code 0 means

@@ -1,10 +1,10 @@
 package order.wx.api
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 
 /**
  * Used as a with receiver when building requests.
  */
-object OrderApiConfig: SdkHolder() {
+object OrderApiConfig: PolicyHolder() {
 
 }

@@ -1,7 +1,7 @@
 package order.wx.callback
 
 import app.AppRuntime
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.order.R
@@ -35,10 +35,10 @@ class SubInfoCallback(private val viewModel: WxSubViewModel) : Callback2<SubInfo
         } else {
             val url = "inside/api/v1/inner/subscribe"
             // Inside this block, calls resolve against OrderApiConfig; config comes from
-            // SdkHolder.defaultConfig.
+            // PolicyHolder.defaultConfig.
             with(OrderApiConfig) {
                 val request = HttpRequest("https://api.example", url)
-                request.config = SdkHolder.defaultConfig
+                request.config = PolicyHolder.defaultConfig
                 // The unsubscribe reply goes to UnsubscribeCallback, which posts to the same
                 // viewModel.
                 HttpClient2.execute(request, UnsubscribeRequest(UnsubscribeCallback(viewModel)))

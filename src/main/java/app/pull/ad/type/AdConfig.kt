@@ -1,10 +1,10 @@
 package app.pull.ad.type
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 
 /**
- * Declares no members of its own beyond what SdkHolder provides.
+ * Declares no members of its own beyond what PolicyHolder provides.
  */
-class AdConfig : SdkHolder() {
+class AdConfig : PolicyHolder() {
 
 }

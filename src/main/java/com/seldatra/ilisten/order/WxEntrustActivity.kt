@@ -15,7 +15,7 @@ import app.network.request.HttpRequest
 import app.pay.PayManager
 import app.pay.event.PayEventListener
 import app.pay.event.PayEvents as PayHelper
-import app.common.SdkHolder as NetConfig
+import app.common.PolicyHolder as NetConfig
 import app.settings.SettingsAccessor
 import app.ui.toast.ToastUtils
 import app.order.wx.WxEntrustResultObserver

@@ -1,6 +1,6 @@
 package com.seldatra.android.course.repo
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.repository.Resource
@@ -15,7 +15,7 @@ class AiDescRepository {
 
     suspend fun fetchAiDesc(workId: String?, type: String?): Resource<String> {
         val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/work/ai/info")
-        request.policy = SdkHolder.defaultPolicy
+        request.policy = PolicyHolder.defaultPolicy
         request.putString("work_id", workId)
         request.putString("type", type)
         val result: ResponseResult<WorkAiInfoResult> = SuspendRequester.get(request, AiInfoResultType().type)

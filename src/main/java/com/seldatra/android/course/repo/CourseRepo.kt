@@ -3,7 +3,7 @@ package com.seldatra.android.course.repo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.course.db.entity.GoodsEntity
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.course.db.CourseDatabaseHolder
 import app.course.flow.LotteryMapper
 import app.course.flow.VideoListMapper
@@ -72,7 +72,7 @@ object CourseRepo {
         networkResource<VideoListResult, ChannelGroup> {
             api {
                 val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/auth")
-                request.policy = SdkHolder.defaultPolicy
+                request.policy = PolicyHolder.defaultPolicy
                 request.putString("page_token", param.lastId)
                 SuspendRequester.get(request, VideoListResultType().type)
             }
@@ -86,7 +86,7 @@ object CourseRepo {
         networkResource<TopicContentResult, Section> {
             api {
                 val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/topic/content")
-                request.policy = SdkHolder.defaultPolicy
+                request.policy = PolicyHolder.defaultPolicy
                 request.putString("topic_id", param.topicId)
                 request.putString("page_token", param.lastId)
                 SuspendRequester.get(request, TopicContentResultType().type)
@@ -101,7 +101,7 @@ object CourseRepo {
         networkResource<VideoInfoResult, PlayerState> {
             api {
                 val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/info")
-                request.policy = SdkHolder.defaultPolicy
+                request.policy = PolicyHolder.defaultPolicy
                 request.putString("video_id", videoId)
                 SuspendRequester.get(request, VideoInfoResultType().type)
             }
@@ -116,7 +116,7 @@ object CourseRepo {
         networkResource<BuyConfigResult, PlayerButtons> {
             api {
                 val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/video/buy/config")
-                request.policy = SdkHolder.defaultPolicy
+                request.policy = PolicyHolder.defaultPolicy
                 request.putString("video_id", videoId.toString())
                 SuspendRequester.get(request, BuyConfigResultType().type)
             }
@@ -133,7 +133,7 @@ object CourseRepo {
         networkResource<LotteryResult, Dimension> {
             api {
                 val request = HttpRequest("https://open.service.example", "inside/api/v1/inner/lottery/" + lotteryId)
-                request.policy = SdkHolder.defaultPolicy
+                request.policy = PolicyHolder.defaultPolicy
                 SuspendRequester.get(request, LotteryResultType().type)
             }
             mapping { LotteryMapper.invoke(it) ?: Dimension() }

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.danmaku.ui
 
 import android.app.Application
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.danmaku.loader.ResultCallback
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
@@ -33,7 +33,7 @@ class DanmakuDetailAnswerViewModel(application: Application) : BaseViewModel(app
         body.action_value = action_value
         body.dm_id = dm_id
         val request = HttpRequest("https://api.example", "inside/api/v1/inner/danmaku/action")
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         request.setBody(Gson().toJson(body))
         HttpClient2.execute(request, DmkActionCallback(callback))
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.common.AppConstants
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.ui.toast.ToastUtils
 import app.softinput.danmaku.DanmakuAddCallback
 import danmaku.remote.AddCallback
@@ -63,7 +63,7 @@ class DanmakuEditorClickListener : View.OnClickListener {
           body.text = dmStr
           body.audio_id = storyId
           val request = HttpRequest("https://open.example", "inside/api/v1/inner/danmaku")
-          request.policy = SdkHolder.defaultPolicy
+          request.policy = PolicyHolder.defaultPolicy
           request.setBody(Gson().toJson(body))
           HttpClient2.execute(request, AddCallback(callback))
         }

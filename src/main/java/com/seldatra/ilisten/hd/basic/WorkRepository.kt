@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.hd.basic
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.network.request2.AudioListDetailTypeToken
@@ -18,7 +18,7 @@ class WorkRepository {
         val request = HttpRequest("https://api.example", "inside/api/v1/inner/audio")
         request.addParam("include_fields", "id,audio_id,audio_name,audio_intro,audio_icon_original,vip_is_free,chapter_count")
         request.putInt("limit", 16)
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         val data = SuspendRequester.get<com.seldatra.ilisten.story.repo.api.result.GetAudioListResult.DataBean>(
             request, AudioListDetailTypeToken().type
         ).dataOrThrow()

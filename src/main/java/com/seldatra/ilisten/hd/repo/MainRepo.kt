@@ -16,7 +16,7 @@ import com.seldatra.ilisten.service.IHomePageService
 import com.seldatra.ilisten.service.IMemberService
 import com.seldatra.ilisten.service.IPlayService
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.misc.Placeholder
 import app.repository.Resource
 import app.repository.ResourceRequest
@@ -40,7 +40,7 @@ object MainRepo: Placeholder() {
         val builder = ResourceRequest<ShellCountResult.DataBean, ShellCountResult.DataBean>().apply {
             remoteFetch = {
                 val req = HttpRequest("https://open.example", "inside/api/v1/inner/bk")
-                req.policy = SdkHolder.defaultPolicy
+                req.policy = PolicyHolder.defaultPolicy
                 SuspendRequester.get(req, object : TypeToken<ResponseResult<ShellCountResult.DataBean>>() {}.type)
             }
         }

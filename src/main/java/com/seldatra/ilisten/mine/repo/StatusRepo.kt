@@ -13,7 +13,7 @@ import com.seldatra.ilisten.mine.repo.api.result.FavoriteAudioListResult
 import com.seldatra.ilisten.mine.repo.api.result.FavoriteVideoListResult
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import com.seldatra.ilisten.service.IFavoriteService
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 import app.misc.Placeholder
 import app.mine.bean.PocketDetail
 import app.mine.bean.PocketItem

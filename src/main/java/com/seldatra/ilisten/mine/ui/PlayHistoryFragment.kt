@@ -17,8 +17,7 @@ import com.seldatra.ilisten.mine.viewmodel.PlayHistoryVM
 import app.network.request.HttpClient2
 import app.loading.LoadingHelper
 import app.loading.LoadingTask
-import app.common.SdkHolder
-import app.common.SdkHolder as PolicyHolder
+import app.common.PolicyHolder
 import app.settings.SettingsAccessor
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager as VideoRecordSyncManager
 import com.seldatra.ilisten.mine.record.SyncRecordManager
@@ -71,7 +70,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                         "inside/api/v1/inner/playHistory/audioRecord"
                     )
                     request.addParam("start_last_update_time", startTimeMs.toString())
-                    request.config = SdkHolder.instance
+                    request.config = PolicyHolder.instance
                     HttpClient2.enqueue(
                         request,
                         AudioRecordListCallback(DownloadCallback(callback))

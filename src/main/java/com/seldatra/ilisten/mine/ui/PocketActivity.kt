@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.settings.SettingsAccessor
 import g.a.b.d.i.mine.api.AudioRecordListCallback
 import app.mine.bean.PocketDetail
@@ -138,7 +138,7 @@ class PocketActivity : BaseActivity(R.layout.activity_pocket_layout), View.OnCli
                 "inside/api/v1/inner/playHistory/audioRecord"
             )
             request.addParam("start_last_update_time", last.toString())
-            request.config = SdkHolder.instance
+            request.config = PolicyHolder.instance
             // The result passes through DownloadCallback into PocketFavCallback, which holds the
             // ViewModel and the same 5 used on the logged-out path.
             HttpClient2.enqueue(request, AudioRecordListCallback(DownloadCallback(callback)))

@@ -7,7 +7,7 @@ import app.AppInfo
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import app.common.util.JsonUtils
-import app.common.SdkHolder as NetConfig
+import app.common.PolicyHolder as NetConfig
 import order.wx.callback.StringMapType
 import order.wx.api.Callback2
 import app.lib.feature.order.repo.api.SubscribeResponseHandler

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.story.repo
 import androidx.lifecycle.LiveData
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.story.repo.api.result.HotKeyListResult
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.LiveRequester
 
@@ -14,5 +14,5 @@ fun HotKeyListSupplier(age: Int, limit: Int?): LiveData<ResponseResult<HotKeyLis
     LiveRequester.get(HttpRequest("https://open.example", "inside/api/v1/inner/search/hotkey").apply {
         putInt("age", age)
         if (limit != null) putInt("limit", limit)
-        policy = SdkHolder.defaultPolicy
+        policy = PolicyHolder.defaultPolicy
     }, HotKeyListResult::class.java)

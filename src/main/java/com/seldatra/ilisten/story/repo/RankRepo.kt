@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.repo
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import com.google.gson.reflect.TypeToken
@@ -16,7 +16,7 @@ class RankRepo {
     suspend fun getRankAudios(size: Int): ResponseResult<RankAudioListResult> {
         val request = HttpRequest("https://open.example", "inside/api/v1/inner/rank/audio").apply {
             putInt("limit", size)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         return SuspendRequester.get(request, object : TypeToken<ResponseResult<RankAudioListResult>>() {}.type)
     }
@@ -24,7 +24,7 @@ class RankRepo {
     suspend fun getRankVideos(size: Int): ResponseResult<RankVideoListResult> {
         val request = HttpRequest("https://open.example", "inside/api/v1/inner/rank/video").apply {
             putInt("limit", size)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         return SuspendRequester.get(request, object : TypeToken<ResponseResult<RankVideoListResult>>() {}.type)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.AppInfo
 import app.AppExecutors
 import app.cache.model.TimedCacheEntry
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.common.util.JsonUtils as JSONUtils
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
@@ -109,7 +109,7 @@ object StoryRepo {
         // 请求参数：
         val reqParam = HttpRequest(HOST, "inner4/ilisten/homepage/layout/content").apply {
             addParam("layout_id", param.text)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         // 请求数据
         val reqType = object : TypeToken<ResponseResult<LayoutContentResult.DataBean>>() {}.type
@@ -306,7 +306,7 @@ object StoryRepo {
         data["action_type"] = actionType
         data["chapter_time"] = chapterTime
         request.setBody(JSONUtils.toJson(data))
-        request.policy = SdkHolder.defaultPolicy
+        request.policy = PolicyHolder.defaultPolicy
         HttpClient2.post(request, UserActionCallback())
     }
 
@@ -486,7 +486,7 @@ object StoryRepo {
     suspend fun fetchCourseInfo(storyId: String): ResponseResult<CourseInfoResult.DataBean> {
         val reqParam = HttpRequest(HOST, "inside/api/v1/inner/course/info").apply {
             addParam("audio_id", storyId)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         return SuspendRequester.get(reqParam, CourseInfoTypeToken().type)
     }

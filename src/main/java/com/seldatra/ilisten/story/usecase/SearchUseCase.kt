@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.story.usecase
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import app.repository.Resource
@@ -39,7 +39,7 @@ class SearchUseCase {
         val request = HttpRequest(HOST, "inside/api/v1/inner/search/recommend").apply {
             addParam("keyword", keyword)
             if (vipType > 0) putInt("vip_type", vipType)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         val result: ResponseResult<SearchRecommendListResult> =
             SuspendRequester.get(request, object : TypeToken<ResponseResult<SearchRecommendListResult>>() {}.type)
@@ -76,7 +76,7 @@ class SearchUseCase {
             putInt("page", page)
             if (!cursor.isNullOrEmpty()) addParam("page_token", cursor)
             if (vipType > 0) putInt("vip_type", vipType)
-            policy = SdkHolder.defaultPolicy
+            policy = PolicyHolder.defaultPolicy
         }
         val result: ResponseResult<SearchListResult> =
             SuspendRequester.get(request, object : TypeToken<ResponseResult<SearchListResult>>() {}.type)

@@ -1,6 +1,6 @@
 package com.seldatra.android.update.repo.api
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.SuspendRequester
 import app.support.OutlineSupport
 import com.google.gson.reflect.TypeToken
@@ -19,7 +19,7 @@ object UpdateApi {
             "__by",
             "upgrade"
         )
-        request.config = SdkHolder.requestConfig
+        request.config = PolicyHolder.requestConfig
         return SuspendRequester.get(request, object : TypeToken<ResponseResult<UpdateInfoResult.DataBean>>() {}.type)
     }
 }

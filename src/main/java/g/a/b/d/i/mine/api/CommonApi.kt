@@ -1,15 +1,15 @@
 package g.a.b.d.i.mine.api
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.network.request.HttpRequest
 import app.network.request.SuspendRequester
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.repo.api.result.FavoriteAudioListResult
 
 /**
- * The favorite calls; request settings come from SdkHolder.
+ * The favorite calls; request settings come from PolicyHolder.
  */
-object CommonApi : SdkHolder() {
+object CommonApi : PolicyHolder() {
 
     /** 收藏的音频, one page. */
     suspend fun favoriteAudioList(

@@ -1,8 +1,8 @@
 package g.a.b.d.i.mine.api
 
-import app.common.SdkHolder
+import app.common.PolicyHolder
 
 /**
- * Declares no members of its own; everything comes from SdkHolder.
+ * Declares no members of its own; everything comes from PolicyHolder.
  */
-object ConfigApi : SdkHolder()
+object ConfigApi : PolicyHolder()

@@ -1,7 +1,7 @@
 package g.a.b.d.i.mine.api
 
 import app.AppInfo
-import app.common.SdkHolder
+import app.common.PolicyHolder
 import app.common.util.JsonUtils
 import app.network.request.HttpClient2
 import app.network.request.HttpRequest
@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.repo.api.result.GetMessageListBean
 import com.seldatra.ilisten.mine.repo.api.result.MemberInfoResult
 import g.a.b.d.i.mine.api.callback.ResultCallback
 
-object MemberApi : SdkHolder() {
+object MemberApi : PolicyHolder() {
 
     fun fetchMemberInfo(
         callback: app.network.request.BaseResultCallback<MemberInfoResult.DataBean>

@@ -9,7 +9,7 @@ import app.network.request.RequestInterceptor
  * interceptor that MainLifecycle installs in JwtAuthHolder. requestConfig, defaultPolicy,
  * defaultConfig, requestOptions, defaultOptions and instance are that same setting.
  */
-open class SdkHolder {
+open class PolicyHolder {
     open val requestConfig: RequestInterceptor
         get() = JwtSigning
 
