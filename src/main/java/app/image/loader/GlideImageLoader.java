@@ -125,7 +125,7 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void loadBitmap(final BitmapTarget target, @NonNull ImageRequest req) {
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(target.context).asBitmap()
+        RequestBuilder requestBuilder = Glide.with(target.context).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(!req.useMemoryCache)
                 .timeout(5000)

@@ -147,8 +147,8 @@ public class ShareHelper {
 
     public final void showPlatformDialog(Activity activity, final ShareAction action, int[] platforms) {
         final ShareTarget shareTarget = new ShareHolder(this, action);
-        LayoutInflater inflater = (LayoutInflater) activity.getLayoutInflater();
-        final View view = inflater.inflate(R.layout.idd_share_dialog, (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content), false);
+        LayoutInflater inflater = activity.getLayoutInflater();
+        final View view = inflater.inflate(R.layout.idd_share_dialog, activity.getWindow().getDecorView().findViewById(android.R.id.content), false);
         AlertDialog infoDialog = new AlertDialog.Builder(activity, R.style.idd_share_dialog_style).create();
         infoDialog.setCanceledOnTouchOutside(true);
         infoDialog.show();
@@ -160,7 +160,7 @@ public class ShareHelper {
         if (cancelImg != null) {
             cancelImg.setOnClickListener(new DialogDismissListener(infoDialog));
         }
-        GridView platformView = (GridView) view.findViewById(R.id.grid_item);
+        GridView platformView = view.findViewById(R.id.grid_item);
         ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
         for (int platform : platforms) {
             String drawablePlatform;

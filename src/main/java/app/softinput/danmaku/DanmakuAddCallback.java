@@ -16,9 +16,7 @@ public class DanmakuAddCallback implements ResultCallback<DanmakuAddResult> {
 
     @Override
     public void onSuccess(DanmakuAddResult result) {
-        // The result must be a DanmakuAddResult, or the cast throws.
-        DanmakuAddResult danmakuAddResult = (DanmakuAddResult) result;
-        viewModel.danmaku = danmakuAddResult.danmaku;
+        viewModel.danmaku = result.danmaku;
         viewModel.postResult(1);
     }
 
