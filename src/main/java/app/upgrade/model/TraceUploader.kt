@@ -20,7 +20,7 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 
 object TraceUploader {
-    private var config: Counters
+    private var config: TraceUploadConfig
     private val pendingQueue: LinkedBlockingQueue<TraceBatch>
     private val inFlight: HashMap<String, UploadTask>
 
@@ -38,9 +38,9 @@ object TraceUploader {
         } else if (inFlight.size == 0 && pendingQueue.size <= 0 && inFlight.size <= 0) {
             //加载数据
             val db = TraceDatabase.getInstance(AppInfo.application)
-            // Loads the oldest rows with retry_count below 3, at most config.attempt of them (20).
+            // Loads the oldest rows with retry_count below 3, at most config.loadLimit of them (20).
             val cursor: Cursor =
-                db.getWritableDatabase().rawQuery("select * from tb_trace" + " WHERE retry_count<3" + " ORDER BY timestamp ASC limit ?", arrayOf(java.lang.String.valueOf(config.attempt)))
+                db.getWritableDatabase().rawQuery("select * from tb_trace" + " WHERE retry_count<3" + " ORDER BY timestamp ASC limit ?", arrayOf(java.lang.String.valueOf(config.loadLimit)))
             val allEvents: MutableList<TraceRecord> = ArrayList<TraceRecord>()
             while (cursor.moveToNext()) {
                 val event = TraceRecord()
@@ -85,11 +85,11 @@ object TraceUploader {
                 for (events in groups.values) {
                     val batches: MutableList<List<TraceRecord>> = ArrayList()
                     val size = events.size
-                    // config.maxRetries is the batch size here. With 12 events and a size of 5,
+                    // Batches of config.batchSize: with 12 events and a size of 5,
                     // the batches are [0,5), [5,10) and [10,12).
-                    var offset = config.maxRetries
-                    for (i in events.indices step config.maxRetries) {
-                        if ((i + config.maxRetries) > size) {
+                    var offset = config.batchSize
+                    for (i in events.indices step config.batchSize) {
+                        if ((i + config.batchSize) > size) {
                             offset = size - i
                         }
                         batches.add(events.subList(i, i + offset))
@@ -115,8 +115,8 @@ object TraceUploader {
     }
 
     private fun enqueue(batch: TraceBatch) {
-        // config.retryCount caps requests in flight (1), so later batches wait in pendingQueue.
-        if (inFlight.size >= config.retryCount) {
+        // config.maxInFlight caps requests in flight (1), so later batches wait in pendingQueue.
+        if (inFlight.size >= config.maxInFlight) {
             pendingQueue.offer(batch)
         } else {
             upload(batch)
@@ -202,10 +202,10 @@ object TraceUploader {
         } catch (ignored: java.lang.Exception) {
         }
 
-        config = Counters()
-        config.retryCount = 1
-        config.maxRetries = 5
-        config.attempt = 20
+        config = TraceUploadConfig()
+        config.maxInFlight = 1
+        config.batchSize = 5
+        config.loadLimit = 20
         config.enabled = true
         pendingQueue = LinkedBlockingQueue()
         inFlight = HashMap()
