@@ -25,9 +25,9 @@ class IndicatorDrawer(indicatorOptions: IndicatorConfig) : Drawer {
      * 按类型创建绘制器
      */
     fun initDrawer(options: IndicatorConfig) {
-        // Picks the drawer from options.offset: 2 gives RectDrawer, 4 the rounded-rect drawer, and
+        // Picks the drawer from options.indicatorStyle: 2 gives RectDrawer, 4 the rounded-rect drawer, and
         // any other value DotDrawer.
-        when (options.offset) {
+        when (options.indicatorStyle) {
             2 -> {
                 mIDrawer = RectDrawer(options)
             }

@@ -36,7 +36,7 @@ class IndicatorConfig {
     // 动画进度
     var progress = 0f
 
-    var offset = 0
+    var indicatorStyle = 0
 
     /**
      * A zero or negative customRadius falls back to itemSize / 2; the result is also the height of

@@ -9,7 +9,7 @@ import app.indicator.model.IndicatorConfig
 import com.seldatra.android.widget.indicator.base.IIndicator
 
 /**
- * Draws one mark per page (dots, dashes or rounded bars, [IndicatorConfig.offset] 0, 2 or 4) and
+ * Draws one mark per page (dots, dashes or rounded bars, [IndicatorConfig.indicatorStyle] 0, 2 or 4) and
  * highlights the current page.
  */
 class IndicatorView @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class IndicatorView @JvmOverloads constructor(
 
     /** Applies the colours, sizes and style of the marks and redraws. */
     fun setup(style: Int, normalColor: Int, checkedColor: Int, normalWidth: Float, checkedWidth: Float, spacing: Float, radius: Float) {
-        config.offset = style
+        config.indicatorStyle = style
         config.normalColor = normalColor
         config.selectedColor = checkedColor
         config.itemSize = normalWidth
