@@ -118,9 +118,9 @@ public final class BuyDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public BuyDialogClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.item = obj;
-        this.fragment = obj2;
+    public BuyDialogClickListener(int kind, Object item, Object fragment) {
+        this.kind = kind;
+        this.item = item;
+        this.fragment = fragment;
     }
 }

@@ -24,9 +24,9 @@ public final class CourseDetailClickListener implements View.OnClickListener {
     // selects which click handler of the detail screen runs
     public final int action;
     public final Object owner;
-    public CourseDetailClickListener(int i, Object instance) {
-        this.action = i;
-        this.owner = instance;
+    public CourseDetailClickListener(int action, Object owner) {
+        this.action = action;
+        this.owner = owner;
     }
     @Override 
     public final void onClick(View view) {

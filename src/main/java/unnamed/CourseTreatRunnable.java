@@ -35,7 +35,7 @@ public final class CourseTreatRunnable implements Runnable {
         }
     }
 
-    public CourseTreatRunnable(int i) {
-        this.kind = i;
+    public CourseTreatRunnable(int kind) {
+        this.kind = kind;
     }
 }

@@ -109,8 +109,8 @@ public final class DanmakuPlayObserver<T> implements Observer {
         }
     }
 
-    public DanmakuPlayObserver(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public DanmakuPlayObserver(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -14,9 +14,9 @@ public final class DialogButtonListener implements View.OnClickListener {
     // 0 reports the negative button, 1 the positive button
     public final int kind;
     public final Object owner, dialog;
-    public DialogButtonListener(int i, Object instance, Object dialog) {
-        this.kind = i;
-        this.owner = instance;
+    public DialogButtonListener(int kind, Object owner, Object dialog) {
+        this.kind = kind;
+        this.owner = owner;
         this.dialog = dialog;
     }
     @Override

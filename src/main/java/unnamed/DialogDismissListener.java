@@ -42,8 +42,8 @@ public final class DialogDismissListener implements View.OnClickListener {
         }
     }
 
-    public DialogDismissListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public DialogDismissListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

@@ -10,9 +10,9 @@ import android.view.View;
 public final class DialogDismissListener2 implements View.OnClickListener {
     public final int kind;
     public final Object dialog;
-    public DialogDismissListener2(int i, Object instance) {
-        this.kind = i;
-        this.dialog = instance;
+    public DialogDismissListener2(int kind, Object dialog) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
     @Override 
     public final void onClick(View view) {

@@ -29,8 +29,8 @@ public final class GenderCheckedListener implements CompoundButton.OnCheckedChan
         }
     }
 
-    public GenderCheckedListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public GenderCheckedListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

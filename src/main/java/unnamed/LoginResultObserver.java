@@ -122,8 +122,8 @@ public final class LoginResultObserver implements Observer {
         }
     }
 
-    public LoginResultObserver(int i, Object obj) {
-        this.mode = i;
-        this.host = obj;
+    public LoginResultObserver(int mode, Object host) {
+        this.mode = mode;
+        this.host = host;
     }
 }

@@ -21,8 +21,8 @@ public final class MainTabCheckListener implements CompoundButton.OnCheckedChang
     // index of the home tab this listener belongs to
     public final int tabIndex;
     public final Object activity;
-    public MainTabCheckListener(int i, Object activity) {
-        this.tabIndex = i;
+    public MainTabCheckListener(int tabIndex, Object activity) {
+        this.tabIndex = tabIndex;
         this.activity = activity;
     }
     @Override 

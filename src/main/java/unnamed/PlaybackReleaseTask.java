@@ -28,7 +28,7 @@ public final class PlaybackReleaseTask implements Runnable {
         playerManager.resumeLastPlayed();
     }
 
-    public PlaybackReleaseTask(int i) {
-        this.mode = i;
+    public PlaybackReleaseTask(int mode) {
+        this.mode = mode;
     }
 }

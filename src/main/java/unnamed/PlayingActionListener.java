@@ -202,8 +202,8 @@ public final class PlayingActionListener implements View.OnClickListener {
     /**
      * host is stored untyped and is only cast when a click arrives.
      */
-    public PlayingActionListener(int i, Object obj) {
-        this.actionId = i;
-        this.host = obj;
+    public PlayingActionListener(int actionId, Object host) {
+        this.actionId = actionId;
+        this.host = host;
     }
 }

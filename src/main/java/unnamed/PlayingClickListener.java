@@ -22,9 +22,9 @@ public final class PlayingClickListener implements View.OnClickListener {
     // selects which player button was clicked
     public final int action;
     public final Object source, context;
-    public PlayingClickListener(int i, Object instance, Object context) {
-        this.action = i;
-        this.source = instance;
+    public PlayingClickListener(int action, Object source, Object context) {
+        this.action = action;
+        this.source = source;
         this.context = context;
     }
     @Override 

@@ -33,8 +33,8 @@ public final class PocketObserver<T> implements Observer {
         r13.syncPlayRecords();
     }
 
-    public PocketObserver(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public PocketObserver(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

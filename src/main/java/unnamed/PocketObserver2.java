@@ -17,8 +17,8 @@ public final class PocketObserver2<T> implements Observer {
     // 0 updates the audio list, 1 the video list
     public final int type;
     public final Object activity;
-    public PocketObserver2(int i, Object activity) {
-        this.type = i;
+    public PocketObserver2(int type, Object activity) {
+        this.type = type;
         this.activity = activity;
     }
     @Override 

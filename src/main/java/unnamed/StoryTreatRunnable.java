@@ -41,8 +41,8 @@ public final class StoryTreatRunnable implements Runnable {
         }
     }
 
-    public StoryTreatRunnable(int i, Object obj) {
-        this.kind = i;
-        this.pair = obj;
+    public StoryTreatRunnable(int kind, Object pair) {
+        this.kind = kind;
+        this.pair = pair;
     }
 }
