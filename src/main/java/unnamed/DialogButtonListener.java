@@ -28,14 +28,13 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             DialogInterface.OnClickListener onClickListener = ((ConfirmDialogBuilder) this.owner).getClickListener();
             if (onClickListener != null) {
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. If no listener
-                // is set, nothing happens.
-                onClickListener.onClick((Dialog) this.dialog, -1);
+                // If no listener is set, nothing happens.
+                onClickListener.onClick((Dialog) this.dialog, DialogInterface.BUTTON_POSITIVE);
             }
         } else {
             DialogInterface.OnClickListener onClickListener2 = ((ConfirmDialogBuilder) this.owner).getClickListener();
             if (onClickListener2 != null) {
-                onClickListener2.onClick((Dialog) this.dialog, -2);
+                onClickListener2.onClick((Dialog) this.dialog, DialogInterface.BUTTON_NEGATIVE);
             }
         }
     }
