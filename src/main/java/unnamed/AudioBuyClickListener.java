@@ -29,15 +29,14 @@ public final class AudioBuyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        String goodsIdNone = null;
         switch (this.id) {
             case 0: {
                 SettingsSource user = SettingsAccessor.getProvider();
                 if (user != null && user.isLoggedIn()) {
-                    Postcard tmp = ARouter.getInstance().build("/order/single/pay");
+                    Postcard payPostcard = ARouter.getInstance().build("/order/single/pay");
                     PlayQueue chapter = ((PlayPageData) this.playData).getChapter();
                     // goodsId is sent as null when the page has no chapter.
-                    Postcard withGoods = tmp.withString("goodsId", chapter != null ? String.valueOf(chapter.getGoodsId()) : goodsIdNone);
+                    Postcard withGoods = payPostcard.withString("goodsId", chapter != null ? String.valueOf(chapter.getGoodsId()) : null);
                     StoryMedia currentMedia = PlayerManager.INSTANCE.getCurrentMedia();
                     // chapterId falls back to an empty string when nothing is playing or the media
                     // has no chapterId.
@@ -58,9 +57,9 @@ public final class AudioBuyClickListener implements View.OnClickListener {
             case 1: {
                 SettingsSource user2 = SettingsAccessor.getProvider();
                 if (user2 != null && user2.isLoggedIn()) {
-                    Postcard tmp2 = ARouter.getInstance().build("/order/single/pay");
+                    Postcard payPostcard2 = ARouter.getInstance().build("/order/single/pay");
                     PlayQueue chapter2 = ((PlayPageData) this.playData).getChapter();
-                    Postcard withGoods2 = tmp2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.getGoodsId()) : goodsIdNone);
+                    Postcard withGoods2 = payPostcard2.withString("goodsId", chapter2 != null ? String.valueOf(chapter2.getGoodsId()) : null);
                     StoryMedia currentMedia2 = PlayerManager.INSTANCE.getCurrentMedia();
                     String str2 = "";
                     if (currentMedia2 != null) {

@@ -59,21 +59,21 @@ public final class DanmakuPlayObserver<T> implements Observer {
                 if (danmakuLoadTask != null) {
                     danmakuLoadTask.logDebug("onDanmakuItemPlayChanged:" + position);
                     // Positions inside the already loaded range need no new request.
-                    boolean z = false;
+                    boolean inLoadedRange = false;
                     // Range check in whole seconds. Position 65400 ms gives 65; with lastOffset 60
                     // and nextStartSecond 120 it is covered, and no request is made.
                     if (danmakuLoadTask.lastOffset <= ((int) (((double) position) / 1000.0d)) && danmakuLoadTask.nextStartSecond >= ((int) (((double) position) / 1000.0d))) {
-                        z = true;
+                        inLoadedRange = true;
                     }
                     // A load starts only when the position is outside that range, no load is in
                     // flight and the task is not finished.
-                    if (!z && !danmakuLoadTask.loading && !danmakuLoadTask.finished) {
+                    if (!inLoadedRange && !danmakuLoadTask.loading && !danmakuLoadTask.finished) {
                         danmakuLoadTask.logDebug("start mChapterId:" + danmakuLoadTask.pageIndex + " - " + danmakuLoadTask.offset);
                         // The cast truncates toward zero: -500 ms gives 0 and -1500 ms gives -1,
                         // which is clamped to 0.
-                        int i2 = (int) (((double) position) / 1000.0d);
-                        danmakuLoadTask.offset = i2;
-                        if (i2 < 0) {
+                        int offsetSeconds = (int) (((double) position) / 1000.0d);
+                        danmakuLoadTask.offset = offsetSeconds;
+                        if (offsetSeconds < 0) {
                             danmakuLoadTask.offset = 0;
                         }
                         if (!danmakuLoadTask.loading && !danmakuLoadTask.finished) {

@@ -47,10 +47,10 @@ public final class PlayingActionListener implements View.OnClickListener {
                 // adds a favorite and is reported as "click_favorite".
                 if (!((AppCompatImageView) ((PlayingActivity) this.host).findViewById(R.id.sty_favorite)).isSelected()) {
                     PlayingActivity playingActivity = (PlayingActivity) this.host;
-                    PlayerManager playerControl = PlayerManager.INSTANCE;
-                    StoryMedia storyMedia = playerControl.getCurrentMedia();
+                    PlayerManager playerManager = PlayerManager.INSTANCE;
+                    StoryMedia storyMedia = playerManager.getCurrentMedia();
                     String str = storyMedia != null ? storyMedia.getStoryId() : null;
-                    StoryMedia storyMedia2 = playerControl.getCurrentMedia();
+                    StoryMedia storyMedia2 = playerManager.getCurrentMedia();
                     String str2 = storyMedia2 != null ? storyMedia2.getChapterId() : null;
                     PlayingActivity playingActivity2 = (PlayingActivity) this.host;
                     // The story id is sent as audio_id and video_id is always null. Both ids are
@@ -63,10 +63,10 @@ public final class PlayingActionListener implements View.OnClickListener {
                     builder.send();
                 } else {
                     PlayingActivity playingActivity3 = (PlayingActivity) this.host;
-                    PlayerManager playerControl2 = PlayerManager.INSTANCE;
-                    StoryMedia storyMedia3 = playerControl2.getCurrentMedia();
+                    PlayerManager playerManager2 = PlayerManager.INSTANCE;
+                    StoryMedia storyMedia3 = playerManager2.getCurrentMedia();
                     String str3 = storyMedia3 != null ? storyMedia3.getStoryId() : null;
-                    StoryMedia storyMedia4 = playerControl2.getCurrentMedia();
+                    StoryMedia storyMedia4 = playerManager2.getCurrentMedia();
                     String str4 = storyMedia4 != null ? storyMedia4.getChapterId() : null;
                     PlayingActivity playingActivity4 = (PlayingActivity) this.host;
                     EventBuilder builder2 = new EventBuilder(playingActivity3, "click_unfavorite", "1", null);
@@ -120,17 +120,17 @@ public final class PlayingActionListener implements View.OnClickListener {
                     builder4.put("refer", "danmaku_list");
                     builder4.put("status", "disabled");
                     builder4.put("err_code", "401");
-                    PlayerManager playerControl3 = PlayerManager.INSTANCE;
-                    StoryMedia storyMedia5 = playerControl3.getCurrentMedia();
+                    PlayerManager playerManager3 = PlayerManager.INSTANCE;
+                    StoryMedia storyMedia5 = playerManager3.getCurrentMedia();
                     builder4.put("audio_id", storyMedia5 != null ? storyMedia5.getStoryId() : null);
-                    StoryMedia storyMedia6 = playerControl3.getCurrentMedia();
+                    StoryMedia storyMedia6 = playerManager3.getCurrentMedia();
                     builder4.put("chapter_id", storyMedia6 != null ? storyMedia6.getChapterId() : null);
                     builder4.send();
                     return;
                 }
                 PlayingActivity playingActivity7 = (PlayingActivity) this.host;
-                PlayerManager playerControl4 = PlayerManager.INSTANCE;
-                StoryMedia storyMedia7 = playerControl4.getCurrentMedia();
+                PlayerManager playerManager4 = PlayerManager.INSTANCE;
+                StoryMedia storyMedia7 = playerManager4.getCurrentMedia();
                 // With no current media the editor is skipped, but the "pass" event below is still
                 // reported.
                 if (storyMedia7 != null) {
@@ -140,15 +140,15 @@ public final class PlayingActionListener implements View.OnClickListener {
                     int parseInt = str5 != null ? Integer.parseInt(str5) : 0;
                     String str6 = storyMedia7.getChapterId();
                     int parseInt2 = str6 != null ? Integer.parseInt(str6) : 0;
-                    double position = (double) playerControl4.getPosition();
+                    double position = (double) playerManager4.getPosition();
                     // The player position is divided by 1000 and truncated to whole seconds, for
                     // example 65900 gives 65.
-                    int i2 = (int) (position / 1000.0d);
+                    int startSeconds = (int) (position / 1000.0d);
                     DanmakuEditorDialogFragment fragment = new DanmakuEditorDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("storyId", parseInt);
                     bundle.putInt("chapterId", parseInt2);
-                    bundle.putInt("startSeconds", i2);
+                    bundle.putInt("startSeconds", startSeconds);
                     fragment.setArguments(bundle);
                     fragment.show(playingActivity7.getSupportFragmentManager(), "");
                 }
@@ -157,10 +157,10 @@ public final class PlayingActionListener implements View.OnClickListener {
                 builder5.put("event_type", "enter");
                 builder5.put("refer", "danmaku_list");
                 builder5.put("status", "pass");
-                PlayerManager playerControl5 = PlayerManager.INSTANCE;
-                StoryMedia storyMedia8 = playerControl5.getCurrentMedia();
+                PlayerManager playerManager5 = PlayerManager.INSTANCE;
+                StoryMedia storyMedia8 = playerManager5.getCurrentMedia();
                 builder5.put("audio_id", storyMedia8 != null ? storyMedia8.getStoryId() : null);
-                StoryMedia storyMedia9 = playerControl5.getCurrentMedia();
+                StoryMedia storyMedia9 = playerManager5.getCurrentMedia();
                 builder5.put("chapter_id", storyMedia9 != null ? storyMedia9.getChapterId() : null);
                 builder5.send();
                 return;

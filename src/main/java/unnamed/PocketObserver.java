@@ -21,16 +21,16 @@ public final class PocketObserver<T> implements Observer {
                 if (i != 2) {
                     throw null;
                 }
-                PocketActivity r1 = (PocketActivity) this.activity;
-                r1.loadFavorites();
+                PocketActivity pocketActivity = (PocketActivity) this.activity;
+                pocketActivity.loadFavorites();
                 return;
             }
-            PocketActivity r12 = (PocketActivity) this.activity;
-            r12.loadPlayHistory();
+            PocketActivity pocketActivity = (PocketActivity) this.activity;
+            pocketActivity.loadPlayHistory();
             return;
         }
-        PocketActivity r13 = (PocketActivity) this.activity;
-        r13.syncPlayRecords();
+        PocketActivity pocketActivity = (PocketActivity) this.activity;
+        pocketActivity.syncPlayRecords();
     }
 
     public PocketObserver(int kind, Object activity) {
