@@ -15,99 +15,99 @@ import com.seldatra.ilisten.story.viewmodel.PreparePlayVM
  * 数据准备，并生成 PlayProgress
  */
 suspend fun LiveDataScope<Resource<PlayProgress>>.preparePlay(
-    sty: Resource<*>,
+    resource: Resource<*>,
     vm: PreparePlayVM,
     storyId: String,
     chapterId: String?,
 ) {
     // A null payload still emits a Resource that keeps the status, code and message, so loading
     // and error states pass through unchanged.
-    val d = sty.data as StoryDetail?
-    var r: Resource<PlayProgress>
-    if (d != null) {
-        val q = PlayProgress()
-        q.storyId = storyId
+    val detail = resource.data as StoryDetail?
+    var result: Resource<PlayProgress>
+    if (detail != null) {
+        val progress = PlayProgress()
+        progress.storyId = storyId
         val playRecordService = vm.getPlayRecordService()
         val userId = SettingsAccessor.getProvider()?.getUserId() ?: "0"
 
         // from params
-        if (q.chapterId.isEmpty() && !chapterId.isNullOrEmpty()) {
-            d.chapters?.filter {
+        if (progress.chapterId.isEmpty() && !chapterId.isNullOrEmpty()) {
+            detail.chapters?.filter {
                 it.id == chapterId
             }?.firstOrNull()?.let {
-                q.chapterId = it.id ?: ""
+                progress.chapterId = it.id ?: ""
             }
         }
 
         // from playlist
-        if (q.chapterId.isEmpty() && PlayerManager.isCurrentStory(storyId)) {
+        if (progress.chapterId.isEmpty() && PlayerManager.isCurrentStory(storyId)) {
             PlayerManager.getCurrentMedia()?.let {
-                q.chapterId = it.chapterId ?: ""
+                progress.chapterId = it.chapterId ?: ""
             }
         }
 
         // from history
-        if (q.chapterId.isEmpty()) {
+        if (progress.chapterId.isEmpty()) {
             playRecordService?.getRecord(userId, storyId)?.let {
-                q.chapterId = it.extra ?: ""
-                q.position = it.createdAt
+                progress.chapterId = it.extra ?: ""
+                progress.position = it.createdAt
             }
         }
 
         // from first
-        if (q.chapterId.isEmpty()) {
-            d.chapters?.firstOrNull()?.let {
-                q.chapterId = it.id ?: ""
+        if (progress.chapterId.isEmpty()) {
+            detail.chapters?.firstOrNull()?.let {
+                progress.chapterId = it.id ?: ""
             }
         }
 
         // A chapter chosen by another step takes the saved position only when history points at
         // that same chapter; otherwise position stays 0.
-        if (q.chapterId.isNotEmpty() && q.position <= 0) {
+        if (progress.chapterId.isNotEmpty() && progress.position <= 0) {
             // position from history
             playRecordService?.getRecord(userId, storyId)?.let {
-                if (it.extra == q.chapterId) {
-                    q.chapterId = it.extra ?: ""
-                    q.position = it.createdAt
+                if (it.extra == progress.chapterId) {
+                    progress.chapterId = it.extra ?: ""
+                    progress.position = it.createdAt
                 }
             }
         }
 
         // Play List
-        init(d)?.also {
-            PlayerManager.updatePlayList(mutableListOf<StoryBundle>(it), q.storyId, q.chapterId)
+        init(detail)?.also {
+            PlayerManager.updatePlayList(mutableListOf<StoryBundle>(it), progress.storyId, progress.chapterId)
         }
 
-        r = Resource(sty.status, q, sty.code, sty.message)
+        result = Resource(resource.status, progress, resource.code, resource.message)
     } else {
-        r = Resource(sty.status, null, sty.code, sty.message)
+        result = Resource(resource.status, null, resource.code, resource.message)
     }
 
-    emit(r)
+    emit(result)
 }
 
 /**
  * 初始化播放列表
  */
-fun init(d: StoryDetail): StoryBundle? {
+fun init(detail: StoryDetail): StoryBundle? {
     // Returns null when the detail has no story. A story without chapters gives a bundle whose
     // mediaList is left unset.
-    var bd: StoryBundle? = null
-    d.story?.let { s ->
-        bd = StoryBundle(
+    var bundle: StoryBundle? = null
+    detail.story?.let { s ->
+        bundle = StoryBundle(
             s.id ?: "",
             s.name ?: "",
             ImageUrls.getSizedUrl(s.cover, 5),
             s.type
         )
         val list = ArrayList<StoryMedia>()
-        d.chapters?.let { cs ->
-            val isCurrent = PlayerManager.isCurrentStory(bd?.title)
-            var m: StoryMedia? = PlayerManager.getCurrentMedia()
+        detail.chapters?.let { cs ->
+            val isCurrent = PlayerManager.isCurrentStory(bundle?.title)
+            var currentMedia: StoryMedia? = PlayerManager.getCurrentMedia()
             cs.forEach { c ->
                 var media: StoryMedia
-                if (isCurrent && m != null && m?.chapterId == c.id) {
-                    media = m!!
+                if (isCurrent && currentMedia != null && currentMedia?.chapterId == c.id) {
+                    media = currentMedia!!
                 } else {
                     media = StoryMedia().apply {
                         // For example, story "12" with chapter "3" gives "12_3"; if either id is
@@ -135,8 +135,8 @@ fun init(d: StoryDetail): StoryBundle? {
                 }
                 list.add(media)
             }
-            bd?.mediaList = list
+            bundle?.mediaList = list
         }
     }
-    return bd
+    return bundle
 }
