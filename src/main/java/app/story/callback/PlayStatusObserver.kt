@@ -15,15 +15,15 @@ class PlayStatusObserver(private val activity: PlayingActivity) : Observer<Resou
                 // it, and later emissions are ignored.
                 if (activity.firstLoad) {
                     val queue = mResp.data as PlayQueue?
-                    val isU5: Boolean = PlayerManager.getCurrentMedia()?.position2 == 2
+                    val isVip: Boolean = PlayerManager.getCurrentMedia()?.position2 == 2
                     val isRadio: Boolean = PlayerManager.getCurrentMedia()?.position2 == 0
-                    // Branch order matters: a missing queue is decided first, so isU5 and playMode
+                    // Branch order matters: a missing queue is decided first, so isVip and playMode
                     // only count when a queue exists. Example: a null queue with position2 == 2
                     // opens page 2, not 1.
                     when {
                         queue == null && !isRadio -> activity.openTypedPage(2)
                         queue == null -> activity.openTypedPage(0)
-                        isU5 -> activity.openTypedPage(1)
+                        isVip -> activity.openTypedPage(1)
                         isRadio -> activity.openTypedPage(0)
                         queue.playMode == 1 -> activity.openTypedPage(3)
                         else -> activity.openTypedPage(2)
