@@ -327,12 +327,11 @@ object PlayerManager {
     }
 
     init {
-        val debugConfig = DebugConfig
         val playList = StoryPlayList().apply {
             limit = 12
         }
         this.playList = playList
-        debugConfig.enabled = false
+        DebugConfig.enabled = false
 
         // 创建播放器
         val playerControl: MediaPlayerClient = DefaultMediaPlayerClient(AppInfo.application).apply {

@@ -15,8 +15,7 @@ import java.nio.charset.StandardCharsets
  */
 suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
     var panel: ChapterPage? = null
-    val storyRepo = StoryRepo
-    val cacheService = storyRepo.cacheService
+    val cacheService = StoryRepo.cacheService
     // Key is "panel." plus the holder text; a null cacheService counts as a miss.
     val cacheEntry = cacheService?.loadCache("panel.${param.text}")
     if (cacheEntry == null) {
@@ -42,11 +41,11 @@ suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
             e.printStackTrace()
         }
         if (dataBean != null) {
-            val tmp = PanelMapper.map(dataBean)
-            if (tmp != null) {
+            val bundledPanel = PanelMapper.map(dataBean)
+            if (bundledPanel != null) {
                 // The bundled fallback is always marked as having more pages.
-                tmp.hasNext = true
-                panel = tmp
+                bundledPanel.hasNext = true
+                panel = bundledPanel
             }
         }
     } else {
@@ -62,7 +61,7 @@ suspend fun loadPanelLocal(param: TextHolder): ChapterPage? {
             panel.loaded = (cacheEntry.isExpired(5 * 60 * 1000L))
         }
         // Only the cache path updates lastPanel, and it may set it to null.
-        storyRepo.chapterPage = panel
+        StoryRepo.chapterPage = panel
     }
     return panel
 }
