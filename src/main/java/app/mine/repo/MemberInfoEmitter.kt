@@ -10,8 +10,8 @@ class MemberInfoEmitter(private val action: ResourceRequest<*, MemberInfoResult.
         // Emits nothing when no remote fetch is set or the fetch returns null, so the scope keeps
         // its last value.
         val fetch = action.remoteFetch ?: return
-        val r = fetch.invoke() ?: return
+        val result = fetch.invoke() ?: return
 
-        scope.emit(r)
+        scope.emit(result)
     }
 }

@@ -8,8 +8,8 @@ class ResultEmitter(private val action: ResourceRequest<*, Any>) {
     suspend fun emit(scope: LiveDataScope<ResponseResult<Any>>) {
         // Emits nothing when no remote fetch is set or it returns null.
         val fetch = action.remoteFetch ?: return
-        val r = fetch.invoke() ?: return
+        val result = fetch.invoke() ?: return
 
-        scope.emit(r)
+        scope.emit(result)
     }
 }
