@@ -6,7 +6,7 @@ import com.seldatra.ilisten.mine.repo.ConfigRemoteRepo
 import com.seldatra.ilisten.mine.repo.api.result.ComplexConfigResult
 import com.seldatra.ilisten.service.ICacheService
 import com.seldatra.ilisten.service.IConfigService
-import app.cache.model.TimedCacheEntry as ConfigItem
+import app.cache.model.TimedCacheEntry
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import router.RouterHelper
@@ -22,7 +22,7 @@ class ConfigServiceImpl : IConfigService {
         suspend { getConfig(key, module) }.startCoroutineUninterceptedOrReturn(continuation)
 
     suspend fun getConfig(key: String?, module: String?): String? {
-        var targetItem: ConfigItem? = null
+        var targetItem: TimedCacheEntry? = null
         val cs = RouterHelper.getService(ICacheService::class.java)
         if (!module.isNullOrEmpty()) {
             targetItem = cs.loadCache(module)
@@ -49,7 +49,7 @@ class ConfigServiceImpl : IConfigService {
                 if (value.isNullOrEmpty()) {
                     continue
                 }
-                val mItem = ConfigItem(item.key, value)
+                val mItem = TimedCacheEntry(item.key, value)
                 // Every returned entry is cached, not only the requested one.
                 cs.saveCache(mItem)
                 // A match on module or key replaces the target, so the last matching entry in the

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.service
 import config.FeatureFlags
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import app.common.util.PreferenceStore as SettingsStore
+import app.common.util.PreferenceStore
 import com.seldatra.ilisten.mine.uc.ListenSettingStore
 import com.seldatra.ilisten.service.ISettingService
 
@@ -18,7 +18,7 @@ class SettingServiceImpl : ISettingService {
 
     override fun isAutoPlay(): Boolean {
         // Defaults to true when the key has never been written.
-        return SettingsStore.getInstance().getBoolean("setting_listen_buyvoice_status", true)
+        return PreferenceStore.getInstance().getBoolean("setting_listen_buyvoice_status", true)
     }
 
     override fun isNotifyEnabled(): Boolean {
@@ -27,13 +27,13 @@ class SettingServiceImpl : ISettingService {
     }
 
     override fun isDarkMode(): Boolean {
-        return SettingsStore.getInstance().getBoolean("setting_listen_audio_status", true)
+        return PreferenceStore.getInstance().getBoolean("setting_listen_audio_status", true)
     }
 
     override fun getSettingValue(): Boolean? {
         // Null means the feature is unsupported, which differs from false, a stored "off".
         return if (FeatureFlags.isSupported("support_audio_focus_always_hold")) {
-            SettingsStore.getInstance().getBoolean("setting_audio_focus_always_hold_status", false)
+            PreferenceStore.getInstance().getBoolean("setting_audio_focus_always_hold_status", false)
         } else {
             null
         }

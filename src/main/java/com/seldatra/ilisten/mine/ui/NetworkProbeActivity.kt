@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.AppContext
-import app.common.util.DeviceUtils as DeviceUtil
+import app.common.util.DeviceUtils
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.base.R as BaseR
@@ -66,7 +66,7 @@ class NetworkProbeActivity : BaseActivity(), DiagnosisListener {
                 t.appName = getString(BaseR.string.app_name)
                 t.version = AppContext.getVersionName()
                 t.userId = AccountManager.getUserId()
-                t.deviceId = DeviceUtil.deviceId()
+                t.deviceId = DeviceUtils.deviceId()
                 t.verbose = true
                 t.start()
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.android.common.util.MetaDataUtils
-import app.common.util.PreferenceStore as PreferenceUtils
+import app.common.util.PreferenceStore
 import com.seldatra.android.common.util.ToastUtil
 import com.seldatra.ilisten.base.BaseActivity
 import com.seldatra.ilisten.mine.R
@@ -222,7 +222,7 @@ class UserPrivacyActivity : BaseActivity() {
             .setView(view)
             .setNegativeButton(R.string.mine_setting_privacy_withdraw_cancel) { _, _ -> }
             .setPositiveButton(R.string.mine_setting_privacy_withdraw_confirm) { _, _ ->
-                PreferenceUtils.getInstance().putBoolean("accetp_privacy", false)
+                PreferenceStore.getInstance().putBoolean("accetp_privacy", false)
                 // clearApplicationUserData wipes app data and ends the process; finishAffinity
                 // runs only when the ActivityManager cast gives null or the SDK is below KitKat.
                 clearAppDataAndExit()

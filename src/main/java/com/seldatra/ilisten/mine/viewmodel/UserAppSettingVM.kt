@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.android.AppContext
 import com.evmeria.android.utils.FileUtil
-import app.common.util.PreferenceStore as PrefsUtil
+import app.common.util.PreferenceStore
 import com.seldatra.android.common.util.SizeFormatter
 import com.seldatra.ilisten.mine.uc.CacheCleaner
 import com.seldatra.ilisten.service.IPlayService
@@ -33,7 +33,7 @@ class UserAppSettingVM : ViewModel() {
     fun setAudioFocusAlwaysHold(on: Boolean) {
         // The stored flag and the play service setting are inverses: always holding focus means
         // the player never releases it.
-        PrefsUtil.getInstance().putBoolean("setting_audio_focus_always_hold_status", on)
+        PreferenceStore.getInstance().putBoolean("setting_audio_focus_always_hold_status", on)
         RouterHelper.getService(IPlayService::class.java).setReleaseAudioFocus(!on)
     }
 
@@ -73,11 +73,11 @@ class UserAppSettingVM : ViewModel() {
     }
 
     fun setListenBuyVoice(on: Boolean) {
-        PrefsUtil.getInstance().putBoolean("setting_listen_buyvoice_status", on)
+        PreferenceStore.getInstance().putBoolean("setting_listen_buyvoice_status", on)
     }
 
     fun setListenAudio(on: Boolean) {
-        PrefsUtil.getInstance().putBoolean("setting_listen_audio_status", on)
+        PreferenceStore.getInstance().putBoolean("setting_listen_audio_status", on)
     }
 
     /**
