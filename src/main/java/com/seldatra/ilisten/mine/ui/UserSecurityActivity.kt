@@ -19,7 +19,7 @@ import com.seldatra.ilisten.service.IShareService
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import router.RouterHelper
-import app.stat.event.EventBuilder as StatEvent
+import app.stat.event.EventBuilder
 import android.os.Bundle
 
 @Route(path = "/mine/security")
@@ -91,7 +91,7 @@ class UserSecurityActivity : BaseActivity() {
         initData()
 
         binding.mUserCancellation.setOnClickListener {
-            StatEvent(this, "setpage_logoff").send()
+            EventBuilder(this, "setpage_logoff").send()
             // Logged-out users are sent to login instead of the account close page.
             if (AccountManager.isLogin()) {
                 val url = EnvConfig.buildUrl(

@@ -18,7 +18,7 @@ import com.seldatra.android.common.utils.ViewUtils
 import com.seldatra.ilisten.base.utils.UsageLimitUtils
 import com.seldatra.ilisten.mine.biz.R
 import config.FeatureFlags
-import app.stat.event.EventBuilder as StatEvent
+import app.stat.event.EventBuilder
 import java.util.Random
 
 /**
@@ -311,6 +311,6 @@ class VerifyDialog(
     }
 
     fun showMessage(content: String?) {
-        StatEvent(context, content ?: "").send()
+        EventBuilder(context, content ?: "").send()
     }
 }
