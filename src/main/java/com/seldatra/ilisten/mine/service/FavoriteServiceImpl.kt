@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.seldatra.ilisten.mine.repo.StatusRepo
 import com.seldatra.ilisten.service.IFavoriteService
 import app.repository.Resource
-import app.repository.Resource.ResourceStatus as Status
+import app.repository.Resource.ResourceStatus
 import app.mine.repo.FavoriteAddRequest
 import app.mine.repo.FavoriteRequest
 import app.mine.repo.FavoriteStatusUpdater
@@ -44,9 +44,9 @@ class FavoriteServiceImpl : IFavoriteService {
         val userId = SettingsAccessor.provider?.userId ?: "0"
         return StatusRepo.favorite(storyId, userId).map { res ->
             when (res.status) {
-                Status.LOADING -> 0
-                Status.SUCCESS -> 1
-                Status.ERROR, Status.FAILED -> -1
+                ResourceStatus.LOADING -> 0
+                ResourceStatus.SUCCESS -> 1
+                ResourceStatus.ERROR, ResourceStatus.FAILED -> -1
             }
         }
     }
@@ -55,9 +55,9 @@ class FavoriteServiceImpl : IFavoriteService {
         val userId = SettingsAccessor.provider?.userId ?: "0"
         return StatusRepo.unFavorite(storyId, userId).map { res ->
             when (res.status) {
-                Status.LOADING -> 0
-                Status.SUCCESS -> 1
-                Status.ERROR, Status.FAILED -> -1
+                ResourceStatus.LOADING -> 0
+                ResourceStatus.SUCCESS -> 1
+                ResourceStatus.ERROR, ResourceStatus.FAILED -> -1
             }
         }
     }

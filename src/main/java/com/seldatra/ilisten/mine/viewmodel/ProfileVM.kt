@@ -15,7 +15,7 @@ import com.seldatra.ilisten.mine.uc.UserTagRepo
 import app.account.AccountManager
 import app.repository.Resource
 import model.ShareResponseWrapper
-import model.UserTop as TopUser
+import model.UserTop
 import model.UserTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -57,8 +57,8 @@ class ProfileVM(
     private val tagsState = MutableStateFlow<Resource<List<UserTag>>?>(null)
     val tagsFlow: StateFlow<Resource<List<UserTag>>?> = tagsState.asStateFlow()
 
-    private val topsState = MutableStateFlow<Resource<List<TopUser>>?>(null)
-    val topsFlow: StateFlow<Resource<List<TopUser>>?> = topsState.asStateFlow()
+    private val topsState = MutableStateFlow<Resource<List<UserTop>>?>(null)
+    val topsFlow: StateFlow<Resource<List<UserTop>>?> = topsState.asStateFlow()
 
     // 关注数量
     val followCount = MutableStateFlow<Int?>(null)

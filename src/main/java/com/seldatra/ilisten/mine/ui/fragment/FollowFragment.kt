@@ -32,8 +32,8 @@ import com.seldatra.ilisten.mine.databinding.MineFragmentFollowBinding
 import com.seldatra.ilisten.mine.viewmodel.FollowVM
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.FollowItem as FollowItemVO
-import model.ListState as FollowResult
+import model.FollowItem
+import model.ListState
 import router.RouterHelper
 import hint.RetryListener
 import hint.showHint
@@ -66,7 +66,7 @@ open class FollowFragment : Fragment() {
     private val typeLazy: Int by lazy {
         // When arguments exist but hold no "type", getInt returns 0, so TYPE_FOLLOWER is used only
         // when there are no arguments at all.
-        arguments?.getInt("type") ?: FollowItemVO.TYPE_FOLLOWER
+        arguments?.getInt("type") ?: FollowItem.TYPE_FOLLOWER
     }
 
     private val canCloseLazy: Boolean by lazy {
@@ -103,7 +103,7 @@ open class FollowFragment : Fragment() {
             bundle.putString("user_id", userId)
             // This factory always opens the following list. Only the user and the close option
             // vary.
-            bundle.putInt("type", FollowItemVO.TYPE_FOLLOWING)
+            bundle.putInt("type", FollowItem.TYPE_FOLLOWING)
             bundle.putBoolean("can_close", canClose)
             fragment.arguments = bundle
             return fragment
@@ -267,7 +267,7 @@ open class FollowFragment : Fragment() {
         }
     }
 
-    private fun handleListState(res: Resource<FollowResult>) {
+    private fun handleListState(res: Resource<ListState>) {
         val isFirstPage = res.data?.isFirstPage() ?: false
         // A failure on a later page keeps the loaded rows visible and shows no error hint.
         if (isFirstPage) {
@@ -307,7 +307,7 @@ open class FollowFragment : Fragment() {
             .show()
     }
 
-    fun performFollowAction(view: View, vo: FollowItemVO) {
+    fun performFollowAction(view: View, vo: FollowItem) {
         // 异步执行关注操作
         lifecycleScope.launch {
             // The button stays disabled until SUCCESS or FAILED arrives. Any other status leaves
@@ -345,34 +345,34 @@ open class FollowFragment : Fragment() {
         val countString = if (count > 0) " ($count)" else ""
         binding.toolbar.title = getString(
             when (typeLazy) {
-                FollowItemVO.TYPE_FOLLOWER -> R.string.mine_follow_title_follower
+                FollowItem.TYPE_FOLLOWER -> R.string.mine_follow_title_follower
                 else -> R.string.mine_follow_title_following
             }
         ) + countString
     }
 
-    open class FollowListAdapter(private val funFollow: (View, FollowItemVO) -> Unit) :
-        BaseListAdapter<FollowItemVO>() {
+    open class FollowListAdapter(private val funFollow: (View, FollowItem) -> Unit) :
+        BaseListAdapter<FollowItem>() {
         /**
          * Every row uses this one view type.
          */
         private val viewType = 1
 
         override fun onBindViewHolder(
-            holder: BaseBindingVH<out FollowItemVO>,
+            holder: BaseBindingVH<out FollowItem>,
             position: Int,
             payloads: MutableList<Any>
         ) {
             // Payloads are ignored, so a partial change still rebinds the whole row.
             val item = getItem(position)
 
-            (holder as BaseBindingVH<FollowItemVO>).bind2(item)
+            (holder as BaseBindingVH<FollowItem>).bind2(item)
         }
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
             vt: Int
-        ): BaseBindingVH<FollowItemVO> {
+        ): BaseBindingVH<FollowItem> {
             val binding = MineFollowItemFollowBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
@@ -386,10 +386,10 @@ open class FollowFragment : Fragment() {
 
         inner class ItemVH(
             private val binding: MineFollowItemFollowBinding,
-            private val funFollow: (View, FollowItemVO) -> Unit
+            private val funFollow: (View, FollowItem) -> Unit
         ) :
-            BaseBindingVH<FollowItemVO>(binding) {
-            override fun bind2(item: FollowItemVO) {
+            BaseBindingVH<FollowItem>(binding) {
+            override fun bind2(item: FollowItem) {
                 val avatar = StringUtils.getImageUrl(item.avatarUrl, 10)
                 binding.avatar.loadImage(avatar)
 
@@ -413,7 +413,7 @@ open class FollowFragment : Fragment() {
                 }
             }
 
-            private fun updateFollowStatus(item: FollowItemVO) {
+            private fun updateFollowStatus(item: FollowItem) {
                 val actionButtonTextRes = when {
                     // Mutual status matters only for followed users. Everyone not followed gets
                     // the plain follow label.

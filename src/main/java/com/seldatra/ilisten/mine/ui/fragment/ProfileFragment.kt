@@ -74,7 +74,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.StatItem
-import model.UserTop as TopUser
+import model.UserTop
 import model.UserInfo
 import model.UserTag
 import model.VipItem
@@ -710,7 +710,7 @@ class ProfileFragment : Fragment() {
         })
     }
 
-    private fun setTops(tops: List<TopUser>?) {
+    private fun setTops(tops: List<UserTop>?) {
         val adapter = UserTopAdapter()
         adapter.submitList(tops ?: emptyList())
         binding.likeBestList.adapter = adapter

@@ -15,7 +15,7 @@ import com.seldatra.android.common.util.DensityUtils
 import com.seldatra.ilisten.base.utils.ImageLoader
 import com.seldatra.ilisten.mine.R
 import com.seldatra.ilisten.mine.databinding.MineViewUserTopBinding
-import model.UserTop as UserTopData
+import model.UserTop
 
 class UserTopView @JvmOverloads constructor(
     context: Context,
@@ -47,7 +47,7 @@ class UserTopView @JvmOverloads constructor(
      * Hiding first keeps a shorter list from leaving earlier images visible. URLs beyond the three
      * views are ignored.
      */
-    private fun bindAvatars(data: UserTopData?) {
+    private fun bindAvatars(data: UserTop?) {
         // 先全部隐藏
         avatarViews.forEach { it.visibility = View.GONE }
 
@@ -71,7 +71,7 @@ class UserTopView @JvmOverloads constructor(
         }
     }
 
-    fun bindData(data: UserTopData?) {
+    fun bindData(data: UserTop?) {
         // 根据不同的 形状 进行布局
         applyRatioStyle(data?.style)
         // 标题文字
