@@ -105,7 +105,7 @@ object StatusRepo : Placeholder() {
      * Queries the video favorite DAO with the given userId and limit. The first call opens that
      * DAO.
      */
-    fun getFavoriteAudioLocal(userId: String, limit: Int): LiveData<List<VideoFavoriteEntity>> {
+    fun getFavoriteVideoLocal(userId: String, limit: Int): LiveData<List<VideoFavoriteEntity>> {
         return favoriteVideoDao.getVideoFavorites(userId, limit)
     }
 

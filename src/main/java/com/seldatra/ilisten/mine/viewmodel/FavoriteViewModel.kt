@@ -49,7 +49,7 @@ class FavoriteViewModel(application: Application) : AndroidViewModel(application
      */
     var countResult: LiveData<List<VideoFavoriteEntity>> =
         Transformations.switchMap(countQuery) { (ownerId, status) ->
-            StatusRepo.getFavoriteAudioLocal(ownerId, status)
+            StatusRepo.getFavoriteVideoLocal(ownerId, status)
         }
 
     var toggleQuery = MutableLiveData<Pair<String?, Int>>()

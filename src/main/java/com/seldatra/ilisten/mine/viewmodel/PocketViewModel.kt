@@ -81,11 +81,11 @@ class PocketViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Local favourite audio, driven by pageSelection, separate from the remote pageRequest and
+     * Local favourite videos, driven by pageSelection, separate from the remote pageRequest and
      * pageResult pair.
      */
     var pageItems = pageSelection.switchMap {
-        StatusRepo.getFavoriteAudioLocal(it.first, it.second)
+        StatusRepo.getFavoriteVideoLocal(it.first, it.second)
     }
 
 }
