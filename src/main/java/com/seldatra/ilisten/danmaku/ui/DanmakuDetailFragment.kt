@@ -9,11 +9,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.stat.event.EventBuilder
 import app.settings.SettingsAccessor
-import app.softinput.danmaku.AnswerCallback
+import app.softinput.danmaku.UnlikeCallback
 import app.softinput.danmaku.ItemLoadCallback
 import app.softinput.danmaku.LikeCallback
-import app.softinput.danmaku.QuestionCallback
-import app.softinput.danmaku.ReplyCallback
+import app.softinput.danmaku.DelUnlikeCallback
+import app.softinput.danmaku.DelLikeCallback
 import app.danmaku.detail.DanmakuDetailObserver
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.danmaku.R
@@ -85,7 +85,7 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
         mViewModel.repository.postAction(
           danmakuId,
           "dellike",
-          ReplyCallback(
+          DelLikeCallback(
             mViewModel
           )
         )
@@ -115,7 +115,7 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
         mViewModel.repository.postAction(
           danmakuId,
           "delunlike",
-          QuestionCallback(
+          DelUnlikeCallback(
             mViewModel
           )
         )
@@ -123,7 +123,7 @@ class DanmakuDetailFragment : DialogFragment(), View.OnClickListener {
         mViewModel.repository.postAction(
           danmakuId,
           "unlike",
-          AnswerCallback(
+          UnlikeCallback(
             mViewModel
           )
         )

@@ -4,19 +4,19 @@ import app.danmaku.loader.ResultCallback
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
 import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
 
-internal class AnswerCallback(private val model: DanmakuDetailViewModel) :
+internal class DelUnlikeCallback(private val model: DanmakuDetailViewModel) :
     ResultCallback<DmkActionResult> {
 
     /**
-     * unlikeError is set before state 6 is posted, so observers read it. A null message becomes an
-     * empty string.
+     * delUnlikeError is set before state 12 is posted, so observers read it. A null message becomes
+     * an empty string.
      */
     override fun onError(code: Int, message: String?) {
-        model.unlikeError = message ?: ""
-        model.postResult(6)
+        model.delUnlikeError = message ?: ""
+        model.postResult(12)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postResult(5)
+        model.postResult(11)
     }
 }

@@ -4,19 +4,19 @@ import app.danmaku.loader.ResultCallback
 import com.seldatra.ilisten.danmaku.repository.remote.entities.DmkActionResult
 import com.seldatra.ilisten.danmaku.viewmodel.DanmakuDetailViewModel
 
-internal class QuestionCallback(private val model: DanmakuDetailViewModel) :
+internal class DelLikeCallback(private val model: DanmakuDetailViewModel) :
     ResultCallback<DmkActionResult> {
 
     /**
-     * delUnlikeError is set before state 12 is posted, so observers read it. A null message becomes
-     * an empty string.
+     * delLikeError is set before state 10 is posted, so observers read it. A null message becomes an
+     * empty string.
      */
     override fun onError(code: Int, message: String?) {
-        model.delUnlikeError = message ?: ""
-        model.postResult(12)
+        model.delLikeError = message ?: ""
+        model.postResult(10)
     }
 
     override fun onSuccess(result: DmkActionResult) {
-        model.postResult(11)
+        model.postResult(9)
     }
 }
