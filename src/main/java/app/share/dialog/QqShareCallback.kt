@@ -8,8 +8,8 @@ class QqShareCallback(
     val content: String?,
     val title: String?,
     val url: String?,
-    val callback: ShareDialog.Callback2?
-) : ShareDialog.Callback2 {
+    val callback: ShareDialog.PlatformCallback?
+) : ShareDialog.PlatformCallback {
     /**
      * The SHARE_MEDIA argument is ignored; the fixed code 1 decides the target.
      */

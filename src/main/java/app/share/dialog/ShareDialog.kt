@@ -22,7 +22,7 @@ import java.net.URLEncoder
  * shareInfo and shareType are process-wide and shared by every dialog and share call.
  */
 object ShareDialog {
-    interface Callback2 {
+    interface PlatformCallback {
         fun onPlatformSelected(platform: SHARE_MEDIA)
     }
 
@@ -41,7 +41,7 @@ object ShareDialog {
         content: String?,
         title: String?,
         url: String?,
-        callback: Callback2?
+        callback: PlatformCallback?
     ) {
         // Inflated against the content view without attaching, so the root's XML layout params are
         // resolved.
@@ -102,7 +102,7 @@ object ShareDialog {
         content: String?,
         title: String?,
         url: String?,
-        listener: Callback2?
+        listener: PlatformCallback?
     ) {
         val trackPageId = if (content.isNullOrEmpty()) "video" else "playcontrol"
         when {

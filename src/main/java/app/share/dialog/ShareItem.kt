@@ -9,5 +9,5 @@ data class ShareItem(
     val itemName: String?,
     val itemIcon: Int,
     val itemPlatform: SHARE_MEDIA,
-    val callback: ShareDialog.Callback2?
+    val callback: ShareDialog.PlatformCallback?
 )

@@ -8,8 +8,8 @@ class WeixinCircleShareCallback(
     val content: String?,
     val title: String?,
     val url: String?,
-    val callback: ShareDialog.Callback2?
-) : ShareDialog.Callback2 {
+    val callback: ShareDialog.PlatformCallback?
+) : ShareDialog.PlatformCallback {
     /**
      * The SHARE_MEDIA argument is ignored; the fixed code 5 decides the target.
      */
