@@ -49,7 +49,7 @@ public class FormValidator {
     }
 
     // Stops at the first failing rule and reports its message.
-    public void validate(Callback2 callback) {
+    public void validate(Callback callback) {
         for (Rule rule : rules) {
             if (!rule.validator.isValid(rule.value)) {
                 callback.onFailure(rule.message);
@@ -60,7 +60,7 @@ public class FormValidator {
         callback.onSuccess();
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onSuccess();
         void onFailure(String errMsg);
     }

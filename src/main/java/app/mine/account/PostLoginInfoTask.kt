@@ -12,7 +12,7 @@ class PostLoginInfoTask(
     private var activity: LoginActivity,
     private var mobile: String,
     private var code: String
-) : FormValidator.Callback2 {
+) : FormValidator.Callback {
     override fun onSuccess() {
         if (!EmptyChecker.isNetworkAvailable()) {
             ToastUtils.show(R.string.mine_error_tip_not_has_net, 0)

@@ -14,7 +14,7 @@ import input.validation.FormValidator
 class SendCodeTask(
     private var activity: LoginActivity,
     private var mobile: String
-) : FormValidator.Callback2 {
+) : FormValidator.Callback {
     override fun onSuccess() {
         // Offline, the user gets a toast and no request is sent.
         if (!EmptyChecker.isNetworkAvailable()) {
