@@ -2,9 +2,7 @@
  * Stand-in for the zhpan BannerViewPager library (com.github.zhpanvip:bannerviewpager), which no registry
  * serves: a ViewPager2 showing the adapter's pages, with an indicator that follows the page in front, pages
  * that turn by themselves every few seconds while the given lifecycle is resumed, and the neighbour pages
- * revealed at the sides. Only the members the app calls, under the names the app's shrunk calls use:
- * S = setPageStyle, Y = setIndicatorStyle, O = setIndicatorSliderWidth, R = setIndicatorView,
- * a0 = setRevealWidth, b0 = setRevealWidth(left, right), g = create, A = refreshData.
+ * revealed at the sides. Only the members the app calls.
  */
 package com.zhpan.bannerview;
 
@@ -79,17 +77,17 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         return this;
     }
 
-    public BannerViewPager<T> S(int pageStyle) {
+    public BannerViewPager<T> setPageStyle(int pageStyle) {
         this.pageStyle = pageStyle;
         return this;
     }
 
-    public BannerViewPager<T> Y(int indicatorStyle) {
+    public BannerViewPager<T> setIndicatorStyle(int indicatorStyle) {
         this.indicatorStyle = indicatorStyle;
         return this;
     }
 
-    public BannerViewPager<T> O(int normalWidth, int checkedWidth) {
+    public BannerViewPager<T> setIndicatorSliderWidth(int normalWidth, int checkedWidth) {
         this.sliderNormalWidth = normalWidth;
         this.sliderCheckedWidth = checkedWidth;
         if (indicator != null) {
@@ -98,7 +96,7 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         return this;
     }
 
-    public BannerViewPager<T> R(IndicatorView indicatorView) {
+    public BannerViewPager<T> setIndicatorView(IndicatorView indicatorView) {
         this.indicator = indicatorView;
         if (sliderCheckedWidth > 0) {
             indicatorView.setSliderWidth(sliderNormalWidth, sliderCheckedWidth);
@@ -106,18 +104,18 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
         return this;
     }
 
-    public BannerViewPager<T> a0(int revealWidth) {
-        return b0(revealWidth, revealWidth);
+    public BannerViewPager<T> setRevealWidth(int revealWidth) {
+        return setRevealWidth(revealWidth, revealWidth);
     }
 
-    public BannerViewPager<T> b0(int left, int right) {
+    public BannerViewPager<T> setRevealWidth(int left, int right) {
         this.revealLeft = left;
         this.revealRight = right;
         return this;
     }
 
     /** Puts the adapter in the pager with the page layout set so far. */
-    public void g() {
+    public void create() {
         RecyclerView recycler = (RecyclerView) viewPager.getChildAt(0);
         recycler.setPadding(revealLeft, 0, revealRight, 0);
         recycler.setClipToPadding(false);
@@ -125,7 +123,7 @@ public class BannerViewPager<T> extends RelativeLayout implements LifecycleEvent
     }
 
     /** Shows the list: the pages start at the first, the indicator follows them. */
-    public void A(List<? extends T> list) {
+    public void refreshData(List<? extends T> list) {
         if (adapter == null) {
             return;
         }

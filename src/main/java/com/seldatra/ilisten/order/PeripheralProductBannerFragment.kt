@@ -23,7 +23,7 @@ import com.zhpan.bannerview.BaseViewHolder
 import vo.GoodsVO
 import kotlinx.coroutines.flow.FlowCollector
 import app.repository.Resource
-import paging.BlackListResult2
+import paging.PagedResult
 import router.RouterHelper
 
 @Route(path = "/order/frg/ppbanner")
@@ -104,16 +104,16 @@ class PeripheralProductBannerFragment : Fragment() {
         val bc = DensityUtils.dp2px(binding.root.context, 2f)
         val indicatorWidth = DensityUtils.dp2px(binding.root.context, 3f)
         @Suppress("UNCHECKED_CAST")
-        binding.banner.S(8).Y(2).O(bc, indicatorWidth).R(binding.indicator.apply {
+        binding.banner.setPageStyle(8).setIndicatorStyle(2).setIndicatorSliderWidth(bc, indicatorWidth).setIndicatorView(binding.indicator.apply {
             visibility = View.VISIBLE
         }).apply {
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                a0(resources.getDimensionPixelOffset(R.dimen.ord_pp_banner_reveal_width))
+                setRevealWidth(resources.getDimensionPixelOffset(R.dimen.ord_pp_banner_reveal_width))
             } else {
                 // For example, a max width of 600px with 4dp at 12px gives 600 / 2 - 12 = 288px.
-                b0(0, resources.getDimensionPixelOffset(R.dimen.ord_pp_banner_max_width) / 2 - DensityUtils.dp2px(binding.root.context, 4f ))
+                setRevealWidth(0, resources.getDimensionPixelOffset(R.dimen.ord_pp_banner_max_width) / 2 - DensityUtils.dp2px(binding.root.context, 4f ))
             }
-        }.g()
+        }.create()
     }
 
     /**
@@ -121,17 +121,17 @@ class PeripheralProductBannerFragment : Fragment() {
      */
     class BannerCollector(
         private val fragment: PeripheralProductBannerFragment
-    ): FlowCollector<Resource<BlackListResult2<GoodsVO>>> {
-        override suspend fun emit(value: Resource<BlackListResult2<GoodsVO>>) {
+    ): FlowCollector<Resource<PagedResult<GoodsVO>>> {
+        override suspend fun emit(value: Resource<PagedResult<GoodsVO>>) {
             handleResult(value)
         }
 
-        private fun handleResult(resource: Resource<BlackListResult2<GoodsVO>>) {
+        private fun handleResult(resource: Resource<PagedResult<GoodsVO>>) {
             // A failed result, a null list or an empty list all hide the banner.
             if (resource.isSuccess()) {
                 if (!resource.data?.getList().isNullOrEmpty()) {
                     fragment.binding.banner.visibility = View.VISIBLE
-                    fragment.binding.banner.A(resource.data?.getList().orEmpty())
+                    fragment.binding.banner.refreshData(resource.data?.getList().orEmpty())
                 } else {
                     fragment.binding.banner.visibility = View.GONE
                 }
