@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import entity.PlayRecord
-import com.seldatra.comic.repo.WorkDetail
 import com.seldatra.comic.repo.WorkRepository
 import router.RouterHelper
 
@@ -35,7 +34,7 @@ open class ActionVM(
             if (rlt.isSuccess() && rlt.getData() != null) {
                 // Both the success flag and non-null data are required; a success without data is
                 // emitted as a failure.
-                val detail = rlt.getData() as WorkDetail
+                val detail = rlt.getData()
                 emit(
                     Resource.success(ComicActionData().apply {
                         comicId = detail.workId

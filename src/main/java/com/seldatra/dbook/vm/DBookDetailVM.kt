@@ -2,7 +2,6 @@ package com.seldatra.dbook.vm
 
 import androidx.lifecycle.ViewModel
 import com.seldatra.dbook.repo.DBookApi
-import com.seldatra.dbook.repo.result.SimpleDBookInfoResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -21,7 +20,7 @@ class DBookDetailVM : ViewModel() {
         var data: Pair<String, String>? = null
         // Both branches pull the experience pair from rr.data; a failed result may still carry it.
         if (rr.isSuccess()) {
-            val dbResult = rr.data as SimpleDBookInfoResult?
+            val dbResult = rr.data
             dbResult?.info?.experience?.let {
                 data = Pair(it.obj_id, it.obj_type)
             }
@@ -30,7 +29,7 @@ class DBookDetailVM : ViewModel() {
         } else {
             val code = rr.code
             val msg = rr.message
-            val dbResult = rr.data as SimpleDBookInfoResult?
+            val dbResult = rr.data
             dbResult?.info?.experience?.let {
                 data = Pair(it.obj_id, it.obj_type)
             }

@@ -17,7 +17,6 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 
 import com.seldatra.slip.repo.SlipRepo
-import com.seldatra.slip.repo.remote.SlipPage
 import com.seldatra.slip.uc.BlackUseCase
 import com.seldatra.slip.uc.ConvLoadUseCase
 import com.seldatra.slip.uc.NewSlipsUseCase
@@ -104,7 +103,7 @@ class ConvVM(
         val ret = slipUseCase.loadSlipPage(convId, convMeta, pageToken)
         if (ret.isSuccess()) {
             // Null data leaves pageToken null, which reports no more slips.
-            val result = ret.data as SlipPage?
+            val result = ret.data
             pageToken = result?.pageToken
             // A null or empty page token means the last page was reached. Each emit replaces the
             // slip-list fields, so earlier slip-list error fields are cleared.

@@ -1,11 +1,9 @@
 package com.seldatra.ilisten.comment.service
 
 import R4.CommentRepository
-import model.CommentCount
 import app.repository.Resource
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.service.ICommentService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -28,13 +26,13 @@ class CommentServiceImpl : ICommentService {
         suspend { fetchCommentCount(objId, objType) }.startCoroutineUninterceptedOrReturn(continuation)
 
     suspend fun fetchCommentCount(objId: String?, objType: String?): Resource<Int> {
-        val rst: ResponseResult<*> = CommentRepository().fetchCommentCount(objId, objType)
+        val rst = CommentRepository().fetchCommentCount(objId, objType)
         if (rst.isSuccess()) {
             // Null data gives a success with a null total.
-            return Resource.success((rst.getData() as CommentCount?)?.total)
+            return Resource.success(rst.getData()?.total)
         } else {
             // Failure keeps code and message and still passes on any total returned.
-            return Resource.failed(rst.getCode(), rst.getMessage(), (rst.getData() as CommentCount?)?.total)
+            return Resource.failed(rst.getCode(), rst.getMessage(), rst.getData()?.total)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.seldatra.android.ilisten.panel.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.PanelRepository
-import api.SlipDetail
 import mapper.ConvPage
 import mapper.SlipDataMapper
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +34,7 @@ open class PanelPageItemVM : ViewModel() {
                     when {
                         it.isSuccess -> {
                             // success
-                            panelData = (it.data as? SlipDetail)?.let { data ->
+                            panelData = it.data?.let { data ->
                                 data.position = panelPosition
                                 SlipDataMapper().map(data)
                             } ?: ModuleListVO()
@@ -44,7 +43,7 @@ open class PanelPageItemVM : ViewModel() {
 
                         else -> {
                             // failed
-                            panelData = (it.data as? SlipDetail)?.let { data ->
+                            panelData = it.data?.let { data ->
                                 data.position = panelPosition
                                 SlipDataMapper().map(data)
                             } ?: ModuleListVO()

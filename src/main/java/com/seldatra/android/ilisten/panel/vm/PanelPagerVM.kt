@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import config.AppConfigHolder
 import repository.PanelRepository
-import api.SlipPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,7 +46,7 @@ class PanelPagerVM(
                     when {
                         it.isSuccess -> {
                             // success
-                            val data = (it.data as? SlipPage)?.list?.mapNotNull { item ->
+                            val data = it.data?.list?.mapNotNull { item ->
                                 ConvMapper.map(item, panelPosition)
                             }.orEmpty()
                             Resource.success(data)
@@ -55,7 +54,7 @@ class PanelPagerVM(
 
                         else -> {
                             // failed
-                            val data = (it.data as? SlipPage)?.list?.mapNotNull { item ->
+                            val data = it.data?.list?.mapNotNull { item ->
                                 ConvMapper.map(item, panelPosition)
                             }.orEmpty()
                             Resource.failed(it.code, it.message, data)
