@@ -27,8 +27,8 @@ open class ActionVM(
      */
     fun getAction(contentId: String) = flow<Resource<ComicActionData>> {
         if (AccountManager.isLogin()) {
-            val svr1 = RouterHelper.getService(ISyncPlayRecordService::class.java)
-            svr1.downloadRecords()
+            val syncRecordService = RouterHelper.getService(ISyncPlayRecordService::class.java)
+            syncRecordService.downloadRecords()
             val repository = WorkRepository()
             val rlt = repository.fetchWorkAction(contentId, contentType)
             if (rlt.isSuccess() && rlt.getData() != null) {
@@ -48,8 +48,8 @@ open class ActionVM(
             }
         } else {
             // Guests read the local recent-play record instead of calling the server.
-            val svr2 = RouterHelper.getService(IRecentPlayService::class.java)
-            val record = suspendCoroutineUninterceptedOrReturn<PlayRecord?> { svr2.getRecentPlay(contentType, contentId, it) }
+            val recentPlayService = RouterHelper.getService(IRecentPlayService::class.java)
+            val record = suspendCoroutineUninterceptedOrReturn<PlayRecord?> { recentPlayService.getRecentPlay(contentType, contentId, it) }
             if (record == null) {
                 // No local record still counts as success, with only comicId set and the chapter
                 // fields left at their defaults.

@@ -25,13 +25,13 @@ class WxEntrustVM(application: Application) : AndroidViewModel(application) {
                 emit(Resource.failed(base, result.message, null))
                 return@liveData
             }
-            val p = PayParams()
-            p.payMethod = "weixin"
+            val payParams = PayParams()
+            payParams.payMethod = "weixin"
             // The server's json_str is passed through unchanged as the order payload; isSubscribe
             // marks it as an entrust signing.
-            p.order = result.data?.json_str
-            p.isSubscribe = true
-            emit(Resource.success(p, result.data?.msg))
+            payParams.order = result.data?.json_str
+            payParams.isSubscribe = true
+            emit(Resource.success(payParams, result.data?.msg))
         }
     }
 
@@ -43,9 +43,9 @@ class WxEntrustVM(application: Application) : AndroidViewModel(application) {
             val rs = SubscribeApi().getSubscribeInfo()
             if (!rs.isSuccess()) {
                 // The data carries a label naming the step that failed.
-                val snm = "inner4/ilisten/subscribe/wx/sub:get"
+                val failedStep = "inner4/ilisten/subscribe/wx/sub:get"
                 val msg = AppContext.get().getString(R.string.order_get_subscribe_info_failed)
-                emit(Resource.failed(rs.code, msg, snm))
+                emit(Resource.failed(rs.code, msg, failedStep))
                 return@liveData
             }
 
@@ -53,9 +53,9 @@ class WxEntrustVM(application: Application) : AndroidViewModel(application) {
             // Here rs.code comes from a successful call, so the failure is told apart by the
             // message and the "sub:end" label.
             if (sid == null) {
-                val snm = "inner4/ilisten/subscribe/wx/sub:end"
+                val failedStep = "inner4/ilisten/subscribe/wx/sub:end"
                 val msg = AppContext.get().getString(R.string.order_no_subscribe_info)
-                emit(Resource.failed(rs.code, msg, snm))
+                emit(Resource.failed(rs.code, msg, failedStep))
                 return@liveData
             }
 

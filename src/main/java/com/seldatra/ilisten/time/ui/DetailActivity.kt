@@ -85,7 +85,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
         initViews()
         viewModel.tabPosition.value = tabIndex
         // An empty objId finishes the activity and skips observing and exposure tracking.
-        validatePrams()
+        validateParams()
         if (!isFinishing) showFragment()
     }
 
@@ -123,7 +123,7 @@ class DetailActivity : BaseActivity(), HDrawerLayout.SwipeHost {
         }
     }
 
-    private fun validatePrams() {
+    private fun validateParams() {
         if (objId.isEmpty()) {
             ToastUtil.show(this, R.string.cmm_prams_error)
             finish()
