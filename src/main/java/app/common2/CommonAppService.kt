@@ -39,42 +39,42 @@ class CommonAppService : IAppService {
     private var dialog: TreatDialog? = null
     override fun logout() {
         // With no current activity, nothing is shown.
-        val acc = MainLifecycle.currentActivity?.get()?:return
+        val activity = MainLifecycle.currentActivity?.get()?:return
         // Any pending choice dialog is dismissed before the duplicate and state checks run.
         dialog?.dismiss()
         // This cast throws if the current activity is not a FragmentActivity.
-        acc as FragmentActivity
+        activity as FragmentActivity
         // 过滤下已经在显示的弹窗
-        val f = acc.supportFragmentManager.findFragmentByTag("BuyDialogFragment")
+        val existing = activity.supportFragmentManager.findFragmentByTag("BuyDialogFragment")
         // checkUpdate uses the same tag, so a dialog from either method blocks the other from
         // stacking.
-        if (f != null && f.isAdded) return
+        if (existing != null && existing.isAdded) return
 
-        // acc 已处于非展示状态，不展示
-        if (!acc.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+        // activity 已处于非展示状态，不展示
+        if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
 
         val dialogFragment: VideoBuyDialogFragment = VideoBuyDialogFragment()
         val arguments = Bundle()
         dialogFragment.arguments=arguments
-        dialogFragment.show(acc.supportFragmentManager, "BuyDialogFragment")
+        dialogFragment.show(activity.supportFragmentManager, "BuyDialogFragment")
     }
 
     override fun checkUpdate() {
-        val acc = MainLifecycle.currentActivity?.get()?:return
+        val activity = MainLifecycle.currentActivity?.get()?:return
         dialog?.dismiss()
-        acc as FragmentActivity
+        activity as FragmentActivity
 
         // 过滤下已经在显示的弹窗
-        val f = acc.supportFragmentManager.findFragmentByTag("BuyDialogFragment")
-        if (f != null && f.isAdded) return
+        val existing = activity.supportFragmentManager.findFragmentByTag("BuyDialogFragment")
+        if (existing != null && existing.isAdded) return
 
-        // acc 已处于非展示状态，不展示
-        if (!acc.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+        // activity 已处于非展示状态，不展示
+        if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
 
         val dialogFragment: BuyDialogFragment = BuyDialogFragment()
         val arguments = Bundle()
         dialogFragment.arguments=arguments
-        dialogFragment.show(acc.supportFragmentManager, "BuyDialogFragment")
+        dialogFragment.show(activity.supportFragmentManager, "BuyDialogFragment")
     }
 
     override fun showToast(activity: Activity, url: String, viewContent: String?) {
@@ -117,8 +117,8 @@ class CommonAppService : IAppService {
         negativeAction: Runnable?
     ) {
         // With no current activity, nothing is shown and no action ever runs.
-        val acc = MainLifecycle.currentActivity?.get()?:return
-        val builder =ConfirmDialogBuilder(acc)
+        val activity = MainLifecycle.currentActivity?.get()?:return
+        val builder =ConfirmDialogBuilder(activity)
         if (title != null) builder.titleText=SpannableString(title)
         builder.setMessage(message)
         builder.contentStyle=R.style.AppTheme_Dialog_Content
@@ -147,7 +147,7 @@ class CommonAppService : IAppService {
         closeAction: Runnable?
     ) {
         val currentActivity = MainLifecycle.currentActivity?.get()?:return
-        // acc 已处于非展示状态，不展示
+        // activity 已处于非展示状态，不展示
         val currentState = (currentActivity as FragmentActivity).lifecycle.currentState
         if (currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // An existing dialog is reused as is, so a new title, msg and actions are ignored

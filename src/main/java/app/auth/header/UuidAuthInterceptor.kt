@@ -19,41 +19,41 @@ abstract class UuidAuthInterceptor : RequestInterceptor {
             val header = hashMapOf<String, String>()
             if (!containsKey("Authorization")) {
                 // 新token
-                val hmax = g.g.a.a.b()
+                val jwtBuilder = g.g.a.a.b()
                 val hirer = AppInfo.hirer
                 // A null hirer removes any "iss" entry instead of storing null.
                 if (hirer == null) {
-                    hmax.a_4.remove("iss")
+                    jwtBuilder.a_4.remove("iss")
                 } else {
-                    hmax.a_4["iss"] = hirer
+                    jwtBuilder.a_4["iss"] = hirer
                 }
                 // A new random jti and the current time in whole seconds make every token
                 // different, e.g. 12345678 ms gives iat 12345.
-                hmax.b("jti", UUID.randomUUID().toString())
-                hmax.a_4["iat"] = System.currentTimeMillis() / 1000
+                jwtBuilder.b("jti", UUID.randomUUID().toString())
+                jwtBuilder.a_4["iat"] = System.currentTimeMillis() / 1000
 
-                hmax.b("v", "a@1")
-                hmax.b("did", AppInfo.deviceId)
+                jwtBuilder.b("v", "a@1")
+                jwtBuilder.b("did", AppInfo.deviceId)
 
                 // The let yields Unit whenever getUserId() is non-null, so "ut1" is tried only
                 // when the user id is null. An empty user id adds neither "ut" nor "ut1".
                 getUserId()?.let {
                     if (it.isNotEmpty()) {
-                        hmax.b("ut", it)
+                        jwtBuilder.b("ut", it)
                     }
                 } ?: run {
                     getUserToken()?.let { ut1 ->
                         if (ut1.isNotEmpty()) {
-                            hmax.b("ut1", ut1)
+                            jwtBuilder.b("ut1", ut1)
                         }
                     }
                 }
 
-                val token = hmax.a(
+                val token = jwtBuilder.a(
                     g.g.a.c.b(
                         "HS256",
                         "HmacSHA256",
-                        getAppKey2()
+                        getApiKey()
                     )
                 )
                 // The token is built only when the caller has not set Authorization, and it is
@@ -100,5 +100,5 @@ abstract class UuidAuthInterceptor : RequestInterceptor {
     abstract fun getUserId(): String?
     abstract fun getUserToken(): String?
     abstract fun getDeviceId(): String
-    abstract fun getAppKey2(): String
+    abstract fun getApiKey(): String
 }

@@ -105,10 +105,10 @@ abstract class JwtAuthInterceptor : RequestInterceptor {
         // Computed on the first call and then reused, so getSubject() is read only once. An empty
         // result is computed again on the next call.
         if (hashKey.isEmpty()) {
-            val hmax = g.g.a.a.b()
-            hmax.a_4["sub"] = "sampleco"
+            val jwtBuilder = g.g.a.a.b()
+            jwtBuilder.a_4["sub"] = "sampleco"
 
-            hashKey = hmax.a(
+            hashKey = jwtBuilder.a(
                 g.g.a.c.b(
                     "HS256",
                     "HmacSHA256",

@@ -5,7 +5,7 @@ import app.settings.SettingsAccessor
 import app.auth.header.UuidAuthInterceptor
 
 class UserInfoProvider : UuidAuthInterceptor() {
-    override fun getAppKey2(): String {
+    override fun getApiKey(): String {
         return AppConstants.apiKey
     }
 

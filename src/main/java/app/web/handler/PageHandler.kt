@@ -49,14 +49,14 @@ abstract class PageHandler: ActivityPlugin {
                 }
 
                 // dispatch page
-                val ck = PageCallback(this, key, key)
+                val pageCallback = PageCallback(this, key, key)
                 var dispatched = false
                 if (url.contains("ilisten") || url.contains("pilisten")) {
                     val dp = DispatchFactory.create(url)
                     when (dp) {
                         is WxEntrustDispatch -> {
                             MainLifecycle.currentActivity?.get()?.let {
-                                dp.handleWithCallback(it, qs, ck)
+                                dp.handleWithCallback(it, qs, pageCallback)
                                 dispatched = true
                             }
                         }

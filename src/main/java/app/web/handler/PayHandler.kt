@@ -66,19 +66,19 @@ class PayHandler : BridgeHandler {
                     return
                 }
 
-                val pp = PayParams()
-                pp.order = data.optString("order", null)
-                pp.payMethod = payMethod
+                val payParams = PayParams()
+                payParams.order = data.optString("order", null)
+                payParams.payMethod = payMethod
 
                 // 传入支付方式列表
                 if (TextUtils.isEmpty(payMethod) && data.has("payMethods")) {
                     val payMethods = JsonUtils.fromJson<List<String>>(data.optJSONArray("payMethods").toString(), PayMethodListType().getType())
-                    pp.payMethods = payMethods
+                    payParams.payMethods = payMethods
                 }
 
                 // 启动支付页
                 val payIntent = Intent(context, OrderPayingActivity::class.java)
-                payIntent.putExtra("_-_order_params_-_", pp)
+                payIntent.putExtra("_-_order_params_-_", payParams)
                 payIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 context.startActivity(payIntent)

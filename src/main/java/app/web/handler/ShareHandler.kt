@@ -56,7 +56,7 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
                 // type & content
                 val type = bridgeObj.optString("type")
                 val content = bridgeObj.optJSONObject("content")
-                val abc = umPlatForms.toIntArray()
+                val platformCodes = umPlatForms.toIntArray()
 
                 when (type) {
                     "IMAGE" -> {
@@ -70,13 +70,13 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
                         val listener = ShareCallback(type, this.listener, callback)
                         if (imgUrl.isNullOrEmpty()) {
                             listener.onError(-1, -3, "imgUrl isNullOrEmpty")
-                        } else if (abc.isEmpty()) {
+                        } else if (platformCodes.isEmpty()) {
                             listener.onError(-1, -3, "no platform")
                         } else {
                             val shareImage = helper.toImage(act, imgUrl)
                             shareImage.thumb = helper.toImage(act, if (!imgThumb.isNullOrEmpty()) imgThumb else imgUrl)
-                            val sa = ShareAction(act).withText(imgText).withMedia(shareImage)
-                            helper.shareWithCallback(act, sa, abc, listener)
+                            val shareAction = ShareAction(act).withText(imgText).withMedia(shareImage)
+                            helper.shareWithCallback(act, shareAction, platformCodes, listener)
                         }
                     }
                     "TEXT" -> {
@@ -88,11 +88,11 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
                         val listener = ShareCallback(type, this.listener, callback)
                         if (TextUtils.isEmpty(text)) {
                             listener.onError(-1, -3, "text isNullOrEmpty")
-                        } else if (abc.isEmpty()) {
+                        } else if (platformCodes.isEmpty()) {
                             listener.onError(-1, -3, "no platform")
                         } else {
-                            val sa = ShareAction(act).withText(text)
-                            helper.shareWithCallback(act, sa, abc, listener)
+                            val shareAction = ShareAction(act).withText(text)
+                            helper.shareWithCallback(act, shareAction, platformCodes, listener)
                         }
                     }
                     "WEB" -> {
@@ -105,7 +105,7 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
                         val from = content?.optString("from")
 
                         val listener = ShareCallback(type, this.listener, callback)
-                        helper.shareWebPage(act, pageUrl , pageThumb, pageTitle, pageDesc, from, listener, *abc)
+                        helper.shareWebPage(act, pageUrl , pageThumb, pageTitle, pageDesc, from, listener, *platformCodes)
                     }
                     "WXMP" -> {
                         val helper = ShareHelper.getInstance()
@@ -119,7 +119,7 @@ class ShareHandler(private val listener: ShareListener? = null): ActivityPlugin 
                         val from = content?.optString("from")
 
                         val listener = ShareCallback(type, this.listener, callback)
-                        helper.shareMiniProgram(act, pageUrl, pageThumb, pageTitle, pageDesc, pageMpPath, pageMpUsername, from, listener, *abc)
+                        helper.shareMiniProgram(act, pageUrl, pageThumb, pageTitle, pageDesc, pageMpPath, pageMpUsername, from, listener, *platformCodes)
                     }
                     else -> {
                         val res = ResData(-9, "type not support")

@@ -101,17 +101,17 @@ class SplashActivity : AppCompatActivity(R.layout.activity_splash_layout), Cance
                 if (delay) {
                     mWelcomeAdView.run {
                         val req = AdRequest.Builder()
-                        val cinemaModeProvider = SettingsAccessor.provider
+                        val settingsProvider = SettingsAccessor.provider
                         // Age falls back to 8 when no provider is set.
-                        req.setAge(cinemaModeProvider?.mode ?: 8)
+                        req.setAge(settingsProvider?.mode ?: 8)
                         req.position = "hd_preload"
-                        val inReq = req.build()
+                        val adRequest = req.build()
 
                         bindLifecycle(this@SplashActivity)
                         // The callback is set before onLoadAd so the load result reaches
                         // SplashNavCallback.
                         adCallback = SplashNavCallback(this@SplashActivity)
-                        onLoadAd(inReq)
+                        onLoadAd(adRequest)
                     }
                 } else {
                     delayOrNavigate(this@SplashActivity, false)

@@ -363,10 +363,10 @@ class BrowserInitializer : ILifecycle {
             val storyId = dataJson.getString("storyId")
             val chapterId = dataJson.getString("chapterId")
             if (storyId == RouterHelper.getService(IPlayService::class.java).getProgress().toString()) {
-                val ce = ChapterEvent()
-                ce.storyId = storyId
-                ce.chapterId = chapterId
-                EventBus.chapterChannel().post(ce)
+                val chapterEvent = ChapterEvent()
+                chapterEvent.storyId = storyId
+                chapterEvent.chapterId = chapterId
+                EventBus.chapterChannel().post(chapterEvent)
             }
             return super.updateChapter(dataJson)
         }

@@ -27,9 +27,9 @@ class DaidiGoDispatch(scheme: Scheme) : Dispatch(scheme) {
         }
 
         // 是否登录
-        val ssp = SettingsAccessor.provider
+        val provider = SettingsAccessor.provider
         // A null provider counts as logged out.
-        if (ssp?.isLoggedIn() == true) {
+        if (provider?.isLoggedIn() == true) {
             // 拼接 H5 页面路径
             val paths = arrayOf("h5/hd/adventure")
             val builder = StringBuilder()

@@ -23,8 +23,8 @@ class RedeemDispatch(scheme: Scheme) : Dispatch(scheme) {
             return
         }
         // 是否登录
-        val ssp = SettingsAccessor.provider
-        if (ssp?.isLoggedIn() == true) {
+        val provider = SettingsAccessor.provider
+        if (provider?.isLoggedIn() == true) {
             // 拼接 H5 页面路径
             val paths = arrayOf("h5/hd/exchangeCode?code=$code")
             val builder = StringBuilder()
