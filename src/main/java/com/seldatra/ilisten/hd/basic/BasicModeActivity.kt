@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.collectLatest
 import me.jessyan.autosize.internal.CancelAdapt
 import hint.RetryListener
 import router.RouterHelper
-import com.seldatra.ilisten.hd.basic.LoadState2 as LoadState
 
 /**
  * CancelAdapt opts this screen out of AutoSize density adaptation.

@@ -67,13 +67,13 @@ class BasicModeVM : ViewModel() {
     private fun findWorkById(id: String): Work? = mutableState.value.works.firstOrNull { it.id == id }
 
     fun loadWorks() {
-        if (mutableState.value.state == LoadState2.LOADING) {
+        if (mutableState.value.state == LoadState.LOADING) {
             return
         }
         registerPlayerListener()
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            mutableState.update { it.copy(state = LoadState2.LOADING) }
+            mutableState.update { it.copy(state = LoadState.LOADING) }
             val result = withContext(Dispatchers.IO) {
                 runCatching { repository.fetchWorks().items }
             }
@@ -81,7 +81,7 @@ class BasicModeVM : ViewModel() {
                 mutableState.update {
                     it.copy(
                         works = list,
-                        state = if (list.isEmpty()) LoadState2.EMPTY else LoadState2.CONTENT
+                        state = if (list.isEmpty()) LoadState.EMPTY else LoadState.CONTENT
                     )
                 }
                 // Newly loaded works need their play markers set from the current player state.
@@ -90,7 +90,7 @@ class BasicModeVM : ViewModel() {
                 // On failure, works that are already shown stay visible as CONTENT. FAILED is used
                 // only when there is nothing to show.
                 mutableState.update { state ->
-                    state.copy(state = if (state.works.isEmpty()) LoadState2.FAILED else LoadState2.CONTENT)
+                    state.copy(state = if (state.works.isEmpty()) LoadState.FAILED else LoadState.CONTENT)
                 }
             }
         }

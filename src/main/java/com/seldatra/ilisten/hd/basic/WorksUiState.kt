@@ -3,10 +3,10 @@ package com.seldatra.ilisten.hd.basic
 /** What the basic mode screen shows: the works and the state of their loading. */
 data class WorksUiState(
     val works: List<Work> = emptyList(),
-    val state: LoadState2 = LoadState2.CONTENT
+    val state: LoadState = LoadState.CONTENT
 )
 
-enum class LoadState2 {
+enum class LoadState {
     LOADING, CONTENT, EMPTY, FAILED
 }
 

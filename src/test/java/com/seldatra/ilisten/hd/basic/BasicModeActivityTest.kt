@@ -54,11 +54,11 @@ class BasicModeActivityTest {
             BasicModeActivity::class.java, Intent(app, BasicModeActivity::class.java)
         ).setup().get()
         val end = SystemClock.uptimeMillis() + 10_000
-        while (activity.viewModel.uiState.value.state != LoadState2.FAILED && SystemClock.uptimeMillis() < end) {
+        while (activity.viewModel.uiState.value.state != LoadState.FAILED && SystemClock.uptimeMillis() < end) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
-        assertEquals(LoadState2.FAILED, activity.viewModel.uiState.value.state)
+        assertEquals(LoadState.FAILED, activity.viewModel.uiState.value.state)
 
         activity.binding.textView.performClick()
         val dialog = activity.dialog!!.dialog
