@@ -1,9 +1,9 @@
 package model
 
-import paging.BlackListResult2
+import paging.PagedResult
 
 /** The loaded pages of a follow list and the list's total as the server counts it (-1 unknown). */
-class ListState : BlackListResult2<FollowItem>() {
+class ListState : PagedResult<FollowItem>() {
     var totalCount: Int = -1
 
     val items: List<FollowItem>

@@ -5,7 +5,7 @@ import app.repository.Resource
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seldatra.android.common.util.ToastUtil
 import hint.HintLayoutController
-import paging.BlackListResult2
+import paging.PagedResult
 
 /**
  * Shows the state of a paged list load on its hint layout and pull-to-refresh layout, and hands
@@ -14,11 +14,11 @@ import paging.BlackListResult2
 object ResourceHandler {
 
     fun <T> handle(
-        resource: Resource<BlackListResult2<T>>?,
+        resource: Resource<PagedResult<T>>?,
         context: Context,
         hintLayout: HintLayoutController,
         refreshLayout: SmartRefreshLayout,
-        onSuccess: (BlackListResult2<T>?) -> Unit
+        onSuccess: (PagedResult<T>?) -> Unit
     ) {
         if (resource == null) return
         val empty = resource.data?.items().isNullOrEmpty()

@@ -1,6 +1,6 @@
 package com.seldatra.comic.vm
 
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -25,8 +25,8 @@ class ComicTicketVM(
 
     private var job: Job? = null
 
-    private val pagedList = BlackListResult2<TicketVo>(20)
-    private val listState = MutableStateFlow<Resource<BlackListResult2<TicketVo>?>>(Resource.loading(null))
+    private val pagedList = PagedResult<TicketVo>(20)
+    private val listState = MutableStateFlow<Resource<PagedResult<TicketVo>?>>(Resource.loading(null))
     val listFlow = listState.asStateFlow()
     fun loadList(isRefresh: Boolean = false) {
         // Cancelling the previous load, and waiting for it to end, keeps an older response from

@@ -15,7 +15,7 @@ import com.seldatra.ilisten.base.vo.BaseListAdapter
 import com.seldatra.ilisten.order.databinding.OrdActivityConsumeBinding
 import com.seldatra.ilisten.order.databinding.OrdItemBalanceConsumeLayoutBinding
 import com.seldatra.ilisten.order.viewmodel.BalanceConsumeVM
-import paging.BlackListResult2
+import paging.PagedResult
 import paging.hasNoMore
 import paging.isEmpty
 import app.repository.Resource
@@ -93,7 +93,7 @@ class BalanceConsumeActivity : BaseActivity() {
         }
     }
 
-    private fun renderState(resource: Resource<BlackListResult2<BalanceConsumeItem>>) {
+    private fun renderState(resource: Resource<PagedResult<BalanceConsumeItem>>) {
         // Any status other than these three is ignored.
         when (resource.status) {
             ResourceStatus.LOADING -> {

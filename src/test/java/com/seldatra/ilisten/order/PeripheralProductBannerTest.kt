@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import paging.BlackListResult2
+import paging.PagedResult
 import vo.GoodsVO
 
 /**
@@ -43,7 +43,7 @@ class PeripheralProductBannerTest {
         val banner = fragment.requireView().findViewById<BannerViewPager<GoodsVO>>(R.id.banner)
         assertEquals(View.GONE, banner.visibility)
 
-        val list = BlackListResult2<GoodsVO>(10).apply {
+        val list = PagedResult<GoodsVO>(10).apply {
             update(null, listOf(GoodsVO("1", "Cup", "", "9.9", "", "12")))
         }
         runBlocking { PeripheralProductBannerFragment.BannerCollector(fragment).emit(Resource.success(list)) }

@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import paging.BlackListResult2
+import paging.PagedResult
 import paging.hasNoMore
 
 class NewestListTest {
@@ -33,7 +33,7 @@ class NewestListTest {
 
     @Test
     fun pagerEndsWhenThePageHasNoNextToken() {
-        val pager = BlackListResult2<String>(2)
+        val pager = PagedResult<String>(2)
         pager.addPage("p2", listOf("a", "b"))
         assertEquals("p2", pager.getPageToken())
         assertFalse(pager.hasNoMore())

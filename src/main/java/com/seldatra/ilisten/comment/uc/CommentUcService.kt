@@ -7,16 +7,16 @@ import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.HttpClient
 import com.seldatra.android.network.ResponseResult
 import model.ThumbModel
-import paging.BlackListResult2
+import paging.PagedResult
 
 /**
  * The likes the user's comments received, loaded page by page into one list.
  */
 class CommentUcService {
-    private val list = BlackListResult2<ThumbModel>(20)
+    private val list = PagedResult<ThumbModel>(20)
 
     /** Loads the first page again ([isReset]) or the next one; the list holds every page loaded. */
-    suspend fun load(isReset: Boolean): Resource<BlackListResult2<ThumbModel>> {
+    suspend fun load(isReset: Boolean): Resource<PagedResult<ThumbModel>> {
         if (isReset) {
             list.clear()
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.repository.Resource
-import paging.BlackListResult2
+import paging.PagedResult
 import router.RouterHelper
 import model.ThumbModel
 
@@ -19,7 +19,7 @@ class CommentThumbVM : ViewModel() {
     /**
      * Starts as loading, so collectors see that state before the first result arrives.
      */
-    private val mutableListState = MutableStateFlow<Resource<BlackListResult2<ThumbModel>>>(Resource.loading())
+    private val mutableListState = MutableStateFlow<Resource<PagedResult<ThumbModel>>>(Resource.loading())
     val listState = mutableListState.asStateFlow()
 
     private val ucService by lazy { CommentUcService() }

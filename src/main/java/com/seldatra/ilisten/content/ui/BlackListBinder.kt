@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.repository.Resource
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import hint.HintLayoutController
-import paging.BlackListResult2
+import paging.PagedResult
 
 /**
  * Shows one state of a list loaded page by page: the loading, empty and failed hints, the rows
@@ -16,7 +16,7 @@ class BlackListBinder(
     private val hint: HintLayoutController?,
     private val refreshLayout: SmartRefreshLayout,
 ) {
-    fun <T> bind(resource: Resource<out BlackListResult2<T>?>) {
+    fun <T> bind(resource: Resource<out PagedResult<T>?>) {
         val items = resource.data?.getList().orEmpty()
         when (resource.status) {
             Resource.ResourceStatus.LOADING -> {

@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.mine.viewmodel
 
 import app.account.AccountManager
-import paging.BlackListResult2
+import paging.PagedResult
 import event.EventBus
 import app.repository.Resource
 import app.repository.Resource.ResourceStatus

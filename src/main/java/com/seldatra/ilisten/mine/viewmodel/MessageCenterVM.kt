@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import com.seldatra.ilisten.mine.repo.MessageRepo
 import com.seldatra.ilisten.service.IRemindService
 import app.account.AccountManager
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import model.MessageItem
 import model.MessageItemMapper
@@ -16,18 +16,18 @@ import router.RouterHelper
 
 class MessageCenterVM : ViewModel() {
 
-    private val messageList = BlackListResult2<MessageItem>()
+    private val messageList = PagedResult<MessageItem>()
     val pageTokenTrigger: MutableLiveData<String> = MutableLiveData()
 
     /**
      * Each new trigger value starts a fresh load block and cancels any one still running for the
      * previous value.
      */
-    val liveMsgList: LiveData<Resource<BlackListResult2<MessageItem>>> = pageTokenTrigger.switchMap { pageToken ->
+    val liveMsgList: LiveData<Resource<PagedResult<MessageItem>>> = pageTokenTrigger.switchMap { pageToken ->
         liveData {
             // When logged out, an empty success is emitted and messageList is left as it is.
             if (!AccountManager.isLogin()) {
-                emit(Resource.success(BlackListResult2<MessageItem>()))
+                emit(Resource.success(PagedResult<MessageItem>()))
             } else {
                 // Paging continues from the token stored by the last update, so the first page
                 // depends on reset() having run.

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.mine.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.mine.uc.BlackListApi
-import paging.BlackListResult2
+import paging.PagedResult
 import model.UserBlackItem
 import model.UserBlackItemMapper
 import app.repository.Resource
@@ -23,10 +23,10 @@ class UserBlackVM: ViewModel() {
     }
     private val api: BlackListApi get() = apiLazy.value
 
-    private val blackListPager = BlackListResult2<UserBlackItem>(20)
+    private val blackListPager = PagedResult<UserBlackItem>(20)
     private val listLock = Mutex()
 
-    private val mutableState = MutableStateFlow<Resource<BlackListResult2<UserBlackItem>>>(Resource.loading())
+    private val mutableState = MutableStateFlow<Resource<PagedResult<UserBlackItem>>>(Resource.loading())
     val state = mutableState.asStateFlow()
 
     fun loadList(refresh: Boolean) {

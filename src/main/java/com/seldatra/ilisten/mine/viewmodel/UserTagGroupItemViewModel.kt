@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.mine.viewmodel
 
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,12 +20,12 @@ import usertag.UserTagMapper
 
 class UserTagGroupItemViewModel(val groupId: String) : ViewModel(){
     private val pageSize by lazy { 50 }
-    private val pagedData = BlackListResult2<UserTag>(pageSize)
+    private val pagedData = PagedResult<UserTag>(pageSize)
     private var loadJob: Job? = null
     private val pagedDataLock = Mutex()
-    private val mutableState = MutableStateFlow<Resource<BlackListResult2<UserTag>>>(Resource.loading())
+    private val mutableState = MutableStateFlow<Resource<PagedResult<UserTag>>>(Resource.loading())
     val uiState = mutableState.asStateFlow()
-    val resultLiveData = MutableLiveData<BlackListResult2<UserTag>>()
+    val resultLiveData = MutableLiveData<PagedResult<UserTag>>()
 
     fun loadGroupUserTag(reset: Boolean, selList: List<UserTag>) {
         // Cancelling the previous load, and waiting for it to end, lets only the newest request

@@ -1,6 +1,6 @@
 package com.seldatra.ilisten.order.viewmodel
 
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,10 +19,10 @@ class BalanceConsumeVM : ViewModel() {
         BalanceApi()
     }
 
-    private val consumeList = BlackListResult2<BalanceConsumeItem>(20)
+    private val consumeList = PagedResult<BalanceConsumeItem>(20)
     private val listLock = Mutex()
 
-    private val mutableState = MutableStateFlow<Resource<BlackListResult2<BalanceConsumeItem>>>(Resource.loading())
+    private val mutableState = MutableStateFlow<Resource<PagedResult<BalanceConsumeItem>>>(Resource.loading())
     val state = mutableState.asStateFlow()
 
     fun load(refresh: Boolean) {

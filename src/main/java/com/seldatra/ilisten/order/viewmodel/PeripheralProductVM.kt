@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import paging.BlackListResult2
+import paging.PagedResult
 import repository.PeripheralRepository
 import vo.GoodsVO
 import vo.toGoodsVO
@@ -25,7 +25,7 @@ class PeripheralProductVM : ViewModel() {
     private var objType: String? = null
 
     // list
-    private val pagingBuffer = BlackListResult2<GoodsVO>(10)
+    private val pagingBuffer = PagedResult<GoodsVO>(10)
     private val listState =
         MutableStateFlow(Resource.loading(pagingBuffer))
     val listFlow = listState.asStateFlow()

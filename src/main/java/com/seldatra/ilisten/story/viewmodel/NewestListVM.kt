@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import model.NewestItem
 import model.NewestItemMapper
-import paging.BlackListResult2
+import paging.PagedResult
 
 class NewestListVM(
     private val contentKind: String,
@@ -22,10 +22,10 @@ class NewestListVM(
     /**
      * Holds loading until the first fetch finishes.
      */
-    private val stateFlow = MutableStateFlow<Resource<BlackListResult2<NewestItem>>>(Resource.loading())
+    private val stateFlow = MutableStateFlow<Resource<PagedResult<NewestItem>>>(Resource.loading())
     val state = stateFlow.asStateFlow()
 
-    private val pager = BlackListResult2<NewestItem>(20)
+    private val pager = PagedResult<NewestItem>(20)
 
     fun loadNewestList(reset: Boolean = false) {
         viewModelScope.launch {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.story.usecase.SearchUseCase
 import model.SearchItem
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ class SearchResultListVM(
     private var keyword: String = ""
 
     // 数据分页 Cursor
-    private val pager = BlackListResult2<SearchItem>(20)
+    private val pager = PagedResult<SearchItem>(20)
     private val pagerMutex = Mutex()
     private var loadJob: Job? = null
 

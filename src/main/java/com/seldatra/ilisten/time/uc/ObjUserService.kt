@@ -7,13 +7,13 @@ import com.seldatra.android.network.HttpClient
 import com.seldatra.android.network.ResponseResult
 import model.ActionItem
 import model.typeKey
-import paging.BlackListResult2
+import paging.PagedResult
 
 /**
  * The users who did the action of one growth-record object, loaded page by page.
  */
 class ObjUserService(private val objId: String, private val objType: Int) {
-    private val pages = BlackListResult2<ActionItem>()
+    private val pages = PagedResult<ActionItem>()
 
     /** The next fetch starts from the first page again. */
     fun refresh() {
@@ -21,7 +21,7 @@ class ObjUserService(private val objId: String, private val objType: Int) {
     }
 
     /** Loads the next page; the answer holds every user loaded so far. */
-    suspend fun fetch(): Resource<BlackListResult2<ActionItem>> {
+    suspend fun fetch(): Resource<PagedResult<ActionItem>> {
         val request = HttpRequest(HOST, "inside/api/v1/time/obj/action/users")
             .addParam("obj_id", objId)
             .addParam("obj_type", typeKey(objType))

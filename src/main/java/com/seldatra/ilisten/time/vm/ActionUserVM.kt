@@ -1,7 +1,7 @@
 package com.seldatra.ilisten.time.vm
 
 import model.ActionUserInfo
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +24,7 @@ class ActionUserVM(val objId: String, val objType: Int) : ViewModel() {
      * Starts as loading, so collectors see that state until the first fetch() result arrives.
      */
     private val mutableState =
-        MutableStateFlow<Resource<BlackListResult2<ActionUserInfo>>>(Resource.loading())
+        MutableStateFlow<Resource<PagedResult<ActionUserInfo>>>(Resource.loading())
 
     val state = mutableState.asStateFlow()
 

@@ -4,7 +4,7 @@ import api.FavoriteApi
 import media.MediaItem
 import media.MediaMapper
 import model.ResourceTypes
-import paging.BlackListResult2
+import paging.PagedResult
 import app.repository.Resource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class FavoriteVM(val type: Int) : ViewModel() {
-    private val pages: BlackListResult2<MediaItem> = BlackListResult2(20)
-    private val resultState = MutableStateFlow<Resource<BlackListResult2<MediaItem>>>(
+    private val pages: PagedResult<MediaItem> = PagedResult(20)
+    private val resultState = MutableStateFlow<Resource<PagedResult<MediaItem>>>(
         Resource.loading()
     )
     val result = resultState.asStateFlow()

@@ -21,7 +21,7 @@ import com.seldatra.ilisten.story.databinding.StoryFragmentNewestListBinding
 import com.seldatra.ilisten.story.ui.adapter.NewestListAdapter
 import com.seldatra.ilisten.story.viewmodel.NewestListVM
 import model.NewestItem as ContentItem
-import paging.BlackListResult2
+import paging.PagedResult
 import paging.hasNoMore
 import paging.isEmpty
 import app.repository.Resource
@@ -177,7 +177,7 @@ class NewestListFragment : Fragment(), NewestListAdapter.OnItemClickListener {
         viewModel.loadNewestList()
     }
 
-    private fun handleState(resource: Resource<BlackListResult2<ContentItem>>) {
+    private fun handleState(resource: Resource<PagedResult<ContentItem>>) {
         when (resource.status) {
             Resource.ResourceStatus.SUCCESS -> {
                 // Even an empty result still goes on to finish refresh and load-more below, so the

@@ -8,18 +8,18 @@ import java.util.List;
  * A list loaded page by page: the items loaded so far, the page size, the number and the token
  * of the next page to ask for, and whether the server has more.
  */
-public class BlackListResult2<T> {
+public class PagedResult<T> {
     private final int limit;
     private final List<T> list = new ArrayList<>();
     private String pageToken;
     private int page = 1;
     private boolean more = true;
 
-    public BlackListResult2() {
+    public PagedResult() {
         this(20);
     }
 
-    public BlackListResult2(int limit) {
+    public PagedResult(int limit) {
         this.limit = limit;
     }
 
