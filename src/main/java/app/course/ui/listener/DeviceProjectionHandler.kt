@@ -1,7 +1,7 @@
 package app.course.ui.listener
 
 import app.course.play.VideoPlayerManager
-import castlistener.ConvPage as DeviceSelectCallback
+import castlistener.DeviceSelectCallback
 import model.ClingDevice as DeviceItem
 import manager.ProjectionController as CastControlManager
 import manager.ClingManager as DeviceManager

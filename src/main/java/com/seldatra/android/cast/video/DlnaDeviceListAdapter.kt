@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import castlistener.ConvPage
+import castlistener.DeviceSelectCallback
 import com.seldatra.android.cast.R
 import manager.ClingManager
 import model.ClingDevice
@@ -18,7 +18,7 @@ class DlnaDeviceListAdapter : RecyclerView.Adapter<DlnaDeviceListAdapter.ClingHo
      */
     private val devices: List<ClingDevice> = ClingManager.getInstance().clingDeviceList
 
-    var listener: ConvPage? = null
+    var listener: DeviceSelectCallback? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClingHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.cos_device_item_layout, parent, false)

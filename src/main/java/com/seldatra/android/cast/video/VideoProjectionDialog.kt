@@ -1,6 +1,6 @@
 package com.seldatra.android.cast.video
 
-import castlistener.ConvPage
+import castlistener.DeviceSelectCallback
 import castlistener.DeviceListListener
 import config.FeatureFlags
 import android.app.Dialog
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 class VideoProjectionDialog(
     private val windowAnimations: Int = 0,
     showFullscreen: Boolean = FeatureFlags.isFullscreenDialogEnabled(),
-    var callback: ConvPage? = null
+    var callback: DeviceSelectCallback? = null
 ) : BaseDialogFragment(showFullscreen), DeviceListListener {
 
     private lateinit var binding: CosPopProjectionLayoutBinding
@@ -52,7 +52,7 @@ class VideoProjectionDialog(
 
         adapter = DlnaDeviceListAdapter().also {
             binding.deviceList.adapter = it
-            it.listener = ConvPage(::onDeviceSelected)
+            it.listener = DeviceSelectCallback(::onDeviceSelected)
         }
         binding.ivRefresh.setOnClickListener { toggleProjection() }
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import event.EventBus
-import castlistener.ConvPage as DeviceSelectCallback
+import castlistener.DeviceSelectCallback
 import dlna.DlnaManager as CastExecutors
 import com.seldatra.android.browser.WebViewFragment
 import com.seldatra.android.course.R

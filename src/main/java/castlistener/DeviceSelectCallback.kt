@@ -3,6 +3,6 @@ package castlistener
 /**
  * Told which device of the projection list was picked: its position and the device.
  */
-fun interface ConvPage {
+fun interface DeviceSelectCallback {
     fun onSelected(index: Int, obj: Any?)
 }
