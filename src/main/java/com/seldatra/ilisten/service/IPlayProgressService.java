@@ -10,15 +10,15 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import entity.ConvMapper;
+import entity.PlayProgress;
 
 public interface IPlayProgressService extends IProvider {
-    Object saveProgress(ConvMapper convMapper, Continuation<? super Unit> continuation);
+    Object saveProgress(PlayProgress progress, Continuation<? super Unit> continuation);
 
-    Object saveProgressList(List<ConvMapper> list, Continuation<? super Unit> continuation);
+    Object saveProgressList(List<PlayProgress> list, Continuation<? super Unit> continuation);
 
     /**
      * Returns a Flow rather than a single list; values arrive only while it is collected.
      */
-    Flow<List<ConvMapper>> observeProgress(String userId, String contentId, String progressType);
+    Flow<List<PlayProgress>> observeProgress(String userId, String contentId, String progressType);
 }

@@ -8,7 +8,7 @@ import com.seldatra.ilisten.mine.service.RecentPlayServiceImpl
 import com.seldatra.ilisten.mine.service.VipServiceImpl
 import com.seldatra.ilisten.mine.service.ParentalControlImpl
 import com.seldatra.ilisten.service.IParentalControlService
-import entity.ConvMapper
+import entity.PlayProgress
 import entity.PlayRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -60,7 +60,7 @@ class MineProviderRulesTest {
     fun playProgressIsStoredOncePerChapter() = runBlocking(Dispatchers.IO) {
         val service = PlayProgressServiceImpl()
         for (pos in listOf(5L, 9L)) {
-            val progress = ConvMapper().apply { contentId = "c1"; resourceId = "r1"; resourceType = "A"; position = pos }
+            val progress = PlayProgress().apply { contentId = "c1"; resourceId = "r1"; resourceType = "A"; position = pos }
             suspendCoroutineUninterceptedOrReturn<Unit> { service.saveProgress(progress, it) }
         }
         val rows = service.observeProgress("0", "c1", "A").first()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import entity.PlayProgressEntity
 import entity.PlayProgressRecord
-import entity.ConvMapper as PlayProgress
+import entity.PlayProgress
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 

@@ -4,7 +4,7 @@ package entity
  * The play progress of one resource (a chapter, a video) of a content, as the play-progress service
  * hands it out; synced is null for a progress not stored yet.
  */
-class ConvMapper {
+class PlayProgress {
     var resourceType: String = ""
     var resourceId: String = ""
     var contentId: String = ""
