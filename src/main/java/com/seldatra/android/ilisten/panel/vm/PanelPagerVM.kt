@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.ConvMapper
+import model.PanelTabMapper
 import model.PanelTab
 import app.repository.Resource
 
@@ -47,7 +47,7 @@ class PanelPagerVM(
                         it.isSuccess -> {
                             // success
                             val data = it.data?.list?.mapNotNull { item ->
-                                ConvMapper.map(item, panelPosition)
+                                PanelTabMapper.map(item, panelPosition)
                             }.orEmpty()
                             Resource.success(data)
                         }
@@ -55,7 +55,7 @@ class PanelPagerVM(
                         else -> {
                             // failed
                             val data = it.data?.list?.mapNotNull { item ->
-                                ConvMapper.map(item, panelPosition)
+                                PanelTabMapper.map(item, panelPosition)
                             }.orEmpty()
                             Resource.failed(it.code, it.message, data)
                         }

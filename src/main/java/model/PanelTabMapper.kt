@@ -5,7 +5,7 @@ import api.SlipTab
 /**
  * Maps a tab of a panel position from the server; a tab without an id is left out (null).
  */
-object ConvMapper {
+object PanelTabMapper {
 
     fun map(item: SlipTab, panelPosition: String): PanelTab? {
         val id = item.id?.takeIf { it.isNotEmpty() } ?: return null
