@@ -28,7 +28,7 @@ import api.BuyConfigApi
 import response.BuyConfigResponse
 import api.ApiPaths as ApiUrl
 import common.BuyingItem
-import common.ConvMapper
+import common.BuyTypeMapper
 import common.ConvPage
 import common.ReferInfo
 import router.RouterHelper
@@ -272,9 +272,9 @@ class OrderServiceImpl : IOrderService {
             val buyingList = mutableListOf<BuyingItem>()
             val config = resp.data
 
-            val buyType = ConvMapper.mapBuyType(config?.result_buy_type)
+            val buyType = BuyTypeMapper.mapBuyType(config?.result_buy_type)
 
-            val contentKind = ConvMapper.mapContentKind(config?.result_content_kind, config?.result_buy_type)
+            val contentKind = BuyTypeMapper.mapContentKind(config?.result_content_kind, config?.result_buy_type)
 
             // Items are added in a fixed order: recommend, great, buy tips, paused dialog, player
             // tips, has_auth.
