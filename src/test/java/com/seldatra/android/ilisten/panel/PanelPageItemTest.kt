@@ -17,7 +17,7 @@ import com.seldatra.android.ilisten.panel.adapter.GroupViewHolder
 import com.seldatra.android.ilisten.panel.adapter.PanelContentAdapter
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import config.AppConfigHolder
-import mapper.ConvPage
+import mapper.ModuleListConverter
 import mapper.SlipDataMapper
 import model.ModuleVO
 import org.junit.Assert.assertEquals
@@ -110,7 +110,7 @@ class PanelPageItemTest {
                 {"id":"s2","type":2010,"title":"Dog"}]},
             {"id":"m2","type":53,"items":[{"id":"a","type":10,"ad_position":"hd_home"},
                 {"id":"c","type":12,"items":[{"id":"s3","title":"Card"}]}]}]}"""
-        val page = ConvPage().convert(SlipDataMapper().map(Gson().fromJson(json, SlipDetail::class.java)))
+        val page = ModuleListConverter().convert(SlipDataMapper().map(Gson().fromJson(json, SlipDetail::class.java)))
         val modules = page.items()
         assertEquals(listOf(1, 53, 999), modules.map { it.itemType })
         val header = modules[1].items

@@ -3,7 +3,7 @@ package com.seldatra.android.ilisten.panel.vm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.PanelRepository
-import mapper.ConvPage
+import mapper.ModuleListConverter
 import mapper.SlipDataMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ open class PanelPageItemVM : ViewModel() {
     /**
      * The same converter instance serves both loadData and relayout.
      */
-    private val repository by lazy { ConvPage() }
+    private val repository by lazy { ModuleListConverter() }
     /**
      * Starts as loading, so collectors see a loading state before the first result.
      */

@@ -7,7 +7,7 @@ import model.ModuleVO
  * Lays out the modules of a panel page for the list: each module is shown by the view type of its
  * module type, and a non-empty page ends with the page footer (view type 999).
  */
-class ConvPage {
+class ModuleListConverter {
 
     fun convert(data: ModuleListVO): ModuleListVO {
         val modules = data.items().filter { it.itemType != FOOTER }
