@@ -14,7 +14,7 @@ import app.settings.SettingsAccessor;
 import app.mine.login.PocketSubscribeCallback;
 import app.mine.bean.PocketDetail;
 import app.mine.account.RecordTimeComparator;
-import com.seldatra.ilisten.mine.record.DownloadCallback2;
+import com.seldatra.ilisten.mine.record.VideoDownloadCallback;
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager;
 import app.network.request2.VideoRecordCallback;
 import app.network.request.HttpClient2;
@@ -77,7 +77,7 @@ public final class PocketHistoryObserver<T> implements Observer {
                         long lastSyncTime = companion.get("app_setting").getPreferences().getLong("key_video_record_sync", 0L);
                         AppLog.debug("SyncVideoRecordManager", "download start");
                         Number number = lastSyncTime;
-                        DownloadCallback2 downloadCallback = new DownloadCallback2(callback);
+                        VideoDownloadCallback downloadCallback = new VideoDownloadCallback(callback);
                         HttpRequest request = new HttpRequest("https://api.audiostory.example", "inner4/ilisten/history/video");
                         if (number != null) {
                             request.addParam("start_last_update_time", String.valueOf(number.longValue()));

@@ -33,7 +33,7 @@ import app.mine.repo.VideoRepo
 import com.seldatra.ilisten.mine.record.DownloadCallback
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
-import com.seldatra.ilisten.mine.record.DownloadCallback2 as VideoDownloadCallback
+import com.seldatra.ilisten.mine.record.VideoDownloadCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.evmeria.android.ilisten.hd.R

@@ -19,7 +19,7 @@ import app.loading.LoadingHelper
 import app.loading.LoadingTask
 import app.common.PolicyHolder
 import app.settings.SettingsAccessor
-import com.seldatra.ilisten.mine.record.SyncVideoRecordManager as VideoRecordSyncManager
+import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
 import com.seldatra.ilisten.mine.record.SyncRecordManager
 import app.mine.login.PlayHistoryRemoveCallback
 import app.mine.login.PlayHistoryCallback
@@ -28,7 +28,7 @@ import app.network.request.HttpRequest
 import app.common.log.AppLog
 import app.common.util.PreferenceStore
 import app.network.request2.VideoRecordCallback
-import com.seldatra.ilisten.mine.record.DownloadCallback2
+import com.seldatra.ilisten.mine.record.VideoDownloadCallback
 import com.seldatra.ilisten.mine.record.DownloadCallback
 import g.a.b.d.i.mine.api.AudioRecordListCallback
 
@@ -87,8 +87,8 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                 val callback = PlayHistoryRemoveCallback(playHistoryVM, 50)
 
                 // Same guard as the audio branch, but using the video manager's flag.
-                if (!VideoRecordSyncManager.isUploading) {
-                    VideoRecordSyncManager.isUploading = true
+                if (!SyncVideoRecordManager.isUploading) {
+                    SyncVideoRecordManager.isUploading = true
                     //同步
                     val startTimeMs =
                         PreferenceStore.of("app_setting").preferences.getLong("key_video_record_sync", 0L)
@@ -99,7 +99,7 @@ class PlayHistoryFragment : BaseFragment(R.layout.fragment_play_history_layout) 
                     request.config = PolicyHolder.instance
                     HttpClient2.enqueue(
                         request,
-                        VideoRecordCallback(DownloadCallback2(callback))
+                        VideoRecordCallback(VideoDownloadCallback(callback))
                     )
                 }
             } else {

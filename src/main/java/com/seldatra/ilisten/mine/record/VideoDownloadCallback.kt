@@ -22,7 +22,7 @@ import java.util.Calendar
  * Merges downloaded play records into local storage, then uploads every local record for the
  * current user.
  */
-class DownloadCallback2(private val callback: BaseResultListener<Boolean>?) : ResultCallback<VideoRecordListResult> {
+class VideoDownloadCallback(private val callback: BaseResultListener<Boolean>?) : ResultCallback<VideoRecordListResult> {
 
     /**
      * Clears the shared flag so a later sync can start, and reports false to the listener.
