@@ -16,7 +16,7 @@ import com.seldatra.android.widget.dialog.R
 /**
  * 提示弹窗（两上按钮）
  */
-open class ConfirmDialogBuilder(context: Context) : BaseDialog2(context) {
+open class ConfirmDialogBuilder(context: Context) : BaseDialog(context) {
     var titleText: SpannableString? = null
     var messageText: SpannableString? = null
 

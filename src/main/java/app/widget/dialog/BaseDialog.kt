@@ -16,7 +16,7 @@ import com.seldatra.android.widget.dialog.R
 /**
  * 弹窗基类
  */
-abstract class BaseDialog2(protected val context: Context) {
+abstract class BaseDialog(protected val context: Context) {
     var canceledOnTouchOutside = true
     var cancelable = true
 
