@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class HotKeyDaoImpl implements HistoryDao {
+public final class HotKeyDaoImpl implements HotKeyDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<HotKeyEntity> __insertionAdapterOfHotKeyEntity;

@@ -15,7 +15,7 @@ import java.util.List;
  * Holds the insert adapter and two reusable delete statements for tb_search_history.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class SearchHistoryDaoImpl implements DownloadDao {
+public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;

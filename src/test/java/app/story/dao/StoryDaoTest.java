@@ -116,7 +116,7 @@ public class StoryDaoTest {
 
     @Test
     public void searchHistoryNewestFirstAndDeletes() {
-        DownloadDao dao = db.getSearchHistoryDao();
+        SearchHistoryDao dao = db.getSearchHistoryDao();
         String[] keys = {"cat", "dog", "fox"};
         long[] times = {1L, 3L, 2L};
         for (int i = 0; i < keys.length; i++) {
@@ -142,7 +142,7 @@ public class StoryDaoTest {
 
     @Test
     public void hotKeysRoundTrip() throws Exception {
-        HistoryDao dao = db.getHotKeyDao();
+        HotKeyDao dao = db.getHotKeyDao();
         HotKeyEntity dino = new HotKeyEntity();
         dino.setKeyword("dino");
         dino.setHighlight(true);

@@ -26,9 +26,9 @@ import app.settings.SettingsAccessor
 import app.story.cache.entity.SearchHistoryEntity as StoryRecord
 import app.story.cache.entity.StoryDetail
 import app.story.cache.entity.StoryEntity as Story
-import app.story.dao.DownloadDao as StoryDao
+import app.story.dao.SearchHistoryDao
 import app.story.dao.FavoriteDao
-import app.story.dao.HistoryDao
+import app.story.dao.HotKeyDao
 import app.story.flow.AudioListFetcher
 import app.story.flow.BuyConfigMapper
 import app.story.flow.requestBuyConfig
@@ -102,7 +102,7 @@ object StoryRepo {
     /**
      * The dao is taken once, when the object is first used.
      */
-    val historyDao: StoryDao = StoryDBHelper.getSearchHistoryDao()
+    val historyDao: SearchHistoryDao = StoryDBHelper.getSearchHistoryDao()
 
     // 获取布局中指定ID 的内容
     suspend fun fetchLayoutContent(param: LayoutParam): ResponseResult<LayoutContentResult.DataBean> {
@@ -238,7 +238,7 @@ object StoryRepo {
     }
 
     val storyDao: FavoriteDao = StoryDBHelper.getDao()
-    val hotKeyDao: HistoryDao = StoryDBHelper.getHotKeyDao()
+    val hotKeyDao: HotKeyDao = StoryDBHelper.getHotKeyDao()
 
     suspend fun getStoryById(id: String): Story? {
         return storyDao.getStory(id)

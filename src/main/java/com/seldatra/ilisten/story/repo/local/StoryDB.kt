@@ -7,9 +7,9 @@ import app.story.cache.entity.GoodsEntity
 import app.story.cache.entity.HotKeyEntity
 import app.story.cache.entity.SearchHistoryEntity
 import app.story.cache.entity.StoryEntity
-import app.story.dao.DownloadDao
+import app.story.dao.SearchHistoryDao
 import app.story.dao.FavoriteDao
-import app.story.dao.HistoryDao
+import app.story.dao.HotKeyDao
 
 /**
  * Version 4 must equal the last migration target in StoryDBHelper. Raising it without a matching
@@ -23,7 +23,7 @@ import app.story.dao.HistoryDao
     HotKeyEntity::class,
 ], version = 4, exportSchema = false)
 abstract class StoryDB: RoomDatabase() {
-    abstract val hotKeyDao: HistoryDao
-    abstract val searchHistoryDao: DownloadDao
+    abstract val hotKeyDao: HotKeyDao
+    abstract val searchHistoryDao: SearchHistoryDao
     abstract val storyDao: FavoriteDao
 }

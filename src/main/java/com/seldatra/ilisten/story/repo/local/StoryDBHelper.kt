@@ -4,9 +4,9 @@ import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.AppInfo
-import app.story.dao.DownloadDao
+import app.story.dao.SearchHistoryDao
 import app.story.dao.FavoriteDao
-import app.story.dao.HistoryDao
+import app.story.dao.HotKeyDao
 
 object StoryDBHelper {
 
@@ -47,11 +47,11 @@ object StoryDBHelper {
         return database.storyDao
     }
 
-    fun getHotKeyDao(): HistoryDao {
+    fun getHotKeyDao(): HotKeyDao {
         return database.hotKeyDao
     }
 
-    fun getSearchHistoryDao(): DownloadDao {
+    fun getSearchHistoryDao(): SearchHistoryDao {
         return database.searchHistoryDao
     }
 }

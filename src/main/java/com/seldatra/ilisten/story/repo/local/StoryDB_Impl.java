@@ -8,9 +8,9 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.story.dao.DownloadDao;
+import app.story.dao.SearchHistoryDao;
 import app.story.dao.FavoriteDao;
-import app.story.dao.HistoryDao;
+import app.story.dao.HotKeyDao;
 import app.story.dao.HotKeyDaoImpl;
 import app.story.dao.SearchHistoryDaoImpl;
 import app.story.dao.StoryDao;
@@ -26,9 +26,9 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public final class StoryDB_Impl extends StoryDB {
-    public volatile HistoryDao hotKeyDao;
+    public volatile HotKeyDao hotKeyDao;
 
-    public volatile DownloadDao searchHistoryDao;
+    public volatile SearchHistoryDao searchHistoryDao;
 
     public volatile FavoriteDao storyDao;
 
@@ -213,7 +213,7 @@ public final class StoryDB_Impl extends StoryDB {
     }
 
     @Override
-    public HistoryDao getHotKeyDao() {
+    public HotKeyDao getHotKeyDao() {
         if (hotKeyDao != null) {
             return hotKeyDao;
         } else {
@@ -227,7 +227,7 @@ public final class StoryDB_Impl extends StoryDB {
     }
 
     @Override
-    public DownloadDao getSearchHistoryDao() {
+    public SearchHistoryDao getSearchHistoryDao() {
         if (searchHistoryDao != null) {
             return searchHistoryDao;
         } else {

@@ -11,7 +11,7 @@ import app.story.cache.entity.SearchHistoryEntity
  * Room DAO for the search history; SearchHistoryDaoImpl is its implementation.
  */
 @Dao
-interface DownloadDao {
+interface SearchHistoryDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(history: SearchHistoryEntity)

@@ -10,7 +10,7 @@ import app.story.cache.entity.HotKeyEntity
  * Room DAO for the search hot keys; HotKeyDaoImpl is its implementation.
  */
 @Dao
-interface HistoryDao {
+interface HotKeyDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertHotKeys(hotKeys: List<HotKeyEntity>)
