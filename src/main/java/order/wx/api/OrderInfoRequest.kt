@@ -7,9 +7,9 @@ import order.wx.api.model.OrderInfoData
 import java.lang.reflect.Type
 
 /**
- * Turns a ResponseResult of OrderInfoData into one Callback2 call.
+ * Turns a ResponseResult of OrderInfoData into one RequestCallback call.
  */
-class OrderInfoRequest(private val callback: Callback2<OrderInfoData>) :
+class OrderInfoRequest(private val callback: RequestCallback<OrderInfoData>) :
     BaseResultCallback<OrderInfoData>() {
     override fun getType(): Type {
         // The anonymous subclass keeps the generic argument, so Gson sees the full type.

@@ -7,9 +7,9 @@ import order.wx.api.model.OrderStatusData
 import java.lang.reflect.Type
 
 /**
- * Turns a ResponseResult of OrderStatusData into one Callback2 call.
+ * Turns a ResponseResult of OrderStatusData into one RequestCallback call.
  */
-class OrderStatusRequest(private val callback: Callback2<OrderStatusData>) :
+class OrderStatusRequest(private val callback: RequestCallback<OrderStatusData>) :
     BaseResultCallback<OrderStatusData>() {
     override fun getType(): Type {
         // The anonymous subclass keeps the generic argument, so Gson sees the full type.

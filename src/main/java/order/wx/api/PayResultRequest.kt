@@ -7,9 +7,9 @@ import pay.model.PayRequest
 import java.lang.reflect.Type
 
 /**
- * Turns a ResponseResult of PayRequest into one Callback2 call.
+ * Turns a ResponseResult of PayRequest into one RequestCallback call.
  */
-class PayResultRequest(private val callback: Callback2<PayRequest>) :
+class PayResultRequest(private val callback: RequestCallback<PayRequest>) :
     BaseResultCallback<PayRequest>() {
 
     override fun getType(): Type {

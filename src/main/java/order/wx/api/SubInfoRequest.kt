@@ -7,9 +7,9 @@ import order.wx.api.model.SubInfoData
 import java.lang.reflect.Type
 
 /**
- * Turns a ResponseResult of SubInfoData into one Callback2 call.
+ * Turns a ResponseResult of SubInfoData into one RequestCallback call.
  */
-class SubInfoRequest(private val callback: Callback2<SubInfoData>) :
+class SubInfoRequest(private val callback: RequestCallback<SubInfoData>) :
     BaseResultCallback<SubInfoData>() {
     override fun getType(): Type {
         // The anonymous TypeToken subclass keeps SubInfoData at runtime for Gson.

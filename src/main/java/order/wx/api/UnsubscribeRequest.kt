@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 /**
  * The reply carries no payload, so the type is Void?.
  */
-class UnsubscribeRequest(private val callback: Callback2<Void?>) :
+class UnsubscribeRequest(private val callback: RequestCallback<Void?>) :
     BaseResultCallback<Void?>() {
 
     override fun getType(): Type {

@@ -3,7 +3,7 @@ package order.wx.callback
 import app.AppRuntime
 import com.seldatra.ilisten.order.R
 import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 import order.wx.api.model.OrderInfoData
 
 /**
@@ -13,7 +13,7 @@ import order.wx.api.model.OrderInfoData
 class GenOrderCallback(
     private val viewModel: WxSubViewModel,
     private val orderId: String
-) : Callback2<OrderInfoData> {
+) : RequestCallback<OrderInfoData> {
 
     /**
      * The localized string is used only when the server sends no message.

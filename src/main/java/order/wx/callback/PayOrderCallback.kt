@@ -3,13 +3,13 @@ package order.wx.callback
 import app.AppRuntime
 import com.seldatra.ilisten.order.R
 import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 import pay.model.PayRequest
 
 /**
  * Posts 300 with the PayRequest on success, or 301 with a message.
  */
-class PayOrderCallback(private val viewModel: WxSubViewModel) : Callback2<PayRequest> {
+class PayOrderCallback(private val viewModel: WxSubViewModel) : RequestCallback<PayRequest> {
     override fun onError(code: Int, msg: String?) {
         // The server message wins; the string resource is only a fallback.
         val event = Pair(

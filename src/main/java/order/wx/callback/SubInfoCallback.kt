@@ -6,7 +6,7 @@ import app.network.request.HttpClient2
 import app.network.request.HttpRequest
 import com.seldatra.ilisten.order.R
 import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 import order.wx.api.OrderApiConfig
 import order.wx.api.UnsubscribeRequest
 import order.wx.api.model.SubInfoData
@@ -15,7 +15,7 @@ import order.wx.api.model.SubInfoData
  * Errors post 101; success either posts 101 with the no-info text or starts an unsubscribe
  * request.
  */
-class SubInfoCallback(private val viewModel: WxSubViewModel) : Callback2<SubInfoData> {
+class SubInfoCallback(private val viewModel: WxSubViewModel) : RequestCallback<SubInfoData> {
     override fun onError(code: Int, msg: String?) {
         val event = Pair(
             101,

@@ -3,12 +3,12 @@ package order.wx.callback
 import app.AppRuntime
 import com.seldatra.ilisten.order.R
 import com.seldatra.ilisten.order.viewmodel.WxSubViewModel
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 
 /**
  * Posts 100 with success text, or 101 with the error message.
  */
-class UnsubscribeCallback(private val viewModel: WxSubViewModel) : Callback2<Void?> {
+class UnsubscribeCallback(private val viewModel: WxSubViewModel) : RequestCallback<Void?> {
     override fun onError(code: Int, msg: String?) {
         val event = Pair(
             101,

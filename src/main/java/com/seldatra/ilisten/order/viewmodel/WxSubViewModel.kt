@@ -9,7 +9,7 @@ import app.network.request.HttpRequest
 import app.common.util.JsonUtils
 import app.common.PolicyHolder as NetConfig
 import order.wx.callback.StringMapType
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 import app.lib.feature.order.repo.api.SubscribeResponseHandler
 import app.lib.feature.order.repo.api.result.SubscribeResult
 import com.seldatra.ilisten.order.R
@@ -27,7 +27,7 @@ class WxSubViewModel(application: Application) : AndroidViewModel(application) {
         // null id.
         this.orderId = orderId
 
-        val callback = object : Callback2<SubscribeResult> {
+        val callback = object : RequestCallback<SubscribeResult> {
             override fun onError(errCode: Int, errMsg: String?) {
                 // Use the generic failure text when the server sends no message.
                 val msg = errMsg ?: AppInfo.getApplication().getString(R.string.order_gen_order_faild)

@@ -4,13 +4,13 @@ import app.lib.feature.order.repo.api.result.SubscribeResult
 import app.network.request.BaseResultCallback
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
-import order.wx.api.Callback2
+import order.wx.api.RequestCallback
 import java.lang.reflect.Type
 
 /**
- * Turns a ResponseResult of SubscribeResult into one Callback2 call.
+ * Turns a ResponseResult of SubscribeResult into one RequestCallback call.
  */
-class SubscribeResponseHandler(private val callback: Callback2<SubscribeResult>) :
+class SubscribeResponseHandler(private val callback: RequestCallback<SubscribeResult>) :
     BaseResultCallback<SubscribeResult>() {
 
     override fun getType(): Type {
