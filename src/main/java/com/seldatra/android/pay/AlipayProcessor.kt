@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
 import asynctask.AsyncCallback
 import com.alipay.sdk.app.PayTask
-import com.seldatra.android.SlipApi
+import com.seldatra.android.AsyncRunner
 import com.seldatra.android.pay.alipay.R
 import com.seldatra.android.pay.biz.processor.BaseProcessor
 
@@ -51,7 +51,7 @@ class AlipayProcessor(activity: FragmentActivity, clearResultCache: Boolean?) :
             return
         }
 
-        SlipApi.execute(object : AsyncCallback<PayResult> {
+        AsyncRunner.execute(object : AsyncCallback<PayResult> {
             override fun doInBackground(): PayResult {
                 // payV2 blocks until the payment flow ends, so it runs off the main thread; true
                 // asks the SDK to show its loading view.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs an [AsyncCallback]: its background step on the IO pool, then its result on the main thread.
  */
-object SlipApi {
+object AsyncRunner {
     @JvmStatic
     fun <T> execute(callback: AsyncCallback<T>) {
         CoroutineScope(Dispatchers.Main).launch {
