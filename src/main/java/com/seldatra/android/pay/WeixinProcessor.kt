@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.annotations.SerializedName
 import app.common.util.JsonUtils
-import com.seldatra.android.SlipMapper
+import com.seldatra.android.CodeResultCallback
 import com.seldatra.android.pay.biz.processor.BaseProcessor
 import com.seldatra.android.pay.weixin.R
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -62,29 +62,29 @@ open class WeixinProcessor(context: FragmentActivity, synchronousTrade: Boolean?
         iwxapi = WXAPIFactory.createWXAPI(activity, WxPayHelper.sharedInstance.appId)
         iwxapi?.registerApp(WxPayHelper.sharedInstance.appId)
         wxPayHelper = WxPayHelper.sharedInstance
-        wxPayHelper?.setCallback(SlipMapper { code: Int, resp: BaseResp? ->
+        wxPayHelper?.setCallback(CodeResultCallback { code: Int, resp: BaseResp? ->
             if (resp == null) {
                 notifyPayFailed(
                     genErrorCode(ERR_RESULT),
                     R.string.pay_err_wx_resp_null
                 )
-                return@SlipMapper
+                return@CodeResultCallback
             }
 
             when (resp.errCode) {
                 ErrCode.ERR_USER_CANCEL -> {
                     notifyPayCanceled()
-                    return@SlipMapper
+                    return@CodeResultCallback
                 }
 
                 ErrCode.ERR_OK -> {
                     if (wxParams != null) {
                         notifyPaySuccess("")
-                        return@SlipMapper
+                        return@CodeResultCallback
                     }
 
                     notifyPaySuccess("")
-                    return@SlipMapper
+                    return@CodeResultCallback
                 }
 
                 else -> {}
@@ -143,8 +143,8 @@ open class WeixinProcessor(context: FragmentActivity, synchronousTrade: Boolean?
      */
     class WxPayHelper {
         var appId: String = ""
-        private var callback: SlipMapper<BaseResp>? = null
-        fun setCallback(callback: SlipMapper<BaseResp>?) {
+        private var callback: CodeResultCallback<BaseResp>? = null
+        fun setCallback(callback: CodeResultCallback<BaseResp>?) {
             this.callback = callback
         }
 

@@ -3,7 +3,7 @@ package com.seldatra.ilisten.base.router
 import android.content.Context
 import android.os.Bundle
 
-import com.seldatra.android.SlipMapper
+import com.seldatra.android.CodeResultCallback
 
 import org.json.JSONObject
 
@@ -14,7 +14,7 @@ abstract class DispatchWithCallback(scheme: RouteScheme) : RouteHandler(scheme) 
     /**
      * May be null, so subclasses must check it before reporting.
      */
-    var callback: SlipMapper<JSONObject>? = null
+    var callback: CodeResultCallback<JSONObject>? = null
 
     abstract override fun handle(context: Context, args: Bundle?, extras: Bundle?)
 }

@@ -45,9 +45,9 @@ import event.EventBus
 import app.web.bridge.BridgeCallback
 import app.web.bridge.ActivityHost
 import app.web.bridge.BridgeHandler as IBridgeHandler
-import com.seldatra.android.browser.Browser as SlipApi
+import com.seldatra.android.browser.Browser
 import app.AppInfo
-import com.seldatra.android.SlipMapper
+import com.seldatra.android.CodeResultCallback
 import request.PageRequest
 import router.RouterHelper
 import event.ActionResult
@@ -86,7 +86,7 @@ class BrowserInitializer : ILifecycle {
      */
     private fun setupBrowser() {
         // WebView Builder
-        val builder = SlipApi.init(OpenUrlAction).browser()
+        val builder = Browser.init(OpenUrlAction).browser()
             .showTitleBar(false)
             .showProgress(false)
             .enableCache(true)
@@ -312,7 +312,7 @@ class BrowserInitializer : ILifecycle {
             if (shouldHandleUrl(url)) {
                 Dispatcher.create(url)?.apply {
                     if (this is DispatchWithCallback) {
-                        this.callback = SlipMapper(callback::onResult)
+                        this.callback = CodeResultCallback(callback::onResult)
                     }
                     // This return exits onAction itself, after the callback may already be
                     // attached to the dispatch.

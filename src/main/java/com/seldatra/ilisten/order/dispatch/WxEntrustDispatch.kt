@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.LifecycleOwner
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.seldatra.android.SlipMapper
+import com.seldatra.android.CodeResultCallback
 import com.seldatra.ilisten.base.router.DispatchWithCallback
 import com.seldatra.ilisten.base.router.RouteScheme
 
@@ -21,7 +21,7 @@ class WxEntrustDispatch(scheme: RouteScheme) : DispatchWithCallback(scheme) {
     /**
      * Held weakly so this dispatcher does not keep the caller's callback alive.
      */
-    private var mCallback: WeakReference<SlipMapper<JSONObject>?>? = null
+    private var mCallback: WeakReference<CodeResultCallback<JSONObject>?>? = null
 
     override fun handle(activity: Context, data: Bundle?, extras: Bundle?) {
         val json = data?.getString("data", null)?.let { runCatching { JSONObject(it) }.getOrNull() }

@@ -3,6 +3,6 @@ package com.seldatra.android
 /**
  * A result callback: a result code and the data that goes with it.
  */
-fun interface SlipMapper<T> {
+fun interface CodeResultCallback<T> {
     fun onResult(code: Int, data: T?)
 }
