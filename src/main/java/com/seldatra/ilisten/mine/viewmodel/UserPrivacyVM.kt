@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.seldatra.ilisten.service.ISlipService
 import com.seldatra.ilisten.service.ITimeFeedsService
 import com.seldatra.ilisten.service.IUserPrivacySettingService
-import api.SlipApi
+import api.PrivacyApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -47,7 +47,7 @@ class UserPrivacyVM : ViewModel() {
             // request failures show as off.
             var ptlValue = 0
             if (AccountManager.isLogin()) {
-                val ptlRes = SlipApi().controlInfo("setting")
+                val ptlRes = PrivacyApi().controlInfo("setting")
                 if (ptlRes.isSuccess) {
                     if (ptlRes.data?.personal_control == 1) {
                         ptlValue = 1
@@ -107,7 +107,7 @@ class UserPrivacyVM : ViewModel() {
     }.flowOn(Dispatchers.IO)
 
     fun setRecommendConfig(open: Boolean) = flow<Resource<Boolean>> {
-        val res = SlipApi().setRecommend(open)
+        val res = PrivacyApi().setRecommend(open)
         emit(
             if (res.isSuccess) {
                 Resource.success(open)

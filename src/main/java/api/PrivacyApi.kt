@@ -10,7 +10,7 @@ import com.seldatra.ilisten.mine.repo.api.result.ControlInfoResult
  * Server calls of the privacy screen: the parent's control settings and the personal
  * recommendation switch.
  */
-class SlipApi {
+class PrivacyApi {
 
     suspend fun controlInfo(from: String): ResponseResult<ControlInfoResult> {
         val request = HttpRequest(HOST, "inside/api/v1/inner/user/control/info").addParam("from", from)
