@@ -1,13 +1,13 @@
 package model
 
-import api.SlipTab
+import api.PanelTabData
 
 /**
  * Maps a tab of a panel position from the server; a tab without an id is left out (null).
  */
 object PanelTabMapper {
 
-    fun map(item: SlipTab, panelPosition: String): PanelTab? {
+    fun map(item: PanelTabData, panelPosition: String): PanelTab? {
         val id = item.id?.takeIf { it.isNotEmpty() } ?: return null
         return PanelTab(
             id = id,

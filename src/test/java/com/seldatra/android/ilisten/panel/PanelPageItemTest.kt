@@ -3,7 +3,7 @@ package com.seldatra.android.ilisten.panel
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import api.SlipDetail
+import api.PanelPageData
 import app.AppInfo
 import app.common.util.PreferenceStore
 import app.network.request.HttpRequest
@@ -18,7 +18,7 @@ import com.seldatra.android.ilisten.panel.adapter.PanelContentAdapter
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import config.AppConfigHolder
 import mapper.ModuleListConverter
-import mapper.SlipDataMapper
+import mapper.PanelPageMapper
 import model.ModuleVO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,7 +110,7 @@ class PanelPageItemTest {
                 {"id":"s2","type":2010,"title":"Dog"}]},
             {"id":"m2","type":53,"items":[{"id":"a","type":10,"ad_position":"hd_home"},
                 {"id":"c","type":12,"items":[{"id":"s3","title":"Card"}]}]}]}"""
-        val page = ModuleListConverter().convert(SlipDataMapper().map(Gson().fromJson(json, SlipDetail::class.java)))
+        val page = ModuleListConverter().convert(PanelPageMapper().map(Gson().fromJson(json, PanelPageData::class.java)))
         val modules = page.items()
         assertEquals(listOf(1, 53, 999), modules.map { it.itemType })
         val header = modules[1].items

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.PanelRepository
 import mapper.ModuleListConverter
-import mapper.SlipDataMapper
+import mapper.PanelPageMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +36,7 @@ open class PanelPageItemVM : ViewModel() {
                             // success
                             panelData = it.data?.let { data ->
                                 data.position = panelPosition
-                                SlipDataMapper().map(data)
+                                PanelPageMapper().map(data)
                             } ?: ModuleListVO()
                             Resource.success(repository.convert(panelData!!))
                         }
@@ -45,7 +45,7 @@ open class PanelPageItemVM : ViewModel() {
                             // failed
                             panelData = it.data?.let { data ->
                                 data.position = panelPosition
-                                SlipDataMapper().map(data)
+                                PanelPageMapper().map(data)
                             } ?: ModuleListVO()
                             Resource.failed(
                                 it.code,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * One panel page as the server sends it: its modules. [position] is the panel position the page
  * was asked for; the caller sets it.
  */
-class SlipDetail {
+class PanelPageData {
     @SerializedName("position")
     var position: String? = null
 
@@ -14,13 +14,13 @@ class SlipDetail {
     var layoutId: String? = null
 
     @SerializedName("modules")
-    var modules: List<SlipEntry>? = null
+    var modules: List<PanelEntry>? = null
 }
 
 /**
  * A module or an entry of a panel page; a module holds its entries in [items].
  */
-class SlipEntry {
+class PanelEntry {
     @SerializedName("id")
     var id: String? = null
 
@@ -58,7 +58,7 @@ class SlipEntry {
     var badges: List<SlipBadge>? = null
 
     @SerializedName("items")
-    var items: List<SlipEntry>? = null
+    var items: List<PanelEntry>? = null
 }
 
 class SlipBadge {

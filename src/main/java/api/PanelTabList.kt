@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 /**
  * The tabs of a panel position as the server sends them.
  */
-class SlipPage {
+class PanelTabList {
     @SerializedName("list")
-    var list: List<SlipTab>? = null
+    var list: List<PanelTabData>? = null
 }
 
-class SlipTab {
+class PanelTabData {
     @SerializedName("id")
     var id: String? = null
 

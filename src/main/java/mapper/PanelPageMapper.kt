@@ -1,7 +1,7 @@
 package mapper
 
-import api.SlipDetail
-import api.SlipEntry
+import api.PanelPageData
+import api.PanelEntry
 import model.ContentVO
 import model.CornerBadge
 import model.ModuleListVO
@@ -14,12 +14,12 @@ import vo.SquareVO
  * slot ([GroupVO]), an entry of type 11 or 12 or one with entries of its own is a sub-module
  * ([ModuleVO]), and any other entry is a card ([SquareVO]).
  */
-class SlipDataMapper {
+class PanelPageMapper {
 
-    fun map(data: SlipDetail): ModuleListVO =
+    fun map(data: PanelPageData): ModuleListVO =
         ModuleListVO(data.modules.orEmpty().map { mapModule(it) })
 
-    private fun mapModule(entry: SlipEntry): ModuleVO = ModuleVO().apply {
+    private fun mapModule(entry: PanelEntry): ModuleVO = ModuleVO().apply {
         fill(this, entry)
         moreText = entry.moreText.orEmpty()
         moreLink = entry.moreLink.orEmpty()
@@ -27,7 +27,7 @@ class SlipDataMapper {
         items = entry.items.orEmpty().map { mapEntry(it) }
     }
 
-    private fun mapEntry(entry: SlipEntry): ContentVO = when {
+    private fun mapEntry(entry: PanelEntry): ContentVO = when {
         entry.type == 10 -> GroupVO().apply {
             fill(this, entry)
             adPosition = entry.adPosition
@@ -40,7 +40,7 @@ class SlipDataMapper {
         }
     }
 
-    private fun fill(vo: ContentVO, entry: SlipEntry) {
+    private fun fill(vo: ContentVO, entry: PanelEntry) {
         vo.id = entry.id.orEmpty()
         vo.contentType = entry.type
         vo.itemType = entry.type
