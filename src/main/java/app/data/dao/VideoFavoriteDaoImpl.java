@@ -69,15 +69,15 @@ public final class VideoFavoriteDaoImpl implements VideoFavoriteDao {
         deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Parameter 1 is video_id and parameter 2 is user_id, the reverse of the method's
-                // argument order, so the binding in deleteVideoFavorite must keep this order.
+                // Parameter 1 is video_id and parameter 2 is user_id, the same order as the
+                // method's arguments, so the binding in deleteVideoFavorite must keep this order.
                 return "DELETE FROM tb_video_favorite WHERE video_id=? AND user_id = ?";
             }
         };
     }
 
     @Override
-    public Object deleteVideoFavorite(final String userId, final String videoId,
+    public Object deleteVideoFavorite(final String videoId, final String userId,
             Continuation<? super Unit> continuation) {
         // The flag is true because this call writes, so Room runs it as a transaction on its
         // coroutine dispatcher.

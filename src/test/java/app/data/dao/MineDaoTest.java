@@ -9,6 +9,7 @@ import androidx.room.Room;
 import app.mine.db.entity.AccountEntity;
 import app.mine.db.entity.FavoriteEntity;
 import app.mine.db.entity.PlayRecordEntity;
+import app.mine.db.entity.VideoFavoriteEntity;
 import com.seldatra.ilisten.mine.repo.local.MineDB;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +117,17 @@ public class MineDaoTest {
         await(c -> dao.deleteFavorite("s1", "u1", c));
         assertNull(await(c -> dao.findFavorite("u1", "s1", c)));
         assertNotNull(await(c -> dao.findFavorite("u2", "s1", c)));
+    }
+
+    @Test
+    public void videoFavoriteIsDeletedByVideoThenUser() throws Exception {
+        VideoFavoriteDao dao = db.videoFavoriteDao();
+        VideoFavoriteEntity f = new VideoFavoriteEntity();
+        f.userId = "u1";
+        f.videoId = "v1";
+        await(c -> dao.insertVideoFavorite(f, c));
+        await(c -> dao.deleteVideoFavorite("v1", "u1", c));
+        assertNull(await(c -> dao.findVideoFavorite("u1", "v1", c)));
     }
 
     @Test
