@@ -40,6 +40,7 @@ class RoundLinearLayout: LinearLayout {
 
     fun setRadius(radius: Float) {
         this.radius = radius
+        requestLayout()
         invalidate()
     }
 
@@ -50,6 +51,7 @@ class RoundLinearLayout: LinearLayout {
 
     fun setCorner(corner: Int) {
         this.corner = corner
+        requestLayout()
         invalidate()
     }
 

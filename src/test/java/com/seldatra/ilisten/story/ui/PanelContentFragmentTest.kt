@@ -1,5 +1,7 @@
 package com.seldatra.ilisten.story.ui
 
+import android.graphics.Path
+import android.graphics.RectF
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.AppInfo
 import app.story.flow.PanelMapper
 import com.google.gson.Gson
+import com.seldatra.android.widget.view.RoundLinearLayout
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.repo.api.result.PanelContentResult
 import org.junit.Assert.assertEquals
@@ -55,5 +58,20 @@ class PanelContentFragmentTest {
         val started = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(PreparePlayActivity::class.java.name, started.component?.className)
         assertEquals("5001", started.getStringExtra("storyId"))
+    }
+
+    @Test
+    fun aCardsTagCornerTakesARadiusSetAfterLayout() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.media.browse.MediaBrowserService")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val round = RoundLinearLayout(activity).apply { setCorner(1) }
+        activity.setContentView(round, android.view.ViewGroup.LayoutParams(100, 100))
+        ShadowLooper.idleMainLooper()
+        round.setRadius(20f)
+        ShadowLooper.idleMainLooper()
+
+        val clip = RoundLinearLayout::class.java.getDeclaredField("cornerClip").apply { isAccessible = true }.get(round)
+        val bounds = RectF().also { (clip.javaClass.getMethod("getPath").invoke(clip) as Path).computeBounds(it, true) }
+        assertEquals(RectF(0f, 0f, 20f, 20f), bounds)
     }
 }
