@@ -2,6 +2,8 @@ package com.seldatra.ilisten.base.adapter;
 
 import P4.BindableItem;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseVH<T extends BindableItem>
         extends RecyclerView.ViewHolder {
 
-    protected BaseVH() {
-        super(null);
+    protected BaseVH(View itemView) {
+        super(itemView);
     }
 
 }
