@@ -41,7 +41,7 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 	private View oneWebpageBack;
 	private View oneWebpageReload;
 	private ImageView oneWebpageBackIv;
-	private final String eventBaseUrl = "http://m.events.example/phone/event/?";
+	private final String eventBaseUrl = "https://m.events.example/phone/event/?";
 	private String url = "";
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 		public void userLogin(String userLoginUrl) {
 			if (Constant.isLoginHD) {
 				if (!StringUtils.isEmpty(userLoginUrl)&& userLoginUrl.endsWith("token=")) {
-					String loginUrl = userLoginUrl.startsWith("http://") ? userLoginUrl : "http://"+userLoginUrl;
+					String loginUrl = "https://"+userLoginUrl.replaceFirst("^https?://", "");
 					if (isEventHost(loginUrl)) {
 						load(loginUrl+UserInfoPreferenceUtil.getValue("user_token", ""));
 					}

@@ -310,7 +310,7 @@ public class HdScreensTest {
 	public void theNoticesOpenTheEventsPage() {
 		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
 		WebView web = more.findViewById(R.id.hd_more_newevent_web);
-		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://m.storyapp.example/phone/event/?"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.storyapp.example/phone/event/?"));
 	}
 
 	@Test
