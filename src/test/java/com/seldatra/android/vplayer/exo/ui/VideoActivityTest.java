@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import app.video.media.VideoMedia;
 import com.seldatra.android.vplayer.exo.R;
+import com.seldatra.android.vplayer.exo.ui.adapter.VideoCategoryAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -49,6 +52,16 @@ public class VideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterVideoActivity.class)
                 .putExtra("video", videos).putExtra("quality", 480).putExtra("auto_play", false);
         return Robolectric.buildActivity(ChapterVideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void categoryAdapterShowsTheVideosItIsGiven() {
+        VideoCategoryAdapter adapter = new VideoCategoryAdapter();
+        adapter.getCategories().add(new VideoMedia("v1", "first", "https://media.invalid/v1.m3u8", null, 480));
+        assertEquals(1, adapter.getItemCount());
+        VideoCategoryAdapter.VM holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("first", ((TextView) holder.itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

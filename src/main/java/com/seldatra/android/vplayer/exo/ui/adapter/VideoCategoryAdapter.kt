@@ -12,7 +12,7 @@ import app.video.media.VideoMedia
  * 视频选择列表
  */
 class VideoCategoryAdapter : RecyclerView.Adapter<VideoCategoryAdapter.VM>() {
-    private val categories by lazy {
+    val categories by lazy {
         mutableListOf<VideoMedia>()
     }
 
