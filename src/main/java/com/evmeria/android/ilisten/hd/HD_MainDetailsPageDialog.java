@@ -667,8 +667,9 @@ public class HD_MainDetailsPageDialog {
              // about 556. Tags 60 wide cost 100 each, so five fit (529) and a sixth (629) starts
              // the next row.
              tmpWidth = (int)(tmpWidth + textWidth + (radius*3+10));
-             if ((tmpWidth+29) > (screenWidth/2.3)) {
-                 // The tag that overflowed is not added here, so it starts the next row.
+             if ((tmpWidth+29) > (screenWidth/2.3) && lineLayout.getChildCount() > 0) {
+                 // The tag that overflowed is not added here, so it starts the next row. A tag
+                 // wider than a whole row is the first of its row and gets that row to itself.
                  tagPosition = index;
                  break;
              }

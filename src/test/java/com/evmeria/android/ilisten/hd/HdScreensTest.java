@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -150,6 +151,18 @@ public class HdScreensTest {
 		ListView chapters = ((ChapterDownloadSelectDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.chapter_download_select_lv);
 		View chapter = chapters.getAdapter().getView(1, null, chapters);
 		assertEquals("下集", ((TextView) chapter.findViewById(R.id.list_chapter_download_select_item_title_tv)).getText().toString());
+	}
+
+	@Test
+	public void aTagWiderThanARowGetsARowOfItsOwn() throws Exception {
+		StringBuilder wide = new StringBuilder();
+		for (int i = 0; i < 100; i++) wide.append('长');
+		serve("{\"retcode\":0,\"audio\":{\"id\":\"5003\",\"tags\":\"童话," + wide + ",睡前\"}}");
+		HD_MainActivity main = main();
+		new HD_MainDetailsPageDialog().mainDetailsPage(main, "newest", 0, null, new BaseBean().set("id", "5003"), 0);
+		ViewGroup rows = HD_MainDetailsPageDialog.myDialog.findViewById(R.id.hd_main_details_choice_list_about_story_tags_content);
+		ServedKt.idleUntil(() -> rows.getChildCount() > 0);
+		assertEquals(3, rows.getChildCount());
 	}
 
 	@Test
