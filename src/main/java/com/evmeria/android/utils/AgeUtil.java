@@ -89,11 +89,12 @@ public class AgeUtil {
     }
 
     /**
-     * Encodes years and months as "years.months": 27 gives 2.3f and -27 gives -2.3f.
+     * Encodes years and months as "years.months", months in two digits so that 1 and 10 months
+     * differ: 27 gives 2.03f, 34 gives 2.1f and -27 gives -2.03f.
      */
     public static float calculateAge(int month) {
         String y = String.valueOf(Math.abs(month) / 12);
-        String m = String.valueOf(Math.abs(month) % 12);
+        String m = (Math.abs(month) % 12 < 10 ? "0" : "") + Math.abs(month) % 12;
         return month < 0 ? -Float.parseFloat(y + "." + m) : Float.parseFloat(y + "." + m);
     }
 
@@ -108,7 +109,7 @@ public class AgeUtil {
     }
 
     /**
-     * Returns true only when the float form, for example "2.3", differs from the stored filter
+     * Returns true only when the float form, for example "2.03", differs from the stored filter
      * age. It then updates the filter and the saved age label.
      */
     public static boolean chageAgeFilter(int month) {
@@ -267,7 +268,7 @@ public class AgeUtil {
                     String[] arrs = ageStr.split("_");
                     age = arrs[0] + "~" +arrs[1] + "岁";
                 } else{
-                    // The float is floored: 2.3 gives "2~3岁", and 10 or more gives 全部.
+                    // The float is floored: 2.03 gives "2~3岁", and 10 or more gives 全部.
                     int intAge = (int) Math.floor(Float.parseFloat(ageStr));
                     if(intAge >= 10){
                         age = "全部";

@@ -32,6 +32,7 @@ import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.ClockingManager;
 import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
+import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 
 import org.junit.After;
@@ -358,5 +359,12 @@ public class HdScreensTest {
 		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
 		baby.findViewById(R.id.bt).performClick();
 		assertEquals("2岁", UserInfoPreferenceUtil.getValue("kid_age", ""));
+	}
+
+	@Test
+	public void tenMonthsChangesTheAgeFilterSetForOneMonth() {
+		AgeUtil.chageAgeFilter(1);
+		assertTrue(AgeUtil.chageAgeFilter(10));
+		assertEquals("10个月", UserInfoPreferenceUtil.getValue("kid_age", ""));
 	}
 }
