@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -32,8 +33,10 @@ import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
 import com.evmeria.android.ilisten.hd.player.ClockingManager;
 import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
+import com.evmeria.android.ilisten.login.utils.SnsOauth;
 import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
+import com.umeng.socialize.bean.f;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -366,5 +370,16 @@ public class HdScreensTest {
 		AgeUtil.chageAgeFilter(1);
 		assertTrue(AgeUtil.chageAgeFilter(10));
 		assertEquals("10个月", UserInfoPreferenceUtil.getValue("kid_age", ""));
+	}
+
+	@Test
+	public void aShareTellsItsListenerHowItEnded() {
+		final List<String> outcome = new ArrayList<>();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		SnsOauth.share(activity, f.WEIXIN, "三只小猪", new byte[0], new SnsOauth.ShareListene() {
+			@Override public void shareComplete() { outcome.add("shared"); }
+			@Override public void shareFail() { outcome.add("failed"); }
+		});
+		assertEquals("[failed]", outcome.toString());
 	}
 }

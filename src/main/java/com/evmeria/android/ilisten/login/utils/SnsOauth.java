@@ -124,7 +124,7 @@ public class SnsOauth {
 	 * @param bitmap
 	 */
 	public static void share(final Activity activity, f platform,
-			String content, byte[] bitmap, final UserOauthListene listene) {
+			String content, byte[] bitmap, final ShareListene listene) {
 		UMSocialService mController = q.a(DESCRIPTOR, b_2.SOCIAL);
 
 		// Text and image are set on the controller before the post call below, so that call must
@@ -143,10 +143,17 @@ public class SnsOauth {
 
 					@Override
 					public void onComplete(f platform, int eCode, l entity) {
-						// Only eCode 200 shows the toast. Any other code ends here with no
-						// feedback, and listene is not called.
+						// Only eCode 200 shows the toast and counts as completion. listene may be
+						// null, and then the outcome goes unreported.
 						if (eCode == 200) {
 							MyApplication.showToastCenter("分享成功");
+						}
+						if (listene != null) {
+							if (eCode == 200) {
+								listene.shareComplete();
+							} else {
+								listene.shareFail();
+							}
 						}
 					}
 				});
