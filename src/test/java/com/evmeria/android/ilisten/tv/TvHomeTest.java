@@ -10,7 +10,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import app.common.util.PreferenceStore;
 import app.network.request.HttpRequest;
@@ -21,6 +24,7 @@ import com.evmeria.android.ilisten.tv.player.AudioPlayerService;
 import com.evmeria.android.ilisten.tv.ui.NewHomeActivity;
 import com.evmeria.android.ilisten.tv.ui.SplashActivity;
 import com.evmeria.android.ilisten.tv.utils.PreferenceUtils;
+import com.evmeria.android.ilisten.tv.utils.view.CircleProgressImageView;
 import com.evmeria.android.ilisten.tv.utils.view.tablayout.TvTabLayout;
 
 import org.junit.After;
@@ -103,5 +107,17 @@ public class TvHomeTest {
 		assertEquals("refused true", answers.get(0));
 		assertEquals("ready", answers.get(1));
 		assertFalse(PrefsHelper.isVip());
+	}
+
+	@Test
+	public void thePlayingRingDrawsBeforeTheChapterHasALength() {
+		CircleProgressImageView ring = new CircleProgressImageView(RuntimeEnvironment.getApplication());
+		ring.setMax(0);
+		ring.setProgress(5);
+		int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+		ring.measure(size, size);
+		ring.layout(0, 0, 100, 100);
+		ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		assertEquals(CircleProgressImageView.Companion.getTYPE_PROGRESS(), ring.getPlaytype());
 	}
 }

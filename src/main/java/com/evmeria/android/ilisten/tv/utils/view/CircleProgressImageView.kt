@@ -126,8 +126,8 @@ class CircleProgressImageView @JvmOverloads constructor(context: Context, attrs:
             }
             if (playtype == TYPE_PROGRESS || playtype == TYPE_PROGRESS_IMAGE) {
                 // The sweep uses integer math. With progress 80 and max 100, 80 * 360 / 100 = 288
-                // degrees.
-                canvas.drawArc(arcBounds!!, -90f, (progress * 360 / max).toFloat(), false, progressPaint)
+                // degrees. A max of 0 draws no sweep.
+                canvas.drawArc(arcBounds!!, -90f, (if (max > 0) progress * 360 / max else 0).toFloat(), false, progressPaint)
             } else if (playtype == TYPE_SPINNING) {
                 //动画算法：每次画30度，画完后移动30度，最后调回-90度
                 canvas.drawArc(arcBounds!!, startAngle.toFloat(), 30f, false, progressPaint)
