@@ -141,6 +141,18 @@ class ContentSubmitTest {
         assertTrue(Robolectric.buildActivity(BlackListSubmitActivity::class.java, intent).setup().get().isFinishing)
     }
 
+    /** A select row rebound to another item shows that item's choices only, checked as that item has them. */
+    @Test
+    fun aReboundSelectRowShowsOnlyItsOwnChoices() {
+        val holder = ReportSubmitFragment.ReportAdapter {}.onCreateViewHolder(android.widget.FrameLayout(app), 1)
+        holder.bind2(ReportItemVO("a", "A", true, select = ReportItemSelectVO(false, listOf("x", "y"))))
+        val chosen = ReportItemSelectVO(false, listOf("z")).apply { selectedOptions = arrayListOf("z") }
+        holder.bind2(ReportItemVO("b", "B", true, select = chosen))
+        val chips = holder.itemView.findViewById<FlexboxLayout>(R.id.flowReasonLayout)
+        assertEquals(1, chips.childCount)
+        assertTrue(chips.getChildAt(0).findViewById<CheckedTextView>(R.id.txtOption).isChecked)
+    }
+
     @Test
     fun reportFormNeedsEveryRequiredItemAndSendsTheAnswers() {
         val select = ReportItemSelectVO(true, listOf("a", "b"))

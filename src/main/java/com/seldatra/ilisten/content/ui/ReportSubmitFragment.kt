@@ -252,12 +252,14 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                 } else {
                     item.title
                 }
+                // A recycled holder still has the chips of the item it showed before.
+                binding2.flowReasonLayout.removeAllViews()
                 item.select.options.forEach { value ->
                     binding2.flowReasonLayout.addView(
                         CttReportPartSelectOptionBinding.inflate(LayoutInflater.from(itemView.context))
                             .apply {
                                 txtOption.text = value
-                                txtOption.isChecked = selectedValues.contains(value)
+                                txtOption.isChecked = item.select.selectedOptions?.contains(value) == true
                                 // The option value is stored as the tag, alongside the displayed
                                 // text.
                                 txtOption.tag = value
