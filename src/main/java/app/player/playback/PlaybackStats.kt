@@ -14,7 +14,7 @@ object PlaybackStats {
       */
      fun reportStop() {
           // Whole seconds, truncated from milliseconds, e.g. 90500 gives 90.
-          val atTime: Long = PlayerManager.duration / 1000L
+          val atTime: Long = PlayerManager.position / 1000L
           val audioId: String
           val chapterId: String
           var chapterSec: Long = 0
