@@ -1,5 +1,6 @@
 package com.seldatra.ilisten.base.widget
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -9,7 +10,7 @@ import com.seldatra.ilisten.base.R
 import app.base.utils.LottieChecker
 import app.ui.loading.ProgressCallback
 
-class LoadingDialog protected constructor(): AppCompatDialog(null) {
+class LoadingDialog constructor(context: Context): AppCompatDialog(context) {
     var loadingView: LottieAnimationView? = null
     private var contentView: View? = null
 
