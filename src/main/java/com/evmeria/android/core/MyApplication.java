@@ -118,9 +118,9 @@ public class MyApplication extends Application {
 	private static MyApplication mInstance = null;
 
 	private static HttpTools httpTools;
-	public static String SERVER_FILE = "http://www.storyfiles.example/";
-	public static String API_POST = "http://api.storyapp.example/api.php";
-	public static String API_GET = "http://api.storyapp.example/api.php";
+	public static String SERVER_FILE = "https://www.storyfiles.example/";
+	public static String API_POST = "https://api.storyapp.example/api.php";
+	public static String API_GET = "https://api.storyapp.example/api.php";
 	public static ArrayList<String> doanloadsIds = new ArrayList<String>();
 
 	public MyApplication() {
@@ -335,8 +335,8 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		API_GET = AppSettingPreferenceUtil.getValue("apiUrl", "http://api.storyapp.example/api.php");
-		API_POST = AppSettingPreferenceUtil.getValue("apiUrl", "http://api.storyapp.example/api.php");
+		API_GET = AppSettingPreferenceUtil.getValue("apiUrl", "https://api.storyapp.example/api.php");
+		API_POST = AppSettingPreferenceUtil.getValue("apiUrl", "https://api.storyapp.example/api.php");
 		setEnvirlist();
 		mInstance = this;
 		uuid = ActivityManagerUtils.getMobileInfo(getContext()).getUuid();

@@ -51,7 +51,7 @@ public class DebugActivity extends BaseAcitivity {
 	private void showChangeApiDialog() {
 		final String[] apiList = getResources().getStringArray(R.array.debug_change_api_list);
 		DialogUtils.createBuilder(activity).setTitle("选择服务器").setSingleChoiceItems(apiList,
-				Arrays.binarySearch(apiList, MyApplication.API_GET.substring(7, MyApplication.API_GET.indexOf("."))),
+				Arrays.binarySearch(apiList, MyApplication.API_GET.substring(MyApplication.API_GET.indexOf("//") + 2, MyApplication.API_GET.indexOf("."))),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -96,7 +96,7 @@ public class HdScreensTest {
 		if (server == null) return;
 		server.stop();
 		PreferenceStore.getDefault().remove(HttpRequest.BASE_URL_SETTING);
-		MyApplication.getInstances().resetApi("http://api.storyapp.example/api.php");
+		MyApplication.getInstances().resetApi("https://api.storyapp.example/api.php");
 	}
 
 	private HD_MainActivity main() {
@@ -329,6 +329,13 @@ public class HdScreensTest {
 		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
 		WebView web = more.findViewById(R.id.hd_more_newevent_web);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.storyapp.example/phone/event/?"));
+	}
+
+	@Test
+	public void theOldAppCallsItsServerOverHttps() {
+		MyApplication.getInstances();
+		assertTrue(MyApplication.API_POST.startsWith("https://api.storyapp.example/"));
+		assertTrue(MyApplication.SERVER_FILE.startsWith("https://"));
 	}
 
 	@Test
