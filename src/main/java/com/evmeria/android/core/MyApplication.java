@@ -330,7 +330,7 @@ public class MyApplication extends Application {
 		BackupUtil.getInstance().backupAllDbAndKidInfo();
 	}
 
-	private ThreadPoolExecutor downloaderExecutorService;
+	private ThreadPoolExecutor downloaderExecutorService = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
 
 	@Override
 	public void onCreate() {

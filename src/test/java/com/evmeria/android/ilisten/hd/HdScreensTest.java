@@ -62,6 +62,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -336,6 +337,13 @@ public class HdScreensTest {
 		MyApplication.getInstances();
 		assertTrue(MyApplication.API_POST.startsWith("https://api.storyapp.example/"));
 		assertTrue(MyApplication.SERVER_FILE.startsWith("https://"));
+	}
+
+	@Test
+	public void aDownloadTaskRunsOnTheOldAppsDownloader() throws Exception {
+		CountDownLatch ran = new CountDownLatch(1);
+		MyApplication.getInstances().execteDownloadRunable(ran::countDown);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
