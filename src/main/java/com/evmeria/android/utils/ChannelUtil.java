@@ -2,6 +2,7 @@ package com.evmeria.android.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -26,10 +27,16 @@ public class ChannelUtil {
         SharedPreferences sp = AppSettingPreferenceUtil.getSp();
         // The mmiap channel is stored on every call, even when it is null.
         sp.edit().putString("mmChannelID", mmChanelID).commit();
-        String metaData = channelID;
-        // Only a non-empty static channelID is persisted. Otherwise "test" is returned but not
-        // stored, so the next getChannelID runs this again.
+        String metaData = null;
+        try {
+            Object channel = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL");
+            metaData = channel == null ? null : channel.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        // Only a non-empty manifest channel (UMENG_CHANNEL) is persisted. Otherwise "test" is
+        // returned but not stored, so the next getChannelID runs this again.
         if (!TextUtils.isEmpty(metaData)) {
+            channelID = metaData;
             sp.edit().putString("channelID", metaData).commit();
         } else {
             channelID = "test";

@@ -35,6 +35,7 @@ import com.evmeria.android.ilisten.hd.player.ClockingManager;
 import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
 import com.evmeria.android.ilisten.login.utils.SnsOauth;
 import com.evmeria.android.utils.AgeUtil;
+import com.evmeria.android.utils.ChannelUtil;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 import com.umeng.socialize.bean.f;
 
@@ -344,6 +345,11 @@ public class HdScreensTest {
 		CountDownLatch ran = new CountDownLatch(1);
 		MyApplication.getInstances().execteDownloadRunable(ran::countDown);
 		assertTrue(ran.await(5, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void theChannelIdIsTheManifestsChannel() {
+		assertEquals("aps-android", ChannelUtil.getChannelID(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
