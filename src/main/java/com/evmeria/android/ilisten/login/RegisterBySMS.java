@@ -23,6 +23,7 @@ import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.ilisten.hd.dialog.LoginCommonDialog;
 import com.evmeria.android.ilisten.login.utils.RegisterUtil;
 import com.evmeria.android.ilisten.login.utils.UserKidNetTool;
+import com.evmeria.android.utils.EncryptionUilts;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 
 import java.util.TreeMap;
@@ -399,7 +400,7 @@ public class RegisterBySMS {
      */
     private void registerSuccess(String token) {
         UserInfoPreferenceUtil.setValue("user_token", token);
-        UserInfoPreferenceUtil.setValue("user_password", password);
+        UserInfoPreferenceUtil.setValue("user_password", EncryptionUilts.enCrypto(password));
 
         UserInfoPreferenceUtil.setValue("kid_nickname", "宝贝");
         UserInfoPreferenceUtil.setValue("kid_age", "");

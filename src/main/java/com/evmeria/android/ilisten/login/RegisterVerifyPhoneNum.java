@@ -20,6 +20,7 @@ import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.common.Constant;
 import com.evmeria.android.ilisten.hd.R;
 import com.evmeria.android.ilisten.hd.dialog.LoginCommonDialog;
+import com.evmeria.android.utils.EncryptionUilts;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 
 import java.util.Timer;
@@ -346,7 +347,7 @@ public class RegisterVerifyPhoneNum {
     //注册成功后保存后台返回的登录令牌
     private void registerSuccess(String userInfo) {
         UserInfoPreferenceUtil.setValue("user_token", userInfo);
-        UserInfoPreferenceUtil.setValue("user_password", password_main);
+        UserInfoPreferenceUtil.setValue("user_password", EncryptionUilts.enCrypto(password_main));
         UserInfoPreferenceUtil.setValue("kid_nickname", "宝贝");
         UserInfoPreferenceUtil.setValue("kid_age", "");
         Constant.isLoginHD = true;

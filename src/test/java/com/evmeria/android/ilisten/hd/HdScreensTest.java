@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.evmeria.android.bean.Lyric;
 import com.evmeria.android.common.bean.BaseBean;
+import com.evmeria.android.common.store.CommonStoreSpUtil;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.ilisten.biz.CateBiz;
 import com.evmeria.android.ilisten.biz.LyricBiz;
@@ -36,6 +38,9 @@ import com.evmeria.android.ilisten.hd.utils.autostart.AutoStartEmptyActivity;
 import com.evmeria.android.ilisten.login.utils.SnsOauth;
 import com.evmeria.android.utils.AgeUtil;
 import com.evmeria.android.utils.ChannelUtil;
+import com.evmeria.android.ilisten.login.RegisterBySMS;
+import com.evmeria.android.ilisten.login.utils.UserKidNetTool;
+import com.evmeria.android.utils.EncryptionUilts;
 import com.evmeria.android.utils.UserInfoPreferenceUtil;
 import com.umeng.socialize.bean.f;
 
@@ -350,6 +355,26 @@ public class HdScreensTest {
 	@Test
 	public void theChannelIdIsTheManifestsChannel() {
 		assertEquals("aps-android", ChannelUtil.getChannelID(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void anEmailRegistrationKeepsNoPlainPassword() throws Exception {
+		serve("{\"retcode\":\"0\",\"retvalue\":\"1\",\"login_token\":\"t1\"}");
+		CommonStoreSpUtil.init(RuntimeEnvironment.getApplication());
+		CommonStoreSpUtil.setValue(UserKidNetTool.KEY_API_POST, server.baseUrl() + "api.php");
+		try {
+			new RegisterBySMS().registerBySms(main());
+			Dialog register = ShadowDialog.getLatestDialog();
+			register.findViewById(R.id.login_register_change_email).performClick();
+			((EditText) register.findViewById(R.id.login_register_account_tv)).setText("dad@mail.example");
+			((EditText) register.findViewById(R.id.login_register_password_tv)).setText("secret1");
+			((EditText) register.findViewById(R.id.login_register_password_repeat_tv)).setText("secret1");
+			register.findViewById(R.id.login_register_bt_ok).performClick();
+			ServedKt.idleUntil(() -> "t1".equals(UserInfoPreferenceUtil.getValue("user_token", "")));
+			assertEquals(EncryptionUilts.enCrypto("secret1"), UserInfoPreferenceUtil.getValue("user_password", ""));
+		} finally {
+			CommonStoreSpUtil.setValue(UserKidNetTool.KEY_API_POST, UserKidNetTool.DEFAULT_API_POST);
+		}
 	}
 
 	@Test
