@@ -45,8 +45,13 @@ public class VideoUtils {
     @SuppressWarnings("deprecation")
     public static String getEventPramasUrl(Context context, String url) {
         TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // May be null; null values are sent as empty parameters below.
-        String phone = phoneMgr.getLine1Number();
+        // May be null (also without the phone permission); null values are sent as empty parameters below.
+        String phone = null;
+        try {
+            phone = phoneMgr.getLine1Number();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
         Map<String, String> eventPramas = new HashMap<String, String>();
         eventPramas.put("caller", "3007");

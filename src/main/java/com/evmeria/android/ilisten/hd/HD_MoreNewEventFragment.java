@@ -89,7 +89,11 @@ public class HD_MoreNewEventFragment extends BaseFragment implements View.OnClic
 	private String getEventPramasUrl() {
 		String mobile="";
 		TelephonyManager tm = (TelephonyManager)getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
-		mobile = tm.getLine1Number();
+		try {
+			mobile = tm.getLine1Number();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		CommonStoreSpUtil.init(getActivity());
 		Map<String, String> params = MyApplication.getInstances().getHttpTools().getCommonPramas();
 

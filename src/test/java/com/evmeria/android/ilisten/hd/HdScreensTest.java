@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -333,6 +335,14 @@ public class HdScreensTest {
 
 	@Test
 	public void theNoticesOpenTheEventsPage() {
+		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
+		WebView web = more.findViewById(R.id.hd_more_newevent_web);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.storyapp.example/phone/event/?"));
+	}
+
+	@Test
+	public void theNoticesOpenWithoutThePhonePermission() {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		HD_MoreActivity more = more(HD_MoreActivity.ITEM_NEW_EVENT);
 		WebView web = more.findViewById(R.id.hd_more_newevent_web);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.storyapp.example/phone/event/?"));
