@@ -384,6 +384,8 @@ public class HdScreensTest {
 			assertEquals(EncryptionUilts.enCrypto("secret1"), UserInfoPreferenceUtil.getValue("user_password", ""));
 		} finally {
 			CommonStoreSpUtil.setValue(UserKidNetTool.KEY_API_POST, UserKidNetTool.DEFAULT_API_POST);
+			UserInfoPreferenceUtil.setValue("user_token", "");
+			Constant.isLoginHD = false;
 		}
 	}
 
