@@ -156,7 +156,7 @@ public class HD_MoreActivity extends BaseAcitivity implements View.OnClickListen
 
 	private void replaceToCommonQuestion() {
 		transaction = fragmentManager.beginTransaction();
-        HD_WebFragment hd_more_commonquestionfragment = HD_WebFragment.getHD_WebFragment("常见问题解答", "http://help.example/phone/exp/list-105-hidden.html", true, "more", false);
+        HD_WebFragment hd_more_commonquestionfragment = HD_WebFragment.getHD_WebFragment("常见问题解答", "https://help.example/phone/exp/list-105-hidden.html", true, "more", false);
 		fragmentAnim(transaction);
 		transaction.replace(R.id.pc_hd_more_ctx_fl, hd_more_commonquestionfragment, "pc_aboutas");
 		transaction.commitAllowingStateLoss();

@@ -400,7 +400,12 @@ public class HD_WebFragment extends Fragment implements OnClickListener{
 	}
 	
 	protected static String getEventPramasUrl(Context context, String origUrl) {
-        String phoneNamber = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        String phoneNamber = null;
+        try {
+            phoneNamber = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         Map<String, String> map = MyApplication.getInstances().getHttpTools().getCommonPramas();
         map.put("token", MyApplication.getInstances().getToken());
         map.put("authToken", authToken);

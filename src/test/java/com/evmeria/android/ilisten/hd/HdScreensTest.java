@@ -349,6 +349,18 @@ public class HdScreensTest {
 	}
 
 	@Test
+	public void theWebTabOpensOverHttpsWithoutThePhonePermission() throws Exception {
+		serve("{\"retcode\":\"0\",\"retvalue\":\"1\"}");
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		HD_MainActivity main = main();
+		main.findViewById(R.id.hd_main_tab_item_xnd).performClick();
+		ShadowLooper.idleMainLooper();
+		WebView web = main.findViewById(R.id.web_view);
+		ServedKt.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.storyapp.example/?"));
+	}
+
+	@Test
 	public void theOldAppCallsItsServerOverHttps() {
 		MyApplication.getInstances();
 		assertTrue(MyApplication.API_POST.startsWith("https://api.storyapp.example/"));
