@@ -13,6 +13,8 @@ import app.settings.SettingsAccessor
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager
 import com.seldatra.ilisten.mine.record.SyncRecordManager
+import com.seldatra.ilisten.mine.record.VideoDownloadCallback
+import com.seldatra.ilisten.mine.repo.api.result.VideoRecordListResult
 import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,6 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import app.common.util.PreferenceStore
 
 /**
  * MineRepo on the mine database the program opens (MineDBHelper), and the play-record sync it starts.
@@ -91,5 +96,18 @@ class MineRepoTest {
         } finally {
             HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), OkHttpRequestImpl())
         }
+    }
+
+    /** A downloaded video record older than the local one leaves the local one as it is. */
+    @Test
+    fun olderDownloadedVideoRecordKeepsTheLocalOne() {
+        val user = SettingsAccessor.getUserId() ?: "0"
+        val prefs = PreferenceStore.get("app_setting").apply { putLong("key_video_record_sync", 0) }
+        runBlocking(Dispatchers.IO) { VideoRepo.insertVideoPlayRecord(VideoPlayRecordEntity().apply { userId = user; videoId = "v"; updatedAt = 300_000 }) }
+        VideoDownloadCallback(null).onSuccess(VideoRecordListResult().apply {
+            video_play_history_list = mutableListOf(VideoRecordListResult.VideoPlayHistoryListBean().apply { video_id = "v"; last_update_time = 100 })
+        })
+        for (i in 0..500) if (prefs.getLong("key_video_record_sync", 0) == 0L) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(300_000L, runBlocking(Dispatchers.IO) { VideoRepo.getVideoRecord(user).first().updatedAt })
     }
 }

@@ -5,12 +5,12 @@ import app.common.log.AppLog
 import app.common.util.PreferenceStore
 import g.a.b.d.i.mine.api.callback.ResultCallback
 import app.mine.db.entity.VideoPlayRecordEntity
-import app.mine.repo.MineRepo
 import app.mine.repo.VideoRepo
 import app.settings.SettingsAccessor
 import com.seldatra.ilisten.mine.record.SyncVideoRecordManager.isUploading
 import com.seldatra.ilisten.mine.repo.api.result.VideoRecordBean
 import com.seldatra.ilisten.mine.repo.api.result.VideoRecordListResult
+import com.seldatra.ilisten.mine.repo.local.MineDBHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
@@ -66,7 +66,7 @@ class VideoDownloadCallback(private val callback: BaseResultListener<Boolean>?) 
                 val playRecordList = mutableListOf<VideoPlayRecordEntity>()
                 recordList.forEach { item ->
                     val video = item.videoId
-                    val playRecord = MineRepo.getPlayRecord(SettingsAccessor.getUserId() ?: "0", video)
+                    val playRecord = MineDBHelper.videoRecordDao.queryPlayRecord(SettingsAccessor.getUserId() ?: "0", video)
                     // On equal timestamps the local record is kept.
                     if (playRecord == null || playRecord.updatedAt < item.updatedAt) {
                         // 本地没记录 或者本地记录较旧
