@@ -98,6 +98,27 @@ class MineRepoTest {
         }
     }
 
+    /** Play progress saved while the upload is out is kept; only what was sent is marked synced. */
+    @Test
+    fun audioProgressSavedDuringTheUploadIsKept() = runBlocking(Dispatchers.IO) {
+        val user = SettingsAccessor.provider?.getUserId() ?: "0"
+        MineRepo.insertPlayRecords(listOf(record(user, "a", 100), record(user, "b", 100)))
+        HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), object : RequestClient by OkHttpRequestImpl() {
+            override fun <T> post(httpRequest: HttpRequest, callback: BaseResultCallback<T>) {
+                runBlocking { MineRepo.insertPlayRecord(record(user, "a", 200)) }
+                callback.onResult(ResponseResult(0, ""))
+            }
+        })
+        try {
+            SyncRecordManager.isSyncing = true
+            SyncRecordManager.uploadRecords()
+            withTimeout(5000) { while (MineRepo.getPlayRecord(user, "b")?.syncAt == 0L) delay(10) }
+            assertEquals(200L, MineRepo.getPlayRecord(user, "a")?.updatedAt)
+        } finally {
+            HttpClient2.init(HttpClientConfig(HttpClientConfig.Builder()), OkHttpRequestImpl())
+        }
+    }
+
     /** A downloaded video record older than the local one leaves the local one as it is. */
     @Test
     fun olderDownloadedVideoRecordKeepsTheLocalOne() {

@@ -5,7 +5,8 @@ import app.mine.db.entity.PlayRecordEntity
 import kotlin.jvm.internal.Ref
 
 /**
- * Marks the rows that LoadRecordsTask loaded. A null ref leaves the database untouched.
+ * Marks the rows that LoadRecordsTask loaded and that are unchanged since. A null ref leaves the
+ * database untouched.
  */
 internal class UploadDoneTask(
     private val recordEntitys: Ref.ObjectRef<List<PlayRecordEntity>?>
@@ -13,10 +14,12 @@ internal class UploadDoneTask(
     suspend fun run() {
         // Update Sync Time
         recordEntitys.element?.let {
-            for (k in it) {
+            // Rows the player saved again while the upload was out keep their newer values.
+            val unchanged = it.filter { k -> MineRepo.getPlayRecord(k.userId, k.storyId)?.updatedAt == k.updatedAt }
+            for (k in unchanged) {
                 k.syncAt = k.updatedAt
             }
-            MineRepo.insertPlayRecords(it)
+            MineRepo.insertPlayRecords(unchanged)
         }
     }
 }

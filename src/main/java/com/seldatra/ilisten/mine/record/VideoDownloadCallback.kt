@@ -125,13 +125,15 @@ class VideoDownloadCallback(private val callback: BaseResultListener<Boolean>?) 
                                 AppLog.debug("SyncVideoRecordManager", "upload onSuccess")
                                 CoroutineScope(IO).launch {
                                     // Setting syncAt to updatedAt marks each uploaded record as
-                                    // synced before it is stored again.
-                                    recordEntitys?.forEach { item ->
+                                    // synced before it is stored again. Records saved again while
+                                    // the upload was out keep their newer values.
+                                    val unchanged = recordEntitys.orEmpty().filter {
+                                        MineDBHelper.videoRecordDao.queryPlayRecord(it.userId, it.videoId)?.updatedAt == it.updatedAt
+                                    }
+                                    unchanged.forEach { item ->
                                         item.syncAt = item.updatedAt
                                     }
-                                    recordEntitys?.let {
-                                        VideoRepo.instance.insertVideoPlayRecords(it)
-                                    }
+                                    VideoRepo.instance.insertVideoPlayRecords(unchanged)
                                 }
                             }
                         })
