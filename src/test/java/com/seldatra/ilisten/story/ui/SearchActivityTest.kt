@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.base.AppConfig
 import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
+import com.seldatra.ilisten.story.ui.adapter.SearchResultListItemAdapter
 import com.seldatra.ilisten.story.repo.ContentRepo
 import com.seldatra.ilisten.story.ui.fragment.SearchResultByTypeFragment
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import server.ContentServer
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import model.SearchItem
 
 /**
  * The search page (/story/search): a keyword committed in the search box, or given by the route, opens the result
@@ -131,6 +133,16 @@ class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, fragment.childFragmentManager.findFragmentByTag("SearchResultFragment"))
     }
+
+    @Test
+    fun aCoverRowWithoutAnIntroIsShown() {
+        val holder = coverRow()
+        holder.bind2(SearchItem().apply { title = "Moon Rabbit" })
+        assertEquals("", holder.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString())
+    }
+
+    private fun coverRow() = SearchResultListItemAdapter()
+        .onCreateViewHolder(android.widget.FrameLayout(Robolectric.buildActivity(android.app.Activity::class.java).setup().get()), 1)
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

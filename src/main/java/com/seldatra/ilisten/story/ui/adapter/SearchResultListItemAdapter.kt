@@ -128,7 +128,7 @@ class SearchResultListItemAdapter(
             // Title and description are parsed as HTML, so markup in them is rendered rather than
             // shown as text.
             binding.tvTitle.text = Html.fromHtml(item.title)
-            binding.tvSubtitle.text = Html.fromHtml(item.extra)
+            binding.tvSubtitle.text = Html.fromHtml(item.extra ?: "")
             // A null tag list is bound as empty, so no corner tag is touched.
             bindTags(binding.root, item.tags ?: ArrayList())
             // backgroundTintList on a View needs API 21, so older devices keep the indicator's
