@@ -141,6 +141,14 @@ class SearchActivityTest {
         assertEquals("", holder.itemView.findViewById<TextView>(R.id.tvSubtitle).text.toString())
     }
 
+    @Test
+    fun aReusedCoverRowHidesTheTagsItsNewItemLacks() {
+        val holder = coverRow()
+        holder.bind2(SearchItem().apply { tags = listOf(SearchItem.SearchTag(1, "VIP", null)) })
+        holder.bind2(SearchItem())
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.left_top_tag).visibility)
+    }
+
     private fun coverRow() = SearchResultListItemAdapter()
         .onCreateViewHolder(android.widget.FrameLayout(Robolectric.buildActivity(android.app.Activity::class.java).setup().get()), 1)
 

@@ -129,7 +129,7 @@ class SearchResultListItemAdapter(
             // shown as text.
             binding.tvTitle.text = Html.fromHtml(item.title)
             binding.tvSubtitle.text = Html.fromHtml(item.extra ?: "")
-            // A null tag list is bound as empty, so no corner tag is touched.
+            // A null tag list is bound as empty, so every corner tag is hidden.
             bindTags(binding.root, item.tags ?: ArrayList())
             // backgroundTintList on a View needs API 21, so older devices keep the indicator's
             // background from the layout.
@@ -256,11 +256,14 @@ class SearchResultListItemAdapter(
     /**
      * Binds the shared corner-tag layout inside v. Positions 1 to 4 map to left-top, left-bottom,
      * right-top and right-bottom, and other positions are ignored. A later tag with the same
-     * position overwrites an earlier one, and corners with no tag in the list are not touched
-     * here.
+     * position overwrites an earlier one, and corners with no tag in the list are hidden.
      */
     private fun bindTags(v: View, list: List<SearchItem.SearchTag>) {
         val binding = StyRecmItemCoverTagLayoutBinding.bind(v)
+        binding.leftTopTag.visibility = View.GONE
+        binding.leftBottomTag.visibility = View.GONE
+        binding.rightTopTag.visibility = View.GONE
+        binding.rightBottomTag.visibility = View.GONE
         for (tag in list) {
             when (tag.position) {
                 1 -> {
