@@ -59,4 +59,19 @@ class MoreActionDialogTest {
         assertTrue(share.isShown)
         assertEquals(3, share.adapter!!.itemCount)
     }
+
+    @Test
+    fun aSheetWithoutActionRowsReportsItsDismissal() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var dismissed = false
+        val dialog = MoreActionDialog(activity, null, intArrayOf(), "styDetail", object : MoreActionDialog.ActionListener {
+            override fun onDismissed() {
+                dismissed = true
+            }
+        })
+        dialog.show()
+        dialog.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertTrue(dismissed)
+    }
 }

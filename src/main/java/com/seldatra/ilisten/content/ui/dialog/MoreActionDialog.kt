@@ -64,6 +64,9 @@ class MoreActionDialog(
             binding.recyclerShare.visibility = View.GONE
             binding.dlgLine.visibility = View.GONE
         }
+        dialog.setOnDismissListener {
+            listener?.onDismissed()
+        }
         // action items:
         val items = buildActions(actionItems)
         if (items.isEmpty()) {
@@ -73,9 +76,6 @@ class MoreActionDialog(
             binding.recyclerAction.adapter = OperationAdapter()
             (binding.recyclerAction.adapter as OperationAdapter).submitList(items)
             dialog.setContentView(binding.root)
-            dialog.setOnDismissListener {
-                listener?.onDismissed()
-            }
             binding.recyclerAction.visibility = View.VISIBLE
         }
     }
