@@ -161,6 +161,18 @@ class VideoCourseDetailActivityTest {
     }
 
     @Test
+    fun theProjectionRefreshStartsADeviceSearch() {
+        val activity = open()
+        activity.findViewById<View>(R.id.projection_btn).performClick()
+        ShadowLooper.idleMainLooper()
+        val refresh = activity.supportFragmentManager.findFragmentByTag("projcetion")!!.requireView().findViewById<View>(R.id.iv_refresh)
+        refresh.performClick()
+        assertTrue(dlna.DlnaManager.getInstance().isSearching())
+        refresh.performClick()
+        assertFalse(dlna.DlnaManager.getInstance().isSearching())
+    }
+
+    @Test
     fun theDeviceListIsRestoredAfterARotation() {
         val controller = openController()
         controller.get().findViewById<View>(R.id.projection_btn).performClick()

@@ -90,12 +90,14 @@ class VideoProjectionDialog(private val deviceSelectListener: DeviceSelectCallba
 
     private class RefreshClickListener private constructor() : View.OnClickListener {
         /**
-         * Only stops a running executor; a tap while idle does nothing.
+         * Stops a running search; a tap while idle starts one.
          */
         override fun onClick(view: View?) {
             val executors = CastExecutors.getInstance()
             if (executors.isSearching()) {
                 CastExecutors.getInstance().stopSearch()
+            } else {
+                CastExecutors.getInstance().startSearch(15004)
             }
         }
 
