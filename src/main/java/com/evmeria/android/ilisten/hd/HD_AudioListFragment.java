@@ -74,7 +74,8 @@ public class HD_AudioListFragment extends BaseFragment implements
 
 	/**
 	 * When true, scrolling to the bottom no longer requests pages. It is set when a short or empty
-	 * page arrives or a load-more fails, and cleared again by FirstLoading in refreshView().
+	 * page arrives, a load-more fails or a database list is shown, and cleared again by
+	 * FirstLoading in refreshView().
 	 */
 	private boolean isLoadingAll = false;
 	private ArrayList<BaseBean> audioList = null;
@@ -595,6 +596,8 @@ public class HD_AudioListFragment extends BaseFragment implements
 				removeFooterView();
 				loadingStatus = LoadingStatus.FirstSuccess;
 				refreshView();
+				// 本地列表不分页
+				isLoadingAll = true;
 			}
 			super.onPostExecute(result);
 		}

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
 import android.telephony.TelephonyManager;
@@ -199,6 +200,18 @@ public class HdScreensTest {
 		chapters.add(new BaseBean().set("chapter_id", "70012").set("audio_id", "7001").set("chapter_name_label", "下集"));
 		AudioDB.getIntences().insertAudio(story);
 		assertEquals(2, AudioDB.getIntences().getChapterIds("7001").size());
+	}
+
+	@Test
+	public void aShortRecentListStaysShownOffline() {
+		AudioDB.getIntences().insertAudio(new BaseBean().set("id", "7101").set("name_label", "龟兔赛跑"));
+		AudioDB.getIntences().setLaty("7101");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		HD_MainActivity main = main();
+		main.replaceTopRightToLately();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.hd_main_audio_list_recv).getVisibility());
 	}
 
 	@Test
