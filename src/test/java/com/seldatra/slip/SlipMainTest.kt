@@ -7,6 +7,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seldatra.slip.vm.ConvVM
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingState
+import androidx.room.Room
+import com.seldatra.slip.repo.local.SlipDB
+import com.seldatra.slip.repo.local.SlipEntity
+import com.seldatra.slip.repo.remote.SlipApi
+import com.seldatra.slip.repo.remote.SlipRemoteMediator
+import kotlinx.coroutines.runBlocking
 import host.idleUntil
 import host.serve
 import java.nio.file.Files
@@ -104,6 +113,22 @@ class SlipMainTest {
             assertEquals("Leo", title.text.toString())
         } finally {
             server.stop()
+        }
+    }
+
+    @Test
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
+    fun refreshingAConversationKeepsTheOtherConversationsSlips() = runBlocking {
+        val server = serve(Files.createTempDirectory("slip").toFile(), "inside/api/v1/inner/slip/list" to
+            """{"code":0,"data":{"page_token":"","list":[{"slip":{"id":"n","sender":{"id":"u2"},"sent_at":5}}]}}""")
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), SlipDB::class.java).build()
+        try {
+            db.slipDao.insertSlips(listOf("c1", "c2").map { SlipEntity("u1", it, "o$it", "u2", null, null, null, "hi", "text", 10) })
+            SlipRemoteMediator("u1", "c1", 20, SlipApi(), db).load(LoadType.REFRESH, PagingState(listOf(), null, PagingConfig(20), 0))
+            assertEquals("oc2", db.slipDao.findLatest("u1", "c2")?.slipId)
+        } finally {
+            server.stop()
+            db.close()
         }
     }
 

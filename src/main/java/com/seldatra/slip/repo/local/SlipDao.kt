@@ -36,6 +36,9 @@ interface SlipDao {
     @Query("DELETE FROM tb_slip_list WHERE u_id = :userId")
     suspend fun deleteSlips(userId: String)
 
+    @Query("DELETE FROM tb_slip_list WHERE u_id = :userId AND c_id = :convId")
+    suspend fun deleteConvSlips(userId: String, convId: String)
+
     @Query("SELECT * FROM tb_slip_list WHERE u_id = :userId AND c_id = :convId ORDER BY snt_at DESC LIMIT 1")
     suspend fun findLatest(userId: String, convId: String): SlipEntity?
 

@@ -88,6 +88,10 @@ class SlipDao_Impl(private val __db: RoomDatabase) : SlipDao {
         override fun createQuery(): String = "DELETE FROM tb_slip_list WHERE u_id = ?"
     }
 
+    private val __preparedStmtOfDeleteConvSlips = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "DELETE FROM tb_slip_list WHERE u_id = ? AND c_id = ?"
+    }
+
     override suspend fun insertConvs(list: List<ConvEntity>) {
         CoroutinesRoom.execute(__db, true, Callable {
             __db.beginTransaction()
@@ -183,6 +187,10 @@ class SlipDao_Impl(private val __db: RoomDatabase) : SlipDao {
         executeDelete(__preparedStmtOfDeleteSlips, userId)
     }
 
+    override suspend fun deleteConvSlips(userId: String, convId: String) {
+        executeDelete(__preparedStmtOfDeleteConvSlips, userId, convId)
+    }
+
     override suspend fun findLatest(userId: String, convId: String): SlipEntity? {
         val _statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM tb_slip_list WHERE u_id = ? AND c_id = ? ORDER BY snt_at DESC LIMIT 1", 2
@@ -234,10 +242,10 @@ class SlipDao_Impl(private val __db: RoomDatabase) : SlipDao {
         })
     }
 
-    private suspend fun executeDelete(stmt: SharedSQLiteStatement, userId: String) {
+    private suspend fun executeDelete(stmt: SharedSQLiteStatement, vararg args: String) {
         CoroutinesRoom.execute(__db, true, Callable {
             val _stmt = stmt.acquire()
-            _stmt.bindString(1, userId)
+            args.forEachIndexed { i, arg -> _stmt.bindString(i + 1, arg) }
             __db.beginTransaction()
             try {
                 _stmt.executeUpdateDelete()

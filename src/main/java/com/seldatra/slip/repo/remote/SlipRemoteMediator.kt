@@ -59,14 +59,14 @@ class SlipRemoteMediator(
             db.withTransaction {
                 val dao = db.slipDao
                 if (loadType == LoadType.REFRESH) {
-                    // 刷新时根据是否存在比后端最新的一页还旧的数据决定是否清理所有旧数据
+                    // 刷新时根据是否存在比后端最新的一页还旧的数据决定是否清理本会话的旧数据
                     val latest = dao.findLatest(userId, convId)
-                    // Wipes stored data when even the newest stored slip sorts below the page's
-                    // oldest, e.g. stored 70 against page keys 90..80. An empty page compares
-                    // against 0.
+                    // Wipes this conversation's stored slips when even the newest of them sorts
+                    // below the page's oldest, e.g. stored 70 against page keys 90..80. An empty
+                    // page compares against 0.
                     if (latest != null && latest.sortKey < (entities.lastOrNull()?.sortKey ?: 0L)) {
-                        // 清理所有旧数据
-                        dao.deleteSlips(userId)
+                        // 清理本会话的旧数据
+                        dao.deleteConvSlips(userId, convId)
                     }
                 }
                 // 插入新数据
