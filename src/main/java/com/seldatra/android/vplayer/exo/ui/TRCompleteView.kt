@@ -37,6 +37,7 @@ class TRCompleteView : FrameLayout, ControlComponent {
 
     private fun onRetryClick(view: View?) {
         controlWrapper?.setLocked(false)
+        controlWrapper?.replay(true)
     }
 
     private fun onFullscreenStopClick( view: View?) {
