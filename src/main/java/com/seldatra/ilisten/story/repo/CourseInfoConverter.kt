@@ -28,7 +28,7 @@ object CourseInfoConverter : (CourseInfoResult.DataBean?) -> StoryInfo? {
                 editorComment = rawInfo.editor_comment
                 providerName = rawInfo.provider?.name
                 introUrl = rawInfo.html_intro_url
-                rawInfo.audio_description
+                description = rawInfo.audio_description
                 name = rawInfo.audio_name
                 chapterCount = rawInfo.statis?.chapter_total_count
                 clickCount = rawInfo.statis?.click_count
