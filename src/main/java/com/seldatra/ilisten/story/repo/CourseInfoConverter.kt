@@ -105,7 +105,7 @@ object CourseInfoConverter : (CourseInfoResult.DataBean?) -> StoryInfo? {
                     // Prices become hundredths, rounded, e.g. 9.99 gives 999.
                     setVipPrice(Math.round(discounted_vip_price * 100f))
                     setNonVipPrice(Math.round(discounted_notvip_price * 100f))
-                    Math.round(good_price * 100f)
+                    setPrice(Math.round(good_price * 100f))
                 }
             }
         }
