@@ -101,7 +101,7 @@ object CourseInfoConverter : (CourseInfoResult.DataBean?) -> StoryInfo? {
             goods =  rawInfo.goods?.run {
                 GoodsInfo().apply {
                     setGoodsId(good_id?.toInt() ?: 0)
-                    good_name
+                    setGoodsName(good_name)
                     // Prices become hundredths, rounded, e.g. 9.99 gives 999.
                     setVipPrice(Math.round(discounted_vip_price * 100f))
                     setNonVipPrice(Math.round(discounted_notvip_price * 100f))
