@@ -28,14 +28,13 @@ class BarChartView : View {
      */
     private lateinit var vo: ChartVo
     /**
-     * Built once from the first ChartVo's types and never rebuilt, so a later setData with a
-     * different type list keeps the old colors. Index j is the stack position within a group.
+     * Built from the current ChartVo's types on each read, so it follows every setData. Index j is
+     * the stack position within a group.
      */
-    private val colorsLazy: List<Int> by lazy {
-        vo.types.map {
+    private val colorsLazy: List<Int>
+        get() = vo.types.map {
             if (it=="S") Color.parseColor("#FFF8DD61") else ContextCompat.getColor(context,  ColorResUtils.getColorRes(it))
         }
-    }
 
     // 文本(单位)
     private var valuePaint: Paint? = null
