@@ -28,10 +28,10 @@ fun ParentPageResult.toVO(): List<ParentModuleVO> {
 
 fun ParentPageResult.VipBean.toVO(): VipCardVO {
     return VipCardVO().apply {
-        img
+        img = this@toVO.img
         title = sub_title
         buttonText = button_txt
-        up_txt
+        upText = up_txt
         buttonRoute = uri
         // Qualified because a bare title resolves to the card's own title.
         name = this@toVO.title
