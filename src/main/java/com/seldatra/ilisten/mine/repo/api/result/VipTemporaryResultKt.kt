@@ -47,7 +47,7 @@ fun List<VipTemporaryResult.SubListBean>.toVO(): List<VipSubscriptionVO> {
 fun VipTemporaryResult.WindowBean.toVO(): VipWindowVO {
     return VipWindowVO().apply {
         windowTitle = title
-        desc
+        desc = this@toVO.desc
         icon = image
         buttonText = btn_text
         buttonRoute = btn_route
