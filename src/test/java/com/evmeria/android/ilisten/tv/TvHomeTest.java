@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.common.util.PreferenceStore;
 import app.network.request.HttpRequest;
@@ -119,5 +121,23 @@ public class TvHomeTest {
 		ring.layout(0, 0, 100, 100);
 		ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
 		assertEquals(CircleProgressImageView.Companion.getTYPE_PROGRESS(), ring.getPlaytype());
+	}
+
+	@Test
+	public void aSpinningRingLeavesTheOtherViewsPostsOfItsWindow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout root = new FrameLayout(activity);
+		CircleProgressImageView ring = new CircleProgressImageView(activity);
+		View other = new View(activity);
+		root.addView(ring, 100, 100);
+		root.addView(other);
+		activity.setContentView(root);
+		shadowOf(Looper.getMainLooper()).idle();
+		final List<String> ran = new ArrayList<>();
+		other.postDelayed(() -> ran.add("other"), 500);
+		ring.setCurrentType(CircleProgressImageView.Companion.getTYPE_SPINNING());
+		ring.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, ran.size());
 	}
 }

@@ -44,6 +44,7 @@ class CircleProgressImageView @JvmOverloads constructor(context: Context, attrs:
     private var imageBounds: RectF? = null
     private var startAngle = -90
     var centre = 0
+    private val spinStep = Runnable { invalidate() }
 
     init {
 
@@ -137,10 +138,10 @@ class CircleProgressImageView @JvmOverloads constructor(context: Context, attrs:
                 if (startAngle == 300) {
                     startAngle = -90
                 }
-                // Pending callbacks are cleared so only one delayed redraw is queued. At 144 ms
+                // The pending step is removed so only one delayed redraw is queued. At 144 ms
                 // per step, one lap takes about 1.9 s.
-                handler?.removeCallbacksAndMessages(null)
-                postInvalidateDelayed(144)
+                removeCallbacks(spinStep)
+                postDelayed(spinStep, 144)
             } else if (playtype == TYPE_NONE) {
 
             }
