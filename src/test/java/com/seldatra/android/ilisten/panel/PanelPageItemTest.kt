@@ -15,6 +15,7 @@ import app.network.request.HttpClientConfig
 import com.google.gson.Gson
 import com.seldatra.android.ilisten.panel.adapter.GroupViewHolder
 import com.seldatra.android.ilisten.panel.adapter.PanelContentAdapter
+import com.seldatra.android.ilisten.panel.adapter.TitleVH
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import config.AppConfigHolder
 import mapper.ModuleListConverter
@@ -137,5 +138,20 @@ class PanelPageItemTest {
         val cards = holder!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(2, cards.adapter?.itemCount)
         assertEquals("Stories", holder.itemView.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun titleModuleShowsItsTitle() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val adapter = PanelContentAdapter(activity, activity, AppConfigHolder.clickListener,
+            object : PanelContentAdapter.ContentListener {
+                override fun onContentClick(vo: ModuleVO) {}
+            })
+        val holder = adapter.onCreateViewHolder(android.widget.FrameLayout(activity), -2111)
+        assertTrue(holder is TitleVH)
+        holder.bindItem(ModuleVO().apply { itemType = -2111; title = "Top"; description = "All" })
+        val more = holder.itemView.findViewById<android.widget.TextView>(R.id.tvMore)
+        assertEquals("Top", more?.text?.toString())
+        assertEquals(View.VISIBLE, more!!.visibility)
     }
 }

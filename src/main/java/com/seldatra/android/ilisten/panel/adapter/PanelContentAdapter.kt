@@ -42,7 +42,7 @@ class PanelContentAdapter constructor(
         val layoutId = when (viewType) {
             1, 102, 106, 108, 10201 -> R.layout.panel_moudel_group
             4, 7 -> R.layout.panel_horizontal_slide_group
-            3 -> R.layout.panel_moudel_group
+            3, -2111 -> R.layout.panel_moudel_group
             53 -> R.layout.panel_header_group
             52 -> R.layout.panel_tab_group_item
             51 -> R.layout.panel_moudel_group_2
