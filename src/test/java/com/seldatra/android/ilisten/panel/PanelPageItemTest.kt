@@ -15,11 +15,13 @@ import app.network.request.HttpClientConfig
 import com.google.gson.Gson
 import com.seldatra.android.ilisten.panel.adapter.GroupViewHolder
 import com.seldatra.android.ilisten.panel.adapter.PanelContentAdapter
+import com.seldatra.android.ilisten.panel.adapter.SquareItemAdapter
 import com.seldatra.android.ilisten.panel.adapter.TitleVH
 import com.seldatra.android.ilisten.panel.ui.PanelPageItemFragment
 import config.AppConfigHolder
 import mapper.ModuleListConverter
 import mapper.PanelPageMapper
+import model.CornerBadge
 import model.ModuleVO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -153,5 +155,20 @@ class PanelPageItemTest {
         val more = holder.itemView.findViewById<android.widget.TextView>(R.id.tvMore)
         assertEquals("Top", more?.text?.toString())
         assertEquals(View.VISIBLE, more!!.visibility)
+    }
+
+    @Test
+    fun recycledCardWithoutBadgesShowsNoBadge() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val parent = android.widget.FrameLayout(activity)
+        activity.setContentView(parent)
+        val adapter = SquareItemAdapter<SquareVO>(AppConfigHolder.clickListener)
+        val holder = adapter.onCreateViewHolder(parent, 0)
+        parent.addView(holder.itemView)
+        adapter.bindViewItem(holder, 0, SquareVO().apply { title = "Cat"; badges = listOf(CornerBadge(1, null, "New")) })
+        val badge = holder.itemView.findViewById<View>(R.id.tvTopLeft)
+        assertEquals(View.VISIBLE, badge.visibility)
+        adapter.bindViewItem(holder, 0, SquareVO().apply { title = "Dog" })
+        assertEquals(View.GONE, badge.visibility)
     }
 }

@@ -42,10 +42,10 @@ open class SquareItemAdapter<T : SquareVO>(
             ImageLoader.load(this, vo.cover)
         }
         // 角标位置：1 左上，2 左下，3 右上，4 右下
-        vo.badges?.bindCornerBadge(holder, 1, R.id.ivTopLeft, R.id.tvTopLeft)
-        vo.badges?.bindCornerBadge(holder, 2, R.id.ivBottomLeft, R.id.tvBottomLeft)
-        vo.badges?.bindCornerBadge(holder, 3, R.id.ivTopRight, R.id.tvTopRight)
-        vo.badges?.bindCornerBadge(holder, 4, R.id.ivBottomRight, R.id.tvBottomRight)
+        vo.badges.orEmpty().bindCornerBadge(holder, 1, R.id.ivTopLeft, R.id.tvTopLeft)
+        vo.badges.orEmpty().bindCornerBadge(holder, 2, R.id.ivBottomLeft, R.id.tvBottomLeft)
+        vo.badges.orEmpty().bindCornerBadge(holder, 3, R.id.ivTopRight, R.id.tvTopRight)
+        vo.badges.orEmpty().bindCornerBadge(holder, 4, R.id.ivBottomRight, R.id.tvBottomRight)
 
         // Click is forwarded first, then recorded by ClickTracker.
         holder.itemView.bindClick {
