@@ -255,11 +255,11 @@ public class HD_PocketFragment extends BaseFragment implements View.OnClickListe
                     BaseBean bean = sceneList.get(i);
                     int ageFrom = Integer.valueOf(bean.getStr("age_from"));
                     int ageTo = Integer.valueOf(bean.getStr("age_to"));
-                    // Keeps only scenes with age_from < age < age_to, both ends strict. With
-                    // age_from 3 and age_to 6, ages 4 and 5 are kept, while 3 and 6 are deleted. A
+                    // Keeps only scenes with age_from <= age < age_to, as the network request
+                    // does. With age_from 3 and age_to 6, ages 3 to 5 are kept, while 6 is deleted. A
                     // non-numeric age_from or age_to throws NumberFormatException here, because
                     // nothing catches it.
-                    if (age <= ageFrom || age >= ageTo) {
+                    if (age < ageFrom || age >= ageTo) {
                         SceneDBHelper.deleteSceneById(bean.getStr("scene_id"));
                     }
                 }

@@ -306,6 +306,22 @@ public class HdScreensTest {
 	}
 
 	@Test
+	public void aStoredSceneFromTheChildsAgeOnStaysInThePocket() {
+		UserInfoPreferenceUtil.setValue("kid_birthday_year", Calendar.getInstance().get(Calendar.YEAR) - 3);
+		UserInfoPreferenceUtil.setValue("kid_birthday_month", 1);
+		UserInfoPreferenceUtil.setValue("kid_birthday_day", 1);
+		ArrayList<BaseBean> scenes = new ArrayList<>();
+		scenes.add(new BaseBean().set("scene_id", "31").set("scene_name", "三岁起").set("age_from", "3").set("age_to", "6").set("is_default", "0"));
+		AudioDB.getIntences().insertDefaultSceneList(scenes);
+		HD_MainActivity main = main();
+		main.findViewById(R.id.hd_main_tab_item_pocket).performClick();
+		ShadowLooper.idleMainLooper();
+		List<String> kept = new ArrayList<>();
+		for (BaseBean scene : AudioDB.getIntences().getSceneList("")) kept.add(scene.getStr("scene_id"));
+		assertTrue(kept.contains("31"));
+	}
+
+	@Test
 	public void theMainScreenStartedToRefreshThePocketShowsThePocket() {
 		HD_MainActivity main = main();
 		HD_MainActivity.startRefreshPocket(main);
