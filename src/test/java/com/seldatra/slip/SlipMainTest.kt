@@ -7,6 +7,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.seldatra.slip.vm.ConvVM
+import com.seldatra.slip.vm.RemindVM
+import com.seldatra.slip.repo.SlipStorage
+import com.seldatra.slip.repo.local.SlipRemindEntity
+import kotlinx.coroutines.flow.first
 import androidx.paging.LoadType
 import androidx.paging.PagingConfig
 import androidx.paging.PagingState
@@ -129,6 +133,18 @@ class SlipMainTest {
         } finally {
             server.stop()
             db.close()
+        }
+    }
+
+    @Test
+    fun remindCountShowsWhenSlipsAreSwitchedOn() = runBlocking {
+        val server = serve(Files.createTempDirectory("slip").toFile(),
+            "inside/api/v1/inner/slip/state" to """{"code":0,"data":{"enabled":1}}""")
+        try {
+            SlipStorage.db().slipDao.insertRemind(SlipRemindEntity("1", 3))
+            assertEquals(3, RemindVM().remindFlow.first())
+        } finally {
+            server.stop()
         }
     }
 

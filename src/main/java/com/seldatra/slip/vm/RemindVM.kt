@@ -4,6 +4,7 @@ import app.account.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.seldatra.slip.repo.RemindRepo
+import com.seldatra.slip.uc.SlipStateUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,6 +29,7 @@ class RemindVM : ViewModel() {
     var remindFlow =
         remindKeyFlow
             .flatMapLatest {
+                remindOn = SlipStateUseCase().isEnabled() == true
                 repo
                     .remindOnFlow(it)
                     .map { log ->
