@@ -62,14 +62,14 @@ public class DefaultUpdatePolicy implements UpdatePolicy {
         String localVersionName_after_double_dot = localVersionName.substring(local_double_dot_count + 1, localVersionName.length());
         String newVersionName_after_double_dot = newVersionName.substring(new_double_dot_count + 1, newVersionName.length());
 
-        int localVersionName_bit0 = Integer.parseInt(localVersionName_double_dot.split("\\.")[0]);
-        int newVersionName_bit0 = Integer.parseInt(newVersionName_double_dot.split("\\.")[0]);
+        int localVersionName_bit0 = versionPart(localVersionName_double_dot.split("\\.")[0]);
+        int newVersionName_bit0 = versionPart(newVersionName_double_dot.split("\\.")[0]);
 
         if (localVersionName_bit0 < newVersionName_bit0) {
             upgrade = true;
         } else if (localVersionName_bit0 == newVersionName_bit0) {
-            int localVersionName_bit1 = Integer.parseInt(localVersionName_double_dot.split("\\.")[1]);
-            int newVersionName_bit1 = Integer.parseInt(newVersionName_double_dot.split("\\.")[1]);
+            int localVersionName_bit1 = versionPart(localVersionName_double_dot.split("\\.")[1]);
+            int newVersionName_bit1 = versionPart(newVersionName_double_dot.split("\\.")[1]);
             if (localVersionName_bit1 < newVersionName_bit1) {
                 upgrade = true;
             } else if (localVersionName_bit1 == newVersionName_bit1) {
@@ -78,8 +78,8 @@ public class DefaultUpdatePolicy implements UpdatePolicy {
                 String[] arr2 = localVersionName_after_double_dot.split("\\.");
 
                 for (int i = 0; i < Math.max(arr.length, arr2.length); i++) {
-                    int newPart = i < arr.length ? Integer.parseInt(arr[i]) : 0;
-                    int localPart = i < arr2.length ? Integer.parseInt(arr2[i]) : 0;
+                    int newPart = i < arr.length ? versionPart(arr[i]) : 0;
+                    int localPart = i < arr2.length ? versionPart(arr2[i]) : 0;
                     if (newPart != localPart) {
                         upgrade = newPart > localPart;
                         break;
@@ -89,6 +89,12 @@ public class DefaultUpdatePolicy implements UpdatePolicy {
         }
 
         return upgrade;
+    }
+
+    /** 版本号一段的数字: "9-beta" 为 9, 没有数字为 0 */
+    private static int versionPart(String part) {
+        String number = part.replaceFirst("\\D.*", "");
+        return number.isEmpty() ? 0 : Integer.parseInt(number);
     }
 
     @Override

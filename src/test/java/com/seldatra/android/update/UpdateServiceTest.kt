@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.upgrade.UpdateInfo
+import app.upgrade.policy.DefaultUpdatePolicy
 import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.android.update.utils.UpdateAppReceiver
 import com.seldatra.ilisten.service.IUpdateService
@@ -76,5 +77,15 @@ class UpdateServiceTest {
         assertTrue(service().isNewerVersion("3.2", "3.2.1"))
         assertFalse(service().isNewerVersion("3.10.0", "3.9.9"))
         assertFalse(service().isNewerVersion("3.2.1", "3.2.1"))
+    }
+
+    /** A version with a tag, as a pre-release has, compares by its numbers and does not crash the check. */
+    @Test
+    fun versionsWithATagCompareByTheirNumbers() {
+        // The installed app is 2.2.8.
+        assertTrue(DefaultUpdatePolicy().isNewer(UpdateInfo().apply { versionName = "2.2.9-beta" }))
+        assertFalse(DefaultUpdatePolicy().isNewer(UpdateInfo().apply { versionName = "2.2-rc1" }))
+        assertTrue(service().isNewerVersion("2.2.8", "2.2.9-beta"))
+        assertFalse(service().isNewerVersion("2.2.8", "2.2-rc1"))
     }
 }

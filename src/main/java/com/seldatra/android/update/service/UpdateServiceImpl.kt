@@ -131,8 +131,9 @@ class UpdateServiceImpl : IUpdateService {
         if (s1 == null) return true
         if (s2?.contains(".") != true || s2.replace(".", "").length < s2.length - 3) return false
 
-        var currentVersion = s1
-        var toVersion = s2
+        // 每段只取开头的数字: "9-beta" 为 9, 没有数字为 0
+        var currentVersion = s1.split(".").joinToString(".") { it.takeWhile(Char::isDigit).ifEmpty { "0" } }
+        var toVersion = s2.split(".").joinToString(".") { it.takeWhile(Char::isDigit).ifEmpty { "0" } }
         if (currentVersion.indexOf(".") == currentVersion.lastIndexOf(".")) currentVersion = currentVersion.appendPatch("")
         if (toVersion.indexOf(".") == toVersion.lastIndexOf(".")) toVersion = toVersion.appendPatch("")
 
