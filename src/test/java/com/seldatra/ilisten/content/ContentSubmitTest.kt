@@ -153,6 +153,19 @@ class ContentSubmitTest {
         assertTrue(chips.getChildAt(0).findViewById<CheckedTextView>(R.id.txtOption).isChecked)
     }
 
+    /** An input row rebound to another item shows that item's own text and count, and keeps the first item's text. */
+    @Test
+    fun aReboundInputRowShowsOnlyItsOwnText() {
+        val holder = ReportSubmitFragment.ReportAdapter {}.onCreateViewHolder(android.widget.FrameLayout(app), 2)
+        val first = ReportItemInputVO("why", 20)
+        holder.bind2(ReportItemVO("a", "A", false, input = first))
+        holder.itemView.findViewById<EditText>(R.id.edReason).setText("typed")
+        holder.bind2(ReportItemVO("b", "B", false, input = ReportItemInputVO("why", 20).apply { textByUser = "own" }))
+        assertEquals("own", holder.itemView.findViewById<EditText>(R.id.edReason).text.toString())
+        assertEquals("3/20", holder.itemView.findViewById<android.widget.TextView>(R.id.comment_len).text.toString())
+        assertEquals("typed", first.textByUser)
+    }
+
     @Test
     fun reportFormNeedsEveryRequiredItemAndSendsTheAnswers() {
         val select = ReportItemSelectVO(true, listOf("a", "b"))

@@ -356,9 +356,12 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     filters = arrayOf(InputFilter.LengthFilter(maxLength))
                     hint = item.input?.hint ?: ""
                     tag = item.input
+                    // Set after the tag, so the watcher keeps the text in this item, not the one
+                    // the holder showed before.
+                    setText(item.input?.textByUser)
                 }
-                // The counter starts at 0 against the max, for example 0 and 150.
-                setLengthHint(0, maxLength)
+                // The counter counts the item's own text against the max, for example 0 and 150.
+                setLengthHint(binding2.edReason.length(), maxLength)
             }
 
             fun setLengthHint(current: Int, max: Int) {
