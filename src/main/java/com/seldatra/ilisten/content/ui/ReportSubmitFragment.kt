@@ -355,10 +355,10 @@ class ReportSubmitFragment : Fragment(), SoftInputHelper.SoftInputListener {
                     // never exceeds its max.
                     filters = arrayOf(InputFilter.LengthFilter(maxLength))
                     hint = item.input?.hint ?: ""
-                    tag = item.input
-                    // Set after the tag, so the watcher keeps the text in this item, not the one
-                    // the holder showed before.
+                    // Set with no tag, so the watcher writes it into no item and checks no form.
+                    tag = null
                     setText(item.input?.textByUser)
+                    tag = item.input
                 }
                 // The counter counts the item's own text against the max, for example 0 and 150.
                 setLengthHint(binding2.edReason.length(), maxLength)
