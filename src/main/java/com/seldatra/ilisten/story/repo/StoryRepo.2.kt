@@ -101,7 +101,7 @@ object StoryRepo : BaseRepo() {
             // without a new call.
             liveLocal(StoryLiveDataLoader(storyId, stateless))
             shouldFetch(StoryRefreshFilter(storyId, stateless))
-            save(StoryLocalSaver())
+            save { StoryLocalSaver(it) }
         }
     }
 
