@@ -6,7 +6,7 @@ import com.seldatra.android.widget.flowlayout.TagFlowLayout
 import com.seldatra.ilisten.story.R
 import com.seldatra.ilisten.story.ui.SearchAudioActivity
 
-class SearchHistoryObserver(private val activity: SearchAudioActivity) : Observer<List<String>?> {
+class SearchHistoryObserver(val activity: SearchAudioActivity) : Observer<List<String>?> {
     override fun onChanged(mdata: List<String>?) {
         // A null or empty history hides the section and returns before any adapter is built, so
         // the previous adapter stays attached.
