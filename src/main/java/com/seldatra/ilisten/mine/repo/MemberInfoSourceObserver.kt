@@ -13,7 +13,7 @@ import common.utility.core.resource.source.ResourceUtils
 class MemberInfoSourceObserver(
     val parent: MemberInfoResource,
     val source: LiveData<Boolean>,
-    val result: ResponseResult) : Observer<Boolean> {
+    val result: ResponseResult<*>) : Observer<Boolean> {
 
     override fun onChanged(t: Boolean) {
         // Detached so the block result is acted on once.
