@@ -8,7 +8,7 @@ class QrTicketSuccessObserver<T : Any?>(
 ) : Observer<T> {
 
     override fun onChanged(d : T) {
-        // Each value from the reloaded source becomes a success on the merger's target.
-        ResourceHelper.setSuccess(d, "Resource.success(d)", parent.outer.target)
+        // Each value from the reloaded source becomes a success on the resource's output.
+        ResourceHelper.setSuccess(d, "Resource.success(d)", parent.parent.parent.output)
     }
 }
