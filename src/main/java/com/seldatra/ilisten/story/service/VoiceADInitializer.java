@@ -1,6 +1,5 @@
 package com.seldatra.ilisten.story.service;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -11,11 +10,11 @@ import com.seldatra.ilisten.story.play.AdPlayerManager;
 public final class VoiceADInitializer implements ILifecycle {
 
     /**
-     * Every onCreate call registers a fresh VoiceADCallback. The empty init leaves this as the
+     * Every onInit call registers a fresh VoiceADCallback. The empty init leaves this as the
      * only setup step.
      */
     @Override
-    public final void onCreate(Application application) {
+    public final void onInit(Context context) {
         AdPlayerManager.INSTANCE.register(new VoiceADCallback(), false);
     }
 
