@@ -96,7 +96,7 @@ object StoryRepo : BaseRepo() {
 
     fun loadStoryWithLiveLocal(storyId: String, stateless: Boolean): LiveData<ResourceResult<StoryWithChapters>> {
         return networkResource {
-            api(StoryFetcher(storyId, stateless))
+            api { StoryFetcher(storyId, stateless) }
             // The local side is observed as live data, so later database writes reach the caller
             // without a new call.
             liveLocal(StoryLiveDataLoader(storyId, stateless))
