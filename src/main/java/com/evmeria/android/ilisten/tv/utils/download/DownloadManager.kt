@@ -53,6 +53,7 @@ object DownloadManager {
             callback.onCompleted()
         } catch (e: Exception) {
             callback.onError(e)
+            callback.onCompleted()
         }
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evmeria.android.ilisten.tv.event.DownloadEvent;
+import com.evmeria.android.ilisten.tv.utils.download.DownloadCallback;
+import com.evmeria.android.ilisten.tv.utils.download.DownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The TV app's update download service, started the way NewHomeActivity's UpdateManager starts it. */
@@ -62,5 +65,18 @@ public class UpdateAppIntentServiceTest {
 		assertEquals(DownloadEvent.DownloadState.ERROR, listener.events.get(0).getState());
 		assertNull(listener.events.get(0).getValue());
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void aFailedDownloadStillReportsItsEnd() {
+		final List<String> calls = new ArrayList<>();
+		DownloadManager.download("http://127.0.0.1:1/update.apk", "update.apk", new DownloadCallback() {
+			@Override public void onStart() { calls.add("start"); }
+			@Override public void onProgress(long total, int progress) { calls.add("progress"); }
+			@Override public void onSuccess(String path, String name, long size) { calls.add("success"); }
+			@Override public void onCompleted() { calls.add("completed"); }
+			@Override public void onError(Throwable e) { calls.add("error"); }
+		});
+		assertEquals(Arrays.asList("start", "error", "completed"), calls);
 	}
 }
