@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.seldatra.ilisten.content.ui.ImagePreviewActivity
 import com.seldatra.ilisten.content.ui.view.PinchImageView
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,5 +46,12 @@ class ImagePreviewActivityTest {
     fun withoutUrlClosesAtOnce() {
         val activity = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent(null)).setup().get()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun inflatedWithAnImageShowsIt() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.src, "@android:drawable/ic_menu_view").build()
+        val image = PinchImageView(RuntimeEnvironment.getApplication(), attrs)
+        assertNotNull(image.drawable)
     }
 }
