@@ -149,10 +149,11 @@ object IconLoader {
             })
         }
 
-        /** Loads the image as a bitmap and hands it to [onBitmap]. */
-        fun into(onBitmap: (Bitmap) -> Unit) {
+        /** Loads the image as a bitmap and hands it to [onBitmap]; null when the load fails. */
+        fun into(onBitmap: (Bitmap?) -> Unit) {
             into(object : BitmapTarget(AppInfo.application) {
                 override fun onBitmap(bitmap: Bitmap) = onBitmap(bitmap)
+                override fun onPlaceholder(placeholder: android.graphics.drawable.Drawable?) = onBitmap(null)
             })
         }
     }

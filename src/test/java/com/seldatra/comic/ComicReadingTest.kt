@@ -184,6 +184,13 @@ class ComicReadingTest {
         assertTrue(pages(activity).filter { it.chapterId == "k8c2" }.none { it.isUnlocked })
     }
 
+    /** A page whose image can't be had (nothing answers its url) shows the failed overlay, to retry from. */
+    @Test
+    fun aPageWhoseImageFailsOffersARetry() {
+        val activity = openReader()
+        waitFor("a page's failed overlay") { activity.findViewById<View>(R.id.clFailedContent) != null }
+    }
+
     /** The catalog button opens the chapter list with the comic's chapters. */
     @Test
     fun catalogOpensTheChapterList() {
