@@ -814,9 +814,9 @@ public class HD_AudioListFragment extends BaseFragment implements
 										if (listType
 												.equals(LISTTYPE_VALUE_BYSCENE)) {
 											// Locally stored scene items are appended after the
-											// server items. The merged list is then written back
-											// to SceneDBHelper off the UI thread.
-											if (SceneDBHelper
+											// server items of the first page. The merged list is
+											// then written back to SceneDBHelper off the UI thread.
+											if (isClearList && SceneDBHelper
 													.isSceneContent(cateCode)) {
 												audioList
 														.addAll(SceneDBHelper

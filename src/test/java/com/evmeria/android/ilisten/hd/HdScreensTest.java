@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,14 @@ import com.evmeria.android.bean.Lyric;
 import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.store.CommonStoreSpUtil;
 import com.evmeria.android.core.MyApplication;
+import com.evmeria.android.event.EventService;
+import com.evmeria.android.event.IEventHandler;
 import com.evmeria.android.ilisten.biz.CateBiz;
 import com.evmeria.android.ilisten.biz.LyricBiz;
 import com.evmeria.android.ilisten.common.Constant;
 import com.evmeria.android.ilisten.db.AudioDB;
+import com.evmeria.android.ilisten.db.SceneDBHelper;
+import com.evmeria.android.ilisten.hd.adapter.AudioRecycleViewAdapter;
 import com.evmeria.android.ilisten.hd.dialog.ChapterDownloadSelectDialog;
 import com.evmeria.android.ilisten.hd.dialog.TimingDialog;
 import com.evmeria.android.ilisten.hd.player.AudioPlayerService;
@@ -212,6 +217,37 @@ public class HdScreensTest {
 		ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.hd_main_audio_list_recv).getVisibility());
+	}
+
+	@Test
+	public void aSceneStoryKeptOnThePhoneShowsOnceAfterTheNextPage() throws Exception {
+		ArrayList<BaseBean> kept = new ArrayList<>();
+		kept.add(new BaseBean().set("id", "9200").set("name_label", "小猫钓鱼"));
+		SceneDBHelper.insertSceneContentByList("92", kept);
+		StringBuilder page = new StringBuilder("{\"retcode\":\"0\",\"audios\":[");
+		for (int i = 1; i <= Constant.PAGESIZE; i++) {
+			page.append(i > 1 ? "," : "").append("{\"id\":\"").append(9300 + i).append("\",\"name_label\":\"故事").append(i).append("\"}");
+		}
+		serve(page.append("]}").toString());
+		HD_MainActivity main = main();
+		main.replaceTopRightToScene("ilisten.getAudioList", "92", "睡前", 0);
+		try {
+			ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
+			Files.write(new File(served, "api.php.json").toPath(),
+					"{\"retcode\":\"0\",\"audios\":[{\"id\":\"9399\",\"name_label\":\"末页\"}]}".getBytes("UTF-8"));
+			RecyclerView list = main.findViewById(R.id.hd_main_audio_list_recv);
+			AudioRecycleViewAdapter stories = (AudioRecycleViewAdapter) list.getAdapter();
+			list.scrollToPosition(stories.getItemCount() - 1);
+			ServedKt.idleUntil(() -> "9399".equals(stories.getItem(stories.getItemCount() - 1).getStr("id")));
+			int shown = 0;
+			for (int i = 0; i < stories.getItemCount(); i++) {
+				if ("9200".equals(stories.getItem(i).getStr("id"))) shown++;
+			}
+			assertEquals(1, shown);
+		} finally {
+			// the scene list hears no later test's events
+			EventService.getInstance().remove((IEventHandler) main.getSupportFragmentManager().findFragmentByTag("fragment_audiolist_byscene"));
+		}
 	}
 
 	@Test
