@@ -897,7 +897,7 @@ public class HD_AudioListFragment extends BaseFragment implements
 				public void run() {
 					// A collect-list change only switches to the empty view once nothing is left,
 					// and it does not reload.
-					if (audioList.size() <= 0) {
+					if (audioList != null && audioList.size() <= 0) {
 						loadingStatus = LoadingStatus.FirstNoData;
 						refreshView();
 					}
@@ -909,7 +909,9 @@ public class HD_AudioListFragment extends BaseFragment implements
 				@Override
 				public void run() {
 					// Cleared first because the database load appends to audioList.
-					audioList.clear();
+					if (audioList != null) {
+						audioList.clear();
+					}
 					requestAudioListFromDB();
 				}
 			});

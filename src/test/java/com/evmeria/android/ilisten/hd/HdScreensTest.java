@@ -31,6 +31,7 @@ import com.evmeria.android.common.bean.BaseBean;
 import com.evmeria.android.common.store.CommonStoreSpUtil;
 import com.evmeria.android.core.MyApplication;
 import com.evmeria.android.event.EventService;
+import com.evmeria.android.event.EventTypes;
 import com.evmeria.android.event.IEventHandler;
 import com.evmeria.android.ilisten.biz.CateBiz;
 import com.evmeria.android.ilisten.biz.LyricBiz;
@@ -246,6 +247,22 @@ public class HdScreensTest {
 			assertEquals(1, shown);
 		} finally {
 			// the scene list hears no later test's events
+			EventService.getInstance().remove((IEventHandler) main.getSupportFragmentManager().findFragmentByTag("fragment_audiolist_byscene"));
+		}
+	}
+
+	@Test
+	public void anEmptySceneListTakesCollectAndSceneUpdates() {
+		HD_MainActivity main = main();
+		main.replaceTopRightToScene("database", "9101", "睡前", 0);
+		try {
+			ServedKt.idleUntil(() -> main.findViewById(R.id.hd_main_audio_list_to_add_rl) != null
+					&& main.findViewById(R.id.hd_main_audio_list_to_add_rl).getVisibility() == View.VISIBLE);
+			EventTypes.updateEvent_UPDATE_COLLECT_LIST();
+			EventTypes.updateEvent_UPDATE_SCENE_CONTEMT_LIST();
+			ServedKt.idleUntil(() -> main.findViewById(R.id.hd_main_audio_list_to_add_rl).getVisibility() == View.VISIBLE);
+			assertEquals(View.VISIBLE, main.findViewById(R.id.hd_main_audio_list_to_add_rl).getVisibility());
+		} finally {
 			EventService.getInstance().remove((IEventHandler) main.getSupportFragmentManager().findFragmentByTag("fragment_audiolist_byscene"));
 		}
 	}
