@@ -903,7 +903,8 @@ public class HD_AudioListFragment extends BaseFragment implements
 					}
 				}
 			});
-		} else if (args.getType() == EventTypes.UPDATE_SCENE_CONTEMT_LIST) {
+		} else if (args.getType() == EventTypes.UPDATE_SCENE_CONTEMT_LIST
+				&& listType.equals(LISTTYPE_VALUE_BYSCENE)) {
 			mActivity.runOnUiThread(new Runnable() {
 
 				@Override

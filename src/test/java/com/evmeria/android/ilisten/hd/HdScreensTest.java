@@ -252,6 +252,19 @@ public class HdScreensTest {
 	}
 
 	@Test
+	public void aSceneContentChangeLeavesTheNewestListShown() throws Exception {
+		serve("{\"retcode\":\"0\",\"audios\":[{\"id\":\"5101\",\"name_label\":\"小蝌蚪找妈妈\"}]}");
+		HD_MainActivity main = main();
+		main.replaceTopRightToNEWEST();
+		ServedKt.idleUntil(() -> main.findViewById(R.id.list_audio_item_title_tv) != null);
+		EventTypes.updateEvent_UPDATE_SCENE_CONTEMT_LIST();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		RecyclerView list = main.findViewById(R.id.hd_main_audio_list_recv);
+		assertEquals(1, list.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	@Test
 	public void anEmptySceneListTakesCollectAndSceneUpdates() {
 		HD_MainActivity main = main();
 		main.replaceTopRightToScene("database", "9101", "睡前", 0);
